@@ -1,0 +1,23 @@
+package com.rennorex.eventbus.event;
+
+import android.os.Bundle;
+
+/**
+ * 
+ * @title:EnrollMatchEvent2
+ * @description：赛事报名消息通知
+ */
+public class EnrollMatchEvent2 {
+	public String string;
+	public Bundle bundle;
+	/**
+	 * This form leaves bundle null, so subscribers must null-check it first.
+	 */
+	public EnrollMatchEvent2(String string){
+		this.string = string;
+	}
+	public EnrollMatchEvent2(String string,Bundle bundle){
+		this.string = string;
+		this.bundle = bundle;
+	}
+}

@@ -1,0 +1,24 @@
+package com.rennorex.footapp.account.other;
+
+import android.view.View;
+
+/**
+ * Each click reaches the activity with its view. There is no state besides the activity.
+ */
+final class OtherTeamActivity2ActionClickListener implements View.OnClickListener {
+
+  private final OtherTeamActivity2 activity;
+
+  private OtherTeamActivity2ActionClickListener(OtherTeamActivity2 activity) {
+    this.activity = activity;
+  }
+
+  public static View.OnClickListener create(OtherTeamActivity2 activity) {
+    return new OtherTeamActivity2ActionClickListener(activity);
+  }
+
+  @Override
+  public void onClick(View view) {
+    OtherTeamActivity2.access$4300(this.activity, view);
+  }
+}

@@ -1,0 +1,24 @@
+package com.rennorex.footapp.account.other;
+
+import android.view.View;
+
+/**
+ * Keeps the activity reachable while a view holds this listener, and sends every click there.
+ */
+final class OtherTeamActivity2ClickListener implements View.OnClickListener {
+
+  private final OtherTeamActivity2 activity;
+
+  private OtherTeamActivity2ClickListener(OtherTeamActivity2 activity) {
+    this.activity = activity;
+  }
+
+  public static View.OnClickListener create(OtherTeamActivity2 activity) {
+    return new OtherTeamActivity2ClickListener(activity);
+  }
+
+  @Override
+  public void onClick(View view) {
+    OtherTeamActivity2.access$3600(this.activity, view);
+  }
+}

@@ -1,0 +1,31 @@
+package com.rennorex.footapp.account.other;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.List;
+
+/**
+ * The list is kept by reference, not copied, so the activity gets its contents at click time, not
+ * at creation.
+ */
+final class OtherTeamActivity2ItemClickListener implements AdapterView.OnItemClickListener {
+
+  private final OtherTeamActivity2 activity;
+
+  private final List items;
+
+  private OtherTeamActivity2ItemClickListener(OtherTeamActivity2 activity, List items) {
+    this.activity = activity;
+    this.items = items;
+  }
+
+  public static AdapterView.OnItemClickListener create(OtherTeamActivity2 activity, List items) {
+    return new OtherTeamActivity2ItemClickListener(activity, items);
+  }
+
+  @Override
+  public void onItemClick(AdapterView parent, View view, int position, long id) {
+    OtherTeamActivity2.access$3900(this.activity, this.items, parent, view, position, id);
+  }
+}

@@ -1,0 +1,26 @@
+package com.rennorex.footapp.account.other;
+
+import com.rennorex.footapp.bean.Match;
+import com.rennorex.footapp.team.adapter.TeamReMatchListAdapter;
+
+/**
+ * End-match clicks. The signature is shared with the other TeamReMatchListAdapter listeners but a
+ * different method is reached, so do not swap them when wiring.
+ */
+final class OtherTeamActivity2ReMatchAdapterListener implements TeamReMatchListAdapter.EndMatchClickListener {
+
+  private final OtherTeamActivity2 activity;
+
+  private OtherTeamActivity2ReMatchAdapterListener(OtherTeamActivity2 activity) {
+    this.activity = activity;
+  }
+
+  public static TeamReMatchListAdapter.EndMatchClickListener create(OtherTeamActivity2 activity) {
+    return new OtherTeamActivity2ReMatchAdapterListener(activity);
+  }
+
+  @Override
+  public void onItemClick(int position, Match match) {
+    OtherTeamActivity2.access$3400(this.activity, position, match);
+  }
+}

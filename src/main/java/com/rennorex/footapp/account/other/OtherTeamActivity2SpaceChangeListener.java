@@ -1,0 +1,25 @@
+package com.rennorex.footapp.account.other;
+
+import com.rennorex.footapp.team.adapter.LatelySpaceAdapter;
+
+/**
+ * Praise toggles from LatelySpaceAdapter. The checked flag and int go to the activity as given,
+ * with nothing stored or filtered.
+ */
+final class OtherTeamActivity2SpaceChangeListener implements LatelySpaceAdapter.PraiseListener {
+
+  private final OtherTeamActivity2 activity;
+
+  private OtherTeamActivity2SpaceChangeListener(OtherTeamActivity2 activity) {
+    this.activity = activity;
+  }
+
+  public static LatelySpaceAdapter.PraiseListener create(OtherTeamActivity2 activity) {
+    return new OtherTeamActivity2SpaceChangeListener(activity);
+  }
+
+  @Override
+  public void onPraiseClick(int position, boolean checked, int value) {
+    OtherTeamActivity2.access$3500(this.activity, position, checked, value);
+  }
+}

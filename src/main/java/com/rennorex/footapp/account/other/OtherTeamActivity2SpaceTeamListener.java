@@ -1,0 +1,29 @@
+package com.rennorex.footapp.account.other;
+
+import com.rennorex.footapp.team.adapter.LatelySpaceAdapter;
+import com.rennorex.footapp.team.bean.TeamIndex;
+
+/**
+ * Reply clicks. The TeamIndex captured at creation goes first, then the three ints as supplied. A
+ * later replacement TeamIndex is not seen.
+ */
+final class OtherTeamActivity2SpaceTeamListener implements LatelySpaceAdapter.CommentReplyListener {
+
+  private final OtherTeamActivity2 activity;
+
+  private final TeamIndex teamIndex;
+
+  private OtherTeamActivity2SpaceTeamListener(OtherTeamActivity2 activity, TeamIndex teamIndex) {
+    this.activity = activity;
+    this.teamIndex = teamIndex;
+  }
+
+  public static LatelySpaceAdapter.CommentReplyListener create(OtherTeamActivity2 activity, TeamIndex teamIndex) {
+    return new OtherTeamActivity2SpaceTeamListener(activity, teamIndex);
+  }
+
+  @Override
+  public void onCommentReply(int position, int value, int otherValue) {
+    OtherTeamActivity2.access$3700(this.activity, this.teamIndex, position, value, otherValue);
+  }
+}

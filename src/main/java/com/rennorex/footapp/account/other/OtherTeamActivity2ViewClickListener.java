@@ -1,0 +1,25 @@
+package com.rennorex.footapp.account.other;
+
+import android.view.View;
+
+/**
+ * A further click handler for the activity. It reaches a different method than the other
+ * View.OnClickListener classes here.
+ */
+final class OtherTeamActivity2ViewClickListener implements View.OnClickListener {
+
+  private final OtherTeamActivity2 activity;
+
+  private OtherTeamActivity2ViewClickListener(OtherTeamActivity2 activity) {
+    this.activity = activity;
+  }
+
+  public static View.OnClickListener create(OtherTeamActivity2 activity) {
+    return new OtherTeamActivity2ViewClickListener(activity);
+  }
+
+  @Override
+  public void onClick(View view) {
+    OtherTeamActivity2.access$4200(this.activity, view);
+  }
+}

@@ -1,0 +1,30 @@
+package com.rennorex.footapp.account.other;
+
+import android.view.View;
+
+import com.rennorex.footapp.bean.TeamInfoResponse;
+
+/**
+ * Bound to one TeamInfoResponse at creation. Showing different team data needs a new listener,
+ * since this one keeps passing the first.
+ */
+final class OtherTeamAdapterInfoClickListener implements View.OnClickListener {
+
+  private final OtherTeamAdapter adapter;
+
+  private final TeamInfoResponse teamInfo;
+
+  private OtherTeamAdapterInfoClickListener(OtherTeamAdapter adapter, TeamInfoResponse teamInfo) {
+    this.adapter = adapter;
+    this.teamInfo = teamInfo;
+  }
+
+  public static View.OnClickListener create(OtherTeamAdapter adapter, TeamInfoResponse teamInfo) {
+    return new OtherTeamAdapterInfoClickListener(adapter, teamInfo);
+  }
+
+  @Override
+  public void onClick(View view) {
+    OtherTeamAdapter.access$3600(this.adapter, this.teamInfo, view);
+  }
+}

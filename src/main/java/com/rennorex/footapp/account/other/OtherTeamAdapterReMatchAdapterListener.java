@@ -1,0 +1,26 @@
+package com.rennorex.footapp.account.other;
+
+import com.rennorex.footapp.bean.Match;
+import com.rennorex.footapp.team.adapter.TeamReMatchListAdapter;
+
+/**
+ * End-match clicks. The signature matches the match and event listeners, so correct wiring rests
+ * on the listener type, not the callback shape.
+ */
+final class OtherTeamAdapterReMatchAdapterListener implements TeamReMatchListAdapter.EndMatchClickListener {
+
+  private final OtherTeamAdapter adapter;
+
+  private OtherTeamAdapterReMatchAdapterListener(OtherTeamAdapter adapter) {
+    this.adapter = adapter;
+  }
+
+  public static TeamReMatchListAdapter.EndMatchClickListener create(OtherTeamAdapter adapter) {
+    return new OtherTeamAdapterReMatchAdapterListener(adapter);
+  }
+
+  @Override
+  public void onItemClick(int position, Match match) {
+    OtherTeamAdapter.access$3300(this.adapter, position, match);
+  }
+}

@@ -1,0 +1,26 @@
+package com.rennorex.footapp.account.other;
+
+import com.rennorex.footapp.bean.Match;
+import com.rennorex.footapp.team.adapter.TeamReMatchListAdapter;
+
+/**
+ * Event clicks. Unlike the activity's version, no TeamIndex is captured, so only position and
+ * match reach the adapter.
+ */
+final class OtherTeamAdapterReMatchItemListener implements TeamReMatchListAdapter.EventClickListener {
+
+  private final OtherTeamAdapter adapter;
+
+  private OtherTeamAdapterReMatchItemListener(OtherTeamAdapter adapter) {
+    this.adapter = adapter;
+  }
+
+  public static TeamReMatchListAdapter.EventClickListener create(OtherTeamAdapter adapter) {
+    return new OtherTeamAdapterReMatchItemListener(adapter);
+  }
+
+  @Override
+  public void onItemClick(int position, Match match) {
+    OtherTeamAdapter.access$3700(this.adapter, position, match);
+  }
+}

@@ -1,0 +1,26 @@
+package com.rennorex.footapp.account.other;
+
+import com.rennorex.footapp.bean.Match;
+import com.rennorex.footapp.team.adapter.TeamReMatchListAdapter;
+
+/**
+ * Match clicks from TeamReMatchListAdapter go to OtherTeamAdapter with position and match
+ * unchanged and unchecked.
+ */
+final class OtherTeamAdapterReMatchListener implements TeamReMatchListAdapter.MatchClickListener {
+
+  private final OtherTeamAdapter adapter;
+
+  private OtherTeamAdapterReMatchListener(OtherTeamAdapter adapter) {
+    this.adapter = adapter;
+  }
+
+  public static TeamReMatchListAdapter.MatchClickListener create(OtherTeamAdapter adapter) {
+    return new OtherTeamAdapterReMatchListener(adapter);
+  }
+
+  @Override
+  public void onItemClick(int position, Match match) {
+    OtherTeamAdapter.access$3900(this.adapter, position, match);
+  }
+}

@@ -1,0 +1,25 @@
+package com.rennorex.footapp.account.other;
+
+import com.rennorex.footapp.team.adapter.LatelySpaceAdapter;
+
+/**
+ * Reply clicks. No TeamIndex is captured, so only the three ints reach the adapter, in the order
+ * received.
+ */
+final class OtherTeamAdapterSpaceItemListener implements LatelySpaceAdapter.CommentReplyListener {
+
+  private final OtherTeamAdapter adapter;
+
+  private OtherTeamAdapterSpaceItemListener(OtherTeamAdapter adapter) {
+    this.adapter = adapter;
+  }
+
+  public static LatelySpaceAdapter.CommentReplyListener create(OtherTeamAdapter adapter) {
+    return new OtherTeamAdapterSpaceItemListener(adapter);
+  }
+
+  @Override
+  public void onCommentReply(int position, int value, int otherValue) {
+    OtherTeamAdapter.access$3200(this.adapter, position, value, otherValue);
+  }
+}

@@ -1,0 +1,23 @@
+package com.rennorex.footapp.account.search.activity;
+
+import com.rennorex.footapp.account.search.filter.SearchTypeBar;
+
+/**
+ * Passes the selected type index unchanged to SearchActivity.handleTypeSelect with the owning
+ * activity.
+ */
+final class IndexCallbackAdapter implements SearchTypeBar.OnTypeSelectListener {
+    private final SearchActivity owner;
+
+    private IndexCallbackAdapter(SearchActivity owner) {
+        this.owner = owner;
+    }
+
+    public static SearchTypeBar.OnTypeSelectListener create(SearchActivity owner) {
+        return new IndexCallbackAdapter(owner);
+    }
+
+    public void onIndexSelected(int infoType) {
+        SearchActivity.handleTypeSelect(owner, infoType);
+    }
+}

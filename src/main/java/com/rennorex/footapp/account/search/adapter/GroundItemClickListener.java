@@ -1,0 +1,22 @@
+package com.rennorex.footapp.account.search.adapter;
+
+/**
+ * Passes the tapped ground row position to SearchAdapter through access$2600.
+ */
+final class GroundItemClickListener implements SearchAdapterGround.OnItemClickListener {
+
+  private final SearchAdapter adapter;
+
+  private GroundItemClickListener(SearchAdapter adapter) {
+    this.adapter = adapter;
+  }
+
+  public static SearchAdapterGround.OnItemClickListener create(SearchAdapter adapter) {
+    return new GroundItemClickListener(adapter);
+  }
+
+  @Override
+  public void onItemClick(int position) {
+    SearchAdapter.access$2600(adapter, position);
+  }
+}

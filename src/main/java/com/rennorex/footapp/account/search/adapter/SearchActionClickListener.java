@@ -1,0 +1,24 @@
+package com.rennorex.footapp.account.search.adapter;
+
+import android.view.View;
+
+/**
+ * Passes the clicked view to SearchAdapter through access$3200, keeping that adapter.
+ */
+final class SearchActionClickListener implements View.OnClickListener {
+
+  private final SearchAdapter adapter;
+
+  private SearchActionClickListener(SearchAdapter adapter) {
+    this.adapter = adapter;
+  }
+
+  public static View.OnClickListener create(SearchAdapter adapter) {
+    return new SearchActionClickListener(adapter);
+  }
+
+  @Override
+  public void onClick(View view) {
+    SearchAdapter.access$3200(adapter, view);
+  }
+}

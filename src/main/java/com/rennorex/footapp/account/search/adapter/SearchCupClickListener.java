@@ -1,0 +1,24 @@
+package com.rennorex.footapp.account.search.adapter;
+
+import android.view.View;
+
+/**
+ * Passes the clicked view to SearchAdapter through access$3400, keeping that adapter.
+ */
+final class SearchCupClickListener implements View.OnClickListener {
+
+  private final SearchAdapter adapter;
+
+  private SearchCupClickListener(SearchAdapter adapter) {
+    this.adapter = adapter;
+  }
+
+  public static View.OnClickListener create(SearchAdapter adapter) {
+    return new SearchCupClickListener(adapter);
+  }
+
+  @Override
+  public void onClick(View view) {
+    SearchAdapter.access$3400(adapter, view);
+  }
+}

@@ -1,0 +1,33 @@
+package com.rennorex.footapp.accountbook.fragment;
+
+import android.support.v4.app.Fragment;
+
+import java.text.DecimalFormat;
+
+public class MyAccountBaseFragment extends Fragment {
+
+    /**
+     * 保留最多两位小数
+     *
+     * @param douStr
+     * @return
+     */
+    public Double getTwoDouble(Double douStr) {
+        // "#0.##" keeps at most two decimals and drops trailing zeros: 3.14159 becomes 3.14.
+        DecimalFormat formater = new DecimalFormat("#0.##");
+        String str = formater.format(douStr);
+        Double db = Double.parseDouble(str);
+        return db;
+    }
+
+    /**
+     * 去掉字符串中的特殊字符
+     *
+     * @param str
+     * @return
+     */
+    public String stringFilter(String str) {
+        // Removes every character in the class, spaces included. Digits and '.' are kept.
+        return str.replaceAll("[- : + - = \uffe5 \\ * % # @ /]", "");
+    }
+}

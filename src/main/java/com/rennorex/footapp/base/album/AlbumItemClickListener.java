@@ -1,0 +1,29 @@
+package com.rennorex.footapp.base.album;
+
+import java.util.List;
+
+/**
+ * Forwards album item clicks to AlbumWallActivity.onAlbumItemClick. The position indexes the list
+ * given at creation.
+ */
+final class AlbumItemClickListener implements AlbumListAdapter.OnAlbumClickListener {
+    private final AlbumWallActivity activity;
+    private final List list;
+
+    /**
+     * The list reference is kept as passed. A list the activity assigns later is not seen here.
+     */
+    private AlbumItemClickListener(AlbumWallActivity activity,List mediaList) {
+        this.activity = activity;
+        this.list=mediaList;
+    }
+
+    public static AlbumListAdapter.OnAlbumClickListener create(AlbumWallActivity activity, List mediaList) {
+        return new AlbumItemClickListener(activity,mediaList);
+    }
+
+    @Override
+    public void onItemClick(int i) {
+        AlbumWallActivity.onAlbumItemClick(activity,list,i);
+    }
+}

@@ -1,0 +1,24 @@
+package com.rennorex.footapp.base.controller;
+
+import com.rennorex.footapp.util.common.ConversationManager;
+import com.hyphenate.easeui.EaseUI;
+import com.hyphenate.easeui.domain.EaseUser;
+
+final class SampleProfileProvider implements EaseUI.EaseUserProfileProvider {
+
+  private static final SampleProfileProvider INSTANCE = new SampleProfileProvider();
+
+  // cannot instantiate
+  private SampleProfileProvider() {
+  }
+
+  public static EaseUI.EaseUserProfileProvider getInstance() {
+    return INSTANCE;
+  }
+
+  @Override public EaseUser getUser(String username) {
+    EaseUser avator = ConversationManager.getInstance().getUser(username);
+    ToastUtils.showToast(avator.getAvatar());
+    return avator;
+  }
+}

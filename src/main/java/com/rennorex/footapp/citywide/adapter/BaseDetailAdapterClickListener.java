@@ -1,0 +1,27 @@
+package com.rennorex.footapp.citywide.adapter;
+
+import android.view.View;
+
+/**
+ * Forwards a click to BaseDetailAdapter.handleIdClick together with the adapter it was created
+ * for.
+ */
+final class BaseDetailAdapterClickListener implements View.OnClickListener {
+    private final BaseDetailAdapter adapter;
+
+    private BaseDetailAdapterClickListener(BaseDetailAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    /**
+     * The constructor is private, so instances come only from this factory.
+     */
+    public static View.OnClickListener create(BaseDetailAdapter adapter) {
+        return new BaseDetailAdapterClickListener(adapter);
+    }
+
+    @Override
+    public void onClick(View v) {
+        BaseDetailAdapter.handleIdClick(adapter, v);
+    }
+}

@@ -1,0 +1,25 @@
+package com.rennorex.footapp.citywide.adapter;
+
+/**
+ * Relays every comment action, with all five values unchanged, to
+ * BaseDetailAdapter.handleCommentAction for the adapter given at creation.
+ */
+final class BaseDetailCommentCallback implements DetailCommentAdapter.OnCommentActionListener {
+    private final BaseDetailAdapter adapter;
+
+    private BaseDetailCommentCallback(BaseDetailAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    /**
+     * The constructor is private, so this factory is the only way to build one.
+     */
+    public static DetailCommentAdapter.OnCommentActionListener create(BaseDetailAdapter adapter) {
+        return new BaseDetailCommentCallback(adapter);
+    }
+
+    @Override
+    public void onCommentAction(long commentId, long commentType, String content, boolean isPublic, String playerName) {
+        BaseDetailAdapter.handleCommentAction(adapter, commentId, commentType, content, isPublic, playerName);
+    }
+}

@@ -1,0 +1,27 @@
+package com.rennorex.footapp.citywide.adapter;
+
+import android.view.View;
+
+/**
+ * Forwards a click to BaseDetailAdapter.handleLikeClick together with the adapter it was created
+ * for.
+ */
+final class BaseDetailLikeClickListener implements View.OnClickListener {
+    private final BaseDetailAdapter adapter;
+
+    private BaseDetailLikeClickListener(BaseDetailAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    /**
+     * The constructor is private, so instances come only from here.
+     */
+    public static View.OnClickListener create(BaseDetailAdapter adapter) {
+        return new BaseDetailLikeClickListener(adapter);
+    }
+
+    @Override
+    public void onClick(View v) {
+        BaseDetailAdapter.handleLikeClick(adapter, v);
+    }
+}

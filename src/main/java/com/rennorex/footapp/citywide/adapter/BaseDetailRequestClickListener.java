@@ -1,0 +1,31 @@
+package com.rennorex.footapp.citywide.adapter;
+
+import android.view.View;
+
+import com.rennorex.footapp.mine.bean.OtherPlayerHomeRequest;
+
+/**
+ * Keeps the request given at creation and forwards it with the adapter to
+ * BaseDetailAdapter.handleRequestClick.
+ */
+final class BaseDetailRequestClickListener implements View.OnClickListener {
+    private final BaseDetailAdapter adapter;
+    private final OtherPlayerHomeRequest request;
+
+    private BaseDetailRequestClickListener(BaseDetailAdapter adapter, OtherPlayerHomeRequest request) {
+        this.adapter = adapter;
+        this.request = request;
+    }
+
+    /**
+     * The request object is stored as given and is not rebuilt when clicked.
+     */
+    public static View.OnClickListener create(BaseDetailAdapter adapter, OtherPlayerHomeRequest request) {
+        return new BaseDetailRequestClickListener(adapter, request);
+    }
+
+    @Override
+    public void onClick(View v) {
+        BaseDetailAdapter.handleRequestClick(adapter, request, v);
+    }
+}

@@ -1,0 +1,27 @@
+package com.rennorex.footapp.citywide.adapter;
+
+import android.view.View;
+
+/**
+ * Forwards a click to BaseDetailAdapter.handleStateClick together with the adapter it was created
+ * for.
+ */
+final class BaseDetailStateClickListener implements View.OnClickListener {
+    private final BaseDetailAdapter adapter;
+
+    private BaseDetailStateClickListener(BaseDetailAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    /**
+     * The constructor is private, so instances come only from here.
+     */
+    public static View.OnClickListener create(BaseDetailAdapter adapter) {
+        return new BaseDetailStateClickListener(adapter);
+    }
+
+    @Override
+    public void onClick(View v) {
+        BaseDetailAdapter.handleStateClick(adapter, v);
+    }
+}

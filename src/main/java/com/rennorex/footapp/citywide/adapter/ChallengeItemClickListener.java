@@ -1,0 +1,31 @@
+package com.rennorex.footapp.citywide.adapter;
+
+import android.view.View;
+
+import com.rennorex.footapp.citywide.bean.CityDetailResponse;
+
+/**
+ * Keeps the bean given at creation and forwards it to ChallengeListAdapter.handleItemClick on each
+ * click.
+ */
+final class ChallengeItemClickListener implements View.OnClickListener {
+    private final ChallengeListAdapter adapter;
+    private final CityDetailResponse.DataBean bean;
+
+    private ChallengeItemClickListener(ChallengeListAdapter adapter, CityDetailResponse.DataBean bean) {
+        this.adapter = adapter;
+        this.bean = bean;
+    }
+
+    /**
+     * The constructor is private, so this factory is the only way to build one.
+     */
+    public static View.OnClickListener create(ChallengeListAdapter adapter, CityDetailResponse.DataBean bean) {
+        return new ChallengeItemClickListener(adapter, bean);
+    }
+
+    @Override
+    public void onClick(View v) {
+        ChallengeListAdapter.handleItemClick(adapter, bean, v);
+    }
+}

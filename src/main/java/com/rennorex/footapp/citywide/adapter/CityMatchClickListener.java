@@ -1,0 +1,27 @@
+package com.rennorex.footapp.citywide.adapter;
+
+import android.view.View;
+
+/**
+ * Forwards a click to CityMatchListAdapter.handleLookMoreClick together with the adapter it was
+ * created for.
+ */
+final class CityMatchClickListener implements View.OnClickListener {
+    private final CityMatchListAdapter adapter;
+
+    private CityMatchClickListener(CityMatchListAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    /**
+     * The constructor is private, so instances come only from here.
+     */
+    public static View.OnClickListener create(CityMatchListAdapter adapter) {
+        return new CityMatchClickListener(adapter);
+    }
+
+    @Override
+    public void onClick(View v) {
+        CityMatchListAdapter.handleLookMoreClick(adapter, v);
+    }
+}

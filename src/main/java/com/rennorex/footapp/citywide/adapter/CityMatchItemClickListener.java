@@ -1,0 +1,31 @@
+package com.rennorex.footapp.citywide.adapter;
+
+import android.view.View;
+
+import com.rennorex.footapp.citywide.bean.CityMatchResponse;
+
+/**
+ * Keeps the match given at creation and passes it, with the adapter, to
+ * CityMatchListAdapter.handleMatchClick on each click.
+ */
+final class CityMatchItemClickListener implements View.OnClickListener {
+    private final CityMatchListAdapter adapter;
+    private final CityMatchResponse.DataBean.MatchBean match;
+
+    private CityMatchItemClickListener(CityMatchListAdapter adapter, CityMatchResponse.DataBean.MatchBean match) {
+        this.adapter = adapter;
+        this.match = match;
+    }
+
+    /**
+     * The match is captured here and is not looked up again when clicked.
+     */
+    public static View.OnClickListener create(CityMatchListAdapter adapter, CityMatchResponse.DataBean.MatchBean match) {
+        return new CityMatchItemClickListener(adapter, match);
+    }
+
+    @Override
+    public void onClick(View v) {
+        CityMatchListAdapter.handleMatchClick(adapter, match, v);
+    }
+}

@@ -1,0 +1,31 @@
+package com.rennorex.footapp.citywide.adapter;
+
+import android.view.View;
+
+import com.rennorex.footapp.citywide.bean.CityDetailResponse;
+
+/**
+ * Keeps the comment given at creation and forwards it to DetailCommentAdapter.handleDataClick on
+ * each click.
+ */
+final class DetailCommentDataClickListener implements View.OnClickListener {
+    private final DetailCommentAdapter adapter;
+    private final CityDetailResponse.DataBean.CommentBeanX commentBeanX;
+
+    private DetailCommentDataClickListener(DetailCommentAdapter adapter, CityDetailResponse.DataBean.CommentBeanX commentBeanX) {
+        this.adapter = adapter;
+        this.commentBeanX = commentBeanX;
+    }
+
+    /**
+     * The constructor is private, so this factory is the only way to build one.
+     */
+    public static View.OnClickListener create(DetailCommentAdapter adapter, CityDetailResponse.DataBean.CommentBeanX commentBeanX) {
+        return new DetailCommentDataClickListener(adapter, commentBeanX);
+    }
+
+    @Override
+    public void onClick(View v) {
+        DetailCommentAdapter.handleDataClick(adapter, commentBeanX, v);
+    }
+}

@@ -1,0 +1,35 @@
+package com.rennorex.footapp.citywide.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.rennorex.footapp.citywide.bean.CityDetailResponse;
+
+/**
+ * Keeps the holder and comment given at creation, and forwards both with the clicked view to
+ * DetailCommentAdapter.handleHolderClick.
+ */
+final class DetailCommentHolderClickListener implements View.OnClickListener {
+    private final DetailCommentAdapter adapter;
+    private final RecyclerView.ViewHolder holder;
+    private final CityDetailResponse.DataBean.CommentBeanX commentBeanX;
+
+    private DetailCommentHolderClickListener(DetailCommentAdapter adapter, RecyclerView.ViewHolder holder, CityDetailResponse.DataBean.CommentBeanX commentBeanX) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.commentBeanX = commentBeanX;
+    }
+
+    /**
+     * The holder reference is stored as given. Any position read from it happens inside the
+     * handler at click time.
+     */
+    public static View.OnClickListener create(DetailCommentAdapter adapter, RecyclerView.ViewHolder holder, CityDetailResponse.DataBean.CommentBeanX commentBeanX) {
+        return new DetailCommentHolderClickListener(adapter, holder, commentBeanX);
+    }
+
+    @Override
+    public void onClick(View v) {
+        DetailCommentAdapter.handleHolderClick(adapter, holder, commentBeanX, v);
+    }
+}

@@ -1,0 +1,33 @@
+package com.rennorex.footapp.citywide.adapter;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.rennorex.footapp.citywide.bean.CityDetailResponse;
+
+/**
+ * Item listener for an AdapterView. It adds the comment given at creation to the parent, view,
+ * position and id, which are passed through unchanged.
+ */
+final class DetailCommentItemClickListener implements AdapterView.OnItemClickListener {
+    private final DetailCommentAdapter adapter;
+    private final CityDetailResponse.DataBean.CommentBeanX commentBeanX;
+
+    private DetailCommentItemClickListener(DetailCommentAdapter adapter, CityDetailResponse.DataBean.CommentBeanX commentBeanX) {
+        this.adapter = adapter;
+        this.commentBeanX = commentBeanX;
+    }
+
+    /**
+     * The same comment is reported for every row clicked in that list. The row is told apart only
+     * by position and id.
+     */
+    public static AdapterView.OnItemClickListener create(DetailCommentAdapter adapter, CityDetailResponse.DataBean.CommentBeanX commentBeanX) {
+        return new DetailCommentItemClickListener(adapter, commentBeanX);
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        DetailCommentAdapter.handleItemClick(adapter, commentBeanX, parent, view, position, id);
+    }
+}

@@ -1,0 +1,31 @@
+package com.rennorex.footapp.citywide.adapter;
+
+import android.view.View;
+
+import com.rennorex.footapp.citywide.bean.CityDetailResponse;
+
+/**
+ * Keeps the comment given at creation and forwards it to DetailCommentAdapter.handleReplyClick on
+ * each click.
+ */
+final class DetailCommentReplyClickListener implements View.OnClickListener {
+    private final DetailCommentAdapter adapter;
+    private final CityDetailResponse.DataBean.CommentBeanX commentBeanX;
+
+    private DetailCommentReplyClickListener(DetailCommentAdapter adapter, CityDetailResponse.DataBean.CommentBeanX commentBeanX) {
+        this.adapter = adapter;
+        this.commentBeanX = commentBeanX;
+    }
+
+    /**
+     * The constructor is private, so this factory is the only way to build one.
+     */
+    public static View.OnClickListener create(DetailCommentAdapter adapter, CityDetailResponse.DataBean.CommentBeanX commentBeanX) {
+        return new DetailCommentReplyClickListener(adapter, commentBeanX);
+    }
+
+    @Override
+    public void onClick(View v) {
+        DetailCommentAdapter.handleReplyClick(adapter, commentBeanX, v);
+    }
+}

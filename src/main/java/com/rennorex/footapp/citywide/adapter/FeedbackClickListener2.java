@@ -1,0 +1,31 @@
+package com.rennorex.footapp.citywide.adapter;
+
+import android.view.View;
+
+import com.rennorex.footapp.citywide.bean.CityDetailResponse;
+
+/**
+ * Click handler that hands the clicked view and the bean captured at creation to
+ * FeedbackListAdapter.access$2600.
+ */
+final class FeedbackClickListener2 implements View.OnClickListener {
+    private final FeedbackListAdapter adapter;
+    private final CityDetailResponse.DataBean bean;
+
+    private FeedbackClickListener2(FeedbackListAdapter adapter, CityDetailResponse.DataBean bean) {
+        this.adapter = adapter;
+
+        this.bean = bean;
+    }
+
+    /**
+     * This is the only way to build one, since the constructor is private.
+     */
+    public static View.OnClickListener create(FeedbackListAdapter adapter, CityDetailResponse.DataBean bean) {
+        return new FeedbackClickListener2(adapter, bean);
+    }
+
+    @Override public void onClick(View view) {
+        FeedbackListAdapter.access$2600(adapter, bean, view);
+    }
+}

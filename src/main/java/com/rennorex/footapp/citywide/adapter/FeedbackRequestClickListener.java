@@ -1,0 +1,31 @@
+package com.rennorex.footapp.citywide.adapter;
+
+import android.view.View;
+
+import com.rennorex.footapp.mine.bean.OtherPlayerHomeRequest;
+
+/**
+ * Keeps the request given at creation and forwards it with the adapter to
+ * FeedbackDetailAdapter.handleRequestClick.
+ */
+final class FeedbackRequestClickListener implements View.OnClickListener {
+    private final FeedbackDetailAdapter adapter;
+    private final OtherPlayerHomeRequest request;
+
+    private FeedbackRequestClickListener(FeedbackDetailAdapter adapter, OtherPlayerHomeRequest request) {
+        this.adapter = adapter;
+        this.request = request;
+    }
+
+    /**
+     * The request object is stored as given and is not rebuilt when clicked.
+     */
+    public static View.OnClickListener create(FeedbackDetailAdapter adapter, OtherPlayerHomeRequest request) {
+        return new FeedbackRequestClickListener(adapter, request);
+    }
+
+    @Override
+    public void onClick(View v) {
+        FeedbackDetailAdapter.handleRequestClick(adapter, request, v);
+    }
+}

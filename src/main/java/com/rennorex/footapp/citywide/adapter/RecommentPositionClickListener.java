@@ -1,0 +1,32 @@
+package com.rennorex.footapp.citywide.adapter;
+
+import android.view.View;
+
+import com.rennorex.footapp.citywide.bean.CityDetailResponse;
+
+/**
+ * Forwards clicks to RecommentListAdapter.access$3200 with a position and bean fixed at creation.
+ */
+final class RecommentPositionClickListener implements View.OnClickListener {
+    private final RecommentListAdapter adapter;
+    /**
+     * This never changes after creation, so build a new listener on each bind to keep it matching
+     * the row.
+     */
+    private final int position;
+    private final CityDetailResponse.DataBean bean;
+
+    private RecommentPositionClickListener(RecommentListAdapter adapter, int position, CityDetailResponse.DataBean bean) {
+        this.adapter = adapter;
+        this.position = position;
+        this.bean = bean;
+    }
+
+    public static View.OnClickListener create(RecommentListAdapter adapter, int position, CityDetailResponse.DataBean bean) {
+        return new RecommentPositionClickListener(adapter, position, bean);
+    }
+
+    @Override public void onClick(View view) {
+        RecommentListAdapter.access$3200(adapter, position, bean, view);
+    }
+}

@@ -1,0 +1,31 @@
+package com.rennorex.footapp.citywide.adapter;
+
+import android.view.View;
+
+import com.rennorex.footapp.citywide.bean.CityDetailResponse;
+
+/**
+ * Keeps the bean given at creation and passes it, with the adapter, to
+ * RetailMatchListAdapter.handleBeanClick on each click.
+ */
+final class RetailMatchBeanClickListener implements View.OnClickListener {
+    private final RetailMatchListAdapter adapter;
+    private final CityDetailResponse.DataBean bean;
+
+    private RetailMatchBeanClickListener(RetailMatchListAdapter adapter, CityDetailResponse.DataBean bean) {
+        this.adapter = adapter;
+        this.bean = bean;
+    }
+
+    /**
+     * The bean is captured here, so a click reports the bean bound when the listener was made.
+     */
+    public static View.OnClickListener create(RetailMatchListAdapter adapter, CityDetailResponse.DataBean bean) {
+        return new RetailMatchBeanClickListener(adapter, bean);
+    }
+
+    @Override
+    public void onClick(View v) {
+        RetailMatchListAdapter.handleBeanClick(adapter, bean, v);
+    }
+}

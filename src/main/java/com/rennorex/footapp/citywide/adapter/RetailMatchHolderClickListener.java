@@ -1,0 +1,35 @@
+package com.rennorex.footapp.citywide.adapter;
+
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.rennorex.footapp.citywide.bean.CityDetailResponse;
+
+/**
+ * Keeps the bean and the holder given at creation, and forwards both with the clicked view to
+ * RetailMatchListAdapter.handleHolderClick.
+ */
+final class RetailMatchHolderClickListener implements View.OnClickListener {
+    private final RetailMatchListAdapter adapter;
+    private final CityDetailResponse.DataBean bean;
+    private final BaseViewHolder holder;
+
+    private RetailMatchHolderClickListener(RetailMatchListAdapter adapter, CityDetailResponse.DataBean bean, BaseViewHolder holder) {
+        this.adapter = adapter;
+        this.bean = bean;
+        this.holder = holder;
+    }
+
+    /**
+     * The holder reference is stored as given. Any position read from it happens inside the
+     * handler at click time.
+     */
+    public static View.OnClickListener create(RetailMatchListAdapter adapter, CityDetailResponse.DataBean bean, BaseViewHolder holder) {
+        return new RetailMatchHolderClickListener(adapter, bean, holder);
+    }
+
+    @Override
+    public void onClick(View v) {
+        RetailMatchListAdapter.handleHolderClick(adapter, bean, holder, v);
+    }
+}

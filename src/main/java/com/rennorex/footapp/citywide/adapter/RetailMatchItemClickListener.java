@@ -1,0 +1,31 @@
+package com.rennorex.footapp.citywide.adapter;
+
+import android.view.View;
+
+import com.rennorex.footapp.citywide.bean.CityDetailResponse;
+
+/**
+ * Keeps the bean given at creation and forwards it to RetailMatchListAdapter.handleItemClick on
+ * each click.
+ */
+final class RetailMatchItemClickListener implements View.OnClickListener {
+    private final RetailMatchListAdapter adapter;
+    private final CityDetailResponse.DataBean bean;
+
+    private RetailMatchItemClickListener(RetailMatchListAdapter adapter, CityDetailResponse.DataBean bean) {
+        this.adapter = adapter;
+        this.bean = bean;
+    }
+
+    /**
+     * The constructor is private, so this factory is the only way to build one.
+     */
+    public static View.OnClickListener create(RetailMatchListAdapter adapter, CityDetailResponse.DataBean bean) {
+        return new RetailMatchItemClickListener(adapter, bean);
+    }
+
+    @Override
+    public void onClick(View v) {
+        RetailMatchListAdapter.handleItemClick(adapter, bean, v);
+    }
+}

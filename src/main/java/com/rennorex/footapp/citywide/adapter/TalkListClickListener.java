@@ -1,0 +1,31 @@
+package com.rennorex.footapp.citywide.adapter;
+
+import android.view.View;
+
+import com.rennorex.footapp.citywide.bean.CityDetailResponse;
+
+/**
+ * Keeps the bean given at creation and passes it, with the adapter, to TalkListAdapter.handleClick
+ * on each click.
+ */
+final class TalkListClickListener implements View.OnClickListener {
+    private final TalkListAdapter adapter;
+    private final CityDetailResponse.DataBean bean;
+
+    private TalkListClickListener(TalkListAdapter adapter, CityDetailResponse.DataBean bean) {
+        this.adapter = adapter;
+        this.bean = bean;
+    }
+
+    /**
+     * The bean is captured here and is not looked up again when clicked.
+     */
+    public static View.OnClickListener create(TalkListAdapter adapter, CityDetailResponse.DataBean bean) {
+        return new TalkListClickListener(adapter, bean);
+    }
+
+    @Override
+    public void onClick(View v) {
+        TalkListAdapter.handleClick(adapter, bean, v);
+    }
+}

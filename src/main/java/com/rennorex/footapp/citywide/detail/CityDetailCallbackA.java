@@ -1,0 +1,23 @@
+package com.rennorex.footapp.citywide.detail;
+
+import com.rennorex.footapp.citywide.api.CitywideApi.StringCallback;
+
+/**
+ * Does the same as the submitAction lambda: ignores the JSON and calls openTrans.
+ */
+final class CityDetailCallbackA implements StringCallback {
+  private final CityDetailPresenterImpl presenter;
+
+  private CityDetailCallbackA(CityDetailPresenterImpl presenter) {
+    this.presenter = presenter;
+  }
+
+  @Override
+  public void onResult(String json) {
+    presenter.view.openTrans();
+  }
+
+  public static StringCallback create(CityDetailPresenterImpl presenter) {
+    return new CityDetailCallbackA(presenter);
+  }
+}

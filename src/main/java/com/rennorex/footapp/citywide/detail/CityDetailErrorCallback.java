@@ -1,0 +1,26 @@
+package com.rennorex.footapp.citywide.detail;
+
+import com.google.gson.Gson;
+import com.rennorex.footapp.bean.BaseResponse;
+import com.rennorex.footapp.citywide.api.CitywideApi;
+
+/**
+ * Used by loadDetailByUrl. It parses the reply as BaseResponse and shows its message on the view.
+ */
+final class CityDetailErrorCallback implements CitywideApi.StringCallback {
+    private final CityDetailPresenterImpl2 presenter;
+
+    private CityDetailErrorCallback(CityDetailPresenterImpl2 presenter) {
+        this.presenter = presenter;
+    }
+
+    public static CitywideApi.StringCallback create(CityDetailPresenterImpl2 presenter) {
+        return new CityDetailErrorCallback(presenter);
+    }
+
+    @Override public void onResult(String response) {
+      BaseResponse base = new Gson().fromJson(response, BaseResponse.class);
+      // The message field is read directly after parsing.
+      presenter.view.showMessage(base.message);
+    }
+}

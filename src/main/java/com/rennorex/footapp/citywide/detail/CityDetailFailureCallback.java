@@ -1,0 +1,22 @@
+package com.rennorex.footapp.citywide.detail;
+
+import com.rennorex.footapp.citywide.api.CitywideApi;
+
+/**
+ * Used by submitAction. Any reply only hides the loading state, and its content is never read.
+ */
+final class CityDetailFailureCallback implements CitywideApi.StringCallback {
+    private final CityDetailPresenterImpl2 presenter;
+
+    private CityDetailFailureCallback(CityDetailPresenterImpl2 presenter) {
+        this.presenter = presenter;
+    }
+
+    public static CitywideApi.StringCallback create(CityDetailPresenterImpl2 presenter) {
+        return new CityDetailFailureCallback(presenter);
+    }
+
+    @Override public void onResult(String response) {
+      presenter.view.hideLoading2();
+    }
+}

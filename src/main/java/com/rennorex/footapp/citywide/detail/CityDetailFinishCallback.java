@@ -1,0 +1,23 @@
+package com.rennorex.footapp.citywide.detail;
+
+import com.rennorex.footapp.citywide.api.CitywideApi;
+
+/**
+ * Used by loadComments. On any reply it calls showLoading2 and then showContent, in that order.
+ */
+final class CityDetailFinishCallback implements CitywideApi.StringCallback {
+    private final CityDetailPresenterImpl2 presenter;
+
+    private CityDetailFinishCallback(CityDetailPresenterImpl2 presenter) {
+        this.presenter = presenter;
+    }
+
+    public static CitywideApi.StringCallback create(CityDetailPresenterImpl2 presenter) {
+        return new CityDetailFinishCallback(presenter);
+    }
+
+    @Override public void onResult(String response) {
+      presenter.view.showLoading2();
+      presenter.view.showContent();
+    }
+}

@@ -1,0 +1,84 @@
+package com.rennorex.footapp.citywide.detail;
+
+import android.text.TextUtils;
+
+import com.rennorex.footapp.citywide.api.CitywideApi;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Presenter that turns screen actions into CitywideApi calls. Each request gets its own callback,
+ * which reports back through view.
+ */
+public class CityDetailPresenterImpl2 implements CityDetailContract2.Presenter {
+    private CitywideApi api;
+    /**
+     * Package-private so the callback classes in this package can reach the view.
+     */
+    CityDetailContract2.View2 view;
+
+    public CityDetailPresenterImpl2(CityDetailContract2.View2 view, CitywideApi api) {
+        this.view = view;
+        this.api = api;
+    }
+
+    @Override
+    public void loadDetail(long id) {
+        api.updateById(id, CityDetailDataCallback.create(this));
+    }
+
+    @Override
+    public void submitReply(long id, String content) {
+        api.loadByIdAndType(id, content, CityDetailMessageCallback.create(this));
+    }
+
+    @Override
+    public void submitComment(long commentId, String content, String action, long toid) {
+        Map<String, String> params = new HashMap<>();
+        params.put("commentid", String.valueOf(commentId));
+        // TextUtils.isEmpty treats null and "" alike, so an empty action or content is left out of
+        // the request rather than sent blank.
+        if (!TextUtils.isEmpty(action)) params.put("action", action);
+        if (!TextUtils.isEmpty(content)) params.put("content", content);
+        // A toid of 0 leaves the key out; for example, toid 42 sends "toid"="42".
+        if (toid != 0) params.put("toid", String.valueOf(toid));
+        api.queryRounds(params, CityDetailRetryCallback.create(this));
+    }
+
+    @Override
+    public void submitAction(long zoneid, String content, String action) {
+        Map<String, String> params = new HashMap<>();
+        // zoneid is always sent, even when it is 0.
+        params.put("zoneid", String.valueOf(zoneid));
+        if (!TextUtils.isEmpty(action)) params.put("action", action);
+        if (!TextUtils.isEmpty(content)) params.put("content", content);
+        api.queryScores(params, CityDetailFailureCallback.create(this));
+    }
+
+    @Override
+    public void deleteComment(long commentid) {
+        api.deleteById(commentid, CityDetailLoadingDoneCallback.create(this));
+    }
+
+    @Override
+    public void deleteItem(String zoneid) {
+        // The delete reply goes to the shared no-op callback, so nothing is shown afterwards.
+        api.deleteByName(zoneid, CityDetailNoopCallback.getInstance());
+    }
+
+    @Override
+    public void loadDetailByUrl(String url) {
+        api.loadByName(url, CityDetailErrorCallback.create(this));
+    }
+
+    @Override
+    public void loadComments(long view) {
+        api.loadById(view, CityDetailFinishCallback.create(this));
+    }
+
+    @Override
+    public void onDestroy() {
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.rennorex.footapp.citywide.detail;
+
+import com.rennorex.footapp.base.presenter.BasePresenter;
+import com.rennorex.footapp.base.view.ValueCallback;
+import com.rennorex.footapp.citywide.bean.CityDetailResponse;
+
+/**
+ * Presenter and view pair for the feedback detail screen. Its loading state uses hideLoading3 and
+ * showLoading3.
+ */
+public interface FeedbackDetailContract {
+    interface Presenter extends BasePresenter {
+        void loadDetail(long feedbackId);
+        void submitAction(long zoneId, String content, String action);
+        void submitComment(long commentId, String content, String action, long toId);
+        /**
+         * Takes a numeric comment id; the implementation sends it through api.deleteById.
+         */
+        void likeComment(long commentId);
+        void loadComments(long id);
+    }
+
+    interface View2 extends ValueCallback<Presenter> {
+        void showDetail(CityDetailResponse response);
+        void hideLoading3();
+        void showLoading3();
+        void showContent();
+    }
+}

@@ -1,0 +1,68 @@
+package com.rennorex.footapp.citywide.detail;
+
+import android.text.TextUtils;
+
+import com.rennorex.footapp.citywide.api.CitywideApi;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Builds requests the same way as the city presenter, with the YStringForwarder callbacks taking
+ * the replies.
+ */
+public class FeedbackDetailPresenterImpl implements FeedbackDetailContract.Presenter {
+    private CitywideApi api;
+    /**
+     * Package-private so the callback classes in this package can reach the view.
+     */
+    FeedbackDetailContract.View2 view;
+
+    public FeedbackDetailPresenterImpl(FeedbackDetailContract.View2 view, CitywideApi api) {
+        this.view = view;
+        this.api = api;
+    }
+
+    @Override
+    public void loadDetail(long id) {
+        api.updateById(id, FeedbackDetailDataCallback.create(this));
+    }
+
+    @Override
+    public void submitComment(long commentId, String content, String action, long toid) {
+        Map<String, String> params = new HashMap<>();
+        params.put("commentid", String.valueOf(commentId));
+        // Null or empty action and content are left out of the request rather than sent blank.
+        if (!TextUtils.isEmpty(action)) params.put("action", action);
+        if (!TextUtils.isEmpty(content)) params.put("content", content);
+        // A toid of 0 leaves the key out; for example, toid 7 sends "toid"="7".
+        if (toid != 0) params.put("toid", String.valueOf(toid));
+        api.queryRounds(params, YStringForwarderD.create(this));
+    }
+
+    @Override
+    public void submitAction(long zoneid, String content, String action) {
+        Map<String, String> params = new HashMap<>();
+        // zoneid is always sent, even when it is 0.
+        params.put("zoneid", String.valueOf(zoneid));
+        if (!TextUtils.isEmpty(action)) params.put("action", action);
+        if (!TextUtils.isEmpty(content)) params.put("content", content);
+        api.queryScores(params, YStringForwarderA.create(this));
+    }
+
+    @Override
+    public void likeComment(long commentid) {
+        // Goes through api.deleteById with the comment id.
+        api.deleteById(commentid, YStringForwarderB.create(this));
+    }
+
+    @Override
+    public void loadComments(long view) {
+        api.loadById(view, YStringForwarderC.create(this));
+    }
+
+    @Override
+    public void onDestroy() {
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.rennorex.footapp.citywide.detail;
+
+import com.rennorex.footapp.citywide.api.CitywideApi.StringCallback;
+
+/**
+ * Does the same as the submitAction lambda: ignores the JSON and triggers reload.
+ */
+final class TransDetailCallbackA implements StringCallback {
+  private final TransDetailPresenterImpl presenter;
+
+  private TransDetailCallbackA(TransDetailPresenterImpl presenter) {
+    this.presenter = presenter;
+  }
+
+  @Override
+  public void onResult(String json) {
+    presenter.view.reload();
+  }
+
+  public static StringCallback create(TransDetailPresenterImpl presenter) {
+    return new TransDetailCallbackA(presenter);
+  }
+}

@@ -1,0 +1,21 @@
+package com.rennorex.footapp.citywide.detail;
+
+import com.rennorex.footapp.citywide.api.CitywideApi.StringCallback;
+
+/**
+ * Ignores every result, so one shared instance is enough.
+ */
+final class TransDetailCallbackD implements StringCallback {
+  private static final StringCallback INSTANCE = new TransDetailCallbackD();
+
+  private TransDetailCallbackD() {
+  }
+
+  @Override
+  public void onResult(String json) {
+  }
+
+  public static StringCallback instance() {
+    return INSTANCE;
+  }
+}

@@ -1,0 +1,22 @@
+package com.rennorex.footapp.citywide.detail;
+
+import android.webkit.WebView;
+
+/**
+ * Holds no state, so one shared instance serves every AgentWeb built with it.
+ */
+final class WebViewCallbackHolder implements com.just.library.h.b {
+  private static final WebViewCallbackHolder INSTANCE = new WebViewCallbackHolder();
+
+  private WebViewCallbackHolder() {
+  }
+
+  @Override
+  public void a(WebView view, String url) {
+    // Nothing to do with the reported value.
+  }
+
+  public static com.just.library.h.b instance() {
+    return INSTANCE;
+  }
+}

@@ -1,0 +1,25 @@
+package com.rennorex.footapp.citywide.homepage;
+
+import com.rennorex.footapp.citywide.adapter.CityMatchListAdapter;
+
+/**
+ * Each instance is bound to one position at creation. onLookMore passes that fixed position to
+ * changeSortOrder, not the item's current one.
+ */
+final class CityMatchClickListener implements CityMatchListAdapter.LookMoreListener {
+    private final CityMatchFragment fragment;
+    private final int position;
+
+    private CityMatchClickListener(CityMatchFragment fragment, int position){
+        this.fragment = fragment;
+        this.position = position;
+    }
+
+    public static CityMatchListAdapter.LookMoreListener create(CityMatchFragment fragment, int position){
+        return new CityMatchClickListener(fragment, position);
+    }
+    @Override
+    public void onLookMore() {
+        fragment.changeSortOrder(position);
+    }
+}

@@ -1,0 +1,23 @@
+package com.rennorex.footapp.citywide.homepage;
+
+import com.rennorex.footapp.citywide.adapter.CityMatchListAdapter;
+
+/**
+ * Forwards the clicked match's zone id to the static CityMatchFragment.handleMatchClick, keeping
+ * the fragment referenced while held.
+ */
+final class CityMatchSelectCallback implements CityMatchListAdapter.MatchClickListener {
+    private final CityMatchFragment fragment;
+
+    private CityMatchSelectCallback(CityMatchFragment fragment){
+        this.fragment = fragment;
+    }
+
+    public static CityMatchListAdapter.MatchClickListener create(CityMatchFragment fragment){
+        return new CityMatchSelectCallback(fragment);
+    }
+    @Override
+    public void onMatchClick(long zoneId) {
+        CityMatchFragment.handleMatchClick(fragment, zoneId);
+    }
+}

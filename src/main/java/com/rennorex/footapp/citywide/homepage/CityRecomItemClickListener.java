@@ -1,0 +1,25 @@
+package com.rennorex.footapp.citywide.homepage;
+
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+/**
+ * Forwards each item click unchanged to CityRecomFragment.onItemClick.
+ */
+final class CityRecomItemClickListener implements BaseQuickAdapter.b {
+    private final CityRecomFragment fragment;
+
+    private CityRecomItemClickListener(CityRecomFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static BaseQuickAdapter.b create(CityRecomFragment fragment) {
+        return new CityRecomItemClickListener(fragment);
+    }
+
+    @Override
+    public void a(BaseQuickAdapter adapter, View view, int position) {
+        fragment.onItemClick(adapter, view, position);
+    }
+}

@@ -1,0 +1,22 @@
+package com.rennorex.footapp.citywide.homepage;
+
+import com.rennorex.footapp.citywide.api.CitywideApi;
+
+/**
+ * Shared stateless singleton whose onResponse does nothing, used for requests whose reply is not
+ * needed.
+ */
+final class FeedbackErrorCallback implements CitywideApi.StringCallback {
+    private static final FeedbackErrorCallback INSTANCE = new FeedbackErrorCallback();
+
+    private FeedbackErrorCallback() {}
+
+    public static CitywideApi.StringCallback getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        // The result of the zone action is not used
+    }
+}

@@ -1,0 +1,25 @@
+package com.rennorex.footapp.citywide.homepage;
+
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+/**
+ * Keeps no state of its own; every a(...) call is passed with its adapter, view and position to
+ * FeedbackFragment.handleItemClick.
+ */
+final class FeedbackItemClickListener implements BaseQuickAdapter.b {
+    private final FeedbackFragment fragment;
+
+    private FeedbackItemClickListener(FeedbackFragment fragment){
+        this.fragment = fragment;
+    }
+
+    public static BaseQuickAdapter.b create(FeedbackFragment fragment){
+        return new FeedbackItemClickListener(fragment);
+    }
+    @Override
+    public void a(BaseQuickAdapter adapter, View view, int position) {
+        FeedbackFragment.handleItemClick(fragment, adapter, view,position);
+    }
+}

@@ -1,0 +1,23 @@
+package com.rennorex.footapp.citywide.homepage;
+
+import com.rennorex.footapp.citywide.adapter.FeedbackListAdapter;
+
+/**
+ * Turns the adapter's thumbs-up event into fragment.sendZoneAction, passing the zone id and status
+ * through untouched.
+ */
+final class FeedbackSubmitCallback implements FeedbackListAdapter.ThumbsUpListener {
+    private final FeedbackFragment fragment;
+
+    private FeedbackSubmitCallback(FeedbackFragment fragment){
+        this.fragment = fragment;
+    }
+
+    public static FeedbackListAdapter.ThumbsUpListener create(FeedbackFragment fragment){
+        return new FeedbackSubmitCallback(fragment);
+    }
+    @Override
+    public void onThumbsUp(long zoneId, String status) {
+        fragment.sendZoneAction(zoneId, status);
+    }
+}

@@ -1,0 +1,22 @@
+package com.rennorex.footapp.citywide.homepage;
+
+import com.rennorex.footapp.citywide.api.CitywideApi;
+
+/**
+ * Stateless singleton shared by all sendAction calls; each reply reaches onResponse and is
+ * dropped.
+ */
+final class MatchErrorCallback implements CitywideApi.StringCallback {
+    private static final MatchErrorCallback INSTANCE = new MatchErrorCallback();
+
+    private MatchErrorCallback() {}
+
+    public static CitywideApi.StringCallback getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        // The result of the zone action is not used
+    }
+}

@@ -1,0 +1,23 @@
+package com.rennorex.footapp.citywide.homepage;
+
+import com.rennorex.footapp.citywide.adapter.RetailMatchListAdapter;
+
+/**
+ * Forwards thumbs-up changes, with zone id and status, to the static
+ * RetailMatchFragment.handleThumbsUp; it holds no other state.
+ */
+final class RetailMatchSelectCallback implements RetailMatchListAdapter.OnPariseListener {
+    private final RetailMatchFragment fragment;
+
+    private RetailMatchSelectCallback(RetailMatchFragment fragment){
+        this.fragment = fragment;
+    }
+
+    public static RetailMatchListAdapter.OnPariseListener create(RetailMatchFragment fragment){
+        return new RetailMatchSelectCallback(fragment);
+    }
+    @Override
+    public void onThumbsUpChanged(long zoneId, String status) {
+        RetailMatchFragment.handleThumbsUp(fragment, zoneId, status);
+    }
+}

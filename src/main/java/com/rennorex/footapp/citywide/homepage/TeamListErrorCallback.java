@@ -1,0 +1,22 @@
+package com.rennorex.footapp.citywide.homepage;
+
+import com.rennorex.footapp.citywide.api.CitywideApi;
+
+/**
+ * Stateless singleton shared by every request it is given; each raw response goes unchanged to
+ * TalkListPresenter.logError.
+ */
+final class TeamListErrorCallback implements CitywideApi.StringCallback {
+    private static final TeamListErrorCallback INSTANCE = new TeamListErrorCallback();
+
+    private TeamListErrorCallback() {}
+
+    public static CitywideApi.StringCallback getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        TalkListPresenter.logError(response);
+    }
+}

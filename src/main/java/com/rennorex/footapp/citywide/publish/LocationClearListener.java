@@ -1,0 +1,25 @@
+package com.rennorex.footapp.citywide.publish;
+
+import com.rennorex.footapp.citywide.adapter.SearchLocationAdapter;
+
+/**
+ * Forwards the search list's load-more event to SearchLocationActivity.loadMoreResults and keeps
+ * no state of its own.
+ */
+final class LocationClearListener implements SearchLocationAdapter.OnLoadMoreListener {
+
+  private final SearchLocationActivity activity;
+
+  private LocationClearListener(SearchLocationActivity activity){
+   this.activity=activity;
+  }
+
+  public static SearchLocationAdapter.OnLoadMoreListener create(SearchLocationActivity activity) {
+    return new LocationClearListener(activity);
+  }
+
+
+  @Override public void onLoadMore() {
+    activity.loadMoreResults();
+  }
+}

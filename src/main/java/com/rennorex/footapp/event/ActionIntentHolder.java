@@ -1,0 +1,19 @@
+package com.rennorex.footapp.event;
+
+import android.content.Intent;
+
+/**
+ * Wraps one intent that is fixed at construction and can only be read afterwards.
+ */
+public class ActionIntentHolder {
+
+    private Intent intent;
+
+    public ActionIntentHolder(Intent intent) {
+        this.intent = intent;
+    }
+
+    public Intent getIntent() {
+        return intent;
+    }
+}

@@ -1,0 +1,7 @@
+package com.rennorex.footapp.event;
+
+/**
+ * Field-less marker; any instance means the same as any other.
+ */
+public class ReplyEvent {
+}

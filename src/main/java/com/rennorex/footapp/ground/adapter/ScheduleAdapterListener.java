@@ -1,0 +1,25 @@
+package com.rennorex.footapp.ground.adapter;
+
+import com.rennorex.footapp.ground.bean.GroundBook;
+
+/**
+ * Passes a schedule selection to GroundBookAdapter.onScheduleSelected with the same place
+ * position, schedule and selected flag. Instances are built only through create.
+ */
+final class ScheduleAdapterListener implements GroundBookListAdapter.ScheduleSelectListener {
+  private final GroundBookAdapter adapter;
+
+  private ScheduleAdapterListener(GroundBookAdapter adapter) {
+    this.adapter = adapter;
+  }
+
+  public static GroundBookListAdapter.ScheduleSelectListener create(GroundBookAdapter adapter) {
+    return new ScheduleAdapterListener(adapter);
+  }
+
+  @Override
+  public void onScheduleSelected(int placePosition,
+      GroundBook.DataBean.GroundPlaceListBean.GroundScheduleBean schedule, boolean scheduleSelect) {
+    adapter.onScheduleSelected(placePosition,schedule,scheduleSelect);
+  }
+}

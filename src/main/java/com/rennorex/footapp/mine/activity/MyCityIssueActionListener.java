@@ -1,0 +1,24 @@
+package com.rennorex.footapp.mine.activity;
+
+import com.rennorex.footapp.mine.adapter.IssueListAdapter;
+
+/**
+ * Forwards thumbs-up events to MyCityIssueActivity.onThumbsUp, passing the id and action string as
+ * given.
+ */
+final class MyCityIssueActionListener implements IssueListAdapter.ThumbsUpListener {
+  private final MyCityIssueActivity activity;
+
+  private MyCityIssueActionListener(MyCityIssueActivity activity) {
+    this.activity = activity;
+  }
+
+  public static IssueListAdapter.ThumbsUpListener create(MyCityIssueActivity activity) {
+    return new MyCityIssueActionListener(activity);
+  }
+
+  @Override
+  public void onThumbsUp(long id, String action) {
+    MyCityIssueActivity.onThumbsUp(activity, id, action);
+  }
+}

@@ -1,0 +1,195 @@
+package com.rennorex.footapp.mine.activity;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.rennorex.footapp.R;
+import com.rennorex.footapp.base.activity.BaseTitleBarActivity;
+import com.rennorex.footapp.base.listener.NoDoubleClickListener;
+import com.rennorex.footapp.bus.BusHelper;
+import com.rennorex.footapp.event.LabelEvent;
+import com.rennorex.footapp.mine.qrcode.scanner.BinaryBitmap;
+import com.rennorex.footapp.mine.qrcode.scanner.ChecksumException;
+import com.rennorex.footapp.mine.qrcode.scanner.FormatException;
+import com.rennorex.footapp.mine.qrcode.scanner.MultiFormatReader;
+import com.rennorex.footapp.mine.qrcode.scanner.NotFoundException;
+import com.rennorex.footapp.mine.qrcode.scanner.RGBLuminanceSource;
+import com.rennorex.footapp.mine.qrcode.scanner.Reader;
+import com.rennorex.footapp.mine.qrcode.scanner.Result;
+import com.rennorex.footapp.mine.qrcode.scanner.common.ImageBinarizer;
+import com.rennorex.footapp.util.scanphotoalbum.PhotoAlbumScanner;
+import com.rennorex.footapp.util.scanphotoalbum.PhotoUpImageBucket;
+import com.rennorex.footapp.util.scanphotoalbum.PhotoUpImageItem;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+public class PhotoCodeWallActivity extends BaseTitleBarActivity {
+
+
+
+    private List<PhotoUpImageItem> imageItems = new ArrayList<>();
+    private GridView photoWallGrid;
+
+
+    public static Result decodeQrCode(Bitmap bitmap) {
+        // the image file may be missing or undecodable
+        if (bitmap == null) {
+            return null;
+        }
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
+        BinaryBitmap bb = new BinaryBitmap(new ImageBinarizer(source));
+        Reader reader = new MultiFormatReader();
+        Result result = null;
+        try {
+            result = reader.decode(bb);
+        } catch (Resources.NotFoundException e) {
+            e.printStackTrace();
+        } catch (FormatException e) {
+            e.printStackTrace();
+        } catch (ChecksumException e) {
+            e.printStackTrace();
+        } catch (NotFoundException e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.activity_photo_qcode;
+    }
+
+
+    @Override
+    public void onNoDoubleClick(View v) {
+
+    }
+
+
+    public void setupScreenshotListener() {
+        setCenterTitle(R.string.picture);
+        setLeftClickListener(new NoDoubleClickListener() {
+            @Override
+            public void onNoDoubleClick(View v) {
+                finish();
+            }
+        });
+        setLeftImageVisibility(View.VISIBLE);
+        photoWallGrid = (GridView) findViewById(R.id.photo_wall_grid);
+    }
+
+    public void loadPhotos() {
+        PhotoAlbumScanner albumScanner = PhotoAlbumScanner.getInstance();
+        albumScanner.init(this);
+
+        albumScanner.setCallback(new PhotoAlbumScanner.ScanCallback() {
+            @Override
+            public void onScanComplete(List<PhotoUpImageBucket> buckets) {
+                for (PhotoUpImageBucket bucket : buckets) {
+                    imageItems.addAll(bucket.imageList);
+                }
+                ImageAdapter adapter = new ImageAdapter();
+                adapter.setItems(imageItems);
+                photoWallGrid.setAdapter(adapter);
+                adapter.notifyDataSetChanged();
+                photoWallGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+                    @Override
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        Result qr = decodeQrCode(BitmapFactory.decodeFile(imageItems.get(position).imagePath));
+                        if (qr != null && qr.getText() != null) {
+                            BusHelper.bus.post(new LabelEvent(qr.getText()));
+                        } else {
+                            BusHelper.bus.post(new LabelEvent(""));
+                        }
+                        finish();
+                    }
+                });
+            }
+        });
+        albumScanner.execute(true);
+    }
+
+
+    class ImageAdapter extends BaseAdapter {
+
+        private List<PhotoUpImageItem> items;
+
+        public void setItems(List<PhotoUpImageItem> items) {
+            this.items = items;
+        }
+
+        @Override
+        public int getCount() {
+            return items == null ? 0 : items.size();
+        }
+
+        @Override
+        public Object getItem(int i) {
+            return null;
+        }
+
+        @Override
+        public long getItemId(int i) {
+            return 0;
+        }
+
+        @Override
+        public View getView(int i, View view, ViewGroup viewGroup) {
+            ViewHolder holder;
+            if (view == null) {
+                view = LayoutInflater.from(PhotoCodeWallActivity.this).inflate(R.layout.item_photo_wall, null);
+                holder = new ViewHolder();
+                holder.imageView = (ImageView) view.findViewById(R.id.item_photo);
+                view.setTag(holder);
+            } else {
+                holder = (ViewHolder) view.getTag();
+            }
+            Glide.with(PhotoCodeWallActivity.this).load(new File(items.get(i).imagePath)).into(holder.imageView);
+            return view;
+        }
+
+        private class ViewHolder {
+            ImageView imageView;
+        }
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        BusHelper.bus.register(this);
+        setupScreenshotListener();
+        loadPhotos();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        overridePendingTransition(R.anim.in_from_left, R.anim.out_from_right);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        BusHelper.bus.unregister(this);
+    }
+
+
+}

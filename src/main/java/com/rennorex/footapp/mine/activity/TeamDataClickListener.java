@@ -1,0 +1,27 @@
+package com.rennorex.footapp.mine.activity;
+
+import android.view.View;
+
+/**
+ * Carries a QuitOptionAction into the click, so TeamDataInfoActivity.onTeamDataClick receives it
+ * together with the clicked view.
+ */
+final class TeamDataClickListener implements View.OnClickListener {
+  private final TeamDataInfoActivity activity;
+
+  private final TeamDataInfoActivity.QuitOptionAction callback;
+
+  private TeamDataClickListener(TeamDataInfoActivity activity, TeamDataInfoActivity.QuitOptionAction callback) {
+    this.activity = activity;
+    this.callback = callback;
+  }
+
+  public static View.OnClickListener create(TeamDataInfoActivity activity, TeamDataInfoActivity.QuitOptionAction callback) {
+    return new TeamDataClickListener(activity, callback);
+  }
+
+  @Override
+  public void onClick(View view) {
+    TeamDataInfoActivity.onTeamDataClick(activity, callback, view);
+  }
+}

@@ -1,0 +1,37 @@
+package com.rennorex.footapp.mine.adapter;
+
+import android.view.View;
+
+import com.rennorex.footapp.citywide.bean.CityDetailResponse;
+
+/** 将列表项点击转发给 {@link IssueListAdapter}。 */
+final class IssueSlotClickListener implements View.OnClickListener {
+
+    private final IssueListAdapter adapter;
+    /**
+     * The indexes are fixed when the listener is built. If the list changes, they must be rebuilt
+     * with the rows.
+     */
+    private final int groupIndex;
+    private final int childIndex;
+    private final CityDetailResponse.DataBean bean;
+
+    private IssueSlotClickListener(
+            IssueListAdapter adapter, int groupIndex, int childIndex, CityDetailResponse.DataBean bean) {
+        this.adapter = adapter;
+        this.groupIndex = groupIndex;
+        this.childIndex = childIndex;
+        this.bean = bean;
+    }
+
+    public static View.OnClickListener create(
+            IssueListAdapter adapter, int groupIndex, int childIndex, CityDetailResponse.DataBean bean) {
+        return new IssueSlotClickListener(adapter, groupIndex, childIndex, bean);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Passes the captured indexes and bean, not the current row position.
+        IssueListAdapter.handleSlotClick(adapter, groupIndex, childIndex, bean, v);
+    }
+}

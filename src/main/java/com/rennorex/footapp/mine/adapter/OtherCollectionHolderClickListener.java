@@ -1,0 +1,29 @@
+package com.rennorex.footapp.mine.adapter;
+
+import com.rennorex.footapp.citywide.bean.CityDetailResponse;
+
+/**
+ * Captures adapter, holder and bean at creation and forwards each click to
+ * onOtherCollectionHolderClicked. The holder is passed as captured, and the argument order is
+ * holder then bean.
+ */
+final class OtherCollectionHolderClickListener implements android.view.View.OnClickListener {
+  private final com.rennorex.footapp.mine.adapter.CollectionOtherAdapter collectionAdapter;
+  private final CityDetailResponse.DataBean dataBean;
+  private final com.rennorex.footapp.mine.adapter.CollectionOtherAdapter.ViewHolder holder;
+
+  private OtherCollectionHolderClickListener(com.rennorex.footapp.mine.adapter.CollectionOtherAdapter collectionAdapter, com.rennorex.footapp.mine.adapter.CollectionOtherAdapter.ViewHolder holder, CityDetailResponse.DataBean dataBean) {
+    this.collectionAdapter = collectionAdapter;
+    this.dataBean = dataBean;
+    this.holder = holder;
+  }
+
+  @java.lang.Override public void onClick(android.view.View view) {
+    com.rennorex.footapp.mine.adapter.CollectionOtherAdapter.onOtherCollectionHolderClicked(collectionAdapter, holder, dataBean, view);
+  }
+
+  public static android.view.View.OnClickListener create(com.rennorex.footapp.mine.adapter.CollectionOtherAdapter collectionAdapter, com.rennorex.footapp.mine.adapter.CollectionOtherAdapter.ViewHolder holder,
+      CityDetailResponse.DataBean dataBean) {
+    return new OtherCollectionHolderClickListener(collectionAdapter, holder, dataBean);
+  }
+}

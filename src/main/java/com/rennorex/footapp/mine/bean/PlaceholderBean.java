@@ -1,0 +1,7 @@
+package com.rennorex.footapp.mine.bean;
+
+/**
+ * Has no fields or methods, so it carries no data.
+ */
+public class PlaceholderBean {
+}

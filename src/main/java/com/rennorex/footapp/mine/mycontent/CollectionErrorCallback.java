@@ -1,0 +1,29 @@
+package com.rennorex.footapp.mine.mycontent;
+
+import com.google.gson.Gson;
+import com.rennorex.footapp.bean.BaseResponse;
+import com.rennorex.footapp.mine.request.MineRequest;
+
+/**
+ * Handles the delete reply. It parses the reply as BaseResponse, shows its message and then calls
+ * hideLoading6, in that order.
+ */
+final class CollectionErrorCallback implements MineRequest.ResultCallback {
+    private final CollectionPresenterImpl presenter;
+
+    private CollectionErrorCallback(CollectionPresenterImpl presenter) {
+        this.presenter = presenter;
+    }
+
+    public static MineRequest.ResultCallback create(CollectionPresenterImpl presenter) {
+        return new CollectionErrorCallback(presenter);
+    }
+
+    @Override
+    public void onResult(String json) {
+        BaseResponse baseResponse = new Gson().fromJson(json, BaseResponse.class);
+
+        presenter.view.showMessage(baseResponse.message);
+        presenter.view.hideLoading6();
+    }
+}

@@ -1,0 +1,6 @@
+package com.rennorex.footapp.net;
+
+public interface ResultCallback {
+
+    public void onResult(boolean isSuccess);
+}

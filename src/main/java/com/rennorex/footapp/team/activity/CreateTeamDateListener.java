@@ -1,0 +1,25 @@
+package com.rennorex.footapp.team.activity;
+
+import com.rennorex.footapp.widget.timepicker.TimePickerView;
+
+import java.util.Date;
+
+/**
+ * Hands each date picked in the time picker to CreateTeamActivity.access$3500, along with the
+ * activity given to create.
+ */
+final class CreateTeamDateListener implements TimePickerView.OnTimeSelectListener {
+  private final CreateTeamActivity activity;
+
+  private CreateTeamDateListener(CreateTeamActivity activity) {
+    this.activity = activity;
+  }
+
+  public static TimePickerView.OnTimeSelectListener create(CreateTeamActivity activity) {
+    return new CreateTeamDateListener(activity);
+  }
+
+  @Override public void onTimeSelect(Date date) {
+    CreateTeamActivity.access$3500(activity, date);
+  }
+}

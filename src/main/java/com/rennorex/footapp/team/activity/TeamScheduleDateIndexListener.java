@@ -1,0 +1,28 @@
+package com.rennorex.footapp.team.activity;
+
+import com.rennorex.footapp.widget.timepicker.TimePickerView;
+
+import java.util.Date;
+
+/**
+ * The index is fixed at creation and sent with every picked date to access$3700. Each index
+ * therefore needs its own listener.
+ */
+final class TeamScheduleDateIndexListener implements TimePickerView.OnTimeSelectListener {
+  private final TeamScheduleActivity activity;
+
+  private final int index;
+
+  private TeamScheduleDateIndexListener(TeamScheduleActivity activity, int index) {
+    this.activity = activity;
+    this.index = index;
+  }
+
+  public static TimePickerView.OnTimeSelectListener create(TeamScheduleActivity activity, int index) {
+    return new TeamScheduleDateIndexListener(activity, index);
+  }
+
+  @Override public void onTimeSelect(Date date) {
+    TeamScheduleActivity.access$3700(activity, index, date);
+  }
+}

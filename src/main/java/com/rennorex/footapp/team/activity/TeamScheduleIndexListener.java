@@ -1,0 +1,23 @@
+package com.rennorex.footapp.team.activity;
+
+import com.rennorex.footapp.widget.popup.PublishMatchDialog;
+
+/**
+ * Passes the position chosen in PublishMatchDialog to TeamScheduleActivity.access$3500 for the
+ * held activity.
+ */
+final class TeamScheduleIndexListener implements PublishMatchDialog.OnItemClickListener {
+  private final TeamScheduleActivity activity;
+
+  private TeamScheduleIndexListener(TeamScheduleActivity activity) {
+    this.activity = activity;
+  }
+
+  public static PublishMatchDialog.OnItemClickListener create(TeamScheduleActivity activity) {
+    return new TeamScheduleIndexListener(activity);
+  }
+
+  @Override public void onItemClick(int position) {
+    TeamScheduleActivity.access$3500(activity, position);
+  }
+}

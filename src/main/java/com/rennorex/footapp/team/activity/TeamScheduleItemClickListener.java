@@ -1,0 +1,24 @@
+package com.rennorex.footapp.team.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Forwards AdapterView item clicks to TeamScheduleActivity.access$3800 for the activity given to
+ * create, with all four arguments unchanged.
+ */
+final class TeamScheduleItemClickListener implements AdapterView.OnItemClickListener {
+  private final TeamScheduleActivity activity;
+
+  private TeamScheduleItemClickListener(TeamScheduleActivity activity) {
+    this.activity = activity;
+  }
+
+  public static AdapterView.OnItemClickListener create(TeamScheduleActivity activity) {
+    return new TeamScheduleItemClickListener(activity);
+  }
+
+  @Override public void onItemClick(AdapterView parent, View view, int position, long id) {
+    TeamScheduleActivity.access$3800(activity, parent, view, position, id);
+  }
+}

@@ -1,0 +1,24 @@
+package com.rennorex.footapp.team.activity;
+
+import com.rennorex.footapp.bean.Match;
+import com.rennorex.footapp.team.adapter.TeamMatchRecyclerAdapter;
+
+/**
+ * Event-click listener. It forwards the clicked position and Match to
+ * TeamScheduleActivity.access$3600, separate from the match and train handlers.
+ */
+final class TeamScheduleMatchAdapterListenerA implements TeamMatchRecyclerAdapter.EventClickListener {
+  private final TeamScheduleActivity activity;
+
+  private TeamScheduleMatchAdapterListenerA(TeamScheduleActivity activity) {
+    this.activity = activity;
+  }
+
+  public static TeamMatchRecyclerAdapter.EventClickListener create(TeamScheduleActivity activity) {
+    return new TeamScheduleMatchAdapterListenerA(activity);
+  }
+
+  @Override public void onItemClick(int position, Match match) {
+    TeamScheduleActivity.access$3600(activity, position, match);
+  }
+}

@@ -1,0 +1,24 @@
+package com.rennorex.footapp.team.activity;
+
+import com.rennorex.footapp.bean.Match;
+import com.rennorex.footapp.team.adapter.TeamMatchRecyclerAdapter;
+
+/**
+ * Match-click listener for TeamMatchRecyclerAdapter. It forwards position and Match to
+ * TeamScheduleActivity.access$4800, apart from the train and event handlers.
+ */
+final class TeamScheduleMatchAdapterListenerB implements TeamMatchRecyclerAdapter.MatchClickListener {
+  private final TeamScheduleActivity activity;
+
+  private TeamScheduleMatchAdapterListenerB(TeamScheduleActivity activity) {
+    this.activity = activity;
+  }
+
+  public static TeamMatchRecyclerAdapter.MatchClickListener create(TeamScheduleActivity activity) {
+    return new TeamScheduleMatchAdapterListenerB(activity);
+  }
+
+  @Override public void onItemClick(int position, Match match) {
+    TeamScheduleActivity.access$4800(activity, position, match);
+  }
+}

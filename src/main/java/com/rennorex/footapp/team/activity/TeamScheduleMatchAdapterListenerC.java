@@ -1,0 +1,24 @@
+package com.rennorex.footapp.team.activity;
+
+import com.rennorex.footapp.bean.Match;
+import com.rennorex.footapp.team.adapter.TeamMatchRecyclerAdapter;
+
+/**
+ * Train-click listener. Although it also receives a Match, it forwards to
+ * TeamScheduleActivity.access$4400, not to the match or event handler.
+ */
+final class TeamScheduleMatchAdapterListenerC implements TeamMatchRecyclerAdapter.TrainClickListener {
+  private final TeamScheduleActivity activity;
+
+  private TeamScheduleMatchAdapterListenerC(TeamScheduleActivity activity) {
+    this.activity = activity;
+  }
+
+  public static TeamMatchRecyclerAdapter.TrainClickListener create(TeamScheduleActivity activity) {
+    return new TeamScheduleMatchAdapterListenerC(activity);
+  }
+
+  @Override public void onItemClick(int position, Match match) {
+    TeamScheduleActivity.access$4400(activity, position, match);
+  }
+}

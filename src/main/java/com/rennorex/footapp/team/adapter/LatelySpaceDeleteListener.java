@@ -1,0 +1,24 @@
+package com.rennorex.footapp.team.adapter;
+
+/**
+ * Forwards a delete request, with the row position and item id, to
+ * TeamFragmentAdapter.onLatelySpaceDelete.
+ */
+final class LatelySpaceDeleteListener implements LatelySpaceAdapter.DeleteListener {
+
+    private final TeamFragmentAdapter adapter;
+
+    private LatelySpaceDeleteListener(TeamFragmentAdapter adapter) {
+
+        this.adapter = adapter;
+    }
+
+    public static LatelySpaceAdapter.DeleteListener create(TeamFragmentAdapter adapter) {
+        return new LatelySpaceDeleteListener(adapter);
+    }
+
+    @Override
+    public void delete(int position, int id) {
+        TeamFragmentAdapter.onLatelySpaceDelete(this.adapter, position, id);
+    }
+}

@@ -1,0 +1,31 @@
+package com.rennorex.footapp.team.adapter;
+
+import android.view.View;
+
+import com.rennorex.footapp.bean.Match;
+
+/**
+ * Holds only the match, with no position, and forwards the click and the tapped view to
+ * TeamReMatchListAdapter.onMatchActionClick6.
+ */
+final class ReMatchClickListener6 implements View.OnClickListener {
+
+    private final TeamReMatchListAdapter adapter;
+    private final Match match;
+
+
+    private ReMatchClickListener6(TeamReMatchListAdapter adapter, Match match) {
+
+        this.adapter = adapter;
+        this.match = match;
+    }
+
+    public static View.OnClickListener create(TeamReMatchListAdapter adapter, Match match) {
+        return new ReMatchClickListener6(adapter, match);
+    }
+
+    @Override
+    public void onClick(View view) {
+        TeamReMatchListAdapter.onMatchActionClick6(this.adapter, this.match, view);
+    }
+}

@@ -1,0 +1,36 @@
+package com.rennorex.footapp.team.adapter;
+
+import android.view.View;
+
+import com.rennorex.footapp.bean.Match;
+
+/**
+ * Captures the row position and match, then forwards the click and the tapped view to
+ * TeamReMatchListAdapter.onMatchItemClick7.
+ */
+final class ReMatchClickListener7 implements View.OnClickListener {
+
+    private final TeamReMatchListAdapter adapter;
+    private final Match match;
+    /**
+     * The position is fixed when the listener is created at bind time.
+     */
+    private final int position;
+
+
+    private ReMatchClickListener7(TeamReMatchListAdapter adapter, int position, Match match) {
+
+        this.adapter = adapter;
+        this.position = position;
+        this.match = match;
+    }
+
+    public static View.OnClickListener create(TeamReMatchListAdapter adapter, int position, Match match) {
+        return new ReMatchClickListener7(adapter, position, match);
+    }
+
+    @Override
+    public void onClick(View view) {
+        TeamReMatchListAdapter.onMatchItemClick7(this.adapter, this.position, this.match, view);
+    }
+}

@@ -1,0 +1,22 @@
+package com.rennorex.footapp.team.adapter;
+
+import android.view.View;
+
+/**
+ * Routes clicks to the adapter's onActionClick. It keeps no state beyond the adapter reference.
+ */
+final class TeamAdapterActionClickListener implements View.OnClickListener {
+  private final TeamFragmentAdapter adapter;
+
+  private TeamAdapterActionClickListener(TeamFragmentAdapter adapter) {
+    this.adapter = adapter;
+  }
+
+  public static View.OnClickListener create(TeamFragmentAdapter adapter) {
+    return new TeamAdapterActionClickListener(adapter);
+  }
+
+  @Override public void onClick(View v) {
+    adapter.onActionClick(v);
+  }
+}

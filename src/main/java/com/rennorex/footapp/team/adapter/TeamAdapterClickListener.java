@@ -1,0 +1,22 @@
+package com.rennorex.footapp.team.adapter;
+
+import android.view.View;
+
+/**
+ * Routes every click to the adapter's general onClick, passing only the clicked view.
+ */
+final class TeamAdapterClickListener implements View.OnClickListener {
+  private final TeamFragmentAdapter adapter;
+
+  private TeamAdapterClickListener(TeamFragmentAdapter adapter) {
+    this.adapter = adapter;
+  }
+
+  public static View.OnClickListener create(TeamFragmentAdapter adapter) {
+    return new TeamAdapterClickListener(adapter);
+  }
+
+  @Override public void onClick(View v) {
+    adapter.onClick(v);
+  }
+}

@@ -1,0 +1,27 @@
+package com.rennorex.footapp.team.adapter;
+
+import android.view.View;
+
+import com.rennorex.footapp.bean.TeamInfoResponse;
+
+/**
+ * The response is fixed at creation, so a click always reports that response even if the adapter
+ * later binds another.
+ */
+final class TeamAdapterInfoClickListener implements View.OnClickListener {
+  private final TeamFragmentAdapter adapter;
+  private final TeamInfoResponse response;
+
+  private TeamAdapterInfoClickListener(TeamFragmentAdapter adapter, TeamInfoResponse response) {
+    this.adapter = adapter;
+    this.response = response;
+  }
+
+  public static View.OnClickListener create(TeamFragmentAdapter adapter, TeamInfoResponse response) {
+    return new TeamAdapterInfoClickListener(adapter, response);
+  }
+
+  @Override public void onClick(View v) {
+    adapter.onInfoClick(response, v);
+  }
+}

@@ -1,0 +1,29 @@
+package com.rennorex.footapp.team.adapter;
+
+import android.view.View;
+
+import com.rennorex.footapp.bean.TeamInfoResponse;
+
+/**
+ * Forwards detail clicks with the response captured at creation. A listener built with a null
+ * response passes null on.
+ */
+final class TeamAdapterInfoDetailClickListener implements View.OnClickListener {
+  private final TeamFragmentAdapter adapter;
+  private final TeamInfoResponse response;
+
+  private TeamAdapterInfoDetailClickListener(TeamFragmentAdapter adapter,
+      TeamInfoResponse response) {
+    this.adapter = adapter;
+    this.response = response;
+  }
+
+  public static View.OnClickListener create(TeamFragmentAdapter adapter,
+      TeamInfoResponse response) {
+    return new TeamAdapterInfoDetailClickListener(adapter, response);
+  }
+
+  @Override public void onClick(View v) {
+    adapter.onInfoDetail(response, v);
+  }
+}

@@ -1,0 +1,29 @@
+package com.rennorex.footapp.team.adapter;
+
+import android.view.View;
+
+import com.rennorex.footapp.bean.TeamInfoResponse;
+
+/**
+ * Forwards edit clicks with the response captured at creation. A null response given here is
+ * passed on as null.
+ */
+final class TeamAdapterInfoEditClickListener implements View.OnClickListener {
+  private final TeamFragmentAdapter adapter;
+  private final TeamInfoResponse response;
+
+  private TeamAdapterInfoEditClickListener(TeamFragmentAdapter adapter,
+      TeamInfoResponse response) {
+    this.adapter = adapter;
+    this.response = response;
+  }
+
+  public static View.OnClickListener create(TeamFragmentAdapter adapter,
+      TeamInfoResponse response) {
+    return new TeamAdapterInfoEditClickListener(adapter, response);
+  }
+
+  @Override public void onClick(View v) {
+    adapter.onInfoEdit(response, v);
+  }
+}

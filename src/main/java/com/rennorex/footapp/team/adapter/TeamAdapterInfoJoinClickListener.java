@@ -1,0 +1,27 @@
+package com.rennorex.footapp.team.adapter;
+
+import android.view.View;
+
+import com.rennorex.footapp.bean.TeamInfoResponse;
+
+/**
+ * Forwards join clicks with the response captured at creation. A null response given here is
+ * passed on as null.
+ */
+final class TeamAdapterInfoJoinClickListener implements View.OnClickListener {
+  private final TeamFragmentAdapter adapter;
+  private final TeamInfoResponse response;
+
+  private TeamAdapterInfoJoinClickListener(TeamFragmentAdapter adapter, TeamInfoResponse response) {
+    this.adapter = adapter;
+    this.response = response;
+  }
+
+  public static View.OnClickListener create(TeamFragmentAdapter adapter, TeamInfoResponse response) {
+    return new TeamAdapterInfoJoinClickListener(adapter, response);
+  }
+
+  @Override public void onClick(View v) {
+    adapter.onInfoJoin(response, v);
+  }
+}

@@ -1,0 +1,27 @@
+package com.rennorex.footapp.team.adapter;
+
+import android.view.View;
+
+import java.util.List;
+
+/**
+ * Keeps the list reference itself rather than a copy, so later changes to that list are visible on
+ * click.
+ */
+final class TeamAdapterListClickListener implements View.OnClickListener {
+  private final TeamFragmentAdapter adapter;
+  private final List items;
+
+  private TeamAdapterListClickListener(TeamFragmentAdapter adapter, List items) {
+    this.adapter = adapter;
+    this.items = items;
+  }
+
+  public static View.OnClickListener create(TeamFragmentAdapter adapter, List items) {
+    return new TeamAdapterListClickListener(adapter, items);
+  }
+
+  @Override public void onClick(View v) {
+    adapter.onItemClick(items, v);
+  }
+}

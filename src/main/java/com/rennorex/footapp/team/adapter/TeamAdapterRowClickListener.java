@@ -1,0 +1,22 @@
+package com.rennorex.footapp.team.adapter;
+
+import android.view.View;
+
+/**
+ * Routes clicks to onTitleClick rather than onClick. The clicked view is the only argument.
+ */
+final class TeamAdapterRowClickListener implements View.OnClickListener {
+  private final TeamFragmentAdapter adapter;
+
+  private TeamAdapterRowClickListener(TeamFragmentAdapter adapter) {
+    this.adapter = adapter;
+  }
+
+  public static View.OnClickListener create(TeamFragmentAdapter adapter) {
+    return new TeamAdapterRowClickListener(adapter);
+  }
+
+  @Override public void onClick(View v) {
+    adapter.onTitleClick(v);
+  }
+}

@@ -1,0 +1,26 @@
+package com.rennorex.footapp.team.adapter;
+
+import android.view.View;
+
+/**
+ * Forwards any click, together with the clicked view, to TeamFragmentAdapter.onFragmentClick.
+ */
+final class TeamFragmentClickListener implements View.OnClickListener {
+
+    private final TeamFragmentAdapter adapter;
+
+
+    private TeamFragmentClickListener(TeamFragmentAdapter adapter) {
+
+        this.adapter = adapter;
+    }
+
+    public static View.OnClickListener create(TeamFragmentAdapter adapter) {
+        return new TeamFragmentClickListener(adapter);
+    }
+
+    @Override
+    public void onClick(View view) {
+        TeamFragmentAdapter.onFragmentClick(this.adapter, view);
+    }
+}

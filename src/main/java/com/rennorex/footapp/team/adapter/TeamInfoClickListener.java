@@ -1,0 +1,31 @@
+package com.rennorex.footapp.team.adapter;
+
+import android.view.View;
+
+import com.rennorex.footapp.bean.TeamInfoResponse;
+
+/**
+ * Forwards the click and the team info response captured at creation to
+ * TeamFragmentAdapter.onTeamInfoClick.
+ */
+final class TeamInfoClickListener implements View.OnClickListener {
+
+    private final TeamFragmentAdapter adapter;
+    private final TeamInfoResponse response;
+
+
+    private TeamInfoClickListener(TeamFragmentAdapter adapter, TeamInfoResponse response) {
+
+        this.adapter = adapter;
+        this.response = response;
+    }
+
+    public static View.OnClickListener create(TeamFragmentAdapter adapter, TeamInfoResponse response) {
+        return new TeamInfoClickListener(adapter, response);
+    }
+
+    @Override
+    public void onClick(View view) {
+        TeamFragmentAdapter.onTeamInfoClick(this.adapter, this.response, view);
+    }
+}

@@ -1,0 +1,178 @@
+package com.rennorex.footapp.team.data.fragment;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.rennorex.footapp.R;
+import com.rennorex.footapp.base.fragment.BaseFragment;
+import com.rennorex.footapp.bean.MyTeamDataEntity;
+import com.rennorex.footapp.util.common.ListViewUtils;
+import com.rennorex.footapp.widget.common.NoSlideViewPager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TeamDataTrainBeOutFragment extends BaseFragment {
+
+    private View rootView;
+    private ListView listView;
+
+    private TrainBeOutListAdapter adapter;
+
+    public void initViews() {
+
+        listView = (ListView) rootView.findViewById(R.id.teamdata_beoout_list);
+
+    }
+
+    @Override
+    public void onViewClicked(View v) {
+
+    }
+
+    public void setBeOutData(List<MyTeamDataEntity.Attendances> items, NoSlideViewPager viewPager) {
+        if (adapter != null && items != null) {
+            adapter.setItems(items);
+            ListViewUtils.setListViewHeightForPager(listView, viewPager);
+        } else if (items != null) {
+            adapter = new TrainBeOutListAdapter(getActivity());
+            adapter.setItems(items);
+            listView.setAdapter(adapter);
+            ListViewUtils.setListViewHeightForPager(listView, viewPager);
+        }
+    }
+
+
+    @Override
+    protected View createContentView() {
+        rootView = View.inflate(getActivity(), R.layout.fragment_team_data_trainbeout, null);
+        initViews();
+        return rootView;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    public class TrainBeOutListAdapter extends BaseAdapter {
+
+        private Context context;
+        private List<MyTeamDataEntity.Attendances> items = new ArrayList<>();
+
+        public TrainBeOutListAdapter(Context context) {
+            this.context = context;
+        }
+
+        public void setItems(List<MyTeamDataEntity.Attendances> items) {
+            this.items.clear();
+            this.items.addAll(items);
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public int getCount() {
+            return items != null ? items.size() + 1 : 0;
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return items != null ? items.get(position) : null;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return super.getItemViewType(position);
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            TrainBeOutViewHolder holder;
+            if (convertView == null) {
+                convertView = LayoutInflater.from(context).inflate(R.layout.item_teamdata_beout, null);
+                holder = new TrainBeOutViewHolder();
+
+                holder.rankText = (TextView) convertView.findViewById(R.id.rank_text);
+                holder.playerText = (TextView) convertView.findViewById(R.id.player_text);
+                holder.beOutText = (TextView) convertView.findViewById(R.id.beout_text);
+                holder.absenceText = (TextView) convertView.findViewById(R.id.absence_text);
+                holder.dotAttendText = (TextView) convertView.findViewById(R.id.dotAttend_text);
+
+                convertView.setTag(holder);
+            } else {
+                holder = (TrainBeOutViewHolder) convertView.getTag();
+
+            }
+
+            if (items != null && items.size() > 0) {
+
+                if (position == 0) {
+
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+
+                    holder.rankText.setText(context.getString(R.string.ranking));
+                    holder.rankText.setLayoutParams(layoutParams);
+                    holder.rankText.setBackgroundResource(R.drawable.small_red_white_bg);
+                    holder.playerText.setText(context.getString(R.string.players));
+                    holder.beOutText.setText(context.getString(R.string.train_beout));
+                    holder.absenceText.setText(context.getString(R.string.absence_text));
+                    holder.dotAttendText.setText(context.getString(R.string.dotAttend_train));
+                    holder.rankText.setTextColor(context.getResources().getColor(R.color.c999999));
+                    holder.playerText.setTextColor(context.getResources().getColor(R.color.c999999));
+                    holder.beOutText.setTextColor(context.getResources().getColor(R.color.c999999));
+                    holder.absenceText.setTextColor(context.getResources().getColor(R.color.c999999));
+                    holder.dotAttendText.setTextColor(context.getResources().getColor(R.color.c999999));
+                    holder.rankText.setTextSize(12f);
+                    holder.playerText.setTextSize(12f);
+                    holder.beOutText.setTextSize(12f);
+                    holder.absenceText.setTextSize(12f);
+                    holder.dotAttendText.setTextSize(12f);
+                    convertView.setBackgroundColor(context.getResources().getColor(R.color.cffffff));
+                } else {
+                    if (position >= 1 && position <= 3) {
+                        holder.rankText.setText(position + "");
+                        holder.playerText.setText(items.get(position - 1).player.name);
+                        holder.beOutText.setText(items.get(position - 1).come + "  ");
+                        holder.absenceText.setText(items.get(position - 1).absence + "  ");
+                        holder.dotAttendText.setText(items.get(position - 1).unwork + "  ");
+                        // top three ranks are highlighted
+                        holder.rankText.setTextColor(context.getResources().getColor(R.color.cffffff));
+                        holder.rankText.setBackgroundResource(R.drawable.small_red_circle_bg);
+                        convertView.setBackgroundColor(context.getResources().getColor(R.color.cFFFDF8));
+                    } else {
+                        if (position <= getCount()) {
+                            holder.rankText.setText(position + "");
+                            holder.playerText.setText(items.get(position - 1).player.name);
+                            holder.beOutText.setText(items.get(position - 1).come + "  ");
+                            holder.absenceText.setText(items.get(position - 1).absence + "  ");
+                            holder.dotAttendText.setText(items.get(position - 1).unwork + "  ");
+                        }
+                    }
+                }
+            }
+
+            return convertView;
+        }
+
+        public class TrainBeOutViewHolder {
+            public TextView rankText;
+            public TextView playerText;
+            public TextView beOutText;
+            public TextView absenceText;
+            public TextView dotAttendText;
+        }
+
+    }
+
+}

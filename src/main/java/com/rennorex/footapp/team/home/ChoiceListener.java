@@ -1,0 +1,30 @@
+package com.rennorex.footapp.team.home;
+
+import com.rennorex.footapp.bean.Match;
+import com.rennorex.footapp.team.widget.SharePopup;
+
+/**
+ * Fixes the match and position when created. Every choice is forwarded with those same values to
+ * TeamFragment.onChoice.
+ */
+final class ChoiceListener implements SharePopup.CallSelectListener {
+  private final Match match;
+  private final int position;
+  private final TeamFragment fragment;
+
+  private ChoiceListener(TeamFragment fragment, Match match, int position) {
+    this.fragment = fragment;
+    this.match = match;
+    this.position = position;
+  }
+
+  public static SharePopup.CallSelectListener create(TeamFragment fragment, Match match,
+      int position) {
+    return new ChoiceListener(fragment, match, position);
+  }
+
+  @Override
+  public void onChoice(int which) {
+    TeamFragment.onChoice(fragment,  match,  position,  which);
+  }
+}

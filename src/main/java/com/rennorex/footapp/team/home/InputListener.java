@@ -1,0 +1,26 @@
+package com.rennorex.footapp.team.home;
+
+import com.rennorex.footapp.base.callback.StringCallback;
+
+/**
+ * Remembers the title given at creation so TeamFragment.onInput receives it together with the
+ * entered value.
+ */
+final class InputListener implements StringCallback {
+  private final String title;
+  private final TeamFragment fragment;
+
+  private InputListener(TeamFragment fragment, String title) {
+    this.fragment = fragment;
+    this.title = title;
+  }
+
+  public static StringCallback create(TeamFragment fragment, String title) {
+    return new InputListener(fragment, title);
+  }
+
+  @Override
+  public void onInput(String value) {
+    TeamFragment.onInput(fragment,  title,  value);
+  }
+}

@@ -1,0 +1,23 @@
+package com.rennorex.footapp.team.home;
+
+import android.view.View;
+
+final class InstanceClickListener implements View.OnClickListener {
+  /**
+   * Stateless, so a single shared instance is used. Clicks reach TeamFragment.onInstanceClick with
+   * only the view.
+   */
+  private static final InstanceClickListener instance = new InstanceClickListener();
+
+  private InstanceClickListener() {
+  }
+
+  public static View.OnClickListener getInstance() {
+    return instance;
+  }
+
+  @Override
+  public void onClick(View view) {
+    TeamFragment.onInstanceClick(view);
+  }
+}

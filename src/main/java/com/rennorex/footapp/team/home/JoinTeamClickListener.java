@@ -1,0 +1,28 @@
+package com.rennorex.footapp.team.home;
+
+import android.view.View;
+
+import com.rennorex.footapp.team.bean.CreateTeam;
+
+/**
+ * Binds one CreateTeam at creation. Every click passes that same object and the view to
+ * CreateTeamHandler.onJoinTeamClick.
+ */
+final class JoinTeamClickListener implements View.OnClickListener {
+  private final CreateTeam createTeam;
+  private final TeamFragment.CreateTeamHandler fragment;
+
+  private JoinTeamClickListener(TeamFragment.CreateTeamHandler fragment, CreateTeam createTeam) {
+    this.fragment = fragment;
+    this.createTeam = createTeam;
+  }
+
+  public static View.OnClickListener create(TeamFragment.CreateTeamHandler fragment, CreateTeam createTeam) {
+    return new JoinTeamClickListener(fragment, createTeam);
+  }
+
+  @Override
+  public void onClick(View view) {
+    TeamFragment.CreateTeamHandler.onJoinTeamClick(fragment,  createTeam,  view);
+  }
+}

@@ -1,0 +1,28 @@
+package com.rennorex.footapp.team.home;
+
+import com.rennorex.footapp.event.BundleEvent;
+import com.rennorex.footapp.team.widget.SharePopup;
+
+/**
+ * Keeps the BundleEvent from creation and passes it with the chosen index to
+ * TeamFragment.onMemberSelected.
+ */
+final class MemberSelectListener implements SharePopup.CallSelectListener {
+  private final BundleEvent bundleEvent;
+  private final TeamFragment fragment;
+
+  private MemberSelectListener(TeamFragment fragment, BundleEvent bundleEvent) {
+    this.fragment = fragment;
+    this.bundleEvent = bundleEvent;
+  }
+
+  public static SharePopup.CallSelectListener create(TeamFragment fragment,
+      BundleEvent bundleEvent) {
+    return new MemberSelectListener(fragment, bundleEvent);
+  }
+
+  @Override
+  public void onChoice(int which) {
+    TeamFragment.onMemberSelected(fragment,  bundleEvent,  which);
+  }
+}

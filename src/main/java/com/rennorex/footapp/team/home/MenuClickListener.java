@@ -1,0 +1,23 @@
+package com.rennorex.footapp.team.home;
+
+import android.view.View;
+
+/**
+ * Forwards clicks, with the fragment given at creation, to TeamFragment.onMenuClick.
+ */
+final class MenuClickListener implements View.OnClickListener {
+  private final TeamFragment fragment;
+
+  private MenuClickListener(TeamFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static View.OnClickListener create(TeamFragment fragment) {
+    return new MenuClickListener(fragment);
+  }
+
+  @Override
+  public void onClick(View view) {
+    TeamFragment.onMenuClick(fragment,  view);
+  }
+}

@@ -1,0 +1,26 @@
+package com.rennorex.footapp.team.home;
+
+import android.view.View;
+
+import com.rennorex.footapp.team.widget.PathImageView;
+
+/**
+ * Holds a view rather than the fragment. Each new height goes to TeamFragment.onHeightChanged with
+ * that view.
+ */
+final class PathClickListener implements PathImageView.OnHeightChangeListener {
+  private final View view;
+
+  private PathClickListener(View view) {
+    this.view = view;
+  }
+
+  public static PathImageView.OnHeightChangeListener create(View view) {
+    return new PathClickListener(view);
+  }
+
+  @Override
+  public void onHeightChanged(int height) {
+    TeamFragment.onHeightChanged(view,  height);
+  }
+}

@@ -1,0 +1,27 @@
+package com.rennorex.footapp.team.home;
+
+import com.rennorex.footapp.base.fragment.MainBaseFragment;
+import com.rennorex.footapp.db.Team;
+
+/**
+ * Captures the Team given at creation. Each refresh passes that same Team object to
+ * TeamFragment.onRefresh.
+ */
+final class RefreshListener implements MainBaseFragment.Refreshable {
+  private final Team mTeam;
+  private final TeamFragment fragment;
+
+  private RefreshListener(TeamFragment fragment, Team mTeam) {
+    this.fragment = fragment;
+    this.mTeam = mTeam;
+  }
+
+  public static MainBaseFragment.Refreshable create(TeamFragment fragment, Team mTeam) {
+    return new RefreshListener(fragment, mTeam);
+  }
+
+  @Override
+  public void refresh() {
+    TeamFragment.onRefresh(fragment, mTeam);
+  }
+}

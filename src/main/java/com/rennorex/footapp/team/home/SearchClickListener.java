@@ -1,0 +1,23 @@
+package com.rennorex.footapp.team.home;
+
+import android.view.View;
+
+/**
+ * Forwards clicks, with the fragment given at creation, to TeamFragment.onSearchClick.
+ */
+final class SearchClickListener implements View.OnClickListener {
+  private final TeamFragment fragment;
+
+  private SearchClickListener(TeamFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static View.OnClickListener create(TeamFragment fragment) {
+    return new SearchClickListener(fragment);
+  }
+
+  @Override
+  public void onClick(View view) {
+    TeamFragment.onSearchClick(fragment,  view);
+  }
+}

@@ -1,0 +1,23 @@
+package com.rennorex.footapp.team.home;
+
+import android.view.View;
+
+/**
+ * Forwards clicks, with the fragment given at creation, to TeamFragment.onShareClick.
+ */
+final class ShareClickListener implements View.OnClickListener {
+  private final TeamFragment fragment;
+
+  private ShareClickListener(TeamFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static View.OnClickListener create(TeamFragment fragment) {
+    return new ShareClickListener(fragment);
+  }
+
+  @Override
+  public void onClick(View view) {
+    TeamFragment.onShareClick(fragment,  view);
+  }
+}

@@ -1,0 +1,92 @@
+package com.rennorex.footapp.team.home;
+
+import com.google.common.base.Preconditions;
+import com.rennorex.footapp.team.api.TeamApi;
+
+/**
+ * Each request gets a new callback object holding this presenter, and that callback forwards the
+ * result to view.
+ */
+public class TeamPresenter implements TeamHomeContract.Presenter {
+
+    private TeamApi teamModel;
+
+    TeamHomeContract.View2 view;
+
+    public TeamPresenter(TeamHomeContract.View2 view,
+                         TeamApi teamModel) {
+
+        // Both arguments must be non-null. checkNotNull throws NullPointerException here, at
+        // construction, rather than on the first request.
+        this.view = Preconditions.checkNotNull(view);
+        this.teamModel = Preconditions.checkNotNull(teamModel);
+
+        // Runs only after both fields are set, so the view never receives a presenter with a null
+        // model.
+        this.view.accept(this); // 把 Presenter 交给 view
+
+    }
+
+    @Override
+    public void loadTeamPage(int teamId) {
+
+        teamModel.deleteZone(teamId, DoneCallback.create(this));
+    }
+
+    @Override
+    public void loadTeamInfo(long teamId) {
+
+        teamModel.loadTeamInfo(teamId, TeamInfoCallback.create(this));
+    }
+
+    @Override
+    public void loadVoteList(long teamId) {
+
+        teamModel.loadVoteList(teamId, VoteListCallback.create(this));
+    }
+
+    @Override
+    public void loadMatch(String teamId, boolean isInputDlg, String payload) {
+
+        teamModel.loadMatchInfo(teamId, MatchCallback.create(this, payload, isInputDlg));
+    }
+
+    @Override
+    public void loadTeamIndex(long teamId) {
+
+        teamModel.loadIndex(teamId, TeamIndexCallback.create(this));
+    }
+
+    @Override
+    public void quitTeam(String teamId, String matchId) {
+
+        teamModel.addComment5(teamId, matchId, ReloadCallback.create(this));
+    }
+
+    @Override
+    public void searchTeam(String teamId) {
+
+        teamModel.deleteZoneComment2(teamId, RetryCallback.create(this));
+    }
+
+    @Override
+    public void applyToTeam(String teamId, String matchId) {
+
+        teamModel.addPraise3(teamId, matchId, EmptyCallback.create(this));
+    }
+
+    @Override
+    public void submitVote(String teamId, String matchId, String payload) {
+
+        teamModel.replyToSpaceComment(teamId, matchId, payload, ErrorCallback.create(this));
+    }
+
+
+    /**
+     * Nothing is released here. Callbacks created by this presenter keep their own reference to it
+     * and its view.
+     */
+    @Override
+    public void onDestroy() {
+    }
+}

@@ -1,0 +1,25 @@
+package com.rennorex.footapp.team.home;
+
+import com.rennorex.footapp.base.callback.StringCallback;
+
+/**
+ * Keeps the position from creation and passes it with the entered text to TeamFragment.onText.
+ */
+final class TextListener implements StringCallback {
+  private final int position;
+  private final TeamFragment fragment;
+
+  private TextListener(TeamFragment fragment, int position) {
+    this.fragment = fragment;
+    this.position = position;
+  }
+
+  public static StringCallback create(TeamFragment fragment, int position) {
+    return new TextListener(fragment, position);
+  }
+
+  @Override
+  public void onInput(String value) {
+    TeamFragment.onText(fragment,  position,  value);
+  }
+}

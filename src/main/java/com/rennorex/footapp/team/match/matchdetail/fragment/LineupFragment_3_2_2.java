@@ -1,0 +1,333 @@
+package com.rennorex.footapp.team.match.matchdetail.fragment;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.AdapterView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.bumptech.glide.Glide;
+import com.rennorex.footapp.R;
+import com.rennorex.footapp.bean.EmbattlePlayer;
+import com.rennorex.footapp.team.match.matchdetail.adapter.EmbattlePlayerAdapter;
+import com.rennorex.footapp.team.match.matchdetail.view.PositionButton;
+import com.rennorex.footapp.util.common.DensityUtil;
+import com.rennorex.footapp.widget.common.CircleCropTransform;
+import com.rennorex.footapp.widget.common.NoScrollGridView;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * 阵型3-2-2
+ */
+
+public class LineupFragment_3_2_2 extends SuperLineupFragment implements View.OnClickListener {
+    /**
+     * Formation 3-2-2 with eight slots: three defenders, two midfielders, two forwards and a
+     * keeper. Each slot is bound to its own view id.
+     */
+    private NoScrollGridView lineupGridView;
+
+
+    private PositionButton dcButton; //中后卫
+    private PositionButton fclButton; //左前锋
+    private PositionButton mclButton; //左中场
+    private PositionButton mcrButton; //右中场
+    private PositionButton fcrButton; //右前锋
+    private PositionButton dlButton; //左后卫
+    private PositionButton drButton; //右后卫
+    private PositionButton gkButton; //门将
+
+    private RelativeLayout containerLayout;
+
+    //模拟阵容背景图
+    private ImageView backgroundImage;
+
+    //上阵按钮集合
+    private List<PositionButton> selectedButtons = null;
+    //预备替补适配器
+    private EmbattlePlayerAdapter lineupAdapter = null;
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_lineup_3_2_2, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Views must be bound first. bindViews also sets loaded and may fill the lineup straight
+        // away.
+        bindViews(view);
+    }
+
+    private void bindViews(View view) {
+        dcButton = (PositionButton) view.findViewById(R.id.DC);
+        fclButton = (PositionButton) view.findViewById(R.id.FCL);
+        mcrButton = (PositionButton) view.findViewById(R.id.MCR);
+        mclButton = (PositionButton) view.findViewById(R.id.MCL);
+        fcrButton = (PositionButton) view.findViewById(R.id.FCR);
+        dlButton = (PositionButton) view.findViewById(R.id.DL);
+        drButton = (PositionButton) view.findViewById(R.id.DR);
+        gkButton = (PositionButton) view.findViewById(R.id.GK);
+        lineupGridView = (NoScrollGridView) view.findViewById(R.id.lineup_gridview);
+        containerLayout = (RelativeLayout) view.findViewById(R.id.layout_container);
+        backgroundImage = (ImageView) view.findViewById(R.id.lineup_bg);
+        // All eight slots share this listener, and onClick dispatches by view id. A new slot needs
+        // both a listener here and a case there.
+        dcButton.setOnClickListener(this);
+        fclButton.setOnClickListener(this);
+        mcrButton.setOnClickListener(this);
+        mclButton.setOnClickListener(this);
+        fcrButton.setOnClickListener(this);
+        dlButton.setOnClickListener(this);
+        drButton.setOnClickListener(this);
+        gkButton.setOnClickListener(this);
+        // These desc strings are display labels only. Players are matched to slots in fillLineup
+        // by the separate *_tag strings.
+        fclButton.setMemberTag(getString(R.string.position_fcl_desc));
+        fcrButton.setMemberTag(getString(R.string.position_fcr_desc));
+        mcrButton.setMemberTag(getString(R.string.position_mcr_desc));
+        mclButton.setMemberTag(getString(R.string.position_mcl_desc));
+        dlButton.setMemberTag(getString(R.string.position_dl_desc));
+        dcButton.setMemberTag(getString(R.string.position_dc_desc));
+        drButton.setMemberTag(getString(R.string.position_dr_desc));
+        gkButton.setMemberTag(getString(R.string.position_gk_desc));
+
+        //背景图按400dp的高度缩放
+        final Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.matchdetails_court_bg);
+        int bitmapHeight = bitmap.getHeight();
+        int contentHeight = DensityUtil.dp2px(400.0F);
+        // Scale the pitch so its height is 400dp in pixels. For example, a 1000 px tall image at
+        // density 3 gives 1200 / 1000 = 1.2.
+        float scale = (float) contentHeight / (float) bitmapHeight;
+        Matrix m = new Matrix();
+        m.postScale(scale, scale);
+        // The same factor is used on both axes, so the aspect ratio is kept: 720x1000 becomes
+        // 864x1200.
+        Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
+                bitmap.getHeight(), m, true);
+        backgroundImage.setImageBitmap(resizedBitmap);
+        backgroundImage.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                // Remove the listener first so it runs once. setLayoutParams below requests
+                // another layout, which would fire it again.
+                backgroundImage.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                //获取到背景图的高度
+                int backgroundHeight = backgroundImage.getHeight();
+                int backgroundWidth = backgroundImage.getWidth();
+                // This cast only holds while the container's parent is a FrameLayout. Any other
+                // parent throws ClassCastException.
+                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) containerLayout.getLayoutParams();
+                // Sizing the container to the background keeps the slot buttons placed over the
+                // pitch image.
+                layoutParams.height = backgroundHeight;
+                layoutParams.width = backgroundWidth;
+                containerLayout.setLayoutParams(layoutParams);
+            }
+        });
+        // Set only after every view is bound, because fillLineup touches all of them.
+        loaded = true;
+        onDataChanged();
+    }
+
+    /**
+     * Places players on the slots matching their chosen position and shows the rest in the grid
+     * below. Each call rebuilds the state from scratch.
+     */
+    private void fillLineup() {
+        // Every fill starts with a new empty selection, so a selection made before the refill is
+        // dropped.
+        selectedButtons = new ArrayList<>();
+        try {
+            // Rebuild the shared list with exactly these eight slots, so repeated fills do not add
+            // duplicates.
+            positionButtons.clear();
+            positionButtons.add(dcButton);
+            positionButtons.add(fclButton);
+            positionButtons.add(mcrButton);
+            positionButtons.add(mclButton);
+            positionButtons.add(fcrButton);
+            positionButtons.add(dlButton);
+            positionButtons.add(drButton);
+            positionButtons.add(gkButton);
+
+
+            // Drop the player bound by the previous fill before assigning again.
+            for (PositionButton positionButton : positionButtons) {
+                positionButton.setEmbattlePlayer(null);
+            }
+            // okPlayers is read only after refreshPlayers has run.
+            refreshPlayers();
+            Iterator<EmbattlePlayer> iterator = okPlayers.iterator();
+            while (iterator.hasNext()) {
+                EmbattlePlayer embattlePlayer = iterator.next();
+                // A null position is replaced before equals is called on it.
+                String position = embattlePlayer.choiceposition == null ? "" : embattlePlayer.choiceposition;
+                // These are separate ifs, not else-ifs. If two players share a tag, the one
+                // processed last keeps the slot.
+                if (position.equals(getString(R.string.position_fcl_tag))) {
+                    // Shirt number 0 is shown as blank.
+                    fclButton.setNumberText(embattlePlayer.no == 0 ? "" : embattlePlayer.no + "");
+                    fclButton.setMemberName(embattlePlayer.name);
+                    fclButton.setEmbattlePlayer(embattlePlayer);
+                    // isEmpty also covers null, and then no image load is started.
+                    if (!TextUtils.isEmpty(embattlePlayer.logo)) {
+                        Glide.with(getActivity()).load(embattlePlayer.logo + "?imageView2/1/w/200/h/200").transform(new CircleCropTransform(getActivity())).into(fclButton.headImage);
+                    }
+                    // Removing through the iterator avoids ConcurrentModificationException while
+                    // iterating. Placed players leave okPlayers.
+                    iterator.remove();
+                }
+                if (position.equals(getString(R.string.position_fcr_tag))) {
+                    fcrButton.setNumberText(embattlePlayer.no == 0 ? "" : embattlePlayer.no + "");
+                    fcrButton.setMemberName(embattlePlayer.name);
+                    fcrButton.setEmbattlePlayer(embattlePlayer);
+                    if (!TextUtils.isEmpty(embattlePlayer.logo)) {
+                        Glide.with(getActivity()).load(embattlePlayer.logo + "?imageView2/1/w/200/h/200").transform(new CircleCropTransform(getActivity())).into(fcrButton.headImage);
+                    }
+                    iterator.remove();
+                }
+                if (position.equals(getString(R.string.position_mcr_tag))) {
+                    mcrButton.setNumberText(embattlePlayer.no == 0 ? "" : embattlePlayer.no + "");
+                    mcrButton.setMemberName(embattlePlayer.name);
+                    mcrButton.setEmbattlePlayer(embattlePlayer);
+                    if (!TextUtils.isEmpty(embattlePlayer.logo)) {
+                        Glide.with(getActivity()).load(embattlePlayer.logo + "?imageView2/1/w/200/h/200").transform(new CircleCropTransform(getActivity())).into(mcrButton.headImage);
+                    }
+                    iterator.remove();
+                }
+                if (position.equals(getString(R.string.position_mcl_tag))) {
+                    mclButton.setNumberText(embattlePlayer.no == 0 ? "" : embattlePlayer.no + "");
+                    mclButton.setMemberName(embattlePlayer.name);
+                    mclButton.setEmbattlePlayer(embattlePlayer);
+                    if (!TextUtils.isEmpty(embattlePlayer.logo)) {
+                        Glide.with(getActivity()).load(embattlePlayer.logo + "?imageView2/1/w/200/h/200").transform(new CircleCropTransform(getActivity())).into(mclButton.headImage);
+                    }
+                    iterator.remove();
+                }
+                if (position.equals(getString(R.string.position_dc_tag))) {
+                    dcButton.setNumberText(embattlePlayer.no == 0 ? "" : embattlePlayer.no + "");
+                    dcButton.setMemberName(embattlePlayer.name);
+                    dcButton.setEmbattlePlayer(embattlePlayer);
+                    if (!TextUtils.isEmpty(embattlePlayer.logo)) {
+                        Glide.with(getActivity()).load(embattlePlayer.logo + "?imageView2/1/w/200/h/200").transform(new CircleCropTransform(getActivity())).into(dcButton.headImage);
+                    }
+                    iterator.remove();
+                }
+                if (position.equals(getString(R.string.position_dl_tag))) {
+                    dlButton.setNumberText(embattlePlayer.no == 0 ? "" : embattlePlayer.no + "");
+                    dlButton.setMemberName(embattlePlayer.name);
+                    dlButton.setEmbattlePlayer(embattlePlayer);
+                    if (!TextUtils.isEmpty(embattlePlayer.logo)) {
+                        Glide.with(getActivity()).load(embattlePlayer.logo + "?imageView2/1/w/200/h/200").transform(new CircleCropTransform(getActivity())).into(dlButton.headImage);
+                    }
+                    iterator.remove();
+                }
+                if (position.equals(getString(R.string.position_dr_tag))) {
+                    drButton.setNumberText(embattlePlayer.no == 0 ? "" : embattlePlayer.no + "");
+                    drButton.setMemberName(embattlePlayer.name);
+                    drButton.setEmbattlePlayer(embattlePlayer);
+                    if (!TextUtils.isEmpty(embattlePlayer.logo)) {
+                        Glide.with(getActivity()).load(embattlePlayer.logo + "?imageView2/1/w/200/h/200").transform(new CircleCropTransform(getActivity())).into(drButton.headImage);
+                    }
+                    iterator.remove();
+                }
+                if (position.equals(getString(R.string.position_gk_tag))) {
+                    gkButton.setNumberText(embattlePlayer.no == 0 ? "" : embattlePlayer.no + "");
+                    gkButton.setMemberName(embattlePlayer.name);
+                    gkButton.setEmbattlePlayer(embattlePlayer);
+                    if (!TextUtils.isEmpty(embattlePlayer.logo)) {
+                        Glide.with(getActivity()).load(embattlePlayer.logo + "?imageView2/1/w/200/h/200").transform(new CircleCropTransform(getActivity())).into(gkButton.headImage);
+                    }
+                    iterator.remove();
+                }
+            }
+
+            // Whatever is left in okPlayers was not placed and goes to the grid.
+            extraPlayers.clear();
+            extraPlayers.addAll(okPlayers);
+        } catch (Exception e) {
+            // On failure, the slots filled so far stay filled, and the grid gets whatever is still
+            // in okPlayers.
+            e.printStackTrace();
+            extraPlayers.clear();
+            extraPlayers.addAll(okPlayers);
+        }
+        // A new adapter is made only when there are extras. With none, the grid keeps any adapter
+        // from an earlier fill.
+        if (extraPlayers != null && extraPlayers.size() > 0) {
+            lineupAdapter = new EmbattlePlayerAdapter(getActivity());
+            lineupAdapter.setPlayers(extraPlayers);
+            lineupGridView.setAdapter(lineupAdapter);
+        }
+        // The listener is attached whenever an adapter exists, whether from this fill or an
+        // earlier one.
+        if (lineupAdapter != null) {
+            lineupGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    // With no slot selected, a tap only highlights the grid item.
+                    if (selectedButtons == null || selectedButtons.size() < 1) {
+                        lineupAdapter.setSelectedPosition(position);
+                    } else {
+                        // The position indexes extraPlayers, the same list the adapter was given.
+                        lineupAdapter.setSelectedPlayer(extraPlayers.get(position));
+                        lineupAdapter.setSelectedPosition(position);
+                        fillFirst(selectedButtons, lineupAdapter);
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    protected void onDataChanged() {
+        // Does nothing until the views are bound and the fragment is visible.
+        if (loaded && visible) fillLineup();
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Before the first fill, selectedButtons is null. lineupAdapter stays null until some fill
+        // has had extras.
+        switch (v.getId()) {
+            case R.id.DC:
+                onSlotClick(dcButton, selectedButtons, lineupAdapter);
+                break;
+            case R.id.FCL:
+                onSlotClick(fclButton, selectedButtons, lineupAdapter);
+                break;
+            case R.id.MCR:
+                onSlotClick(mcrButton, selectedButtons, lineupAdapter);
+                break;
+            case R.id.MCL:
+                onSlotClick(mclButton, selectedButtons, lineupAdapter);
+                break;
+            case R.id.FCR:
+                onSlotClick(fcrButton, selectedButtons, lineupAdapter);
+                break;
+            case R.id.DL:
+                onSlotClick(dlButton, selectedButtons, lineupAdapter);
+                break;
+            case R.id.DR:
+                onSlotClick(drButton, selectedButtons, lineupAdapter);
+                break;
+            case R.id.GK:
+                onSlotClick(gkButton, selectedButtons, lineupAdapter);
+                break;
+        }
+    }
+}

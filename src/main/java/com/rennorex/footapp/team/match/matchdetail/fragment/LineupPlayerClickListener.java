@@ -1,0 +1,28 @@
+package com.rennorex.footapp.team.match.matchdetail.fragment;
+
+import android.view.View;
+
+import com.rennorex.footapp.bean.EmbattlePlayer;
+
+/**
+ * Named listener that passes the tap and its player to LineupMainFragment.handlePlayerClick. The
+ * player is fixed when the listener is created.
+ */
+final class LineupPlayerClickListener implements View.OnClickListener {
+    private final LineupMainFragment fragment;
+    private final EmbattlePlayer tmpPlayer;
+
+    private LineupPlayerClickListener(LineupMainFragment fragment, EmbattlePlayer tmpPlayer) {
+        this.fragment = fragment;
+        this.tmpPlayer = tmpPlayer;
+    }
+
+    public static View.OnClickListener create(LineupMainFragment fragment, EmbattlePlayer tmpPlayer) {
+        return new LineupPlayerClickListener(fragment, tmpPlayer);
+    }
+
+    @Override
+    public void onClick(View v) {
+        LineupMainFragment.handlePlayerClick(fragment, tmpPlayer, v);
+    }
+}

@@ -1,0 +1,26 @@
+package com.rennorex.footapp.team.space.activity;
+
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+/**
+ * Passes the adapter's item click, with the same adapter, view and position, to
+ * TeamSpaceActivity.onItemClick along with the activity.
+ */
+final class TeamSpaceItemClickListener implements BaseQuickAdapter.b {
+  private final TeamSpaceActivity activity;
+
+  private TeamSpaceItemClickListener(TeamSpaceActivity activity) {
+    this.activity = activity;
+  }
+
+  public static BaseQuickAdapter.b create(TeamSpaceActivity activity) {
+    return new TeamSpaceItemClickListener(activity);
+  }
+
+  @Override
+  public void a(BaseQuickAdapter adapter, View view, int position) {
+    TeamSpaceActivity.onItemClick(activity, adapter, view, position);
+  }
+}

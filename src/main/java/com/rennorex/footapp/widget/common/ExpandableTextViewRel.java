@@ -1,0 +1,275 @@
+package com.rennorex.footapp.widget.common;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.rennorex.footapp.R;
+import com.rennorex.footapp.res.ResourceIds;
+
+/**
+ * 可以展开/收缩的TextView
+ */
+public class ExpandableTextViewRel extends LinearLayout {
+
+    /**
+     * 可展开的文本内容的View
+     */
+    private TextView contentView;
+
+    /**
+     * "全文"或"收起"View
+     */
+    private TextView showAllView;
+
+    /**
+     * 是否是展开的
+     */
+    private boolean expanded;
+
+    /**
+     * 全部文本的行数
+     */
+    private int fullLineCount;
+
+    /**
+     * 待测量的
+     */
+    private boolean pendingMeasure;
+
+    /**
+     * 文本内容
+     */
+    private String text;
+
+
+    /* 以下为自定义属性，有默认值 */
+
+    /**
+     * 收起的时候最大行数
+     */
+    private int collapsedLines;
+
+    /**
+     * 收起文本
+     */
+    private String collapsedLabel;
+
+    /**
+     * 展开文本
+     */
+    private String expandedLabel;
+
+    /**
+     * 收起时的左侧图标
+     */
+    private Drawable collapsedLeftIcon;
+
+    /**
+     * 展开时的左侧图标
+     */
+    private Drawable expandedLeftIcon;
+
+    /**
+     * 收起时的右侧图标
+     */
+    private Drawable collapsedRightIcon;
+
+    /**
+     * 展开时的右侧图标
+     */
+    private Drawable expandedRightIcon;
+
+
+    /**
+     * XML-only constructor using the same attribute indexes as ExpandableTextView, without link
+     * mode or minimum lines.
+     */
+    public ExpandableTextViewRel(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initViews();
+
+        // 读取自定义属性
+        TypedArray customAttributes = getContext().obtainStyledAttributes(attrs, ResourceIds.ExpandableTextView);
+        // 输入的文本内容
+        text = customAttributes.getString(0);
+        // 收起时的最大展示行数，默认值为5
+        collapsedLines = customAttributes.getInteger(3, 5);
+
+        // 内容的文字大小
+        float contentTextSize = customAttributes.getDimensionPixelSize(2, 25);
+        int contentTextColor = customAttributes.getColor(1, Color.BLACK);
+
+        collapsedLabel = customAttributes.getString(6);
+        expandedLabel = customAttributes.getString(7);
+        // The default of 25 is raw pixels, applied with COMPLEX_UNIT_PX below.
+        float labelTextSize = customAttributes.getDimensionPixelSize(9, 25);
+        int labelTextColor = customAttributes.getColor(8, Color.BLACK);
+
+        collapsedLeftIcon = customAttributes.getDrawable(10);
+        expandedLeftIcon = customAttributes.getDrawable(11);
+        collapsedRightIcon = customAttributes.getDrawable(12);
+        expandedRightIcon = customAttributes.getDrawable(13);
+
+
+        // 0 is left, 1 center, 2 right. Other values fall back to left.
+        int labelAndIconGravity = customAttributes.getInteger(14, LABEL_AND_ICON_GRAVITY_LEFT);
+
+        // Every attribute is read before recycle. The TypedArray is unusable afterwards.
+        customAttributes.recycle();
+
+
+        // 设置文本
+        contentView.setText(text);
+        // 最大行数
+        contentView.setMaxLines(collapsedLines);
+        // 文字大小
+        contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, contentTextSize);
+        // 文字颜色
+        contentView.setTextColor(contentTextColor);
+
+        // 设置文字和图标
+        showAllView.setText(collapsedLabel);
+        showAllView.setTextSize(TypedValue.COMPLEX_UNIT_PX, labelTextSize);
+        showAllView.setTextColor(labelTextColor);
+        showAllView.setCompoundDrawablesWithIntrinsicBounds(collapsedLeftIcon, null, null, null);
+        showAllView.setCompoundDrawablesWithIntrinsicBounds(null, null, collapsedRightIcon, null);
+
+        // This cast requires showAllView's parent in the rel layout to be a LinearLayout.
+        LinearLayout.LayoutParams params = (LayoutParams) showAllView.getLayoutParams();
+        switch (labelAndIconGravity) {
+            case 0:
+                showAllView.setGravity(Gravity.LEFT);
+                params.gravity = Gravity.LEFT;
+                break;
+            case 1:
+                showAllView.setGravity(Gravity.CENTER);
+                params.gravity = Gravity.CENTER_HORIZONTAL;
+                break;
+            case 2:
+                showAllView.setGravity(Gravity.RIGHT);
+                params.gravity = Gravity.RIGHT;
+                break;
+            default:
+                showAllView.setGravity(Gravity.LEFT);
+                params.gravity = Gravity.LEFT;
+                break;
+        }
+        showAllView.setLayoutParams(params);
+    }
+
+
+    /**
+     * 初始化UIs
+     */
+    private void initViews() {
+        // The rel layout must contain both ids looked up below.
+        inflate(getContext(), R.layout.layout_of_expandable_text_view_rel, this);
+
+        contentView = (TextView) findViewById(R.id.text_view_content);
+        showAllView = (TextView) findViewById(R.id.text_view_show_all);
+        showAllView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                toggle();
+            }
+        });
+    }
+
+    /**
+     * 切换文字和图标的显示
+     */
+    public void toggle() {
+        // fullLineCount is set only by onMeasure after setText, so it is 0 before that.
+        if (!expanded) {
+            // 展开
+            expanded = true;
+            contentView.setMaxLines(fullLineCount);
+
+            showAllView.setText(expandedLabel);
+            showAllView.setCompoundDrawablesWithIntrinsicBounds(expandedLeftIcon, null, null, null);
+            showAllView.setCompoundDrawablesWithIntrinsicBounds(null, null, expandedRightIcon, null);
+        } else {
+            // 收起
+            expanded = false;
+            contentView.setMaxLines(collapsedLines);
+
+            showAllView.setText(collapsedLabel);
+            showAllView.setCompoundDrawablesWithIntrinsicBounds(collapsedLeftIcon, null, null, null);
+            showAllView.setCompoundDrawablesWithIntrinsicBounds(null, null, collapsedRightIcon, null);
+        }
+    }
+
+    /**
+     * 获取文本内容
+     */
+    public CharSequence getText() {
+        // Reads contentView, because setText does not update the text field.
+        return contentView.getText();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // 仅在待测量且可见时重新计算行数
+        if (pendingMeasure && getVisibility() != GONE) {
+            // Cleared first so the line count is recomputed once per setText.
+            pendingMeasure = false;
+
+            showAllView.setVisibility(View.GONE);
+            // With the label hidden and no line limit, the measure counts all lines. Text within
+            // collapsedLines leaves the label hidden.
+            contentView.setMaxLines(Integer.MAX_VALUE);
+
+            // 重新测量
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+
+            //当前行数大于默认行数collapsedLines
+            if (contentView.getLineCount() > collapsedLines) {
+                //如果是收起，就设置当前最大行数为collapsedLines行
+                if (!expanded) {
+                    // Only the collapsed state gets the limit back.
+                    contentView.setMaxLines(collapsedLines);
+                }
+                //fullLineCount此时记录了实际总的行数
+                fullLineCount = contentView.getLineCount();
+                showAllView.setVisibility(View.VISIBLE);
+
+                // Measures again because max lines and label visibility changed.
+                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            }
+
+        } else {
+            // A pending recount waits while the view is GONE.
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        }
+    }
+
+    /**
+     * 显示文本
+     *
+     * @param text 文本内容
+     */
+    public void setText(String text) {
+        // Triggers a recount in the next onMeasure. The expanded state carries over.
+        pendingMeasure = true;
+
+        contentView.setText(text);
+        // Empty text hides the label. Otherwise onMeasure decides after counting lines.
+        showAllView.setVisibility(TextUtils.isEmpty(text) ? GONE : VISIBLE);
+    }
+
+
+    /**
+     * 图标、文字位于左侧
+     */
+    private static final int LABEL_AND_ICON_GRAVITY_LEFT = 0;
+
+}

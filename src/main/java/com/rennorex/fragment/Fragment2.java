@@ -1,0 +1,78 @@
+package com.rennorex.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.rennorex.adapter.TeamDataShooterAdapter;
+import com.rennorex.entity.Scorer;
+import com.rennorex.footapp.AccessedTeamActivity;
+import com.rennorex.footapp.MyNewActivity;
+import com.rennorex.footapp.R;
+import com.rennorex.fragment.base.BaseFragment;
+import com.rennorex.util.SharedUtil;
+
+import java.util.List;
+
+/**
+ * Top-scorer list. Tapping a row opens the player's page.
+ */
+public class Fragment2 extends BaseFragment implements AdapterView.OnItemClickListener {
+    private List<Scorer> mScoreList;
+    private TeamDataShooterAdapter adapter;
+    private ListView team_data_shooter_fragment_listview;//射手
+
+
+    @Override
+    protected void setTextInView() {
+
+        // setScoreList must be called before this runs. A new adapter is built on every call.
+        adapter = new TeamDataShooterAdapter(getActivity(), mScoreList);
+        team_data_shooter_fragment_listview.setAdapter(adapter);
+    }
+
+    private Intent intent;
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        long mUserid = mScoreList.get(position).getPlayer().getUserid();
+        // The stored "user_id" must be numeric text, or parseLong throws. A match with the tapped
+        // player opens MyNewActivity; any other id opens AccessedTeamActivity.
+        long user_id = Long.parseLong(SharedUtil.getString(getActivity(), "user_id"));
+        if (user_id == mUserid) {
+            intent = new Intent(getActivity(), MyNewActivity.class);
+        } else {
+            intent = new Intent(getActivity(), AccessedTeamActivity.class);
+        }
+        intent.putExtra("targetuserid", mUserid);
+        // "isOther" is true in both branches.
+        intent.putExtra("isOther", true);
+        getActivity().startActivity(intent);
+    }
+
+    @Override
+    protected void initInflateView() {
+        mView = mInflater.inflate(R.layout.team_data_listview_shooter_fragment, (ViewGroup) getActivity().findViewById(R.id.viewpager), false);
+    }
+
+    @Override
+    protected String getAction() {
+        return "com.rennorex.action.f";
+    }
+
+    @Override
+    protected void initListview() {
+        team_data_shooter_fragment_listview = (ListView) mView.findViewById(R.id.team_data_shooter_fragment_listview);
+        team_data_shooter_fragment_listview.setOnItemClickListener(this);
+
+    }
+
+    /**
+     * Raw list; items must be Scorer, or the cast in onItemClick fails on tap.
+     */
+    public void setScoreList(List list) {
+        this.mScoreList = list;
+    }
+}

@@ -1,0 +1,77 @@
+package com.rennorex.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.rennorex.adapter.TeamDataAssistAdapter;
+import com.rennorex.entity.Assist;
+import com.rennorex.footapp.AccessedTeamActivity;
+import com.rennorex.footapp.MyNewActivity;
+import com.rennorex.footapp.R;
+import com.rennorex.fragment.base.BaseFragment;
+import com.rennorex.util.SharedUtil;
+
+import java.util.List;
+
+/**
+ * 数据-》助攻的fragment
+ */
+public class Fragment3 extends BaseFragment implements AdapterView.OnItemClickListener {
+    private List<Assist> mAssitList;
+    private ListView team_data_assist_listview_fragment;
+    private TeamDataAssistAdapter adapter;
+    private Intent intent;
+
+
+    @Override
+    protected void setTextInView() {
+
+        // setAssitList must be called before this runs. A new adapter is built on every call.
+        adapter=new TeamDataAssistAdapter(getActivity(),mAssitList);
+        team_data_assist_listview_fragment.setAdapter(adapter);
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        long mUserid = mAssitList.get(position).getPlayer().getUserid();
+        // The stored "user_id" must be numeric text, or parseLong throws. A match with the tapped
+        // player opens MyNewActivity; any other id opens AccessedTeamActivity.
+        long user_id = Long.parseLong(SharedUtil.getString(getActivity(), "user_id"));
+        if (user_id == mUserid) {
+            intent = new Intent(getActivity(), MyNewActivity.class);
+        } else {
+            intent = new Intent(getActivity(), AccessedTeamActivity.class);
+        }
+        intent.putExtra("targetuserid", mUserid);
+        // "isOther" is true in both branches.
+        intent.putExtra("isOther", true);
+        getActivity().startActivity(intent);
+    }
+
+    @Override
+    protected void initInflateView() {
+        mView = mInflater.inflate(R.layout.team_data_listview_assist_fragment, (ViewGroup) getActivity().findViewById(R.id.viewpager), false);
+    }
+
+    @Override
+    protected String getAction() {
+        return "com.rennorex.action.f";
+    }
+
+    @Override
+    protected void initListview() {
+        team_data_assist_listview_fragment= (ListView) mView.findViewById(R.id.team_data_assist_listview_fragment);
+        team_data_assist_listview_fragment.setOnItemClickListener(this);
+
+    }
+
+    /**
+     * Raw list; items must be Assist, or the cast in onItemClick fails on tap.
+     */
+    public void setAssitList(List list) {
+        this.mAssitList = list;
+    }
+}

@@ -1,0 +1,8 @@
+package com.rennorex.task;
+
+/**
+ * Receives a task's result once the background work has finished.
+ */
+public interface AsyncTaskCallback<T> {
+	void onPostExecute(T result);
+}
