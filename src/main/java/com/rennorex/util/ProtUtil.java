@@ -197,7 +197,7 @@ public class ProtUtil {
 	 */
 	public static boolean isExit = false;
 
-	public static String PATH = "http://www.football-app.example/";
+	public static String PATH = System.getProperty("footapp.v1Url", "http://www.football-app.example/");
 	public static final int REQUEST_CODE_TAKE_PHOTO = 2;
 	public static final int REQUEST_CODE_CLIP_IMG = 3;
 	public static final int REQUEST_CODE_CHOOSE_PHOTO = 4;

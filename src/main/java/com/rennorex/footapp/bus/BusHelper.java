@@ -1,5 +1,7 @@
 package com.rennorex.footapp.bus;
 
+import com.squareup.otto.Bus;
+
 public class BusHelper {
 
     /**
@@ -7,22 +9,38 @@ public class BusHelper {
      */
     public static BusHelper instance = new BusHelper();
 
+    public static final BusHelper INSTANCE = instance;
+
     private BusHelper() {}
 
-    private com.b.a.b bus = new com.b.a.b();
+    public static final Bus bus = new Bus();
 
-    public BusHelper unregister(Object subscriber) {
-        bus.a(subscriber);
-        return this;
+    public static BusHelper getInstance() {
+        return instance;
     }
 
-    public BusHelper unregisterAll(Object subscriber) {
-        bus.b(subscriber);
-        return this;
+    public static BusHelper register(Object subscriber) {
+        bus.register(subscriber);
+        return instance;
     }
 
-    public BusHelper postEvent(Object event) {
-        bus.c(event);
-        return this;
+    public static BusHelper unregister(Object subscriber) {
+        bus.unregister(subscriber);
+        return instance;
+    }
+
+    public static BusHelper unregisterAll(Object subscriber) {
+        bus.unregister(subscriber);
+        return instance;
+    }
+
+    public static BusHelper post(Object event) {
+        bus.post(event);
+        return instance;
+    }
+
+    public static BusHelper postEvent(Object event) {
+        bus.post(event);
+        return instance;
     }
 }

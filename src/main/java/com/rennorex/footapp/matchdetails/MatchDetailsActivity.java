@@ -546,7 +546,7 @@ public class MatchDetailsActivity extends MatchDetailsBaseActivity implements Pu
         }
         Log.v("MatchDetails", "---weaterStr--->" + weaterStr);
         if (!TextUtils.isEmpty(weaterStr)) {
-            String httpUrl = "https://api.heweather.com/x3/weather?city=" + weaterStr + "&key" + "=" + "YOUR_HEWEATHER_KEY";
+            String httpUrl = System.getProperty("footapp.weatherV1Url", "https://api.heweather.com/x3/weather") + "?city=" + weaterStr + "&key" + "=" + "YOUR_HEWEATHER_KEY";
             setTiqnqi(httpUrl, weaterInt);
         } else {
             weatherforecast.setText("未获取到天气");
@@ -606,7 +606,7 @@ public class MatchDetailsActivity extends MatchDetailsBaseActivity implements Pu
                         weaterInt = 1;
                         Log.v("MatchDetails", "---weaterStr1--->" + weaterStr);
                         if (!TextUtils.isEmpty(weaterStr)) {
-                            String httpUrl = "https://api.heweather.com/x3/weather?city=" + weaterStr + "&key" + "=" + "YOUR_HEWEATHER_KEY";
+                            String httpUrl = System.getProperty("footapp.weatherV1Url", "https://api.heweather.com/x3/weather") + "?city=" + weaterStr + "&key" + "=" + "YOUR_HEWEATHER_KEY";
                             setTiqnqi(httpUrl, weaterInt);
                         }
                     }
@@ -624,7 +624,7 @@ public class MatchDetailsActivity extends MatchDetailsBaseActivity implements Pu
                         weaterInt = 0;
                         Log.v("MatchDetails", "---weaterStr2--->" + weaterStr);
                         if (!TextUtils.isEmpty(weaterStr)) {
-                            String httpUrl = "https://api.heweather.com/x3/weather?city=" + weaterStr + "&key" + "=" + "YOUR_HEWEATHER_KEY";
+                            String httpUrl = System.getProperty("footapp.weatherV1Url", "https://api.heweather.com/x3/weather") + "?city=" + weaterStr + "&key" + "=" + "YOUR_HEWEATHER_KEY";
                             setTiqnqi(httpUrl, weaterInt);
                         }
                     }

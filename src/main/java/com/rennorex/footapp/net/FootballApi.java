@@ -582,12 +582,12 @@ public class FootballApi {
     }
 
     /**
-     * The only call here with a hard-coded absolute URL. city is concatenated into the query text
-     * exactly as given.
+     * The only call here to another host; its address comes from the footapp.weatherUrl setting.
+     * city is concatenated into the query text exactly as given.
      */
     public static void queryWeather(String city, ResultListener resultListener) {
         OkHttpUtils.get()
-                .url("https://free-api.heweather.com/v5/weather?city="
+                .url(System.getProperty("footapp.weatherUrl", "https://free-api.heweather.com/v5/weather") + "?city="
                         + city + "&key=YOUR_HEWEATHER_KEY")
                 .build().execute(new ResultCallback(resultListener));
     }

@@ -320,7 +320,7 @@ public class OtherTeamScheduleActivity extends BaseTitleBarActivity {
     public void onCreate(Bundle savedInstanceState) {
         setUseCustomLayout(true);
         super.onCreate(savedInstanceState);
-        BusHelper.instance.unregister(this);
+        BusHelper.instance.register(this);
         // Binding must come before setupScreenshotListener, which uses the bound views.
         ButterKnife.bind(this);
 

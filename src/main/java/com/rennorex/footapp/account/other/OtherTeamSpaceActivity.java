@@ -62,7 +62,7 @@ public class OtherTeamSpaceActivity extends BaseTitleBarActivity {
         setUseCustomLayout(true);
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        BusHelper.instance.unregister(this);
+        BusHelper.instance.register(this);
 
         setupScreenshotListener();
         initFragment();

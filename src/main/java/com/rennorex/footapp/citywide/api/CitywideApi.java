@@ -450,7 +450,7 @@ public class CitywideApi {
 
     public void queryAmapPlaces(Map<String, String> params, StringCallback callback) {
         // The base URL is switched to AMap before the service is created and restored once the answer arrives
-        RetrofitClient.getInstance().setBaseUrl("http://restapi.amap.com/").request(String.valueOf(System.currentTimeMillis()), RetrofitClient.create2(Api.ApiService.class).getNearbyPlaces(params), new ApiCallback<String>() {
+        RetrofitClient.getInstance().setBaseUrl(System.getProperty("footapp.amapUrl", "http://restapi.amap.com/")).request(String.valueOf(System.currentTimeMillis()), RetrofitClient.create2(Api.ApiService.class).getNearbyPlaces(params), new ApiCallback<String>() {
             @Override
             public void onStart() {
             }
@@ -468,7 +468,7 @@ public class CitywideApi {
     public void queryAmapDistrict(Map<String, String> params, StringCallback callback) {
         // Java evaluates the setBaseUrl receiver before the request arguments, so create2 runs
         // only after the base URL has been switched to AMap.
-        RetrofitClient.getInstance().setBaseUrl("http://restapi.amap.com/").request(String.valueOf(System.currentTimeMillis()), RetrofitClient.create2(Api.ApiService.class).searchPlaces(params), new ApiCallback<String>() {
+        RetrofitClient.getInstance().setBaseUrl(System.getProperty("footapp.amapUrl", "http://restapi.amap.com/")).request(String.valueOf(System.currentTimeMillis()), RetrofitClient.create2(Api.ApiService.class).searchPlaces(params), new ApiCallback<String>() {
             @Override
             public void onStart() {
             }

@@ -45,7 +45,7 @@ public class CreateAlbumDialog extends Dialog implements View.OnClickListener {
 				// On success the dialog closes first and then posts OpenEvent. On error nothing
 				// happens and the dialog stays open.
 				dismiss();
-				BusHelper.EventBus.postEvent(new OpenEvent());
+				BusHelper.instance.postEvent(new OpenEvent());
 			}
 			@Override
 			public void onError(String message, long resultCode) {

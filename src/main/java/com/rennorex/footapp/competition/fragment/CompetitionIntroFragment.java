@@ -180,7 +180,7 @@ public class CompetitionIntroFragment extends BaseFragment {
             case R.id.bt_look_accessory:
                 // competitionInfoData is set by initData. The path is appended to the viewer
                 // address as-is, without encoding.
-                ActivityNavigator.getInstance().openVideoLive(getContext(), "http://www.hq.example/view?url=" + competitionInfoData.getAccessorypath());
+                ActivityNavigator.getInstance().openVideoLive(getContext(), System.getProperty("footapp.liveUrl", "http://www.hq.example/view?url=") + competitionInfoData.getAccessorypath());
                 break;
         }
     }

@@ -303,7 +303,7 @@ public class GroundDetailActivity extends BaseTitleBarActivity {
         // onCreate.
         setUseCustomLayout(true);
         super.onCreate(savedInstanceState);
-        BusHelper.instance.a(this);
+        BusHelper.instance.register(this);
         // Binding must precede setupScreenshotListener and initData, because both touch bound
         // views.
         ButterKnife.bind(this);
@@ -315,7 +315,7 @@ public class GroundDetailActivity extends BaseTitleBarActivity {
     protected void onDestroy() {
         super.onDestroy();
         // 取消事件订阅
-        BusHelper.instance.b(this);
+        BusHelper.instance.unregister(this);
     }
 
     @Override

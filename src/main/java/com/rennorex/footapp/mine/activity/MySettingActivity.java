@@ -341,7 +341,7 @@ public class MySettingActivity extends BaseTitleBarActivity {
                 ToastUtils.showToast(R.string.quit_success);
                 DbManager.getInstance().clearTeamAndUser();
                 PreferenceStore.getInstance(MySettingActivity.this).clear();
-                BusHelper.instance.c(new ResultEvent());
+                BusHelper.instance.post(new ResultEvent());
                 finish();
                 ActivityNavigator.getInstance().openLoginFinishing(MySettingActivity.this, 0);
                 EMClient.getInstance().logout(true);
@@ -424,8 +424,8 @@ public class MySettingActivity extends BaseTitleBarActivity {
         // Set before super.onCreate so the base class sees it during creation.
         setUseCustomLayout(true);
         super.onCreate(savedInstanceState);
-        // Paired with BusHelper.instance.b(this) in onDestroy.
-        BusHelper.instance.a(this);
+        // Paired with BusHelper.instance.unregister(this) in onDestroy.
+        BusHelper.instance.register(this);
         setupScreenshotListener();
         initData();
     }
@@ -433,7 +433,7 @@ public class MySettingActivity extends BaseTitleBarActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BusHelper.instance.b(this);
+        BusHelper.instance.unregister(this);
     }
 
     @Override

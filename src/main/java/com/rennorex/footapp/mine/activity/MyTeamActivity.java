@@ -122,7 +122,7 @@ public class MyTeamActivity extends BaseTitleBarActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BusHelper.instance.a(this);
+        BusHelper.instance.register(this);
         setupScreenshotListener();
         initData();
     }
@@ -130,7 +130,7 @@ public class MyTeamActivity extends BaseTitleBarActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BusHelper.instance.b(this);
+        BusHelper.instance.unregister(this);
     }
 
     @Override

@@ -92,7 +92,7 @@ public class PhotoAlbumActivity extends BaseTitleBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BusHelper.instance.a(this);
+        BusHelper.instance.register(this);
         setupScreenshotListener();
         initData();
     }
@@ -100,7 +100,7 @@ public class PhotoAlbumActivity extends BaseTitleBarActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BusHelper.instance.b(this);
+        BusHelper.instance.unregister(this);
     }
 
     @Override

@@ -111,7 +111,7 @@ public class QrcodeScanActivity extends BaseTitleBarActivity implements SurfaceH
                 startActivity(intent);
                 finish();
             }
-        } else if (str.contains("http://www.sampleapp.example/")) {
+        } else if (str.contains(System.getProperty("footapp.shareUrl", "http://www.sampleapp.example/"))) {
             if (str.contains("login")) {
                 Intent intent = new Intent(this, LoginWebActivity.class);
                 intent.putExtra("str", str);

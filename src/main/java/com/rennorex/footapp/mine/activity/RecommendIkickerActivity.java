@@ -68,7 +68,7 @@ public class RecommendIkickerActivity extends BaseTitleBarActivity implements Vi
         } else {
             channelContent += (userName + getString(R.string.recommend_ikicker_content));
         }
-        String targetUrl = "http://www.sampleapp.example/weichat/download";
+        String targetUrl = System.getProperty("footapp.shareUrl", "http://www.sampleapp.example/") + "weichat/download";
         Glide.with(this).load(R.drawable.icon).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {

@@ -257,7 +257,7 @@ public class TeamFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             feeData.teamid = String.valueOf(teamInfo.teamid);
             feeData.token = ControllerManager.get(UserController.class).getToken();
             feeData.userid = String.valueOf(ControllerManager.get(UserController.class).getUserId());
-            feeData.url = "http://www.teamapp.example/";
+            feeData.url = System.getProperty("footapp.teamFeeUrl", "http://www.teamapp.example/");
             PageRouter.getInstance().startTeamFee((Activity) context, feeData, null);
         });
     }

@@ -1487,7 +1487,7 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
             data.teamid = String.valueOf(teamInfo.teamid);
             data.token = ControllerLocator.get(UserSession.class).getToken();
             data.userid = "" + ControllerLocator.get(UserSession.class).getUserId();
-            data.url = "http://www.teamapp.example/";
+            data.url = System.getProperty("footapp.teamFeeUrl", "http://www.teamapp.example/");
             Navigator.getInstance().openTeamFee(getActivity(), data);
         } else if (noticeRect.contains(x, y)) {
             if (teamIndex != null && teamIndex.data != null && teamIndex.data.notice != null && teamIndex.data.notice.size() > 0) {

@@ -323,7 +323,7 @@ public class SearchActivity extends BaseTitleBarActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		setUseCustomLayout(true);
-		BusHelper.instance.unregister(this);
+		BusHelper.instance.register(this);
 		super.onCreate(savedInstanceState);
 		// Views must be bound before setupScreenshotListener and initData use them, and initData
 		// needs the adapter and type bar created in setupScreenshotListener.

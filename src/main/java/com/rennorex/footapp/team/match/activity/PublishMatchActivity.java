@@ -243,10 +243,10 @@ public class PublishMatchActivity extends BaseTitleBarActivity {
                 if(json.containsKey("macthid")){
                     long matchId = json.getLong("macthid");
                     CommentEvent event = new CommentEvent(matchId,fromSource);
-                    BusHelper.instance.c(event);
+                    BusHelper.instance.post(event);
                 }
 
-                BusHelper.instance.c(new MatchUpdateEvent(-1,null));
+                BusHelper.instance.post(new MatchUpdateEvent(-1,null));
                 hideLoading();
                 // Loading is hidden before the screen closes. On failure the screen stays open so
                 // the user can retry.
@@ -572,7 +572,7 @@ public class PublishMatchActivity extends BaseTitleBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BusHelper.instance.a(this);
+        BusHelper.instance.register(this);
 
         // teamId defaults to -1 and the source to 0 when the intent lacks them.
         teamId = getIntent().getLongExtra("teamId",-1);
@@ -585,7 +585,7 @@ public class PublishMatchActivity extends BaseTitleBarActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BusHelper.instance.b(this);
+        BusHelper.instance.unregister(this);
     }
 
     @Override

@@ -97,7 +97,7 @@ public class JoinTeamSuccessActivity extends BaseTitleBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BusHelper.instance.unregister(this);
+        BusHelper.instance.register(this);
         setupScreenshotListener();
         afterInit();
     }

@@ -140,7 +140,7 @@ public class NewTeamMateActivity extends BaseTitleBarActivity implements OnItemC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BusHelper.instance.unregister(this);
+        BusHelper.instance.register(this);
         setupScreenshotListener();
         // Must run after setupScreenshotListener, because the load callback uses the adapter and
         // layouts created there.

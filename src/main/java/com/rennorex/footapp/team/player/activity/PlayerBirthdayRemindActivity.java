@@ -465,7 +465,7 @@ public class PlayerBirthdayRemindActivity extends BaseTitleBarActivity implement
         super.onCreate(savedInstanceState);
         // Must precede setupScreenshotListener, which uses the bound views.
         ButterKnife.bind(this);
-        BusHelper.instance.unregister(this);
+        BusHelper.instance.register(this);
         setupScreenshotListener();
         initData();
     }

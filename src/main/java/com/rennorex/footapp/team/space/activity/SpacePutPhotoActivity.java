@@ -209,7 +209,7 @@ public class SpacePutPhotoActivity extends BaseTitleBarActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BusHelper.instance.unregister(this);
+        BusHelper.instance.register(this);
         initViews();
         setupScreenshotListener();
     }

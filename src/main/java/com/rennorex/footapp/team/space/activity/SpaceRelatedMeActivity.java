@@ -65,7 +65,7 @@ public class SpaceRelatedMeActivity extends BaseTitleBarActivity {
         setUseCustomLayout(true);
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        BusHelper.instance.unregister(this);
+        BusHelper.instance.register(this);
         setupScreenshotListener();
         initFragment();
     }

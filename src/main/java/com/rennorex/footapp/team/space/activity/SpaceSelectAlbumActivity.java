@@ -174,7 +174,7 @@ public class SpaceSelectAlbumActivity extends BaseTitleBarActivity {
         // Binding must come before setupScreenshotListener and initViews, which both use bound
         // views.
         ButterKnife.bind(this);
-        BusHelper.instance.unregister(this);
+        BusHelper.instance.register(this);
         setupScreenshotListener();
         initViews();
     }

@@ -69,7 +69,7 @@ public class SpaceSpeakActivity extends BaseTitleBarActivity {
         setUseCustomLayout(true);
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        BusHelper.instance.unregister(this);
+        BusHelper.instance.register(this);
         setupScreenshotListener();
         initFragment();
     }

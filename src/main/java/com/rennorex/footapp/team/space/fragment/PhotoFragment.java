@@ -133,12 +133,12 @@ public class PhotoFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BusHelper.bus.unregister(this);
+        BusHelper.bus.register(this);
     }
 
     @Override
     public void onDestroy() {
-        BusHelper.bus.unregisterAll(this);
+        BusHelper.bus.unregister(this);
         super.onDestroy();
     }
 

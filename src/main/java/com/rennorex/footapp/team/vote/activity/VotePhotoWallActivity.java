@@ -187,7 +187,7 @@ public class VotePhotoWallActivity extends BaseTitleBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BusHelper.instance.unregister(this);
+        BusHelper.instance.register(this);
         // Must run before initData, which uses photoGrid, previewBtn and uploadBtn found here.
         setupScreenshotListener();
         initData();

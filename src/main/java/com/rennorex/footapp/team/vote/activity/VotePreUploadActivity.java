@@ -120,7 +120,7 @@ public class VotePreUploadActivity extends BaseTitleBarActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BusHelper.instance.unregister(this);
+        BusHelper.instance.register(this);
         setupScreenshotListener();
         initData();
     }

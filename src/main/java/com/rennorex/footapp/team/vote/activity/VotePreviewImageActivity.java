@@ -109,7 +109,7 @@ public class VotePreviewImageActivity extends BaseTitleBarActivity implements Vi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BusHelper.instance.unregister(this);
+        BusHelper.instance.register(this);
         isVoteResult = getIntent().getBooleanExtra("isVoteResult", false);
         imageUrls = getIntent().getStringArrayListExtra("image_urls");
         fromFlag = getIntent().getIntExtra("fromflag", 0);

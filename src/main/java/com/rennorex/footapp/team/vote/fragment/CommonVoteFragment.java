@@ -633,7 +633,7 @@ public class CommonVoteFragment extends BaseFragment {
                             ToastUtils.showToast(R.string.publish_success);
                             postVotePublishEvent(data.toString());
                         }
-                        BusHelper.bus.postEvent(new BackEvent());
+                        BusHelper.bus.post(new BackEvent());
                         getActivity().finish();
                     }
 
@@ -665,7 +665,7 @@ public class CommonVoteFragment extends BaseFragment {
             bundle.putString("subTitle", subTitle.toString());
             // The bundle carries "type" set to "vote", plus "voteTitle", "subTitle" and "voteid".
             bundle.putLong("voteid", vote.data.vote.id);
-            BusHelper.bus.postEvent(new BundleEvent(bundle));
+            BusHelper.bus.post(new BundleEvent(bundle));
 
         }
     }

@@ -1,0 +1,13 @@
+package com.rennorex.footapp.widget.common;
+
+import android.content.Context;
+
+/**
+ * Glide 圆角变换（同 RoundedCornersTransformation，半径单位 dp）
+ */
+public class RoundCornerTransformation extends RoundedCornersTransformation {
+
+    public RoundCornerTransformation(Context context, int radiusDp) {
+        super(context, radiusDp);
+    }
+}

@@ -1,0 +1,28 @@
+package com.rennorex.footapp.device;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileReader;
+
+/** The start command's entry: starts the backend stand-in and the app, then runs the script named by -Dscript. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DeviceRun {
+
+    @BeforeClass
+    public static void server() {
+        System.out.println("[device] backend stand-in at " + Device.backend().baseUrl());
+    }
+
+    @Test
+    public void run() throws Exception {
+        Device d = new Device(System.out).launch();
+        try (FileReader r = new FileReader(System.getProperty("script"))) {
+            d.run(r);
+        }
+    }
+}

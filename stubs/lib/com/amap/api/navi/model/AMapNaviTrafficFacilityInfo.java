@@ -1,0 +1,5 @@
+// Stand-in for AMap navi's com.amap.api.navi.model.AMapNaviTrafficFacilityInfo (only passed to AMapNaviListener; never produced here).
+package com.amap.api.navi.model;
+
+public class AMapNaviTrafficFacilityInfo {
+}
