@@ -1,12 +1,14 @@
 #!/bin/bash
 # Prepares a build in target dir $1: the sources that compile (src/main/java less build/excluded-sources.txt),
 # the AARs' classes unpacked into classes/, and aapt's R classes and resource table from src/main/res and every AAR's res/.
+# FOOTAPP_EXCLUDE may name a file of further paths to leave out.
 # FOOTAPP_INCLUDE may name a file of source paths (relative to src/main/java) to compile although they are listed as excluded.
 set -e
 R=$PWD; T=$(realpath -m ${1:-target}); mkdir -p $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
 rm -rf $T/java-src; cp -al src/main/java $T/java-src
 cut -f1 build/excluded-sources.txt | grep -v '^#' | grep . > $T/excluded.txt || true
 if [ -n "$FOOTAPP_INCLUDE" ]; then grep -vxF -f "$FOOTAPP_INCLUDE" $T/excluded.txt > $T/excluded.tmp || true; mv $T/excluded.tmp $T/excluded.txt; fi
+[ -n "$FOOTAPP_EXCLUDE" ] && cat "$FOOTAPP_EXCLUDE" >> $T/excluded.txt
 (cd $T/java-src && xargs -r rm -f < $T/excluded.txt)
 S=(); P=()
 for a in $T/aars/*.aar; do d=$T/aars/$(basename $a .aar); [ -d $d ] || (mkdir -p $d && cd $d && unzip -q -o $a)

@@ -426,7 +426,7 @@ final class AccountPart implements Backend.Part {
                 "height", str(u.get("height")), "weight", str(u.get("weight")),
                 "areaid", num(u.get("areaid")), "areaname", str(u.get("areaname")),
                 "likePosition", str(u.get("position")), "position", positions, "liketeam", new ArrayList<>(),
-                "userinfopercent", (filled * 100 / PROFILE.length) + "%");
+                "userinfopercent", String.valueOf(filled * 100 / PROFILE.length));
     }
 
     /** The reply of "userinfo", in the shape of bean/Mine and TeamUserInfoResponse. */

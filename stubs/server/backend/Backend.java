@@ -66,6 +66,12 @@ public class Backend {
         return new Part[]{
                 new AccountPart(),
                 new TeamPart(),
+                new PlayerPart(),
+                new MinePart(),
+                new SearchPart(),
+                new CitywidePart(),
+                // Keep last: it hands the non-cup matches of matchinfo/actionlist on to the part registered before it.
+                new CompetitionPart(),
         };
     }
 
@@ -211,6 +217,11 @@ public class Backend {
     /** Registers a path; "{x}" matches one segment (read with r.pathPart(i)). */
     public void on(String path, Handler handler) {
         routes.put(trim(path), handler);
+    }
+
+    /** The handler registered for a path so far, or null (a part registered later may hand requests on to it). */
+    public Handler handler(String path) {
+        return routes.get(trim(path));
     }
 
     public void amend(String path, Amender amender) {

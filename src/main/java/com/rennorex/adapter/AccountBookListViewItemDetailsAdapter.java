@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.rennorex.entity.MoneyUser;
+import com.rennorex.footapp.bean.MoneyUser;
 import com.rennorex.footapp.R;
 import com.rennorex.util.AnimateFirstDisplayListener;
 import com.rennorex.view.CircleImageView;

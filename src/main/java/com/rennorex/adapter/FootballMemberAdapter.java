@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.rennorex.entity.FootbarMember;
+import com.rennorex.footapp.team.player.bean.FootbarMember;
 import com.rennorex.footapp.FootballMemberList;
 import com.rennorex.footapp.R;
 import com.rennorex.util.AnimateFirstDisplayListener;

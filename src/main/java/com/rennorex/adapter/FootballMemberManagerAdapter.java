@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.rennorex.entity.FootbarMember;
+import com.rennorex.footapp.team.player.bean.FootbarMember;
 import com.rennorex.footapp.FootballManagerDetailActivity;
 import com.rennorex.footapp.FootballMemberList;
 import com.rennorex.footapp.R;

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.rennorex.entity.FootbarMember;
+import com.rennorex.footapp.team.player.bean.FootbarMember;
 import com.rennorex.footapp.R;
 import com.rennorex.util.AnimateFirstDisplayListener;
 import com.rennorex.view.CircleImageView;

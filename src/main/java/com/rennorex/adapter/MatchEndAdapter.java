@@ -95,7 +95,7 @@ public class MatchEndAdapter extends BaseAdapter {
 		// starttime must be at least 11 characters, like "2015-06-14 19:30". A shorter value
 		// throws StringIndexOutOfBoundsException, and non-digit date fields throw
 		// NumberFormatException.
-		String date = list.get(position).getStarttime().substring(0, 10);
+		String date = list.get(position).getStartTime().substring(0, 10);
 		// The month is converted to zero-based by subtracting 1. The Date is used only to get the
 		// weekday text.
 		Date dateObj = new Date(Integer.parseInt(date.substring(0, 4)),
@@ -108,7 +108,7 @@ public class MatchEndAdapter extends BaseAdapter {
 						+ " "
 						+ ProtUtil.getWeek(dateObj)
 						+ " "
-						+ list.get(position).getStarttime()
+						+ list.get(position).getStartTime()
 								.substring(11));
 		holder.txt_match_record_item_date
 				.setOnClickListener(new View.OnClickListener() {
@@ -121,7 +121,7 @@ public class MatchEndAdapter extends BaseAdapter {
 					}
 				});
 		holder.txt_match_record_item_contrast_left_name.setText(list
-				.get(position).getName());
+				.get(position).getHomeName());
 		holder.txt_match_record_item_contrast_left_name
 				.setOnClickListener(new View.OnClickListener() {
 
@@ -168,12 +168,12 @@ public class MatchEndAdapter extends BaseAdapter {
 
 		// An empty or null rival logo still resolves to the default image through
 		// showImageForEmptyUri.
-		if (!TextUtils.isEmpty(list.get(position).getRivallogo())) {
-			mImageLoader.displayImage(list.get(position).getRivallogo(),
+		if (!TextUtils.isEmpty(list.get(position).getAwayLogo())) {
+			mImageLoader.displayImage(list.get(position).getAwayLogo(),
 					holder.btn_match_record_item_contrast_right, mOptions,
 					mAnimateFirstListener);
 		} else {
-			mImageLoader.displayImage(list.get(position).getRivallogo(),
+			mImageLoader.displayImage(list.get(position).getAwayLogo(),
 					holder.btn_match_record_item_contrast_right, mOptions,
 					mAnimateFirstListener);
 		}
@@ -185,11 +185,11 @@ public class MatchEndAdapter extends BaseAdapter {
 					public void onClick(View v) {
 						// A rival id of 0 marks a virtual team with no page; the toast says it
 						// cannot be viewed.
-						if (list.get(position).getRivalid() != 0) {
+						if (list.get(position).getAwayId() != 0) {
 							// The team id goes through shared preferences under "create_team_id"
 							// and stays there after the request.
 							SharedUtil.putString(context, "create_team_id",
-									list.get(position).getRivalid() + "");
+									list.get(position).getAwayId() + "");
 							new TeamRequsetTask().execute(ProtUtil.PATH
 									+ "teamdata?userid="
 									+ SharedUtil.getString(context, "user_id")
@@ -205,15 +205,15 @@ public class MatchEndAdapter extends BaseAdapter {
 					}
 				});
 
-		holder.txt_match_record_item_contrast_right_name.setText(list.get(position).getRivalname());
+		holder.txt_match_record_item_contrast_right_name.setText(list.get(position).getAwayName());
 		holder.txt_match_record_item_contrast_right_name
 				.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
-						if (list.get(position).getRivalid() != 0) {
+						if (list.get(position).getAwayId() != 0) {
 							SharedUtil.putString(context, "create_team_id",
-									list.get(position).getRivalid() + "");
+									list.get(position).getAwayId() + "");
 							new TeamRequsetTask().execute(ProtUtil.PATH
 									+ "teamdata?userid="
 									+ SharedUtil.getString(context, "user_id")

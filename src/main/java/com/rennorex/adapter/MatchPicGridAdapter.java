@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.rennorex.entity.MatchPic;
-import com.rennorex.footapp.ImagePagerActivity;
+import com.rennorex.footapp.widget.pictureviewer.ImagePagerActivity;
 import com.rennorex.footapp.R;
 import com.rennorex.util.AnimateFirstDisplayListener;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;

@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.rennorex.entity.MoneyUser;
+import com.rennorex.footapp.bean.MoneyUser;
 import com.rennorex.entity.MyAccountBookDetail;
 import com.rennorex.footapp.MyAccountBookActivity;
 import com.rennorex.footapp.R;

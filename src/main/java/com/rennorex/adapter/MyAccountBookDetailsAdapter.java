@@ -13,7 +13,7 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.rennorex.entity.MoneyUser;
+import com.rennorex.footapp.bean.MoneyUser;
 import com.rennorex.entity.MyAccountBookDetail;
 import com.rennorex.footapp.MyAccountBookDetailsActivity;
 import com.rennorex.footapp.R;

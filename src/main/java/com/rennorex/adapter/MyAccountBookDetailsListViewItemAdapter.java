@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.rennorex.entity.MoneyUser;
+import com.rennorex.footapp.bean.MoneyUser;
 import com.rennorex.footapp.R;
 import com.rennorex.util.AnimateFirstDisplayListener;
 import com.rennorex.view.CircleImageView;

@@ -18,7 +18,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.rennorex.entity.FootbarMember;
+import com.rennorex.footapp.team.player.bean.FootbarMember;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.accountbook.fragment.Income_TeamfeeFragment;
 import com.rennorex.footapp.accountbook.swipemenulistview.BaseSwipListAdapter;

@@ -19,7 +19,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.rennorex.entity.MoneyUser;
+import com.rennorex.footapp.bean.MoneyUser;
 import com.rennorex.footapp.MyAccount_IncomeEditActivity;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.accountbook.swipemenulistview.BaseSwipListAdapter;

@@ -29,7 +29,7 @@ import com.rennorex.entity.Zone;
 import com.rennorex.entity.ZoneData;
 import com.rennorex.entity.ZoneNotice;
 import com.rennorex.entity.ZonePerson;
-import com.rennorex.footapp.ImagePagerActivity;
+import com.rennorex.footapp.widget.pictureviewer.ImagePagerActivity;
 import com.rennorex.footapp.MeActivity;
 import com.rennorex.footapp.R;
 import com.rennorex.util.AnimateFirstDisplayListener;

@@ -1,5 +1,7 @@
 package com.rennorex.entity;
 
+import com.rennorex.footapp.bean.LikeTeam;
+
 import java.util.List;
 
 /**

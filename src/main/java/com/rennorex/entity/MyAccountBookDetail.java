@@ -1,5 +1,7 @@
 package com.rennorex.entity;
 
+import com.rennorex.footapp.bean.MoneyUser;
+
 import java.io.Serializable;
 import java.util.List;
 

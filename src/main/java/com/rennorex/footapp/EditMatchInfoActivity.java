@@ -70,9 +70,9 @@ public class EditMatchInfoActivity extends RegisterBaseActivity implements
 	}
 	
 	private void setText(){
-		etxt_edit_match_rival_team_value.setText(match_info.getRivalname());
+		etxt_edit_match_rival_team_value.setText(match_info.getAwayName());
 		etxt_edit_match_address_value.setText(match_info.getGround());
-		etxt_edit_match_date_value.setText(match_info.getStarttime());
+		etxt_edit_match_date_value.setText(match_info.getStartTime());
 	}
 	
 	

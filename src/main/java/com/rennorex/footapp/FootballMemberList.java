@@ -26,7 +26,7 @@ import com.rennorex.adapter.FootballMemberAdapter;
 import com.rennorex.adapter.FootballMemberManagerAdapter;
 import com.rennorex.controller.listener.CallBackInterface;
 import com.rennorex.entity.AddMemberResult;
-import com.rennorex.entity.FootbarMember;
+import com.rennorex.footapp.team.player.bean.FootbarMember;
 import com.rennorex.fragment.base.BaseActivity;
 import com.rennorex.util.LogUtil;
 import com.rennorex.util.ProtUtil;

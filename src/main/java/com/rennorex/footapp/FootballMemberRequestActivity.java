@@ -16,7 +16,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.rennorex.adapter.FootballRequestListViewAdapter;
 import com.rennorex.controller.listener.CallBackInterface;
 import com.rennorex.entity.AddRequestResult;
-import com.rennorex.entity.FootbarMember;
+import com.rennorex.footapp.team.player.bean.FootbarMember;
 import com.rennorex.footapp.accountbook.ScrollViewListView;
 import com.rennorex.fragment.base.BaseActivity;
 import com.rennorex.util.AnimateFirstDisplayListener;

@@ -58,6 +58,9 @@ public class MainActivity extends AppCompatActivity
         NavigationFragment.OnNavigationItemClick,
         APPMainActivity.OnTabActivityResultListener {
 
+    // 战绩页已加载
+    public static int result;
+
     @Bind(R.id.app_bar_layout)
     protected AppBarLayout mAppBarLayout;
     @Bind(R.id.rel_title)

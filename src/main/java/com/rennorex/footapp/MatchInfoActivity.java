@@ -32,7 +32,7 @@ import com.rennorex.adapter.FusionAdapter;
 import com.rennorex.adapter.MatchPicGridAdapter;
 import com.rennorex.adapter.PopuPalyerAdapter;
 import com.rennorex.entity.Fusion;
-import com.rennorex.entity.MacthCaseInfo;
+import com.rennorex.entity.MatchCaseInfo;
 import com.rennorex.entity.MatchPlayer;
 import com.rennorex.entity.Position;
 import com.rennorex.entity.RegisterBaseActivity;
@@ -405,9 +405,9 @@ public class MatchInfoActivity extends RegisterBaseActivity implements
 							// GetMatchCaseTask passes to FusionAdapter, so list rows and events
 							// line up.
 							showDialog(
-									((MacthCaseInfo) ProtUtil.fusion.getData()
+									((MatchCaseInfo) ProtUtil.fusion.getData()
 											.get(position)).getEvent(),
-									((MacthCaseInfo) ProtUtil.fusion.getData()
+									((MatchCaseInfo) ProtUtil.fusion.getData()
 											.get(position)).getId());
 
 							return false;

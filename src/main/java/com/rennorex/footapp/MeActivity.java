@@ -36,6 +36,7 @@ import com.rennorex.util.LogUtil;
 import com.rennorex.util.ProtUtil;
 import com.rennorex.util.SharedUtil;
 import com.rennorex.view.JoinMatchCardDialog;
+import com.rennorex.footapp.widget.pictureviewer.ImagePagerActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.rennorex.adapter.MyAccountBookAdapter;
 import com.rennorex.controller.listener.CallBackInterface;
-import com.rennorex.entity.MoneyUser;
+import com.rennorex.footapp.bean.MoneyUser;
 import com.rennorex.entity.MyAccountBookDetail;
 import com.rennorex.entity.MyAccountBookDetailList;
 import com.rennorex.footapp.accountbook.SimpleSectionedListAdapter;

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.rennorex.adapter.MyAccountBookDetailsListViewItemAdapter;
-import com.rennorex.entity.MoneyUser;
+import com.rennorex.footapp.bean.MoneyUser;
 import com.rennorex.entity.MyAccountBookDetail;
 import com.rennorex.fragment.base.BaseActivity;
 import com.rennorex.util.ProtUtil;

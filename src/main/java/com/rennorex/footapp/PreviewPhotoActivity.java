@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.rennorex.entity.SelectPhotoBean;
 import com.rennorex.eventbus.EventBus;
 import com.rennorex.eventbus.event.AlbumFragmentEvent;
-import com.rennorex.fragment.ImageDetailFragment;
+import com.rennorex.footapp.base.fragment.ImageDetailFragment;
 import com.rennorex.view.HackyViewPager;
 
 import java.util.ArrayList;

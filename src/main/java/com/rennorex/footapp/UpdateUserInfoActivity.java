@@ -21,7 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.rennorex.entity.LikeTeam;
+import com.rennorex.footapp.bean.LikeTeam;
 import com.rennorex.entity.ME;
 import com.rennorex.entity.Player;
 import com.rennorex.fragment.base.BaseActivity;

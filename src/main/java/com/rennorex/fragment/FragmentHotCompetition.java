@@ -110,9 +110,9 @@ public class FragmentHotCompetition extends BaseFragment implements AdapterView.
 		if (mLocationClient != null)
 			mLocationClient.stop();
 
-		city = ((App) getActivity().getApplication()).city;
-		area = ((App) getActivity().getApplication()).area;
-		address = ((App) getActivity().getApplication()).address;
+		city = App.city;
+		area = App.area;
+		address = App.address;
 		getHotCompetition(city, area, address);
 
 		isLocation = true;
@@ -159,11 +159,11 @@ public class FragmentHotCompetition extends BaseFragment implements AdapterView.
 	public void initData() {
 		if (mActivity != null) {
 			// 去获取城市
-			city =((App) mActivity.getApplication()).city;
+			city =App.city;
 			// 去获取区
-			area =((App) mActivity.getApplication()).area;
+			area =App.area;
 			// 去获取详细地址
-			address =((App) mActivity.getApplication()).address;
+			address =App.address;
 
 			// All three parts must be non-empty. Otherwise the request waits for
 			// onLocationReceived.
@@ -280,7 +280,7 @@ public class FragmentHotCompetition extends BaseFragment implements AdapterView.
 
 		if (mActivity != null) {
 			// Uses the App-wide LocationClient, so its option and start/stop state are shared.
-			mLocationClient = ((App) mActivity.getApplication()).mLocationClient;
+			mLocationClient = App.mLocationClient;
 
 			LocationClientOption option = new LocationClientOption();
 			option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);

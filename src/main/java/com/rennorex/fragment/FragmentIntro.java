@@ -181,7 +181,7 @@ public class FragmentIntro extends Fragment implements View.OnClickListener {
 
 		// The client is shared through App, so the options set below also apply to its other
 		// users.
-		mLocationClient = ((App) getActivity().getApplication()).mLocationClient;
+		mLocationClient = App.mLocationClient;
 		LocationClientOption option = new LocationClientOption();
 		option
 				.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);// 设置定位模式
@@ -453,9 +453,9 @@ public class FragmentIntro extends Fragment implements View.OnClickListener {
 
 		case R.id.rel_intro_null_add:
 
-			city = ((App) getActivity().getApplication()).city;
-			area = ((App) getActivity().getApplication()).area;
-			address = ((App) getActivity().getApplication()).address;
+			city = App.city;
+			area = App.area;
+			address = App.address;
 			// All three location parts must be non-empty before the search opens. Otherwise the
 			// location is treated as failed and the client keeps running.
 			if (!TextUtils.isEmpty(city) && !TextUtils.isEmpty(area)

@@ -196,11 +196,11 @@ public class FragmentResult extends Fragment implements OnClickListener  {
 				// Matches with an empty start time go into neither list, because setToUI splits
 				// the start time. Status 2 goes to the ended list. Any other status goes to the
 				// upcoming list unless joinstatus is -1.
-				if (!TextUtils.isEmpty(summarysEntity.data.get(i).getStarttime())) {
-					if (summarysEntity.data.get(i).matchstatus == 2) {
+				if (!TextUtils.isEmpty(summarysEntity.data.get(i).getStartTime())) {
+					if (summarysEntity.data.get(i).matchStatus == 2) {
 						ProtUtil.match_list_end.add(summarysEntity.data.get(i));
 					} else {
-						if (((Match) summarysEntity.getData().get(i)).getJoinstatus() != -1) {
+						if (((Match) summarysEntity.getData().get(i)).getJoinStatus() != -1) {
 							ProtUtil.match_list_start.add((summarysEntity.data.get(i)));
 						}
 					}
@@ -663,14 +663,14 @@ public class FragmentResult extends Fragment implements OnClickListener  {
 					+ "mvplist?userid="
 					+ SharedUtil.getString(getActivity(), "user_id") + "&token="
 					+ SharedUtil.getString(getActivity(), "login_token") + "&matchid="
-					+ ProtUtil.match_info.getMatchid());
+					+ ProtUtil.match_info.getMatchId());
 			break;
 		case R.id.txt_result_info_match_team_right_icon:// 右边球队的logo
 		case R.id.txt_result_info_match_team_right_name:// 右边球队的名称
 			// 对方球队有id时进入对方的资料界面，否则显示这场比赛的参赛人员
-			if ( ProtUtil.match_list_start.get(count).getRivalid() != 0) {
+			if ( ProtUtil.match_list_start.get(count).getAwayId() != 0) {
 				SharedUtil.putString(getActivity(), "create_team_id",
-						ProtUtil.match_list_start.get(count).getRivalid() + "");
+						ProtUtil.match_list_start.get(count).getAwayId() + "");
 				inte = new Intent(getActivity(), LookTeamActivity.class);
 				getActivity().startActivity(inte);
 			} else {
@@ -680,7 +680,7 @@ public class FragmentResult extends Fragment implements OnClickListener  {
 						+ "mvplist?userid="
 						+ SharedUtil.getString(getActivity(), "user_id") + "&token="
 						+ SharedUtil.getString(getActivity(), "login_token")
-						+ "&matchid=" + ProtUtil.match_info.getMatchid());
+						+ "&matchid=" + ProtUtil.match_info.getMatchId());
 			}
 			break;
 		case R.id.btn_result_info_leave:// 请假按钮
@@ -702,13 +702,13 @@ public class FragmentResult extends Fragment implements OnClickListener  {
 					+ "replycall?userid="
 					+ SharedUtil.getString(getActivity(), "user_id") + "&token="
 					+ SharedUtil.getString(getActivity(), "login_token") + "&matchid="
-					+ ProtUtil.match_list_start.get(count).getMatchid() + "&status="
+					+ ProtUtil.match_list_start.get(count).getMatchId() + "&status="
 					+ 1);
 
 			break;
 		case R.id.rel_result_check_leave_list:// 查看请假名单
 			Intent intents = new Intent(getActivity(), LookLeaveListActivity.class);
-			intents.putExtra("matchid",ProtUtil.match_list_start.get(count).matchid);
+			intents.putExtra("matchid",ProtUtil.match_list_start.get(count).matchId);
 			getActivity().startActivity(intents);
 			break;
 		case R.id.rel_result_alter_game_info://修改比赛信息
@@ -1072,7 +1072,7 @@ public class FragmentResult extends Fragment implements OnClickListener  {
 	 */
 	public void setToUI(Match m) {
 
-		match_id = m.getMatchid();
+		match_id = m.getMatchId();
 		new MatchInfoTask().execute(ProtUtil.PATH + "yetchoice?userid="
 				+ SharedUtil.getString(App.instance, "user_id") + "&token="
 				+ SharedUtil.getString(App.instance, "login_token") + "&matchid="
@@ -1089,9 +1089,9 @@ public class FragmentResult extends Fragment implements OnClickListener  {
 		// year-month-day with two hyphens. A missing separator makes indexOf return -1, and the
 		// substring or parseInt calls below throw. Example: "2015-2-28 17:30" gives date
 		// "2015-2-28" and time "17:30".
-		int fenge = m.getStarttime().indexOf(" ");
-		String date = m.getStarttime().substring(0, fenge);// 2015-2-28
-		String time = m.getStarttime().substring(fenge + 1);// 17:30
+		int fenge = m.getStartTime().indexOf(" ");
+		String date = m.getStartTime().substring(0, fenge);// 2015-2-28
+		String time = m.getStartTime().substring(fenge + 1);// 17:30
 
 		// The next button shows the 1-based number of the following match, and the last button
 		// shows the number of the current one. With three matches and count 1, next reads "3" and
@@ -1123,14 +1123,14 @@ public class FragmentResult extends Fragment implements OnClickListener  {
 		txt_result_show_date.setText(date + " " + ProtUtil.getWeek(da));
 		txt_result_show_address.setText(m.getGround());
 		// 根据该比赛是否申请状态，显示请假按钮还是抢重新报名按钮
-		IsApply(m.getJoinstatus());
+		IsApply(m.getJoinStatus());
 
 		// 未开赛显示开球时间，已开赛显示比分
-		if (m.matchstatus == 0) {// 状态为0说明不用判断结束比分
+		if (m.matchStatus == 0) {// 状态为0说明不用判断结束比分
 			txt_result_info_match_team_date_hint.setVisibility(View.VISIBLE);
 			txt_result_info_match_team_date_time.setText(time);// 17:30
 			line_result_info_leave_rob_issue.setVisibility(View.VISIBLE);
-		} else if (m.matchstatus == 1) {// 状态为1说明需要判断比分
+		} else if (m.matchStatus == 1) {// 状态为1说明需要判断比分
 			txt_result_info_match_team_date_hint.setVisibility(View.INVISIBLE);
 			txt_result_info_match_team_date_time.setText(m.getGoals()
 			 + ":" + m.getLoses());// 400:400
@@ -1147,17 +1147,17 @@ public class FragmentResult extends Fragment implements OnClickListener  {
 						mAnimateFirstListener);
 			}
 
-			txt_result_info_match_team_left_name.setText(m.getName());// 显示真实的球队名称
+			txt_result_info_match_team_left_name.setText(m.getHomeName());// 显示真实的球队名称
 
 			txt_result_info_match_team_right_icon.setImageResource(R.drawable.team_logo_default_normal);
-			if (!TextUtils.isEmpty(m.getRivallogo())) {
-				mImageLoader.displayImage(m.getRivallogo(),
+			if (!TextUtils.isEmpty(m.getAwayLogo())) {
+				mImageLoader.displayImage(m.getAwayLogo(),
 						txt_result_info_match_team_right_icon, mOptions,
 						mAnimateFirstListener);
 			}
 		} catch (Exception e) {
 		}
-		txt_result_info_match_team_right_name.setText( m.getRivalname());// 显示对方球队的名称
+		txt_result_info_match_team_right_name.setText( m.getAwayName());// 显示对方球队的名称
 		
 	}
 

@@ -34,7 +34,7 @@ import com.rennorex.entity.MatchLineupResponse;
 import com.rennorex.entity.MatchPic;
 import com.rennorex.eventbus.EventBus;
 import com.rennorex.eventbus.event.RecordMatchEvent;
-import com.rennorex.footapp.ImagePagerActivity;
+import com.rennorex.footapp.widget.pictureviewer.ImagePagerActivity;
 import com.rennorex.footapp.LookMeActivity;
 import com.rennorex.footapp.R;
 import com.rennorex.task.AsyncTaskCallback;

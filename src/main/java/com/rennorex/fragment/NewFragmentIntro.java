@@ -380,9 +380,9 @@ public class NewFragmentIntro extends Fragment implements View.OnClickListener {
                 break;
             case R.id.rel_intro_null_add:
 
-                city = ((App) getActivity().getApplication()).city;
-                area = ((App) getActivity().getApplication()).area;
-                address = ((App) getActivity().getApplication()).address;
+                city = App.city;
+                area = App.area;
+                address = App.address;
                 // Searching needs city, area and address all non-empty from App. Otherwise a
                 // location-failure toast is shown and nothing is started.
                 if (!TextUtils.isEmpty(city) && !TextUtils.isEmpty(area) && !TextUtils.isEmpty(address)) {

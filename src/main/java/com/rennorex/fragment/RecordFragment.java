@@ -24,6 +24,8 @@ import com.rennorex.footapp.CheckRequestListActivity;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.matchdetails.MatchDetailsActivity;
 import com.rennorex.footapp.matchdetails.ReleaseMatchActivity;
+import com.rennorex.footapp.team.match.fragment.MatchEmptyAdminFragment;
+import com.rennorex.footapp.team.match.fragment.MatchEmptyFragment;
 import com.rennorex.fragment.base.Transaction;
 import com.rennorex.network.response.MatchListResponse;
 import com.rennorex.task.AsyncTaskCallback;

@@ -55,6 +55,16 @@ public interface SpaceNetworkService {
                                         @Field("teamid") String teamId,
                                         @Field("desc") String desc,
                                         @Field("topTime") int topTime);
+
+    /**
+     * 发表文字说说
+     */
+    @FormUrlEncoded
+    @POST("teamzone")
+    Call<CommonResponse> issueZoneText(@Field("userid") String userId,
+                                       @Field("token") String token,
+                                       @Field("teamid") String teamId,
+                                       @Field("desc") String desc);
     /**
      * 发表图片
      * @param itemId 帖子id

@@ -25,6 +25,7 @@ import com.rennorex.entity.Match;
 import com.rennorex.entity.MatchPlayer;
 import com.rennorex.entity.MyTeamDataEntity;
 import com.rennorex.entity.Player;
+import com.rennorex.entity.Role;
 import com.rennorex.entity.Playerdata;
 import com.rennorex.entity.Scorer;
 import com.rennorex.entity.SearchPlayer;
@@ -169,6 +170,10 @@ public class ProtUtil {
 	public static int mId=-1;
 
 	public static List<Group> group_list = new ArrayList<Group>();
+
+	public static List<Role> role_list = new ArrayList<Role>();
+
+	public static List<Integer> number_list = new ArrayList<Integer>();
 
 	public static Enqueue en = new Enqueue();
 

@@ -25,6 +25,10 @@ public class TeamPlayerInfo implements Serializable {
      * Defaults to false until set.
      */
     public boolean isreinvite;
+    /**
+     * Whether the row is picked in a player selector list.
+     */
+    public boolean isSelect;
 
     public String getAvator() {
         return avator;

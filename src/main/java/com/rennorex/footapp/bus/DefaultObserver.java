@@ -3,7 +3,7 @@ package com.rennorex.footapp.bus;
 /**
  * No-op handlers, so subclasses override only the callbacks they need.
  */
-class DefaultObserver<T> extends io.reactivex.observers.b<T> {
+class DefaultObserver<T> extends io.reactivex.observers.DisposableObserver<T> {
 
     @Override
     public void onComplete() {

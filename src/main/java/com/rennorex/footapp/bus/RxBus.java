@@ -12,19 +12,19 @@ public class RxBus {
     private final ArrayMap<Object, SubjectEntry> subscriptions = new ArrayMap<>();
 
     @SuppressWarnings("unchecked")
-    public <T> io.reactivex.observers.b subscribe(Object tag, final EventCallback<T> callback) {
+    public <T> io.reactivex.observers.DisposableObserver subscribe(Object tag, final EventCallback<T> callback) {
         // A tag that already has an entry keeps its first callback, and later subscribes just get
         // the existing disposable back.
         SubjectEntry entry = subscriptions.get(tag);
         if (NullChecks.anyNull(entry)) {
             entry = new SubjectEntry();
-            entry.subject = io.reactivex.h.a_2.a().c();
+            entry.subject = io.reactivex.subjects.PublishSubject.create().toSerialized();
             // The ofType filter drops events of other types that are posted under this tag.
             entry.disposable =
                     entry.subject
                             .ofType(callback.getEventType())
-                            .subscribeOn(io.reactivex.g.a_2.b())
-                            .observeOn(io.reactivex.a.b.a_2.a())
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribeWith(new DefaultObserver<T>() {
                                 @Override
                                 public void onError(Throwable e) {
@@ -49,13 +49,13 @@ public class RxBus {
         if (NullChecks.anyNull(entry)) {
             return true;
         }
-        io.reactivex.h.c<Object> subject = entry.subject;
-        io.reactivex.b.b disposable = entry.disposable;
+        io.reactivex.subjects.Subject<Object> subject = entry.subject;
+        io.reactivex.disposables.Disposable disposable = entry.disposable;
         if (!disposable.isDisposed()) {
             disposable.dispose();
         }
         // The entry is only dropped once its subject has no observers left
-        if (!subject.b()) {
+        if (!subject.hasObservers()) {
             subscriptions.remove(tag);
         } else {
             return false;

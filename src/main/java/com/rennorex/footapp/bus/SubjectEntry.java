@@ -4,8 +4,8 @@ package com.rennorex.footapp.bus;
  * Pairs a tag's subject with the observer that RxBus disposes on unregister.
  */
 public class SubjectEntry {
-    io.reactivex.h.c<Object> subject;
-    io.reactivex.observers.b disposable;
+    io.reactivex.subjects.Subject<Object> subject;
+    io.reactivex.observers.DisposableObserver disposable;
 
     SubjectEntry() {}
 }

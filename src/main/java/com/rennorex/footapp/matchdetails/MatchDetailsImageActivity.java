@@ -17,7 +17,7 @@ import com.rennorex.eventbus.event.AlbumNotifyEvent;
 import com.rennorex.eventbus.event.PhotoDeleteEvent;
 import com.rennorex.footapp.PhotoDetailsActivity;
 import com.rennorex.footapp.R;
-import com.rennorex.fragment.ImageDetailFragment;
+import com.rennorex.footapp.base.fragment.ImageDetailFragment;
 import com.rennorex.view.HackyViewPager;
 import com.squareup.otto.Subscribe;
 

@@ -23,7 +23,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
-import com.rennorex.entity.MVPNumberBean;
+import com.rennorex.footapp.bean.MVPNumberBean;
 import com.rennorex.entity.Match;
 import com.rennorex.entity.ModifyendMatch;
 import com.rennorex.footapp.R;

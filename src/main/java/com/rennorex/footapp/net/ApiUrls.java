@@ -413,93 +413,10 @@ public class ApiUrls {
    /**************************************************************************************/
 
     /*************** 其他接口 ****************/
-    public static final String BASE_URL = baseUrl;
-    //充值金额
-    public static final String accountRechargeAmountUrl = baseUrl + "v2.0/myAccount/rechargeAmount";
-    //兑换码兑换
-    public static final String cdkeyExchangeUrl = baseUrl + "v2.0/coupon/cdkey/exchange";
-    //确认比赛
-    public static final String confirmMatchUrl = baseUrl + "confirmmatch";
-    //上传文件
-    public static final String fileUploadUrl = baseUrl + "v2.0/file/upload";
-    //关注/取消关注
-    public static final String followUrl = baseUrl + "v2.0/user/follow";
-    //保存球场评论
-    public static final String groundCommentSaveUrl = baseUrl + "v1.4/ground/comment/save";
-    //球场信息
-    public static final String groundInfoUrl = baseUrl + "v1.4/ground/info";
-    //订单信息
-    public static final String groundOrderUrl = baseUrl + "v1.4/ground/order/info";
     //球场场次
     public static final String groundScheduleUrl = baseUrl + "v1.4/ground/place/schedule";
-    //上传图片
-    public static final String imageUploadUrl = baseUrl + "uploadimage";
-    //比赛详情
-    public static final String matchDetailUrl = baseUrl + "matchdetail";
-    //比赛事件
-    public static final String matchEventUrl = baseUrl + "match/event";
-    //比赛通告已读
-    public static final String matchNoticeReadUrl = baseUrl + "match/notice/read";
-    //比赛球员
-    public static final String matchPlayersUrl = baseUrl + "matchplayers";
-    //比赛结果
-    public static final String matchResultUrl = baseUrl + "match/result";
-    //设置mvp
-    public static final String mvpUrl = baseUrl + "v2/mvp";
     //通告列表
     public static final String noticeList = baseUrl + "v2.0/notice/list";
-    //未读通告
-    public static final String noticeUnreadUrl = baseUrl + "v2.0/notice/unread";
-    //通知列表
-    public static final String notificationUrl = baseUrl + "notification";
-    //订单评价
-    public static final String orderCommentUrl = baseUrl + "v1.4/ground/order/comment";
-    //约球订场名称
-    public static final String orderNameUrl = baseUrl + "match/ordername";
-    //球员评论
-    public static final String playerCommentUrl = baseUrl + "v2.0/teammanagerplayer/comment";
-    //更新球员信息
-    public static final String playerInfoUpdateUrl = baseUrl + "v2.0/teammanagerplayer/updateplayerinfo";
-    //公告
-    public static final String publicNoticeUrl = baseUrl + "publicnotice";
-    //我的订单
-    public static final String reOrderMyUrl = baseUrl + "reorder/my";
-    //场次详情
-    public static final String scheduleDetailUrl = baseUrl + "v1.4/ground/place/schedule/detail";
-    //赛程列表
-    public static final String scheduleListUrl = baseUrl + "match/schedulelist";
-    //球队相册信息
-    public static final String teamAlbumInfoUrl = baseUrl + "v2.0/TeamZoneDynamics/teamalbuminfo";
-    //解散球队
-    public static final String teamDeleteUrl = baseUrl + "deleteteam";
-    //球队详情
-    public static final String teamDetailUrl = baseUrl + "v2.0/team/detail";
-    //清空球队通告
-    public static final String teamNoticeCleanUrl = baseUrl + "v2.0/team/notice/clean";
-    //球队通告列表
-    public static final String teamNoticeListUrl = baseUrl + "v2.0/team/notice/list";
-    //球队其他球员
-    public static final String teamOtherPlayerListUrl = baseUrl + "teamotherplayerlist";
-    //球队年度数据
-    public static final String teamYearStatsUrl = baseUrl + "v2.0/team/yearstats";
-    //检查第三方账号
-    public static final String thirdAccountCheckUrl = baseUrl + "v2.0/user/check3rd";
-    //上传凭证
-    public static final String uploadTokenUrl = baseUrl + "v2.0/upload/token";
-    //多个用户信息
-    public static final String usersInfoUrl = baseUrl + "usersinfo";
-    //投票评论
-    public static final String voteCommentAddUrl = baseUrl + "v2.0/vote/comment";
-    //删除投票评论
-    public static final String voteCommentDeleteUrl = baseUrl + "v2.0/vote/deleteComment";
-    //发起投票
-    public static final String voteCreateUrl = baseUrl + "v2.0/vote/savevote";
-    //投票结果
-    public static final String voteResultUrl = baseUrl + "v2.0/vote/getVoteResult";
-    //投票
-    public static final String voteSubmitUrl = baseUrl + "v2.0/vote/voting";
-    //年度投票
-    public static final String voteYearListUrl = baseUrl + "v2.0/vote/annualPlayerDate";
     //动态操作
     public static final String zoneActionUrl = baseUrl + "zoneaction";
 

@@ -54,6 +54,18 @@ public class CompetitionHttpManager implements Serializable {
     }
 
     /**
+     * ResponseCallback with the failure named onFailure, as HttpDataManager names it.
+     */
+    public interface HttpCallback extends ResponseCallback {
+        void onFailure(String errMsg, long errCode);
+
+        @Override
+        default void onError(String errMsg, long errCode) {
+            onFailure(errMsg, errCode);
+        }
+    }
+
+    /**
      * Holder idiom: the instance is built on the first call to getHttpManager. JVM class
      * initialization makes that creation happen exactly once, even when threads race.
      */

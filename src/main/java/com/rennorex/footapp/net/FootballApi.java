@@ -38,7 +38,7 @@ public class FootballApi {
      */
     public static final String TAG = "onResponse";
     /**
-     * Sent as the version field on most calls and as a header in submitFeedBack. Changing it
+     * Sent as the version field on most calls and as a header in feedback. Changing it
      * changes every such request at once.
      */
     public static final String VERSION = "1.9.0";
@@ -46,7 +46,7 @@ public class FootballApi {
     /**
      * Sends phone, password, version and deviceid, but no userid or token.
      */
-    public static void loginByPassword(String deviceId, String userName, String password, ResultListener resultListener) {
+    public static void login(String deviceId, String userName, String password, ResultListener resultListener) {
         OkHttpUtils.post()
                 .url(ApiUrls.loginUrl)
                 .addParams("phone", userName)
@@ -60,7 +60,7 @@ public class FootballApi {
     /**
      * Sends no version field.
      */
-    public static void changePassword(String userId, String userToken, String password, ResultListener resultListener) {
+    public static void setPassword(String userId, String userToken, String password, ResultListener resultListener) {
         OkHttpUtils.post()
                 .url(ApiUrls.setPasswordUrl)
                 .addParams("userid", userId)
@@ -70,9 +70,9 @@ public class FootballApi {
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void getVerifyCode(String userName, ResultListener resultListener) {
+    public static void checkRegister(String userName, ResultListener resultListener) {
         OkHttpUtils.post()
-                .url(ApiUrls.registerUrl)
+                .url(ApiUrls.checkRegisterUrl)
                 .addParams("version", VERSION)
                 .addParams("phone", userName)
                 .build()
@@ -80,9 +80,9 @@ public class FootballApi {
     }
 
     /**
-     * Shares verifyRegisterUrl with verifySecurityCode. This one identifies the user by phone.
+     * Shares verifyRegisterUrl with verifyRegister2. This one identifies the user by phone.
      */
-    public static void resetPassword(String deviceId, String userName, String verifyCode, ResultListener resultListener) {
+    public static void verifyRegister(String deviceId, String userName, String verifyCode, ResultListener resultListener) {
         OkHttpUtils.post()
                 .url(ApiUrls.verifyRegisterUrl)
                 .addParams("phone", userName)
@@ -93,7 +93,7 @@ public class FootballApi {
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void sendRegisterCode(String deviceId, String userName, ResultListener resultListener) {
+    public static void getRegisterCode(String deviceId, String userName, ResultListener resultListener) {
         OkHttpUtils.post()
                 .url(ApiUrls.securityCodeUrl)
                 .addParams("version", VERSION)
@@ -103,7 +103,7 @@ public class FootballApi {
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void bindDevice(String deviceId, String userId, String userToken, ResultListener resultListener) {
+    public static void getSecuritycode(String deviceId, String userId, String userToken, ResultListener resultListener) {
         OkHttpUtils.post()
                 .url(ApiUrls.securityCodeAltUrl)
                 .addParams("version", VERSION)
@@ -115,7 +115,7 @@ public class FootballApi {
 
     }
 
-    public static void loginWithDevice(String deviceId, String userId, String userToken, ResultListener resultListener) {
+    public static void logout(String deviceId, String userId, String userToken, ResultListener resultListener) {
         OkHttpUtils.post()
                 .url(ApiUrls.logoutUrl)
                 .addParams("userid", userId)
@@ -126,7 +126,7 @@ public class FootballApi {
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void sendSmsCode(String userName, ResultListener resultListener) {
+    public static void getRegisterCheck(String userName, ResultListener resultListener) {
         OkHttpUtils.post()
                 .url(ApiUrls.registerCheckUrl)
                 .addParams("version", VERSION)
@@ -135,7 +135,7 @@ public class FootballApi {
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void inviteTeamMember(String userId, String userToken, String teamId, String friendId, String noticeType, String desc, ResultListener resultListener) {
+    public static void inviteOrApplyJoinTeam(String userId, String userToken, String teamId, String friendId, String noticeType, String desc, ResultListener resultListener) {
         // desc is sent only for noticeType "jointeam". The literal comes first, so a null
         // noticeType takes the else branch instead of throwing.
         if ("jointeam".equals(noticeType)) {
@@ -165,7 +165,7 @@ public class FootballApi {
         }
     }
 
-    public static void updateUserInfo(String userId, String userToken, UserInfo userInfo, ResultListener resultListener) {
+    public static void saveUserInfo(String userId, String userToken, UserInfo userInfo, ResultListener resultListener) {
         OkHttpUtils.post()
                 .addParams("userid", userId)
                 .addParams("token", userToken)
@@ -196,7 +196,7 @@ public class FootballApi {
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void getUserTeams(String userId, String userToken, ResultListener resultListener) {
+    public static void getUserPhone(String userId, String userToken, ResultListener resultListener) {
         OkHttpUtils.post()
                 .url(ApiUrls.userPhoneUrl)
                 .addParams("version", VERSION)
@@ -206,7 +206,7 @@ public class FootballApi {
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void queryTeamDetail(String userId, String userToken, String teamId, ResultListener resultListener) {
+    public static void teamInfo(String userId, String userToken, String teamId, ResultListener resultListener) {
         OkHttpUtils.post()
                 .url(ApiUrls.teamInfoUrl)
                 .addParams("userid", userId)
@@ -248,7 +248,7 @@ public class FootballApi {
     /**
      * No parameters at all, not even version.
      */
-    public static void queryBannerList(ResultListener resultListener) {
+    public static void getNowTime(ResultListener resultListener) {
         OkHttpUtils.get()
                 .url(ApiUrls.nowUrl)
                 .build()
@@ -258,18 +258,18 @@ public class FootballApi {
     /**
      * No parameters at all, not even version.
      */
-    public static void getNotifications(ResultListener resultListener) {
+    public static void defaultTeamLogo(ResultListener resultListener) {
         OkHttpUtils.get()
-                .url(ApiUrls.publicNoticeUrl)
+                .url(ApiUrls.teamLogoDefaultUrl)
                 .build()
                 .execute(new ResultCallback(resultListener));
     }
 
     /**
-     * desc and message are sent here but not by updateMatch. isreplycall is sent by updateMatch
+     * desc and message are sent here but not by modifyMatch. isreplycall is sent by modifyMatch
      * but not here.
      */
-    public static void publishMathch(String userId, String userToken, PublishMatchRequest matchRequest, ResultListener resultListener) {
+    public static void createMatch(String userId, String userToken, PublishMatchRequest matchRequest, ResultListener resultListener) {
         PostFormBuilder p = OkHttpUtils.post()
                 .addParams("userid", userId)
                 .addParams("token", userToken)
@@ -298,7 +298,7 @@ public class FootballApi {
     /**
      * isVote adds only full=1. Otherwise both requests are identical and go to the same URL.
      */
-    public static void updateMatchStatus(String userId, String userToken, boolean isVote, long matchId, int status, String reason, ResultListener resultListener) {
+    public static void allotPosition(String userId, String userToken, boolean isVote, long matchId, int status, String reason, ResultListener resultListener) {
         if (isVote) {
             OkHttpUtils.post()
                     .addParams("userid", userId)
@@ -308,7 +308,7 @@ public class FootballApi {
                     .addParams("status", status + "")
                     .addParams("reason", reason)
                     .addParams("full", String.valueOf(1))
-                    .url(ApiUrls.endMatchUrl)
+                    .url(ApiUrls.allotPositionUrl)
                     .build()
                     .execute(new ResultCallback(resultListener));
         } else {
@@ -319,13 +319,13 @@ public class FootballApi {
                     .addParams("matchid", String.valueOf(matchId))
                     .addParams("status", status + "")
                     .addParams("reason", reason)
-                    .url(ApiUrls.endMatchUrl)
+                    .url(ApiUrls.allotPositionUrl)
                     .build()
                     .execute(new ResultCallback(resultListener));
         }
     }
 
-    public static void addMatchActions(String userId, String userToken, String matchId, String actionsArray,
+    public static void addAction(String userId, String userToken, String matchId, String actionsArray,
                                        ResultListener resultListener) {
         // "" + userId turns a null id into the text "null" rather than a null value.
         OkHttpUtils.post()
@@ -342,10 +342,10 @@ public class FootballApi {
     /**
      * page and row are forwarded unchanged as page and rows. type goes out as status.
      */
-    public static void getMatchList(String userId, String userToken, String type, String page, String row,
+    public static void getMyCouponList(String userId, String userToken, String type, String page, String row,
                                     ResultListener resultListener) {
         OkHttpUtils.get()
-                .url(ApiUrls.teamZoneDynamicsListUrl)
+                .url(ApiUrls.couponOwnListUrl)
                 .addParams("userid", userId)
                 .addParams("token", userToken)
                 .addParams("version", VERSION)
@@ -360,35 +360,35 @@ public class FootballApi {
     /**
      * The long matchId goes out as a decimal string.
      */
-    public static void queryMatchDetail(String userId, String userToken, long matchId, ResultListener resultListener) {
+    public static void cancelMatch(String userId, String userToken, long matchId, ResultListener resultListener) {
         OkHttpUtils.post()
                 .addParams("userid", userId)
                 .addParams("token", userToken)
                 .addParams("version", VERSION)
                 .addParams("matchid", matchId + "")
-                .url(ApiUrls.matchDetailUrl)
+                .url(ApiUrls.cancelMatchUrl)
                 .build()
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void getMatchPlayers(String userId, String userToken, long matchId, ResultListener resultListener) {
+    public static void yetChoice(String userId, String userToken, long matchId, ResultListener resultListener) {
         OkHttpUtils.post()
                 .addParams("userid", userId)
                 .addParams("token", userToken)
                 .addParams("version", VERSION)
                 .addParams("matchid", matchId + "")
-                .url(ApiUrls.matchPlayersUrl)
+                .url(ApiUrls.yetChoiceUrl)
                 .build()
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void getTeamMembers(String userId, String userToken, String teamId, ResultListener resultListener) {
+    public static void getTeamPlayerList(String userId, String userToken, String teamId, ResultListener resultListener) {
         OkHttpUtils.post()
                 .addParams("userid", userId)
                 .addParams("token", userToken)
                 .addParams("version", VERSION)
                 .addParams("teamid", teamId)
-                .url(ApiUrls.teamOtherPlayerListUrl)
+                .url(ApiUrls.teamPlayerListUrl)
                 .build()
                 .execute(new ResultCallback(resultListener));
     }
@@ -396,7 +396,7 @@ public class FootballApi {
     /**
      * matchId + "" on a String turns a null id into "null".
      */
-    public static void addMatchPlayers(String userId, String userToken, String matchId, String playerArray,
+    public static void updateLineup(String userId, String userToken, String matchId, String playerArray,
                                        ResultListener resultListener) {
         OkHttpUtils.post()
                 .addParams("userid", userId)
@@ -404,16 +404,16 @@ public class FootballApi {
                 .addParams("version", VERSION)
                 .addParams("matchid", matchId + "")
                 .addParams("playerlist", playerArray)
-                .url(ApiUrls.startMatchUrl)
+                .url(ApiUrls.updateLineupUrl)
                 .build()
                 .execute(new ResultCallback(resultListener));
     }
 
     /**
-     * setMatchPlayers, setMatchMvp and setMatchActions share modifyEndMatchUrl. Each sends exactly
+     * modifyEndMatch, modifyEndMatchMvps and modifyEndMatchAction share modifyEndMatchUrl. Each sends exactly
      * one of playerlist, mvpids or actionarray.
      */
-    public static void setMatchPlayers(String userId, String userToken, String matchId, String playerArray,
+    public static void modifyEndMatch(String userId, String userToken, String matchId, String playerArray,
                                        ResultListener resultListener) {
         OkHttpUtils.post()
                 .addParams("userid", userId)
@@ -427,13 +427,13 @@ public class FootballApi {
 
     }
 
-    public static void queryMatchRecord(String userId, String userToken, long matchId, ResultListener resultListener) {
+    public static void deleteMatch(String userId, String userToken, long matchId, ResultListener resultListener) {
         OkHttpUtils.post()
                 .addParams("userid", userId)
                 .addParams("token", userToken)
                 .addParams("version", VERSION)
                 .addParams("matchid", matchId + "")
-                .url(ApiUrls.matchDataUrl)
+                .url(ApiUrls.deleteMatchUrl)
                 .build()
                 .execute(new ResultCallback(resultListener));
     }
@@ -441,7 +441,7 @@ public class FootballApi {
     /**
      * Keys are sent exactly as written, including the mixed-case lineupArray.
      */
-    public static void setLineUp(String userId, String userToken, String matchId, String lineupType, String lineuparray, ResultListener resultListener) {
+    public static void adjustPosition(String userId, String userToken, String matchId, String lineupType, String lineuparray, ResultListener resultListener) {
         OkHttpUtils.post()
                 .addParams("userid", userId)
                 .addParams("token", userToken)
@@ -454,7 +454,7 @@ public class FootballApi {
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void setMatchMvp(String userId, String userToken, String matchId, String mvpIdArray, ResultListener resultListener) {
+    public static void modifyEndMatchMvps(String userId, String userToken, String matchId, String mvpIdArray, ResultListener resultListener) {
         OkHttpUtils.post()
                 .addParams("userid", userId)
                 .addParams("token", userToken)
@@ -467,7 +467,7 @@ public class FootballApi {
 
     }
 
-    public static void setMatchActions(String userId, String userToken, String matchId, String actionsArray, ResultListener resultListener) {
+    public static void modifyEndMatchAction(String userId, String userToken, String matchId, String actionsArray, ResultListener resultListener) {
         OkHttpUtils.post()
                 .addParams("userid", userId)
                 .addParams("token", userToken)
@@ -480,7 +480,7 @@ public class FootballApi {
 
     }
 
-    public static void submitMatchSummary(String userId, String userToken, String matchId, String summary, ResultListener resultListener) {
+    public static void modifySummary(String userId, String userToken, String matchId, String summary, ResultListener resultListener) {
         OkHttpUtils.post()
                 .addParams("userid", userId)
                 .addParams("token", userToken)
@@ -492,9 +492,9 @@ public class FootballApi {
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void queryNotificationList(String userId, String userToken, ResultListener resultListener) {
+    public static void getMessageTypeList(String userId, String userToken, ResultListener resultListener) {
         OkHttpUtils.get()
-                .url(ApiUrls.notificationUrl)
+                .url(ApiUrls.noticeFirstTypeListUrl)
                 .addParams("userid", userId)
                 .addParams("token", userToken)
                 .addParams("version", VERSION)
@@ -506,7 +506,7 @@ public class FootballApi {
      * withPlayer and withInviteCode are independent, and both may be set. playerId, status and
      * inviteCode are ignored when their flag is false.
      */
-    public static void joinTeam(String userId, String userToken, String teamId, String joinTeamType, String playerId,
+    public static void beInviteInterface(String userId, String userToken, String teamId, String joinTeamType, String playerId,
                                 String status, String inviteCode, boolean withPlayer, boolean withInviteCode,
                                 ResultListener resultListener) {
         GetBuilder builder = OkHttpUtils.get()
@@ -526,18 +526,18 @@ public class FootballApi {
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void confirmMatch(String userId, String userToken, String matchId, ResultListener resultListener) {
+    public static void lineupList(String userId, String userToken, String matchId, ResultListener resultListener) {
         OkHttpUtils.post()
                 .addParams("userid", userId)
                 .addParams("token", userToken)
                 .addParams("version", VERSION)
                 .addParams("matchid", matchId)
-                .url(ApiUrls.confirmMatchUrl)
+                .url(ApiUrls.lineupListUrl)
                 .build()
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void quitTeam(String userId, String userToken, String teamId, ResultListener resultListener) {
+    public static void getNearSevenMatch(String userId, String userToken, String teamId, ResultListener resultListener) {
         OkHttpUtils.get()
                 .url(ApiUrls.voteNear7MatchUrl)
                 .addParams("userid", userId)
@@ -548,31 +548,31 @@ public class FootballApi {
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void deleteTeam(String userId, String userToken, String teamId, ResultListener resultlistener) {
+    public static void outTeam(String userId, String userToken, String teamId, ResultListener resultlistener) {
         OkHttpUtils.post()
                 .addParams("userid", userId)
                 .addParams("token", userToken)
                 .addParams("version", VERSION)
                 .addParams("teamid", teamId)
-                .url(ApiUrls.teamDeleteUrl)
+                .url(ApiUrls.outTeamUrl)
                 .build()
                 .execute(new ResultCallback(resultlistener));
     }
 
-    public static void deleteMath(String userId, String userToken, String matchId, ResultListener resultListener) {
+    public static void startMatch(String userId, String userToken, String matchId, ResultListener resultListener) {
         OkHttpUtils.post()
                 .addParams("userid", userId)
                 .addParams("token", userToken)
                 .addParams("version", VERSION)
                 .addParams("matchid", matchId)
-                .url(ApiUrls.deleteMatchUrl)
+                .url(ApiUrls.startMatchUrl)
                 .build()
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void getMyOrders(String userId, String userToken, ResultListener resultListener) {
+    public static void readedAllNotice(String userId, String userToken, ResultListener resultListener) {
         OkHttpUtils.get()
-                .url(ApiUrls.reOrderMyUrl)
+                .url(ApiUrls.noticeReadAllUrl)
                 .addParams("userid", userId)
                 .addParams("token", userToken)
                 .addParams("version", VERSION)
@@ -585,7 +585,7 @@ public class FootballApi {
      * The only call here to another host; its address comes from the footapp.weatherUrl setting.
      * city is concatenated into the query text exactly as given.
      */
-    public static void queryWeather(String city, ResultListener resultListener) {
+    public static void getWeather(String city, ResultListener resultListener) {
         OkHttpUtils.get()
                 .url(System.getProperty("footapp.weatherUrl", "https://free-api.heweather.com/v5/weather") + "?city="
                         + city + "&key=YOUR_HEWEATHER_KEY")
@@ -595,7 +595,7 @@ public class FootballApi {
     /**
      * groudId is sent as a decimal string under group, with no version field.
      */
-    public static void queryGroupInfo(long groudId, ResultListener resultListener) {
+    public static void getCityList(long groudId, ResultListener resultListener) {
         OkHttpUtils.get()
                 .url(ApiUrls.cityUrl)
                 .addParams("group", groudId + "")
@@ -606,7 +606,7 @@ public class FootballApi {
     /**
      * Sends no token.
      */
-    public static void getChannelConfig(String userId, String channel, ResultListener resultListener) {
+    public static void update(String userId, String channel, ResultListener resultListener) {
         OkHttpUtils.post()
                 .url(ApiUrls.versionUrl)
                 .addParams("userid", userId)
@@ -621,7 +621,7 @@ public class FootballApi {
      * dateType decides which date fields go out. startDateStr and endDateStr are ignored when it
      * is negative.
      */
-    public static void queryMatchList(String userId, String userToken,
+    public static void matchNewList(String userId, String userToken,
                                       String teamId, int dateType, String startDateStr, String endDateStr, ResultListener resultListener) {
 
         GetBuilder builder = OkHttpUtils
@@ -652,9 +652,9 @@ public class FootballApi {
     }
 
     /**
-     * Same URL as updateTeam, but only homecolor changes.
+     * Same URL as modifyTeam, but only homecolor changes.
      */
-    public static void updateTeamColor(String userId, String userToken, String teamId, String colors, ResultListener resultListener) {
+    public static void modifyTeamColor(String userId, String userToken, String teamId, String colors, ResultListener resultListener) {
         OkHttpUtils.post()
                 .addParams("userid", userId)
                 .addParams("token", userToken)
@@ -668,10 +668,10 @@ public class FootballApi {
     }
 
     /**
-     * Same target as updateTeamColor. Unlike createTeam, status and areaid are not sent; teamid
+     * Same target as modifyTeamColor. Unlike createTeam, status and areaid are not sent; teamid
      * selects the team.
      */
-    public static void updateTeam(String userId, String userToken, String teamId, CreateTeamRequest createTeamRequest, ResultListener resultListener) {
+    public static void modifyTeam(String userId, String userToken, String teamId, CreateTeamRequest createTeamRequest, ResultListener resultListener) {
         PostFormBuilder p = OkHttpUtils
                 .post()
                 .addParams("userid", userId)
@@ -699,7 +699,7 @@ public class FootballApi {
      * version goes out twice, as a header and as a form field. The User-Agent header is whatever
      * the caller passes.
      */
-    public static void submitFeedBack(String userId, String userToken, String msg, int feedBackType, String contact, String userAgent,
+    public static void feedback(String userId, String userToken, String msg, int feedBackType, String contact, String userAgent,
                                       ResultListener resultListener) {
         OkHttpUtils.post()
                 .url(ApiUrls.feedbackUrl)
@@ -720,7 +720,7 @@ public class FootballApi {
      * distance, and coordinates with a distance. index is sent only by the first; lat goes out as
      * latY and lon as lngX.
      */
-    public static void queryGroundList(
+    public static void groundList(
             double lon, double lat, int index, int rows, String order, double distance, String calculateType, ResultListener resultListener) {
 
         // Coordinates are skipped only when both values are non-positive. lon -0.12 with lat 51.5
@@ -763,7 +763,7 @@ public class FootballApi {
 
     }
 
-    public static void getGroundInfo(String userId, String groundId, ResultListener resultListener) {
+    public static void groundComment(String userId, String groundId, ResultListener resultListener) {
         OkHttpUtils.get()
                 .addParams("userid", userId)
                 .addParams("groundid", groundId)
@@ -773,7 +773,7 @@ public class FootballApi {
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void getNearbyGround(String currentGroundId, String lat, String lng, ResultListener resultListener) {
+    public static void groundDetail(String currentGroundId, String lat, String lng, ResultListener resultListener) {
         // String.valueOf on a String argument uses valueOf(Object), so a null id goes out as
         // "null".
         OkHttpUtils.post()
@@ -789,36 +789,36 @@ public class FootballApi {
     /**
      * The long groundId goes out through String.valueOf as a decimal string.
      */
-    public static void queryGroundSchedule(String userId, String userToken, long groundId, ResultListener resultListener) {
+    public static void groundService(String userId, String userToken, long groundId, ResultListener resultListener) {
         OkHttpUtils.get()
                 .addParams("userid", userId)
                 .addParams("token", userToken)
                 .addParams("version", VERSION)
                 .addParams("groundid", String.valueOf(groundId))
-                .url(ApiUrls.groundScheduleUrl)
+                .url(ApiUrls.groundAuxiliaryServiceUrl)
                 .build()
                 .execute(new ResultCallback(resultListener));
 
     }
 
-    public static void getGroundDetail(String userId, String userToken, String groundId, ResultListener resultListener) {
+    public static void groundBookInfoList(String userId, String userToken, String groundId, ResultListener resultListener) {
         OkHttpUtils.get()
                 .addParams("userid", userId)
                 .addParams("token", userToken)
                 .addParams("version", VERSION)
                 .addParams("groundid", groundId)
-                .url(ApiUrls.groundInfoUrl)
+                .url(ApiUrls.groundScheduleUrl)
                 .build()
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void getSchedule(String userId, String userToken, long scheduleId, ResultListener resultListener) {
+    public static void cancelOrder(String userId, String userToken, long scheduleId, ResultListener resultListener) {
         OkHttpUtils.get()
                 .addParams("userid", userId)
                 .addParams("token", userToken)
                 .addParams("version", VERSION)
                 .addParams("scheduleid", String.valueOf(scheduleId))
-                .url(ApiUrls.scheduleDetailUrl)
+                .url(ApiUrls.groundClientCancelScheduleUrl)
                 .build()
                 .execute(new ResultCallback(resultListener));
     }
@@ -829,7 +829,7 @@ public class FootballApi {
      * @param size     rows
      * @param dateType 日期筛选方式
      */
-    public static void querySchedule(String userId, String userToken, String teamId, int type, String date, int size, int dateType, String startDate, String endDate, ResultListener resultListener) {
+    public static void matchList(String userId, String userToken, String teamId, int type, String date, int size, int dateType, String startDate, String endDate, ResultListener resultListener) {
 
         // The type argument goes out as status. dateType, when positive, is what goes out as type.
         // Keep the two apart when adding callers.
@@ -858,10 +858,10 @@ public class FootballApi {
             }
         }
 
-        builder.url(ApiUrls.scheduleListUrl).build().execute(new ResultCallback(resultListener));
+        builder.url(ApiUrls.getMatchesUrl).build().execute(new ResultCallback(resultListener));
     }
 
-    public static void payScheduleOrder(String userId, String userToken, String ids, String money, ResultListener resultListener) {
+    public static void getOrderCouponList(String userId, String userToken, String ids, String money, ResultListener resultListener) {
         OkHttpUtils.get()
                 .url(ApiUrls.couponOrderListUrl)
                 .addParams("userid", userId)
@@ -873,7 +873,7 @@ public class FootballApi {
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void queryOrder(String userId, String userToken, String orderId, ResultListener resultListener) {
+    public static void groundCancelOrder(String userId, String userToken, String orderId, ResultListener resultListener) {
         OkHttpUtils.post()
                 .addParams("userid", userId)
                 .addParams("token", userToken)
@@ -884,7 +884,7 @@ public class FootballApi {
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void checkOrder(String userId, String userToken, String orderId, ResultListener resultListener) {
+    public static void groundOrderDetail(String userId, String userToken, String orderId, ResultListener resultListener) {
         OkHttpUtils.get()
                 .addParams("userid", userId)
                 .addParams("token", userToken)
@@ -894,7 +894,7 @@ public class FootballApi {
                 .build()
                 .execute(new ResultCallback(resultListener));
     }
-    public static void getTeamRecord(String userId, String userToken, String teamId, ResultListener resultListener) {
+    public static void teamphotos(String userId, String userToken, String teamId, ResultListener resultListener) {
         OkHttpUtils.get()
                 .url(ApiUrls.teamPhotosUrl)
                 .addParams("userid", userId)
@@ -907,11 +907,11 @@ public class FootballApi {
     /**
      * isOrigin goes out as a decimal string, so 1 becomes "1".
      */
-    public static void uploadImage(String userId, String userToken, String fileName, int isOrigin, ResultListener resultListener) {
+    public static void cupAvatar(String userId, String userToken, String fileName, int isOrigin, ResultListener resultListener) {
         java.io.File file = new java.io.File(fileName);
         OkHttpUtils.post()
                 .addFile("file", file.getName(), file)
-                .url(ApiUrls.imageUploadUrl)
+                .url(ApiUrls.cupSaveAvatarUrl)
                 .addParams("isorigin", String.valueOf(isOrigin))
                 .addParams("userid", userId)
                 .addParams("token", userToken)
@@ -919,7 +919,7 @@ public class FootballApi {
                 .build()
                 .execute(new ResultCallback(resultListener));
     }
-    public static void updateUserName(String userId, String userToken, String username, ResultListener resultListener) {
+    public static void setName(String userId, String userToken, String username, ResultListener resultListener) {
         OkHttpUtils.post()
                 .url(ApiUrls.setNameUrl)
                 .addParams("version", VERSION)
@@ -932,7 +932,7 @@ public class FootballApi {
     /**
      * teamId + "" on a String turns null into "null". The ints go out as decimal strings.
      */
-    public static void getTeamMembersPage(String userId, String userToken, String teamId, int page, int rows, int type, ResultListener resultListener) {
+    public static void playerlist(String userId, String userToken, String teamId, int page, int rows, int type, ResultListener resultListener) {
         OkHttpUtils.post()
                 .addParams("userid", userId)
                 .addParams("token", userToken)
@@ -949,7 +949,7 @@ public class FootballApi {
     /**
      * The search text goes out under the key name.
      */
-    public static void searchByPageType(String uid, String userToken, String content, int page, int rows, int type,
+    public static void search(String uid, String userToken, String content, int page, int rows, int type,
                                         ResultListener resultListener) {
         OkHttpUtils.post()
                 .addParams("userid", uid)
@@ -967,7 +967,7 @@ public class FootballApi {
     /**
      * Sends no token, only the two user ids and version.
      */
-    public static void inviteUser(String userId, String invationUserid, ResultListener resultListener) {
+    public static void invitmyteam(String userId, String invationUserid, ResultListener resultListener) {
         OkHttpUtils.post()
                 .url(ApiUrls.invitationMyTeamUrl)
                 .addParams("userid", userId)
@@ -979,9 +979,9 @@ public class FootballApi {
 
     /**
      * The two branches differ only by max_ok_num, which follows the same positive-only rule as
-     * publishMathch.
+     * createMatch.
      */
-    public static void updateMatch(String userId, String userToken, String matchId, PublishMatchRequest matchRequest, ResultListener resultListener) {
+    public static void modifyMatch(String userId, String userToken, String matchId, PublishMatchRequest matchRequest, ResultListener resultListener) {
         if (matchRequest.limitNum > 0) {
             OkHttpUtils.post()
                     .addParams("userid", userId)
@@ -1024,7 +1024,7 @@ public class FootballApi {
         }
     }
 
-    public static void getMatchDetailList(String userId, String token, String matchId, ResultListener resultListener) {
+    public static void matchInfo(String userId, String token, String matchId, ResultListener resultListener) {
         OkHttpUtils.post()
                 .addParams("userid", userId)
                 .addParams("token", token)
@@ -1035,7 +1035,7 @@ public class FootballApi {
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void changePayPassword(String userId, String userToken, String oldPassword, String newPassword, ResultListener resultListener) {
+    public static void updatePaypass(String userId, String userToken, String oldPassword, String newPassword, ResultListener resultListener) {
         OkHttpUtils.post()
                 .url(ApiUrls.updatePayPasswordsUrl)
                 .addParams("userid", userId)
@@ -1047,7 +1047,7 @@ public class FootballApi {
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void isSetPassword(String userId, String userToken, ResultListener resultListener) {
+    public static void isSetPaypass(String userId, String userToken, ResultListener resultListener) {
         OkHttpUtils.post()
                 .url(ApiUrls.isSetPayPasswordsUrl)
                 .addParams("userid", userId)
@@ -1057,7 +1057,7 @@ public class FootballApi {
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void verifyPassword(String userId, String userToken, String payPassword, String securityCode, ResultListener resultListener) {
+    public static void setPaypass(String userId, String userToken, String payPassword, String securityCode, ResultListener resultListener) {
         PostFormBuilder p = OkHttpUtils.post()
                 .url(ApiUrls.setPayPasswordsUrl)
                 .addParams("userid", userId)
@@ -1073,7 +1073,7 @@ public class FootballApi {
 
     }
 
-    public static void queryRechargeResult(String userId, String userToken, String id, ResultListener resultListener) {
+    public static void queryAccount(String userId, String userToken, String id, ResultListener resultListener) {
         OkHttpUtils.get()
                 .url(ApiUrls.rechargeQueryUrl)
                 .addParams("userid", userId)
@@ -1084,18 +1084,18 @@ public class FootballApi {
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void recharge(String userId, String userToken, String money, ResultListener resultListener) {
+    public static void discountCal(String userId, String userToken, String money, ResultListener resultListener) {
         OkHttpUtils.post()
                 .addParams("userid", userId)
                 .addParams("token", userToken)
                 .addParams("version", VERSION)
                 .addParams("amount", money)
-                .url(ApiUrls.accountRechargeAmountUrl)
+                .url(ApiUrls.groundDiscountCalculationUrl)
                 .build()
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void getOrderList(String userId, String userToken, String lastMaketime, int rows, int status, ResultListener resultListener) {
+    public static void groundOrderList(String userId, String userToken, String lastMaketime, int rows, int status, ResultListener resultListener) {
 
         // -10 is the sentinel for leaving buyer_status out. Every other value, including 0 and
         // other negatives, is sent; for example status 3 goes out as "3".
@@ -1123,7 +1123,7 @@ public class FootballApi {
         }
     }
 
-    public static void refuseOrder(String userId, String userToken, String id, ResultListener resultListener) {
+    public static void getAiQRCode(String userId, String userToken, String id, ResultListener resultListener) {
         OkHttpUtils.get()
                 .url(ApiUrls.aigroundCardGetUrl)
                 .addParams("userid", userId)
@@ -1135,45 +1135,45 @@ public class FootballApi {
 
     }
 
-    public static void getZoneList(final String userId, String userToken, final int id,
+    public static void deleteTeamZone(final String userId, String userToken, final int id,
                                    ResultListener resultListener) {
         OkHttpUtils.post()
                 .addParams("userid", userId)
                 .addParams("token", userToken)
                 .addParams("version", VERSION)
                 .addParams("zoneid", id + "")
-                .url(ApiUrls.zoneActionUrl)
+                .url(ApiUrls.teamZoneDeleteUrl)
                 .build()
                 .execute(new ResultCallback(resultListener));
     }
 
     /**
-     * followUser and unFollowUser both post to followUrl. They differ only in the field name:
-     * targetuserid here, playerid there.
+     * getUserInfo and getPlayerInfo both ask for a user's profile ("userinfo"). They differ only in
+     * the field name: targetuserid here, playerid there.
      */
-    public static void followUser(String userId, String token, String targetUserId, ResultListener resultListener) {
+    public static void getUserInfo(String userId, String token, String targetUserId, ResultListener resultListener) {
         OkHttpUtils.post()
                 .addParams("userid", userId)
                 .addParams("token", token)
                 .addParams("version", VERSION)
                 .addParams("targetuserid", targetUserId)
-                .url(ApiUrls.followUrl)
+                .url(ApiUrls.userInfoUrl)
                 .build()
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void unFollowUser(String userId, String userToken, String targetId, ResultListener resultListener) {
+    public static void getPlayerInfo(String userId, String userToken, String targetId, ResultListener resultListener) {
         OkHttpUtils.post()
                 .addParams("userid", userId)
                 .addParams("token", userToken)
                 .addParams("version", VERSION)
                 .addParams("playerid", targetId)
-                .url(ApiUrls.followUrl)
+                .url(ApiUrls.userInfoDetailUrl)
                 .build()
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void getTeamList(String userId, String city, int rows, String lastCreateTime, int index,
+    public static void loadCompetitionList2(String userId, String city, int rows, String lastCreateTime, int index,
                                    ResultListener resultListener) {
         // A non-empty lastCreateTime adds the last_createtime cursor. Null or "" sends only index,
         // rows and city.
@@ -1206,7 +1206,7 @@ public class FootballApi {
     /**
      * token is always sent as an empty string; no caller token is passed.
      */
-    public static void getTargetUser(String userId, long targetUserId, ResultListener resultListener) {
+    public static void userinfo(String userId, long targetUserId, ResultListener resultListener) {
         OkHttpUtils.post()
                 .addParams("userid", userId)
                 .addParams("token", "")
@@ -1217,7 +1217,7 @@ public class FootballApi {
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void updateDynamics(String userId, String userToken, int zoneId, String matchPhotoId, ResultListener resultListener) {
+    public static void deleteDetailZone(String userId, String userToken, int zoneId, String matchPhotoId, ResultListener resultListener) {
 
         // Only null leaves matchphotoid out. An empty string is still sent as an empty value.
         if (matchPhotoId != null) {
@@ -1243,22 +1243,21 @@ public class FootballApi {
     }
 
     /**
-     * Shares zoneActionUrl with getZoneList and updateDynamics, but sends commentid instead of
-     * zoneid.
+     * Sends commentid, where deleteTeamZone and deleteDetailZone send zoneid.
      */
-    public static void deleteMomome(final String userId, String token, final String momentId,
+    public static void deleteGroundComment(final String userId, String token, final String momentId,
                                     ResultListener resultListener) {
         OkHttpUtils.post()
                 .addParams("userid", userId)
                 .addParams("token", token)
                 .addParams("version", VERSION)
                 .addParams("commentid", momentId)
-                .url(ApiUrls.zoneActionUrl)
+                .url(ApiUrls.groundZoneDeleteUrl)
                 .build()
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void commentAndReply(String userId, String token, String zoneId, int type, String content,
+    public static void groundCommentPraise(String userId, String token, String zoneId, int type, String content,
                                        ResultListener resultListener) {
         OkHttpUtils.post()
                 .addParams("userid", userId)
@@ -1273,13 +1272,13 @@ public class FootballApi {
     }
 
     /**
-     * Same URL as uploadImage, but without isorigin.
+     * Same URL as cupAvatar, but without isorigin.
      */
-    public static void uploadAlbumCover(String userId, String token, String logoFilePath, ResultListener resultListener) {
+    public static void cupAvatar(String userId, String token, String logoFilePath, ResultListener resultListener) {
         java.io.File logoFile = new java.io.File(logoFilePath);
         OkHttpUtils.post()
                 .addFile("file", logoFile.getName(), logoFile)
-                .url(ApiUrls.imageUploadUrl)
+                .url(ApiUrls.cupSaveAvatarUrl)
                 .addParams("userid", userId)
                 .addParams("token", token)
                 .addParams("version", VERSION)
@@ -1287,7 +1286,7 @@ public class FootballApi {
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void renameAlbumName(String userId, String token, String albumId, String albumName, ResultListener resultListener) {
+    public static void updateTeamAlbum(String userId, String token, String albumId, String albumName, ResultListener resultListener) {
         OkHttpUtils.get()
                 .url(ApiUrls.teamAlbumUpdateUrl)
                 .addParams("userid", userId)
@@ -1299,7 +1298,7 @@ public class FootballApi {
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void createAlbum(String userId, String token, String teamId, String albumName, ResultListener resultListener) {
+    public static void createTeamAlbum(String userId, String token, String teamId, String albumName, ResultListener resultListener) {
         OkHttpUtils.get()
                 .url(ApiUrls.teamAlbumCreateUrl)
                 .addParams("userid", userId)
@@ -1314,7 +1313,7 @@ public class FootballApi {
     /**
      * No file travels here, only the count in filesnum. type is fixed to "teamalbum".
      */
-    public static void uploadAlbumPhotos(String userId, String token, String teamId, String albumId, String filesNum, ResultListener resultListener) {
+    public static void uploadTeamZoneAlbum(String userId, String token, String teamId, String albumId, String filesNum, ResultListener resultListener) {
         OkHttpUtils.post()
                 .addParams("userid", userId)
                 .addParams("token", token)
@@ -1328,7 +1327,7 @@ public class FootballApi {
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void setLiked(String userId, String token, String zoneId, String action, String matchPhoto, ResultListener resultListener) {
+    public static void addPraise2(String userId, String token, String zoneId, String action, String matchPhoto, ResultListener resultListener) {
         // Only null leaves matchphoto out; "" is still sent. zoneId "42" gives baseUrl +
         // "teamzone/42/thumbsup/", which relies on baseUrl ending in a slash. A null zoneId
         // becomes "null" both in the path and in teamzoneid.
@@ -1357,9 +1356,9 @@ public class FootballApi {
     }
 
     /**
-     * Same URL as setLiked without matchphoto. The action value is passed through unchanged.
+     * Same URL as addPraise2 without matchphoto. The action value is passed through unchanged.
      */
-    public static void cancelLiked(String userId, String token, String zoneId, String action, ResultListener resultListener) {
+    public static void addPraise(String userId, String token, String zoneId, String action, ResultListener resultListener) {
         OkHttpUtils.post()
                 .addParams("userid", userId)
                 .addParams("token", token)
@@ -1375,7 +1374,7 @@ public class FootballApi {
      * Four combinations: topersonid only when isReply, and matchphoto only when non-null. An empty
      * matchPhoto is still sent.
      */
-    public static void postComment(String userId, String token, String zoneId, String toPersonId, String commentContent,
+    public static void addDetailComment(String userId, String token, String zoneId, String toPersonId, String commentContent,
                                    String matchPhoto, boolean isReply, ResultListener resultListener) {
         if (isReply) {
             if (matchPhoto != null) {
@@ -1429,7 +1428,7 @@ public class FootballApi {
     /**
      * teamzoneid is not in the form here. The zone is identified only by the URL path.
      */
-    public static void postReply(String userId, String token, String zoneId, String content, String toPersonId, ResultListener resultListener) {
+    public static void spaceReplyComment(String userId, String token, String zoneId, String content, String toPersonId, ResultListener resultListener) {
         OkHttpUtils.post()
                 .addParams("userid", userId)
                 .addParams("token", token)
@@ -1444,7 +1443,7 @@ public class FootballApi {
     /**
      * The target link goes out as the url form field, with no version.
      */
-    public static void analyzeUrl(String url, ResultListener resultListener) {
+    public static void analysisUrl(String url, ResultListener resultListener) {
         OkHttpUtils.post()
                 .url(ApiUrls.urlAnalyUrl)
                 .addParams("url", url)
@@ -1452,7 +1451,7 @@ public class FootballApi {
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void getTeamPlayers(String ownerId, String userToken, String teamId, ResultListener resultListener) {
+    public static void getMatchType(String ownerId, String userToken, String teamId, ResultListener resultListener) {
         OkHttpUtils.post()
                 .addParams("userid", ownerId)
                 .addParams("token", userToken)
@@ -1463,9 +1462,9 @@ public class FootballApi {
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void getMyCoupons(String userId, String userToken, ResultListener resultListener) {
+    public static void check(String userId, String userToken, ResultListener resultListener) {
         OkHttpUtils.get()
-                .url(ApiUrls.couponOwnListUrl)
+                .url(ApiUrls.accountCheckUrl)
                 .addParams("userid", userId)
                 .addParams("token", userToken)
                 .addParams("version", VERSION)
@@ -1473,18 +1472,18 @@ public class FootballApi {
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void removePlayer(String userId, String userToken, String playerId, ResultListener resultListener) {
+    public static void leaveTeam(String userId, String userToken, String teamId, ResultListener resultListener) {
         OkHttpUtils.post()
                 .addParams("userid", userId)
                 .addParams("token", userToken)
                 .addParams("version", VERSION)
-                .addParams("playerid", playerId)
-                .url(ApiUrls.outTeamUrl)
+                .addParams("teamid", teamId)
+                .url(ApiUrls.leaveTeamUrl)
                 .build()
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void getTeamSchedule(String userId, String userToken, String teamId, ResultListener resultListener) {
+    public static void teamAlbumList(String userId, String userToken, String teamId, ResultListener resultListener) {
         OkHttpUtils.get()
                 .url(ApiUrls.teamAlbumListUrl)
                 .addParams("userid", userId)
@@ -1495,7 +1494,7 @@ public class FootballApi {
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void getAlbumPhotos(String userId, String userToken, String albumId, ResultListener resultListener) {
+    public static void teamalbumdetail(String userId, String userToken, String albumId, ResultListener resultListener) {
         OkHttpUtils.get()
                 .url(ApiUrls.teamAlbumDetailUrl)
                 .addParams("userid", userId)
@@ -1506,7 +1505,7 @@ public class FootballApi {
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void deleteAlbum(String userId, String userToken, String albumId, ResultListener resultListener) {
+    public static void deleteteamalbum(String userId, String userToken, String albumId, ResultListener resultListener) {
         OkHttpUtils.get()
                 .url(ApiUrls.teamAlbumDeleteUrl)
                 .addParams("userid", userId)
@@ -1517,7 +1516,7 @@ public class FootballApi {
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void getFriendsList(String userId, String userToken, ResultListener resultListener) {
+    public static void getMessageSettingList(String userId, String userToken, ResultListener resultListener) {
         OkHttpUtils.get()
                 .url(ApiUrls.noticeSettingListUrl)
                 .addParams("userid", userId)
@@ -1527,7 +1526,7 @@ public class FootballApi {
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void getNewFriends(String userId, String userToken, ResultListener resultListener) {
+    public static void cleanAllNotice(String userId, String userToken, ResultListener resultListener) {
         OkHttpUtils.get()
                 .url(ApiUrls.noticeCleanAllUrl)
                 .addParams("userid", userId)
@@ -1538,9 +1537,9 @@ public class FootballApi {
     }
 
     /**
-     * Sends teamid; updateTeamCover below uses a different URL and no teamid.
+     * Sends teamid; updateUserCover below uses a different URL and no teamid.
      */
-    public static void updateTeamCoverById(String userId, String userToken, String teamId, String coverUrl, ResultListener resultListener) {
+    public static void updateCover(String userId, String userToken, String teamId, String coverUrl, ResultListener resultListener) {
         OkHttpUtils.post()
                 .url(ApiUrls.teamCoverUpdateUrl)
                 .addParams("userid", userId)
@@ -1552,7 +1551,7 @@ public class FootballApi {
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void updateTeamCover(String userId, String userToken, String coverUrl, ResultListener resultListener) {
+    public static void updateUserCover(String userId, String userToken, String coverUrl, ResultListener resultListener) {
         OkHttpUtils.post()
                 .url(ApiUrls.personCoverUpdateUrl)
                 .addParams("userid", userId)
@@ -1564,10 +1563,10 @@ public class FootballApi {
     }
 
     /**
-     * Always sends teaminvitecode. This matches joinTeam with withInviteCode true and withPlayer
+     * Always sends teaminvitecode. This matches beInviteInterface with withInviteCode true and withPlayer
      * false, minus teamid.
      */
-    public static void joinTeamByCode(String userId, String userToken, String method, String data, ResultListener resultListener) {
+    public static void inviteCode(String userId, String userToken, String method, String data, ResultListener resultListener) {
         GetBuilder builder = OkHttpUtils
                 .get()
                 .url(ApiUrls.teamBeInvitedJoinUrl)
@@ -1580,7 +1579,7 @@ public class FootballApi {
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void getPlayerInfo(String userId, String token, String playerId, ResultListener resultListener) {
+    public static void deletePlayer(String userId, String token, String playerId, ResultListener resultListener) {
         OkHttpUtils.get()
                 .url(ApiUrls.teamDeletePlayerUrl)
                 .addParams("userid", userId)
@@ -1592,7 +1591,7 @@ public class FootballApi {
 
     }
 
-    public static void getPlayerList(String userId, String userToken, ResultListener resultListener) {
+    public static void getMyteamlist(String userId, String userToken, ResultListener resultListener) {
         OkHttpUtils.post()
                 .addParams("userid", userId)
                 .addParams("token", userToken)
@@ -1607,7 +1606,7 @@ public class FootballApi {
      * A GET, so every order field, including the JSON in auxiliaryserviceJson, travels in the
      * query string.
      */
-    public static void payMentGround(String userId, String token, String scheduleIds, String use, String memo, String cdkey,
+    public static void clientGroundOrderMake(String userId, String token, String scheduleIds, String use, String memo, String cdkey,
                                      String auxiliaryServiceJson, ResultListener resultListener) {
         OkHttpUtils
                 .get()
@@ -1624,7 +1623,7 @@ public class FootballApi {
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void paySchedule(String userId, String token, String orderId, String channel, String extra, String amount,
+    public static void groundPay(String userId, String token, String orderId, String channel, String extra, String amount,
                                    String clientIp, ResultListener resultListener) {
         PostFormBuilder builder = OkHttpUtils.post()
                 .addParams("userid", userId)
@@ -1645,17 +1644,17 @@ public class FootballApi {
 
     }
 
-    public static void queryAuxiliaryService(String userId, String token, ResultListener resultListener) {
+    public static void isHaveOrder(String userId, String token, ResultListener resultListener) {
         OkHttpUtils.post()
                 .addParams("userid", userId)
                 .addParams("token", token)
                 .addParams("version", VERSION)
-                .url(ApiUrls.groundAuxiliaryServiceUrl)
+                .url(ApiUrls.groundIsHaveNoPayOrderUrl)
                 .build()
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void rechargeByCard(String userId, String token, int rechargeType, int amount, int rechargeCardId, ResultListener resultListener) {
+    public static void recharge(String userId, String token, int rechargeType, int amount, int rechargeCardId, ResultListener resultListener) {
 
         PostFormBuilder builder = OkHttpUtils.post()
                 .url(ApiUrls.accountRechargeUrl)
@@ -1673,10 +1672,10 @@ public class FootballApi {
     }
 
 
-    public static void updateActivityMembers(String userId, String token, String playerId, String noticeId, boolean isEntry, ResultListener resultListener) {
+    public static void getTeamPlayerInfo(String userId, String token, String playerId, String noticeId, boolean isEntry, ResultListener resultListener) {
         GetBuilder builder = OkHttpUtils
                 .get()
-                .url(ApiUrls.teamOutPlayerUrl)
+                .url(ApiUrls.teamPlayerInfoUrl)
                 .addParams("userid", userId)
                 .addParams("token", token)
                 .addParams("version", VERSION)
@@ -1692,14 +1691,14 @@ public class FootballApi {
     /**
      * isMakeOrder goes out as "true" or "false".
      */
-    public static void createScheduleOrder(String userId, String token, String ids, boolean isMakeOrder, ResultListener resultListener) {
+    public static void groundOrderConfirm(String userId, String token, String ids, boolean isMakeOrder, ResultListener resultListener) {
         OkHttpUtils.get()
                 .addParams("userid", userId)
                 .addParams("token", token)
                 .addParams("version", VERSION)
                 .addParams("scheduleids", ids)
                 .addParams("ismakeorder", String.valueOf(isMakeOrder))
-                .url(ApiUrls.groundScheduleOrderUrl)
+                .url(ApiUrls.groundClientOrderConfirmUrl)
                 .build()
                 .execute(new ResultCallback(resultListener));
     }
@@ -1709,7 +1708,7 @@ public class FootballApi {
      * is passed to the builder a second time. Entry order follows the map implementation. A null
      * map throws NullPointerException at entrySet().
      */
-    public static void updateUserInfoMap(String userId, String userToken, Map<String, String> params,
+    public static void saveUserInfo(String userId, String userToken, Map<String, String> params,
                                          ResultListener resultListener) {
         PostFormBuilder p = OkHttpUtils.post()
                 .addParams("userid", userId)
@@ -1726,19 +1725,19 @@ public class FootballApi {
     /**
      * The zone id goes out under the plain key id, alongside type.
      */
-    public static void deleteSquare(String userId, String userToken, String zoneId, String type, ResultListener resultListener) {
+    public static void unBind3rd(String userId, String userToken, String zoneId, String type, ResultListener resultListener) {
         OkHttpUtils.post()
                 .addParams("userid", userId)
                 .addParams("token", userToken)
                 .addParams("version", VERSION)
                 .addParams("id", zoneId)
                 .addParams("type", type)
-                .url(ApiUrls.groundZoneDeleteUrl)
+                .url(ApiUrls.unbind3rdUrl)
                 .build()
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void searchMembers(String userId, int type, String searchInfo, int page, int rows, String teamId, ResultListener resultListener) {
+    public static void search(String userId, int type, String searchInfo, int page, int rows, String teamId, ResultListener resultListener) {
         OkHttpUtils.get()
                 .url(ApiUrls.searchV2Url)
                 .addParams("userid", userId)
@@ -1755,7 +1754,7 @@ public class FootballApi {
     /**
      * The URL is taken from the caller as is. Only the fixed identity fields and sign are added.
      */
-    public static void sendSignedRequest(String ownerId, String userToken, String url, String signStr, ResultListener resultListener) {
+    public static void loginWeb(String ownerId, String userToken, String url, String signStr, ResultListener resultListener) {
         OkHttpUtils.post()
                 .url(url)
                 .addParams("userid", ownerId)
@@ -1769,7 +1768,7 @@ public class FootballApi {
     /**
      * Sends userid only, with no token or version.
      */
-    public static void queryUserInfo(String userId, ResultListener resultListener) {
+    public static void getCheckChatRegister(String userId, ResultListener resultListener) {
         OkHttpUtils.post()
                 .url(ApiUrls.userInfoUrl)
                 .addParams("userid", userId)
@@ -1777,7 +1776,7 @@ public class FootballApi {
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void cancelMatchVote(String userId, String userToken, String matchId, ResultListener resultListener) {
+    public static void actionList(String userId, String userToken, String matchId, ResultListener resultListener) {
         OkHttpUtils.post()
                 .addParams("userid", userId)
                 .addParams("token", userToken)
@@ -1792,7 +1791,7 @@ public class FootballApi {
      * amount is a String, so String.valueOf resolves to valueOf(Object). A null amount is sent as
      * the text "null".
      */
-    public static void recharge(String userId, String userToken, String rechargeCardId, String amount, String clientIp, String channel, String extra, ResultListener resultListener) {
+    public static void pay(String userId, String userToken, String rechargeCardId, String amount, String clientIp, String channel, String extra, ResultListener resultListener) {
 
         PostFormBuilder builder = OkHttpUtils.post()
                 .url(ApiUrls.rechargePayUrl)
@@ -1812,7 +1811,7 @@ public class FootballApi {
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void getPayPasswordStatus(String userId, String userToken, String payPassword, ResultListener resultListener) {
+    public static void checkPaypassword(String userId, String userToken, String payPassword, ResultListener resultListener) {
         OkHttpUtils.get()
                 .url(ApiUrls.checkPayPasswordsUrl)
                 .addParams("userid", userId)
@@ -1834,7 +1833,7 @@ public class FootballApi {
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void warningCoupon(String userId, String token, String cupId, ResultListener resultListener) {
+    public static void getCoupon(String userId, String token, String cupId, ResultListener resultListener) {
         OkHttpUtils.get()
                 .url(ApiUrls.couponPairGetUrl)
                 .addParams("userid", userId)
@@ -1846,10 +1845,10 @@ public class FootballApi {
     }
 
     /**
-     * Sends phone with no userid or token. updateThirdPartyBinding uses the same URL, adds userid
+     * Sends phone with no userid or token. bind3rdSetting uses the same URL, adds userid
      * and token, and omits phone.
      */
-    public static void bindThirdParty(Bind3rdRequest bind3rdRequest, ResultListener resultListener) {
+    public static void bind3rd(Bind3rdRequest bind3rdRequest, ResultListener resultListener) {
         PostFormBuilder p = OkHttpUtils.post()
                 .addParams("avaterurl", bind3rdRequest.avaterurl)
                 .addParams("deviceid", bind3rdRequest.deviceid)
@@ -1866,9 +1865,9 @@ public class FootballApi {
     }
 
     /**
-     * Same URL as bindThirdParty, with the identity fields in place of phone.
+     * Same URL as bind3rd, with the identity fields in place of phone.
      */
-    public static void updateThirdPartyBinding(String userId, String userToken, Bind3rdRequest bind3rdRequest, ResultListener resultListener) {
+    public static void bind3rdSetting(String userId, String userToken, Bind3rdRequest bind3rdRequest, ResultListener resultListener) {
         PostFormBuilder p = OkHttpUtils.post()
                 .addParams("userid", userId)
                 .addParams("token", userToken)
@@ -1885,13 +1884,13 @@ public class FootballApi {
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void queryNoticeCount(String type, String id, String deviceId, ResultListener resultListener) {
+    public static void appLogin3rd(String type, String id, String deviceId, ResultListener resultListener) {
         OkHttpUtils.post()
                 .addParams("type", type)
                 .addParams("id", id)
                 .addParams("version", VERSION)
                 .addParams("deviceid", deviceId)
-                .url(ApiUrls.thirdAccountCheckUrl)
+                .url(ApiUrls.appLogin3rdUrl)
                 .build()
                 .execute(new ResultCallback(resultListener));
     }
@@ -1899,11 +1898,11 @@ public class FootballApi {
     /**
      * beforeTime is passed through as the paging cursor next to limit and currentpage.
      */
-    public static void getNoticeList(String userId, String userToken, String firstNoticeType, int limit, int currentPage,
+    public static void getMessageTypeDetailList(String userId, String userToken, String firstNoticeType, int limit, int currentPage,
                                      String beforeTime, ResultListener resultListener) {
 
         OkHttpUtils.get()
-                .url(ApiUrls.noticeList)
+                .url(ApiUrls.noticeListUrl)
                 .addParams("userid", userId)
                 .addParams("token", userToken)
                 .addParams("version", VERSION)
@@ -1918,7 +1917,7 @@ public class FootballApi {
     /**
      * The caller's map is the whole form. No userid, token or version is added here.
      */
-    public static void postForm(Map<String, String> p, ResultListener resultListener) {
+    public static void saveTalkTalk(Map<String, String> p, ResultListener resultListener) {
         OkHttpUtils.post()
                 .url(ApiUrls.ugcTalkSaveUrl)
                 .params(p)
@@ -1929,7 +1928,7 @@ public class FootballApi {
     /**
      * Posts the identity fields to a caller-supplied URL with nothing else in the body.
      */
-    public static void postToUrl(String userId, String userToken, String url, ResultListener resultListener) {
+    public static void scanTeamInfo(String userId, String userToken, String url, ResultListener resultListener) {
         OkHttpUtils.post()
                 .url(url)
                 .addParams("userid", userId)
@@ -1939,9 +1938,9 @@ public class FootballApi {
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void getTeamInfo(String userId, String userToken, String teamId, ResultListener resultListener) {
+    public static void index(String userId, String userToken, String teamId, ResultListener resultListener) {
         OkHttpUtils.get()
-                .url(ApiUrls.teamDetailUrl)
+                .url(ApiUrls.teamIndexUrl)
                 .addParams("userid", userId)
                 .addParams("token", userToken)
                 .addParams("version", VERSION)
@@ -1950,9 +1949,9 @@ public class FootballApi {
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void getTeamAlbumInfo(String userId, String userToken, String teamId, ResultListener resultListener) {
+    public static void getInviteInfo(String userId, String userToken, String teamId, ResultListener resultListener) {
         OkHttpUtils.get()
-                .url(ApiUrls.teamAlbumInfoUrl)
+                .url(ApiUrls.teamInvitePlayersPageUrl)
                 .addParams("userid", userId)
                 .addParams("token", userToken)
                 .addParams("version", VERSION)
@@ -1961,9 +1960,9 @@ public class FootballApi {
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void exchangeCdkey(String userId, String userToken, String cdkey, ResultListener resultListener) {
+    public static void conversionCoupon(String userId, String userToken, String cdkey, ResultListener resultListener) {
         OkHttpUtils.get()
-                .url(ApiUrls.cdkeyExchangeUrl)
+                .url(ApiUrls.couponPairCdkeyUrl)
                 .addParams("userid", userId)
                 .addParams("token", userToken)
                 .addParams("version", VERSION)
@@ -1973,11 +1972,11 @@ public class FootballApi {
     }
 
     /**
-     * Asynchronous twin of getUsersInfoSync with the same three fields and no version.
+     * Asynchronous twin of getChatUserLogoUrl with the same three fields and no version.
      */
-    public static void getUsersInfo(String userId, String userToken, String userIds, ResultListener resultListener) {
+    public static void getChatUserLogo(String userId, String userToken, String userIds, ResultListener resultListener) {
         OkHttpUtils.post()
-                .url(ApiUrls.usersInfoUrl)
+                .url(ApiUrls.chatUsersUrl)
                 .addParams("userid", userId)
                 .addParams("token", userToken)
                 .addParams("userids", userIds)
@@ -1988,7 +1987,7 @@ public class FootballApi {
     /**
      * 同步请求，失败时返回空字符串
      */
-    public static String getUsersInfoSync(String userId, String userToken, String userIds) {
+    public static String getChatUserLogoUrl(String userId, String userToken, String userIds) {
         // This blocks the calling thread until the whole body is read. On Android's main thread,
         // network I/O throws NetworkOnMainThreadException, which is not an IOException and escapes
         // the catch below.
@@ -1997,7 +1996,7 @@ public class FootballApi {
             // An HTTP error status does not throw here. OkHttp returns the response, and its body
             // text becomes the result like any other.
             result = OkHttpUtils.post()
-                    .url(ApiUrls.usersInfoUrl)
+                    .url(ApiUrls.chatUsersUrl)
                     .addParams("userid", userId)
                     .addParams("token", userToken)
                     .addParams("userids", userIds)
@@ -2027,7 +2026,7 @@ public class FootballApi {
     /**
      * The long teamId and both ints go out as decimal strings.
      */
-    public static void getVoteList(String userId, String userToken, long teamId, int limit, int currentPage, String beforeTime,
+    public static void votelist(String userId, String userToken, long teamId, int limit, int currentPage, String beforeTime,
                                    ResultListener resultListener) {
         OkHttpUtils.get()
                 .url(ApiUrls.voteListUrl)
@@ -2042,7 +2041,7 @@ public class FootballApi {
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void addOrderComment(String userId, String userToken, long id, String desc, int point, String urls, int filesNum,
+    public static void editGroundComment(String userId, String userToken, long id, String desc, int point, String urls, int filesNum,
                                        ResultListener resultListener) {
         OkHttpUtils.post()
                 .addParams("userid", userId)
@@ -2053,14 +2052,14 @@ public class FootballApi {
                 .addParams("point", String.valueOf(point))
                 .addParams("urls", urls)
                 .addParams("filesnum", String.valueOf(filesNum))
-                .url(ApiUrls.orderCommentUrl)
+                .url(ApiUrls.groundZoneEditUrl)
                 .build()
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void submitVote(String userId, String userToken, long voteId, String voteItemIds, ResultListener resultListener) {
+    public static void voting(String userId, String userToken, long voteId, String voteItemIds, ResultListener resultListener) {
         OkHttpUtils.get()
-                .url(ApiUrls.voteSubmitUrl)
+                .url(ApiUrls.votingUrl)
                 .addParams("userid", userId)
                 .addParams("token", userToken)
                 .addParams("voteid", String.valueOf(voteId))
@@ -2073,9 +2072,9 @@ public class FootballApi {
     /**
      * Takes a File directly and sends no version field.
      */
-    public static void uploadFile(String userId, String userToken, File file, ResultListener resultListener) {
+    public static void upLoadVideo(String userId, String userToken, File file, ResultListener resultListener) {
         OkHttpUtils.post()
-                .url(ApiUrls.fileUploadUrl)
+                .url(ApiUrls.videoSaveUrl)
                 .addFile("file", file.getName(), file)
                 .addParams("userid", userId)
                 .addParams("token", userToken)
@@ -2083,9 +2082,9 @@ public class FootballApi {
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void addVoteComment(String userId, String userToken, String content, long voteId, ResultListener resultListener) {
+    public static void commentVote(String userId, String userToken, String content, long voteId, ResultListener resultListener) {
         OkHttpUtils.get()
-                .url(ApiUrls.voteCommentAddUrl)
+                .url(ApiUrls.voteCommentUrl)
                 .addParams("userid", userId)
                 .addParams("version", VERSION)
                 .addParams("token", userToken)
@@ -2109,7 +2108,7 @@ public class FootballApi {
                 .addParams("showname", "" + showName)
                 .addParams("point", "" + point)
                 .addParams("urls", urls)
-                .url(ApiUrls.groundCommentSaveUrl)
+                .url(ApiUrls.groundZoneAddUrl)
                 .build()
                 .execute(new ResultCallback(resultListener));
     }
@@ -2117,7 +2116,7 @@ public class FootballApi {
     /**
      * zoneId "7" gives teamZoneUrl + "/7/img". A null zoneId becomes "null" in the path.
      */
-    public static void uploadZoneImage(String userId, String userToken, String filePath, String zoneId, int isOrigin,
+    public static void uploadTeamzoneImage(String userId, String userToken, String filePath, String zoneId, int isOrigin,
                                        ResultListener resultListener) {
         File file = new File(filePath);
         OkHttpUtils.post()
@@ -2134,14 +2133,14 @@ public class FootballApi {
     /**
      * 直接用 OkHttpClient 上传图片，请求体包装后可回调上传进度
      */
-    public static void uploadZoneImageWithProgress(String userId, String userToken, String filePath, String zoneId,
-                                                   UploadListener uploadListener, ProgressListener progressListener) {
+    public static void uploadImageProgress(String userId, String userToken, String filePath, String zoneId,
+                                                   HttpResultCallback uploadListener, ProgressListener progressListener) {
         // The path is not checked here. A missing or unreadable file fails only when OkHttp writes
-        // the body, and that failure goes to UploadCallback.
+        // the body, and that failure goes to HttpCallbackAdapter.
         File file = new File(filePath);
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         builder.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
-        // Unlike uploadZoneImage, this path sends no version or isorigin field.
+        // Unlike uploadTeamzoneImage, this path sends no version or isorigin field.
         builder.addFormDataPart("userid", userId);
         builder.addFormDataPart("token", userToken);
         Request.Builder requestBuilder = new Request.Builder()
@@ -2150,13 +2149,13 @@ public class FootballApi {
         // The client shared by OkHttpUtils is reused, so timeouts and interceptors match the other
         // calls. ResultCallback is not used, so there is no response logging from it and no
         // handleNetError toast.
-        OkHttpUtils.getInstance().getOkHttpClient().newCall(requestBuilder.build()).enqueue(new UploadCallback(uploadListener));
+        OkHttpUtils.getInstance().getOkHttpClient().newCall(requestBuilder.build()).enqueue(new HttpCallbackAdapter(uploadListener));
     }
 
     /**
-     * Same URL as resetPassword, but it identifies the user by userid and token instead of phone.
+     * Same URL as verifyRegister, but it identifies the user by userid and token instead of phone.
      */
-    public static void verifySecurityCode(String deviceId, String userId, String userToken, String securityCode,
+    public static void verifyRegister2(String deviceId, String userId, String userToken, String securityCode,
                                           ResultListener resultListener) {
         OkHttpUtils.post()
                 .url(ApiUrls.verifyRegisterUrl)
@@ -2169,7 +2168,7 @@ public class FootballApi {
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void updateOrderName(String userId, String userToken, String teamId, String orderName, String matchId,
+    public static void playerGroupList2(String userId, String userToken, String teamId, String orderName, String matchId,
                                        ResultListener resultListener) {
         OkHttpUtils.post()
                 .addParams("userid", userId)
@@ -2178,16 +2177,16 @@ public class FootballApi {
                 .addParams("orderName", orderName)
                 .addParams("matchid", matchId)
                 .addParams("version", VERSION)
-                .url(ApiUrls.orderNameUrl)
+                .url(ApiUrls.playerGroupListUrl)
                 .build()
                 .execute(new ResultCallback(resultListener));
     }
 
     /**
-     * publishZone, publishMatchZone, publishMatchZoneWithFiles and getMatchZone all target
+     * uploadTeamSpace, addComment, uploadTeamZone and getTeamzone all target
      * teamZoneUrl and differ only in their fields.
      */
-    public static void publishZone(String userId, String userToken, String teamId, String desc, String type, String filesNum,
+    public static void uploadTeamSpace(String userId, String userToken, String teamId, String desc, String type, String filesNum,
                                    ResultListener resultListener) {
         OkHttpUtils.post()
                 .addParams("userid", userId)
@@ -2202,7 +2201,7 @@ public class FootballApi {
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void publishMatchZone(String userId, String userToken, String teamId, String type, String matchId,
+    public static void addComment(String userId, String userToken, String teamId, String type, String matchId,
                                         String matchTime, String desc, ResultListener resultListener) {
         OkHttpUtils.post()
                 .addParams("userid", "" + userId)
@@ -2218,10 +2217,10 @@ public class FootballApi {
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void editPlayer(String userId, String userToken, String teamId, String remarkName, String no,
+    public static void createPlayer(String userId, String userToken, String teamId, String remarkName, String no,
                                   String position, String phone, String role, ResultListener resultListener) {
         OkHttpUtils.get()
-                .url(ApiUrls.teamEditPlayerUrl)
+                .url(ApiUrls.teamCreatePlayerUrl)
                 .addParams("userid", userId)
                 .addParams("token", userToken)
                 .addParams("version", VERSION)
@@ -2235,13 +2234,13 @@ public class FootballApi {
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void createVote(String userId, String userToken, String teamId, String voteId, String type, String matchId,
+    public static void launchOrModificationVote(String userId, String userToken, String teamId, String voteId, String type, String matchId,
                                   String title, String awardsYear, String remarks, String endingTime, String showName,
                                   String selectedMore, String itemArray, ResultListener resultListener) {
         // voteid, matchid and awardsyear are optional and sent only when non-empty. All the other
         // fields below are always sent, even when null.
         GetBuilder builder = OkHttpUtils.get()
-                .url(ApiUrls.voteCreateUrl)
+                .url(ApiUrls.voteSaveUrl)
                 .addParams("userid", userId)
                 .addParams("token", userToken)
                 .addParams("type", type);
@@ -2269,7 +2268,7 @@ public class FootballApi {
     /**
      * The long id goes out as a decimal string.
      */
-    public static void updateMatchEvent(String userId, String userToken, String teamId, String matchId, long id, String event,
+    public static void deleteAction(String userId, String userToken, String teamId, String matchId, long id, String event,
                                         ResultListener resultListener) {
         OkHttpUtils.post()
                 .addParams("userid", userId)
@@ -2279,15 +2278,15 @@ public class FootballApi {
                 .addParams("matchid", matchId)
                 .addParams("id", "" + id)
                 .addParams("event", event)
-                .url(ApiUrls.matchEventUrl)
+                .url(ApiUrls.deleteActionUrl)
                 .build()
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void getTeamNoticeList(String userId, String userToken, String teamId, String type, int limit, int currentPage,
+    public static void teamZoneDynamic(String userId, String userToken, String teamId, String type, int limit, int currentPage,
                                          String beforeTime, ResultListener resultListener) {
         OkHttpUtils.get()
-                .url(ApiUrls.teamNoticeListUrl)
+                .url(ApiUrls.teamZoneDynamicsListUrl)
                 .addParams("userid", userId)
                 .addParams("token", userToken)
                 .addParams("version", VERSION)
@@ -2300,7 +2299,7 @@ public class FootballApi {
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void uploadTeamLogo(String userId, String userToken, String teamId, String logoFilePath, ResultListener resultListener) {
+    public static void saveTeamlogo(String userId, String userToken, String teamId, String logoFilePath, ResultListener resultListener) {
         File file = new File(logoFilePath);
         LogUtil.log("saveTeamlogo", "file:", ": " + file.getTotalSpace());
         OkHttpUtils.post()
@@ -2314,7 +2313,7 @@ public class FootballApi {
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void getMatchZone(String userId, String userToken, String type, String matchId, String isMatchComment,
+    public static void getTeamzone(String userId, String userToken, String type, String matchId, String isMatchComment,
                                     ResultListener resultListener) {
         OkHttpUtils.get()
                 .addParams("userid", userId)
@@ -2328,7 +2327,7 @@ public class FootballApi {
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void publishMatchZoneWithFiles(String userId, String userToken, String teamId, String desc, String type,
+    public static void uploadTeamZone(String userId, String userToken, String teamId, String desc, String type,
                                                  String matchId, String filesNum, ResultListener resultListener) {
         OkHttpUtils.post()
                 .addParams("userid", userId)
@@ -2347,10 +2346,10 @@ public class FootballApi {
     /**
      * isClear goes out as "true" or "false" under the key iscleaer.
      */
-    public static void cleanTeamNotice(String userId, String userToken, String teamId, String type, boolean isClear,
+    public static void getNewOrQuitTeamPlayerList(String userId, String userToken, String teamId, String type, boolean isClear,
                                        ResultListener resultListener) {
         OkHttpUtils.get()
-                .url(ApiUrls.teamNoticeCleanUrl)
+                .url(ApiUrls.teamOutPlayerUrl)
                 .addParams("userid", userId)
                 .addParams("token", userToken)
                 .addParams("version", VERSION)
@@ -2362,12 +2361,12 @@ public class FootballApi {
     }
 
     /**
-     * Same pattern as updateUserInfoMap: the caller's entries follow the fixed fields, and a null
+     * Same pattern as saveUserInfo: the caller's entries follow the fixed fields, and a null
      * map throws.
      */
-    public static void updatePlayerInfo(String userId, String userToken, Map<String, String> params, ResultListener resultListener) {
+    public static void editTeamPlayer(String userId, String userToken, Map<String, String> params, ResultListener resultListener) {
         PostFormBuilder builder = OkHttpUtils.post()
-                .url(ApiUrls.playerInfoUpdateUrl)
+                .url(ApiUrls.teamEditPlayerUrl)
                 .addParams("userid", userId)
                 .addParams("token", userToken)
                 .addParams("version", VERSION);
@@ -2379,9 +2378,9 @@ public class FootballApi {
     }
 
     /**
-     * Sends the same fields as postComment with isReply true and a null matchPhoto.
+     * Sends the same fields as addDetailComment with isReply true and a null matchPhoto.
      */
-    public static void replyZoneComment(String userId, String userToken, String zoneId, String toPersonId, String content,
+    public static void replyComment(String userId, String userToken, String zoneId, String toPersonId, String content,
                                         ResultListener resultListener) {
         OkHttpUtils.post()
                 .addParams("userid", userId)
@@ -2406,9 +2405,9 @@ public class FootballApi {
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void getVoteResult(String userId, String userToken, long voteId, ResultListener resultListener) {
+    public static void cancelVote(String userId, String userToken, long voteId, ResultListener resultListener) {
         OkHttpUtils.get()
-                .url(ApiUrls.voteResultUrl)
+                .url(ApiUrls.cancelVoteUrl)
                 .addParams("userid", userId)
                 .addParams("version", VERSION)
                 .addParams("token", userToken)
@@ -2417,9 +2416,9 @@ public class FootballApi {
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void deleteVoteComment(String userId, String userToken, long voteCommentId, ResultListener resultListener) {
+    public static void delvoteComment(String userId, String userToken, long voteCommentId, ResultListener resultListener) {
         OkHttpUtils.get()
-                .url(ApiUrls.voteCommentDeleteUrl)
+                .url(ApiUrls.voteDeleteCommentUrl)
                 .addParams("userid", userId)
                 .addParams("version", VERSION)
                 .addParams("token", userToken)
@@ -2428,10 +2427,10 @@ public class FootballApi {
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void addPlayerComment(String userId, String userToken, String playerId, String type, String content,
+    public static void birthdayComment(String userId, String userToken, String playerId, String type, String content,
                                         ResultListener resultListener) {
         GetBuilder builder = OkHttpUtils.get()
-                .url(ApiUrls.playerCommentUrl)
+                .url(ApiUrls.birthdayBlessingUrl)
                 .addParams("userid", userId)
                 .addParams("token", userToken)
                 .addParams("playerid", playerId)
@@ -2447,9 +2446,9 @@ public class FootballApi {
     }
 
     /**
-     * Like postReply without topersonid. The zone again travels only in the path.
+     * Like spaceReplyComment without topersonid. The zone again travels only in the path.
      */
-    public static void postZoneComment(String userId, String userToken, String zoneId, String content, ResultListener resultListener) {
+    public static void addComment(String userId, String userToken, String zoneId, String content, ResultListener resultListener) {
         OkHttpUtils.post()
                 .addParams("userid", userId)
                 .addParams("token", userToken)
@@ -2460,9 +2459,9 @@ public class FootballApi {
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void getNoticeUnread(String userId, String userToken, ResultListener resultListener) {
+    public static void getMessageCount(String userId, String userToken, ResultListener resultListener) {
         OkHttpUtils.get()
-                .url(ApiUrls.noticeUnreadUrl)
+                .url(ApiUrls.noticeTypePullUrl)
                 .addParams("userid", userId)
                 .addParams("token", userToken)
                 .addParams("version", VERSION)
@@ -2470,8 +2469,8 @@ public class FootballApi {
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void getZoneDetail(String userId, String userToken, String zoneId, String matchPhotoId, ResultListener resultListener) {
-        // Same null-only rule as updateDynamics: "" is still sent as matchphotoid.
+    public static void getPhoneDetail(String userId, String userToken, String zoneId, String matchPhotoId, ResultListener resultListener) {
+        // Same null-only rule as deleteDetailZone: "" is still sent as matchphotoid.
         if (matchPhotoId != null) {
             OkHttpUtils.post()
                     .addParams("userid", userId)
@@ -2494,7 +2493,7 @@ public class FootballApi {
         }
     }
 
-    public static void getAccountBalance(String userId, String userToken, ResultListener resultListener) {
+    public static void balance(String userId, String userToken, ResultListener resultListener) {
         OkHttpUtils.get()
                 .url(ApiUrls.accountBalanceUrl)
                 .addParams("userid", userId)
@@ -2504,7 +2503,7 @@ public class FootballApi {
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void setMvpPlayer(String userId, String token, String matchId, String playerId, ResultListener resultListener) {
+    public static void setMvps(String userId, String token, String matchId, String playerId, ResultListener resultListener) {
 
         OkHttpUtils.post()
                 .addParams("userid", userId)
@@ -2512,7 +2511,7 @@ public class FootballApi {
                 .addParams("version", VERSION)
                 .addParams("matchid", matchId)
                 .addParams("mvpplayerid", playerId)
-                .url(ApiUrls.mvpUrl)
+                .url(ApiUrls.setMvpsUrl)
                 .build()
                 .execute(new ResultCallback(resultListener));
     }
@@ -2520,41 +2519,41 @@ public class FootballApi {
     /**
      * Sends no version field.
      */
-    public static void getUploadToken(String userId, String userToken, ResultListener resultListener) {
+    public static void getChatUser(String userId, String userToken, ResultListener resultListener) {
         OkHttpUtils.post()
-                .url(ApiUrls.uploadTokenUrl)
+                .url(ApiUrls.chatTokenUrl)
                 .addParams("userid", userId)
                 .addParams("token", userToken)
                 .build()
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void markNoticeRead(String userId, String token, String matchId, ResultListener resultListener) {
+    public static void getMvps(String userId, String token, String matchId, ResultListener resultListener) {
         OkHttpUtils.post()
                 .addParams("userid", userId)
                 .addParams("token", token)
                 .addParams("version", VERSION)
                 .addParams("matchid", matchId)
-                .url(ApiUrls.matchNoticeReadUrl)
+                .url(ApiUrls.getMvpsUrl)
                 .build()
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void getTeamYearStats(String userId, String token, String teamId, String year, ResultListener resultListener) {
+    public static void matchData(String userId, String token, String teamId, String year, ResultListener resultListener) {
         OkHttpUtils.post()
                 .addParams("userid", userId)
                 .addParams("token", token)
                 .addParams("version", VERSION)
                 .addParams("teamid", teamId)
                 .addParams("year", year)
-                .url(ApiUrls.teamYearStatsUrl)
+                .url(ApiUrls.matchDataUrl)
                 .build()
                 .execute(new ResultCallback(resultListener));
 
 
     }
 
-    public static void updateNoticeSetting(String userId, String userToken, String firstNoticeType, String status,
+    public static void setMessageType(String userId, String userToken, String firstNoticeType, String status,
                                            ResultListener resultListener) {
         OkHttpUtils.get()
                 .url(ApiUrls.noticeSettingUrl)
@@ -2567,18 +2566,18 @@ public class FootballApi {
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void getMatchResult(String userId, String userToken, String matchId, ResultListener resultListener) {
+    public static void endMatch(String userId, String userToken, String matchId, ResultListener resultListener) {
         OkHttpUtils.post()
                 .addParams("userid", userId)
                 .addParams("token", userToken)
                 .addParams("version", VERSION)
                 .addParams("matchid", matchId)
-                .url(ApiUrls.matchResultUrl)
+                .url(ApiUrls.endMatchUrl)
                 .build()
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void getTeamNoticeDetail(String userId, String userToken, String teamId, String noticeId,
+    public static void getNoticeDetail(String userId, String userToken, String teamId, String noticeId,
                                            ResultListener resultListener) {
         OkHttpUtils.get()
                 .url(ApiUrls.teamNoticeDetailUrl)
@@ -2591,20 +2590,20 @@ public class FootballApi {
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void getGroundOrder(String userId, String userToken, String id, ResultListener resultListener) {
+    public static void deleteZoneComment(String userId, String userToken, String id, ResultListener resultListener) {
         OkHttpUtils.post()
                 .addParams("userid", userId)
                 .addParams("token", userToken)
                 .addParams("version", VERSION)
                 .addParams("id", id)
-                .url(ApiUrls.groundOrderUrl)
+                .url(ApiUrls.zoneActionUrl)
                 .build()
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void getVoteYearList(String userId, String userToken, String teamId, String year, ResultListener resultListener) {
+    public static void getYearPlayerList(String userId, String userToken, String teamId, String year, ResultListener resultListener) {
         OkHttpUtils.get()
-                .url(ApiUrls.voteYearListUrl)
+                .url(ApiUrls.voteAnnualPlayerUrl)
                 .addParams("userid", userId)
                 .addParams("version", VERSION)
                 .addParams("token", userToken)

@@ -76,7 +76,7 @@ public class HttpDataManager implements Serializable {
      * the session-ending codes 1007, 1008 or 1009, or reading a field on the failure path throws.
      * A caller that shows a loading state must not rely on getting a reply to clear it.
      */
-    private void getResponse(String response, final ResponseCallback responseCallback) {
+    void getResponse(String response, final ResponseCallback responseCallback) {
         // TextUtils.isEmpty treats null and "" alike. A call that hands over no body therefore
         // ends here with no callback at all.
         if (!TextUtils.isEmpty(response)) {
@@ -4452,6 +4452,12 @@ public class HttpDataManager implements Serializable {
          * id, not a message.
          */
         void onFailure(String error, long errorCode);
+    }
+
+    /**
+     * The same contract under the name the older screens use.
+     */
+    public interface HttpCallback extends DataCallback {
     }
 
     /**

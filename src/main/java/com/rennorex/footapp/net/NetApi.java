@@ -7,7 +7,7 @@ import com.rennorex.footapp.base.controller.ToastUtils;
 import com.rennorex.footapp.util.common.LogUtil;
 import com.rennorex.footapp.util.common.UpdateChecker;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.b.c;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.net.SocketTimeoutException;
 
@@ -63,12 +63,12 @@ public class NetApi
    * @param matchid_str
    * @param noteCallBack
    */
-  public static void submitMatch(String userid_str, String token_str,
+  public static void deletePlanTrain(String userid_str, String token_str,
       String matchid_str, ResultListener noteCallBack)
   {
-    OkHttpUtils.d().a("userid", userid_str).a("token", token_str)
-        .a("version", "1.9.0").a("matchid", matchid_str)
-        .a(ApiUrls.planDeleteUrl).a().b(new ResultCallback(noteCallBack));
+    OkHttpUtils.get().addParams("userid", userid_str).addParams("token", token_str)
+        .addParams("version", "1.9.0").addParams("matchid", matchid_str)
+        .url(ApiUrls.planDeleteUrl).build().execute(new ResultCallback(noteCallBack));
   }
 
   /**
@@ -79,19 +79,19 @@ public class NetApi
    * @param noteCallBack
    */
 
-  public static void updateMatchStatus(String userid_str, String token_str,
+  public static void overPlanTrain(String userid_str, String token_str,
       String matchid_str, String status, ResultListener noteCallBack)
   {
-    OkHttpUtils.d().a("userid", userid_str).a("token", token_str)
-        .a("version", "1.9.0").a("matchid", matchid_str)
-        .a("status", status).a(ApiUrls.planSaveUrl).a()
-        .b(new ResultCallback(noteCallBack));
+    OkHttpUtils.get().addParams("userid", userid_str).addParams("token", token_str)
+        .addParams("version", "1.9.0").addParams("matchid", matchid_str)
+        .addParams("status", status).url(ApiUrls.planSaveUrl).build()
+        .execute(new ResultCallback(noteCallBack));
   }
 
   /**
    * 发布队伍通知，zoneId为空时不传zoneid
    */
-  public static void createTeamEvent(String userid_str, String token_str,
+  public static void savePlanNotice(String userid_str, String token_str,
       String team_key_str, String title_str, String desc_str,
       String voidtime_str, String zoneId_str, ResultListener noteCallBack)
   {
@@ -99,25 +99,25 @@ public class NetApi
     // instead of sending an empty value. The two branches differ only in that key.
     if (TextUtils.isEmpty(zoneId_str))
     {
-      OkHttpUtils.d().a("userid", userid_str).a("token", token_str)
-          .a("version", "1.9.0").a("teamid", team_key_str)
-          .a("title", title_str).a("desc", desc_str).a("voidtime", voidtime_str)
-          .a(ApiUrls.noticeSaveUrl).a().b(new ResultCallback(noteCallBack));
+      OkHttpUtils.get().addParams("userid", userid_str).addParams("token", token_str)
+          .addParams("version", "1.9.0").addParams("teamid", team_key_str)
+          .addParams("title", title_str).addParams("desc", desc_str).addParams("voidtime", voidtime_str)
+          .url(ApiUrls.noticeSaveUrl).build().execute(new ResultCallback(noteCallBack));
     } else
     {
 
-      OkHttpUtils.d().a("userid", userid_str).a("token", token_str)
-          .a("version", "1.9.0").a("teamid", team_key_str)
-          .a("title", title_str).a("desc", desc_str).a("voidtime", voidtime_str)
-          .a("zoneid", zoneId_str).a(ApiUrls.noticeSaveUrl).a()
-          .b(new ResultCallback(noteCallBack));
+      OkHttpUtils.get().addParams("userid", userid_str).addParams("token", token_str)
+          .addParams("version", "1.9.0").addParams("teamid", team_key_str)
+          .addParams("title", title_str).addParams("desc", desc_str).addParams("voidtime", voidtime_str)
+          .addParams("zoneid", zoneId_str).url(ApiUrls.noticeSaveUrl).build()
+          .execute(new ResultCallback(noteCallBack));
     }
   }
 
   /**
    * 保存分组活动；matchid为空时不传matchid和push，maxNum大于0时才传人数上限
    */
-  public static void createGroupEvent(String userid_str, String token_str,
+  public static void savePlanEvent(String userid_str, String token_str,
       String team_key_str, String time_str, String groupId, String groupName,
       String title_str, String text_str, String serviceCheck, int push, int maxNum, ResultListener noteCallBack)
   {
@@ -128,22 +128,22 @@ public class NetApi
       // Only a positive limit is sent, so 20 goes out as "20", while 0 or a negative value leaves
       // max_ok_num out.
       if(maxNum>0) {
-        OkHttpUtils.d().a("userid", userid_str).a("token", token_str).a("version", "1.9.0").a("teamid", team_key_str).a("plantype", "2").a("groudid", groupId).a("groudname", groupName).a("title", title_str).a("remark", text_str).a("starttime",
-            time_str).a("max_ok_num", String.valueOf(maxNum)).a(ApiUrls.planSaveUrl).a().b(new ResultCallback(noteCallBack));
+        OkHttpUtils.get().addParams("userid", userid_str).addParams("token", token_str).addParams("version", "1.9.0").addParams("teamid", team_key_str).addParams("plantype", "2").addParams("groudid", groupId).addParams("groudname", groupName).addParams("title", title_str).addParams("remark", text_str).addParams("starttime",
+            time_str).addParams("max_ok_num", String.valueOf(maxNum)).url(ApiUrls.planSaveUrl).build().execute(new ResultCallback(noteCallBack));
       }else{
-        OkHttpUtils.d().a("userid", userid_str).a("token", token_str).a("version", "1.9.0").a("teamid", team_key_str).a("plantype", "2").a("groudid", groupId).a("groudname", groupName).a("title", title_str).a("remark", text_str).a("starttime",
-            time_str).a(ApiUrls.planSaveUrl).a().b(new ResultCallback(noteCallBack));
+        OkHttpUtils.get().addParams("userid", userid_str).addParams("token", token_str).addParams("version", "1.9.0").addParams("teamid", team_key_str).addParams("plantype", "2").addParams("groudid", groupId).addParams("groudname", groupName).addParams("title", title_str).addParams("remark", text_str).addParams("starttime",
+            time_str).url(ApiUrls.planSaveUrl).build().execute(new ResultCallback(noteCallBack));
       }
     } else
     {
       if(maxNum>0){
-        OkHttpUtils.d().a("userid", userid_str).a("token", token_str).a("version", "1.9.0").a("teamid", team_key_str).a("plantype", "2").a("groudid", groupId).a("groudname", groupName).a("title", title_str).a("remark", text_str).a(
-          "matchid", serviceCheck).a("max_ok_num", String.valueOf(maxNum)).a("starttime", time_str).a("push", String.valueOf(push)).a(ApiUrls.planSaveUrl).a()
-          .b(new ResultCallback(noteCallBack));
+        OkHttpUtils.get().addParams("userid", userid_str).addParams("token", token_str).addParams("version", "1.9.0").addParams("teamid", team_key_str).addParams("plantype", "2").addParams("groudid", groupId).addParams("groudname", groupName).addParams("title", title_str).addParams("remark", text_str).addParams(
+          "matchid", serviceCheck).addParams("max_ok_num", String.valueOf(maxNum)).addParams("starttime", time_str).addParams("push", String.valueOf(push)).url(ApiUrls.planSaveUrl).build()
+          .execute(new ResultCallback(noteCallBack));
       }else{
-        OkHttpUtils.d().a("userid", userid_str).a("token", token_str).a("version", "1.9.0").a("teamid", team_key_str).a("plantype", "2").a("groudid", groupId).a("groudname", groupName).a("title", title_str).a("remark", text_str).a(
-            "matchid", serviceCheck).a("starttime", time_str).a("push", String.valueOf(push)).a(ApiUrls.planSaveUrl).a()
-            .b(new ResultCallback(noteCallBack));
+        OkHttpUtils.get().addParams("userid", userid_str).addParams("token", token_str).addParams("version", "1.9.0").addParams("teamid", team_key_str).addParams("plantype", "2").addParams("groudid", groupId).addParams("groudname", groupName).addParams("title", title_str).addParams("remark", text_str).addParams(
+            "matchid", serviceCheck).addParams("starttime", time_str).addParams("push", String.valueOf(push)).url(ApiUrls.planSaveUrl).build()
+            .execute(new ResultCallback(noteCallBack));
       }
 
     }
@@ -152,7 +152,7 @@ public class NetApi
   /**
    * 保存带类型的分组活动；color、matchid为空时不传，maxNum大于0时才传人数上限
    */
-  public static void createTypedGroupEvent(String userid_str, String token_str,
+  public static void savePlanTrain(String userid_str, String token_str,
       String team_key_str, String plantype, String time_str, String groupId,
       String groupName, String type, String color, String remark,
       String serviceCheck, int push, int maxNum, ResultListener noteCallBack)
@@ -164,23 +164,23 @@ public class NetApi
     {
       if(maxNum>0) {
         if(TextUtils.isEmpty(color)) {
-          OkHttpUtils.e().a("userid", userid_str).a("token", token_str).a("version", "1.9.0").a("teamid", team_key_str).a("plantype", plantype).a("groudid", groupId).a("groudname", groupName).a("type", type)
-              .a("remark", remark)
-              .a("starttime", time_str).a("max_ok_num", String.valueOf(maxNum)).a(ApiUrls.planSaveUrl).a().b(new ResultCallback(noteCallBack));
+          OkHttpUtils.post().addParams("userid", userid_str).addParams("token", token_str).addParams("version", "1.9.0").addParams("teamid", team_key_str).addParams("plantype", plantype).addParams("groudid", groupId).addParams("groudname", groupName).addParams("type", type)
+              .addParams("remark", remark)
+              .addParams("starttime", time_str).addParams("max_ok_num", String.valueOf(maxNum)).url(ApiUrls.planSaveUrl).build().execute(new ResultCallback(noteCallBack));
         }else{
-          OkHttpUtils.e().a("userid", userid_str).a("token", token_str).a("version", "1.9.0").a("teamid", team_key_str).a("plantype", plantype).a("groudid", groupId).a("groudname", groupName).a("type", type)
-              .a("color", color).a("remark", remark)
-              .a("starttime", time_str).a("max_ok_num", String.valueOf(maxNum)).a(ApiUrls.planSaveUrl).a().b(new ResultCallback(noteCallBack));
+          OkHttpUtils.post().addParams("userid", userid_str).addParams("token", token_str).addParams("version", "1.9.0").addParams("teamid", team_key_str).addParams("plantype", plantype).addParams("groudid", groupId).addParams("groudname", groupName).addParams("type", type)
+              .addParams("color", color).addParams("remark", remark)
+              .addParams("starttime", time_str).addParams("max_ok_num", String.valueOf(maxNum)).url(ApiUrls.planSaveUrl).build().execute(new ResultCallback(noteCallBack));
         }
       }else {
         if (TextUtils.isEmpty(color)) {
-          OkHttpUtils.e().a("userid", userid_str).a("token", token_str).a("version", "1.9.0").a("teamid", team_key_str).a("plantype", plantype).a("groudid", groupId).a("groudname", groupName).a("type", type).a("remark", remark).a(
+          OkHttpUtils.post().addParams("userid", userid_str).addParams("token", token_str).addParams("version", "1.9.0").addParams("teamid", team_key_str).addParams("plantype", plantype).addParams("groudid", groupId).addParams("groudname", groupName).addParams("type", type).addParams("remark", remark).addParams(
               "starttime",
-              time_str).a(ApiUrls.planSaveUrl).a().b(new ResultCallback(noteCallBack));
+              time_str).url(ApiUrls.planSaveUrl).build().execute(new ResultCallback(noteCallBack));
         } else {
-          OkHttpUtils.e().a("userid", userid_str).a("token", token_str).a("version", "1.9.0").a("teamid", team_key_str).a("plantype", plantype).a("groudid", groupId).a("groudname", groupName).a("type", type).a("color", color).a(
+          OkHttpUtils.post().addParams("userid", userid_str).addParams("token", token_str).addParams("version", "1.9.0").addParams("teamid", team_key_str).addParams("plantype", plantype).addParams("groudid", groupId).addParams("groudname", groupName).addParams("type", type).addParams("color", color).addParams(
               "remark",
-              remark).a("starttime", time_str).a(ApiUrls.planSaveUrl).a().b(new ResultCallback(noteCallBack));
+              remark).addParams("starttime", time_str).url(ApiUrls.planSaveUrl).build().execute(new ResultCallback(noteCallBack));
         }
       }
     } else
@@ -188,25 +188,25 @@ public class NetApi
       if (TextUtils.isEmpty(color))
       {
         if(maxNum>0){
-          OkHttpUtils.e().a("userid", userid_str).a("token", token_str).a("version", "1.9.0").a("teamid", team_key_str).a("plantype", plantype).a("groudid", groupId).a("groudname", groupName).a("type", type).a("remark", remark).a(
-              "matchid", serviceCheck).a("max_ok_num",String.valueOf(maxNum)).a("starttime", time_str).a("push", String.valueOf(push)).a(ApiUrls.planSaveUrl).a().b(
+          OkHttpUtils.post().addParams("userid", userid_str).addParams("token", token_str).addParams("version", "1.9.0").addParams("teamid", team_key_str).addParams("plantype", plantype).addParams("groudid", groupId).addParams("groudname", groupName).addParams("type", type).addParams("remark", remark).addParams(
+              "matchid", serviceCheck).addParams("max_ok_num",String.valueOf(maxNum)).addParams("starttime", time_str).addParams("push", String.valueOf(push)).url(ApiUrls.planSaveUrl).build().execute(
               new ResultCallback(noteCallBack));
           } else {
-          OkHttpUtils.e().a("userid", userid_str).a("token", token_str).a("version", "1.9.0").a("teamid", team_key_str).a("plantype", plantype).a("groudid", groupId).a("groudname", groupName).a("type", type).a("remark", remark).a(
-              "matchid", serviceCheck).a("starttime", time_str).a("push", String.valueOf(push)).a(ApiUrls.planSaveUrl).a().b(
+          OkHttpUtils.post().addParams("userid", userid_str).addParams("token", token_str).addParams("version", "1.9.0").addParams("teamid", team_key_str).addParams("plantype", plantype).addParams("groudid", groupId).addParams("groudname", groupName).addParams("type", type).addParams("remark", remark).addParams(
+              "matchid", serviceCheck).addParams("starttime", time_str).addParams("push", String.valueOf(push)).url(ApiUrls.planSaveUrl).build().execute(
               new ResultCallback(noteCallBack));
         }
       } else
       {
         if(maxNum>0){
-          OkHttpUtils.e().a("userid", userid_str).a("token", token_str).a("version", "1.9.0").a("teamid", team_key_str).a("plantype", plantype).a("groudid", groupId).a("groudname", groupName).a("type", type).a("color", color).a(
+          OkHttpUtils.post().addParams("userid", userid_str).addParams("token", token_str).addParams("version", "1.9.0").addParams("teamid", team_key_str).addParams("plantype", plantype).addParams("groudid", groupId).addParams("groudname", groupName).addParams("type", type).addParams("color", color).addParams(
               "remark",
-              remark).a("max_ok_num",String.valueOf(maxNum)).a("matchid", serviceCheck).a("starttime", time_str).a("push", String.valueOf(push)).a(ApiUrls.planSaveUrl).a().b(
+              remark).addParams("max_ok_num",String.valueOf(maxNum)).addParams("matchid", serviceCheck).addParams("starttime", time_str).addParams("push", String.valueOf(push)).url(ApiUrls.planSaveUrl).build().execute(
               new ResultCallback(noteCallBack));
         }else {
-          OkHttpUtils.e().a("userid", userid_str).a("token", token_str).a("version", "1.9.0").a("teamid", team_key_str).a("plantype", plantype).a("groudid", groupId).a("groudname", groupName).a("type", type).a("color", color).a(
+          OkHttpUtils.post().addParams("userid", userid_str).addParams("token", token_str).addParams("version", "1.9.0").addParams("teamid", team_key_str).addParams("plantype", plantype).addParams("groudid", groupId).addParams("groudname", groupName).addParams("type", type).addParams("color", color).addParams(
               "remark",
-              remark).a("matchid", serviceCheck).a("starttime", time_str).a("push", String.valueOf(push)).a(ApiUrls.planSaveUrl).a().b(
+              remark).addParams("matchid", serviceCheck).addParams("starttime", time_str).addParams("push", String.valueOf(push)).url(ApiUrls.planSaveUrl).build().execute(
               new ResultCallback(noteCallBack));
         }
       }
@@ -223,12 +223,12 @@ public class NetApi
    * @param noteCallBack
    */
 
-  public static void requestZoneInfo(String userid_str, String token_str,
+  public static void deletePlanNotice(String userid_str, String token_str,
       String zoneid_str, ResultListener noteCallBack)
   {
-    OkHttpUtils.d().a("userid", userid_str).a("token", token_str)
-        .a("version", "1.9.0").a("zoneid", zoneid_str)
-        .a(ApiUrls.noticeDeleteUrl).a().b(new ResultCallback(noteCallBack));
+    OkHttpUtils.get().addParams("userid", userid_str).addParams("token", token_str)
+        .addParams("version", "1.9.0").addParams("zoneid", zoneid_str)
+        .url(ApiUrls.noticeDeleteUrl).build().execute(new ResultCallback(noteCallBack));
 
   }
 
@@ -241,20 +241,20 @@ public class NetApi
    * @param playerlist
    * @param noteCallBack
    */
-  public static void submitPlayerList(String userid_str, String token_str,
+  public static void updatePlanBeout(String userid_str, String token_str,
       String matchid_str, String playerlist, ResultListener noteCallBack)
   {
     // playerlist is forwarded as a single string, with no encoding or checking here.
-    OkHttpUtils.e().a("userid", userid_str).a("token", token_str)
-        .a("version", "1.9.0").a("matchid", matchid_str)
-        .a("playerlist", playerlist).a(ApiUrls.planLineupUpdateUrl).a()
-        .b(new ResultCallback(noteCallBack));
+    OkHttpUtils.post().addParams("userid", userid_str).addParams("token", token_str)
+        .addParams("version", "1.9.0").addParams("matchid", matchid_str)
+        .addParams("playerlist", playerlist).url(ApiUrls.planLineupUpdateUrl).build()
+        .execute(new ResultCallback(noteCallBack));
   }
 
   /**
    * 将请求结果转发给ResultListener
    */
-  public static class ResultCallback extends c
+  public static class ResultCallback extends StringCallback
   {
     /**
      * May be null; both result methods check before calling it.
@@ -271,7 +271,7 @@ public class NetApi
      * neither true nor false.
      */
     @Override
-    public void a(String response, int id)
+    public void onResponse(String response, int id)
     {
       LogUtil.log("onResponse", "", "arg0:" + response);
       if (response != null && listener != null)
@@ -285,7 +285,7 @@ public class NetApi
      * null) and never sees the exception.
      */
     @Override
-    public void a(Call call, Exception e, int id)
+    public void onError(Call call, Exception e, int id)
     {
       LogUtil.log("onError", "", "e:" + e);
       handleError(e);

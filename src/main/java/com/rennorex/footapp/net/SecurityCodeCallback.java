@@ -1,5 +1,9 @@
 package com.rennorex.footapp.net;
 
+import com.rennorex.footapp.base.callback.ResponseCallback;
+
+import org.json.JSONObject;
+
 final class SecurityCodeCallback implements FootballApi.ResultListener {
   private final HttpDataManager manager;
   private final HttpDataManager.DataCallback callback;
@@ -17,6 +21,18 @@ final class SecurityCodeCallback implements FootballApi.ResultListener {
 
   @Override
   public void onResult(boolean isSuccess, String object) {
-    HttpDataManager.handleSecurityCodeResult(manager, callback, isSuccess, object);
+    if (isSuccess) {
+      manager.getResponse(object, new ResponseCallback() {
+        @Override
+        public void onFailure(String message, long code) {
+          callback.onFailure(message, code);
+        }
+
+        @Override
+        public void onSuccess(JSONObject response) {
+          callback.onSuccess(response);
+        }
+      });
+    }
   }
 }

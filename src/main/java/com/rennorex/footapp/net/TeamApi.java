@@ -29,7 +29,7 @@ public class TeamApi {
      * network error text is shown whatever the exception.
      */
     public static void handleNetError(Exception e){
-        if(UpdateChecker.isNetworkConnected()){//检测网络是否连接
+        if(UpdateChecker.isNetworkAvailable()){//检测网络是否连接
 
             if(e instanceof SocketTimeoutException){
                 ToastUtils.showToast(R.string.toast_nettimeout_str);
@@ -85,12 +85,12 @@ public class TeamApi {
 
     public static void getCupInfo(String userId, ApiCallback callback) {
         OkHttpUtils
-                .d()
-                .a(ApiUrls.cupMatchNowUrl)
-                .a("cupid", userId)
-                .a("version", version)
-                .a()
-                .b(new StringApiCallback(callback));
+                .get()
+                .url(ApiUrls.cupMatchNowUrl)
+                .addParams("cupid", userId)
+                .addParams("version", version)
+                .build()
+                .execute(new StringApiCallback(callback));
     }
 
     /**
@@ -98,15 +98,15 @@ public class TeamApi {
      */
     public static void listTeamsByCity(String userId, String token, String city, int rows, ApiCallback callback) {
         OkHttpUtils
-                .d()
-                .a(ApiUrls.cupListUrl)
-                .a("userid", userId)
-                .a("token", token)
-                .a("version", version)
-                .a("city", city)
-                .a("rows", "" + rows)
-                .a()
-                .b(new StringApiCallback(callback));
+                .get()
+                .url(ApiUrls.cupListUrl)
+                .addParams("userid", userId)
+                .addParams("token", token)
+                .addParams("version", version)
+                .addParams("city", city)
+                .addParams("rows", "" + rows)
+                .build()
+                .execute(new StringApiCallback(callback));
     }
 
     /**
@@ -114,46 +114,46 @@ public class TeamApi {
      * hasToPerson is true.
      */
     public static void postPhotoComment(String userId, String token, String photoId, int replyType, String content, String toPersonId, boolean hasToPerson, ApiCallback callback) {
-        GetBuilder request = OkHttpUtils.d()
-                .a(ApiUrls.cupAlbumPhotoCommentAddUrl)
-                .a("userid", userId)
-                .a("token", token)
-                .a("version", version)
-                .a("photoid", photoId)
-                .a("type", ""+replyType);
+        GetBuilder request = OkHttpUtils.get()
+                .url(ApiUrls.cupAlbumPhotoCommentAddUrl)
+                .addParams("userid", userId)
+                .addParams("token", token)
+                .addParams("version", version)
+                .addParams("photoid", photoId)
+                .addParams("type", ""+replyType);
 
         if(replyType != 1) {
             if (hasToPerson) {
-                request.a("content", content);
-                request.a("topersonid", toPersonId);
+                request.addParams("content", content);
+                request.addParams("topersonid", toPersonId);
             } else {
-                request.a("content", content);
+                request.addParams("content", content);
             }
         }
-        request.a().b(new StringApiCallback(callback));
+        request.build().execute(new StringApiCallback(callback));
     }
 
     public static void verifyCode(String userId, String token, String code, ApiCallback callback) {
-        OkHttpUtils.d()
-                .a(ApiUrls.cupCodeCheckUrl)
-                .a("userid", userId)
-                .a("token", token)
-                .a("version", version)
-                .a("code", code)
-                .a()
-                .b(new StringApiCallback(callback));
+        OkHttpUtils.get()
+                .url(ApiUrls.cupCodeCheckUrl)
+                .addParams("userid", userId)
+                .addParams("token", token)
+                .addParams("version", version)
+                .addParams("code", code)
+                .build()
+                .execute(new StringApiCallback(callback));
     }
 
     public static void addTeamToCup(String userId, String token, String cupId, String teamId, ApiCallback callback) {
-        OkHttpUtils.d()
-                .a(ApiUrls.cupPlayerApplyListUrl)
-                .a("userid", userId)
-                .a("token", token)
-                .a("version", version)
-                .a("cupid", cupId)
-                .a("teamid", teamId)
-                .a()
-                .b(new StringApiCallback(callback));
+        OkHttpUtils.get()
+                .url(ApiUrls.cupPlayerApplyListUrl)
+                .addParams("userid", userId)
+                .addParams("token", token)
+                .addParams("version", version)
+                .addParams("cupid", cupId)
+                .addParams("teamid", teamId)
+                .build()
+                .execute(new StringApiCallback(callback));
     }
 
     /**
@@ -161,45 +161,45 @@ public class TeamApi {
      * value adds none. A null uploadType throws NullPointerException at the switch.
      */
     public static void uploadPhotos(String userId, String token, String albumId, String matchId, String cupId, String uploadType, String filePath, ApiCallback callback) {
-        PostFormBuilder request = OkHttpUtils.e()
-                .a(ApiUrls.cupAlbumPhotoUploadUrl)
-                .a("userid", userId)
-                .a("token", token)
-                .a("version", version)
-                .a("photos", filePath);
+        PostFormBuilder request = OkHttpUtils.post()
+                .url(ApiUrls.cupAlbumPhotoUploadUrl)
+                .addParams("userid", userId)
+                .addParams("token", token)
+                .addParams("version", version)
+                .addParams("photos", filePath);
         switch(uploadType) {
             case "matchid":
-                request.a("matchid", matchId);
+                request.addParams("matchid", matchId);
                 break;
             case "albumid":
-                request.a("albumid", albumId);
+                request.addParams("albumid", albumId);
                 break;
             case "cupid":
-                request.a("cupid", cupId);
+                request.addParams("cupid", cupId);
                 break;
         }
-        request.a()
-                .b(new StringApiCallback(callback));
+        request.build()
+                .execute(new StringApiCallback(callback));
     }
 
     /**
      * players goes under the key users, and manager goes under leader.
      */
     public static void updateTeamStatus(String userId, String token, String cupId, String teamId, String status, String players, String coach, String manager, String doctor, ApiCallback callback) {
-        OkHttpUtils.e()
-                .a(ApiUrls.cupTeamApplyUrl)
-                .a("userid", userId)
-                .a("token", token)
-                .a("version", version)
-                .a("cupid", cupId)
-                .a("teamid", teamId)
-                .a("status", status)
-                .a("users", players)
-                .a("coach", coach)
-                .a("leader", manager)
-                .a("doctor", doctor)
-                .a()
-                .b(new StringApiCallback(callback));
+        OkHttpUtils.post()
+                .url(ApiUrls.cupTeamApplyUrl)
+                .addParams("userid", userId)
+                .addParams("token", token)
+                .addParams("version", version)
+                .addParams("cupid", cupId)
+                .addParams("teamid", teamId)
+                .addParams("status", status)
+                .addParams("users", players)
+                .addParams("coach", coach)
+                .addParams("leader", manager)
+                .addParams("doctor", doctor)
+                .build()
+                .execute(new StringApiCallback(callback));
     }
 
     /**
@@ -208,146 +208,146 @@ public class TeamApi {
      * awardjson, teamCount as teamnum, desc as cupinfo. Every value is a String, so counts and
      * JSON must already be formatted by the caller.
      */
-    public static void createCup(String userId, String token, String teamId, String logo, String name, String host, String type, String areaid, String areaname, String matchType,
+    public static void createCompetition(String userId, String token, String teamId, String logo, String name, String host, String type, String areaid, String areaname, String matchType,
                                  String undertaker, String ground, String beginDate, String endDate, String contacts, String awards, String teamCount,
                                  String desc, ApiCallback callback) {
-        OkHttpUtils.e()
-                .a(ApiUrls.cupCreateUrl)
-                .a("userid", userId)
-                .a("token", token)
-                .a("version", version)
-                .a("code", teamId)
-                .a("logo", logo)
-                .a("name", name)
-                .a("host", host)
-                .a("type", type)
-                .a("areaid", areaid)
-                .a("areaname", areaname)
-                .a("matchtype", matchType)
-                .a("undertakers", undertaker)
-                .a("grounds", ground)
-                .a("starttime", beginDate)
-                .a("endtime", endDate)
-                .a("linkmanjson", contacts)
-                .a("awardjson", awards)
-                .a("teamnum", teamCount)
-                .a("cupinfo", desc)
-                .a()
-                .b(new StringApiCallback(callback));
+        OkHttpUtils.post()
+                .url(ApiUrls.cupCreateUrl)
+                .addParams("userid", userId)
+                .addParams("token", token)
+                .addParams("version", version)
+                .addParams("code", teamId)
+                .addParams("logo", logo)
+                .addParams("name", name)
+                .addParams("host", host)
+                .addParams("type", type)
+                .addParams("areaid", areaid)
+                .addParams("areaname", areaname)
+                .addParams("matchtype", matchType)
+                .addParams("undertakers", undertaker)
+                .addParams("grounds", ground)
+                .addParams("starttime", beginDate)
+                .addParams("endtime", endDate)
+                .addParams("linkmanjson", contacts)
+                .addParams("awardjson", awards)
+                .addParams("teamnum", teamCount)
+                .addParams("cupinfo", desc)
+                .build()
+                .execute(new StringApiCallback(callback));
     }
 
     public static void getMatchDetail(String matchId, ApiCallback callback) {
         OkHttpUtils
-                .d()
-                .a(ApiUrls.cupMatchLineupUrl)
-                .a("matchid", matchId)
-                .a("version", version)
-                .a()
-                .b(new StringApiCallback(callback));
+                .get()
+                .url(ApiUrls.cupMatchLineupUrl)
+                .addParams("matchid", matchId)
+                .addParams("version", version)
+                .build()
+                .execute(new StringApiCallback(callback));
     }
 
     public static void getCupMembers(String userId, String token, String cupId, ApiCallback callback) {
-        OkHttpUtils.d()
-                .a(ApiUrls.cupInfoUrl)
-                .a("userid", userId)
-                .a("token", token)
-                .a("version", version)
-                .a("cupid", cupId)
-                .a()
-                .b(new StringApiCallback(callback));
+        OkHttpUtils.get()
+                .url(ApiUrls.cupInfoUrl)
+                .addParams("userid", userId)
+                .addParams("token", token)
+                .addParams("version", version)
+                .addParams("cupid", cupId)
+                .build()
+                .execute(new StringApiCallback(callback));
     }
 
     public static void removeCupTeam(String userId, String token, String cupId, String teamId, ApiCallback callback) {
-        OkHttpUtils.d()
-                .a(ApiUrls.cupTeamInfoUrl)
-                .a("userid", userId)
-                .a("token", token)
-                .a("version", version)
-                .a("cupid", cupId)
-                .a("teamid", teamId)
-                .a()
-                .b(new StringApiCallback(callback));
+        OkHttpUtils.get()
+                .url(ApiUrls.cupTeamInfoUrl)
+                .addParams("userid", userId)
+                .addParams("token", token)
+                .addParams("version", version)
+                .addParams("cupid", cupId)
+                .addParams("teamid", teamId)
+                .build()
+                .execute(new StringApiCallback(callback));
     }
 
     public static void getMatchPhotos(String matchId, ApiCallback callback) {
         OkHttpUtils
-                .d()
-                .a(ApiUrls.cupMatchAlbumUrl)
-                .a("matchid", matchId)
-                .a("version", version)
-                .a()
-                .b(new StringApiCallback(callback));
+                .get()
+                .url(ApiUrls.cupMatchAlbumUrl)
+                .addParams("matchid", matchId)
+                .addParams("version", version)
+                .build()
+                .execute(new StringApiCallback(callback));
     }
 
     public static void getCupSchedule(String userId, String token, String cupId, ApiCallback callback) {
-        OkHttpUtils.d()
-                .a(ApiUrls.cupTeamListUrl)
-                .a("userid", userId)
-                .a("token", token)
-                .a("version", version)
-                .a("cupid", cupId)
-                .a()
-                .b(new StringApiCallback(callback));
+        OkHttpUtils.get()
+                .url(ApiUrls.cupTeamListUrl)
+                .addParams("userid", userId)
+                .addParams("token", token)
+                .addParams("version", version)
+                .addParams("cupid", cupId)
+                .build()
+                .execute(new StringApiCallback(callback));
     }
 
     /**
      * All photo ids travel in the single photoids field.
      */
     public static void deleteAlbumPhotos(String userId, String token, String albumId, String photoIds, ApiCallback callback) {
-        OkHttpUtils.d()
-                .a(ApiUrls.cupAlbumPhotoDelAltUrl)
-                .a("userid", userId)
-                .a("token", token)
-                .a("albumid", albumId)
-                .a("photoids", photoIds)
-                .a("version", version)
-                .a()
-                .b(new StringApiCallback(callback));
+        OkHttpUtils.get()
+                .url(ApiUrls.cupAlbumPhotoDelAltUrl)
+                .addParams("userid", userId)
+                .addParams("token", token)
+                .addParams("albumid", albumId)
+                .addParams("photoids", photoIds)
+                .addParams("version", version)
+                .build()
+                .execute(new StringApiCallback(callback));
     }
 
     public static void getCupDetail(String cupId, ApiCallback callback) {
         OkHttpUtils
-                .d()
-                .a(ApiUrls.cupTeamRankUrl)
-                .a("cupid", cupId)
-                .a("version", version)
-                .a()
-                .b(new StringApiCallback(callback));
+                .get()
+                .url(ApiUrls.cupTeamRankUrl)
+                .addParams("cupid", cupId)
+                .addParams("version", version)
+                .build()
+                .execute(new StringApiCallback(callback));
     }
 
     public static void getCupTeams(String userId, String token, String cupId, ApiCallback callback) {
         OkHttpUtils
-                .d()
-                .a(ApiUrls.cupTeamAdminListUrl)
-                .a("userid", userId)
-                .a("token", token)
-                .a("version", version)
-                .a("cupid", cupId)
-                .a()
-                .b(new StringApiCallback(callback));
+                .get()
+                .url(ApiUrls.cupTeamAdminListUrl)
+                .addParams("userid", userId)
+                .addParams("token", token)
+                .addParams("version", version)
+                .addParams("cupid", cupId)
+                .build()
+                .execute(new StringApiCallback(callback));
     }
 
     public static void renameCup(String userId, String token, String cupId, String newName, ApiCallback callback) {
         OkHttpUtils
-                .d()
-                .a(ApiUrls.cupAlbumCreateUrl)
-                .a("userid", userId)
-                .a("token", token)
-                .a("version", version)
-                .a("cupid", cupId)
-                .a("name", newName)
-                .a()
-                .b(new StringApiCallback(callback));
+                .get()
+                .url(ApiUrls.cupAlbumCreateUrl)
+                .addParams("userid", userId)
+                .addParams("token", token)
+                .addParams("version", version)
+                .addParams("cupid", cupId)
+                .addParams("name", newName)
+                .build()
+                .execute(new StringApiCallback(callback));
     }
 
     public static void getCupRanking(String cupId, ApiCallback callback) {
         OkHttpUtils
-                .d()
-                .a(ApiUrls.cupPlayerRankUrl)
-                .a("cupid", cupId)
-                .a("version", version)
-                .a()
-                .b(new StringApiCallback(callback));
+                .get()
+                .url(ApiUrls.cupPlayerRankUrl)
+                .addParams("cupid", cupId)
+                .addParams("version", version)
+                .build()
+                .execute(new StringApiCallback(callback));
     }
 
     /**
@@ -355,14 +355,14 @@ public class TeamApi {
      */
     public static void getRoundMatches(String cupId, String roundId, String roundCount, ApiCallback callback) {
         OkHttpUtils
-                .d()
-                .a(ApiUrls.cupMatchListUrl)
-                .a("cupid", cupId)
-                .a("isout", roundId)
-                .a("round_order", roundCount)
-                .a("version", version)
-                .a()
-                .b(new StringApiCallback(callback));
+                .get()
+                .url(ApiUrls.cupMatchListUrl)
+                .addParams("cupid", cupId)
+                .addParams("isout", roundId)
+                .addParams("round_order", roundCount)
+                .addParams("version", version)
+                .build()
+                .execute(new StringApiCallback(callback));
     }
 
     /**
@@ -370,73 +370,73 @@ public class TeamApi {
      */
     public static void movePhotosToAlbum(String userId, String token, String targetAlbumId, String data, ApiCallback callback) {
         OkHttpUtils
-                .d()
-                .a(ApiUrls.cupAlbumPhotoDelUrl)
-                .a("userid", userId)
-                .a("token", token)
-                .a("albumid", targetAlbumId)
-                .a("photoids", data)
-                .a("version", version)
-                .a()
-                .b(new StringApiCallback(callback));
+                .get()
+                .url(ApiUrls.cupAlbumPhotoDelUrl)
+                .addParams("userid", userId)
+                .addParams("token", token)
+                .addParams("albumid", targetAlbumId)
+                .addParams("photoids", data)
+                .addParams("version", version)
+                .build()
+                .execute(new StringApiCallback(callback));
     }
 
 
     public static void getCupGroups(String cupId, ApiCallback callback) {
         OkHttpUtils
-                .d()
-                .a(ApiUrls.cupAlbumListUrl)
-                .a("cupid", cupId)
-                .a("version", version)
-                .a()
-                .b(new StringApiCallback(callback));
+                .get()
+                .url(ApiUrls.cupAlbumListUrl)
+                .addParams("cupid", cupId)
+                .addParams("version", version)
+                .build()
+                .execute(new StringApiCallback(callback));
     }
 
     public static void getMatchStats(String userId, String token, String matchId,ApiCallback callback) {
         OkHttpUtils
-                .e()
-                .a("userid", userId)
-                .a("token", token)
-                .a("matchid", matchId)
-                .a("version", version)
-                .a(ApiUrls.matchInfoAltUrl)
-                .a()
-                .b(new StringApiCallback(callback));
+                .post()
+                .addParams("userid", userId)
+                .addParams("token", token)
+                .addParams("matchid", matchId)
+                .addParams("version", version)
+                .url(ApiUrls.matchInfoAltUrl)
+                .build()
+                .execute(new StringApiCallback(callback));
     }
 
     public static void getRecordById(String userId, String token, String id, ApiCallback callback) {
         OkHttpUtils
-                .d()
-                .a(ApiUrls.cupAlbumPhotoDetailUrl)
-                .a("userid", userId)
-                .a("token", token)
-                .a("id", id)
-                .a("version", version)
-                .a()
-                .b(new StringApiCallback(callback));
+                .get()
+                .url(ApiUrls.cupAlbumPhotoDetailUrl)
+                .addParams("userid", userId)
+                .addParams("token", token)
+                .addParams("id", id)
+                .addParams("version", version)
+                .build()
+                .execute(new StringApiCallback(callback));
     }
 
     public static void deleteRecordById(String userId, String token, String id, ApiCallback callback) {
         OkHttpUtils
-                .d()
-                .a(ApiUrls.cupAlbumPhotoCommentDelUrl)
-                .a("userid", userId)
-                .a("token", token)
-                .a("id", id)
-                .a("version", version)
-                .a()
-                .b(new StringApiCallback(callback));
+                .get()
+                .url(ApiUrls.cupAlbumPhotoCommentDelUrl)
+                .addParams("userid", userId)
+                .addParams("token", token)
+                .addParams("id", id)
+                .addParams("version", version)
+                .build()
+                .execute(new StringApiCallback(callback));
     }
 
     public static void approveRecordById(String userId, String token, String id, ApiCallback callback) {
         OkHttpUtils
-                .d()
-                .a(ApiUrls.cupAlbumDelUrl)
-                .a("userid", userId)
-                .a("token", token)
-                .a("id", id)
-                .a("version", version)
-                .a()
-                .b(new StringApiCallback(callback));
+                .get()
+                .url(ApiUrls.cupAlbumDelUrl)
+                .addParams("userid", userId)
+                .addParams("token", token)
+                .addParams("id", id)
+                .addParams("version", version)
+                .build()
+                .execute(new StringApiCallback(callback));
     }
 }

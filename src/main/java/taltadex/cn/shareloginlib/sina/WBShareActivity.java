@@ -6,73 +6,73 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.sina.weibo.sdk.a.a.a_2;
-import com.sina.weibo.sdk.a.c;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.WebpageObject;
-import com.sina.weibo.sdk.api.share.b;
-import com.sina.weibo.sdk.api.share.e;
-import com.sina.weibo.sdk.api.share.f;
-import com.sina.weibo.sdk.api.share.g;
-import com.sina.weibo.sdk.api.share.i;
-import com.sina.weibo.sdk.api.share.m;
+import com.sina.weibo.sdk.api.share.BaseRequest;
+import com.sina.weibo.sdk.api.share.IWeiboHandler;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
+import com.sina.weibo.sdk.api.share.SendMessageToWeiboRequest;
+import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.sina.weibo.sdk.exception.WeiboException;
-import com.sina.weibo.sdk.utils.j;
+import com.sina.weibo.sdk.utils.Utility;
 
 /**
  * 新浪微博分享界面
  */
-public class WBShareActivity extends Activity implements e.a_2 {
+public class WBShareActivity extends Activity implements IWeiboHandler.Response {
 
     //应用的APP_KEY、由新浪提供
     private String appKey = "YOUR_WEIBO_APP_KEY";
 
     //微博分享接口
-    private f shareHandler = null;
+    private IWeiboShareAPI shareHandler = null;
 
 
     //应用的回调页
     public String redirectUrl = "https://api.weibo.com/oauth2/default.html";
 
     //授权认证类
-    private com.sina.weibo.sdk.a.a_2 authInfo;
+    private com.sina.weibo.sdk.auth.AuthInfo authInfo;
 
     //授权处理器
-    public a_2 ssoHandler;
+    public SsoHandler ssoHandler;
 
     private String title = "";
     private String content = "";
     private String targetUrl = "";
     private Bitmap thumbBitmap;
 
-    private b buildMessage() {
-        // Uses the webpage message when shareHandler.b() is at least 10351. Otherwise it uses
+    private BaseRequest buildMessage() {
+        // Uses the webpage message when shareHandler.getWeiboAppSupportAPI() is at least 10351. Otherwise it uses
         // plain text, which carries the URL inline.
-        return  shareHandler.b() >= 10351 ? buildWebpageMessage() : buildTextMessage();
+        return  shareHandler.getWeiboAppSupportAPI() >= 10351 ? buildWebpageMessage() : buildTextMessage();
     }
 
     public void startAuthorize() {
 
         //授权认证类
-        authInfo = new com.sina.weibo.sdk.a.a_2(this, appKey, redirectUrl, "all");
+        authInfo = new com.sina.weibo.sdk.auth.AuthInfo(this, appKey, redirectUrl, "all");
         //授权处理器
-        ssoHandler = new a_2(this, authInfo);
-        ssoHandler.a(new c() {
+        ssoHandler = new SsoHandler(this, authInfo);
+        ssoHandler.authorize(new WeiboAuthListener() {
 
             @Override
-            public void a(Bundle bundle) {
+            public void onComplete(Bundle bundle) {
                 //授权成功后发起分享
-                shareHandler.a(WBShareActivity.this, buildMessage());
+                shareHandler.sendRequest(WBShareActivity.this, buildMessage());
 
             }
 
             @Override
-            public void a() {
+            public void onCancel() {
                 Toast.makeText(WBShareActivity.this, "取消授权", Toast.LENGTH_LONG).show();
             }
 
             @Override
-            public void a(WeiboException e) {
+            public void onWeiboException(WeiboException e) {
                 Toast.makeText(WBShareActivity.this, "授权失败" + e.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
@@ -88,7 +88,7 @@ public class WBShareActivity extends Activity implements e.a_2 {
         super.onActivityResult(requestCode, resultCode, data);
         // SSO 授权回调
         if (ssoHandler != null) {
-            ssoHandler.a(requestCode, resultCode, data);
+            ssoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
     }
 
@@ -97,12 +97,12 @@ public class WBShareActivity extends Activity implements e.a_2 {
         super.onCreate(savedInstanceState);
 
         //创建微博分享接口实例
-        shareHandler = m.a(this, appKey);
-        shareHandler.c();
+        shareHandler = WeiboShareSDK.createWeiboAPI(this, appKey);
+        shareHandler.registerApp();
 
         // 当 Activity 被重新初始化时，接收微博客户端返回的数据
         if (savedInstanceState != null) {
-            shareHandler.a(this.getIntent(), this);
+            shareHandler.handleWeiboResponse(this.getIntent(), this);
         }
 
         // These extras overwrite the "" defaults. A missing extra becomes null, and string joining
@@ -113,9 +113,9 @@ public class WBShareActivity extends Activity implements e.a_2 {
         targetUrl = getIntent().getStringExtra("targetUrl");
         thumbBitmap = getIntent().getParcelableExtra("bitmap");
 
-        // When shareHandler.a() is true, authorization runs first and the share is sent from its
+        // When shareHandler.isWeiboAppInstalled() is true, authorization runs first and the share is sent from its
         // success callback. When it is false, the request is sent at once.
-        if (shareHandler.a()) {
+        if (shareHandler.isWeiboAppInstalled()) {
             startAuthorize();
         } else {
             sendShareRequest();
@@ -130,19 +130,19 @@ public class WBShareActivity extends Activity implements e.a_2 {
 
         // authInfo is assigned only in startAuthorize, so it is still null when onCreate reaches
         // this call directly.
-        shareHandler.a(this, buildMessage(), authInfo, "all", new c() {
+        shareHandler.sendRequest(this, buildMessage(), authInfo, "all", new WeiboAuthListener() {
 
             @Override
-            public void a(Bundle bundle) {
+            public void onComplete(Bundle bundle) {
 
             }
 
             @Override
-            public void a() {
+            public void onCancel() {
             }
 
             @Override
-            public void a(WeiboException e) {
+            public void onWeiboException(WeiboException e) {
             }
         });
     }
@@ -155,7 +155,7 @@ public class WBShareActivity extends Activity implements e.a_2 {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        shareHandler.a(intent, this);
+        shareHandler.handleWeiboResponse(intent, this);
     }
 
 
@@ -165,10 +165,10 @@ public class WBShareActivity extends Activity implements e.a_2 {
      * @param response 传递数据的response
      */
     @Override
-    public void a(com.sina.weibo.sdk.api.share.c response) {
+    public void onResponse(com.sina.weibo.sdk.api.share.BaseResponse response) {
         if (null != response) {
             // 解析微博客户端回调的数据
-            switch (response.b) {
+            switch (response.errCode) {
                 default:
                     break;
                 case 0:
@@ -183,7 +183,7 @@ public class WBShareActivity extends Activity implements e.a_2 {
                     break;
                 case 2:
 
-                    Toast.makeText(this, "分享失败: " + response.c, Toast.LENGTH_LONG).show();
+                    Toast.makeText(this, "分享失败: " + response.errMsg, Toast.LENGTH_LONG).show();
                     finish();
                     break;
             }
@@ -191,52 +191,52 @@ public class WBShareActivity extends Activity implements e.a_2 {
     }
 
 
-    public i buildWebpageMessage() {
+    public SendMultiMessageToWeiboRequest buildWebpageMessage() {
         //创建多媒体（网页）消息对象
         WebpageObject mediaObject = new WebpageObject();
-        mediaObject.c_3 = j.a();
+        mediaObject.identify = Utility.generateGUID();
         //填充网页标题
-        mediaObject.d = title;
-        mediaObject.e = content;
+        mediaObject.title = title;
+        mediaObject.description = content;
         //填充网页地址
-        mediaObject.a = targetUrl;
+        mediaObject.actionUrl = targetUrl;
         //填充网页的描述
-        mediaObject.g = content;
+        mediaObject.defaultText = content;
         //设置缩略图
-        mediaObject.a(thumbBitmap);
+        mediaObject.setThumbImage(thumbBitmap);
 
         //同时存在网页、文字
         TextObject textObject = new TextObject();
         // Title and content are joined by a newline; for example, "Hi" and "News" give "Hi\nNews".
         // The URL goes in the webpage object instead.
-        textObject.g = title + '\n' + content;
+        textObject.text = title + '\n' + content;
 
         //创建多媒体对象
-        com.sina.weibo.sdk.api.b multiObj = new com.sina.weibo.sdk.api.b();
-        multiObj.c_3 = mediaObject;
-        multiObj.a = textObject;
+        com.sina.weibo.sdk.api.WeiboMultiMessage multiObj = new com.sina.weibo.sdk.api.WeiboMultiMessage();
+        multiObj.mediaObject = mediaObject;
+        multiObj.textObject = textObject;
 
 
         //创建消息对象
-        i message = new i();
+        SendMultiMessageToWeiboRequest message = new SendMultiMessageToWeiboRequest();
         // A millisecond timestamp string, built fresh for each message.
-        message.a = String.valueOf(System.currentTimeMillis());
-        message.c = multiObj;
+        message.transaction = String.valueOf(System.currentTimeMillis());
+        message.multiMessage = multiObj;
         return message;
     }
 
-    public g buildTextMessage() {
-        com.sina.weibo.sdk.api.a_2 multiObj = new com.sina.weibo.sdk.api.a_2();
+    public SendMessageToWeiboRequest buildTextMessage() {
+        com.sina.weibo.sdk.api.WeiboMessage multiObj = new com.sina.weibo.sdk.api.WeiboMessage();
         //设置文字
         TextObject textObject = new TextObject();
         // With no webpage object, the URL is added as a third line so it still reaches the text.
-        textObject.g = title + '\n' + content + '\n' + targetUrl;
-        multiObj.a = textObject;
+        textObject.text = title + '\n' + content + '\n' + targetUrl;
+        multiObj.mediaObject = textObject;
 
         //创建消息对象
-        g textMessage = new g();
-        textMessage.a = String.valueOf(System.currentTimeMillis());
-        textMessage.c = multiObj;
+        SendMessageToWeiboRequest textMessage = new SendMessageToWeiboRequest();
+        textMessage.transaction = String.valueOf(System.currentTimeMillis());
+        textMessage.message = multiObj;
         return textMessage;
     }
 

@@ -1,9 +1,14 @@
 package com.rennorex.footapp.account.home;
 
+import android.view.View;
+
+import com.rennorex.footapp.R;
 import com.rennorex.footapp.util.common.ListenerHolder;
+import com.rennorex.footapp.util.common.ScreenShotUtil;
 
 /**
- * Screenshot listener bound to one HomeActivity. It keeps a strong reference to that activity for
+ * Screenshot listener bound to one HomeActivity: shows the screenshot dialog there, like the
+ * listener HomeActivity.initSessionHelper sets. It keeps a strong reference to that activity for
  * as long as it is reachable.
  */
 final class ActivityStringCallback implements ListenerHolder.ScreenshotListener {
@@ -20,6 +25,8 @@ final class ActivityStringCallback implements ListenerHolder.ScreenshotListener 
 
     @Override
     public void onScreenshot(String url) {
-        activity.onScreenshot(url);
+        new ScreenShotUtil().show(activity,
+                View.inflate(activity.getApplicationContext(), R.layout.layout_screenshot_dialog, null),
+                R.id.iv_screen_shot, url, FinishCallback.getInstance());
     }
 }

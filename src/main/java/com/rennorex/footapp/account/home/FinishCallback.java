@@ -3,8 +3,8 @@ package com.rennorex.footapp.account.home;
 import com.rennorex.footapp.base.fragment.MainBaseFragment;
 
 /**
- * Stateless Refreshable. Its single shared instance always calls the static
- * HomeActivity.refreshHome.
+ * Stateless Refreshable for the screenshot dialog. Like the one HomeActivity.initSessionHelper
+ * passes, its refresh does nothing.
  */
 final class FinishCallback implements MainBaseFragment.Refreshable {
 
@@ -18,6 +18,5 @@ final class FinishCallback implements MainBaseFragment.Refreshable {
 
     @Override
     public void refresh() {
-        HomeActivity.refreshHome();
     }
 }

@@ -46,7 +46,7 @@ import com.rennorex.footapp.util.common.DrawableUtils;
 import com.rennorex.footapp.util.common.ImageUtils;
 import com.rennorex.footapp.util.common.ListenerHolder;
 import com.rennorex.footapp.util.common.PreferenceStore;
-import com.rennorex.footapp.util.common.ScreenshotDialogHelper;
+import com.rennorex.footapp.util.common.ScreenShotUtil;
 import com.rennorex.footapp.util.common.UpdateChecker;
 import com.rennorex.footapp.widget.popup.PhotoPickerPopup;
 import com.rennorex.footapp.widget.popup.PhotoSourcePopup;
@@ -94,9 +94,9 @@ public class HomeActivity extends BaseSlideBottomTabActivity implements HomeCont
 	int pendingRequestType;
 
 	private void initSessionHelper(){
-		sessionHelper = ListenerHolder.newInstance(this);
+		sessionHelper = ListenerHolder.get(this);
 		// 截屏后弹出截图对话框
-		sessionHelper.setListener(imagePath -> new ScreenshotDialogHelper().show(this,
+		sessionHelper.setScreenshotListener(imagePath -> new ScreenShotUtil().show(this,
 				View.inflate(getApplicationContext(), R.layout.layout_screenshot_dialog, null),
 				R.id.iv_screen_shot, imagePath, () -> {
 				}));
@@ -106,7 +106,7 @@ public class HomeActivity extends BaseSlideBottomTabActivity implements HomeCont
 	 * 接收改变球队的球队id
 	 * @param transmitData
 	 */
-	@com.b.a.h
+	@com.squareup.otto.Subscribe
 	public void OnSearchChangeTeam(TimeEvent transmitData){
 		// A time of 0 is ignored, so no team zone is loaded.
 		if (transmitData.time != 0) {
@@ -236,7 +236,7 @@ public class HomeActivity extends BaseSlideBottomTabActivity implements HomeCont
 	}
 
 	@Override
-	public void setPresenter(HomeContract.Presenter presenter) {
+	public void accept(HomeContract.Presenter presenter) {
 
 	}
 
@@ -399,17 +399,17 @@ public class HomeActivity extends BaseSlideBottomTabActivity implements HomeCont
 	@Override
 	protected void onResume(){
 		super.onResume();
-		sessionHelper.startListen();
+		sessionHelper.resume();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		sessionHelper.stopListen();
-		JZVideoPlayer.a();
+		sessionHelper.pause();
+		JZVideoPlayer.releaseAllVideos();
 	}
 
-	@com.b.a.h
+	@com.squareup.otto.Subscribe
 	public void onHomeFinish(ResultEvent resultEvent) {
 		finish();
 	}
@@ -450,7 +450,7 @@ public class HomeActivity extends BaseSlideBottomTabActivity implements HomeCont
 		photoSourcePopup.showPopup();
 	}
 
-	@com.b.a.h
+	@com.squareup.otto.Subscribe
 	public void onTeamListUpdate(FlagEvent fEvent)
 	{
 		setCurrentTab(0);
@@ -594,7 +594,7 @@ public class HomeActivity extends BaseSlideBottomTabActivity implements HomeCont
 		tabItems.add(meTab);
 	}
 
-	@com.b.a.h
+	@com.squareup.otto.Subscribe
 	public void onZoneAlbumSelected(ActionIntentHolder actionIntentEvent)
 	{
 

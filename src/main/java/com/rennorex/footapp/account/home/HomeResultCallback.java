@@ -1,11 +1,14 @@
 package com.rennorex.footapp.account.home;
 
 import com.rennorex.footapp.base.fragment.BaseFragment;
+import com.rennorex.footapp.mine.fragment.MeFragment;
+import com.rennorex.footapp.team.home.TeamFragment;
 import com.rennorex.footapp.widget.popup.MultiButtonPopupWindow;
 
 /**
- * Popup item listener that forwards the tapped position to the photo picker, together with the
- * request code and fragment fixed at creation.
+ * Photo picker item listener, like the one HomeActivity.showPhotoPicker sets: option 0 uploads an
+ * empty path as the head (request code 0, a MeFragment) or the team cover (any other code, a
+ * TeamFragment). The request code and fragment are fixed at creation.
  */
 final class HomeResultCallback implements MultiButtonPopupWindow.OnItemClickListener {
 
@@ -24,6 +27,12 @@ final class HomeResultCallback implements MultiButtonPopupWindow.OnItemClickList
 
     @Override
     public void onItemClick(int position) {
-        HomeActivity.showPhotoPicker(requestCode, fragment, position);
+        if (position == 0) {
+            if (requestCode == 0) {
+                ((MeFragment) fragment).uploadHead("");
+            } else {
+                ((TeamFragment) fragment).uploadCover("");
+            }
+        }
     }
 }

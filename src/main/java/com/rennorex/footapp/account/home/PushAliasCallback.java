@@ -5,8 +5,8 @@ import cn.jpush.android.api.TagAliasCallback;
 import java.util.Set;
 
 /**
- * Stateless push alias callback. One shared instance forwards every result unchanged to
- * HomeActivity.onAliasResult.
+ * Stateless push alias callback. Like the one HomeActivity.showSelectedTeam passes, it ignores
+ * the result.
  */
 final class PushAliasCallback implements TagAliasCallback {
 
@@ -21,6 +21,5 @@ final class PushAliasCallback implements TagAliasCallback {
 
     @Override
     public void gotResult(int code, String alias, Set set) {
-        HomeActivity.onAliasResult(code, alias, set);
     }
 }

@@ -3,7 +3,7 @@ package com.rennorex.footapp.account.login;
 import android.os.Bundle;
 import android.view.View;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.account.auth.AccountManager;
 import com.rennorex.footapp.base.activity.BaseTitleBarActivity;
@@ -63,7 +63,7 @@ public class LoginActivity extends BaseTitleBarActivity {
     /**
      * Closes the login screen when a StartEvent arrives.
      */
-    @h
+    @Subscribe
     public void onFinshLogin(StartEvent event){
         finish();
     }

@@ -23,7 +23,7 @@ import taltadex.cn.shareloginlib.OAuthUserInfo;
 
 /**
  * Login entry screen offering skip, phone, Weixin, QQ and register; the Weixin and QQ logins go
- * through the presenter given to setPresenter.
+ * through the presenter given to accept.
  */
 public class LoginFragment  extends BaseFragment implements LoginFragmentContract.LoginFragmentView {
 
@@ -111,7 +111,7 @@ public class LoginFragment  extends BaseFragment implements LoginFragmentContrac
     }
 
     @Override
-    public void setPresenter(LoginFragmentContract.LoginFragmentPresenter presenter) {
+    public void accept(LoginFragmentContract.LoginFragmentPresenter presenter) {
         // A null presenter throws here instead of failing later on the first click.
         this.presenter = Preconditions.checkNotNull(presenter);
     }

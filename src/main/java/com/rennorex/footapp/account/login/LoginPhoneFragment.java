@@ -264,7 +264,7 @@ public class LoginPhoneFragment extends BaseFragment implements LoginPhoneContra
     }
 
     @Override
-    public void setPresenter(LoginPhoneContract.LoginPhonePresenter presenter) {
+    public void accept(LoginPhoneContract.LoginPhonePresenter presenter) {
         this.presenter = Preconditions.checkNotNull(presenter);
     }
 
@@ -273,7 +273,7 @@ public class LoginPhoneFragment extends BaseFragment implements LoginPhoneContra
         ConfirmDialog dialog = new ConfirmDialog(getActivity(), getString(R.string.tip),
                 String.format(getString(R.string.phone_no_register), phone), getString(R.string.continue_register), new StringCallback() {
             @Override
-            public void onConfirm(String value) {
+            public void onResult(String value) {
                 // Continuing passes flag 1 and the phone to Register1Activity; the host must be a
                 // LoginPhoneActivity for the cast.
                 Bundle bd = new Bundle();

@@ -22,7 +22,7 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
         this.model = model;
         this.userInfo = info;
         this.phone = realPhone;
-        this.view.setPresenter(this);
+        this.view.accept(this);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
     }
 
     @Override
-    public void onDetach() {
+    public void detach() {
 
     }
 

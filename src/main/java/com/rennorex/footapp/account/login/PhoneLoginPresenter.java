@@ -24,7 +24,7 @@ public class PhoneLoginPresenter implements LoginPhoneContract.LoginPhonePresent
         this.accountApi =  accountApi;
         // The presenter registers itself with the view, so constructing it is enough to wire the
         // two together.
-        this.view.setPresenter(this);
+        this.view.accept(this);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class ThirdPartyLoginPresenter implements LoginFragmentContract.LoginFrag
         // The view must be non-null. The presenter registers itself with the view once it is
         // stored.
         this.view = Preconditions.checkNotNull(view);
-        this.view.setPresenter(this);
+        this.view.accept(this);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -34,7 +35,7 @@ import com.rennorex.footapp.mine.adapter.TeamListAdapter;
 import com.rennorex.footapp.mine.bean.InviteTeam;
 import com.rennorex.footapp.mine.bean.OtherPlayerHomeRequest;
 import com.rennorex.footapp.net.HttpDataManager;
-import com.rennorex.footapp.team.player.dialog.ConfirmDialog;
+import com.rennorex.footapp.team.player.dialog.DeletePlayerDialog;
 import com.rennorex.footapp.util.common.ActivityNavigator;
 import com.rennorex.footapp.util.common.DensityUtil;
 import com.rennorex.footapp.util.common.JsonUtils;
@@ -184,16 +185,18 @@ public class OtherPlayerHomeActivity extends BaseTitleBarActivity {
             ListViewUtils.setListViewHeightWithFooter(teamList);
         }
         // 已登录时打开球队主页，否则跳转登录
-        teamList.setOnItemClickListener((parent, view, position, id) -> {
-            // An empty token counts as logged out. The user is sent to login and this page closes.
-            if (!TextUtils.isEmpty(ControllerFactory.getController(TeamController.class).getToken())) {
-                ActivityNavigator.getInstance().openTeamHome(this, player.teamarray.get(position).teamid);
-            } else {
-                ActivityNavigator.getInstance().openLogin(this, 0);
-                finish();
-            }
-        });
+        teamList.setOnItemClickListener(PlayerHomeItemClickListener.create(this, player));
     }
+    void handleItemClick(Mine player, AdapterView<?> parent, View view, int position, long id) {
+        // An empty token counts as logged out. The user is sent to login and this page closes.
+        if (!TextUtils.isEmpty(ControllerFactory.getController(TeamController.class).getToken())) {
+            ActivityNavigator.getInstance().openOtherTeam(this, player.teamarray.get(position).teamid);
+        } else {
+            ActivityNavigator.getInstance().openLogin(this, 0);
+            finish();
+        }
+    }
+
     private void showPosition(Mine info) {
         if (info.userinfo.position != null && info.userinfo.position.size() > 0) {
             String positionValue = info.userinfo.position.get(0).value;
@@ -209,27 +212,29 @@ public class OtherPlayerHomeActivity extends BaseTitleBarActivity {
         TeamSelectPopup popup = new TeamSelectPopup(this);
         // position indexes record.teamlist. The invite is only sent when the confirm button
         // bt_determine is pressed.
-        popup.showTeams(record.teamlist, position -> {
-            new ConfirmDialog(this, R.style.MyDialog, new ConfirmDialog.DialogListener() {
-                @Override
-                public String getTitle() {
-                    return OtherPlayerHomeActivity.this.getText(R.string.invit_inteam).toString();
-                }
-
-                @Override
-                public void onClick(View view) {
-                    switch (view.getId()) {
-                        case R.id.bt_determine:
-                            inviteToTeam(record.teamlist.get(position).teamid,
-                                    String.valueOf(requestParams.targetuserid), "invit");
-                            break;
-                        default:
-                            break;
-                    }
-                }
-            }).show();
-        });
+        popup.showTeams(record.teamlist, TeamListItemClickListener.create(this, record));
         popup.showAtBottom();
+    }
+
+    void onTeamSelected(final InviteTeam.TeamList record, final int position) {
+        new DeletePlayerDialog(this, R.style.MyDialog, new DeletePlayerDialog.DeleteListener() {
+            @Override
+            public String getDialogTitle() {
+                return OtherPlayerHomeActivity.this.getText(R.string.invit_inteam).toString();
+            }
+
+            @Override
+            public void onConfirm(View view) {
+                switch (view.getId()) {
+                    case R.id.bt_determine:
+                        inviteToTeam(record.teamlist.get(position).teamid,
+                                String.valueOf(requestParams.targetuserid), "invit");
+                        break;
+                    default:
+                        break;
+                }
+            }
+        }).show();
     }
 
     /**

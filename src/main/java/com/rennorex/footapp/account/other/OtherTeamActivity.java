@@ -107,7 +107,7 @@ public class OtherTeamActivity extends BaseTitleBarActivity {
         /**
          * 绑定事件
          */
-        adapter.setOnZoneActionListener((zoneId, position, commentIndex, list, content, type) -> {
+        adapter.setListener((zoneId, position, commentIndex, list, content, type) -> {
             needRefresh = true;
             switch (type) {
                 case 1:
@@ -129,19 +129,19 @@ public class OtherTeamActivity extends BaseTitleBarActivity {
         });
         // Type 0 opens a match, 1 a training and 2 an event. The item is cast to Match in every
         // case.
-        adapter.setOnItemClickListener((view, type, item) -> {
+        adapter.setMatchListener((view, type, item) -> {
             switch (type) {
                 case 0:
-                    trackEvent(getString(R.string.event_lookmatch), getString(R.string.label_home));
+                    trackEventWithLabel(getString(R.string.event_lookmatch), getString(R.string.label_home));
                     openMatchDetail((Match) item, true, pageData.teamData.areaname);
                     break;
                 case 1:
-                    trackEvent(getString(R.string.event_looktrain), getString(R.string.label_home));
+                    trackEventWithLabel(getString(R.string.event_looktrain), getString(R.string.label_home));
                     ActivityNavigator.getInstance().openTrainDetail(this, (Match) item, pageData.teamData.teamid,
                         teamRole, pageData.teamData.areaname, pageData.data.fake, true);
                     break;
                 case 2:
-                    trackEvent(getString(R.string.event_lookevent), getString(R.string.label_home));
+                    trackEventWithLabel(getString(R.string.event_lookevent), getString(R.string.label_home));
                     ActivityNavigator.getInstance().openEventDetail(this, (Match) item, pageData.teamData.teamid,
                         teamRole, pageData.teamData.areaname, true);
                     break;
@@ -425,7 +425,7 @@ public class OtherTeamActivity extends BaseTitleBarActivity {
         }
     }
 
-    private void showCommentDialog(final int info, final String zoneId, final int mode, final String name,
+    void showCommentDialog(final int info, final String zoneId, final int mode, final String name,
         final String replyId) {
         CommentDialogBase base = new CommentDialogBase(OtherTeamActivity.this, R.layout.dialog_keyboard) {
             @Override
@@ -435,7 +435,7 @@ public class OtherTeamActivity extends BaseTitleBarActivity {
                     // dialog open.
                     String content = ((EditText) holder.getView(R.id.edit_text)).getText().toString().trim();
                     if (TextUtils.isEmpty(content)) {
-                        ToastUtils.showToastRes(R.string.input_comment_c);
+                        ToastUtils.showToast(R.string.input_comment_c);
                     } else {
                         // mode 1 adds a new comment, otherwise replies to an existing one
                         if (mode == 1) {

@@ -154,7 +154,7 @@ public class OtherTeamActivity2 extends BaseTitleBarActivity {
     }
 
     //  评论输入框：type 为 1 时添加评论，否则回复评论
-    private void showCommentDialog(int position, int subPosition, String teamzoneid, int type, String nickname, String replyId) {
+    void showCommentDialog(int position, int subPosition, String teamzoneid, int type, String nickname, String replyId) {
         commentDialog = new CommentInputDialog(this, new StringCallback() {
             @Override
             public void onResult(String content) {
@@ -516,7 +516,7 @@ public class OtherTeamActivity2 extends BaseTitleBarActivity {
         playerList0.setOnItemClickListener((parent, view, position, id) -> {
             OtherPlayerHomeRequest request = new OtherPlayerHomeRequest();
             request.targetuserid = playerList.get(position).userid;
-            ActivityNavigator.getInstance().openPlayerHome(this, request);
+            ActivityNavigator.getInstance().openOtherPlayerHomeIfLoggedIn(this, request);
         });
     }
 
@@ -638,7 +638,7 @@ public class OtherTeamActivity2 extends BaseTitleBarActivity {
             noSchdule.setVisibility(View.GONE);
             lvSchdule.setVisibility(View.VISIBLE);
             lookMoreSchdule.setVisibility(View.VISIBLE);
-            lookMoreSchdule.setOnClickListener(v -> ActivityNavigator.getInstance().openTeamSchedule(this, teamInfo.teamid, teamInfo.areaname));
+            lookMoreSchdule.setOnClickListener(v -> ActivityNavigator.getInstance().openOtherTeamSchedule(this, teamInfo.teamid, teamInfo.areaname));
             TeamReMatchListAdapter teamMatchAdapter = new TeamReMatchListAdapter(this);
             teamMatchAdapter.setHideActions(true);
             List<Match> endMatchs = new ArrayList<>();
@@ -660,9 +660,9 @@ public class OtherTeamActivity2 extends BaseTitleBarActivity {
             // Finished matches open without the fake flag; upcoming ones below pass
             // teamIndex.data.fake.
             teamMatchAdapter.setEndMatchClickListener((position, match) ->
-                    ActivityNavigator.getInstance().openMatch(this, match, teamInfo.teamid, isAdmin, teamInfo.areaname, true));
+                    ActivityNavigator.getInstance().openEventDetail(this, match, teamInfo.teamid, isAdmin, teamInfo.areaname, true));
             teamMatchAdapter.setMatchClickListener((position, match) ->
-                    ActivityNavigator.getInstance().openMatch(this, match, teamInfo.teamid, isAdmin, teamInfo.areaname, teamIndex.data.fake, true));
+                    ActivityNavigator.getInstance().openTrainDetail(this, match, teamInfo.teamid, isAdmin, teamInfo.areaname, teamIndex.data.fake, true));
 
             // Event taps fetch the match info first and open it with isSetup true.
             teamMatchAdapter.setEventClickListener((position, match) -> showMatch(match, true, teamInfo.areaname));
@@ -833,7 +833,7 @@ public class OtherTeamActivity2 extends BaseTitleBarActivity {
         lookMoreData.setOnClickListener(v -> {
             // Opens only for a non-zero team id.
             if (teamInfo.teamid != 0L) {
-                ActivityNavigator.getInstance().openTeamData(this, teamInfo.teamid);
+                ActivityNavigator.getInstance().openTeamData(this, teamInfo.teamid, isAdmin);
             }
         });
     }

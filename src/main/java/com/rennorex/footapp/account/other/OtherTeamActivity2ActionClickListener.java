@@ -19,6 +19,8 @@ final class OtherTeamActivity2ActionClickListener implements View.OnClickListene
 
   @Override
   public void onClick(View view) {
-    OtherTeamActivity2.access$4300(this.activity, view);
+    if (activity.teamInfo.teamid != 0L) {
+      com.rennorex.footapp.util.common.ActivityNavigator.getInstance().openTeamData(activity, activity.teamInfo.teamid, activity.isAdmin);
+    }
   }
 }

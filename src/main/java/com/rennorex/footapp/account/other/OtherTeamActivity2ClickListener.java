@@ -19,6 +19,6 @@ final class OtherTeamActivity2ClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    OtherTeamActivity2.access$3600(this.activity, view);
+    com.rennorex.footapp.util.common.ActivityNavigator.getInstance().openOtherTeamSchedule(activity, activity.teamInfo.teamid, activity.teamInfo.areaname);
   }
 }

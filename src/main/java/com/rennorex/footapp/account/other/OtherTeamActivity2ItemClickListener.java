@@ -26,6 +26,8 @@ final class OtherTeamActivity2ItemClickListener implements AdapterView.OnItemCli
 
   @Override
   public void onItemClick(AdapterView parent, View view, int position, long id) {
-    OtherTeamActivity2.access$3900(this.activity, this.items, parent, view, position, id);
+    com.rennorex.footapp.mine.bean.OtherPlayerHomeRequest request = new com.rennorex.footapp.mine.bean.OtherPlayerHomeRequest();
+    request.targetuserid = ((com.rennorex.footapp.bean.TeamPlayerInfo) items.get(position)).userid;
+    com.rennorex.footapp.util.common.ActivityNavigator.getInstance().openOtherPlayerHomeIfLoggedIn(activity, request);
   }
 }

@@ -21,6 +21,6 @@ final class OtherTeamActivity2ReMatchAdapterListener implements TeamReMatchListA
 
   @Override
   public void onItemClick(int position, Match match) {
-    OtherTeamActivity2.access$3400(this.activity, position, match);
+    com.rennorex.footapp.util.common.ActivityNavigator.getInstance().openEventDetail(activity, match, activity.teamInfo.teamid, activity.isAdmin, activity.teamInfo.areaname, true);
   }
 }

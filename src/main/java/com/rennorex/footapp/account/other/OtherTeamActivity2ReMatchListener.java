@@ -21,6 +21,6 @@ final class OtherTeamActivity2ReMatchListener implements TeamReMatchListAdapter.
 
   @Override
   public void onItemClick(int position, Match match) {
-    OtherTeamActivity2.access$4100(this.activity, position, match);
+    activity.showMatch(match, true, activity.teamInfo.areaname);
   }
 }

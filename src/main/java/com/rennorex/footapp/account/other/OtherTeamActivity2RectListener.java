@@ -26,7 +26,14 @@ final class OtherTeamActivity2RectListener implements ScrollviewChildRect.OnScro
 
   @Override
   public void onScrollChange(ScrollviewChildRect view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-    // The captured pair goes before the view and the four scroll offsets.
-    OtherTeamActivity2.access$3300(this.activity, this.firstValue, this.secondValue, view, scrollX, scrollY, oldScrollX, oldScrollY);
+    // firstValue is the title bar colour, secondValue the fade distance.
+    if (scrollY >= 0) {
+      activity.teamText.setVisibility(scrollY == 0 ? android.view.View.GONE : android.view.View.VISIBLE);
+      float alpha = Math.min(1.0f, (float) scrollY / secondValue);
+      activity.titleLayout.setBackgroundColor(com.rennorex.footapp.widget.observablescrollview.ScrollUtils.getColorWithAlpha(alpha, firstValue));
+    } else {
+      activity.teamText.setVisibility(android.view.View.GONE);
+      activity.titleLayout.setBackgroundColor(com.rennorex.footapp.widget.observablescrollview.ScrollUtils.getColorWithAlpha(1.0f, firstValue));
+    }
   }
 }

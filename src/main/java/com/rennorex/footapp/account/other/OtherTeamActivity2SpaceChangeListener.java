@@ -20,6 +20,10 @@ final class OtherTeamActivity2SpaceChangeListener implements LatelySpaceAdapter.
 
   @Override
   public void onPraiseClick(int position, boolean checked, int value) {
-    OtherTeamActivity2.access$3500(this.activity, position, checked, value);
+    if (checked) {
+      activity.addPraise2("" + value, "1");
+    } else {
+      activity.addPraise2("" + value, "2");
+    }
   }
 }

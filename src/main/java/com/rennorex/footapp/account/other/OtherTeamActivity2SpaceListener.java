@@ -20,6 +20,6 @@ final class OtherTeamActivity2SpaceListener implements LatelySpaceAdapter.Commen
 
   @Override
   public void onCommentClick(int position, int value) {
-    OtherTeamActivity2.access$3200(this.activity, position, value);
+    activity.showCommentDialog(position, 0, "" + value, 1, "", "");
   }
 }

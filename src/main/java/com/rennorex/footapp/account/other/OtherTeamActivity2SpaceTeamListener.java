@@ -24,6 +24,6 @@ final class OtherTeamActivity2SpaceTeamListener implements LatelySpaceAdapter.Co
 
   @Override
   public void onCommentReply(int position, int value, int otherValue) {
-    OtherTeamActivity2.access$3700(this.activity, this.teamIndex, position, value, otherValue);
+    activity.replyZoneComment(teamIndex.data.zone, position, value, "" + otherValue);
   }
 }

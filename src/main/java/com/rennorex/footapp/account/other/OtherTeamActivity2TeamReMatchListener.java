@@ -25,6 +25,6 @@ final class OtherTeamActivity2TeamReMatchListener implements TeamReMatchListAdap
 
   @Override
   public void onItemClick(int position, Match match) {
-    OtherTeamActivity2.access$3800(this.activity, this.teamIndex, position, match);
+    com.rennorex.footapp.util.common.ActivityNavigator.getInstance().openTrainDetail(activity, match, activity.teamInfo.teamid, activity.isAdmin, activity.teamInfo.areaname, teamIndex.data.fake, true);
   }
 }

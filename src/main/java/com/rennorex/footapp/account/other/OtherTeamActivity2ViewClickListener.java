@@ -20,6 +20,6 @@ final class OtherTeamActivity2ViewClickListener implements View.OnClickListener 
 
   @Override
   public void onClick(View view) {
-    OtherTeamActivity2.access$4200(this.activity, view);
+    com.rennorex.footapp.util.common.ActivityNavigator.getInstance().openTeamSpace(activity, activity.teamInfo.teamid, activity.teamInfo.isadmin);
   }
 }

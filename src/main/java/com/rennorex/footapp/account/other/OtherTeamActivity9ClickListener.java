@@ -10,7 +10,7 @@ import com.rennorex.footapp.widget.dialog.DialogHolder2;
  */
 final class OtherTeamActivity9ClickListener implements View.OnClickListener {
 
-  private final OtherTeamActivity$9 outer;
+  private final OtherTeamActivity outer;
 
   private final DialogHolder2 dialog;
 
@@ -24,7 +24,7 @@ final class OtherTeamActivity9ClickListener implements View.OnClickListener {
 
   private final String thirdText;
 
-  private OtherTeamActivity9ClickListener(OtherTeamActivity$9 outer, DialogHolder2 dialog, int firstNumber, String firstText, int secondNumber, String secondText, String thirdText) {
+  private OtherTeamActivity9ClickListener(OtherTeamActivity outer, DialogHolder2 dialog, int firstNumber, String firstText, int secondNumber, String secondText, String thirdText) {
     this.outer = outer;
     this.dialog = dialog;
     this.firstNumber = firstNumber;
@@ -34,7 +34,7 @@ final class OtherTeamActivity9ClickListener implements View.OnClickListener {
     this.thirdText = thirdText;
   }
 
-  public static View.OnClickListener create(OtherTeamActivity$9 outer, DialogHolder2 dialog, int firstNumber, String firstText, int secondNumber, String secondText, String thirdText) {
+  public static View.OnClickListener create(OtherTeamActivity outer, DialogHolder2 dialog, int firstNumber, String firstText, int secondNumber, String secondText, String thirdText) {
     return new OtherTeamActivity9ClickListener(outer, dialog, firstNumber, firstText, secondNumber, secondText, thirdText);
   }
 
@@ -42,6 +42,13 @@ final class OtherTeamActivity9ClickListener implements View.OnClickListener {
   public void onClick(View view) {
     // The two ints and three strings are positional. Swapping two of the same type would still
     // compile but deliver wrong values.
-    OtherTeamActivity$9.access$2600(this.outer, this.dialog, this.firstNumber, this.firstText, this.secondNumber, this.secondText, this.thirdText, view);
+    String content = ((android.widget.EditText) dialog.getView(com.rennorex.footapp.R.id.edit_text)).getText().toString().trim();
+    if (android.text.TextUtils.isEmpty(content)) {
+      com.rennorex.footapp.base.controller.ToastUtils.showToast(com.rennorex.footapp.R.string.input_comment_c);
+    } else if (secondNumber == 1) {
+      outer.addComment2(firstText, content);
+    } else {
+      outer.replyComment(firstNumber, firstText, content, secondText, thirdText);
+    }
   }
 }

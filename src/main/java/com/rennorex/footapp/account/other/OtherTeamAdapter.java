@@ -139,17 +139,17 @@ public class OtherTeamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 // These report to matchListener with index 0 for a click, 1 for sign-up and 2 for
                 // leave. The view argument is always null.
-                mAdapter.setOnMatchClickListener((position, match) -> {
+                mAdapter.setMatchClickListener((position, match) -> {
                     if (matchListener != null) {
                         matchListener.onMatchClick(null, 0, match);
                     }
                 });
-                mAdapter.setOnSignUpClickListener((position, match) -> {
+                mAdapter.setEventClickListener((position, match) -> {
                     if (matchListener != null) {
                         matchListener.onMatchClick(null, 1, match);
                     }
                 });
-                mAdapter.setOnLeaveClickListener((position, match) -> {
+                mAdapter.setEndMatchClickListener((position, match) -> {
                     if (matchListener != null) {
                         matchListener.onMatchClick(null, 2, match);
                     }
@@ -211,11 +211,11 @@ public class OtherTeamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // listener is called without a null check, so setListener must run before the user
                 // can tap. Type codes are 1 item, 2 image (with the whole zone list), 3 like ("1")
                 // and 4 unlike ("2").
-                mAdapter.setOnItemClickListener((index, position) ->
+                mAdapter.setCommentListener((index, position) ->
                         listener.onAction(position, 0, 1, null, "", 1));
-                mAdapter.setOnImageClickListener((index, subIndex, position) ->
+                mAdapter.setReplyListener((index, subIndex, position) ->
                         listener.onAction(position, index, subIndex, bean.data.zone, "", 2));
-                mAdapter.setOnLikeClickListener((index, checked, position) -> {
+                mAdapter.setPraiseListener((index, checked, position) -> {
                     if (checked) {
                         listener.onAction(position, 0, 0, null, "1", 3);
                     } else {

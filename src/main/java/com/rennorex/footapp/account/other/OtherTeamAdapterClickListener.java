@@ -19,6 +19,6 @@ final class OtherTeamAdapterClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    OtherTeamAdapter.access$3500(this.adapter, view);
+    com.rennorex.footapp.util.common.PageRouter.getInstance().toTeamSchedule((android.app.Activity) adapter.context, adapter.bean.teamData.teamid, adapter.bean.teamData.isadmin);
   }
 }

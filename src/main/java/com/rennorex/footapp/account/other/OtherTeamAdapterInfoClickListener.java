@@ -25,6 +25,6 @@ final class OtherTeamAdapterInfoClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    OtherTeamAdapter.access$3600(this.adapter, this.teamInfo, view);
+    com.rennorex.footapp.util.common.PageRouter.getInstance().toTeamInfo((android.app.Activity) adapter.context, teamInfo.teamid);
   }
 }

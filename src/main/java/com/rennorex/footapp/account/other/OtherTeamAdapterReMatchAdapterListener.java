@@ -21,6 +21,8 @@ final class OtherTeamAdapterReMatchAdapterListener implements TeamReMatchListAda
 
   @Override
   public void onItemClick(int position, Match match) {
-    OtherTeamAdapter.access$3300(this.adapter, position, match);
+    if (adapter.matchListener != null) {
+      adapter.matchListener.onMatchClick(null, 2, match);
+    }
   }
 }

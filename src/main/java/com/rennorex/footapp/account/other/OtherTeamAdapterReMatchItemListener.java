@@ -21,6 +21,8 @@ final class OtherTeamAdapterReMatchItemListener implements TeamReMatchListAdapte
 
   @Override
   public void onItemClick(int position, Match match) {
-    OtherTeamAdapter.access$3700(this.adapter, position, match);
+    if (adapter.matchListener != null) {
+      adapter.matchListener.onMatchClick(null, 1, match);
+    }
   }
 }

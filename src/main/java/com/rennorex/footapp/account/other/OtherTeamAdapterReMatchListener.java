@@ -21,6 +21,8 @@ final class OtherTeamAdapterReMatchListener implements TeamReMatchListAdapter.Ma
 
   @Override
   public void onItemClick(int position, Match match) {
-    OtherTeamAdapter.access$3900(this.adapter, position, match);
+    if (adapter.matchListener != null) {
+      adapter.matchListener.onMatchClick(null, 0, match);
+    }
   }
 }

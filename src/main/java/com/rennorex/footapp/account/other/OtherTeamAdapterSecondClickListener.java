@@ -20,6 +20,8 @@ final class OtherTeamAdapterSecondClickListener implements View.OnClickListener 
 
   @Override
   public void onClick(View view) {
-    OtherTeamAdapter.access$4000(this.adapter, view);
+    if (adapter.bean.teamData.teamid != 0L) {
+      com.rennorex.footapp.util.common.PageRouter.getInstance().toTeamSpace((android.app.Activity) adapter.context, adapter.bean.teamData.teamid);
+    }
   }
 }

@@ -20,6 +20,6 @@ final class OtherTeamAdapterSpaceItemListener implements LatelySpaceAdapter.Comm
 
   @Override
   public void onCommentReply(int position, int value, int otherValue) {
-    OtherTeamAdapter.access$3200(this.adapter, position, value, otherValue);
+    adapter.listener.onAction(otherValue, position, value, adapter.bean.data.zone, "", 2);
   }
 }

@@ -20,6 +20,6 @@ final class OtherTeamAdapterSpaceListener implements LatelySpaceAdapter.CommentL
 
   @Override
   public void onCommentClick(int position, int value) {
-    OtherTeamAdapter.access$2600(this.adapter, position, value);
+    adapter.listener.onAction(value, 0, 1, null, "", 1);
   }
 }

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.bus.BusHelper;
 import com.rennorex.footapp.base.callback.StringCallback;
@@ -81,7 +81,7 @@ public class OtherTeamFragmentSpace extends BaseFragment implements PullToRefres
     }
 
     @Override
-    public void a(View view) {
+    public void onViewClicked(View view) {
     }
 
 
@@ -336,7 +336,7 @@ public class OtherTeamFragmentSpace extends BaseFragment implements PullToRefres
             }
         });
         //点赞
-        adapter.setPraiseClickListener(new TeamZoneAdapter2.PraiseClickListener() {
+        adapter.setPraiseListener(new TeamZoneAdapter2.PraiseClickListener() {
             @Override
             public void onPraiseClick(int position, boolean isPraise, int zoonId) {
                 if (isPraise) {
@@ -349,7 +349,7 @@ public class OtherTeamFragmentSpace extends BaseFragment implements PullToRefres
         });
 
         //点击图片
-        adapter.setImageClickListener(new TeamZoneAdapter2.ImageClickListener() {
+        adapter.setImageListener(new TeamZoneAdapter2.ImageClickListener() {
 
             @Override
             public void onImageClick(final int position, final int index, List<TeamZoneDynamic.UrlBean> urls) {
@@ -594,7 +594,7 @@ public class OtherTeamFragmentSpace extends BaseFragment implements PullToRefres
         super.onDestroy();
     }
 
-    @h
+    @Subscribe
     public void onTeamSpaceUpdateEvent(ZonePageEvent event) {
         // A ZonePageEvent reloads the feed from the first page.
         dataList.clear();

@@ -233,20 +233,20 @@ public class OtherTeamScheduleActivity extends BaseTitleBarActivity {
         teamScheduleList.setAdapter(matchAdapter);
         refreshLayout.setHeaderView(new IkickerHeaderView(this));
         refreshLayout.setBottomView(new IkickerFooterView(this));
-        refreshLayout.setOnRefreshListener(new com.lcodecore.tkrefreshlayout.g() {
+        refreshLayout.setOnRefreshListener(new com.lcodecore.tkrefreshlayout.RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // Both lists are emptied first so the reloaded first batch replaces the list
                 // instead of extending it.
                 endMatches.clear();
                 noEndMatches.clear();
                 loadNewMatches(teamId);
-                refreshLayout.f();
+                refreshLayout.finishRefreshing();
             }
 
             //加载更多
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 loadingMore = true;
                 // The cursor is the start time of the last ended match, or of the last unfinished
                 // one if none has ended. With no matches at all, no request is sent.
@@ -257,7 +257,7 @@ public class OtherTeamScheduleActivity extends BaseTitleBarActivity {
                     lastStartTime = noEndMatches.get(noEndMatches.size() - 1).starttime;
                     loadMatchList(teamId, lastStartTime);
                 }
-                refreshLayout.g();
+                refreshLayout.finishLoadmore();
             }
         });
     }

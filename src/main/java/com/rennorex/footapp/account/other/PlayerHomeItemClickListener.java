@@ -31,6 +31,6 @@ return new PlayerHomeItemClickListener(activity, mine);
 @Override
 public void onItemClick(AdapterView parent, View view, int position, long id) {
 
-OtherPlayerHomeActivity.handleItemClick(activity, mine, parent, view, position, id);
+activity.handleItemClick(mine, parent, view, position, id);
 }
 }

@@ -6,7 +6,7 @@ import android.view.View;
  * Forwards item clicks from OtherTeamAdapter, with the view type and data, to
  * OtherTeamActivity.onItemClick.
  */
-final class TeamActivityItemListener implements OtherTeamAdapter.ItemListener {
+final class TeamActivityItemListener implements OtherTeamAdapter.MatchItemListener {
 
 private final OtherTeamActivity activity;
 
@@ -15,14 +15,30 @@ private TeamActivityItemListener(OtherTeamActivity activity) {
 this.activity = activity;
 }
 
-public static OtherTeamAdapter.ItemListener create(OtherTeamActivity activity) {
+public static OtherTeamAdapter.MatchItemListener create(OtherTeamActivity activity) {
 
 return new TeamActivityItemListener(activity);
 }
 
 @Override
-public void onItemClick(View view, int viewType, Object data) {
-
-OtherTeamActivity.onItemClick(activity, view, viewType, data);
+public void onMatchClick(View view, int viewType, Object data) {
+switch (viewType) {
+case 0:
+activity.trackEventWithLabel(activity.getString(com.rennorex.footapp.R.string.event_lookmatch), activity.getString(com.rennorex.footapp.R.string.label_home));
+activity.openMatchDetail((com.rennorex.footapp.bean.Match) data, true, activity.pageData.teamData.areaname);
+break;
+case 1:
+activity.trackEventWithLabel(activity.getString(com.rennorex.footapp.R.string.event_looktrain), activity.getString(com.rennorex.footapp.R.string.label_home));
+com.rennorex.footapp.util.common.ActivityNavigator.getInstance().openTrainDetail(activity, (com.rennorex.footapp.bean.Match) data, activity.pageData.teamData.teamid,
+activity.teamRole, activity.pageData.teamData.areaname, activity.pageData.data.fake, true);
+break;
+case 2:
+activity.trackEventWithLabel(activity.getString(com.rennorex.footapp.R.string.event_lookevent), activity.getString(com.rennorex.footapp.R.string.label_home));
+com.rennorex.footapp.util.common.ActivityNavigator.getInstance().openEventDetail(activity, (com.rennorex.footapp.bean.Match) data, activity.pageData.teamData.teamid,
+activity.teamRole, activity.pageData.teamData.areaname, true);
+break;
+default:
+break;
+}
 }
 }

@@ -20,6 +20,6 @@ return new TeamActivityRunnable(activity);
 @Override
 public void run() {
 
-OtherTeamActivity.scrollToTopDelayed(activity);
+activity.recyclerView.smoothScrollToPosition(0);
 }
 }

@@ -29,6 +29,6 @@ return new TeamActivityTextListener(activity, text, intValue1, intValue2);
 @Override
 public void onResult(String result) {
 
-OtherTeamActivity.onTextConfirmed(activity, text, intValue1, intValue2, result);
+activity.deleteComment(text, intValue1, intValue2);
 }
 }

@@ -22,6 +22,6 @@ return new TeamAdapterClickListener(adapter);
 @Override
 public void onClick(View view) {
 
-OtherTeamAdapter.onViewClick(adapter, view);
+com.rennorex.footapp.util.common.PageRouter.getInstance().toTeamData((android.app.Activity) adapter.context, adapter.bean.teamData.teamid, adapter.bean.teamData.areaname);
 }
 }

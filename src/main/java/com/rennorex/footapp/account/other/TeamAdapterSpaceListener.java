@@ -23,6 +23,10 @@ return new TeamAdapterSpaceListener(adapter);
 @Override
 public void onPraiseClick(int position, boolean isPraise, int praiseNum) {
 
-OtherTeamAdapter.onPraiseClick(adapter, position, isPraise, praiseNum);
+if (isPraise) {
+adapter.listener.onAction(praiseNum, 0, 0, null, "1", 3);
+} else {
+adapter.listener.onAction(praiseNum, 0, 0, null, "2", 4);
+}
 }
 }

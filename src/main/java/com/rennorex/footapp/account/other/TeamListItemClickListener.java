@@ -26,6 +26,6 @@ return new TeamListItemClickListener(activity, team);
 @Override
 public void onTeamSelected(int position) {
 
-OtherPlayerHomeActivity.onTeamSelected(activity, team, position);
+activity.onTeamSelected(team, position);
 }
 }

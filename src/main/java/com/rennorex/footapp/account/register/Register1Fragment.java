@@ -114,7 +114,7 @@ public class Register1Fragment extends BaseFragment implements RegisterContract.
     }
 
     @Override
-    public void setPresenter(RegisterContract.RegisterContractPresenter presenter) {
+    public void accept(RegisterContract.RegisterContractPresenter presenter) {
         // A null presenter throws NullPointerException here, not later on first use.
         this.presenter = Preconditions.checkNotNull(presenter);
     }
@@ -125,7 +125,7 @@ public class Register1Fragment extends BaseFragment implements RegisterContract.
         // and then opens login.
         new ConfirmDialog(getActivity(), getString(R.string.tip), msg+getString(R.string.phone_already_regist), getString(R.string.go_login), new StringCallback() {
             @Override
-            public void onConfirm(String data) {
+            public void onResult(String data) {
                 // This must run before goToLogin, which finishes the hosting activity.
                 presenter.requestVerifyCode();
                 goToLogin();

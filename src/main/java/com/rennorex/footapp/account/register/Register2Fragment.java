@@ -144,7 +144,7 @@ public class Register2Fragment extends BaseFragment implements VerifyContract.Ve
     }
 
     @Override
-    public void setPresenter(VerifyContract.VerifyContractPresenter presenter) {
+    public void accept(VerifyContract.VerifyContractPresenter presenter) {
         this.presenter = Preconditions.checkNotNull(presenter);
     }
 

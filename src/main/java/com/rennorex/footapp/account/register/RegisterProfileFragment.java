@@ -19,7 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.bumptech.glide.Glide;
 import com.google.common.base.Preconditions;
 import com.rennorex.footapp.R;
@@ -506,11 +506,11 @@ public class RegisterProfileFragment extends BaseFragment implements ProfileCont
                 // both sources crop the same file.
                 if (requestCode == 4) {//相册选取
                     ImageUtils.saveJpegFromIntent(data, photoFile, 100, getActivity());
-                    startTailorLogo(UriPathResolver.resolvePath(getActivity(), fileUri));
+                    startTailorLogo(UriPathResolver.getPath(getActivity(), fileUri));
                 }
 
                 if (requestCode == 6) {//打开相机
-                    startTailorLogo(UriPathResolver.resolvePath(getActivity(), fileUri));
+                    startTailorLogo(UriPathResolver.getPath(getActivity(), fileUri));
                 }
             }
             // The crop result path is kept so submitProfile can upload it after the profile is
@@ -539,7 +539,7 @@ public class RegisterProfileFragment extends BaseFragment implements ProfileCont
         BusHelper.instance.unregister(this);
     }
 
-    @h
+    @Subscribe
     public void onEditeName(MessageEvent message) {
         profileParams.put("name", message.message);
         nameText.setText(message.message);

@@ -54,7 +54,7 @@ public class ForgetPasswdFragment extends BaseFragment implements ForgetPasswdCo
     }
 
     @Override
-    public void setPresenter(ForgetPasswdContract.ForgetPasswdPresenter presenter) {
+    public void accept(ForgetPasswdContract.ForgetPasswdPresenter presenter) {
         // Fails fast on null, so later presenter calls need no check.
         this.presenter = Preconditions.checkNotNull(presenter, "presenter not null");
     }

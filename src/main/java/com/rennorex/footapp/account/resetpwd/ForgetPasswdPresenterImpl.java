@@ -19,7 +19,7 @@ public class ForgetPasswdPresenterImpl implements ForgetPasswdContract.ForgetPas
 
     // The view gets its presenter from here, so constructing this object is all the activity has
     // to do.
-    this.view.setPresenter(this);
+    this.view.accept(this);
   }
 
   @Override

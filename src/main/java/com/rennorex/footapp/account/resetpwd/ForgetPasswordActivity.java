@@ -49,7 +49,7 @@ public class ForgetPasswordActivity extends BaseTitleBarActivity {
             addFragment(getSupportFragmentManager(),forgetPasswdFragment, R.id.contentFrame);
         }
 
-        // No reference is kept: the presenter attaches itself through setPresenter, and each
+        // No reference is kept: the presenter attaches itself through accept, and each
         // onCreate replaces the old one.
         new ForgetPasswdPresenterImpl(forgetPasswdFragment, new AccountManager());
     }

@@ -107,7 +107,7 @@ public class ResetPasswdFragment extends BaseFragment implements
     }
 
     @Override
-    public void setPresenter(ResetPasswdContract.ResetPasswdPresenter presenter) {
+    public void accept(ResetPasswdContract.ResetPasswdPresenter presenter) {
         this.presenter = Preconditions.checkNotNull(presenter, "presenter not null");
     }
 

@@ -17,7 +17,7 @@ public class ResetPasswdPresenterImpl implements ResetPasswdContract.ResetPasswd
 		this.view=Preconditions.checkNotNull(view, "mView not null");
 		// view and accountModel must be non-null; phone is not checked.
 		this.accountModel = Preconditions.checkNotNull(accountModel, "accountModel not null");
-		this.view.setPresenter(this);
+		this.view.accept(this);
 	}
 
 	/**

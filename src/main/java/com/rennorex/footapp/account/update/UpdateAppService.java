@@ -39,7 +39,7 @@ public class UpdateAppService extends IntentService {
             if (TextUtils.isEmpty(url)) {
                 return;
             }
-            OkHttpUtils.d().a(url).a().b(new FileCallBack(PathConstants.downloadDir, "footApp.apk") {
+            OkHttpUtils.get().url(url).build().execute(new FileCallBack(PathConstants.downloadDir, "footApp.apk") {
                 @Override
                 public void onResponse(File response, int id) {
                     LogUtil.log("downloadApk", "", "md5: " + md5);

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.rennorex.adapter.MyAccountBookDetailsAdapter;
-import com.rennorex.entity.MoneyUser;
+import com.rennorex.footapp.bean.MoneyUser;
 import com.rennorex.entity.MyAccountBookDetail;
 import com.rennorex.entity.MyAccountBookDetailList;
 import com.rennorex.footapp.MyAccountBookBudgetDetailsActivity;

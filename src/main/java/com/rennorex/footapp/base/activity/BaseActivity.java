@@ -107,6 +107,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         }
     }
 
+    public void dismissLoading() {
+        hideLoading();
+    }
+
     public void showProgress(String title) {
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(title);
@@ -151,6 +155,14 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     public void trackEventWithLabel(String eventID, String label) {
 
         TCAgent.onEvent(BaseActivity.this, eventID, label);
+    }
+
+    public void trackAction(String eventID) {
+        trackEvent(eventID);
+    }
+
+    public void reportEvent(String eventID, String label) {
+        trackEventWithLabel(eventID, label);
     }
 
     public void trackEventWithParams(String eventID, String label, Map params) {

@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 /**
- * Passes dialog key events to BaseActivity.handleDialogKey along with the owning activity.
- * Instances come only from create.
+ * Closes the owning activity's loading dialog when back is pressed on it, like the key listener
+ * BaseActivity.showLoading sets. Instances come only from create.
  */
 final class BaseActivityKeyListener implements DialogInterface.OnKeyListener {
     private final BaseActivity activity;
@@ -20,6 +20,9 @@ final class BaseActivityKeyListener implements DialogInterface.OnKeyListener {
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        return BaseActivity.handleDialogKey(activity, dialog, keyCode, event);
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+            activity.hideLoading();
+        }
+        return false;
     }
 }

@@ -13,7 +13,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.listener.ClickListener;
-import com.rennorex.footapp.base.controller.ActivityManager;
+import com.rennorex.footapp.base.controller.AppContextUtils;
 import com.rennorex.footapp.base.controller.ActivityTracker;
 import com.rennorex.footapp.base.controller.SampleApplication;
 import com.rennorex.footapp.base.controller.TokenInvalidListener;
@@ -121,6 +121,13 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
         this.useCustomLayout = useCustomLayout;
     }
 
+    /**
+     * Same as setUseCustomLayout; must be called before this class's onCreate runs.
+     */
+    public void beforeCreate(boolean useCustomLayout) {
+        setUseCustomLayout(useCustomLayout);
+    }
+
     public void setRightTitleColor(int currentColor) {
         this.rightTitleText.setTextColor(currentColor);
     }
@@ -136,6 +143,10 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
 
     public void setTitleLayoutVisibility(int visibility) {
         this.titleLayout.setVisibility(visibility);
+    }
+
+    public void setTitleBarVisibility(int visibility) {
+        setTitleLayoutVisibility(visibility);
     }
 
     public void setRightTitleLayoutVisibility(int visibility) {
@@ -269,7 +280,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
             this.initViews();
         }
         this.app = (SampleApplication) this.getApplication();
-        ActivityManager.getInstance().addActivity(this);
+        AppContextUtils.addActivity(this);
         // This is registered on every onCreate. On an invalid token it clears the cache, posts
         // HomeFinishEvent and finishes this activity before navigating. The same steps follow for
         // the competition manager.
@@ -303,7 +314,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
     protected void onDestroy() {
         super.onDestroy();
         // Pairs with addActivity in onCreate.
-        ActivityManager.getInstance().removeActivity(this);
+        AppContextUtils.removeActivity(this);
     }
 
     @Override

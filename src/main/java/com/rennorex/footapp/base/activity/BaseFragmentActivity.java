@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.rennorex.footapp.R;
-import com.rennorex.footapp.base.controller.ActivityManager;
+import com.rennorex.footapp.base.controller.AppContextUtils;
 import com.rennorex.footapp.base.controller.ActivityTracker;
 import com.rennorex.footapp.base.fragment.BaseFragment;
 import com.rennorex.footapp.util.common.ActivityUtils;
@@ -111,7 +111,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
         viewPager.setCurrentItem(currentPage);
         tabs.get(currentPage).setSelected(true);
 
-        ActivityManager.getInstance().addActivity(this);
+        AppContextUtils.addActivity(this);
     }
 
     @Override
@@ -123,7 +123,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
         this.viewPager.setAdapter(null);
         this.viewPager = null;
         super.onDestroy();
-        ActivityManager.getInstance().removeActivity(this);
+        AppContextUtils.removeActivity(this);
     }
 
     @Override
@@ -139,7 +139,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
                 t.setSelected(false);
             }
             tabs.get(currentPage).setSelected(true);
-            tabs.get(currentPage).getFragment().onNewIntent(intent);
+            tabs.get(currentPage).getFragment().handleIntent(intent);
         }
     }
 
@@ -231,7 +231,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
                 activity.viewPager.setCurrentItem(index, false);
                 BaseFragment fragment = activity.getCurrentFragment();
                 activity.previousTab = activity.currentTab;
-                fragment.onTabClick(activity.currentPage);
+                fragment.onTabChanged(activity.currentPage);
                 if (activity.tabChangeListener != null) {
                     activity.tabChangeListener.onTabChange(activity.currentPage);
                 }
@@ -245,7 +245,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
         for (Tab tab : tabs) {
             // Only fragments that have already been created are notified.
             if (tab.fragment != null)
-                tab.fragment.onUserLeaveHint();
+                tab.fragment.onHidden();
         }
     }
 

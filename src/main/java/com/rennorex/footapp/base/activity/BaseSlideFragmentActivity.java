@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.rennorex.footapp.R;
-import com.rennorex.footapp.base.controller.ActivityManager;
+import com.rennorex.footapp.base.controller.AppContextUtils;
 import com.rennorex.footapp.base.controller.SampleApplication;
 import com.rennorex.footapp.base.controller.TokenInvalidListener;
 import com.rennorex.footapp.base.fragment.BaseFragment;
@@ -101,7 +101,7 @@ public abstract class BaseSlideFragmentActivity extends AppCompatActivity implem
 
     /**
      * i must be a valid tab index. currentPage is set before the pager moves, so the synchronous
-     * onPageSelected sees no change and fragment.onSelected is not called for this switch.
+     * onPageSelected sees no change and fragment.onShown is not called for this switch.
      */
     public void selectTab(int i) {
         currentPage = i;
@@ -165,7 +165,7 @@ public abstract class BaseSlideFragmentActivity extends AppCompatActivity implem
         contentView = View.inflate(this, R.layout.activity_baseslidefragment_layout, null);
         this.setContentView(contentView);
         ActivityUtils.setup(this);
-        ActivityManager.getInstance().addActivity(this);
+        AppContextUtils.addActivity(this);
         this.app = (SampleApplication) this.getApplication();
         // Tabs exist before the drawer and pager are set up, so the offscreen limit and adapter
         // see the full tab count.
@@ -226,7 +226,7 @@ public abstract class BaseSlideFragmentActivity extends AppCompatActivity implem
         this.viewPager.setAdapter(null);
         this.viewPager = null;
         super.onDestroy();
-        ActivityManager.getInstance().removeActivity(this);
+        AppContextUtils.removeActivity(this);
     }
 
     @Override
@@ -242,7 +242,7 @@ public abstract class BaseSlideFragmentActivity extends AppCompatActivity implem
                 t.setSelected(false);
             }
             this.tabs.get(this.currentPage).setSelected(true);
-            this.tabs.get(this.currentPage).getFragment().onNewIntent(intent);
+            this.tabs.get(this.currentPage).getFragment().handleIntent(intent);
         }
     }
 
@@ -256,12 +256,12 @@ public abstract class BaseSlideFragmentActivity extends AppCompatActivity implem
         // Deselects the tab recorded as current before the state moves to position.
         this.tabs.get(this.currentPage).setSelected(false);
         this.tabs.get(position).setSelected(true);
-        // onSelected fires only for a real change, and only on a fragment that already exists and
+        // onShown fires only for a real change, and only on a fragment that already exists and
         // is attached. The fragment is never created here.
         if (position != this.currentPage) {
             BaseFragment fragment = this.tabs.get(position).fragment;
             if (fragment != null && fragment.getActivity() != null) {
-                fragment.onSelected();
+                fragment.onShown();
             }
         }
         // currentPage and currentTab are equal after every page change.
@@ -372,7 +372,7 @@ public abstract class BaseSlideFragmentActivity extends AppCompatActivity implem
         @Override
         public void onClick(View v) {
             // setCurrentItem runs onPageSelected synchronously when the page changes, so
-            // currentPage already holds index when onTabClick and the listener run.
+            // currentPage already holds index when onTabChanged and the listener run.
             if (BaseSlideFragmentActivity.this.viewPager != null) {
                 BaseSlideFragmentActivity.this.currentTab = this.index;
                 BaseSlideFragmentActivity.this.viewPager.setCurrentItem(this.index, false);
@@ -381,7 +381,7 @@ public abstract class BaseSlideFragmentActivity extends AppCompatActivity implem
                 try {
                     BaseFragment fragment = BaseSlideFragmentActivity.this.getCurrentFragment();
                     BaseSlideFragmentActivity.this.previousTab = BaseSlideFragmentActivity.this.currentTab;
-                    fragment.onTabClick(BaseSlideFragmentActivity.this.currentPage);
+                    fragment.onTabChanged(BaseSlideFragmentActivity.this.currentPage);
                     if (BaseSlideFragmentActivity.this.tabChangeListener != null) {
                         BaseSlideFragmentActivity.this.tabChangeListener.onTabChange(BaseSlideFragmentActivity.this.currentPage);
                     }
@@ -399,7 +399,7 @@ public abstract class BaseSlideFragmentActivity extends AppCompatActivity implem
         // Only fragments that have already been created are notified.
         for (Tab tab : tabs) {
             if (tab.fragment != null)
-                tab.fragment.onUserLeaveHint();
+                tab.fragment.onHidden();
         }
     }
 

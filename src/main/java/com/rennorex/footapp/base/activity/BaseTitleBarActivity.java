@@ -109,6 +109,16 @@ public abstract class BaseTitleBarActivity extends BaseActivity implements View.
 		centerTitleText.setText(title);
 	}
 
+	public void setCenterTitleText(String title)
+	{
+		setCenterTitle(title);
+	}
+
+	public void setTitleText(int resId)
+	{
+		setCenterTitle(resId);
+	}
+
 	/**
 	 * 右边标题
 	 * 
@@ -119,6 +129,11 @@ public abstract class BaseTitleBarActivity extends BaseActivity implements View.
 	{
 		rightTitleText.setVisibility(View.VISIBLE);
 		rightTitleText.setText(resId);
+	}
+
+	public void setRightText(int resId)
+	{
+		setRightTitle(resId);
 	}
 
 	/**
@@ -138,6 +153,11 @@ public abstract class BaseTitleBarActivity extends BaseActivity implements View.
 		titleLayout.setVisibility(vis);
 	}
 
+	public void setTitleBarStyle(int vis)
+	{
+		setTitleBarVisibility(vis);
+	}
+
 	public void setRightTitleTextVisibility(int vis)
 	{
 		rightTitleText.setVisibility(vis);
@@ -146,6 +166,11 @@ public abstract class BaseTitleBarActivity extends BaseActivity implements View.
 	public void setLeftImageVisibility(int vis)
 	{
 		leftImageView.setVisibility(vis);
+	}
+
+	public void setLeftButtonVisibility(int vis)
+	{
+		setLeftImageVisibility(vis);
 	}
 
 	public void setRightTitleVisibility(int vis)
@@ -171,7 +196,18 @@ public abstract class BaseTitleBarActivity extends BaseActivity implements View.
             rightTitleLayout.setOnClickListener(listener);
     }
 
+    public void setRightTitleClickListener(View.OnClickListener listener)
+    {
+        setRightClickListener(listener);
+    }
+
     public void setLeftClickListener(NoDoubleClickListener listener)
+    {
+        if (listener != null)
+            leftTitleLayout.setOnClickListener(listener);
+    }
+
+    public void setLeftClickListener(View.OnClickListener listener)
     {
         if (listener != null)
             leftTitleLayout.setOnClickListener(listener);

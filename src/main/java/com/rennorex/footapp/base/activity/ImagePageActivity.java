@@ -253,7 +253,7 @@ public class ImagePageActivity extends BaseTitleBarActivity
 							new StringCallback()
 							{
 								@Override
-								public void onConfirm(String text)
+								public void onResult(String text)
 								{
 									// The capture is taken between enabling and disabling the
 									// drawing cache. The file is named by timestamp plus ".jpg".

@@ -3,8 +3,8 @@ package com.rennorex.footapp.base.album;
 import java.util.List;
 
 /**
- * Forwards album item clicks to AlbumWallActivity.onAlbumItemClick. The position indexes the list
- * given at creation.
+ * Album list click listener, like the one AlbumWallActivity.loadFolders sets: hides the album list
+ * and shows the tapped folder's media. The position indexes the folder list given at creation.
  */
 final class AlbumItemClickListener implements AlbumListAdapter.OnAlbumClickListener {
     private final AlbumWallActivity activity;
@@ -24,6 +24,8 @@ final class AlbumItemClickListener implements AlbumListAdapter.OnAlbumClickListe
 
     @Override
     public void onItemClick(int i) {
-        AlbumWallActivity.onAlbumItemClick(activity,list,i);
+        activity.hideAlbumList();
+        LocalMediaFolder folder = (LocalMediaFolder) list.get(i);
+        activity.showMediaList(folder.getImages(), folder.getName());
     }
 }

@@ -3,7 +3,8 @@ package com.rennorex.footapp.base.album;
 import android.view.View;
 
 /**
- * Click listener for one album-list row. Forwards to AlbumListAdapter.dispatchItemClick.
+ * Click listener for one album-list row. Reports the row position to the adapter's listener, if
+ * one is set, as the adapter's own row listener does.
  */
 final class AlbumListClickListener implements View.OnClickListener {
     private final AlbumListAdapter adapter;
@@ -25,6 +26,8 @@ final class AlbumListClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AlbumListAdapter.dispatchItemClick(adapter, position, v);
+        if (adapter.listener != null) {
+            adapter.listener.onItemClick(position);
+        }
     }
 }

@@ -42,7 +42,7 @@ public class AlbumPlayerActivity extends BaseTitleBarActivity {
      * Assigned at the end of onCreate; it is used only from the right button and the upload
      * callbacks, which run later.
      */
-    com.alibaba.sdk.android.vod.upload.b uploader;
+    com.alibaba.sdk.android.vod.upload.VODUploadClient uploader;
 
     @BindView(R.id.ll_progressbar)
     LinearLayout ll_progressbar;//上传进度条
@@ -55,26 +55,26 @@ public class AlbumPlayerActivity extends BaseTitleBarActivity {
     }
 
     /**
-     * Registers the callback on uploader, then calls uploader.a(). Token expiry passes
-     * _$Uploadauth241 again, start passes info with _$Uploadauth241 and _$Uploadaddress148,
+     * Registers the callback on uploader, then calls uploader.start(). Token expiry passes
+     * uploadAuth again, start passes info with uploadAuth and uploadAddress,
      * progress updates the bar, failure only logs.
      */
     public void startUpload(final UploadGet uploadGet) {
-        com.alibaba.sdk.android.vod.upload.a_2 callback = new com.alibaba.sdk.android.vod.upload.a_2() {
+        com.alibaba.sdk.android.vod.upload.VODUploadCallback callback = new com.alibaba.sdk.android.vod.upload.VODUploadCallback() {
             @Override
-            public void a() {
+            public void onUploadTokenExpired() {
                 LogUtil.log("onUploadTokenExpired", "", "onUploadTokenExpired:");
-                uploader.a(uploadGet._$Uploadauth241);
+                uploader.resumeWithAuth(uploadGet.uploadAuth);
             }
 
             @Override
-            public void a(com.alibaba.sdk.android.vod.upload.a.b info) {
-                LogUtil.log("onUploadSucceed", "", "info:" + info.b());
-                // The result carries info.b() as both load path and path, the videoid from
+            public void onUploadSucceed(com.alibaba.sdk.android.vod.upload.model.UploadFileInfo info) {
+                LogUtil.log("onUploadSucceed", "", "info:" + info.getFilePath());
+                // The result carries info.getFilePath() as both load path and path, the videoid from
                 // uploadGet, and type "video/mp4".
                 LocalMedia bean = new LocalMedia();
-                bean.setLoadPath(info.b());
-                bean.setPath(info.b());
+                bean.setLoadPath(info.getFilePath());
+                bean.setPath(info.getFilePath());
                 bean.videoId = uploadGet.videoid;
                 bean.setPictureType("video/mp4");
                 // The activity closes right after posting, so only "select_video" subscribers see
@@ -84,12 +84,12 @@ public class AlbumPlayerActivity extends BaseTitleBarActivity {
             }
 
             @Override
-            public void a(com.alibaba.sdk.android.vod.upload.a.b info, String code, String message) {
+            public void onUploadFailed(com.alibaba.sdk.android.vod.upload.model.UploadFileInfo info, String code, String message) {
                 LogUtil.log("onUploadFailed", "", "message:" + message);
             }
 
             @Override
-            public void a(com.alibaba.sdk.android.vod.upload.a.b info, long uploadedSize, long totalSize) {
+            public void onUploadProgress(com.alibaba.sdk.android.vod.upload.model.UploadFileInfo info, long uploadedSize, long totalSize) {
                 LogUtil.log("onUploadProgress", "", "uploadedSize:" + uploadedSize);
                 // Multiplying by 100 in long before dividing keeps precision: 5000000 of 20000000
                 // bytes gives 25. Integer division truncates, so 999 of 1000 gives 99.
@@ -98,22 +98,22 @@ public class AlbumPlayerActivity extends BaseTitleBarActivity {
             }
 
             @Override
-            public void a(String accessKeyId, String accessKeySecret) {
+            public void onUploadRetry(String accessKeyId, String accessKeySecret) {
             }
 
 
             @Override
-            public void b(com.alibaba.sdk.android.vod.upload.a.b info) {
+            public void onUploadStarted(com.alibaba.sdk.android.vod.upload.model.UploadFileInfo info) {
                 LogUtil.log("onUploadStarted", "", "onUploadStarted:");
-                uploader.a(info, uploadGet._$Uploadauth241, uploadGet._$Uploadaddress148);
+                uploader.setUploadAuthAndAddress(info, uploadGet.uploadAuth, uploadGet.uploadAddress);
             }
 
             @Override
-            public void b() {
+            public void onUploadRetryResume() {
             }
         };
-        uploader.a(callback);
-        uploader.a();
+        uploader.init(callback);
+        uploader.start();
     }
 
     /**
@@ -155,15 +155,15 @@ public class AlbumPlayerActivity extends BaseTitleBarActivity {
                 map.put("title", accessKeyId);
                 // The file and its info are added to uploader only after the auth reply is parsed;
                 // startUpload then registers the callback.
-                api.getUploadAuth(map, json -> {
+                api.queryNearby(map, json -> {
                     // 解析上传凭证，添加视频文件后开始上传
                     UploadGet uploadGet = new Gson().fromJson(json, UploadGet.class);
-                    com.alibaba.sdk.android.vod.upload.a.c vodInfo = new com.alibaba.sdk.android.vod.upload.a.c();
-                    vodInfo.a(accessKeyId);
-                    vodInfo.b("描述.");
-                    vodInfo.a(Integer.valueOf(0));
-                    vodInfo.a(Boolean.valueOf(true));
-                    uploader.a(bean.getPath(), vodInfo);
+                    com.alibaba.sdk.android.vod.upload.model.VodInfo vodInfo = new com.alibaba.sdk.android.vod.upload.model.VodInfo();
+                    vodInfo.setTitle(accessKeyId);
+                    vodInfo.setDesc("描述.");
+                    vodInfo.setCateId(Integer.valueOf(0));
+                    vodInfo.setIsProcess(Boolean.valueOf(true));
+                    uploader.addFile(bean.getPath(), vodInfo);
                     startUpload(uploadGet);
                 });
 
@@ -220,7 +220,7 @@ public class AlbumPlayerActivity extends BaseTitleBarActivity {
         setupScreenshotListener();
         initViewPager();
 
-        uploader = new com.alibaba.sdk.android.vod.upload.c(this);
+        uploader = new com.alibaba.sdk.android.vod.upload.VODUploadClientImpl(this);
 
     }
 
@@ -243,7 +243,7 @@ public class AlbumPlayerActivity extends BaseTitleBarActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        JZVideoPlayer.a();
+        JZVideoPlayer.releaseAllVideos();
     }
 
     /**

@@ -19,7 +19,7 @@ import com.rennorex.footapp.base.controller.ToastUtils;
 import com.rennorex.footapp.bus.EventCallback;
 import com.rennorex.footapp.bus.RxBus;
 import com.rennorex.footapp.util.common.DensityUtil;
-import com.rennorex.footapp.util.common.FileUtil;
+import com.rennorex.footapp.util.common.FileUtils;
 import com.rennorex.footapp.util.common.LogUtil;
 import com.rennorex.footapp.widget.common.GridSpacingItemDecoration;
 
@@ -87,7 +87,7 @@ public class AlbumWallActivity extends BaseTitleBarActivity {
                 } else {
                     List<LocalMedia> videos = new ArrayList<>();
                     //视频不能超过约100M
-                    if (FileUtil.getFileSize(media.getPath()) > 104875600L) {
+                    if (FileUtils.getFileSize(media.getPath()) > 104875600L) {
                         ToastUtils.showToast(R.string.video_rule);
                     } else {
                         videos.add(media);
@@ -232,7 +232,7 @@ public class AlbumWallActivity extends BaseTitleBarActivity {
         mediaLoader.loadAllMedia(folders -> {
             LogUtil.log("loadComplete", "", "folsers:" + folders.size());
             if (folders.size() > 0) {
-                albumAdapter.setData(folders);
+                albumAdapter.setFolders(folders);
                 albumAdapter.setListener(position -> {
                     hideAlbumList();
                     showMediaList(folders.get(position).getImages(), folders.get(position).getName());

@@ -1,30 +1,40 @@
 package com.rennorex.footapp.base.album;
 
+import com.google.gson.Gson;
 import com.rennorex.footapp.citywide.api.CitywideApi;
+import com.rennorex.footapp.citywide.bean.UploadGet;
 
 /**
- * Callback that hands the result string back to AlbumPlayerActivity$2.onPathResult, together with
- * the path and media captured when it was created.
+ * Upload-auth callback of AlbumPlayerActivity's upload button: parses the auth reply, adds the
+ * video file (titled with the file name captured at creation) to the activity's uploader and
+ * starts the upload, as that button does.
  */
 final class PlayerPathListener implements CitywideApi.StringCallback {
 
-    private final AlbumPlayerActivity$2 activity;
+    private final AlbumPlayerActivity activity;
     private final String path;
     private final LocalMedia media;
 
-    private PlayerPathListener(AlbumPlayerActivity$2 activity, String path, LocalMedia localMedia) {
+    private PlayerPathListener(AlbumPlayerActivity activity, String path, LocalMedia localMedia) {
         this.activity = activity;
         this.path = path;
         this.media = localMedia;
     }
 
-    public static CitywideApi.StringCallback create(AlbumPlayerActivity$2 activity, String p, LocalMedia media) {
+    public static CitywideApi.StringCallback create(AlbumPlayerActivity activity, String p, LocalMedia media) {
         return new PlayerPathListener(activity, p, media);
     }
 
 
     @Override
-    public void onResult(String s) {
-        AlbumPlayerActivity$2.onPathResult(activity, path, media, s);
+    public void onSuccess(String s) {
+        UploadGet uploadGet = new Gson().fromJson(s, UploadGet.class);
+        com.alibaba.sdk.android.vod.upload.model.VodInfo vodInfo = new com.alibaba.sdk.android.vod.upload.model.VodInfo();
+        vodInfo.setTitle(path);
+        vodInfo.setDesc("描述.");
+        vodInfo.setCateId(Integer.valueOf(0));
+        vodInfo.setIsProcess(Boolean.valueOf(true));
+        activity.uploader.addFile(media.getPath(), vodInfo);
+        activity.startUpload(uploadGet);
     }
 }

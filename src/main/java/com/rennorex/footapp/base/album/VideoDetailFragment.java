@@ -34,10 +34,10 @@ public class VideoDetailFragment extends Fragment {
      * Called only with a non-null media. Its path is passed both as the url and as the cover.
      */
     public void setupPlayer(MyJZVideoPlayerStandard jzVideoPlayerStandard, String url, String cover, int res) {
-        jzVideoPlayerStandard.a(url, 0, new Object[]{""});
+        jzVideoPlayerStandard.setUp(url, 0, new Object[]{""});
         Glide.with(getActivity())
                 .load(cover)
-                .into(jzVideoPlayerStandard.ad);
+                .into(jzVideoPlayerStandard.thumbImageView);
     }
 
     @Override

@@ -99,7 +99,7 @@ public class VideoPreviewActivity extends BaseTitleBarActivity {
 
     @Override
     public void onBackPressed() {
-        if (!JZVideoPlayer.b()) {
+        if (!JZVideoPlayer.backPress()) {
             super.onBackPressed();
         }
     }
@@ -133,7 +133,7 @@ public class VideoPreviewActivity extends BaseTitleBarActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        cn.jzvd.JZVideoPlayer.a();
+        cn.jzvd.JZVideoPlayer.releaseAllVideos();
     }
 
     /**

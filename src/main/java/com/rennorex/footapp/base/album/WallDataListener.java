@@ -3,8 +3,8 @@ package com.rennorex.footapp.base.album;
 import java.util.List;
 
 /**
- * Passes the loaded folder list to AlbumWallActivity.onFoldersLoaded for the activity it was
- * created with.
+ * Receives the loaded folder list, like the callback AlbumWallActivity.loadFolders passes: the
+ * folders fill the album list and the first folder's media is shown.
  */
 final class WallDataListener implements AlbumLoader.OnAlbumLoadedListener {
     private final AlbumWallActivity activity;
@@ -19,6 +19,11 @@ final class WallDataListener implements AlbumLoader.OnAlbumLoadedListener {
 
     @Override
     public void onDataLoaded(List list) {
-        AlbumWallActivity.onFoldersLoaded(activity,list);
+        if (list.size() > 0) {
+            activity.albumAdapter.setFolders(list);
+            activity.albumAdapter.setListener(AlbumItemClickListener.create(activity, list));
+            LocalMediaFolder first = (LocalMediaFolder) list.get(0);
+            activity.showMediaList(first.getImages(), first.getName());
+        }
     }
 }

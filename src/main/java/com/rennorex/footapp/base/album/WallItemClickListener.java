@@ -1,10 +1,19 @@
 package com.rennorex.footapp.base.album;
 
+import android.content.Intent;
+
+import com.rennorex.footapp.R;
+import com.rennorex.footapp.base.controller.ToastUtils;
+import com.rennorex.footapp.util.common.FileUtils;
+
+import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Forwards wall item clicks to AlbumWallActivity.onWallItemClick. The position indexes the list
- * given at creation.
+ * Photo wall click listener, like the one AlbumWallActivity.showMediaList sets: a video opens the
+ * player (only while no picture is selected and the file is under about 100 MB), any other media
+ * toggles its selection. The position indexes the list given at creation.
  */
 final class WallItemClickListener implements AlbumWallAdapter.OnItemClickListener {
     private final AlbumWallActivity activity;
@@ -24,6 +33,23 @@ final class WallItemClickListener implements AlbumWallAdapter.OnItemClickListene
 
     @Override
     public void onItemClick(int i) {
-        AlbumWallActivity.onWallItemClick(activity,list,i);
+        LocalMedia media = (LocalMedia) list.get(i);
+        if (MediaTypeUtil.isVideo(media.getPictureType())) {
+            if (activity.selectedMediaList.size() > 0) {
+                ToastUtils.showToast(R.string.picture_rule);
+            } else if (FileUtils.getFileSize(media.getPath()) > 104875600L) {
+                ToastUtils.showToast(R.string.video_rule);
+            } else {
+                List<LocalMedia> videos = new ArrayList<>();
+                videos.add(media);
+                Intent playerIntent = new Intent();
+                playerIntent.setClass(activity, AlbumPlayerActivity.class);
+                playerIntent.putExtra("videolist", (Serializable) videos);
+                playerIntent.putExtra("videoindex", 0);
+                activity.startActivity(playerIntent);
+            }
+        } else {
+            activity.toggleSelection(media);
+        }
     }
 }

@@ -8,6 +8,7 @@ import android.support.v7.app.AppCompatDelegate;
 import cn.jpush.android.api.JPushInterface;
 
 import com.bumptech.glide.Glide;
+import com.rennorex.footapp.App;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.constants.PathConstants;
 import com.rennorex.footapp.base.image.GlideImageLoader;
@@ -60,6 +61,11 @@ public class MainApplication extends Application {
         AppContextUtils.finishAllActivities();
     }
 
+    // 退出应用：关闭所有页面
+    public void exit() {
+        AppContextUtils.finishAllActivities();
+    }
+
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
@@ -93,6 +99,8 @@ public class MainApplication extends Application {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_AUTO);
         //全局Context
         AppContextUtils.init(this);
+        //第一代页面共用的状态和图片加载
+        App.init(this);
         //屏幕密度相关
         DensityUtil.init(this);
         //全局Toast

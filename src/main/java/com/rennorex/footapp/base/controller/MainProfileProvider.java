@@ -16,6 +16,6 @@ final class MainProfileProvider implements EaseUI.EaseUserProfileProvider {
   }
 
   @Override public EaseUser getUser(String username) {
-    return MainApplication.getEaseUser(username);
+    return MainApplication.getUserInfo(username);
   }
 }

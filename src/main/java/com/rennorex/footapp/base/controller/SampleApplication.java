@@ -62,6 +62,11 @@ public class SampleApplication extends Application {
             .a());
   }
 
+  // 退出应用：关闭所有页面
+  public void exit() {
+    AppContextUtils.finishAllActivities();
+  }
+
   @Override public void attachBaseContext(Context base) {
     super.attachBaseContext(base);
     MultiDex.install(base);
@@ -82,7 +87,7 @@ public class SampleApplication extends Application {
     LogUtil.setDebug(false);
 
     OkHttpClient okHttpClient = new OkHttpClient.Builder()
-        .addInterceptor(new com.zhy.http.okhttp.c.a_2("ikicker", true))
+        .addInterceptor(new com.zhy.http.okhttp.log.LoggerInterceptor("ikicker", true))
         .connectTimeout(60L, TimeUnit.SECONDS)
         .readTimeout(60L, TimeUnit.SECONDS)
         .writeTimeout(60L, TimeUnit.SECONDS)

@@ -11,4 +11,6 @@ public interface TeamController extends Controller {
 
        String getTeamCode();
 
+       String getToken();
+
 }

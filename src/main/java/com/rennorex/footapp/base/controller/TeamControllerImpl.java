@@ -31,4 +31,9 @@ public class TeamControllerImpl implements TeamController {
               }
               return teamInfo == null ? "": teamInfo.title;
        }
+
+       @Override public String getToken() {
+              NewsItem user = DbManager.getInstance().getUser();
+              return user == null ? "" : user.code;
+       }
 }

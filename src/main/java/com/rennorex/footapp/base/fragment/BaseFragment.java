@@ -70,6 +70,13 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
   }
 
+  /**
+   * 统计带标签的事件
+   */
+  public void trackLabeledEvent(String tag, String label) {
+    trackEventWithLabel(tag, label);
+  }
+
   public void onTabChanged(final int id) {
 
   }
@@ -116,6 +123,25 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
   }
 
+  public void showLoading() {
+    showLoading4();
+  }
+
+  public void hideLoading() {
+    hideLoading4();
+  }
+
+  public void dismissLoading() {
+    hideLoading4();
+  }
+
+  /**
+   * 为 true 时 onCreateView 直接使用 createContentView 的布局，不套基础布局，须在 onCreateView 之前设置。
+   */
+  public void setInitFlag(boolean contentCreated) {
+    this.contentCreated = contentCreated;
+  }
+
   @Override
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
@@ -127,6 +153,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     for (View view:views) {
       view.setOnClickListener(this);
     }
+  }
+
+  public void setOnClickListeners(View ... views) {
+    setClickListeners(views);
   }
 
 

@@ -20,12 +20,12 @@ import com.rennorex.footapp.util.common.DensityUtil;
 import com.rennorex.footapp.util.common.LogUtil;
 
 import uk.co.senab.photoview.PhotoView;
-import uk.co.senab.photoview.d;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 public class ImageDetailFragment extends Fragment {
   private String imageUrl;
   private PhotoView photoView;
-  private d photoViewAttacher;
+  private PhotoViewAttacher photoViewAttacher;
 
   public static ImageDetailFragment newInstance(String imageUrl) {
     final ImageDetailFragment f = new ImageDetailFragment();
@@ -49,11 +49,11 @@ public class ImageDetailFragment extends Fragment {
     final View v = inflater.inflate(R.layout.image_detail_fragment, container,
         false);
     photoView = (PhotoView) v.findViewById(R.id.image);
-    photoViewAttacher = new d(photoView);
-    photoViewAttacher.a(new d.d_2() {
+    photoViewAttacher = new PhotoViewAttacher(photoView);
+    photoViewAttacher.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
 
           @Override
-          public void a(View v, float x, float y) {
+          public void onPhotoTap(View v, float x, float y) {
 
             getActivity().finish();
           }
@@ -72,8 +72,8 @@ public class ImageDetailFragment extends Fragment {
           public void onResourceReady(final Bitmap bitmap,
               GlideAnimation<? super Bitmap> glideAnimation) {
             showImage(photoView, bitmap);
-            photoViewAttacher.k();
-            photoViewAttacher.a(new View.OnLongClickListener() {
+            photoViewAttacher.update();
+            photoViewAttacher.setOnLongClickListener(new View.OnLongClickListener() {
               @Override public boolean onLongClick(View v) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(
                     getActivity());

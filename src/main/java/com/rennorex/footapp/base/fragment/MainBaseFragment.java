@@ -26,6 +26,13 @@ public abstract class MainBaseFragment extends BaseFragment {
         void refresh();
     }
 
+    /**
+     * 新手引导遮罩的点击监听
+     */
+    public interface OnGuideClickListener {
+        void onGuideClick();
+    }
+
     protected  void loadMessageCount() {
         HttpDataManager.getHttpManager().getMessageCount(new HttpDataManager.DataCallback() {
             @Override

@@ -23,7 +23,7 @@ import com.rennorex.footapp.citywide.bean.CityDetailResponse;
 import com.rennorex.footapp.citywide.detail.BaseDetailActivity;
 import com.rennorex.footapp.citywide.widget.MyJZVideoPlayerStandard;
 import com.rennorex.footapp.citywide.widget.PicNineGrid;
-import com.rennorex.footapp.db.UserDb;
+import com.rennorex.footapp.db.DbManager;
 import com.rennorex.footapp.mine.bean.OtherPlayerHomeRequest;
 import com.rennorex.footapp.util.common.DensityUtil;
 import com.rennorex.footapp.util.common.PageRouter;
@@ -172,7 +172,7 @@ public class BaseDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 // 已登录时发起会话，否则跳转登录
                 ((TitleHolder) holder).sendMessage.setOnClickListener(v -> {
-                    if (UserDb.getInstance().getUser() != null) {
+                    if (DbManager.getInstance().getUser() != null) {
                         // The chat target id is the user id prefixed with "u", so userid 42 gives
                         // "u42". context must be an Activity, because the login branch casts it.
                         PageRouter.getInstance().startChat(context, String.valueOf("u" + dataBean.userid), dataBean.user_name);
@@ -278,10 +278,10 @@ public class BaseDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 } else {
                     contentHolder.transText.setText(dataBean.title);
                 }
-                // context must be a BaseDetailActivity. beforeOpenLink runs before the link is
+                // context must be a BaseDetailActivity. registerTransDetailListener runs before the link is
                 // opened.
                 contentHolder.transLayout.setOnClickListener(v -> {
-                    ((BaseDetailActivity) context).beforeOpenLink();
+                    ((BaseDetailActivity) context).registerTransDetailListener();
                     PageRouter.getInstance().openLink((Activity) context, 0, dataBean.id, dataBean.link, 1);
                 });
                 break;

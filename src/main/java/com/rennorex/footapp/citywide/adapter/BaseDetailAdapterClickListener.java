@@ -22,6 +22,6 @@ final class BaseDetailAdapterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BaseDetailAdapter.handleIdClick(adapter, v);
+        adapter.idClickListener.onIdClick(adapter.dataBean.id);
     }
 }

@@ -20,6 +20,8 @@ final class BaseDetailCommentCallback implements DetailCommentAdapter.OnCommentA
 
     @Override
     public void onCommentAction(long commentId, long commentType, String content, boolean isPublic, String playerName) {
-        BaseDetailAdapter.handleCommentAction(adapter, commentId, commentType, content, isPublic, playerName);
+        if (adapter.actionListener != null) {
+            adapter.actionListener.onReply(commentId, commentType, content, isPublic, playerName);
+        }
     }
 }

@@ -1,5 +1,11 @@
 package com.rennorex.footapp.citywide.adapter;
 
+import com.rennorex.footapp.util.common.PageRouter;
+
+import com.rennorex.footapp.citywide.detail.BaseDetailActivity;
+
+import android.app.Activity;
+
 import android.view.View;
 
 /**
@@ -22,6 +28,7 @@ final class BaseDetailLikeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BaseDetailAdapter.handleLikeClick(adapter, v);
+        ((BaseDetailActivity) adapter.context).registerTransDetailListener();
+        PageRouter.getInstance().openLink((Activity) adapter.context, 0, adapter.dataBean.id, adapter.dataBean.link, 1);
     }
 }

@@ -1,5 +1,7 @@
 package com.rennorex.footapp.citywide.adapter;
 
+import com.rennorex.footapp.util.common.PageRouter;
+
 import android.view.View;
 
 import com.rennorex.footapp.mine.bean.OtherPlayerHomeRequest;
@@ -26,6 +28,6 @@ final class BaseDetailRequestClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BaseDetailAdapter.handleRequestClick(adapter, request, v);
+        PageRouter.getInstance().openPlayerHome(adapter.context, request);
     }
 }

@@ -1,5 +1,11 @@
 package com.rennorex.footapp.citywide.adapter;
 
+import com.rennorex.footapp.util.common.PageRouter;
+
+import com.rennorex.footapp.db.DbManager;
+
+import android.app.Activity;
+
 import android.view.View;
 
 /**
@@ -22,6 +28,10 @@ final class BaseDetailStateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BaseDetailAdapter.handleStateClick(adapter, v);
+        if (DbManager.getInstance().getUser() != null) {
+            PageRouter.getInstance().startChat(adapter.context, String.valueOf("u" + adapter.dataBean.userid), adapter.dataBean.user_name);
+        } else {
+            PageRouter.getInstance().startLogin((Activity) adapter.context, 0);
+        }
     }
 }

@@ -1,5 +1,11 @@
 package com.rennorex.footapp.citywide.adapter;
 
+import com.rennorex.footapp.util.common.ActivityNavigator;
+
+import com.rennorex.footapp.R;
+
+import android.app.Activity;
+
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -30,6 +36,19 @@ final class ChallengeHolderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ChallengeListAdapter.handleHolderClick(adapter, bean, holder, v);
+        if (ActivityNavigator.getInstance().requireLogin((Activity) v.getContext(), true) && null != adapter.thumbsUpListener) {
+            if ("1".equals(bean.isthumbsup)) {
+                bean.isthumbsup = "0";
+                adapter.thumbsUpListener.onThumbsUp(bean.id, "-1");
+                holder.setImageResource(R.id.city_parise_icon, R.drawable.city_parise_icon);
+                bean.thumbsup_total--;
+            } else {
+                bean.isthumbsup = "1";
+                adapter.thumbsUpListener.onThumbsUp(bean.id, "1");
+                holder.setImageResource(R.id.city_parise_icon, R.drawable.city_parised_icon);
+                bean.thumbsup_total++;
+            }
+            holder.setText(R.id.parise_num, String.valueOf(bean.thumbsup_total == 0 ? "赞" : (Object) bean.thumbsup_total));
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.rennorex.footapp.citywide.adapter;
 
+import com.rennorex.footapp.util.common.ActivityNavigator;
+
 import android.view.View;
 
 import com.rennorex.footapp.citywide.bean.CityDetailResponse;
@@ -26,6 +28,6 @@ final class ChallengeItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ChallengeListAdapter.handleItemClick(adapter, bean, v);
+        ActivityNavigator.getInstance().openOtherTeam(v.getContext(), (long) bean.data.teamid);
     }
 }

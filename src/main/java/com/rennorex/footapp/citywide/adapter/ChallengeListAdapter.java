@@ -87,7 +87,7 @@ public class ChallengeListAdapter extends BaseMultiItemQuickAdapter<CityDetailRe
                 (ImageView) viewHolder.getView(R.id.image_header), R.drawable.default_team_logo);
         viewHolder.getView(R.id.image_header).setOnClickListener(v -> {
 
-            ActivityNavigator.getInstance().navigateToTeamDetailActivityForResult(mContext, (long) item.data.teamid);
+            ActivityNavigator.getInstance().openOtherTeam(mContext, (long) item.data.teamid);
         });
 
         viewHolder.setText(R.id.persion_name, item.data.team_name);
@@ -153,7 +153,7 @@ public class ChallengeListAdapter extends BaseMultiItemQuickAdapter<CityDetailRe
         // result.
         viewHolder.getView(R.id.city_parise_layout).setOnClickListener(v -> {
 
-            if (ActivityNavigator.getInstance().checkLogin((Activity) mContext, true) && null != thumbsUpListener) {
+            if (ActivityNavigator.getInstance().requireLogin((Activity) mContext, true) && null != thumbsUpListener) {
 
                 if ("1".equals(item.isthumbsup)) {
 
@@ -184,7 +184,7 @@ public class ChallengeListAdapter extends BaseMultiItemQuickAdapter<CityDetailRe
         // video cover, then the user logo cropped to 200x200, then the default header drawable.
         viewHolder.getView(R.id.city_trans_layout).setOnClickListener(v -> {
 
-            ((BaseActivity) mContext).trackEvent("转载", "同城约战");
+            ((BaseActivity) mContext).trackEventWithLabel("转载", "同城约战");
 
             if (item.urls != null && item.urls.size() > 0) {
                 loadAndShare(item.urls.get(0) + "?imageMogr2/thumbnail/!50p", item);

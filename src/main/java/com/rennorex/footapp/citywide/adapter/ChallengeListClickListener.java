@@ -1,5 +1,11 @@
 package com.rennorex.footapp.citywide.adapter;
 
+import com.rennorex.footapp.base.activity.BaseActivity;
+
+import com.rennorex.footapp.R;
+
+import android.text.TextUtils;
+
 import android.view.View;
 
 import com.rennorex.footapp.citywide.bean.CityDetailResponse;
@@ -26,6 +32,15 @@ final class ChallengeListClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ChallengeListAdapter.handleBeanClick(adapter, bean, v);
+        ((BaseActivity) v.getContext()).trackEventWithLabel("转载", "同城约战");
+        if (bean.urls != null && bean.urls.size() > 0) {
+            adapter.loadAndShare(bean.urls.get(0) + "?imageMogr2/thumbnail/!50p", bean);
+        } else if (!TextUtils.isEmpty(bean.image)) {
+            adapter.loadAndShare(bean.image, bean);
+        } else if (TextUtils.isEmpty(bean.user_logo)) {
+            adapter.loadAndShare(R.drawable.default_header_icon, bean);
+        } else {
+            adapter.loadAndShare(bean.user_logo + "?imageView2/1/w/200/h/200", bean);
+        }
     }
 }

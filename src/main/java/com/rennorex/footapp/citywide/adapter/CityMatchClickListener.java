@@ -22,6 +22,8 @@ final class CityMatchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CityMatchListAdapter.handleLookMoreClick(adapter, v);
+        if (adapter.lookMoreListener != null) {
+            adapter.lookMoreListener.onLookMore();
+        }
     }
 }

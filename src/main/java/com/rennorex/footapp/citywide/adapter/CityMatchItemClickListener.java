@@ -26,6 +26,8 @@ final class CityMatchItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CityMatchListAdapter.handleMatchClick(adapter, match, v);
+        if (null != adapter.matchClickListener) {
+            adapter.matchClickListener.onMatchClick(match.matchid);
+        }
     }
 }

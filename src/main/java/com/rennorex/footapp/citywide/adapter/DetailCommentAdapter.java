@@ -96,7 +96,7 @@ public class DetailCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 ((ViewHolder) holder).replyList.setVisibility(View.VISIBLE);
                 // A new reply adapter is created on every bind, so a recycled row never shows the
                 // previous comment's replies.
-                ReplyCommentAdapter replyAdapter = new ReplyCommentAdapter(context);
+                CommentListAdapter2 replyAdapter = new CommentListAdapter2(context);
                 ((ViewHolder) holder).replyList.setAdapter(replyAdapter);
                 replyAdapter.setComments(comment.comment);
                 ((ViewHolder) holder).replyList.setOnItemClickListener((parent, view, replyPosition, id) -> {
@@ -243,7 +243,7 @@ public class DetailCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
         private TextView nameText;
         private TextView dateText;
         private RelativeLayout praiseLayout;
-        private ImageView praiseIcon;
+        ImageView praiseIcon;
         private TextView pariseNum;
         private RelativeLayout commentLayout;
         private TextView commentNum;

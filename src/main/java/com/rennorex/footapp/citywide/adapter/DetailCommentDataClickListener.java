@@ -26,6 +26,8 @@ final class DetailCommentDataClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DetailCommentAdapter.handleDataClick(adapter, commentBeanX, v);
+        if (adapter.listener != null) {
+            adapter.listener.onCommentAction(commentBeanX.id, 0L, null, false, "");
+        }
     }
 }

@@ -30,6 +30,12 @@ final class DetailCommentHolderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DetailCommentAdapter.handleHolderClick(adapter, holder, commentBeanX, v);
+        if (adapter.listener != null) {
+            if (((DetailCommentAdapter.ViewHolder) holder).praiseIcon.getTag().equals("-1")) {
+                adapter.listener.onCommentAction(commentBeanX.id, 0L, "1", false, "");
+            } else {
+                adapter.listener.onCommentAction(commentBeanX.id, 0L, "-1", false, "");
+            }
+        }
     }
 }

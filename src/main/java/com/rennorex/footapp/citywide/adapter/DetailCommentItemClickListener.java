@@ -1,5 +1,9 @@
 package com.rennorex.footapp.citywide.adapter;
 
+import com.rennorex.footapp.base.controller.UserController;
+
+import com.rennorex.footapp.base.controller.ControllerManager;
+
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -28,6 +32,16 @@ final class DetailCommentItemClickListener implements AdapterView.OnItemClickLis
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        DetailCommentAdapter.handleItemClick(adapter, commentBeanX, parent, view, position, id);
+        CityDetailResponse.DataBean.CommentBeanX.CommentBean reply = commentBeanX.comment.get(position);
+        try {
+            if (ControllerManager.getController(UserController.class).getUserId() == reply.fromperson.userid) {
+                if (adapter.listener != null) {
+                    adapter.listener.onCommentAction(reply.id, 0L, null, true, "");
+                }
+            } else {
+                adapter.listener.onCommentAction(commentBeanX.id, reply.fromperson.userid, null, false, reply.fromperson.name);
+            }
+        } catch (Exception e) {
+        }
     }
 }

@@ -30,6 +30,7 @@ final class DetailCommentLongClickListener implements View.OnLongClickListener {
      */
     @Override
     public boolean onLongClick(View v) {
-        return DetailCommentAdapter.handleLongClick(adapter, holder, commentBeanX, v);
+        adapter.showCommentMenu((DetailCommentAdapter.ViewHolder) holder, commentBeanX.id, commentBeanX.fromperson.userid, commentBeanX.content);
+        return false;
     }
 }

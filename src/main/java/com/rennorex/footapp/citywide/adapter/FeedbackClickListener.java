@@ -1,5 +1,11 @@
 package com.rennorex.footapp.citywide.adapter;
 
+import com.rennorex.footapp.util.common.ActivityNavigator;
+
+import com.rennorex.footapp.db.DbManager;
+
+import android.app.Activity;
+
 import android.view.View;
 
 /**
@@ -22,6 +28,10 @@ final class FeedbackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        FeedbackDetailAdapter.handleClick(adapter, v);
+        if (DbManager.getInstance().getUser() != null) {
+            ActivityNavigator.getInstance().openChat(adapter.context, String.valueOf("u" + adapter.data.userid), adapter.data.user_name);
+        } else {
+            ActivityNavigator.getInstance().openLogin((Activity) adapter.context, 0);
+        }
     }
 }

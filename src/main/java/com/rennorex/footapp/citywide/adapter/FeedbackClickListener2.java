@@ -1,5 +1,9 @@
 package com.rennorex.footapp.citywide.adapter;
 
+import com.rennorex.footapp.util.common.ActivityNavigator;
+
+import com.rennorex.footapp.mine.bean.OtherPlayerHomeRequest;
+
 import android.view.View;
 
 import com.rennorex.footapp.citywide.bean.CityDetailResponse;
@@ -26,6 +30,8 @@ final class FeedbackClickListener2 implements View.OnClickListener {
     }
 
     @Override public void onClick(View view) {
-        FeedbackListAdapter.access$2600(adapter, bean, view);
+        OtherPlayerHomeRequest request = new OtherPlayerHomeRequest();
+        request.targetuserid = bean.userid;
+        ActivityNavigator.getInstance().openOtherPlayerHomeIfLoggedIn(view.getContext(), request);
     }
 }

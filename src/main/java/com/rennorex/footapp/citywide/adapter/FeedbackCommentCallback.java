@@ -20,6 +20,8 @@ final class FeedbackCommentCallback implements DetailCommentAdapter.OnCommentAct
 
     @Override
     public void onCommentAction(long commentId, long commentType, String content, boolean isPublic, String playerName) {
-        FeedbackDetailAdapter.handleCommentAction(adapter, commentId, commentType, content, isPublic, playerName);
+        if (adapter.listener != null) {
+            adapter.listener.onFeedbackAction(commentId, commentType, content, isPublic, playerName);
+        }
     }
 }

@@ -18,7 +18,7 @@ import com.rennorex.footapp.R;
 import com.rennorex.footapp.citywide.bean.CityDetailResponse;
 import com.rennorex.footapp.citywide.widget.MyJZVideoPlayerStandard;
 import com.rennorex.footapp.citywide.widget.PicNineGrid;
-import com.rennorex.footapp.db.UserDbManager;
+import com.rennorex.footapp.db.DbManager;
 import com.rennorex.footapp.mine.bean.OtherPlayerHomeRequest;
 import com.rennorex.footapp.util.common.ActivityNavigator;
 import com.rennorex.footapp.util.common.DensityUtil;
@@ -117,10 +117,10 @@ public class FeedbackDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 ((TitleHolder) holder).personName.setText(data.user_name);
                 ((TitleHolder) holder).sendMessage.setOnClickListener(v -> {
                     // only a logged-in user can send a message, otherwise go to login
-                    if (UserDbManager.getInstance().getCurrentUser() != null) {
+                    if (DbManager.getInstance().getUser() != null) {
                         // The chat target is the user id with a "u" prefix, e.g. userid 42 becomes
                         // "u42".
-                        ActivityNavigator.getInstance().startChat(context, String.valueOf("u" + data.userid), data.user_name);
+                        ActivityNavigator.getInstance().openChat(context, String.valueOf("u" + data.userid), data.user_name);
                     } else {
                         // Without a logged-in user, the tap opens login with request code 0;
                         // context must be an Activity.

@@ -12,7 +12,7 @@ import com.rennorex.footapp.R;
 import com.rennorex.footapp.citywide.bean.CityDetailResponse;
 import com.rennorex.footapp.citywide.widget.PicNineGrid;
 import com.rennorex.footapp.mine.bean.OtherPlayerHomeRequest;
-import com.rennorex.footapp.util.common.Router;
+import com.rennorex.footapp.util.common.ActivityNavigator;
 import com.rennorex.footapp.util.common.TimeFormatter;
 import com.rennorex.footapp.widget.common.ExpandableTextView;
 import com.rennorex.footapp.widget.view.CircleImageView;
@@ -78,7 +78,7 @@ public class FeedbackListAdapter extends BaseMultiItemQuickAdapter<CityDetailRes
         holder.getView(R.id.image_header).setOnClickListener(view -> {
             OtherPlayerHomeRequest request = new OtherPlayerHomeRequest();
             request.targetuserid = data.userid;
-            Router.getInstance().openPlayerHome(mContext, request);
+            ActivityNavigator.getInstance().openOtherPlayerHomeIfLoggedIn(mContext, request);
         });
         holder.setText(R.id.persion_name,data.user_name);
         holder.setText(R.id.publish_time, TimeFormatter.formatRelativeTime(data.ctime_utc+""));
@@ -99,7 +99,7 @@ public class FeedbackListAdapter extends BaseMultiItemQuickAdapter<CityDetailRes
             // Nothing happens unless checkLogin passes and a listener is set. The update is
             // optimistic: the bean and views change right after the listener call, without waiting
             // for a result.
-            if (Router.getInstance().checkLogin((Activity) mContext, true) && thumbsUpListener != null) {
+            if (ActivityNavigator.getInstance().requireLogin((Activity) mContext, true) && thumbsUpListener != null) {
                 // toggle the thumbs-up state and update the count locally
                 if ("1".equals(data.isthumbsup)) {
                     data.isthumbsup = "0";

@@ -1,5 +1,7 @@
 package com.rennorex.footapp.citywide.adapter;
 
+import com.rennorex.footapp.util.common.ActivityNavigator;
+
 import android.view.View;
 
 import com.rennorex.footapp.mine.bean.OtherPlayerHomeRequest;
@@ -26,6 +28,6 @@ final class FeedbackRequestClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        FeedbackDetailAdapter.handleRequestClick(adapter, request, v);
+        ActivityNavigator.getInstance().openOtherPlayerHomeIfLoggedIn(adapter.context, request);
     }
 }

@@ -17,6 +17,8 @@ final class OtherDetailCommentListener implements DetailCommentAdapter.OnComment
     }
 
     @Override public void onCommentAction(long contentId, long userId, String userName, boolean isFirstLevel, String firstLevelId) {
-        OtherDetailAdapter.access$3200(adapter, contentId, userId, userName, isFirstLevel, firstLevelId);
+        if (adapter.listener != null) {
+            adapter.listener.onReply(contentId, userId, userName, isFirstLevel, firstLevelId);
+        }
     }
 }

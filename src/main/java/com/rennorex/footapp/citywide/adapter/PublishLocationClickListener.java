@@ -30,6 +30,8 @@ final class PublishLocationClickListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View view) {
-        PublishLocationAdapter.access$2600(adapter, holder, bean, view);
+        if (adapter.listener != null) {
+            adapter.listener.onLocationSelected(holder.getLayoutPosition(), bean.cityName + "-" + bean.title);
+        }
     }
 }

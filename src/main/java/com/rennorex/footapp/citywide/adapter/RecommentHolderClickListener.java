@@ -1,5 +1,11 @@
 package com.rennorex.footapp.citywide.adapter;
 
+import com.rennorex.footapp.util.common.PageRouter;
+
+import com.rennorex.footapp.R;
+
+import android.app.Activity;
+
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -28,6 +34,19 @@ final class RecommentHolderClickListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View view) {
-        RecommentListAdapter.access$3400(adapter, bean, holder, view);
+        if (PageRouter.getInstance().checkLogin((Activity) view.getContext(), true) && adapter.thumbsUpListener != null) {
+            if ("1".equals(bean.isthumbsup)) {
+                bean.isthumbsup = "0";
+                adapter.thumbsUpListener.onThumbsUpChanged(bean.id, "-1");
+                holder.setImageResource(R.id.city_parise_icon, R.drawable.city_parise_icon);
+                bean.thumbsup_total--;
+            } else {
+                bean.isthumbsup = "1";
+                adapter.thumbsUpListener.onThumbsUpChanged(bean.id, "1");
+                holder.setImageResource(R.id.city_parise_icon, R.drawable.city_parised_icon);
+                bean.thumbsup_total++;
+            }
+            holder.setText(R.id.parise_num, String.valueOf(bean.thumbsup_total == 0 ? "赞" : (Object) bean.thumbsup_total));
+        }
     }
 }

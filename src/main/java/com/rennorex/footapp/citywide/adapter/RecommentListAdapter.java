@@ -69,7 +69,7 @@ public class RecommentListAdapter extends BaseMultiItemQuickAdapter<CityDetailRe
      */
     public void bindCommonInfo(BaseViewHolder helper, int viewType, CityDetailResponse.DataBean item){
         if(viewType == 2){
-            helper.a(R.id.persion_name, item.data.team_name);
+            helper.setText(R.id.persion_name, item.data.team_name);
             if(TextUtils.isEmpty(item.data.team_logo)) {
                 Glide.with(mContext)
                         .load(R.drawable.default_team_logo)
@@ -80,7 +80,7 @@ public class RecommentListAdapter extends BaseMultiItemQuickAdapter<CityDetailRe
                         .into((ImageView)helper.getView(R.id.image_header));
             }
         }else{
-            helper.a(R.id.persion_name, item.user_name);
+            helper.setText(R.id.persion_name, item.user_name);
             if(TextUtils.isEmpty(item.user_logo)) {
                 Glide.with(mContext)
                         .load(R.drawable.default_header_icon)
@@ -101,27 +101,27 @@ public class RecommentListAdapter extends BaseMultiItemQuickAdapter<CityDetailRe
                 PageRouter.getInstance().openPlayerHome(mContext, request);
             }
         });
-        helper.a(R.id.publish_time, TimeFormatter.formatRelativeTime(String.valueOf(item.ctime_utc)));
+        helper.setText(R.id.publish_time, TimeFormatter.formatRelativeTime(String.valueOf(item.ctime_utc)));
 
         if(TextUtils.isEmpty(item.place))
-            helper.a(R.id.location_layout, false);
+            helper.setVisible(R.id.location_layout, false);
         else {
-            helper.a(R.id.location_layout, true);
-            helper.a(R.id.location_name, item.place);
+            helper.setVisible(R.id.location_layout, true);
+            helper.setText(R.id.location_name, item.place);
         }
 
         // isthumbsup is a string flag. Only "1" counts as liked, so null or any other value shows
         // the unliked icon.
         if("1".equals(item.isthumbsup)) {
-            helper.a(R.id.city_parise_icon, R.drawable.city_parised_icon);
+            helper.setImageResource(R.id.city_parise_icon, R.drawable.city_parised_icon);
         } else {
-            helper.a(R.id.city_parise_icon, R.drawable.city_parise_icon);
+            helper.setImageResource(R.id.city_parise_icon, R.drawable.city_parise_icon);
         }
 
         // A zero count shows a text label instead of "0". The ternary mixes a String and an int,
         // so String.valueOf receives an Object either way.
-        helper.a(R.id.comment_num, String.valueOf(item.comment_total==0 ? "评论":item.comment_total));
-        helper.a(R.id.parise_num, String.valueOf(item.thumbsup_total==0 ? "赞":item.thumbsup_total));
+        helper.setText(R.id.comment_num, String.valueOf(item.comment_total==0 ? "评论":item.comment_total));
+        helper.setText(R.id.parise_num, String.valueOf(item.thumbsup_total==0 ? "赞":item.thumbsup_total));
 
         // toggles the thumbs-up state locally and reports the change to the listener
         helper.getView(R.id.city_parise_layout).setOnClickListener(view -> {
@@ -135,15 +135,15 @@ public class RecommentListAdapter extends BaseMultiItemQuickAdapter<CityDetailRe
                 if ("1".equals(item.isthumbsup)) {
                     item.isthumbsup = "0";
                     thumbsUpListener.onThumbsUpChanged(item.id, "-1");
-                    helper.a(R.id.city_parise_icon, R.drawable.city_parise_icon);
+                    helper.setImageResource(R.id.city_parise_icon, R.drawable.city_parise_icon);
                     item.thumbsup_total--;
-                    helper.a(R.id.parise_num, String.valueOf(item.thumbsup_total==0 ? "赞":item.thumbsup_total));
+                    helper.setText(R.id.parise_num, String.valueOf(item.thumbsup_total==0 ? "赞":item.thumbsup_total));
                 } else {
                     item.isthumbsup = "1";
                     thumbsUpListener.onThumbsUpChanged(item.id, "1");
-                    helper.a(R.id.city_parise_icon, R.drawable.city_parised_icon);
+                    helper.setImageResource(R.id.city_parise_icon, R.drawable.city_parised_icon);
                     item.thumbsup_total++;
-                    helper.a(R.id.parise_num, String.valueOf(item.thumbsup_total==0 ? "赞":item.thumbsup_total));
+                    helper.setText(R.id.parise_num, String.valueOf(item.thumbsup_total==0 ? "赞":item.thumbsup_total));
                 }
             }
         });
@@ -174,7 +174,7 @@ public class RecommentListAdapter extends BaseMultiItemQuickAdapter<CityDetailRe
                 shareItem(item.user_logo + "?imageView2/1/w/200/h/200", item, item.type, 0);
             }
         });
-        helper.a(R.id.city_comment_layout);
+        helper.addOnClickListener(R.id.city_comment_layout);
     }
 
     @Override
@@ -270,9 +270,9 @@ public class RecommentListAdapter extends BaseMultiItemQuickAdapter<CityDetailRe
                     // An empty desc hides the text view, so a picture-only post leaves no blank
                     // row.
                     if(TextUtils.isEmpty(item.desc)) {
-                        helper.a(R.id.text_content, false);
+                        helper.setVisible(R.id.text_content, false);
                     } else {
-                        helper.a(R.id.text_content, true);
+                        helper.setVisible(R.id.text_content, true);
                         ((ExpandableTextView)helper.getView(R.id.text_content)).setText(item.desc);
                     }
                     ((PicNineGrid)helper.getView(R.id.nine_grid)).setUrlList(item.urls);
@@ -283,9 +283,9 @@ public class RecommentListAdapter extends BaseMultiItemQuickAdapter<CityDetailRe
             case 2:
                 // video
                 if(TextUtils.isEmpty(item.desc)) {
-                    helper.a(R.id.text_content, false);
+                    helper.setVisible(R.id.text_content, false);
                 } else {
-                    helper.a(R.id.text_content, true);
+                    helper.setVisible(R.id.text_content, true);
                     ((ExpandableTextView)helper.getView(R.id.text_content)).setText(item.desc);
                 }
                 JZVideoPlayerStandard jzvdStd = (JZVideoPlayerStandard) helper.getView(R.id.video_view);
@@ -294,17 +294,17 @@ public class RecommentListAdapter extends BaseMultiItemQuickAdapter<CityDetailRe
             case 3:
                 // trans html
                 if(TextUtils.isEmpty(item.desc)) {
-                    helper.a(R.id.text_content, false);
+                    helper.setVisible(R.id.text_content, false);
                 } else {
-                    helper.a(R.id.text_content, true);
+                    helper.setVisible(R.id.text_content, true);
                     ((ExpandableTextView)helper.getView(R.id.text_content)).setText(item.desc);
                 }
                 ((BaseActivity)mContext).loadImage(item.image, (ImageView)helper.getView(R.id.trans_image), R.drawable.city_trans_empty_img);
                 // With no title, the link itself is shown.
                 if(TextUtils.isEmpty(item.title)) {
-                    helper.a(R.id.trans_text, item.link);
+                    helper.setText(R.id.trans_text, item.link);
                 } else {
-                    helper.a(R.id.trans_text, item.title);
+                    helper.setText(R.id.trans_text, item.title);
                 }
                 break;
         }
@@ -385,11 +385,11 @@ public class RecommentListAdapter extends BaseMultiItemQuickAdapter<CityDetailRe
         // Only "1" counts as applied. Null or any other value shows the enter layout and starts
         // its icon animation.
         if(item.data.isapply != null && item.data.isapply.equals("1")) {
-            helper.a(R.id.enter_layout, false);
-            helper.a(R.id.enter_image_al, true);
+            helper.setVisible(R.id.enter_layout, false);
+            helper.setVisible(R.id.enter_image_al, true);
         } else {
-            helper.a(R.id.enter_layout, true);
-            helper.a(R.id.enter_image_al, false);
+            helper.setVisible(R.id.enter_layout, true);
+            helper.setVisible(R.id.enter_image_al, false);
             startIconAnimation(helper.getView(R.id.enter_image));
         }
 

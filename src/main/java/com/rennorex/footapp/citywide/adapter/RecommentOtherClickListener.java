@@ -1,5 +1,9 @@
 package com.rennorex.footapp.citywide.adapter;
 
+import com.rennorex.footapp.util.common.PageRouter;
+
+import android.app.Activity;
+
 import android.view.View;
 
 import com.rennorex.footapp.citywide.bean.CityDetailResponse;
@@ -26,6 +30,6 @@ final class RecommentOtherClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        RecommentOtherAdapter.handleClick(adapter, bean, v);
+        PageRouter.getInstance().openWebDetail((Activity) v.getContext(), 0, bean.id, bean.link, 0);
     }
 }

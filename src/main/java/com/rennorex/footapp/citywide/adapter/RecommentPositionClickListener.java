@@ -1,5 +1,9 @@
 package com.rennorex.footapp.citywide.adapter;
 
+import com.rennorex.footapp.util.common.PageRouter;
+
+import com.rennorex.footapp.mine.bean.OtherPlayerHomeRequest;
+
 import android.view.View;
 
 import com.rennorex.footapp.citywide.bean.CityDetailResponse;
@@ -27,6 +31,12 @@ final class RecommentPositionClickListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View view) {
-        RecommentListAdapter.access$3200(adapter, position, bean, view);
+        if (position == 2) {
+            PageRouter.getInstance().openTeamHome(view.getContext(), (long) bean.data.teamid);
+        } else {
+            OtherPlayerHomeRequest request = new OtherPlayerHomeRequest();
+            request.targetuserid = bean.userid;
+            PageRouter.getInstance().openPlayerHome(view.getContext(), request);
+        }
     }
 }

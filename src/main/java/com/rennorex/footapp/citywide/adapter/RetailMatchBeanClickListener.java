@@ -26,6 +26,6 @@ final class RetailMatchBeanClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        RetailMatchListAdapter.handleBeanClick(adapter, bean, v);
+        adapter.onTransClick(bean);
     }
 }

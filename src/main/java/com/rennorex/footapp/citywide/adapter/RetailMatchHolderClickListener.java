@@ -30,6 +30,6 @@ final class RetailMatchHolderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        RetailMatchListAdapter.handleHolderClick(adapter, bean, holder, v);
+        adapter.onPariseClick(bean, holder);
     }
 }

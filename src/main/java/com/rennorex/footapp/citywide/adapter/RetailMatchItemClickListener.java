@@ -26,6 +26,6 @@ final class RetailMatchItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        RetailMatchListAdapter.handleItemClick(adapter, bean, v);
+        adapter.openUserHome(bean);
     }
 }

@@ -51,7 +51,7 @@ public class RetailMatchListAdapter extends BaseMultiItemQuickAdapter<CityDetail
      * header drawable when there is no avatar, otherwise the avatar. The argument is an Object so
      * one method takes both URL strings and drawable resource ids.
      */
-    private void onTransClick(CityDetailResponse.DataBean item) {
+    void onTransClick(CityDetailResponse.DataBean item) {
         ((BaseActivity) mContext).reportEvent("转载", "同城踢散场");
         if (item.urls != null && item.urls.size() > 0) {
             shareWithImage(item.urls.get(0) + "?imageMogr2/thumbnail/!50p", item);
@@ -69,35 +69,35 @@ public class RetailMatchListAdapter extends BaseMultiItemQuickAdapter<CityDetail
      * a later rebind shows the new state. The listener gets "-1" on unlike and "1" on like, as
      * OnPariseListener documents.
      */
-    private void onPariseClick(CityDetailResponse.DataBean item, BaseViewHolder helper) {
+    void onPariseClick(CityDetailResponse.DataBean item, BaseViewHolder helper) {
         if (PageRouter.getInstance().checkLogin((Activity) mContext, true) && pariseListener != null) {
             if ("1".equals(item.isthumbsup)) {
                 item.isthumbsup = "0";
                 pariseListener.onThumbsUpChanged(item.id, "-1");
-                helper.a(R.id.city_parise_icon, R.drawable.city_parise_icon);
+                helper.setImageResource(R.id.city_parise_icon, R.drawable.city_parise_icon);
                 item.thumbsup_total--;
                 // A count that drops to zero shows the text label instead of a number, e.g.
                 // unliking at total 1 gives 0 and the label.
-                helper.a(R.id.parise_num, String.valueOf(item.thumbsup_total == 0 ? "赞" : item.thumbsup_total));
+                helper.setText(R.id.parise_num, String.valueOf(item.thumbsup_total == 0 ? "赞" : item.thumbsup_total));
             } else {
                 item.isthumbsup = "1";
                 pariseListener.onThumbsUpChanged(item.id, "1");
-                helper.a(R.id.city_parise_icon, R.drawable.city_parised_icon);
+                helper.setImageResource(R.id.city_parise_icon, R.drawable.city_parised_icon);
                 item.thumbsup_total++;
-                helper.a(R.id.parise_num, String.valueOf(item.thumbsup_total == 0 ? "赞" : item.thumbsup_total));
+                helper.setText(R.id.parise_num, String.valueOf(item.thumbsup_total == 0 ? "赞" : item.thumbsup_total));
             }
         }
     }
 
-    private void openUserHome(CityDetailResponse.DataBean item) {
+    void openUserHome(CityDetailResponse.DataBean item) {
         OtherPlayerHomeRequest request = new OtherPlayerHomeRequest();
         request.targetuserid = item.userid;
         PageRouter.getInstance().openOtherPlayerHome(mContext, request);
     }
 
     public void playVideo(JZVideoPlayerStandard videoPlayer, String videoUrl, String imageUrl) {
-        videoPlayer.a(videoUrl, 1, "");
-        Glide.with(mContext).load(imageUrl).into(videoPlayer.ad);
+        videoPlayer.setUp(videoUrl, 1, "");
+        Glide.with(mContext).load(imageUrl).into(videoPlayer.thumbImageView);
     }
 
     @Override
@@ -105,11 +105,11 @@ public class RetailMatchListAdapter extends BaseMultiItemQuickAdapter<CityDetail
         // Only types 1 and 2 carry media. Type 0 gets its content from bindCommon alone.
         switch (helper.getItemViewType()) {
             case 1:
-                PicNineGrid nineGrid = helper.b(R.id.nine_grid);
+                PicNineGrid nineGrid = helper.getView(R.id.nine_grid);
                 nineGrid.setUrlList(item.urls);
                 break;
             case 2:
-                JZVideoPlayerStandard videoPlayer = helper.b(R.id.video_view);
+                JZVideoPlayerStandard videoPlayer = helper.getView(R.id.video_view);
                 playVideo(videoPlayer, item.video, item.image);
                 break;
             default:
@@ -152,25 +152,25 @@ public class RetailMatchListAdapter extends BaseMultiItemQuickAdapter<CityDetail
      */
     public void bindCommon(final BaseViewHolder helper, final CityDetailResponse.DataBean item) {
         if ("1".equals(item.data.isapply)) {
-            helper.a(R.id.enter_layout, false);
-            helper.a(R.id.enter_image_al, true);
+            helper.setVisible(R.id.enter_layout, false);
+            helper.setVisible(R.id.enter_image_al, true);
         } else {
-            helper.a(R.id.enter_layout, true);
-            helper.a(R.id.enter_image_al, false);
-            startShakeAnimation(helper.b(R.id.enter_image));
+            helper.setVisible(R.id.enter_layout, true);
+            helper.setVisible(R.id.enter_image_al, false);
+            startShakeAnimation(helper.getView(R.id.enter_image));
         }
 
-        ((BaseActivity) mContext).loadImage(item.user_logo + "?imageView2/1/w/200/h/200", (ImageView) helper.b(R.id.image_header), R.drawable.default_header_icon);
-        helper.b(R.id.image_header).setOnClickListener(v -> openUserHome(item));
-        helper.a(R.id.persion_name, item.user_name);
-        helper.a(R.id.publish_time, TimeFormatter.formatRelativeTime(String.valueOf(item.ctime_utc)));
+        ((BaseActivity) mContext).loadImage(item.user_logo + "?imageView2/1/w/200/h/200", (ImageView) helper.getView(R.id.image_header), R.drawable.default_header_icon);
+        helper.getView(R.id.image_header).setOnClickListener(v -> openUserHome(item));
+        helper.setText(R.id.persion_name, item.user_name);
+        helper.setText(R.id.publish_time, TimeFormatter.formatRelativeTime(String.valueOf(item.ctime_utc)));
 
         StringBuilder contentBuilder = new StringBuilder();
-        contentBuilder.append(mContext.getString(R.string.match_time) + ": " + TimeFormatter.formatRelativeTime(item.data.time_utc) + "\n");
+        contentBuilder.append(mContext.getString(R.string.match_time) + ": " + TimeFormatter.formatTimestamp(item.data.time_utc) + "\n");
         contentBuilder.append(mContext.getString(R.string.match_ground) + ": " + item.data.ground);
         // Cached on the bean so a later share can use the formatted match time without recomputing
         // it.
-        item.shareDate = TimeFormatter.formatRelativeTime(item.data.time_utc);
+        item.shareDate = TimeFormatter.formatTimestamp(item.data.time_utc);
 
         // Adds the head count line. It is "n/max人" when max_num is set and "n人" when it is 0, e.g.
         // 3 users and max 10 gives "3/10人". With no users the line only appears when there is a
@@ -191,30 +191,30 @@ public class RetailMatchListAdapter extends BaseMultiItemQuickAdapter<CityDetail
             contentBuilder.append("\n" + mContext.getString(R.string.match_explain) + ": " + item.data.note);
         }
 
-        ((ExpandableTextView) helper.b(R.id.text_content)).setSpacingMultiplier(1.6f);
-        ((ExpandableTextView) helper.b(R.id.text_content)).setText(contentBuilder.toString());
+        ((ExpandableTextView) helper.getView(R.id.text_content)).setSpacingMultiplier(1.6f);
+        ((ExpandableTextView) helper.getView(R.id.text_content)).setText(contentBuilder.toString());
 
         if (TextUtils.isEmpty(item.place)) {
-            helper.a(R.id.location_layout, false);
+            helper.setVisible(R.id.location_layout, false);
         } else {
-            helper.a(R.id.location_layout, true);
-            helper.a(R.id.location_name, item.place);
+            helper.setVisible(R.id.location_layout, true);
+            helper.setText(R.id.location_name, item.place);
         }
 
 
         if ("1".equals(item.isthumbsup)) {
-            helper.a(R.id.city_parise_icon, R.drawable.city_parised_icon);
+            helper.setImageResource(R.id.city_parise_icon, R.drawable.city_parised_icon);
         } else {
-            helper.a(R.id.city_parise_icon, R.drawable.city_parise_icon);
+            helper.setImageResource(R.id.city_parise_icon, R.drawable.city_parise_icon);
         }
 
 
-        helper.a(R.id.comment_num, String.valueOf(item.comment_total == 0 ? "评论" : item.comment_total));
-        helper.a(R.id.parise_num, String.valueOf(item.thumbsup_total == 0 ? "赞" : item.thumbsup_total));
+        helper.setText(R.id.comment_num, String.valueOf(item.comment_total == 0 ? "评论" : item.comment_total));
+        helper.setText(R.id.parise_num, String.valueOf(item.thumbsup_total == 0 ? "赞" : item.thumbsup_total));
 
-        helper.b(R.id.city_parise_layout).setOnClickListener(v -> onPariseClick(item, helper));
-        helper.b(R.id.city_trans_layout).setOnClickListener(v -> onTransClick(item));
-        helper.a(R.id.city_comment_layout);
+        helper.getView(R.id.city_parise_layout).setOnClickListener(v -> onPariseClick(item, helper));
+        helper.getView(R.id.city_trans_layout).setOnClickListener(v -> onTransClick(item));
+        helper.addOnClickListener(R.id.city_comment_layout);
     }
 
     /**

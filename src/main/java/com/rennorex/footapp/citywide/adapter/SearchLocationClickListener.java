@@ -28,6 +28,8 @@ final class SearchLocationClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SearchLocationAdapter.handleItemClick(adapter, position, poi, v);
+        if (adapter.itemClickListener != null) {
+            adapter.itemClickListener.onItemClick(position, poi);
+        }
     }
 }

@@ -41,7 +41,7 @@ public class TalkListAdapter extends BaseMultiItemQuickAdapter<CityDetailRespons
      * no picture or image uses shareType 1, so the share points at the link instead of the post
      * detail page.
      */
-    private void onTransClick(CityDetailResponse.DataBean item) {
+    void onTransClick(CityDetailResponse.DataBean item) {
         ((BaseActivity) mContext).reportEvent("转载", "同城说说");
         if (item.urls != null && item.urls.size() > 0) {
             shareWithImage(item.urls.get(0) + "?imageMogr2/thumbnail/!50p", item, 0);
@@ -57,8 +57,8 @@ public class TalkListAdapter extends BaseMultiItemQuickAdapter<CityDetailRespons
     }
 
     public void playVideo(JZVideoPlayerStandard videoPlayer, String videoUrl, String imageUrl) {
-        videoPlayer.a(videoUrl, 1, "");
-        Glide.with(mContext).load(imageUrl).into(videoPlayer.ad);
+        videoPlayer.setUp(videoUrl, 1, "");
+        Glide.with(mContext).load(imageUrl).into(videoPlayer.thumbImageView);
     }
 
     @Override
@@ -67,46 +67,46 @@ public class TalkListAdapter extends BaseMultiItemQuickAdapter<CityDetailRespons
         // text is the whole post.
         switch (helper.getItemViewType()) {
             case 0:
-                ExpandableTextView textView = helper.b(R.id.text_content);
+                ExpandableTextView textView = helper.getView(R.id.text_content);
                 textView.setText(item.desc);
                 break;
             case 1:
                 if (TextUtils.isEmpty(item.desc)) {
-                    helper.a(R.id.text_content, false);
+                    helper.setVisible(R.id.text_content, false);
                 } else {
-                    helper.a(R.id.text_content, true);
-                    ExpandableTextView content = helper.b(R.id.text_content);
+                    helper.setVisible(R.id.text_content, true);
+                    ExpandableTextView content = helper.getView(R.id.text_content);
                     content.setText(item.desc);
                 }
-                PicNineGrid nineGrid = helper.b(R.id.nine_grid);
+                PicNineGrid nineGrid = helper.getView(R.id.nine_grid);
                 nineGrid.setUrlList(item.urls);
                 break;
             case 2:
                 if (TextUtils.isEmpty(item.desc)) {
-                    helper.a(R.id.text_content, false);
+                    helper.setVisible(R.id.text_content, false);
                 } else {
-                    helper.a(R.id.text_content, true);
-                    ExpandableTextView content = helper.b(R.id.text_content);
+                    helper.setVisible(R.id.text_content, true);
+                    ExpandableTextView content = helper.getView(R.id.text_content);
                     content.setText(item.desc);
                 }
-                JZVideoPlayerStandard videoPlayer = helper.b(R.id.video_view);
+                JZVideoPlayerStandard videoPlayer = helper.getView(R.id.video_view);
                 playVideo(videoPlayer, item.video, item.image);
                 break;
             case 3:
                 if (TextUtils.isEmpty(item.desc)) {
-                    helper.a(R.id.text_content, false);
+                    helper.setVisible(R.id.text_content, false);
                 } else {
-                    helper.a(R.id.text_content, true);
-                    ExpandableTextView content = helper.b(R.id.text_content);
+                    helper.setVisible(R.id.text_content, true);
+                    ExpandableTextView content = helper.getView(R.id.text_content);
                     content.setText(item.desc);
                 }
-                ((BaseActivity) mContext).loadImage(item.image, (ImageView) helper.b(R.id.trans_image), R.drawable.city_trans_empty_img);
+                ((BaseActivity) mContext).loadImage(item.image, (ImageView) helper.getView(R.id.trans_image), R.drawable.city_trans_empty_img);
 
                 // A link without a title shows the raw link as its caption.
                 if (TextUtils.isEmpty(item.title)) {
-                    helper.a(R.id.trans_text, item.link);
+                    helper.setText(R.id.trans_text, item.link);
                 } else {
-                    helper.a(R.id.trans_text, item.title);
+                    helper.setText(R.id.trans_text, item.title);
                 }
                 break;
         }
@@ -139,29 +139,29 @@ public class TalkListAdapter extends BaseMultiItemQuickAdapter<CityDetailRespons
      * Shared rows for every talk type. Only the share row gets a click listener set here.
      */
     public void bindCommon(BaseViewHolder helper, final CityDetailResponse.DataBean item) {
-        ((BaseActivity) mContext).loadImage(item.user_logo + "?imageView2/1/w/200/h/200", (ImageView) helper.b(R.id.image_header), R.drawable.default_header_icon);
-        helper.a(R.id.image_header);
-        helper.a(R.id.persion_name, item.user_name);
-        helper.a(R.id.publish_time, TimeFormatter.formatRelativeTime(String.valueOf(item.ctime_utc)));
+        ((BaseActivity) mContext).loadImage(item.user_logo + "?imageView2/1/w/200/h/200", (ImageView) helper.getView(R.id.image_header), R.drawable.default_header_icon);
+        helper.addOnClickListener(R.id.image_header);
+        helper.setText(R.id.persion_name, item.user_name);
+        helper.setText(R.id.publish_time, TimeFormatter.formatRelativeTime(String.valueOf(item.ctime_utc)));
 
         if (TextUtils.isEmpty(item.place)) {
-            helper.a(R.id.location_layout, false);
+            helper.setVisible(R.id.location_layout, false);
         } else {
-            helper.a(R.id.location_layout, true);
-            helper.a(R.id.location_name, item.place);
+            helper.setVisible(R.id.location_layout, true);
+            helper.setText(R.id.location_name, item.place);
         }
 
         if ("1".equals(item.isthumbsup)) {
-            helper.a(R.id.city_parise_icon, R.drawable.city_parised_icon);
+            helper.setImageResource(R.id.city_parise_icon, R.drawable.city_parised_icon);
         } else {
-            helper.a(R.id.city_parise_icon, R.drawable.city_parise_icon);
+            helper.setImageResource(R.id.city_parise_icon, R.drawable.city_parise_icon);
         }
 
-        helper.a(R.id.comment_num, String.valueOf(item.comment_total == 0 ? "评论" : item.comment_total));
-        helper.a(R.id.parise_num, String.valueOf(item.thumbsup_total == 0 ? "赞" : item.thumbsup_total));
+        helper.setText(R.id.comment_num, String.valueOf(item.comment_total == 0 ? "评论" : item.comment_total));
+        helper.setText(R.id.parise_num, String.valueOf(item.thumbsup_total == 0 ? "赞" : item.thumbsup_total));
 
-        helper.a(R.id.city_parise_layout);
-        helper.a(R.id.city_comment_layout);
-        helper.b(R.id.city_trans_layout).setOnClickListener(v -> onTransClick(item));
+        helper.addOnClickListener(R.id.city_parise_layout);
+        helper.addOnClickListener(R.id.city_comment_layout);
+        helper.getView(R.id.city_trans_layout).setOnClickListener(v -> onTransClick(item));
     }
 }

@@ -26,6 +26,6 @@ final class TalkListClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        TalkListAdapter.handleClick(adapter, bean, v);
+        adapter.onTransClick(bean);
     }
 }

@@ -83,14 +83,14 @@ public class TransDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (holder instanceof WebViewHolder) {
             // context must be an Activity or this cast throws ClassCastException. The -1 arguments
             // are MATCH_PARENT for width and height, so the page fills the container.
-            AgentWeb.a((Activity) context)
-                    .a(((WebViewHolder) holder).webViewContainer, new LinearLayout.LayoutParams(-1, -1))
-                    .a()
-                    .a()
-                    .a(WebViewCallbackSingleton.getInstance())
-                    .a()
-                    .a()
-                    .a(url);
+            AgentWeb.with((Activity) context)
+                    .setAgentWebParent(((WebViewHolder) holder).webViewContainer, new LinearLayout.LayoutParams(-1, -1))
+                    .useDefaultIndicator()
+                    .defaultProgressBarColor()
+                    .setReceivedTitleCallback(WebViewCallbackSingleton.getInstance())
+                    .createAgentWeb()
+                    .ready()
+                    .go(url);
         }else if (holder instanceof ContentHolder){
             List<String> listdat = new ArrayList<>();
             for (int i = 0; i <15 ; i++) {

@@ -5,7 +5,7 @@ import android.webkit.WebView;
 /**
  * Has no fields, so the single eagerly created instance serves every caller.
  */
-final class WebViewCallbackSingleton implements com.just.library.h.b {
+final class WebViewCallbackSingleton implements com.just.library.ChromeClientCallbackManager.ReceivedTitleCallback {
     private static final WebViewCallbackSingleton INSTANCE = new WebViewCallbackSingleton();
 
     private WebViewCallbackSingleton() {}
@@ -13,12 +13,12 @@ final class WebViewCallbackSingleton implements com.just.library.h.b {
     /**
      * Returns the same object on every call.
      */
-    public static com.just.library.h.b getInstance() {
+    public static com.just.library.ChromeClientCallbackManager.ReceivedTitleCallback getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a(WebView view, String url) {
+    public void onReceivedTitle(WebView view, String url) {
         // intentionally does nothing
     }
 }

@@ -449,17 +449,16 @@ public class CitywideApi {
     }
 
     public void queryAmapPlaces(Map<String, String> params, StringCallback callback) {
-        // The base URL is switched to AMap before the service is created and restored once the answer arrives
+        // The base URL is switched to AMap before the service is created and restored in onStart, which
+        // request() calls once the service exists, so a failed AMap call leaves the client on the backend.
         RetrofitClient.getInstance().setBaseUrl(System.getProperty("footapp.amapUrl", "http://restapi.amap.com/")).request(String.valueOf(System.currentTimeMillis()), RetrofitClient.create2(Api.ApiService.class).getNearbyPlaces(params), new ApiCallback<String>() {
             @Override
             public void onStart() {
+                RetrofitClient.getInstance().setBaseUrl(ApiUrls.baseUrl);
             }
 
             @Override
             public void onSuccess(String jsonArrayString) {
-                // This is the same restore as in queryAmapDistrict. It sits in onSuccess alone, so
-                // the switch back depends on a successful reply.
-                RetrofitClient.getInstance().setBaseUrl(ApiUrls.baseUrl);
                 callback.onSuccess(jsonArrayString);
             }
         });
@@ -471,13 +470,12 @@ public class CitywideApi {
         RetrofitClient.getInstance().setBaseUrl(System.getProperty("footapp.amapUrl", "http://restapi.amap.com/")).request(String.valueOf(System.currentTimeMillis()), RetrofitClient.create2(Api.ApiService.class).searchPlaces(params), new ApiCallback<String>() {
             @Override
             public void onStart() {
+                // Back to ApiUrls.baseUrl as soon as the AMap service exists, whatever the reply.
+                RetrofitClient.getInstance().setBaseUrl(ApiUrls.baseUrl);
             }
 
             @Override
             public void onSuccess(String jsonArrayString) {
-                // The base URL is set back to ApiUrls.baseUrl before the caller's callback runs.
-                // This happens only in onSuccess, so only a successful reply restores it.
-                RetrofitClient.getInstance().setBaseUrl(ApiUrls.baseUrl);
                 callback.onSuccess(jsonArrayString);
             }
         });

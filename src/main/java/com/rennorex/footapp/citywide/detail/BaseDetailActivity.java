@@ -130,7 +130,7 @@ public abstract class BaseDetailActivity extends BaseTitleBarActivity implements
             if (type == 1) {
                 presenter.deleteComment(id);
             } else {
-                presenter.deleteContent(contentId);
+                presenter.loadComments(contentId);
             }
         }).show();
     }
@@ -144,7 +144,7 @@ public abstract class BaseDetailActivity extends BaseTitleBarActivity implements
                 holder2.setOnClickListener(R.id.publish_btn, v -> {
                     String content = ((EditText) holder2.getView(R.id.edit_text)).getText().toString().trim();
                     if (TextUtils.isEmpty(content)) {
-                        ToastUtils.showToastRes(R.string.input_comment_c);
+                        ToastUtils.showToast(R.string.input_comment_c);
                     } else {
                         presenter.submitComment(id, content, null, parentId);
                         dismissDialog();
@@ -230,7 +230,7 @@ public abstract class BaseDetailActivity extends BaseTitleBarActivity implements
      * The presenter is created in onCreate, and this setter ignores its argument.
      */
     @Override
-    public void setPresenter(CityDetailContract2.Presenter presenter) {
+    public void accept(CityDetailContract2.Presenter presenter) {
 
     }
 
@@ -249,7 +249,7 @@ public abstract class BaseDetailActivity extends BaseTitleBarActivity implements
             private void showShareBitmap(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 switch (shareType) {
                     case 1:
-                        trackEvent("转载详情", "同城说说");
+                        trackEventWithLabel("转载详情", "同城说说");
                         if (shareFlag == 1)
                             ShareHelper.getInstance().shareLinkWithImage(BaseDetailActivity.this, dataBean.desc, dataBean.title, dataBean.link, resource);
                         else {
@@ -257,13 +257,13 @@ public abstract class BaseDetailActivity extends BaseTitleBarActivity implements
                         }
                         break;
                     case 2:
-                        trackEvent("转载详情", "同城约战");
+                        trackEventWithLabel("转载详情", "同城约战");
                         // shareDate is stored on the bean before it is formatted with its weekday.
                         dataBean.shareDate = TimeFormatter.formatTimestamp(dataBean.data.time_utc);
                         ShareHelper.getInstance().shareLinkWithImage(BaseDetailActivity.this, dataBean.data.team_name + "，求对手", CommonUtils.formatDateWithWeek(dataBean.shareDate), ApiUrls.baseUrl + ApiUrls.ugcDetailPath + dataBean.id, resource);
                         break;
                     case 3:
-                        trackEvent("转载详情", "同城踢散场");
+                        trackEventWithLabel("转载详情", "同城踢散场");
                         dataBean.shareDate = TimeFormatter.formatTimestamp(dataBean.data.time_utc);
                         ShareHelper.getInstance().shareLinkWithImage(BaseDetailActivity.this, "踢散场，快来报名", CommonUtils.formatDateWithWeek(dataBean.shareDate), ApiUrls.baseUrl + ApiUrls.ugcDetailPath + dataBean.id, resource);
                         break;
@@ -362,7 +362,7 @@ public abstract class BaseDetailActivity extends BaseTitleBarActivity implements
             public void bindView(final DialogHolder2 holder2) {
                 holder2.setOnClickListener(R.id.publish_btn, v -> {
                     if (TextUtils.isEmpty(((EditText) holder2.getView(R.id.edit_text)).getText().toString().trim())) {
-                        ToastUtils.showToastRes(R.string.input_comment_c);
+                        ToastUtils.showToast(R.string.input_comment_c);
                     } else {
                         presenter.submitAction(contentId, ((EditText) holder2.getView(R.id.edit_text)).getText().toString(), null);
                         dismissDialog();
@@ -470,7 +470,7 @@ public abstract class BaseDetailActivity extends BaseTitleBarActivity implements
     @Override
     protected void onPause() {
         super.onPause();
-        JZVideoPlayer.a();
+        JZVideoPlayer.releaseAllVideos();
     }
 
     /**

@@ -3,9 +3,9 @@ package com.rennorex.footapp.citywide.detail;
 import com.rennorex.footapp.citywide.adapter.BaseDetailAdapter;
 
 /**
- * Passes each id to BaseDetailActivity.access$3300 for the captured activity.
+ * The cancel-entry button of a pickup game: withdraws the entry (action "0") of content id.
  */
-final class BaseDetailIdListener implements BaseDetailAdapter.OnIdListener {
+final class BaseDetailIdListener implements BaseDetailAdapter.BaseDetailIdListener {
   private final BaseDetailActivity activity;
 
   private BaseDetailIdListener(BaseDetailActivity activity) {
@@ -13,11 +13,12 @@ final class BaseDetailIdListener implements BaseDetailAdapter.OnIdListener {
   }
 
   @Override
-  public void onId(long id) {
-    BaseDetailActivity.access$3300(activity, id);
+  public void onIdClick(long id) {
+    activity.pendingAction = 2;
+    activity.presenter.submitReply(id, "0");
   }
 
-  public static BaseDetailAdapter.OnIdListener create(BaseDetailActivity activity) {
+  public static BaseDetailAdapter.BaseDetailIdListener create(BaseDetailActivity activity) {
     return new BaseDetailIdListener(activity);
   }
 }

@@ -3,21 +3,27 @@ package com.rennorex.footapp.citywide.detail;
 import com.rennorex.footapp.citywide.widget.MoreMenuPopup;
 
 /**
- * Menu listener that passes each clicked item id, unchanged and unfiltered, to its
- * BaseDetailActivity$2 owner.
+ * The more-menu of the detail page: item 1 deletes the content, item 2 shares it.
  */
 final class BaseDetailPageCallback implements MoreMenuPopup.OnMenuClickListener {
-    private final BaseDetailActivity$2 owner;
+    private final BaseDetailActivity owner;
 
-    private BaseDetailPageCallback(BaseDetailActivity$2 owner) {
+    private BaseDetailPageCallback(BaseDetailActivity owner) {
         this.owner = owner;
     }
 
-    public static MoreMenuPopup.OnMenuClickListener create(BaseDetailActivity$2 owner) {
+    public static MoreMenuPopup.OnMenuClickListener create(BaseDetailActivity owner) {
         return new BaseDetailPageCallback(owner);
     }
 
     @Override public void onMenuItemClick(int itemId) {
-      BaseDetailActivity$2.access$2600(owner, itemId);
+      switch (itemId) {
+        case 1:
+          owner.showDeleteDialog(owner.contentId, 0);
+          break;
+        case 2:
+          owner.shareDetail();
+          break;
+      }
     }
 }

@@ -1,7 +1,7 @@
 package com.rennorex.footapp.citywide.detail;
 
 /**
- * Runs BaseDetailActivity.access$2600 on the captured activity. Instances come only from create.
+ * Scrolls the activity's detail list back to the top. Instances come only from create.
  */
 final class BaseDetailRunnable implements Runnable {
   private final BaseDetailActivity activity;
@@ -12,7 +12,7 @@ final class BaseDetailRunnable implements Runnable {
 
   @Override
   public void run() {
-    BaseDetailActivity.access$2600(activity);
+    activity.detailView.smoothScrollToPosition(0);
   }
 
   public static Runnable create(BaseDetailActivity activity) {

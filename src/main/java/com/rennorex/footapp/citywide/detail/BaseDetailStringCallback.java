@@ -3,8 +3,8 @@ package com.rennorex.footapp.citywide.detail;
 import com.rennorex.footapp.base.listener.InputCallback;
 
 /**
- * Position and id are fixed when create is called. Each result text is passed along with them to
- * BaseDetailActivity.access$3200.
+ * The delete dialog's answer: type (position) 1 deletes the comment id, any other type the whole
+ * content.
  */
 final class BaseDetailStringCallback implements InputCallback {
   private final BaseDetailActivity activity;
@@ -21,7 +21,11 @@ final class BaseDetailStringCallback implements InputCallback {
 
   @Override
   public void onResult(String text) {
-    BaseDetailActivity.access$3200(activity, position, id, text);
+    if (position == 1) {
+      activity.presenter.deleteComment(id);
+    } else {
+      activity.presenter.loadComments(activity.contentId);
+    }
   }
 
   public static InputCallback create(BaseDetailActivity activity, int position, long id) {

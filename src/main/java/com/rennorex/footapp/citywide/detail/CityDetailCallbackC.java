@@ -13,7 +13,7 @@ final class CityDetailCallbackC implements StringCallback {
   }
 
   @Override
-  public void onResult(String json) {
+  public void onSuccess(String json) {
     presenter.view.openTrans();
   }
 

@@ -16,7 +16,7 @@ final class CityDetailCallbackD implements StringCallback {
   }
 
   @Override
-  public void onResult(String json) {
+  public void onSuccess(String json) {
     CityDetailResponse response = new Gson().fromJson(json, CityDetailResponse.class);
     presenter.view.showDetail(response);
   }

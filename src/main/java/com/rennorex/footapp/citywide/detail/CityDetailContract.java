@@ -25,6 +25,6 @@ public interface CityDetailContract {
 
         void submitReply(long id, String content, String action, long toId);
 
-        void praise(long commentId);
+        void deleteComment(long commentId);
     }
 }

@@ -19,7 +19,7 @@ final class CityDetailDataCallback implements CitywideApi.StringCallback {
         return new CityDetailDataCallback(presenter);
     }
 
-    @Override public void onResult(String response) {
+    @Override public void onSuccess(String response) {
       // A new Gson is built for each reply, and the parsed entity is not kept.
       CityDetailResponse entity = new Gson().fromJson(response, CityDetailResponse.class);
       presenter.view.showDetail(entity);

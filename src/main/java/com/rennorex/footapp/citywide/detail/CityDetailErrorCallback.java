@@ -18,7 +18,7 @@ final class CityDetailErrorCallback implements CitywideApi.StringCallback {
         return new CityDetailErrorCallback(presenter);
     }
 
-    @Override public void onResult(String response) {
+    @Override public void onSuccess(String response) {
       BaseResponse base = new Gson().fromJson(response, BaseResponse.class);
       // The message field is read directly after parsing.
       presenter.view.showMessage(base.message);

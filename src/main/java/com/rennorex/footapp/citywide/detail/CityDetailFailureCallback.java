@@ -16,7 +16,7 @@ final class CityDetailFailureCallback implements CitywideApi.StringCallback {
         return new CityDetailFailureCallback(presenter);
     }
 
-    @Override public void onResult(String response) {
+    @Override public void onSuccess(String response) {
       presenter.view.hideLoading2();
     }
 }

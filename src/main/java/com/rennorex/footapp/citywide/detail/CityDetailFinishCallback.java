@@ -16,7 +16,7 @@ final class CityDetailFinishCallback implements CitywideApi.StringCallback {
         return new CityDetailFinishCallback(presenter);
     }
 
-    @Override public void onResult(String response) {
+    @Override public void onSuccess(String response) {
       presenter.view.showLoading2();
       presenter.view.showContent();
     }

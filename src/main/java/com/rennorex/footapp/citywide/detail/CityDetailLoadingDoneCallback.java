@@ -16,7 +16,7 @@ final class CityDetailLoadingDoneCallback implements CitywideApi.StringCallback 
         return new CityDetailLoadingDoneCallback(presenter);
     }
 
-    @Override public void onResult(String response) {
+    @Override public void onSuccess(String response) {
       presenter.view.hideLoading2();
     }
 }

@@ -19,7 +19,7 @@ final class CityDetailMessageCallback implements CitywideApi.StringCallback {
         return new CityDetailMessageCallback(presenter);
     }
 
-    @Override public void onResult(String response) {
+    @Override public void onSuccess(String response) {
       // The reply is parsed as BaseResponse, and only its message field is used.
       BaseResponse base = new Gson().fromJson(response, BaseResponse.class);
       ToastUtils.showToast(base.message);

@@ -15,6 +15,6 @@ final class CityDetailNoopCallback implements CitywideApi.StringCallback {
         return instance;
     }
 
-    @Override public void onResult(String response) {
+    @Override public void onSuccess(String response) {
     }
 }

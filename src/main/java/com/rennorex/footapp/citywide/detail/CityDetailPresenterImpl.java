@@ -54,7 +54,7 @@ public class CityDetailPresenterImpl implements CityDetailContract.CityDetailPre
     }
 
     @Override
-    public void praise(long commentId) {
+    public void deleteComment(long commentId) {
         model.deleteById(commentId, json -> view.openTrans());
     }
 

@@ -16,7 +16,7 @@ final class CityDetailRetryCallback implements CitywideApi.StringCallback {
         return new CityDetailRetryCallback(presenter);
     }
 
-    @Override public void onResult(String response) {
+    @Override public void onSuccess(String response) {
       presenter.view.hideLoading2();
     }
 }

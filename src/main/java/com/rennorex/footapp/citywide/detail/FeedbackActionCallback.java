@@ -3,8 +3,8 @@ package com.rennorex.footapp.citywide.detail;
 import com.rennorex.footapp.base.callback.StringCallback;
 
 /**
- * Keeps the position and itemId given at creation, so the reply reaches the activity together with
- * those values.
+ * The delete dialog's answer: type (position) 1 deletes the comment itemId, any other type the
+ * whole feedback.
  */
 final class FeedbackActionCallback implements StringCallback {
     private final FeedbackDetailActivity activity;
@@ -25,6 +25,10 @@ final class FeedbackActionCallback implements StringCallback {
 
     @Override public void onResult(String response) {
       // The values are passed in the order position, itemId, then the raw response string.
-      activity.lambda$toggleSuperLike$4(position, itemId, response);
+      if (position == 1) {
+          activity.presenter.likeComment(itemId);
+      } else {
+          activity.presenter.loadComments(activity.feedbackId);
+      }
     }
 }

@@ -30,7 +30,7 @@ import com.rennorex.footapp.citywide.api.CitywideApi;
 import com.rennorex.footapp.citywide.bean.CityDetailResponse;
 import com.rennorex.footapp.citywide.widget.MoreMenuPopup;
 import com.rennorex.footapp.util.common.ActivityNavigator;
-import com.rennorex.footapp.util.report.ReportHelper;
+import com.rennorex.footapp.util.share.ShareHelper;
 import com.rennorex.footapp.widget.dialog.CommentDialogBase;
 import com.rennorex.footapp.widget.dialog.ConfirmDialog;
 import com.rennorex.footapp.widget.dialog.DialogHolder2;
@@ -40,7 +40,7 @@ import com.rennorex.footapp.widget.dialog.DialogHolder2;
  * each loaded result back through showDetail, and every reload after a comment, praise or delete
  * arrives the same way.
  */
-public class FeedbackDetailActivity extends BaseTitleBarActivity implements FeedbackDetailContract.DetailView {
+public class FeedbackDetailActivity extends BaseTitleBarActivity implements FeedbackDetailContract.View2 {
     long feedbackId;
     boolean isOwner;
 
@@ -74,9 +74,9 @@ public class FeedbackDetailActivity extends BaseTitleBarActivity implements Feed
                 getString(R.string.ok_str), content -> {
                     // type 1 deletes a single comment, anything else the whole feedback
                     if (deleteType == 1) {
-                        presenter.deleteComment(commentId);
+                        presenter.likeComment(commentId);
                     } else {
-                        presenter.deleteFeedback(feedbackId);
+                        presenter.loadComments(feedbackId);
                     }
                 });
         dialog.show();
@@ -93,9 +93,9 @@ public class FeedbackDetailActivity extends BaseTitleBarActivity implements Feed
                 holder.setOnClickListener(R.id.publish_btn, view -> {
                     String content = ((EditText) holder.getView(R.id.edit_text)).getText().toString().trim();
                     if (TextUtils.isEmpty(content)) {
-                        ToastUtils.show(R.string.input_comment_c);
+                        ToastUtils.showToast(R.string.input_comment_c);
                     } else {
-                        presenter.submitCommentAction(commentId, content, null, toUserId);
+                        presenter.submitComment(commentId, content, null, toUserId);
                         dismiss();
                     }
                 });
@@ -126,7 +126,7 @@ public class FeedbackDetailActivity extends BaseTitleBarActivity implements Feed
             } else if (TextUtils.isEmpty(praiseState)) {
                 showReplyDialog(commentId, toUserId, toUserName);
             } else {
-                presenter.submitCommentAction(commentId, null, praiseState, 0L);
+                presenter.submitComment(commentId, null, praiseState, 0L);
             }
             // This is set as soon as a dialog opens, even if it is cancelled, so whichever load
             // comes next refreshes only row 3.
@@ -139,7 +139,7 @@ public class FeedbackDetailActivity extends BaseTitleBarActivity implements Feed
         } else {
             updateParise("-1");
         }
-        // needRefresh is set only by refreshDetail, so the bus post happens on reloads after an
+        // needRefresh is set only by hideLoading3, so the bus post happens on reloads after an
         // action and never on the first load. The totals are copied from the current counts before
         // posting.
         if(needRefresh){
@@ -172,7 +172,7 @@ public class FeedbackDetailActivity extends BaseTitleBarActivity implements Feed
         }
         }
     @Override
-    public void setPresenter(FeedbackDetailContract.Presenter presenter) {
+    public void accept(FeedbackDetailContract.Presenter presenter) {
     }
     /**
      * The icon's tag is kept at "1" or "-1" to match the state, because onPariseClick reads the
@@ -197,7 +197,7 @@ public class FeedbackDetailActivity extends BaseTitleBarActivity implements Feed
         setLeftImageVisibility(View.VISIBLE);
         setLeftClickListener(new NoDoubleClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onNoDoubleClick(View v) {
                 finish();
             }
         });
@@ -205,7 +205,7 @@ public class FeedbackDetailActivity extends BaseTitleBarActivity implements Feed
         setRightImage(R.drawable.matchdetails_more);
         setRightClickListener(new NoDoubleClickListener() {
             @Override
-            public void onSingleClick(View view) {
+            public void onNoDoubleClick(View view) {
                 // Item 1 deletes the whole feedback (type 0), item 2 opens a report with empty
                 // arguments, and any other item does nothing.
                 MoreMenuPopup menu=new MoreMenuPopup(FeedbackDetailActivity.this, which -> {
@@ -214,7 +214,7 @@ public class FeedbackDetailActivity extends BaseTitleBarActivity implements Feed
                             showDeleteDialog(feedbackId, 0);
                             break;
                         case 2:
-                            ReportHelper.getInstance().report(FeedbackDetailActivity.this, "", "", "");
+                            ShareHelper.getInstance().shareLink(FeedbackDetailActivity.this, "", "", "");
                             break;
                         default:
                             break;
@@ -240,11 +240,11 @@ public class FeedbackDetailActivity extends BaseTitleBarActivity implements Feed
         new Handler().postDelayed(() -> detailView.smoothScrollToPosition(0),500);
     }
     @Override
-    public void closePage() {
+    public void showContent() {
         finish();
     }
     @Override
-    public void notifyDetailRemoved() {
+    public void showLoading3() {
         // an entry with id -1 is posted to the "feedback_detail" listeners
         CityDetailResponse.DataBean dataBean=new CityDetailResponse.DataBean();
         dataBean.id=-1;
@@ -255,7 +255,7 @@ public class FeedbackDetailActivity extends BaseTitleBarActivity implements Feed
      * counts on the bus.
      */
     @Override
-    public void refreshDetail() {
+    public void hideLoading3() {
         needRefresh=true;
         presenter.loadDetail(feedbackId);
     }
@@ -267,7 +267,7 @@ public class FeedbackDetailActivity extends BaseTitleBarActivity implements Feed
                 holder.setOnClickListener(R.id.publish_btn, view -> {
                     String content = ((EditText) holder.getView(R.id.edit_text)).getText().toString().trim();
                     if (TextUtils.isEmpty(content)) {
-                        ToastUtils.show(R.string.input_comment_c);
+                        ToastUtils.showToast(R.string.input_comment_c);
                     } else {
                         presenter.submitAction(feedbackId, content, null);
                         dismiss();
@@ -292,9 +292,9 @@ public class FeedbackDetailActivity extends BaseTitleBarActivity implements Feed
 
     @Override
     public void onBackPressed() {
-        // When JZVideoPlayer.b() returns true, the back press is consumed and the activity stays
+        // When JZVideoPlayer.backPress() returns true, the back press is consumed and the activity stays
         // open.
-        if (!JZVideoPlayer.b()) {
+        if (!JZVideoPlayer.backPress()) {
             super.onBackPressed();
         }
     }
@@ -319,7 +319,7 @@ public class FeedbackDetailActivity extends BaseTitleBarActivity implements Feed
     @Override
     protected void onPause() {
         super.onPause();
-        JZVideoPlayer.a();
+        JZVideoPlayer.releaseAllVideos();
     }
 
     @Override

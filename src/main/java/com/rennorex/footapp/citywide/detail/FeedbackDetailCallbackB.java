@@ -3,7 +3,7 @@ package com.rennorex.footapp.citywide.detail;
 import com.rennorex.footapp.citywide.api.CitywideApi.StringCallback;
 
 /**
- * Hands each JSON result, with the captured presenter, to FeedbackDetailPresenterImpl.access$3300.
+ * Reply to a comment deletion: the view reloads the detail.
  */
 final class FeedbackDetailCallbackB implements StringCallback {
   private final FeedbackDetailPresenterImpl owner;
@@ -13,8 +13,8 @@ final class FeedbackDetailCallbackB implements StringCallback {
   }
 
   @Override
-  public void onResult(String json) {
-    FeedbackDetailPresenterImpl.access$3300(owner, json);
+  public void onSuccess(String json) {
+    owner.view.hideLoading3();
   }
 
   public static StringCallback create(FeedbackDetailPresenterImpl owner) {

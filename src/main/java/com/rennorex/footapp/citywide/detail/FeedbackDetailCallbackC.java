@@ -3,7 +3,7 @@ package com.rennorex.footapp.citywide.detail;
 import com.rennorex.footapp.citywide.api.CitywideApi.StringCallback;
 
 /**
- * Hands each JSON result, with the captured presenter, to FeedbackDetailPresenterImpl.access$3200.
+ * Reply to the deletion of the feedback itself: the lists drop it and the page closes.
  */
 final class FeedbackDetailCallbackC implements StringCallback {
   private final FeedbackDetailPresenterImpl owner;
@@ -13,8 +13,9 @@ final class FeedbackDetailCallbackC implements StringCallback {
   }
 
   @Override
-  public void onResult(String json) {
-    FeedbackDetailPresenterImpl.access$3200(owner, json);
+  public void onSuccess(String json) {
+    owner.view.showLoading3();
+    owner.view.showContent();
   }
 
   public static StringCallback create(FeedbackDetailPresenterImpl owner) {

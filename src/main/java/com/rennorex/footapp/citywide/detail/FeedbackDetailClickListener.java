@@ -3,26 +3,39 @@ package com.rennorex.footapp.citywide.detail;
 import android.view.View;
 
 import com.rennorex.footapp.widget.dialog.DialogHolder2;
+import com.rennorex.footapp.widget.dialog.CommentDialogBase;
+import com.rennorex.footapp.base.controller.ToastUtils;
+import com.rennorex.footapp.R;
+import android.widget.EditText;
+import android.text.TextUtils;
 
 /**
- * Click listener bound to one DialogHolder2 item. Each click passes that item and the clicked view
- * to the FeedbackDetailActivity$3 owner.
+ * The send button of the comment dialog: posts the comment on the feedback and closes the dialog.
  */
 final class FeedbackDetailClickListener implements View.OnClickListener {
-    private final FeedbackDetailActivity$3 owner;
+    private final CommentDialogBase owner;
+
+    private final FeedbackDetailActivity activity;
 
     private final DialogHolder2 item;
 
-    private FeedbackDetailClickListener(FeedbackDetailActivity$3 owner, DialogHolder2 item) {
+    private FeedbackDetailClickListener(FeedbackDetailActivity activity, CommentDialogBase owner, DialogHolder2 item) {
         this.owner = owner;
+        this.activity = activity;
         this.item = item;
     }
 
-    public static View.OnClickListener create(FeedbackDetailActivity$3 owner, DialogHolder2 item) {
-        return new FeedbackDetailClickListener(owner, item);
+    public static View.OnClickListener create(FeedbackDetailActivity activity, CommentDialogBase owner, DialogHolder2 item) {
+        return new FeedbackDetailClickListener(activity, owner, item);
     }
 
     @Override public void onClick(View view) {
-      FeedbackDetailActivity$3.access$2600(owner, item, view);
+      String content = ((EditText) item.getView(R.id.edit_text)).getText().toString().trim();
+      if (TextUtils.isEmpty(content)) {
+        ToastUtils.showToast(R.string.input_comment_c);
+      } else {
+        activity.presenter.submitAction(activity.feedbackId, content, null);
+        owner.dismiss();
+      }
     }
 }

@@ -1,23 +1,32 @@
 package com.rennorex.footapp.citywide.detail;
 
 import com.rennorex.footapp.citywide.widget.MoreMenuPopup;
+import com.rennorex.footapp.util.share.ShareHelper;
 
 /**
- * Menu listener that passes each clicked item id, unchanged and unfiltered, to its
- * FeedbackDetailActivity$2 owner.
+ * The more-menu of the feedback page: item 1 deletes the feedback, item 2 opens the share.
  */
 final class FeedbackDetailPageCallback implements MoreMenuPopup.OnMenuClickListener {
-    private final FeedbackDetailActivity$2 owner;
+    private final FeedbackDetailActivity owner;
 
-    private FeedbackDetailPageCallback(FeedbackDetailActivity$2 owner) {
+    private FeedbackDetailPageCallback(FeedbackDetailActivity owner) {
         this.owner = owner;
     }
 
-    public static MoreMenuPopup.OnMenuClickListener create(FeedbackDetailActivity$2 owner) {
+    public static MoreMenuPopup.OnMenuClickListener create(FeedbackDetailActivity owner) {
         return new FeedbackDetailPageCallback(owner);
     }
 
     @Override public void onMenuItemClick(int itemId) {
-      FeedbackDetailActivity$2.access$2600(owner, itemId);
+      switch (itemId) {
+        case 1:
+          owner.showDeleteDialog(owner.feedbackId, 0);
+          break;
+        case 2:
+          ShareHelper.getInstance().shareLink(owner, "", "", "");
+          break;
+        default:
+          break;
+      }
     }
 }

@@ -1,7 +1,7 @@
 package com.rennorex.footapp.citywide.detail;
 
 /**
- * Runnable that holds the activity and calls its lambda$initView$0 every time it runs.
+ * Runnable that scrolls the activity's detail list back to the top.
  */
 final class FeedbackDetailRefreshTask implements Runnable {
     private final FeedbackDetailActivity activity;
@@ -15,6 +15,6 @@ final class FeedbackDetailRefreshTask implements Runnable {
     }
 
     @Override public void run() {
-      activity.lambda$initView$0();
+      activity.detailView.smoothScrollToPosition(0);
     }
 }

@@ -3,13 +3,19 @@ package com.rennorex.footapp.citywide.detail;
 import android.view.View;
 
 import com.rennorex.footapp.widget.dialog.DialogHolder2;
+import com.rennorex.footapp.widget.dialog.CommentDialogBase;
+import com.rennorex.footapp.base.controller.ToastUtils;
+import com.rennorex.footapp.R;
+import android.widget.EditText;
+import android.text.TextUtils;
 
 /**
- * Click listener that captures an item and two ids when it is created, so every click reports
- * those same values.
+ * The send button of the reply dialog: replies to comment firstId (to user secondId) and closes the dialog.
  */
 final class FeedbackDetailTimedClickListener implements View.OnClickListener {
-    private final FeedbackDetailActivity$4 owner;
+    private final CommentDialogBase owner;
+
+    private final FeedbackDetailActivity activity;
 
     private final DialogHolder2 item;
 
@@ -17,22 +23,29 @@ final class FeedbackDetailTimedClickListener implements View.OnClickListener {
 
     private final long secondId;
 
-    private FeedbackDetailTimedClickListener(FeedbackDetailActivity$4 owner, DialogHolder2 item,
+    private FeedbackDetailTimedClickListener(FeedbackDetailActivity activity, CommentDialogBase owner, DialogHolder2 item,
                                              long firstId, long secondId) {
         this.owner = owner;
+        this.activity = activity;
         this.item = item;
         this.firstId = firstId;
         this.secondId = secondId;
     }
 
-    public static View.OnClickListener create(FeedbackDetailActivity$4 owner, DialogHolder2 item,
+    public static View.OnClickListener create(FeedbackDetailActivity activity, CommentDialogBase owner, DialogHolder2 item,
                                        long firstId, long secondId) {
-        return new FeedbackDetailTimedClickListener(owner, item, firstId, secondId);
+        return new FeedbackDetailTimedClickListener(activity, owner, item, firstId, secondId);
     }
 
     @Override public void onClick(View view) {
       // The two ids go to the owner in this order, firstId first, so swapping them changes what
       // the owner receives.
-      FeedbackDetailActivity$4.access$2600(owner, item, firstId, secondId, view);
+      String content = ((EditText) item.getView(R.id.edit_text)).getText().toString().trim();
+      if (TextUtils.isEmpty(content)) {
+        ToastUtils.showToast(R.string.input_comment_c);
+      } else {
+        activity.presenter.submitComment(firstId, content, null, secondId);
+        owner.dismiss();
+      }
     }
 }

@@ -1,10 +1,11 @@
 package com.rennorex.footapp.citywide.detail;
 
 import com.rennorex.footapp.citywide.adapter.FeedbackDetailAdapter;
+import android.text.TextUtils;
 
 /**
- * Adapter listener that forwards all five action arguments to the activity's lambda$new$2,
- * unchanged and in the same order.
+ * Adapter listener for a comment row: delete, reply or praise, the way the activity's own listener
+ * does it.
  */
 final class FeedbackReplyCallback implements FeedbackDetailAdapter.OnFeedbackActionListener {
     private final FeedbackDetailActivity activity;
@@ -19,6 +20,13 @@ final class FeedbackReplyCallback implements FeedbackDetailAdapter.OnFeedbackAct
 
     @Override public void onFeedbackAction(long id, long parentId, String content, boolean cancle,
                                            String cbb) {
-      activity.lambda$new$2(id, parentId, content, cancle, cbb);
+      if (cancle) {
+          activity.showDeleteDialog(id, 1);
+      } else if (TextUtils.isEmpty(content)) {
+          activity.showReplyDialog(id, parentId, cbb);
+      } else {
+          activity.presenter.submitComment(id, null, content, 0L);
+      }
+      activity.pendingPosition = 3;
     }
 }

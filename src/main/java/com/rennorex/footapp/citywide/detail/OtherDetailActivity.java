@@ -52,7 +52,7 @@ public class OtherDetailActivity extends BaseTitleBarActivity implements CityDet
             adapter = new OtherDetailAdapter(this, detailData);
             detailView.setAdapter(adapter);
         }else {
-            adapter.setData(detailData);
+            adapter.setDetail(detailData);
         }
         adapter.setListener((replyCommentId, toUserId, praiseState, isDelete, toUserName) -> {
             // This is set before the action runs and even if its dialog is cancelled, so the next
@@ -63,10 +63,10 @@ public class OtherDetailActivity extends BaseTitleBarActivity implements CityDet
             } else if (TextUtils.isEmpty(praiseState)) {
                 showReplyDialog(replyCommentId, toUserId, toUserName);
             } else {
-                presenter.submitCommentAction(replyCommentId, null, praiseState, 0L);
+                presenter.submitReply(replyCommentId, null, praiseState, 0L);
             }
         });
-        // Only reloads from refreshDetail reset the totals to the current counts.
+        // Only reloads from openTrans reset the totals to the current counts.
         if(needRefresh){
             detailData.comment_total=detailData.comment_num;
             detailData.thumbsup_total=detailData.thumbsup_num;
@@ -92,7 +92,7 @@ public class OtherDetailActivity extends BaseTitleBarActivity implements CityDet
         }
     }
     @Override
-    public void setPresenter(CityDetailContract.CityDetailPresenter presenter) {
+    public void accept(CityDetailContract.CityDetailPresenter presenter) {
     }
 
     @Override
@@ -105,7 +105,7 @@ public class OtherDetailActivity extends BaseTitleBarActivity implements CityDet
         setLeftImageVisibility(View.VISIBLE);
         setLeftClickListener(new NoDoubleClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onNoDoubleClick(View v) {
                  finish();
             }
         });
@@ -131,7 +131,7 @@ public class OtherDetailActivity extends BaseTitleBarActivity implements CityDet
                     // Whitespace-only input is rejected, but otherwise the text is sent as typed,
                     // without trimming.
                     if (TextUtils.isEmpty(((EditText) holder.getView(R.id.edit_text)).getText().toString().trim())) {
-                        ToastUtils.show(R.string.input_comment_c);
+                        ToastUtils.showToast(R.string.input_comment_c);
                     } else {
                         presenter.submitAction(commentId, ((EditText) holder.getView(R.id.edit_text)).getText().toString(), null);
                         dismiss();
@@ -147,7 +147,7 @@ public class OtherDetailActivity extends BaseTitleBarActivity implements CityDet
     private OtherDetailAdapter adapter;
 
     @Override
-    public void refreshDetail() {
+    public void openTrans() {
         needRefresh=true;
         presenter.loadDetail(commentId);
     }
@@ -201,9 +201,9 @@ public class OtherDetailActivity extends BaseTitleBarActivity implements CityDet
                 holder.setOnClickListener(R.id.publish_btn, view -> {
                     String content = ((EditText) holder.getView(R.id.edit_text)).getText().toString().trim();
                     if (TextUtils.isEmpty(content)) {
-                        ToastUtils.show(R.string.input_comment_c);
+                        ToastUtils.showToast(R.string.input_comment_c);
                     } else {
-                        presenter.submitCommentAction(commentId, content, null, toUserId);
+                        presenter.submitReply(commentId, content, null, toUserId);
                         dismiss();
                     }
                 });

@@ -3,27 +3,39 @@ package com.rennorex.footapp.citywide.detail;
 import android.view.View;
 
 import com.rennorex.footapp.widget.dialog.DialogHolder2;
+import com.rennorex.footapp.widget.dialog.CommentDialogBase;
+import com.rennorex.footapp.base.controller.ToastUtils;
+import com.rennorex.footapp.R;
+import android.widget.EditText;
+import android.text.TextUtils;
 
 /**
- * Binds the click to one dialog. The dialog and the clicked view are passed to
- * OtherDetailActivity$2.access$2600.
+ * The send button of the comment dialog: posts the comment and closes the dialog.
  */
 final class OtherDetailClickListenerA implements View.OnClickListener {
-  private final OtherDetailActivity$2 owner;
+  private final CommentDialogBase owner;
+
+  private final OtherDetailActivity activity;
 
   private final DialogHolder2 dialog;
 
-  private OtherDetailClickListenerA(OtherDetailActivity$2 owner, DialogHolder2 dialog) {
+  private OtherDetailClickListenerA(OtherDetailActivity activity, CommentDialogBase owner, DialogHolder2 dialog) {
     this.owner = owner;
+    this.activity = activity;
     this.dialog = dialog;
   }
 
   @Override
   public void onClick(View view) {
-    OtherDetailActivity$2.access$2600(owner, dialog, view);
+    if (TextUtils.isEmpty(((EditText) dialog.getView(R.id.edit_text)).getText().toString().trim())) {
+      ToastUtils.showToast(R.string.input_comment_c);
+    } else {
+      activity.presenter.submitAction(activity.commentId, ((EditText) dialog.getView(R.id.edit_text)).getText().toString(), null);
+      owner.dismiss();
+    }
   }
 
-  public static View.OnClickListener create(OtherDetailActivity$2 owner, DialogHolder2 dialog) {
-    return new OtherDetailClickListenerA(owner, dialog);
+  public static View.OnClickListener create(OtherDetailActivity activity, CommentDialogBase owner, DialogHolder2 dialog) {
+    return new OtherDetailClickListenerA(activity, owner, dialog);
   }
 }

@@ -3,13 +3,19 @@ package com.rennorex.footapp.citywide.detail;
 import android.view.View;
 
 import com.rennorex.footapp.widget.dialog.DialogHolder2;
+import com.rennorex.footapp.widget.dialog.CommentDialogBase;
+import com.rennorex.footapp.base.controller.ToastUtils;
+import com.rennorex.footapp.R;
+import android.widget.EditText;
+import android.text.TextUtils;
 
 /**
- * Captures commentId and replyId at create time, so a click always acts on the pair known when the
- * dialog was built.
+ * The send button of the reply dialog: replies to commentId (to user replyId) and closes the dialog.
  */
 final class OtherDetailClickListenerB implements View.OnClickListener {
-  private final OtherDetailActivity$3 owner;
+  private final CommentDialogBase owner;
+
+  private final OtherDetailActivity activity;
 
   private final DialogHolder2 dialog;
 
@@ -17,9 +23,10 @@ final class OtherDetailClickListenerB implements View.OnClickListener {
 
   private final long replyId;
 
-  private OtherDetailClickListenerB(OtherDetailActivity$3 owner, DialogHolder2 dialog,
+  private OtherDetailClickListenerB(OtherDetailActivity activity, CommentDialogBase owner, DialogHolder2 dialog,
       long commentId, long replyId) {
     this.owner = owner;
+    this.activity = activity;
     this.dialog = dialog;
     this.commentId = commentId;
     this.replyId = replyId;
@@ -27,11 +34,17 @@ final class OtherDetailClickListenerB implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    OtherDetailActivity$3.access$2600(owner, dialog, commentId, replyId, view);
+    String content = ((EditText) dialog.getView(R.id.edit_text)).getText().toString().trim();
+    if (TextUtils.isEmpty(content)) {
+      ToastUtils.showToast(R.string.input_comment_c);
+    } else {
+      activity.presenter.submitReply(commentId, content, null, replyId);
+      owner.dismiss();
+    }
   }
 
-  public static View.OnClickListener create(OtherDetailActivity$3 owner, DialogHolder2 dialog,
+  public static View.OnClickListener create(OtherDetailActivity activity, CommentDialogBase owner, DialogHolder2 dialog,
       long commentId, long replyId) {
-    return new OtherDetailClickListenerB(owner, dialog, commentId, replyId);
+    return new OtherDetailClickListenerB(activity, owner, dialog, commentId, replyId);
   }
 }

@@ -1,7 +1,7 @@
 package com.rennorex.footapp.citywide.detail;
 
 /**
- * Runs OtherDetailActivity.access$2600 on the captured activity. Instances come only from create.
+ * Scrolls the activity's list back to the top. Instances come only from create.
  */
 final class OtherDetailRunnable implements Runnable {
   private final OtherDetailActivity activity;
@@ -12,7 +12,7 @@ final class OtherDetailRunnable implements Runnable {
 
   @Override
   public void run() {
-    OtherDetailActivity.access$2600(activity);
+    activity.detailView.smoothScrollToPosition(0);
   }
 
   public static Runnable create(OtherDetailActivity activity) {

@@ -3,8 +3,7 @@ package com.rennorex.footapp.citywide.detail;
 import com.rennorex.footapp.base.listener.InputCallback;
 
 /**
- * Position and id are fixed when create is called. Each result text is passed along with them to
- * OtherDetailActivity.access$3200.
+ * The delete dialog's answer: type (position) 1 deletes the comment id; other types do nothing here.
  */
 final class OtherDetailStringCallback implements InputCallback {
   private final OtherDetailActivity activity;
@@ -21,7 +20,9 @@ final class OtherDetailStringCallback implements InputCallback {
 
   @Override
   public void onResult(String text) {
-    OtherDetailActivity.access$3200(activity, position, id, text);
+    if (position == 1) {
+      activity.presenter.deleteComment(id);
+    }
   }
 
   public static InputCallback create(OtherDetailActivity activity, int position, long id) {

@@ -63,19 +63,19 @@ public class TransDetailActivity extends BaseTitleBarActivity implements TransDe
     protected void onDestroy() {
         // agentWeb is assigned in initWebView during onCreate. These lifecycle calls depend on
         // that having run.
-        agentWeb.c().c();
+        agentWeb.getWebLifeCycle().onDestroy();
         super.onDestroy();
     }
 
     @Override
     protected void onPause() {
-        agentWeb.c().b();
+        agentWeb.getWebLifeCycle().onPause();
         super.onPause();
     }
 
     @Override
     protected void onResume() {
-        agentWeb.c().a();
+        agentWeb.getWebLifeCycle().onResume();
         super.onResume();
     }
 
@@ -145,7 +145,7 @@ public class TransDetailActivity extends BaseTitleBarActivity implements TransDe
      * Left empty because the presenter is created directly in onCreate.
      */
     @Override
-    public void setPresenter(TransDetailContract.TransDetailPresenter presenter) {
+    public void accept(TransDetailContract.TransDetailPresenter presenter) {
     }
 
     /**
@@ -259,14 +259,14 @@ public class TransDetailActivity extends BaseTitleBarActivity implements TransDe
 
     public void initWebView() {
         // -1 is MATCH_PARENT for both width and height.
-        agentWeb = AgentWeb.a(this)
-                .a(webViewLayout, new LinearLayout.LayoutParams(-1, -1))
-                .a()
-                .a()
-                .a(WebViewCallbackHolder.instance())
-                .a()
-                .a()
-                .a(link);
+        agentWeb = AgentWeb.with(this)
+                .setAgentWebParent(webViewLayout, new LinearLayout.LayoutParams(-1, -1))
+                .useDefaultIndicator()
+                .defaultProgressBarColor()
+                .setReceivedTitleCallback(WebViewCallbackHolder.instance())
+                .createAgentWeb()
+                .ready()
+                .go(link);
         // The detail request runs separately from the page load and supplies the button states.
         presenter.loadDetail(id);
     }

@@ -16,7 +16,7 @@ final class TransDetailCallbackC implements StringCallback {
   }
 
   @Override
-  public void onResult(String json) {
+  public void onSuccess(String json) {
     BaseResponse response = new Gson().fromJson(json, BaseResponse.class);
     presenter.view.showToast(response.message);
   }

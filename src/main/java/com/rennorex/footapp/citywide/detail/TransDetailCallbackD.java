@@ -12,7 +12,7 @@ final class TransDetailCallbackD implements StringCallback {
   }
 
   @Override
-  public void onResult(String json) {
+  public void onSuccess(String json) {
   }
 
   public static StringCallback instance() {

@@ -105,9 +105,9 @@ public class ChallengeFrgment extends BaseFragment implements SwipeRefreshLayout
         // The page size is 20: fewer than 20 matches takes the first branch, 20 or more the
         // second.
         if (response.data.match.size() < 20) {
-            adapter.g();
+            adapter.loadMoreEnd();
         } else {
-            adapter.b(true);
+            adapter.setEnableLoadMore(true);
         }
         //cache
         if (cachedList.size() > 0) {
@@ -115,7 +115,7 @@ public class ChallengeFrgment extends BaseFragment implements SwipeRefreshLayout
             // with equals.
             for (CityDetailResponse.DataBean dataBean : cachedList) {
                 if (!dataList.contains(dataBean)) {
-                    adapter.a(dataBean);
+                    adapter.addData(dataBean);
                 }
             }
         }
@@ -125,7 +125,7 @@ public class ChallengeFrgment extends BaseFragment implements SwipeRefreshLayout
         for (int i = 0; i < response.data.match.size(); i++) {
             updateItemType(response.data.match.get(i), i);
         }
-        adapter.a((Collection) response.data.match);
+        adapter.addData((Collection) response.data.match);
 
         //跳转到页面顶部
         if (scrollToTop) {
@@ -145,7 +145,7 @@ public class ChallengeFrgment extends BaseFragment implements SwipeRefreshLayout
     }
 
     @Override
-    public void setPresenter(MatchListContract.Presenter presenter) {
+    public void accept(MatchListContract.Presenter presenter) {
 
     }
 
@@ -178,7 +178,7 @@ public class ChallengeFrgment extends BaseFragment implements SwipeRefreshLayout
                 for (int i = 0; i < cachedList.size(); i++) {
                     CityDetailResponse.DataBean _deletedDatabean = cachedList.get(i);
                     if (_deletedDatabean.id == dataBean.id) {
-                        adapter.b(position);
+                        adapter.remove(position);
                         cachedList.remove(_deletedDatabean);
                     }
                 }
@@ -206,22 +206,22 @@ public class ChallengeFrgment extends BaseFragment implements SwipeRefreshLayout
         // Scrolling up shows the parent's publish button, and scrolling down hides it.
         recyclerView.addOnScrollListener(new OnVerticalScrollListener() {
             @Override
-            public void onScrollUp() {
+            public void onScrolledUp() {
                 ((CitywideFragment) getParentFragment()).ivPublish.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onScrollDown() {
+            public void onScrolledDown() {
                 ((CitywideFragment) getParentFragment()).ivPublish.setVisibility(View.GONE);
             }
 
             @Override
-            public void onScrollStopped() {
+            public void onScrolledToTop() {
 
             }
 
             @Override
-            public void onScrollStarted() {
+            public void onScrolledToBottom() {
 
             }
         });
@@ -245,15 +245,15 @@ public class ChallengeFrgment extends BaseFragment implements SwipeRefreshLayout
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new RecycleDecoration(getActivity(), 0, R.drawable.divider_schdule));
         recyclerView.setAdapter(adapter);
-        adapter.b(true);
+        adapter.setEnableLoadMore(true);
         adapter.setOnLoadMoreListener(this, recyclerView);
-        adapter.d(4);
+        adapter.setPreLoadNumber(4);
 
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setColorSchemeColors(getResources().getIntArray(R.array.rainbow_color));
 
-        adapter.setOnMatchActionListener((id, content) -> presenter.handleMatchAction(id, content));
-        adapter.a((quickAdapter, view, position) -> {
+        adapter.setThumbsUpListener((id, content) -> presenter.sendAction(id, content));
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> {
             CityDetailResponse.DataBean dataBean = dataList.get(position);
             clickedPosition = position;
             commentType = 2;
@@ -263,9 +263,9 @@ public class ChallengeFrgment extends BaseFragment implements SwipeRefreshLayout
             openDetail(dataBean, position);
         });
         // This one acts only on the comment area and only when checkLogin passes.
-        adapter.a((quickAdapter, view, position) -> {
+        adapter.setOnItemChildClickListener((quickAdapter, view, position) -> {
             if (view.getId() == R.id.city_comment_layout
-                    && ActivityNavigator.getInstance().checkLogin(getActivity(), true)) {
+                    && ActivityNavigator.getInstance().requireLogin(getActivity(), true)) {
                 CityDetailResponse.DataBean dataBean = dataList.get(position);
                 clickedPosition = position;
                 commentType = 2;
@@ -298,7 +298,7 @@ public class ChallengeFrgment extends BaseFragment implements SwipeRefreshLayout
                     updateItemType(event, clickedPosition);
                     adapter.notifyItemChanged(clickedPosition, event);
                 } else {
-                    adapter.b(clickedPosition);
+                    adapter.remove(clickedPosition);
                 }
             }
 
@@ -349,7 +349,7 @@ public class ChallengeFrgment extends BaseFragment implements SwipeRefreshLayout
             swipeRefreshLayout.setRefreshing(false);
         } else {
             swipeRefreshLayout.setEnabled(true);
-            adapter.h();
+            adapter.loadMoreComplete();
         }
     }
 
@@ -358,10 +358,10 @@ public class ChallengeFrgment extends BaseFragment implements SwipeRefreshLayout
      * requests the first page.
      */
     public void reloadData() {
-        adapter.b(false);
+        adapter.setEnableLoadMore(false);
         loadMode = 0;
         dataList.clear();
-        adapter.a(dataList);
+        adapter.setNewData(dataList);
         presenter.resetPaging();
         presenter.loadList();
     }

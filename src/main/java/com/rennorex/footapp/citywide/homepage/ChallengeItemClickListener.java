@@ -3,25 +3,30 @@ package com.rennorex.footapp.citywide.homepage;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.rennorex.footapp.citywide.bean.CityDetailResponse;
 
 /**
  * Holds the fragment and hands every a(...) call, arguments unchanged, to the static
  * ChallengeFrgment.handleItemClick.
  */
-final class ChallengeItemClickListener implements BaseQuickAdapter.b {
+final class ChallengeItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     private final ChallengeFrgment fragment;
 
     private ChallengeItemClickListener(ChallengeFrgment fragment) {
         this.fragment = fragment;
     }
 
-    public static BaseQuickAdapter.b create(ChallengeFrgment fragment) {
+    public static BaseQuickAdapter.OnItemClickListener create(ChallengeFrgment fragment) {
         return new ChallengeItemClickListener(fragment);
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
-        ChallengeFrgment.handleItemClick(fragment, adapter, view, position);
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        CityDetailResponse.DataBean dataBean = fragment.dataList.get(position);
+        fragment.clickedPosition = position;
+        fragment.commentType = 2;
+        fragment.loadCityDetail();
+        fragment.openDetail(dataBean, position);
 
     }
 }

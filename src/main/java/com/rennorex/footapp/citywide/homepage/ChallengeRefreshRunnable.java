@@ -15,6 +15,6 @@ final class ChallengeRefreshRunnable implements Runnable {
     }
     @Override
     public void run() {
-        ChallengeFrgment.handleRefresh(fragment);
+        fragment.recyclerView.smoothScrollToPosition(0);
     }
 }

@@ -18,6 +18,6 @@ final class ChallengeSelectCallback implements ChallengeListAdapter.ThumbsUpList
     }
     @Override
     public void onThumbsUp(long zoneId, String status) {
-        ChallengeFrgment.handleThumbsUp(fragment, zoneId, status);
+        fragment.presenter.sendAction(zoneId, status);
     }
 }

@@ -78,9 +78,9 @@ public class CityMatchFragment extends BaseFragment implements CityMatchContract
     @Override
     public void showLoading() {
         if (loadMode == 0) {
-            refreshLayout.f();
+            refreshLayout.finishRefreshing();
         } else {
-            refreshLayout.g();
+            refreshLayout.finishLoadmore();
         }
     }
 
@@ -90,11 +90,11 @@ public class CityMatchFragment extends BaseFragment implements CityMatchContract
      */
     public void setSortOrder(int sortOrder) {
         if (sortOrder > 0) {
-            adapter.setHasNext(true);
+            adapter.setShowMoreButton(true);
         } else {
-            adapter.setHasNext(false);
+            adapter.setShowMoreButton(false);
         }
-        adapter.setOnSortClickListener(CityMatchClickListener.create(this, sortOrder));
+        adapter.setLookMoreListener(CityMatchClickListener.create(this, sortOrder));
     }
 
     @Override
@@ -165,11 +165,11 @@ public class CityMatchFragment extends BaseFragment implements CityMatchContract
             matchBean.showdate = date + "  " + CommonUtils.getRelativeDayLabelForward(date);
         }
 
-        adapter.setData(matchList);
+        adapter.setMatches(matchList);
     }
 
     @Override
-    public void setPresenter(CityMatchContract.CityMatchPresenter presenter) {
+    public void accept(CityMatchContract.CityMatchPresenter presenter) {
 
     }
 
@@ -255,9 +255,9 @@ public class CityMatchFragment extends BaseFragment implements CityMatchContract
 
         refreshLayout.setHeaderView(new IkickerHeaderView(getActivity()));
         refreshLayout.setBottomView(new IkickerFooterView(getActivity()));
-        refreshLayout.setOnRefreshListener(new com.lcodecore.tkrefreshlayout.g() {
+        refreshLayout.setOnRefreshListener(new com.lcodecore.tkrefreshlayout.RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // Earlier pages use a negative sort index, and pageIndex advances as soon as the
                 // request is sent.
                 loadMode = 0;
@@ -271,7 +271,7 @@ public class CityMatchFragment extends BaseFragment implements CityMatchContract
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // Later pages advance nextPageIndex only when the response arrives.
                 loadMode = 1;
                 if (hasMoreBottom) {
@@ -309,6 +309,6 @@ public class CityMatchFragment extends BaseFragment implements CityMatchContract
 
         recyclerView.addItemDecoration(decoration);
 
-        adapter.setOnMatchSelectListener(matchId -> presenter.loadMatch(matchId));
+        adapter.setMatchClickListener(matchId -> presenter.loadDetail(matchId));
     }
 }

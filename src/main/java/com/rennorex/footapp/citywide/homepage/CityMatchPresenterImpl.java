@@ -41,7 +41,7 @@ public class CityMatchPresenterImpl implements CityMatchContract.CityMatchPresen
         params.put("city", city);
         params.put("index", String.valueOf(index));
         params.put("page", String.valueOf(page));
-        repository.queryMatches(params, MatchListCallback.create(this));
+        repository.searchByParams(params, MatchListCallback.create(this));
     }
 
 

@@ -3,8 +3,8 @@ package com.rennorex.footapp.citywide.homepage;
 import com.rennorex.footapp.citywide.adapter.CityMatchListAdapter;
 
 /**
- * Forwards the clicked match's zone id to the static CityMatchFragment.handleMatchClick, keeping
- * the fragment referenced while held.
+ * Loads the clicked match through the fragment's presenter, keeping the fragment referenced while
+ * held.
  */
 final class CityMatchSelectCallback implements CityMatchListAdapter.MatchClickListener {
     private final CityMatchFragment fragment;
@@ -18,6 +18,6 @@ final class CityMatchSelectCallback implements CityMatchListAdapter.MatchClickLi
     }
     @Override
     public void onMatchClick(long zoneId) {
-        CityMatchFragment.handleMatchClick(fragment, zoneId);
+        fragment.presenter.loadDetail(zoneId);
     }
 }

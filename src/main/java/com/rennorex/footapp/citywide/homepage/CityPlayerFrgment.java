@@ -57,16 +57,16 @@ public class CityPlayerFrgment extends BaseFragment implements SwipeRefreshLayou
 
         // The page size is 20: fewer than 20 users takes the first branch, 20 or more the second.
         if (playerListResponse.data.user.size() < 20) {
-            adapter.g();
+            adapter.loadMoreEnd();
         } else {
-            adapter.b(true);
+            adapter.setEnableLoadMore(true);
         }
 
-        adapter.a((Collection) playerListResponse.data.user);
+        adapter.addData((Collection) playerListResponse.data.user);
     }
 
     @Override
-    public void setPresenter(CityPlayerContract.CityPlayerPresenter presenter) {
+    public void accept(CityPlayerContract.CityPlayerPresenter presenter) {
 
     }
 
@@ -117,18 +117,18 @@ public class CityPlayerFrgment extends BaseFragment implements SwipeRefreshLayou
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
-        adapter.b(true);
+        adapter.setEnableLoadMore(true);
         adapter.setOnLoadMoreListener(this, recyclerView);
-        adapter.d(4);
+        adapter.setPreLoadNumber(4);
 
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setColorSchemeColors(getResources().getIntArray(R.array.rainbow_color));
 
-        adapter.a((quickAdapter, view, position) -> {
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> {
             OtherPlayerHomeRequest request = new OtherPlayerHomeRequest();
             // The clicked row is read from playerList by adapter position.
             request.targetuserid = playerList.get(position).userid;
-            ActivityNavigator.getInstance().openPlayerHome(getActivity(), request);
+            ActivityNavigator.getInstance().openOtherPlayerHomeIfLoggedIn(getActivity(), request);
         });
 
         presenter.loadPage(pageNumber);
@@ -142,7 +142,7 @@ public class CityPlayerFrgment extends BaseFragment implements SwipeRefreshLayou
             swipeRefreshLayout.setRefreshing(false);
         } else {
             swipeRefreshLayout.setEnabled(true);
-            adapter.h();
+            adapter.loadMoreComplete();
         }
     }
 
@@ -150,11 +150,11 @@ public class CityPlayerFrgment extends BaseFragment implements SwipeRefreshLayou
      * Resets to page 1 with loadMode 0 and empties playerList before the request.
      */
     public void reloadData() {
-        adapter.b(false);
+        adapter.setEnableLoadMore(false);
         pageNumber = 1;
         loadMode = 0;
         playerList.clear();
-        adapter.a(playerList);
+        adapter.setNewData(playerList);
 
         presenter.loadPage(pageNumber);
     }

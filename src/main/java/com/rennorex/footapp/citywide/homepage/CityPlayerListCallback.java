@@ -16,7 +16,7 @@ final class CityPlayerListCallback implements CitywideApi.StringCallback {
     }
 
     @Override
-    public void onResponse(String result) {
+    public void onSuccess(String result) {
         PlayerListResponse data = new Gson().fromJson(result, PlayerListResponse.class);
         // A response that parses to null or has no data leaves both the cursor and the view
         // untouched.

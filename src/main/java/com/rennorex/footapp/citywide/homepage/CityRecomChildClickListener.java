@@ -8,19 +8,19 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
  * Forwards clicks on child views of an item to CityRecomFragment.onItemChildClick, with adapter,
  * view and position.
  */
-final class CityRecomChildClickListener implements BaseQuickAdapter.a_2 {
+final class CityRecomChildClickListener implements BaseQuickAdapter.OnItemChildClickListener {
     private final CityRecomFragment fragment;
 
     private CityRecomChildClickListener(CityRecomFragment fragment) {
         this.fragment = fragment;
     }
 
-    public static BaseQuickAdapter.a_2 create(CityRecomFragment fragment) {
+    public static BaseQuickAdapter.OnItemChildClickListener create(CityRecomFragment fragment) {
         return new CityRecomChildClickListener(fragment);
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
-        fragment.onItemChildClick(adapter, view, position);
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+        CityRecomFragment.onItemChildClick(fragment, adapter, view, position);
     }
 }

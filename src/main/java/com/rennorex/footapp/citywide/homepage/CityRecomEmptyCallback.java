@@ -17,7 +17,7 @@ final class CityRecomEmptyCallback  implements CitywideApi.StringCallback {
     }
 
     @Override
-    public void onResponse(String result) {
+    public void onSuccess(String result) {
         //do nothing
     }
 }

@@ -31,7 +31,7 @@ import java.util.List;
  * pages from the presenter are added to it.
  */
 public class CityRecomFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,
-        BaseQuickAdapter.d, CityRecomContract.CityRecomView {
+        BaseQuickAdapter.RequestLoadMoreListener, CityRecomContract.CityRecomView {
 
     @BindView(R.id.swipeLayout)
     SwipeRefreshLayout swipeRefreshLayout;
@@ -58,7 +58,7 @@ public class CityRecomFragment extends BaseFragment implements SwipeRefreshLayou
      * changed here.
      */
     static void onThumbsUp(CityRecomFragment fragment, long id, String value) {
-        fragment.presenter.thumbsUp(id, value);
+        fragment.presenter.selectZone(id, value);
     }
 
     /**
@@ -67,7 +67,7 @@ public class CityRecomFragment extends BaseFragment implements SwipeRefreshLayou
      */
     static void onItemChildClick(CityRecomFragment fragment, BaseQuickAdapter baseAdapter, View view, int position) {
         if (view.getId() == R.id.city_comment_layout
-                && ActivityNavigator.getInstance().checkLogin(fragment.getActivity(), true)) {
+                && ActivityNavigator.getInstance().requireLogin(fragment.getActivity(), true)) {
             fragment.openDetail(position);
         }
     }
@@ -101,15 +101,15 @@ public class CityRecomFragment extends BaseFragment implements SwipeRefreshLayou
         // 20 is the request size. For example, a page of 12 takes the first branch, and a page of
         // 20 takes the second.
         if (response.data.choice.size() < 20) {//少于请求数
-            adapter.g();
+            adapter.loadMoreEnd();
         } else {
-            adapter.b(true);
+            adapter.setEnableLoadMore(true);
         }
         // Every item gets its itemType before the page is handed to the adapter.
         for (CityDetailResponse.DataBean dataBean : response.data.choice) {//对象赋ItemType
             assignItemType(dataBean);
         }
-        adapter.a((Collection) response.data.choice);
+        adapter.addData((Collection) response.data.choice);
     }
 
     /**
@@ -188,7 +188,7 @@ public class CityRecomFragment extends BaseFragment implements SwipeRefreshLayou
      * The presenter passed in is ignored; it is built in createContentView.
      */
     @Override
-    public void setPresenter(CityRecomContract.CityRecomPresenter presenter) {
+    public void accept(CityRecomContract.CityRecomPresenter presenter) {
 
     }
 
@@ -245,7 +245,7 @@ public class CityRecomFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     @Override
-    public void d_() {
+    public void onLoadMoreRequested() {
         // Swipe stays disabled while this page loads. pageIndex 1 makes finishLoad re-enable it.
         swipeRefreshLayout.setEnabled(false);
         pageIndex = 1;
@@ -263,14 +263,14 @@ public class CityRecomFragment extends BaseFragment implements SwipeRefreshLayou
         recyclerView.addItemDecoration(new RecycleDecoration(getActivity(), 0,
                 R.drawable.divider_schdule));
         recyclerView.setAdapter(adapter);
-        adapter.b(true);
-        adapter.a(this, recyclerView);
-        adapter.d(4);
+        adapter.setEnableLoadMore(true);
+        adapter.setOnLoadMoreListener(this, recyclerView);
+        adapter.setPreLoadNumber(4);
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setColorSchemeColors(getResources().getIntArray(R.array.rainbow_color));
-        adapter.a(CityRecomItemClickListener.create(this));
-        adapter.a(RecomListActionListener.create(this));
-        adapter.a(CityRecomChildClickListener.create(this));
+        adapter.setOnItemClickListener(CityRecomItemClickListener.create(this));
+        adapter.setThumbsUpListener(RecomListActionListener.create(this));
+        adapter.setOnItemChildClickListener(CityRecomChildClickListener.create(this));
         // The first page is requested only after the list and listeners are wired.
         presenter.loadChoices();
     }
@@ -290,9 +290,9 @@ public class CityRecomFragment extends BaseFragment implements SwipeRefreshLayou
             public void onEvent(CityDetailResponse.DataBean dataBean) {
                 if (dataBean.id != -1) {
                     assignItemType(dataBean);
-                    adapter.b(clickPosition, dataBean);
+                    adapter.setData(clickPosition, dataBean);
                 } else {
-                    adapter.b(clickPosition);
+                    adapter.remove(clickPosition);
                 }
             }
 
@@ -308,7 +308,7 @@ public class CityRecomFragment extends BaseFragment implements SwipeRefreshLayou
             swipeRefreshLayout.setRefreshing(false);
         } else {
             swipeRefreshLayout.setEnabled(true);
-            adapter.h();
+            adapter.loadMoreComplete();
         }
     }
 
@@ -323,11 +323,11 @@ public class CityRecomFragment extends BaseFragment implements SwipeRefreshLayou
     public void onRefresh() {
         // Paging is reset and dataList cleared before reloading, so the first page does not land
         // after old items. pageIndex 0 makes finishLoad stop the spinner.
-        adapter.b(false);
+        adapter.setEnableLoadMore(false);
         pageIndex = 0;
         presenter.resetPaging();
         dataList.clear();
-        adapter.a(dataList);
+        adapter.setNewData(dataList);
         presenter.loadChoices();
     }
 }

@@ -16,7 +16,7 @@ final class CityRecomListCallback implements CitywideApi.StringCallback {
     }
 
     @Override
-    public void onResponse(String result) {
+    public void onSuccess(String result) {
         ChioceResponse data = new Gson().fromJson(result, ChioceResponse.class);
         if (data == null) return;
 

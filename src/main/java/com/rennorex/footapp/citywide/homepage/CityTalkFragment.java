@@ -37,7 +37,7 @@ import java.util.List;
  * are shown ahead of server pages.
  */
 public class CityTalkFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,
-        BaseQuickAdapter.d, TalkListContract.TalkListView {
+        BaseQuickAdapter.RequestLoadMoreListener, TalkListContract.View2 {
 
     @BindView(R.id.swipeLayout)
     SwipeRefreshLayout swipeRefreshLayout;
@@ -73,11 +73,11 @@ public class CityTalkFragment extends BaseFragment implements SwipeRefreshLayout
             case R.id.image_header: {
                 OtherPlayerHomeRequest request = new OtherPlayerHomeRequest();
                 request.targetuserid = dataBean.userid;
-                ActivityNavigator.getInstance().openPlayerHome(fragment.getActivity(), request);
+                ActivityNavigator.getInstance().openOtherPlayerHomeIfLoggedIn(fragment.getActivity(), request);
                 break;
             }
             case R.id.city_comment_layout:
-                if (ActivityNavigator.getInstance().checkLogin(fragment.getActivity(), true)) {
+                if (ActivityNavigator.getInstance().requireLogin(fragment.getActivity(), true)) {
                     fragment.clickPosition = position;
                     fragment.detailType = 1;
                     fragment.registerDetailCallback();
@@ -85,25 +85,25 @@ public class CityTalkFragment extends BaseFragment implements SwipeRefreshLayout
                 }
                 break;
             case R.id.city_parise_layout:
-                if (ActivityNavigator.getInstance().checkLogin(fragment.getActivity(), true)) {
+                if (ActivityNavigator.getInstance().requireLogin(fragment.getActivity(), true)) {
                     // The like toggle updates local state, icon and count at once. The presenter
                     // gets "1" to like and "-1" to unlike. Any isthumbsup other than the string
                     // "1", null included, counts as not liked.
                     if ("1".equals(dataBean.isthumbsup)) {//取消点赞
                         dataBean.isthumbsup = "0";
-                        fragment.presenter.thumbsUp(dataBean.id, "-1");
-                        ((ImageView) baseAdapter.b(position, R.id.city_parise_icon))
+                        fragment.presenter.sendAction(dataBean.id, "-1");
+                        ((ImageView) baseAdapter.getViewByPosition(position, R.id.city_parise_icon))
                                 .setImageResource(R.drawable.city_parise_icon);
                         // Example: a total of 5 becomes 4 on unlike.
                         dataBean.thumbsup_total--;
                     } else {
                         dataBean.isthumbsup = "1";
-                        fragment.presenter.thumbsUp(dataBean.id, "1");
-                        ((ImageView) baseAdapter.b(position, R.id.city_parise_icon))
+                        fragment.presenter.sendAction(dataBean.id, "1");
+                        ((ImageView) baseAdapter.getViewByPosition(position, R.id.city_parise_icon))
                                 .setImageResource(R.drawable.city_parised_icon);
                         dataBean.thumbsup_total++;
                     }
-                    ((TextView) baseAdapter.b(position, R.id.parise_num))
+                    ((TextView) baseAdapter.getViewByPosition(position, R.id.parise_num))
                             .setText(String.valueOf(dataBean.thumbsup_total == 0 ? "\u8d5e"
                                     : (Object) Integer.valueOf(dataBean.thumbsup_total)));
                 }
@@ -130,13 +130,13 @@ public class CityTalkFragment extends BaseFragment implements SwipeRefreshLayout
         recyclerView.addItemDecoration(new RecycleDecoration(getActivity(), 0,
                 R.drawable.divider_schdule));
         recyclerView.setAdapter(adapter);
-        adapter.b(true);
-        adapter.a(this, recyclerView);
-        adapter.d(4);
+        adapter.setEnableLoadMore(true);
+        adapter.setOnLoadMoreListener(this, recyclerView);
+        adapter.setPreLoadNumber(4);
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setColorSchemeColors(getResources().getIntArray(R.array.rainbow_color));
-        adapter.a(TalkItemClickListener.create(this));
-        adapter.a(TalkItemChildClickListener.create(this));
+        adapter.setOnItemClickListener(TalkItemClickListener.create(this));
+        adapter.setOnItemChildClickListener(TalkItemChildClickListener.create(this));
         presenter.loadList();
         // The bus subscription is made after the first load has been requested.
         registerTalkUpdate();
@@ -163,16 +163,16 @@ public class CityTalkFragment extends BaseFragment implements SwipeRefreshLayout
         finishLoad();
         // 20 is the request size. A shorter page takes the first branch.
         if (response.data.talk.size() < 20) {//少于请求数
-            adapter.g();
+            adapter.loadMoreEnd();
         } else {
-            adapter.b(true);
+            adapter.setEnableLoadMore(true);
         }
         // Pending items go in before the page, so they come first. Items already in dataList,
         // compared with equals, are skipped.
         if (pendingList.size() > 0){
             for (CityDetailResponse.DataBean dataBean1 : pendingList){
                 if (!dataList.contains(dataBean1))
-                    adapter.a(dataBean1);
+                    adapter.addData(dataBean1);
             }
 
         }
@@ -180,7 +180,7 @@ public class CityTalkFragment extends BaseFragment implements SwipeRefreshLayout
         for (int i = 0; i < response.data.talk.size(); i++) {//对象赋ItemType
             assignItemType(response.data.talk.get(i), i);
         }
-        adapter.a((Collection) response.data.talk);
+        adapter.addData((Collection) response.data.talk);
         if (scrollToTopPending) {
             // The scroll runs 500 ms later. Clearing the flag makes one event cause one scroll.
             new Handler().postDelayed(TalkScrollToTop.create(this), 500);
@@ -198,7 +198,7 @@ public class CityTalkFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     @Override
-    public void setPresenter(TalkListContract.Presenter presenter) {
+    public void accept(TalkListContract.Presenter presenter) {
 
     }
 
@@ -210,7 +210,7 @@ public class CityTalkFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     @Override
-    public void resetList() {
+    public void clearList() {
         dataList.clear();
     }
 
@@ -232,7 +232,7 @@ public class CityTalkFragment extends BaseFragment implements SwipeRefreshLayout
                 for (int j = 0; j < pendingList.size(); j++) {
                     CityDetailResponse.DataBean dataBean1 = pendingList.get(j);
                     if (dataBean1.id == dataBean.id) {
-                        adapter.b(i);
+                        adapter.remove(i);
                         pendingList.remove(dataBean1);
                     }
                     LogUtil.log("setDataType", "ddd", "old：" + dataBean1.id + " new: " + dataBean.id +
@@ -292,9 +292,9 @@ public class CityTalkFragment extends BaseFragment implements SwipeRefreshLayout
                 if (dataBean.id != -1) {
                     // clickPosition is passed as the index used when matching a pending item.
                     assignItemType(dataBean, clickPosition);
-                    adapter.b(clickPosition, dataBean);
+                    adapter.setData(clickPosition, dataBean);
                 } else {
-                    adapter.b(clickPosition);
+                    adapter.remove(clickPosition);
                 }
             }
 
@@ -306,7 +306,7 @@ public class CityTalkFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     @Override
-    public void d_() {//loadmore
+    public void onLoadMoreRequested() {//loadmore
         // pageIndex 1 makes finishLoad re-enable swipe and skip the spinner.
         swipeRefreshLayout.setEnabled(false);
         pageIndex = 1;
@@ -345,17 +345,17 @@ public class CityTalkFragment extends BaseFragment implements SwipeRefreshLayout
             swipeRefreshLayout.setRefreshing(false);
         } else {
             swipeRefreshLayout.setEnabled(true);
-            adapter.h();
+            adapter.loadMoreComplete();
         }
     }
 
     public void reloadTalks() {
-        adapter.b(false);
+        adapter.setEnableLoadMore(false);
         pageIndex = 0;
         // dataList is cleared and paging reset before loadList, so the first page replaces old
         // items. pageIndex 0 makes finishLoad stop the spinner.
         dataList.clear();
-        adapter.a(dataList);
+        adapter.setNewData(dataList);
         presenter.resetPaging();
         presenter.loadList();
     }

@@ -95,12 +95,12 @@ public class CityTeamFrgment extends BaseFragment implements BaseQuickAdapter.Re
         // A page with fewer than 20 teams counts as the last one. For example, 13 teams takes the
         // first branch, while exactly 20 takes the second and allows another request.
         if(teamListResponse.data.team.size() < 20){
-            adapter.g();
+            adapter.loadMoreEnd();
         }else{
-            adapter.b(true);
+            adapter.setEnableLoadMore(true);
         }
 
-        adapter.a((Collection<TeamListResponse.DataBean.TeamBean>) teamListResponse.data.team);
+        adapter.addData((Collection<TeamListResponse.DataBean.TeamBean>) teamListResponse.data.team);
         // An empty page has no team to compare cities with, so the tip is left as it is.
         if(teamListResponse.data.team.isEmpty()){
             return;
@@ -120,7 +120,7 @@ public class CityTeamFrgment extends BaseFragment implements BaseQuickAdapter.Re
     }
 
     @Override
-    public void setPresenter(TeamListContract.TeamListPresenter presenter) {
+    public void accept(TeamListContract.TeamListPresenter presenter) {
 
 
     }
@@ -175,17 +175,17 @@ public class CityTeamFrgment extends BaseFragment implements BaseQuickAdapter.Re
         recyclerView.addItemDecoration(new RecycleDecoration(getActivity(), 0,
                 R.drawable.divider_schdule));
         recyclerView.setAdapter(adapter);
-        adapter.b(true);
-        adapter.a(this, recyclerView);
-        adapter.d(4);
+        adapter.setEnableLoadMore(true);
+        adapter.setOnLoadMoreListener(this, recyclerView);
+        adapter.setPreLoadNumber(4);
 
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setColorSchemeColors(getResources().getIntArray(R.array.rainbow_color));
 
-        adapter.a((quickAdapter, view, position) -> {
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> {
             // position indexes teams, so teams must stay the list the adapter shows.
             TeamListResponse.DataBean.TeamBean teamBean = teams.get(position);
-            ActivityNavigator.getInstance().openTeamDetail(getActivity(), teamBean.teamid);
+            ActivityNavigator.getInstance().openOtherTeam(getActivity(), teamBean.teamid);
         });
         setClickListeners(closeTip,tipTitle);
         // The first request uses page 1 with refreshMode still at its initial 0.
@@ -202,7 +202,7 @@ public class CityTeamFrgment extends BaseFragment implements BaseQuickAdapter.Re
             swipeRefreshLayout.setRefreshing(false);
         }else{
             swipeRefreshLayout.setEnabled(true);
-            adapter.h();
+            adapter.loadMoreComplete();
         }
     }
     /**
@@ -210,11 +210,11 @@ public class CityTeamFrgment extends BaseFragment implements BaseQuickAdapter.Re
      * an empty list.
      */
     public void reload(){
-        adapter.b(false);
+        adapter.setEnableLoadMore(false);
         page = 1;
         refreshMode = 0;
         teams.clear();
-        adapter.a(teams);
+        adapter.setNewData(teams);
         presenter.loadPage(page);
     }
 

@@ -3,23 +3,25 @@ package com.rennorex.footapp.citywide.homepage;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.rennorex.footapp.citywide.bean.TeamListResponse;
+import com.rennorex.footapp.util.common.ActivityNavigator;
 
 /**
- * Holds the fragment strongly and forwards every a(...) call unchanged to the static
- * CityTeamFrgment.handleItemClick, where the handling lives.
+ * A team row: opens that team's page, like the fragment's own listener.
  */
-final class CityTeamItemClickListener implements BaseQuickAdapter.b {
+final class CityTeamItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     private final CityTeamFrgment fragment;
 
     private CityTeamItemClickListener(CityTeamFrgment fragment){
         this.fragment = fragment;
     }
 
-    public static BaseQuickAdapter.b create(CityTeamFrgment fragment){
+    public static BaseQuickAdapter.OnItemClickListener create(CityTeamFrgment fragment){
         return new CityTeamItemClickListener(fragment);
     }
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
-        CityTeamFrgment.handleItemClick(fragment, adapter, view, position);
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        TeamListResponse.DataBean.TeamBean teamBean = fragment.teams.get(position);
+        ActivityNavigator.getInstance().openOtherTeam(fragment.getActivity(), teamBean.teamid);
     }
 }

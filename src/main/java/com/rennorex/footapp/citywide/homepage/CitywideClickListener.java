@@ -3,23 +3,29 @@ package com.rennorex.footapp.citywide.homepage;
 import android.view.View;
 
 /**
- * The position is captured at creation, so every click reports that position, even if the item
- * there has changed since.
+ * A page title of the indicator: shows the page at the captured position (without smooth scrolling),
+ * hides the publish button on pages 4 to 6 and pushes the city into the page.
  */
 final class CitywideClickListener implements View.OnClickListener {
-    private final CitywideFragment$1 owner;
+    private final CitywideFragment owner;
     private final int position;
 
-    private CitywideClickListener(CitywideFragment$1 owner, int position){
+    private CitywideClickListener(CitywideFragment owner, int position){
         this.owner = owner;
         this.position = position;
     }
 
-    public static View.OnClickListener create(CitywideFragment$1 owner, int position){
+    public static View.OnClickListener create(CitywideFragment owner, int position){
         return new CitywideClickListener(owner, position);
     }
     @Override
     public void onClick(View v) {
-        CitywideFragment$1.handleClick(owner,position, v);
+        if (position == 4 || position == 5 || position == 6) {
+            owner.ivPublish.setVisibility(View.GONE);
+        } else {
+            owner.ivPublish.setVisibility(View.VISIBLE);
+        }
+        owner.vpCitywide.setCurrentItem(position, false);
+        owner.applyCityToPage(position);
     }
 }

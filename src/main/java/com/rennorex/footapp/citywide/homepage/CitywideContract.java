@@ -7,7 +7,7 @@ import com.rennorex.footapp.base.view.ValueCallback;
  * Empty contract. CitywideView uses raw ValueCallback, unlike the typed contracts beside it.
  */
 public class CitywideContract {
-    interface CitywideView extends ValueCallback {
+    interface CitywideView extends ValueCallback<CitywidePresenter> {
 
     }
 

@@ -162,19 +162,19 @@ public class CitywideFragment extends BaseFragment implements CitywideContract.C
                     ActivityNavigator.getInstance().openPublishTalk(getActivity(), city, null);
                     break;
                 case 1:
-                    ActivityNavigator.getInstance().openPublishChallenge(getActivity(), city, 0);
+                    ActivityNavigator.getInstance().openPublishShoot(getActivity(), city, 0);
                     break;
                 case 2:
-                    ActivityNavigator.getInstance().openPublishRetailMatch(getActivity(), city);
+                    ActivityNavigator.getInstance().openPublishTranspond(getActivity(), city);
                     break;
                 case 3:
-                    ActivityNavigator.getInstance().openPublishCityMatch(getActivity(), city);
+                    ActivityNavigator.getInstance().openPublishFeedback(getActivity(), city);
                     break;
                 case 4:
-                    ActivityNavigator.getInstance().openPublishTeam(getActivity(), city);
+                    ActivityNavigator.getInstance().openPublishAppointMatch(getActivity(), city);
                     break;
                 case 5:
-                    ActivityNavigator.getInstance().openPublishPlayer(getActivity(), city);
+                    ActivityNavigator.getInstance().openPublishKickScattered(getActivity(), city);
                     break;
                 default:
                     break;
@@ -252,7 +252,7 @@ public class CitywideFragment extends BaseFragment implements CitywideContract.C
     }
 
     @Override
-    public void setPresenter(CitywideContract.CitywidePresenter presenter) {
+    public void accept(CitywideContract.CitywidePresenter presenter) {
 
     }
 

@@ -1,10 +1,11 @@
 package com.rennorex.footapp.citywide.homepage;
 
 import com.rennorex.footapp.widget.popup.PublishCitywideDialog;
+import com.rennorex.footapp.util.common.ActivityNavigator;
 
 /**
  * The city is fixed when the callback is created, so later city changes are not seen. Each click
- * forwards that city and the position to handleTabSelect.
+ * opens the publish screen of that position (0 talk … 5 pickup game) for that city.
  */
 final class CitywideTabSelectCallback implements PublishCitywideDialog.OnItemClickListener {
     private final CitywideFragment fragment;
@@ -20,6 +21,27 @@ final class CitywideTabSelectCallback implements PublishCitywideDialog.OnItemCli
     }
     @Override
     public void onItemClick(int position) {
-        CitywideFragment.handleTabSelect(fragment, city, position);
+        switch (position) {
+            case 0:
+                ActivityNavigator.getInstance().openPublishTalk(fragment.getActivity(), city, null);
+                break;
+            case 1:
+                ActivityNavigator.getInstance().openPublishShoot(fragment.getActivity(), city, 0);
+                break;
+            case 2:
+                ActivityNavigator.getInstance().openPublishTranspond(fragment.getActivity(), city);
+                break;
+            case 3:
+                ActivityNavigator.getInstance().openPublishFeedback(fragment.getActivity(), city);
+                break;
+            case 4:
+                ActivityNavigator.getInstance().openPublishAppointMatch(fragment.getActivity(), city);
+                break;
+            case 5:
+                ActivityNavigator.getInstance().openPublishKickScattered(fragment.getActivity(), city);
+                break;
+            default:
+                break;
+        }
     }
 }

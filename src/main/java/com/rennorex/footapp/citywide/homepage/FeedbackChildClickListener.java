@@ -6,20 +6,20 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Holds the fragment and hands every a(...) call, arguments unchanged, to the static
- * FeedbackFragment.handleChildClick.
+ * FeedbackFragment.openDetailIfLoggedIn.
  */
-final class FeedbackChildClickListener implements BaseQuickAdapter.a_2{
+final class FeedbackChildClickListener implements BaseQuickAdapter.OnItemChildClickListener{
     private final FeedbackFragment fragment;
 
     private FeedbackChildClickListener(FeedbackFragment fragment){
         this.fragment = fragment;
     }
 
-    public static BaseQuickAdapter.a_2 create(FeedbackFragment fragment){
+    public static BaseQuickAdapter.OnItemChildClickListener create(FeedbackFragment fragment){
         return new FeedbackChildClickListener(fragment);
     }
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
-        FeedbackFragment.handleChildClick(fragment,adapter, view, position);
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+        FeedbackFragment.openDetailIfLoggedIn(fragment, adapter, view, position);
     }
 }

@@ -16,7 +16,7 @@ final class FeedbackErrorCallback implements CitywideApi.StringCallback {
     }
 
     @Override
-    public void onResponse(String response) {
+    public void onSuccess(String response) {
         // The result of the zone action is not used
     }
 }

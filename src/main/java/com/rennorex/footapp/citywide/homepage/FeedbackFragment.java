@@ -30,13 +30,13 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * Feedback list tab. A pull reloads from page one and d_() loads the next page. Items arriving on
+ * Feedback list tab. A pull reloads from page one and onLoadMoreRequested() loads the next page. Items arriving on
  * the "feedback_list" bus are kept in cachedItems and added on every response until the server
  * returns them.
  */
 public class FeedbackFragment extends BaseFragment implements
         SwipeRefreshLayout.OnRefreshListener,
-        BaseQuickAdapter.d,
+        BaseQuickAdapter.RequestLoadMoreListener,
         FeedbackContract.FeedbackView {
     @BindView(R.id.swipeLayout)
     SwipeRefreshLayout swipeRefreshLayout;
@@ -46,7 +46,7 @@ public class FeedbackFragment extends BaseFragment implements
     LinearLayout emptyView;
 
     /**
-     * 0 means a full reload from reloadData, 1 a page load from d_(). finishRefresh uses it to
+     * 0 means a full reload from reloadData, 1 a page load from onLoadMoreRequested(). finishRefresh uses it to
      * decide which indicator to stop.
      */
     private int refreshType;
@@ -74,7 +74,7 @@ public class FeedbackFragment extends BaseFragment implements
      * Opens the detail only when the login check passes.
      */
     static void openDetailIfLoggedIn(FeedbackFragment fragment, BaseQuickAdapter adapter, View view, int position) {
-        if (ActivityNavigator.getInstance().checkLogin(fragment.getActivity(), true)) {
+        if (ActivityNavigator.getInstance().requireLogin(fragment.getActivity(), true)) {
             fragment.openDetail(fragment.items.get(position), position);
         }
     }
@@ -124,9 +124,9 @@ public class FeedbackFragment extends BaseFragment implements
 
         // A page of fewer than 10 items is treated as the last one.
         if(response.data.feedback != null && response.data.feedback.size() < 10) {
-            adapter.g();
+            adapter.loadMoreEnd();
         }else {
-            adapter.b(true);
+            adapter.setEnableLoadMore(true);
         }
 
         // Cached items not yet in the list go to the adapter ahead of this page's items, on every
@@ -134,7 +134,7 @@ public class FeedbackFragment extends BaseFragment implements
         if(cachedItems.size()>0) {
             for (CityDetailResponse.DataBean item : cachedItems) {
                 if(!items.contains(item)) {
-                    adapter.a(item);
+                    adapter.addData(item);
                 }
             }
         }
@@ -145,7 +145,7 @@ public class FeedbackFragment extends BaseFragment implements
             CityDetailResponse.DataBean item = response.data.feedback.get(i);
             updateItemType(item, i);
         }
-        adapter.a((Collection) response.data.feedback);
+        adapter.addData((Collection) response.data.feedback);
 
         // Scrolls 500 ms after the data is added. The flag is cleared so only the first response
         // after a bus reload scrolls.
@@ -166,7 +166,7 @@ public class FeedbackFragment extends BaseFragment implements
     }
 
     @Override
-    public void bindPresenter(FeedbackContract.FeedbackPresenter presenter) {
+    public void accept(FeedbackContract.FeedbackPresenter presenter) {
     }
 
     /**
@@ -200,7 +200,7 @@ public class FeedbackFragment extends BaseFragment implements
 
     /**
      * view_mode 1 gives itemType 1, 2 gives 2, anything else 0. For view_mode 2, a cached item
-     * with the same id calls adapter.b(pos) and leaves cachedItems.
+     * with the same id calls adapter.remove(pos) and leaves cachedItems.
      */
     public void updateItemType(CityDetailResponse.DataBean item, int pos) {
         if(item.view_mode == 1) {
@@ -212,7 +212,7 @@ public class FeedbackFragment extends BaseFragment implements
                     for(int j=0; j<cachedItems.size(); j++) {
                         CityDetailResponse.DataBean cacheBean = cachedItems.get(j);
                         if(cacheBean.id == item.id) {
-                            adapter.b(pos);
+                            adapter.remove(pos);
                             cachedItems.remove(cacheBean);
                         }
                     }
@@ -247,14 +247,14 @@ public class FeedbackFragment extends BaseFragment implements
         recyclerView.addItemDecoration(decoration);
         recyclerView.setAdapter(adapter);
 
-        adapter.b(true);
-        adapter.a(this, recyclerView);
-        adapter.d(4);
+        adapter.setEnableLoadMore(true);
+        adapter.setOnLoadMoreListener(this, recyclerView);
+        adapter.setPreLoadNumber(4);
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setColorSchemeColors(getResources().getIntArray(R.array.rainbow_color));
-        adapter.a(FeedbackItemClickListener.create(this));
-        adapter.a(FeedbackSubmitCallback.create(this));
-        adapter.a(FeedbackChildClickListener.create(this));
+        adapter.setOnItemClickListener(FeedbackItemClickListener.create(this));
+        adapter.setThumbsUpListener(FeedbackSubmitCallback.create(this));
+        adapter.setOnItemChildClickListener(FeedbackChildClickListener.create(this));
 
         // Subscribes before the first load so a post made meanwhile triggers a reload.
         subscribeFeedbackList();
@@ -267,7 +267,7 @@ public class FeedbackFragment extends BaseFragment implements
      * finishRefresh enables it again.
      */
     @Override
-    public void d_() {
+    public void onLoadMoreRequested() {
         refreshType = 1;
         swipeRefreshLayout.setEnabled(false);
         presenter.loadMore();
@@ -293,9 +293,9 @@ public class FeedbackFragment extends BaseFragment implements
             public void onEvent(CityDetailResponse.DataBean event) {
                 if(event.id!=-1) {
                     updateItemType(event, clickedPosition);
-                    adapter.b(clickedPosition, event);
+                    adapter.setData(clickedPosition, event);
                 }else {
-                    adapter.b(clickedPosition);
+                    adapter.remove(clickedPosition);
                 }
             }
         });
@@ -337,7 +337,7 @@ public class FeedbackFragment extends BaseFragment implements
             swipeRefreshLayout.setRefreshing(false);
         }else {
             swipeRefreshLayout.setEnabled(true);
-            adapter.h();
+            adapter.loadMoreComplete();
         }
     }
 
@@ -346,11 +346,11 @@ public class FeedbackFragment extends BaseFragment implements
      * refreshType 0 makes finishRefresh stop the pull indicator.
      */
     public void reloadData() {
-        adapter.b(false);
+        adapter.setEnableLoadMore(false);
         refreshType = 0;
         presenter.resetPaging();
         items.clear();
-        adapter.a(items);
+        adapter.setNewData(items);
         presenter.loadMore();
     }
 

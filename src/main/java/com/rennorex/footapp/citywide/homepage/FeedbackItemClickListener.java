@@ -6,20 +6,20 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Keeps no state of its own; every a(...) call is passed with its adapter, view and position to
- * FeedbackFragment.handleItemClick.
+ * FeedbackFragment.openDetailAndSubscribe.
  */
-final class FeedbackItemClickListener implements BaseQuickAdapter.b {
+final class FeedbackItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     private final FeedbackFragment fragment;
 
     private FeedbackItemClickListener(FeedbackFragment fragment){
         this.fragment = fragment;
     }
 
-    public static BaseQuickAdapter.b create(FeedbackFragment fragment){
+    public static BaseQuickAdapter.OnItemClickListener create(FeedbackFragment fragment){
         return new FeedbackItemClickListener(fragment);
     }
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
-        FeedbackFragment.handleItemClick(fragment, adapter, view,position);
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        FeedbackFragment.openDetailAndSubscribe(fragment, adapter, view,position);
     }
 }

@@ -1,7 +1,7 @@
 package com.rennorex.footapp.citywide.homepage;
 
 /**
- * Runs FeedbackFragment.handleRefresh on the captured fragment each time it is executed.
+ * Runs FeedbackFragment.scrollToTop on the captured fragment each time it is executed.
  */
 final class FeedbackRefreshRunnable implements Runnable {
     private final FeedbackFragment fragment;
@@ -15,6 +15,6 @@ final class FeedbackRefreshRunnable implements Runnable {
     }
     @Override
     public void run() {
-        FeedbackFragment.handleRefresh(fragment);
+        FeedbackFragment.scrollToTop(fragment);
     }
 }

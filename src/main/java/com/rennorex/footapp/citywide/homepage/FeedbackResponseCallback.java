@@ -19,7 +19,7 @@ final class FeedbackResponseCallback implements CitywideApi.StringCallback {
      * If Gson yields null or the data is missing, both the cursor and the view are left untouched.
      */
     @Override
-    public void onResponse(String response) {
+    public void onSuccess(String response) {
         Gson gson = new Gson();
         FeedbackResponse data = gson.fromJson(response, FeedbackResponse.class);
         if (data == null || data.data == null) {

@@ -6,7 +6,7 @@ import java.util.Comparator;
 
 /**
  * Raw Comparator that casts both sides to MatchBean, so sorting any other element type throws
- * ClassCastException. The ordering comes from CityMatchFragment.compareMatches.
+ * ClassCastException. Matches are ordered by starttime compared as text, as CityMatchFragment sorts them.
  */
 final class MatchComparator implements Comparator {
     private static final MatchComparator INSTANCE = new MatchComparator();
@@ -18,7 +18,7 @@ final class MatchComparator implements Comparator {
     }
     @Override
     public int compare(Object o1, Object o2) {
-        return CityMatchFragment.compareMatches((CityMatchResponse.DataBean.MatchBean) o1,
-                (CityMatchResponse.DataBean.MatchBean) o2);
+        return ((CityMatchResponse.DataBean.MatchBean) o1).starttime.compareTo(
+                ((CityMatchResponse.DataBean.MatchBean) o2).starttime);
     }
 }

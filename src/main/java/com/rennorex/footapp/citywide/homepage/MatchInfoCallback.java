@@ -19,7 +19,7 @@ final class MatchInfoCallback  implements CitywideApi.StringCallback {
     }
 
     @Override
-    public void onResponse(String result) {
+    public void onSuccess(String result) {
         // Parsing goes through JsonUtils here, not a new Gson instance as in the list callbacks.
         final MatchInfoResponse data = JsonUtils.fromJson(result,MatchInfoResponse.class);
 

@@ -19,7 +19,7 @@ final class MatchListCallback implements CitywideApi.StringCallback {
     }
 
     @Override
-    public void onResponse(String result) {
+    public void onSuccess(String result) {
 
         CityMatchResponse data = new Gson().fromJson(result, CityMatchResponse.class);
         // A body that parses to null or lacks data is dropped without touching the view.

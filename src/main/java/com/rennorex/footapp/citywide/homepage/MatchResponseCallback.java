@@ -15,7 +15,7 @@ final class MatchResponseCallback implements CitywideApi.StringCallback {
         return new MatchResponseCallback(presenter);
     }
     @Override
-    public void onResponse(String response) {
+    public void onSuccess(String response) {
         Gson gson = new Gson();
         MatchListResponse data = gson.fromJson(response, MatchListResponse.class);
         // The list is shown whenever the body parses to non-null, even if its data is missing;

@@ -3,7 +3,7 @@ package com.rennorex.footapp.citywide.homepage;
 import com.rennorex.footapp.citywide.adapter.RecommentListAdapter;
 
 /**
- * Passes thumbs-up changes from the list adapter to CityRecomFragment.onThumbsUpChanged, with vid
+ * Passes thumbs-up changes from the list adapter to CityRecomFragment.onThumbsUp, with vid
  * and action as given.
  */
 final class RecomListActionListener implements RecommentListAdapter.ThumbsUpListener {
@@ -19,6 +19,6 @@ final class RecomListActionListener implements RecommentListAdapter.ThumbsUpList
 
     @Override
     public void onThumbsUpChanged(long vid, String action) {
-        fragment.onThumbsUpChanged(vid, action);
+        CityRecomFragment.onThumbsUp(fragment, vid, action);
     }
 }

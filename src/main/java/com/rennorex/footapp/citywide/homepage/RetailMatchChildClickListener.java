@@ -6,21 +6,21 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Bound to one fragment at creation; every a(...) call is forwarded with the same arguments to
- * RetailMatchFragment.handleChildClick.
+ * RetailMatchFragment.onItemChildClick.
  */
-final class RetailMatchChildClickListener implements BaseQuickAdapter.a_2 {
+final class RetailMatchChildClickListener implements BaseQuickAdapter.OnItemChildClickListener {
     private final RetailMatchFragment fragment;
 
     private RetailMatchChildClickListener(RetailMatchFragment fragment) {
         this.fragment = fragment;
     }
 
-    public static BaseQuickAdapter.a_2 create(RetailMatchFragment fragment) {
+    public static BaseQuickAdapter.OnItemChildClickListener create(RetailMatchFragment fragment) {
         return new RetailMatchChildClickListener(fragment);
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
-        RetailMatchFragment.handleChildClick(fragment, adapter, view, position);
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+        RetailMatchFragment.onItemChildClick(fragment, adapter, view, position);
     }
 }

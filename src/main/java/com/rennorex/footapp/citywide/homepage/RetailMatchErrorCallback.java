@@ -15,7 +15,7 @@ final class RetailMatchErrorCallback implements CitywideApi.StringCallback{
     }
 
     @Override
-    public void onResponse(String response) {
+    public void onSuccess(String response) {
 
     }
 }

@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class RetailMatchFragment extends BaseFragment implements
         SwipeRefreshLayout.OnRefreshListener,
-        BaseQuickAdapter.d,
+        BaseQuickAdapter.RequestLoadMoreListener,
         RetailMatchContract.RetailMatchView {
     @BindView(R.id.swipeLayout)
     SwipeRefreshLayout swipeRefreshLayout;
@@ -46,7 +46,7 @@ public class RetailMatchFragment extends BaseFragment implements
 
     RetailMatchContract.RetailMatchPresenter presenter;
     /**
-     * 0 means a full reload from reloadData, 1 a page load from d_().
+     * 0 means a full reload from reloadData, 1 a page load from onLoadMoreRequested().
      */
     private int refreshType;
     /**
@@ -68,7 +68,7 @@ public class RetailMatchFragment extends BaseFragment implements
     }
 
     static void sendAction(RetailMatchFragment fragment, long id, String action) {
-        fragment.presenter.sendAction(id, action);
+        fragment.presenter.submitAction(id, action);
     }
 
     /**
@@ -88,7 +88,7 @@ public class RetailMatchFragment extends BaseFragment implements
      */
     static void onItemChildClick(RetailMatchFragment fragment, BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.id.city_comment_layout
-                && ActivityNavigator.getInstance().checkLogin(fragment.getActivity(), true)) {
+                && ActivityNavigator.getInstance().requireLogin(fragment.getActivity(), true)) {
             CityDetailResponse.DataBean bean = fragment.items.get(position);
             fragment.clickedPosition = position;
             fragment.detailType = 3;
@@ -128,15 +128,15 @@ public class RetailMatchFragment extends BaseFragment implements
 
         // A page of fewer than 20 items is treated as the last one. union must not be null.
         if (response.data.union.size() < 20) {
-            adapter.g();
+            adapter.loadMoreEnd();
         } else {
-            adapter.b(true);
+            adapter.setEnableLoadMore(true);
         }
 
         if(cachedItems.size()>0) {
             for (CityDetailResponse.DataBean item : cachedItems) {
                 if(!items.contains(item)) {
-                    adapter.a(item);
+                    adapter.addData(item);
                 }
             }
         }
@@ -147,7 +147,7 @@ public class RetailMatchFragment extends BaseFragment implements
             updateItemType(item, i);
         }
 
-        adapter.a((Collection) response.data.union);
+        adapter.addData((Collection) response.data.union);
 
         if (items.size() > 0) {
             emptyView.setVisibility(View.GONE);
@@ -165,7 +165,7 @@ public class RetailMatchFragment extends BaseFragment implements
     }
 
     @Override
-    public void bindPresenter(RetailMatchContract.RetailMatchPresenter presenter) {
+    public void accept(RetailMatchContract.RetailMatchPresenter presenter) {
     }
 
     @Override
@@ -191,7 +191,7 @@ public class RetailMatchFragment extends BaseFragment implements
                     for(int j=0; j<cachedItems.size(); j++) {
                         CityDetailResponse.DataBean cacheBean = cachedItems.get(j);
                         if(cacheBean.id == item.id) {
-                            adapter.b(pos);
+                            adapter.remove(pos);
                             cachedItems.remove(cacheBean);
                         }
                     }
@@ -243,7 +243,7 @@ public class RetailMatchFragment extends BaseFragment implements
      * Swipe is disabled during a page load and re-enabled in finishRefresh.
      */
     @Override
-    public void d_() {
+    public void onLoadMoreRequested() {
         swipeRefreshLayout.setEnabled(false);
         refreshType = 1;
         presenter.loadPage();
@@ -262,14 +262,14 @@ public class RetailMatchFragment extends BaseFragment implements
         recyclerView.addItemDecoration(decoration);
         recyclerView.setAdapter(adapter);
 
-        adapter.b(true);
-        adapter.a(this, recyclerView);
-        adapter.d(4);
+        adapter.setEnableLoadMore(true);
+        adapter.setOnLoadMoreListener(this, recyclerView);
+        adapter.setPreLoadNumber(4);
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setColorSchemeColors(getResources().getIntArray(R.array.rainbow_color));
-        adapter.a(RetailMatchChildClickListener.create(this));
-        adapter.a(RetailMatchItemClickListener.create(this));
-        adapter.a(RetailMatchSelectCallback.create(this));
+        adapter.setOnItemChildClickListener(RetailMatchChildClickListener.create(this));
+        adapter.setOnItemClickListener(RetailMatchItemClickListener.create(this));
+        adapter.setPariseListener(RetailMatchSelectCallback.create(this));
 
         // Subscribes before the first load.
         subscribeUnionList();
@@ -294,9 +294,9 @@ public class RetailMatchFragment extends BaseFragment implements
             public void onEvent(CityDetailResponse.DataBean event) {
                 if(event.id!=-1) {
                     updateItemType(event, clickedPosition);
-                    adapter.b(clickedPosition, event);
+                    adapter.setData(clickedPosition, event);
                 }else {
-                    adapter.b(clickedPosition);
+                    adapter.remove(clickedPosition);
                 }
             }
         });
@@ -333,7 +333,7 @@ public class RetailMatchFragment extends BaseFragment implements
             swipeRefreshLayout.setRefreshing(false);
         }else {
             swipeRefreshLayout.setEnabled(true);
-            adapter.h();
+            adapter.loadMoreComplete();
         }
     }
 
@@ -341,10 +341,10 @@ public class RetailMatchFragment extends BaseFragment implements
      * Clears rows and resets paging before loading, so page one replaces the old list.
      */
     public void reloadData() {
-        adapter.b(false);
+        adapter.setEnableLoadMore(false);
         refreshType = 0;
         items.clear();
-        adapter.a(items);
+        adapter.setNewData(items);
         presenter.resetPaging();
         presenter.loadPage();
     }

@@ -6,21 +6,21 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Keeps only the fragment reference; every a(...) call goes unchanged to the static
- * RetailMatchFragment.handleItemClick.
+ * RetailMatchFragment.onItemClick.
  */
-final class RetailMatchItemClickListener implements BaseQuickAdapter.b{
+final class RetailMatchItemClickListener implements BaseQuickAdapter.OnItemClickListener{
     private final RetailMatchFragment fragment;
 
     private RetailMatchItemClickListener(RetailMatchFragment fragment){
         this.fragment = fragment;
     }
 
-    public static BaseQuickAdapter.b create(RetailMatchFragment fragment){
+    public static BaseQuickAdapter.OnItemClickListener create(RetailMatchFragment fragment){
         return new RetailMatchItemClickListener(fragment);
     }
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
-        RetailMatchFragment.handleItemClick(fragment, adapter, view, position);
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        RetailMatchFragment.onItemClick(fragment, adapter, view, position);
 
     }
 }

@@ -1,7 +1,7 @@
 package com.rennorex.footapp.citywide.homepage;
 
 /**
- * Runs RetailMatchFragment.handleRefresh on the captured fragment each time it is executed.
+ * Runs RetailMatchFragment.scrollToTop on the captured fragment each time it is executed.
  */
 final class RetailMatchRefreshRunnable implements Runnable {
     private final RetailMatchFragment fragment;
@@ -15,6 +15,6 @@ final class RetailMatchRefreshRunnable implements Runnable {
     }
     @Override
     public void run() {
-        RetailMatchFragment.handleRefresh(fragment);
+        RetailMatchFragment.scrollToTop(fragment);
     }
 }

@@ -18,7 +18,7 @@ final class RetailMatchResponseCallback implements CitywideApi.StringCallback {
         return new RetailMatchResponseCallback(presenter);
     }
     @Override
-    public void onResponse(String response) {
+    public void onSuccess(String response) {
         Gson gson = new Gson();
         UnionListResponse data = gson.fromJson(response, UnionListResponse.class);
         // Nothing happens when the body or its data is null; the view is not called.

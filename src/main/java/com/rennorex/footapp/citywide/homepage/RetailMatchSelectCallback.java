@@ -4,7 +4,7 @@ import com.rennorex.footapp.citywide.adapter.RetailMatchListAdapter;
 
 /**
  * Forwards thumbs-up changes, with zone id and status, to the static
- * RetailMatchFragment.handleThumbsUp; it holds no other state.
+ * RetailMatchFragment.sendAction; it holds no other state.
  */
 final class RetailMatchSelectCallback implements RetailMatchListAdapter.OnPariseListener {
     private final RetailMatchFragment fragment;
@@ -18,6 +18,6 @@ final class RetailMatchSelectCallback implements RetailMatchListAdapter.OnParise
     }
     @Override
     public void onThumbsUpChanged(long zoneId, String status) {
-        RetailMatchFragment.handleThumbsUp(fragment, zoneId, status);
+        RetailMatchFragment.sendAction(fragment, zoneId, status);
     }
 }

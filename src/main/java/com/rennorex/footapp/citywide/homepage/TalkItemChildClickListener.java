@@ -8,19 +8,19 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
  * Forwards child view clicks to CityTalkFragment.onItemChildClick. Holds a strong reference to the
  * fragment.
  */
-final class TalkItemChildClickListener implements BaseQuickAdapter.a_2 {
+final class TalkItemChildClickListener implements BaseQuickAdapter.OnItemChildClickListener {
   private final CityTalkFragment fragment;
 
   private TalkItemChildClickListener(CityTalkFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static BaseQuickAdapter.a_2 create(CityTalkFragment fragment) {
+  public static BaseQuickAdapter.OnItemChildClickListener create(CityTalkFragment fragment) {
     return new TalkItemChildClickListener(fragment);
   }
 
   @Override
-   public void a(BaseQuickAdapter adapter, View v, int position) {
+   public void onItemChildClick(BaseQuickAdapter adapter, View v, int position) {
     CityTalkFragment.onItemChildClick(fragment, adapter, v, position);
   }
 }

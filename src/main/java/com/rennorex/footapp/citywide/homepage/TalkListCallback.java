@@ -19,7 +19,7 @@ final class TalkListCallback implements CitywideApi.StringCallback {
   }
 
   @Override
-   public void onResponse(String response) {
+   public void onSuccess(String response) {
       TalkListResponse listResponse = new Gson().fromJson(response, TalkListResponse.class);
       // A body that parses to null is dropped and the view is not called.
       if(listResponse!=null) {

@@ -4,7 +4,7 @@ import com.rennorex.footapp.citywide.api.CitywideApi;
 
 /**
  * Stateless singleton shared by every request it is given; each raw response goes unchanged to
- * TalkListPresenter.logError.
+ * TalkListPresenter.onActionResponse.
  */
 final class TeamListErrorCallback implements CitywideApi.StringCallback {
     private static final TeamListErrorCallback INSTANCE = new TeamListErrorCallback();
@@ -16,7 +16,7 @@ final class TeamListErrorCallback implements CitywideApi.StringCallback {
     }
 
     @Override
-    public void onResponse(String response) {
-        TalkListPresenter.logError(response);
+    public void onSuccess(String response) {
+        TalkListPresenter.onActionResponse(response);
     }
 }

@@ -23,7 +23,7 @@ final class TeamListResponseCallback implements CitywideApi.StringCallback {
      * JSON makes fromJson throw JsonSyntaxException out of onResponse.
      */
     @Override
-    public void onResponse(String response) {
+    public void onSuccess(String response) {
         Gson gson = new Gson();
         TeamListResponse data = gson.fromJson(response, TeamListResponse.class);
         presenter.view.showTeamList(data);

@@ -105,7 +105,7 @@ public abstract class  BaseCitywidePublishActivity extends BaseTitleBarActivity 
     }
 
     @Override
-    public void setPresenter(PublishImageContract.Presenter presenter) {
+    public void accept(PublishImageContract.Presenter presenter) {
 
     }
 

@@ -1,6 +1,7 @@
 package com.rennorex.footapp.citywide.publish;
 
 import com.rennorex.footapp.widget.datepicker.DateTimePicker;
+import com.rennorex.footapp.util.common.CommonUtils;
 
 final class DatePickerCallback implements DateTimePicker.OnDateTimeSetListener {
 
@@ -16,9 +17,13 @@ final class DatePickerCallback implements DateTimePicker.OnDateTimeSetListener {
 
 
   /**
-   * Forwards all five picker values in the order DateTimePicker supplies them.
+   * Shows the picked date (with its day label) and time, and keeps the epoch value as "time_utc".
    */
-  @Override public void onDateSelected(String p0, String p1, String p2, String p3, final String p4) {
-    activity.onDateSelected(p0,p1,p2,p3,p4);
+  @Override public void onDateTimeSet(String p0, String p1, String p2, String p3, final String p4) {
+    String date = p0 + "-" + p1 + "-" + p2;
+    String clock = p3 + ":" + p4;
+    long timeUtc = CommonUtils.parseToMillis(date + " " + clock);
+    activity.tvMatchDateValue.setText(date + " " + CommonUtils.getRelativeDayLabelForward(date) + " " + clock);
+    activity.params.put("time_utc", String.valueOf(timeUtc));
   }
 }

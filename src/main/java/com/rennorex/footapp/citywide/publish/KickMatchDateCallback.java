@@ -1,6 +1,7 @@
 package com.rennorex.footapp.citywide.publish;
 
 import com.rennorex.footapp.widget.datepicker.DateTimePicker;
+import com.rennorex.footapp.util.common.CommonUtils;
 
 final class KickMatchDateCallback implements DateTimePicker.OnDateTimeSetListener {
 
@@ -16,10 +17,13 @@ final class KickMatchDateCallback implements DateTimePicker.OnDateTimeSetListene
 
 
   /**
-   * Same forwarding as DatePickerCallback, but for PublishKickScatteredMatchActivity; the five
-   * values keep picker order.
+   * Shows the picked date (with its weekday) and time, and keeps the epoch value as "time_utc".
    */
-  @Override public void onDateSelected(String p0, String p1, String p2, String p3, String p4) {
-    activity.onDateSelected(p0,p1,p2,p3,p4);
+  @Override public void onDateTimeSet(String p0, String p1, String p2, String p3, String p4) {
+    String date = p0 + "-" + p1 + "-" + p2;
+    String time = p3 + ":" + p4;
+    long timeUtc = CommonUtils.parseToMillis(date + " " + time);
+    activity.tvKickBallDateValue.setText(date + " " + CommonUtils.getWeekdayOfDate(date) + " " + time);
+    activity.params.put("time_utc", String.valueOf(timeUtc));
   }
 }

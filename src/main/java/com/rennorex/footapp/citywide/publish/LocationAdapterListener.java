@@ -1,6 +1,7 @@
 package com.rennorex.footapp.citywide.publish;
 
 import com.rennorex.footapp.citywide.adapter.PublishLocationAdapter;
+import android.text.TextUtils;
 
 final class LocationAdapterListener implements PublishLocationAdapter.OnLoadMoreListener {
 
@@ -16,9 +17,12 @@ final class LocationAdapterListener implements PublishLocationAdapter.OnLoadMore
 
 
   /**
-   * The adapter signals load-more through onEmpty, and here that calls loadMorePois.
+   * Asks for the next page of nearby places once a location is known.
    */
-  @Override public void onEmpty() {
-    activity.loadMorePois();
+  @Override public void onLoadMore() {
+    if (!TextUtils.isEmpty(activity.locationStr)) {
+      activity.page++;
+      activity.presenter.searchAround(activity.city, String.valueOf(activity.page), activity.locationStr);
+    }
   }
 }

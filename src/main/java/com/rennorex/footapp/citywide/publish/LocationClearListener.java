@@ -3,7 +3,7 @@ package com.rennorex.footapp.citywide.publish;
 import com.rennorex.footapp.citywide.adapter.SearchLocationAdapter;
 
 /**
- * Forwards the search list's load-more event to SearchLocationActivity.loadMoreResults and keeps
+ * Forwards the search list's load-more event to SearchLocationActivity.loadNextPage and keeps
  * no state of its own.
  */
 final class LocationClearListener implements SearchLocationAdapter.OnLoadMoreListener {
@@ -20,6 +20,6 @@ final class LocationClearListener implements SearchLocationAdapter.OnLoadMoreLis
 
 
   @Override public void onLoadMore() {
-    activity.loadMoreResults();
+    SearchLocationActivity.loadNextPage(activity);
   }
 }

@@ -16,9 +16,9 @@ final class LocationClickListener implements View.OnClickListener {
 
 
   /**
-   * Every click, from any view this listener is set on, goes to onLocationClick with that view.
+   * Every click, from any view this listener is set on, goes to onNoDoubleClick with that view.
    */
   @Override public void onClick(View p0) {
-    activity.onLocationClick(p0);
+    activity.onNoDoubleClick(p0);
   }
 }

@@ -21,6 +21,6 @@ final class LocationItemClickListener implements SearchLocationAdapter.OnItemCli
    * either one.
    */
   @Override public void onItemClick(int p0, PoiBean p1) {
-    activity.selectLocation(p0,p1);
+    SearchLocationActivity.onPoiSelected(activity, p0, p1);
   }
 }

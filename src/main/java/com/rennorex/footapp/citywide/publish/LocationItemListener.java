@@ -2,7 +2,7 @@ package com.rennorex.footapp.citywide.publish;
 
 import com.rennorex.footapp.citywide.adapter.PublishLocationAdapter;
 
-final class LocationItemListener implements PublishLocationAdapter.OnItemClickListener {
+final class LocationItemListener implements PublishLocationAdapter.OnLocationSelectedListener {
 
   private final PublishLocationActivity activity;
 
@@ -10,16 +10,17 @@ final class LocationItemListener implements PublishLocationAdapter.OnItemClickLi
    this.activity=activity;
   }
 
-  public static PublishLocationAdapter.OnItemClickListener create(PublishLocationActivity activity) {
+  public static PublishLocationAdapter.OnLocationSelectedListener create(PublishLocationActivity activity) {
     return new LocationItemListener(activity);
   }
 
 
   /**
-   * Forwards the clicked position and its text to PublishLocationActivity.selectLocation without
-   * checking them.
+   * The clicked place (its "city-title" text in p1) is chosen and handed back to the caller.
    */
-  @Override public void onItemClick(int p0, String p1) {
-     activity.selectLocation(p0,p1);
+  @Override public void onLocationSelected(int p0, String p1) {
+     activity.selectedPoi = activity.poiList.get(p0);
+     activity.selectedPoi.selectLocation = p1;
+     activity.finishWithResult();
   }
 }

@@ -2,6 +2,7 @@ package com.rennorex.footapp.citywide.publish;
 
 import com.rennorex.footapp.util.lbs.Location;
 import com.rennorex.footapp.util.lbs.LocationCallback;
+import android.text.TextUtils;
 
 final class LocationUpdateCallback implements LocationCallback {
 
@@ -17,9 +18,12 @@ final class LocationUpdateCallback implements LocationCallback {
 
 
   /**
-   * Each location fix is passed on as received; nothing is filtered or null-checked here.
+   * A fix in the chosen city asks for the nearby places around it (longitude first).
    */
-  @Override public void onLocation(Location p0) {
-        activity.updateLocation(p0);
+  @Override public void onLocationResult(Location p0) {
+        if (!TextUtils.isEmpty(activity.city) && p0.getCity().contains(activity.city)) {
+            activity.locationStr = p0.getLongitude() + "," + p0.getLatitude();
+            activity.presenter.searchAround(activity.city, String.valueOf(activity.page), activity.locationStr);
+        }
   }
 }

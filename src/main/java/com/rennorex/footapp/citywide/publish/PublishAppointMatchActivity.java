@@ -214,10 +214,10 @@ public class PublishAppointMatchActivity extends BaseCitywidePublishActivity imp
                 // also shows a day label between date and time.
                 String date = year + "-" + month + "-" + day;
                 String clock = hour + ":" + minute;
-                long timeUtc = CommonUtils.parseDateTime(date + " " + clock);
+                long timeUtc = CommonUtils.parseToMillis(date + " " + clock);
                 // shown as "date label time"
-                tvMatchDateValue.setText(date + " " + CommonUtils.getDayLabel(date) + " " + clock);
-                // Only the epoch value from parseDateTime is sent; the label text is for display
+                tvMatchDateValue.setText(date + " " + CommonUtils.getRelativeDayLabelForward(date) + " " + clock);
+                // Only the epoch value from parseToMillis is sent; the label text is for display
                 // only.
                 params.put("time_utc", String.valueOf(timeUtc));
             });
@@ -244,7 +244,7 @@ public class PublishAppointMatchActivity extends BaseCitywidePublishActivity imp
                 int index = mTeamName.indexOf( teamName );
                 popup.setSelection( index );
             }
-            popup.showPopup(getRootLayout());
+            popup.showPopup(getContentView());
             popup.setListener(selected -> {
                 tvTeamNameValue.setText( selected );
                 // The loop does not stop at the first match, so with duplicate names the last

@@ -110,13 +110,13 @@ public class PublishKickScatteredMatchActivity extends BaseCitywidePublishActivi
             // 为日期选择控件添加事件监听器
             datetimePicker.setOnDateTimeSetListener((year, month, day, hour, minute) -> {
                 // Parts are joined without zero padding: month 3, day 5, hour 9, minute 7 become
-                // "-3-5" and "9:7". parseTimeMillis and getWeekOfDate receive exactly this text.
+                // "-3-5" and "9:7". parseToMillis and getWeekdayOfDate receive exactly this text.
                 String date = year + "-" + month + "-" + day;
                 String time = hour + ":" + minute;
-                long timeUtc = CommonUtils.parseTimeMillis(date + " " + time);
+                long timeUtc = CommonUtils.parseToMillis(date + " " + time);
                 StringBuilder builder = new StringBuilder();
                 builder.append(date);
-                builder.append(" ").append(CommonUtils.getWeekOfDate(date));
+                builder.append(" ").append(CommonUtils.getWeekdayOfDate(date));
                 builder.append(" " + time);
                 tvKickBallDateValue.setText(builder.toString());
                 // Only this listener sets time_utc. The publish check tests the label text, not

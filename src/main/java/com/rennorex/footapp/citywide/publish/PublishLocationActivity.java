@@ -109,9 +109,9 @@ public class PublishLocationActivity extends BaseTitleBarActivity implements Aro
         }
 
         //更新动态数据
-        adapter.setData(poiList);
-        // Load-more is turned off after every response.
-        adapter.setLoadMoreEnabled(false);
+        adapter.setItems(poiList);
+        // The loading flag is cleared after every response, so the next page can be asked for.
+        adapter.setLoading(false);
     }
 
     @Override
@@ -169,12 +169,12 @@ public class PublishLocationActivity extends BaseTitleBarActivity implements Aro
      * 根据最新的经纬度请求 附近
      */
     private void requestLocation() {
-        LocationManager.getInstance().getLocationClient().requestLocation((Location location) -> {
+        LocationManager.getInstance().getClient().requestLocation((Location location) -> {
             // 定位城市与目标城市一致时才请求附近位置
             if (!TextUtils.isEmpty(city) && location.getCity().contains(city)) {
                 // Longitude first, matching how showAround splits the "location" field.
                 locationStr = location.getLongitude() + "," + location.getLatitude();
-                presenter.requestAround(city, String.valueOf(page), locationStr);
+                presenter.searchAround(city, String.valueOf(page), locationStr);
                 LogUtil.log("initLocation", "", "locationStr: " + locationStr);
             }
         });
@@ -202,17 +202,17 @@ public class PublishLocationActivity extends BaseTitleBarActivity implements Aro
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         //添加点击事件
-        adapter.setOnItemClickListener((position, selectLocation) -> {
+        adapter.setListener((position, selectLocation) -> {
             // The list's own object is returned, and selectLocation is written onto it.
             selectedPoi = poiList.get(position);
             selectedPoi.selectLocation = selectLocation;
             finishWithResult();
         });
         //添加加载更多监听
-        adapter.setAdapterListener(() -> {
+        adapter.setLoadMoreListener(() -> {
             if (!TextUtils.isEmpty(locationStr)) {
                 page++;
-                presenter.requestAround(city, String.valueOf(page), locationStr);
+                presenter.searchAround(city, String.valueOf(page), locationStr);
             }
         });
 

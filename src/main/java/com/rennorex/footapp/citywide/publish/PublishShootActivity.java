@@ -85,7 +85,7 @@ public class PublishShootActivity extends BaseTitleBarActivity {
         publishMode = getIntent().getIntExtra("flag",0);
 
         // Created in onCreate. uploadFile and startUpload both call it and assume it exists.
-        uploader = new com.alibaba.sdk.android.vod.upload.c(this);
+        uploader = new com.alibaba.sdk.android.vod.upload.VODUploadClientImpl(this);
     }
 
     private String[] permissions2 = {Manifest.permission.CAMERA,
@@ -202,12 +202,12 @@ public class PublishShootActivity extends BaseTitleBarActivity {
             // The response is parsed as UploadGet, and that object is passed to startUpload; its
             // fields are used by the listener.
             UploadGet uploadGet = new Gson().fromJson(response, UploadGet.class);
-            com.alibaba.sdk.android.vod.upload.a.c vodInfo = new com.alibaba.sdk.android.vod.upload.a.c();
-            vodInfo.a(filename);
-            vodInfo.b("\u63cf\u8ff0.");
-            vodInfo.a(Integer.valueOf(0));
-            vodInfo.a(Boolean.valueOf(true));
-            uploader.a(path, vodInfo);
+            com.alibaba.sdk.android.vod.upload.model.VodInfo vodInfo = new com.alibaba.sdk.android.vod.upload.model.VodInfo();
+            vodInfo.setTitle(filename);
+            vodInfo.setDesc("\u63cf\u8ff0.");
+            vodInfo.setCateId(Integer.valueOf(0));
+            vodInfo.setIsProcess(Boolean.valueOf(true));
+            uploader.addFile(path, vodInfo);
             startUpload(uploadGet);
         });
     }
@@ -228,22 +228,22 @@ public class PublishShootActivity extends BaseTitleBarActivity {
      * The listener is registered on uploader before the call that follows it.
      */
     public void startUpload(final UploadGet uploadGet) {
-        com.alibaba.sdk.android.vod.upload.a_2 listener = new com.alibaba.sdk.android.vod.upload.a_2() {
+        com.alibaba.sdk.android.vod.upload.VODUploadCallback listener = new com.alibaba.sdk.android.vod.upload.VODUploadCallback() {
             @Override
-            public void a() {
+            public void onUploadTokenExpired() {
                 LogUtil.log("onUploadTokenExpired","","onUploadTokenExpired:");
-                uploader.a(uploadGet._$Uploadauth241);
+                uploader.resumeWithAuth(uploadGet.uploadAuth);
             }
 
             // Builds a video LocalMedia that carries the server's videoid, then branches on
             // publishMode exactly as the photo path does.
             @Override
-            public void a(com.alibaba.sdk.android.vod.upload.a.b fileInfo) {
+            public void onUploadSucceed(com.alibaba.sdk.android.vod.upload.model.UploadFileInfo fileInfo) {
                 // 视频成功上传完毕运行
-                LogUtil.log("onUploadSucceed","","info:"+fileInfo.b());
+                LogUtil.log("onUploadSucceed","","info:"+fileInfo.getFilePath());
                 LocalMedia media = new LocalMedia();
-                media.setLoadPath(fileInfo.b());
-                media.setPath(fileInfo.b());
+                media.setLoadPath(fileInfo.getFilePath());
+                media.setPath(fileInfo.getFilePath());
                 media.videoId = uploadGet.videoid;
                 media.setPictureType("video/mp4");
                 switch (publishMode) {
@@ -260,7 +260,7 @@ public class PublishShootActivity extends BaseTitleBarActivity {
             }
 
             @Override
-            public void a(com.alibaba.sdk.android.vod.upload.a.b fileInfo, long uploadedSize, long totalSize) {
+            public void onUploadProgress(com.alibaba.sdk.android.vod.upload.model.UploadFileInfo fileInfo, long uploadedSize, long totalSize) {
                 LogUtil.log("onUploadProgress","","uploadedSize:"+uploadedSize);
                 // Multiplying by 100 before dividing keeps integer division from truncating:
                 // 2,500,000 of 10,000,000 bytes gives 25.
@@ -269,28 +269,28 @@ public class PublishShootActivity extends BaseTitleBarActivity {
             }
 
             @Override
-            public void a(com.alibaba.sdk.android.vod.upload.a.b fileInfo, String code, String message) {
+            public void onUploadFailed(com.alibaba.sdk.android.vod.upload.model.UploadFileInfo fileInfo, String code, String message) {
                 LogUtil.log("onUploadFailed","","message:"+message);
             }
 
             @Override
-            public void a(String code, String message) {}
+            public void onUploadRetry(String code, String message) {}
 
             @Override
-            public void b() {}
+            public void onUploadRetryResume() {}
 
             @Override
-            public void b(com.alibaba.sdk.android.vod.upload.a.b fileInfo) {
+            public void onUploadStarted(com.alibaba.sdk.android.vod.upload.model.UploadFileInfo fileInfo) {
                 LogUtil.log("onUploadStarted","","onUploadStarted:");
-                uploader.a(fileInfo,uploadGet._$Uploadauth241,uploadGet._$Uploadaddress148);
+                uploader.setUploadAuthAndAddress(fileInfo,uploadGet.uploadAuth,uploadGet.uploadAddress);
             }
         };
 
-        uploader.a(listener);
-        uploader.a();
+        uploader.init(listener);
+        uploader.start();
     }
 
-    com.alibaba.sdk.android.vod.upload.b uploader;
+    com.alibaba.sdk.android.vod.upload.VODUploadClient uploader;
 
     public void loadCity() {
         city = getIntent().getStringExtra("city");

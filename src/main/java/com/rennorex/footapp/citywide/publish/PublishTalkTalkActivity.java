@@ -29,12 +29,12 @@ import java.util.List;
  * Screen for a text post with optional images or one video. It shares params, selection and video
  * state with the base class.
  */
-public class PublishTalkTalkActivity extends BaseCitywidePublishActivity implements PublishTalkContract.PublishTalkView {
+public class PublishTalkTalkActivity extends BaseCitywidePublishActivity implements ResultContract.View2 {
 
     @BindView(R.id.et_talktalk) EditText etTalktalk;
     @BindView(R.id.giv_image) GridImageView givImage;
     @BindView(R.id.tv_location_city) TextView tvLocationCity;
-    private PublishTalkContract.PublishTalkPresenter presenter;
+    private ResultContract.Presenter presenter;
 
     @Override
     public int getLayoutId() {
@@ -92,13 +92,13 @@ public class PublishTalkTalkActivity extends BaseCitywidePublishActivity impleme
         setRightTitleColor(getResources().getColor(R.color.c009F5C));
         setLeftClickListener(new NoDoubleClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onNoDoubleClick(View v) {
                 finish();
             }
         });
         setRightClickListener(new NoDoubleClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onNoDoubleClick(View v) {
                 submitMedia();
             }
         });

@@ -38,7 +38,7 @@ import java.util.regex.Pattern;
  * Screen for reposting a link. A pasted url is checked by the presenter, and publishing is allowed
  * only once a summary has been shown.
  */
-public class PublishTranspondContentActivity extends BaseTitleBarActivity implements TextWatcher, PublishTranspondContract.PublishTranspondView {
+public class PublishTranspondContentActivity extends BaseTitleBarActivity implements TextWatcher, LinkContract.View2 {
 
     @BindView(R.id.et_url) PastEditText etUrl;
     @BindView(R.id.et_comment) EditText etComment;
@@ -56,7 +56,7 @@ public class PublishTranspondContentActivity extends BaseTitleBarActivity implem
      */
     private boolean abstractShown;
 
-    private PublishTranspondContract.PublishTranspondPresenter presenter;
+    private LinkContract.Presenter presenter;
     private HashMap<String, String> params = new HashMap<>();
     private String city;
 
@@ -94,7 +94,7 @@ public class PublishTranspondContentActivity extends BaseTitleBarActivity implem
     }
 
     @Override
-    public void setPresenter(PublishTranspondContract.PublishTranspondPresenter presenter) {
+    public void accept(LinkContract.Presenter presenter) {
 
     }
 
@@ -160,13 +160,13 @@ public class PublishTranspondContentActivity extends BaseTitleBarActivity implem
         setRightTitle(R.string.publish_str);
         setLeftClickListener(new NoDoubleClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onNoDoubleClick(View v) {
                 finish();
             }
         });
         setRightClickListener(new NoDoubleClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onNoDoubleClick(View v) {
                 submit();
             }
         });
@@ -226,7 +226,7 @@ public class PublishTranspondContentActivity extends BaseTitleBarActivity implem
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        // The presenter is kept here; setPresenter does nothing.
+        // The presenter is kept here; accept does nothing.
         presenter = new LinkPresenter(this, new CitywideApi());
         setupScreenshotListener();
         loadCity();

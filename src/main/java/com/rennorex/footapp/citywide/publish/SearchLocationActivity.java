@@ -29,7 +29,7 @@ import java.util.List;
  * Location search. Results from all loaded pages build up in poiList, and a tap returns the chosen
  * place to the caller.
  */
-public class SearchLocationActivity extends BaseTitleBarActivity implements SearchLocationContract.SearchLocationView {
+public class SearchLocationActivity extends BaseTitleBarActivity implements AroundSearchContract.View2 {
 
     @BindView(R.id.rv_search_location) RecyclerView recyclerView;
 
@@ -49,7 +49,7 @@ public class SearchLocationActivity extends BaseTitleBarActivity implements Sear
 
     private List<PoiBean> poiList = new ArrayList<>();
 
-    public SearchLocationContract.SearchLocationPresenter presenter;
+    public AroundSearchContract.Presenter presenter;
 
     /**
      * The page is pre-incremented, so the first load-more after a new keyword requests page 2.

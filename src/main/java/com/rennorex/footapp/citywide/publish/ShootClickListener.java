@@ -16,9 +16,9 @@ final class ShootClickListener implements View.OnClickListener {
 
 
   /**
-   * Routes every click on the views it is set on to onShootClick, with the clicked view.
+   * The quit button: closes the camera screen.
    */
   @Override public void onClick(View p0) {
-           activity.onShootClick(p0);
+           activity.finish();
   }
 }

@@ -22,7 +22,12 @@ final class TeamSelectCallback implements TextSelectPopup.TextSelectListener {
   }
 
 
-  @Override public void onSuccess(String p0) {
-    activity.onTeamSelected(list,p0);
+  @Override public void onItemSelected(String p0) {
+    activity.tvTeamNameValue.setText(p0);
+    for (TeamList.DataBean team : list.data) {
+      if (p0.equals(team.teamname)) {
+        activity.params.put("teamid", String.valueOf(team.teamid));
+      }
+    }
   }
 }

@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.bus.BusHelper;
 import com.rennorex.footapp.event.CupPhotoListEvent;
@@ -74,7 +74,7 @@ public class AlbumDetailActivity extends BaseTitleBarActivity implements OnItemC
     }
 
     @Override
-    public void onPhotoClick(int position) {
+    public void onItemClick(int position) {
         openPhotoViewer(position, photos);
     }
 
@@ -90,7 +90,7 @@ public class AlbumDetailActivity extends BaseTitleBarActivity implements OnItemC
         startActivity(intent);
     }
 
-    @h
+    @Subscribe
     public void addUploadPhotos(CupPhotoListEvent photoList) {
         ArrayList<CupPhoto> photos = photoList.photos;
         this.photos.clear();
@@ -240,7 +240,7 @@ public class AlbumDetailActivity extends BaseTitleBarActivity implements OnItemC
         }
     }
 
-    @h
+    @Subscribe
     public void onePhotoDelete(TagListEvent event) {
         List<String> tagList = event.tags;
         for (String id : tagList) {

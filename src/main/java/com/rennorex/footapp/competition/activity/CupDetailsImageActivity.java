@@ -9,7 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.activity.BaseTitleBarActivity;
 import com.rennorex.footapp.base.fragment.ImageDetailFragment;
@@ -121,7 +121,7 @@ public class CupDetailsImageActivity extends BaseTitleBarActivity implements
         }
     }
 
-    @h
+    @Subscribe
     public void onAlbumNotify(DismissEvent event) {
         finish();
     }

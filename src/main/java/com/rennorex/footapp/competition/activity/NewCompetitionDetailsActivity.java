@@ -364,14 +364,14 @@ public class NewCompetitionDetailsActivity extends BaseTitleBarActivity implemen
             for (String title: prepareTabTitles) {
                 tabLayout.addTab(tabLayout.newTab().setText(title));
                 viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-                tabLayout.a(this);
+                tabLayout.addOnTabSelectedListener(this);
             }
         } else {
             tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
             for (String title: mainTabTitles) {
                 tabLayout.addTab(tabLayout.newTab().setText(title));
                 viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-                tabLayout.a(this);
+                tabLayout.addOnTabSelectedListener(this);
             }
         }
     }

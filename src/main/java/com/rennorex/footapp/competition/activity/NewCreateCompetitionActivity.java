@@ -299,7 +299,7 @@ public class NewCreateCompetitionActivity extends BaseTitleBarActivity {
         initData();
     }
 
-    private void setClickListeners(View... views) {
+    public void setClickListeners(View... views) {
         for (View view : views) {
             view.setOnClickListener(this);
         }
@@ -681,7 +681,7 @@ public class NewCreateCompetitionActivity extends BaseTitleBarActivity {
         // therefore writes to a fresh file.
         logoFile = CommonUtils.createLogoJpgFile();
         imagePicker.setPhotoFile(logoFile);
-        imagePicker.showChooser();
+        imagePicker.show();
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.activity.BaseTitleBarActivity;
 import com.rennorex.footapp.base.listener.NoDoubleClickListener;
@@ -147,7 +147,7 @@ public class SelectAlbumActivity extends BaseTitleBarActivity implements OnItemC
     }
 
 
-    @h
+    @Subscribe
     public void refreshAlbum(OpenEvent event) {
         loadAlbums(cupId);
 

@@ -97,7 +97,7 @@ public class SelectPlayersActivity extends BaseTitleBarActivity implements Adapt
         setLeftImageVisibility(View.VISIBLE);
         setLeftClickListener(new NoDoubleClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onNoDoubleClick(View v) {
                 finish();
             }
         });

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -505,7 +505,7 @@ public class TeamDetailActivity extends BaseTitleBarActivity {
      * Each view gets this activity as its click listener. The item listeners on both player grids
      * open the tapped player's home page.
      */
-    private void setClickListeners(View ...views) {
+    public void setClickListeners(View ...views) {
         for (View view : views) {
             view.setOnClickListener(this);
         }
@@ -588,7 +588,7 @@ public class TeamDetailActivity extends BaseTitleBarActivity {
     /**
      * Any ShowEvent on the bus reloads the whole team, player lists included.
      */
-    @h
+    @Subscribe
     public void playerChange(ShowEvent event) {
         loadTeamInfo();
     }

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.activity.BaseTitleBarActivity;
 import com.rennorex.footapp.base.controller.ToastUtils;
@@ -75,7 +75,7 @@ public class UpLoadPhotosActivity extends BaseTitleBarActivity implements OnItem
      * Appends the paths under "selectImage" to the existing list instead of replacing it, then
      * rebinds the adapter.
      */
-    @h
+    @Subscribe
     public void addPhotoList(ShareIntentHolder event) {
         Intent intent = event.getIntent();
         ArrayList<String> selectImage = intent.getStringArrayListExtra("selectImage");
@@ -291,7 +291,7 @@ public class UpLoadPhotosActivity extends BaseTitleBarActivity implements OnItem
     /**
      * Stores the picked album, which satisfies the album check on the upload button.
      */
-    @h
+    @Subscribe
     public void selectAlbum(PairEvent event) {
         albumId = event.key;
         albumNameView.setText(event.value);

@@ -94,26 +94,8 @@ public class CupPlayerAdapter extends RecyclerView.Adapter {
                     .transform(new CircleCropTransform(context))
                     .into(playerHolder.playerLogo);
             Glide.with(context).load(playerData.getTeamlogo() + "?imageView2/1/w/" + 180 + "/h/" + 180).placeholder(R.drawable.default_team_logo).into(playerHolder.teamLogo);
-            playerHolder.playerLogo.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    OtherPlayerHomeRequest request = new OtherPlayerHomeRequest();
-                    request.playerId = playerData.getPlayerid();
-                    ActivityNavigator.getInstance().openOtherPlayerHome(context, request);
-                }
-            });
-            playerHolder.teamLogo.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (DbManager.getInstance().getLoginUser() != null) {
-                        ActivityNavigator.getInstance().openTeamHome(context, playerData.getTeamid());
-                    } else {
-                        // not logged in: go to login and close this screen
-                        ActivityNavigator.getInstance().openLogin((Activity) context, 0);
-                        ((Activity) context).finish();
-                    }
-                }
-            });
+            playerHolder.playerLogo.setOnClickListener(PlayerItemClickListener.create(this, playerData));
+            playerHolder.teamLogo.setOnClickListener(PlayerActionClickListener.create(this, playerData));
             // Even rows are grey and odd rows white, so the first player (row 1) is white.
             if (position % 2 == 0) {
                 playerHolder.itemView.setBackgroundColor(Color.parseColor("#F4F4F4"));
@@ -129,6 +111,22 @@ public class CupPlayerAdapter extends RecyclerView.Adapter {
                 titleHolder.sumText.setText("进球数");
             }
 
+        }
+    }
+
+    void onPlayerItemClick(PlayerData playerData, View view) {
+        OtherPlayerHomeRequest request = new OtherPlayerHomeRequest();
+        request.playerId = playerData.getPlayerid();
+        ActivityNavigator.getInstance().openOtherPlayerHomeIfLoggedIn(context, request);
+    }
+
+    void onPlayerActionClick(PlayerData playerData, View v) {
+        if (DbManager.getInstance().getLoginUser() != null) {
+            ActivityNavigator.getInstance().openOtherTeam(context, playerData.getTeamid());
+        } else {
+            // not logged in: go to login and close this screen
+            ActivityNavigator.getInstance().openLogin((Activity) context, 0);
+            ((Activity) context).finish();
         }
     }
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.rennorex.footapp.R;
-import com.rennorex.footapp.base.callback.OnItemClickListener;
+import com.rennorex.footapp.base.listener.OnItemClickListener;
 import com.rennorex.footapp.bean.LiveVideo;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.rennorex.footapp.R;
-import com.rennorex.footapp.base.callback.OnItemClickListener;
+import com.rennorex.footapp.base.listener.OnItemClickListener;
 import com.rennorex.footapp.bean.MatchVideo;
 import com.rennorex.footapp.widget.common.RoundedImageView;
 

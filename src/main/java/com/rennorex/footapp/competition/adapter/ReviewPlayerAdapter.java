@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.rennorex.footapp.R;
-import com.rennorex.footapp.base.callback.OnItemClickListener;
+import com.rennorex.footapp.base.listener.OnItemClickListener;
 import com.rennorex.footapp.competition.bean.CompetitionPlayer;
 import com.rennorex.footapp.widget.view.CircleImageView;
 

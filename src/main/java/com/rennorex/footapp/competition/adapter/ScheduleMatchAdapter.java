@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.rennorex.footapp.R;
-import com.rennorex.footapp.base.callback.OnItemClickListener;
+import com.rennorex.footapp.base.listener.OnItemClickListener;
 import com.rennorex.footapp.competition.bean.CompetitionMatch;
 
 import java.util.ArrayList;

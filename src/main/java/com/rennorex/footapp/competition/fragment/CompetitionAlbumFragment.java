@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.fragment.BaseFragment;
 import com.rennorex.footapp.base.listener.OnItemClickListener;
@@ -247,7 +247,7 @@ public class CompetitionAlbumFragment extends BaseFragment implements SwipeRefre
      * Receives an OpenEvent while registered on BusHelper. The event's fields are ignored and the
      * current cup is reloaded.
      */
-    @h
+    @Subscribe
     public void refreshAlbum(OpenEvent event){
         loadAlbums(cupId);
     }

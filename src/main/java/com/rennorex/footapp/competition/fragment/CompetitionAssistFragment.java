@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.fragment.BaseFragment;
 import com.rennorex.footapp.bus.BusHelper;
@@ -103,7 +103,7 @@ public class CompetitionAssistFragment extends BaseFragment {
     /**
      * Event path: updates the list without touching the spinner.
      */
-    @h
+    @Subscribe
     public void getCupPlayerData(CupPlayer.CupPlayerData bean){
         List<PlayerData> assistArray = bean.getAssistData();
         if (assistArray == null || assistArray.size() == 0) {

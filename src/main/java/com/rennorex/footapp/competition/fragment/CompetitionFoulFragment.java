@@ -9,7 +9,7 @@ import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.fragment.BaseFragment;
 import com.rennorex.footapp.bus.BusHelper;
@@ -58,7 +58,7 @@ public class CompetitionFoulFragment extends BaseFragment {
     /**
      * Event path: updates the list without touching the spinner.
      */
-    @h
+    @Subscribe
     public void getCupPlayerData(CupPlayer.CupPlayerData bean){
         List<CupFoulData> foulData = bean.getFoulData();
         // For null or empty data, the title row and both dividers are hidden, so the header only

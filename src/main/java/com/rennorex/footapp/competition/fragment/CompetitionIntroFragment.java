@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.fragment.BaseFragment;
 import com.rennorex.footapp.bus.BusHelper;
@@ -192,7 +192,7 @@ public class CompetitionIntroFragment extends BaseFragment {
         return view;
     }
 
-    @h
+    @Subscribe
     public void initData(CompetitionInfo competitionInfo) {
         competitionInfoData = competitionInfo.data;
         // The accessory row and its divider follow the same test, so they always show or hide

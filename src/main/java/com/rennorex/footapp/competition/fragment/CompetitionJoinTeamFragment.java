@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.controller.ControllerFactory;
 import com.rennorex.footapp.base.controller.TeamController;
@@ -275,7 +275,7 @@ public class CompetitionJoinTeamFragment extends BaseFragment implements SwipeRe
         }
     }
 
-    @h
+    @Subscribe
     public void refreshTeamList(FollowEvent followEvent) {
         loadApplyTeams(competition.getCupid() + "");
     }

@@ -5,7 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.fragment.BaseFragment;
 import com.rennorex.footapp.bean.Match;
@@ -66,7 +66,7 @@ public class CompetitionMatchLineupFragment extends BaseFragment {
         return view;
     }
 
-    @h
+    @Subscribe
     public void initMatchEvent(Match match) {
         homeAdapter.setTeamName(match.name);
         guestAdapter.setTeamName(match.rivalname);

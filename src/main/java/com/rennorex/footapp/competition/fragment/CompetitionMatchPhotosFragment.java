@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.bus.BusHelper;
 import com.rennorex.footapp.event.OpenEvent;
@@ -153,16 +153,16 @@ public class CompetitionMatchPhotosFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with bus.b in onDestroy; keep both calls in these matching lifecycle methods.
-        BusHelper.bus.a(this);
+        BusHelper.bus.register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BusHelper.bus.b(this);
+        BusHelper.bus.unregister(this);
     }
 
-    @h
+    @Subscribe
     public void refreshPhotos(OpenEvent event){
         showLoading4();
         loadAlbum(matchId);

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.bus.BusHelper;
 import com.rennorex.footapp.base.listener.OnItemClickListener;
@@ -115,16 +115,16 @@ public class CompetitionMatchStatusFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with bus.b in onDestroy; keep both calls in these matching lifecycle methods.
-        BusHelper.bus.a(this);
+        BusHelper.bus.register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BusHelper.bus.b(this);
+        BusHelper.bus.unregister(this);
     }
 
-    @h
+    @Subscribe
     public void initMatchEvent(Match match) {
         liveVideos = match.livingList;
         matchVideos = match.vedioList;

@@ -12,7 +12,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.bus.BusHelper;
 import com.rennorex.footapp.event.ErrorEvent;
@@ -129,7 +129,7 @@ public class CompetitionScheduleFragment extends BaseFragment implements RadioGr
             // Cup schedules are not loaded here. A ShareEvent is passed to bus.c, and the spinner
             // is stopped by refreshOver when a PhotoEvent arrives.
             if (isCupCompetition(type)) {
-                BusHelper.bus.c(new ShareEvent());
+                BusHelper.bus.post(new ShareEvent());
             } else {
                 // With cupId 0 nothing loads, and the spinner set in onReady is left running.
                 if (cupId != 0) {
@@ -339,7 +339,7 @@ public class CompetitionScheduleFragment extends BaseFragment implements RadioGr
         return view;
     }
 
-    @h
+    @Subscribe
     public void isOut(ErrorEvent event) {
         // Checking the knockout button fires onCheckedChanged, which moves the pager to page 1.
         outRadio.setChecked(true);
@@ -378,16 +378,16 @@ public class CompetitionScheduleFragment extends BaseFragment implements RadioGr
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with bus.b in onDestroy; keep both calls in these matching lifecycle methods.
-        BusHelper.bus.a(this);
+        BusHelper.bus.register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BusHelper.bus.b(this);
+        BusHelper.bus.unregister(this);
     }
 
-    @h
+    @Subscribe
     public void refreshOver(PhotoEvent event) {
         // Ends the spinner for cup refreshes, which do not stop it themselves.
         swipeRefresh.setRefreshing(false);

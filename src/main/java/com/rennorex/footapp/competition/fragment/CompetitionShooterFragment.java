@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.bus.BusHelper;
 import com.rennorex.footapp.base.fragment.BaseFragment;
@@ -65,7 +65,7 @@ public class CompetitionShooterFragment extends BaseFragment {
      * An empty result only toggles the placeholder and leaves the adapter's previous rows in
      * place.
      */
-    @h
+    @Subscribe
     public void getCupPlayerData(CupPlayer.CupPlayerData cupPlayerData) {
         if (cupPlayerData.getScorerData() == null || cupPlayerData.getScorerData().size() == 0) {
             noScheduleLayout.setVisibility(View.VISIBLE);

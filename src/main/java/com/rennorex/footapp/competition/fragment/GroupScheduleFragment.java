@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.bus.BusHelper;
 import com.rennorex.footapp.event.ErrorEvent;
@@ -120,7 +120,7 @@ public class GroupScheduleFragment extends BaseFragment {
     /**
      * Any ShareEvent reloads the schedule for the same cupId.
      */
-    @h
+    @Subscribe
     public void refreshSchedule(ShareEvent event) {
         requestSchedule(cupId);
     }

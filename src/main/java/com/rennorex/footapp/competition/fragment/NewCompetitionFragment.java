@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.bus.BusHelper;
 import com.rennorex.footapp.competition.dialog.InviteCodeDialog;
@@ -310,14 +310,14 @@ public class NewCompetitionFragment extends MainBaseFragment implements AdapterV
         });
     }
 
-    @h
+    @Subscribe
     public void refreshCompetitionList(ReplyEvent replyEvent) {
         // A ReplyEvent reloads the first page and replaces the list.
         isLoadMore = false;
         loadCompetitions(zoneCode, pageSize, "", 0);
     }
 
-    @h
+    @Subscribe
     public void refreshMessage(ScoreEvent scoreEvent) {
         loadMessageCount();
     }

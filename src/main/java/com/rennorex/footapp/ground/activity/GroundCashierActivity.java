@@ -306,7 +306,7 @@ public class GroundCashierActivity extends BaseTitleBarActivity {
 
             passwordDialog.setCallback(() -> {
                 // The forgot-password callback leaves for the reset screen without paying.
-                ActivityNavigator.getInstance().openResetPayPassword(this, "");
+                ActivityNavigator.getInstance().openModifyPayPwd(this, "");
                 passwordDialog.dismiss();
             });
             passwordDialog.setOnDismissListener(dialog -> {
@@ -427,7 +427,7 @@ public class GroundCashierActivity extends BaseTitleBarActivity {
         BusHelper.instance.unregister(this);
     }
 
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void onGroundRecharge(SelectEvent event) {
         loadBalance();
     }

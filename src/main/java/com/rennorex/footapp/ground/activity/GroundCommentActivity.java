@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.bumptech.glide.Glide;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.activity.BaseTitleBarActivity;
@@ -556,7 +556,7 @@ public class GroundCommentActivity extends BaseTitleBarActivity {
      * Receives the selection from the album screen. A batch that would push the total over 9 is
      * dropped whole, so 7 held plus 3 picked is rejected.
      */
-    @h
+    @Subscribe
     public void onGroundPicSelected(ActivityIntentHolder holder) {
         Intent intent = holder.getIntent();
 
@@ -577,7 +577,7 @@ public class GroundCommentActivity extends BaseTitleBarActivity {
      * The preview screen sends back the list left after deletion. A null list leaves the photos as
      * they were but still refreshes the grid.
      */
-    @h
+    @Subscribe
     public void onGroundPhotoPreUploadDelete(MemberListEvent event) {
         if(event.members!=null) {
             selectedPaths.clear();

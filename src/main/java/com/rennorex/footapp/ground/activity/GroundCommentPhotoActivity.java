@@ -125,11 +125,11 @@ public class GroundCommentPhotoActivity extends BaseTitleBarActivity {
 
         PhotoAlbumScanner albumScanner = PhotoAlbumScanner.getInstance();
 
-        albumScanner.attach(this);
+        albumScanner.init(this);
 
-        albumScanner.setScanCallback(new PhotoAlbumScanner.ScanCallback() {
+        albumScanner.setCallback(new PhotoAlbumScanner.ScanCallback() {
             @Override
-            public void onScanComplete(List<PhotoUpImageBucket> buckets) {
+            public void onScanFinished(List<PhotoUpImageBucket> buckets) {
                 // Images from every album bucket are merged into one flat list.
                 for (PhotoUpImageBucket bucket : buckets) {
                     items.addAll(bucket.imageList);

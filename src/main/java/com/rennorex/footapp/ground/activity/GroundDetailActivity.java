@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.amap.api.navi.model.NaviLatLng;
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -257,9 +257,9 @@ public class GroundDetailActivity extends BaseTitleBarActivity {
 
         // The detail request waits for the location result. Both outcomes load the detail, and
         // failure sends empty coordinates.
-        LocationManager.getInstance().startLocation().addCallback(new LocationCallback() {
+        LocationManager.getInstance().getClient().requestLocation(new LocationCallback() {
             @Override
-            public void onLocated(Location location) {
+            public void onLocationResult(Location location) {
 
                 if (location.isSuccess()) { // 获取定位成功
                     longitude = location.getLongitude();
@@ -370,7 +370,7 @@ public class GroundDetailActivity extends BaseTitleBarActivity {
                         });
                 String shareTitle = this.shareTitle;
                 String shareContent = getString(R.string.share_content);
-                String targetUrl = ApiUrls.BASE_URL + "h5/shareground/schedule?groundid=" + groundId;
+                String targetUrl = ApiUrls.baseUrl + "h5/shareground/schedule?groundid=" + groundId;
                 ShareHelper.getInstance().shareLinkWithImage(this, shareTitle, shareContent, targetUrl, shareBitmap);
                 trackEvent(getString(R.string.event_ground_share));
                 break;
@@ -428,7 +428,7 @@ public class GroundDetailActivity extends BaseTitleBarActivity {
         }
     }
 
-    @h
+    @Subscribe
     public void onGroundComment(PositionEvent positionEvent) {
 
     }

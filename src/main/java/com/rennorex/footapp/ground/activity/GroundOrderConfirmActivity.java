@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.bus.annotation.Subscribe;
+import com.squareup.otto.Subscribe;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.activity.BaseTitleBarActivity;
 import com.rennorex.footapp.base.listener.NoDoubleClickListener;

@@ -28,7 +28,7 @@ import com.rennorex.footapp.net.HttpDataManager;
 import com.rennorex.footapp.util.common.DensityUtil;
 import com.rennorex.footapp.util.common.JsonUtils;
 import com.rennorex.footapp.util.common.LogUtil;
-import com.rennorex.footapp.util.common.OrderHelper;
+import com.rennorex.footapp.util.common.ActivityNavigator;
 import com.rennorex.footapp.widget.common.NoScrollGridView;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.footer.IkickerFooterView;
@@ -178,7 +178,7 @@ public class GroundOrderListActivity extends BaseTitleBarActivity {
 	public static class StatusViewHolder{
 		public TextView statusText;
 	}
-	@com.b.a.h
+	@com.squareup.otto.Subscribe
 	public void onCancelOrder(HideEvent hideEvent){
 		// Reloads from the first page with the current orderStatus filter.
 		orderList.clear();
@@ -302,29 +302,29 @@ public class GroundOrderListActivity extends BaseTitleBarActivity {
 		groundOrderList.setLayoutManager(layoutManager);
 		orderAdapter = new GroundOrderListAdapter(this);
 		groundOrderList.setAdapter(orderAdapter);
-		orderAdapter.setOrderClickListener(orderId -> OrderHelper.getInstance().cancelOrder(this, orderId));
-		orderAdapter.setPayListener((price, orderId, type) -> OrderHelper.getInstance().pay(this, price, orderId, type));
+		orderAdapter.setOrderClickListener(orderId -> ActivityNavigator.getInstance().openGroundOrderDetail(this, orderId));
+		orderAdapter.setPayListener((price, orderId, type) -> ActivityNavigator.getInstance().openGroundCashier(this, price, orderId, type));
 
 		refreshLayout.setHeaderView(new IkickerHeaderView(this));
 		refreshLayout.setBottomView(new IkickerFooterView(this));
-		refreshLayout.setOnRefreshListener(new com.lcodecore.tkrefreshlayout.g() {
+		refreshLayout.setOnRefreshListener(new com.lcodecore.tkrefreshlayout.RefreshListenerAdapter() {
 			@Override
-			public void a(TwinklingRefreshLayout refreshLayout) {
+			public void onRefresh(TwinklingRefreshLayout refreshLayout) {
 				// Pull-down restarts from the first page.
 				orderList.clear();
 				loadOrders("");
-				refreshLayout.f();
+				refreshLayout.finishRefreshing();
 			}
 
 			@Override
-			public void b(TwinklingRefreshLayout refreshLayout) {
+			public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
 				// Load-more needs at least one order held, because the last order's make_time is
 				// the cursor. With an empty list nothing is requested.
 				if(orderList != null && orderList.size() >= 1){
 					String makeTime = orderList.get(orderList.size() - 1).make_time;
 					loadOrders(makeTime);
 				}
-				refreshLayout.g();
+				refreshLayout.finishLoadmore();
 			}
 		});
 	}

@@ -273,7 +273,7 @@ public class GroundPutPhotoActivity extends BaseTitleBarActivity implements Togg
      * Bus subscriber for picks from the album flow. Paths are appended to the current selection,
      * and duplicates are not removed.
      */
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void onZoneAlbumSelected(ActionIntentHolder holder) {
         Intent intent = holder.getIntent();
         if (intent.hasExtra("selectImage")) {

@@ -52,7 +52,7 @@ public class UseCouponActivity extends BaseTitleBarActivity implements TabLayout
         // Swiping the pager moves the tab, and the listener registered on the next line moves the
         // pager when a tab is tapped.
         vpCoupon.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        tabLayout.a(this);
+        tabLayout.addOnTabSelectedListener(this);
     }
 
     private void initTabs() {

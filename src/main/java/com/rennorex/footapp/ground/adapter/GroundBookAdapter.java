@@ -121,7 +121,7 @@ public class GroundBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // Tapping an image opens the preview at the tapped index, with the whole image
                 // list.
                 pagerAdapter.setPageListener(index ->
-                        ActivityNavigator.getInstance().openImagePreview((Activity) context, index, groundDetail.urls));
+                        ActivityNavigator.getInstance().openGroundPicture((Activity) context, index, groundDetail.urls));
 
                 ((HeaderHolder) holder).groundName.setText(groundDetail.name);
                 ((HeaderHolder) holder).infoText.setText(groundDetail.info);

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.amap.api.navi.model.NaviLatLng;
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.callback.StringCallback;
 import com.rennorex.footapp.base.controller.ControllerFactory;
@@ -99,14 +99,14 @@ public class GroundBookFragment extends BaseFragment {
         super.onDestroy();
     }
 
-    @h
+    @Subscribe
     public void onGroundBook(StopEvent newsReloadEvent) {
         // Reloading the schedules also drops the current selection, via clearSelection in the
         // success path.
         loadBookInfo(groundId);
     }
 
-    @h
+    @Subscribe
     public void onGroundComment(PositionEvent welfareEvent) {
         //评论列表刷新
         loadComments(groundId);

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.controller.ControllerFactory;
 import com.rennorex.footapp.base.controller.TeamController;
@@ -292,7 +292,7 @@ public class GroundCommentFragment extends BaseFragment {
         super.onDestroy();
     }
 
-    @h
+    @Subscribe
     public void onGroundComment(PositionEvent event) {
         // The event's position picks the row to redraw, or -1 for all rows, and its span becomes
         // the display mode.

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.controller.ControllerFactory;
 import com.rennorex.footapp.base.controller.TeamController;
@@ -279,7 +279,7 @@ public class GroundFragment extends MainBaseFragment implements PullToRefreshBas
         initList();
     }
 
-    @h
+    @Subscribe
     public void refreshMessage(ScoreEvent event) {
         loadMessageCount();
     }

@@ -48,7 +48,7 @@ public class CouponActivity extends BaseTitleBarActivity implements TabLayout.On
         vpCoupon.setOffscreenPageLimit(3);//3个界面同时缓存，3是次缓冲
         vpCoupon.setAdapter(pagerAdapter);//viewPager装入适配器
         vpCoupon.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));//设置可以滑动换页，否则只能点击标题换页
-        tabLayout.a(this);//监听tab选中事件
+        tabLayout.addOnTabSelectedListener(this);//监听tab选中事件
     }
 
     private void initTabs() {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.b.a.Subscribe;
+import com.squareup.otto.Subscribe;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.activity.BaseTitleBarActivity;
 import com.rennorex.footapp.base.controller.ControllerFactory;
@@ -124,14 +124,14 @@ public class MessageActivity extends BaseTitleBarActivity
 
         setLeftClickListener(new NoDoubleClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onNoDoubleClick(View v) {
                 finish();
             }
         });
 
         setRightClickListener(new NoDoubleClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onNoDoubleClick(View v) {
                 // Both counts stay 0 until loadMessageTypes has succeeded at least once.
                 ActivityNavigator.getInstance().openMessageSetting(MessageActivity.this, noticeTypeCount, totalNoticeCount);
             }
@@ -216,7 +216,7 @@ public class MessageActivity extends BaseTitleBarActivity
             if (entities != null && entities.size() > 0) {
                 CommentMessageList.DataEntity entity = entities.get(0);
                 String text = buildCommentText(entity);
-                messageAdapter.updateCommentMessage(text, entity.getCreattime(), type);
+                messageAdapter.updateContent(text, entity.getCreattime(), type);
             }
         });
     }
@@ -233,7 +233,7 @@ public class MessageActivity extends BaseTitleBarActivity
             try {
                 String count = new JSONObject(response).getString("count");
                 if (!TextUtils.isEmpty(count)) {
-                    messageAdapter.updateNoticeCount(count, type);
+                    messageAdapter.updateCountBadge(count, type);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -241,7 +241,7 @@ public class MessageActivity extends BaseTitleBarActivity
         });
     }
 
-    private String buildCommentText(CommentMessageList.DataEntity dataEntity) {
+    String buildCommentText(CommentMessageList.DataEntity dataEntity) {
         String juese = "";
         int type = dataEntity.getUgctype();
         String name = dataEntity.getFromname();

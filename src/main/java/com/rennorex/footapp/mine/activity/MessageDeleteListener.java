@@ -1,16 +1,20 @@
 package com.rennorex.footapp.mine.activity;
 
+import android.text.TextUtils;
+
 import com.rennorex.footapp.mine.request.MineRequest;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
- * 将回调结果连同位置交给 MessageActivity 处理
+ * 将未读条数显示到 MessageActivity 对应行的角标（position 为评论类型 1 或 2）
  */
 final class MessageDeleteListener implements MineRequest.ResultCallback {
     private final MessageActivity activity;
 
     /**
-     * Captured when the delete request is made and handed back unchanged together with the delete
-     * result.
+     * The comment type (1 or 2) captured when the count request is made; it picks the row.
      */
     private final int position;
 
@@ -25,6 +29,13 @@ final class MessageDeleteListener implements MineRequest.ResultCallback {
 
     @Override
     public void onResult(String data) {
-        activity.updateDeleteState(position, data);
+        try {
+            String count = new JSONObject(data).getString("count");
+            if (!TextUtils.isEmpty(count)) {
+                activity.messageAdapter.updateCountBadge(count, position);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 }

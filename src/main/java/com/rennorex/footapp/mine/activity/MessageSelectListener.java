@@ -1,16 +1,19 @@
 package com.rennorex.footapp.mine.activity;
 
+import com.rennorex.footapp.mine.bean.CommentMessageList;
 import com.rennorex.footapp.mine.request.MineRequest;
+import com.rennorex.footapp.util.common.JsonUtils;
+
+import java.util.List;
 
 /**
- * 将回调结果连同位置交给 MessageActivity 处理
+ * 将最新一条评论或点赞显示到 MessageActivity 的对应行（position 为评论类型 1 或 2）
  */
 final class MessageSelectListener implements MineRequest.ResultCallback {
     private final MessageActivity activity;
 
     /**
-     * Captured when the select request is made and returned unchanged with the select state to
-     * updateSelectState.
+     * The comment type (1 or 2) captured when the request is made; it picks the row.
      */
     private final int position;
 
@@ -25,6 +28,11 @@ final class MessageSelectListener implements MineRequest.ResultCallback {
 
     @Override
     public void onResult(String selectState) {
-        activity.updateSelectState(position, selectState);
+        List<CommentMessageList.DataEntity> entities =
+                JsonUtils.fromJson(selectState, CommentMessageList.class).getData();
+        if (entities != null && entities.size() > 0) {
+            CommentMessageList.DataEntity entity = entities.get(0);
+            activity.messageAdapter.updateContent(activity.buildCommentText(entity), entity.getCreattime(), position);
+        }
     }
 }

@@ -52,7 +52,7 @@ public class MessageSettingActivity extends BaseTitleBarActivity {
         setLeftImageVisibility(View.VISIBLE);
         setLeftClickListener(new NoDoubleClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onNoDoubleClick(View v) {
                 finish();
             }
         });

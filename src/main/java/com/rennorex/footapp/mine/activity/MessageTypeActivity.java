@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.rennorex.footapp.R;
-import com.rennorex.footapp.bus.event.CityTeamContract;
+import com.rennorex.footapp.event.ScoreEvent;
 import com.rennorex.footapp.event.FlagEvent;
 import com.rennorex.footapp.event.PauseEvent;
 import com.rennorex.footapp.bus.BusHelper;
@@ -21,7 +21,7 @@ import com.rennorex.footapp.base.listener.NoDoubleClickListener;
 import com.rennorex.footapp.base.controller.ToastUtils;
 import com.rennorex.footapp.db.DbManager;
 import com.rennorex.footapp.db.MatchInfo;
-import com.rennorex.footapp.mine.adapter.MessageListAdapter;
+import com.rennorex.footapp.mine.adapter.MessageTypeAdapter;
 import com.rennorex.footapp.mine.bean.MessageData;
 import com.rennorex.footapp.mine.bean.OtherPlayerHomeRequest;
 import com.rennorex.footapp.mine.bean.TypeListMessage;
@@ -51,7 +51,7 @@ public class MessageTypeActivity extends BaseTitleBarActivity implements Adapter
     /**
      * 消息列表
      */
-    public MessageListAdapter adapter;
+    public MessageTypeAdapter adapter;
     public String beforeTime;
     /**
      * 分页条数
@@ -289,7 +289,7 @@ public class MessageTypeActivity extends BaseTitleBarActivity implements Adapter
                         try {
                             // noticeId is sent as text; it is "0" when no message data has been
                             // read yet.
-                            ActivityNavigator.getInstance().openNoticeDetail(MessageTypeActivity.this, teamId, noticeId + "", userStatus);
+                            ActivityNavigator.getInstance().openNoticeDetailById(MessageTypeActivity.this, teamId, noticeId + "", userStatus);
                         } catch (Exception e) {
 
                         }
@@ -348,7 +348,7 @@ public class MessageTypeActivity extends BaseTitleBarActivity implements Adapter
                         ActivityNavigator.getInstance().openOtherTeam(this, teamId);
                         break;
                     case "IDJT":
-                        ActivityNavigator.getInstance().openTeamByType(MessageTypeActivity.this, 2, teamId);
+                        ActivityNavigator.getInstance().openJoinTeam(MessageTypeActivity.this, 2, teamId);
                         break;
                     case "CMS":
                     case "RMC":
@@ -446,13 +446,13 @@ public class MessageTypeActivity extends BaseTitleBarActivity implements Adapter
                     // 训练
                     else if (title.equals("IT") || title.equals("OT") || title.equals("ET")) {
                         try {
-                            ActivityNavigator.getInstance().openTrainingDetail(MessageTypeActivity.this, response.match, teamId, response.match.isadmin, userName, response.match.fake, false);
+                            ActivityNavigator.getInstance().openTrainDetail(MessageTypeActivity.this, response.match, teamId, response.match.isadmin, userName, response.match.fake, false);
                         } catch (Exception e) {
 
                         }
                     } else if (title.equals("IA") || title.equals("EA") || title.equals("OA")) {
                         try {
-                            ActivityNavigator.getInstance().openActivityDetail(MessageTypeActivity.this, response.match, teamId, response.match.isadmin, userName, false);
+                            ActivityNavigator.getInstance().openEventDetail(MessageTypeActivity.this, response.match, teamId, response.match.isadmin, userName, false);
                         } catch (Exception e) {
 
                         }
@@ -533,23 +533,23 @@ public class MessageTypeActivity extends BaseTitleBarActivity implements Adapter
         loadMessageList(messageType, false);
         switch (messageType) {
             case "S":
-                adapter = new MessageListAdapter(this, true);
+                adapter = new MessageTypeAdapter(this, true);
                 setCenterTitle(R.string.system_message);
                 break;
             case "T":
-                adapter = new MessageListAdapter(this, false);
+                adapter = new MessageTypeAdapter(this, false);
                 setCenterTitle(R.string.team_message);
                 break;
             case "C":
-                adapter = new MessageListAdapter(this, false);
+                adapter = new MessageTypeAdapter(this, false);
                 setCenterTitle(R.string.cup_message);
                 break;
             case "GR":
-                adapter = new MessageListAdapter(this, false);
+                adapter = new MessageTypeAdapter(this, false);
                 setCenterTitle(R.string.ground_message);
                 break;
             case "F":
-                adapter = new MessageListAdapter(this, true);
+                adapter = new MessageTypeAdapter(this, true);
                 setCenterTitle(R.string.favourable_activity);
                 break;
         }
@@ -575,12 +575,12 @@ public class MessageTypeActivity extends BaseTitleBarActivity implements Adapter
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // CityTeamContract is posted before this activity unregisters from BusHelper.
-        BusHelper.post(new CityTeamContract());
+        // ScoreEvent is posted before this activity unregisters from BusHelper.
+        BusHelper.post(new ScoreEvent());
         BusHelper.unregister(this);
     }
 
-    @h
+    @Subscribe
     public void onTeamListUpdate(FlagEvent event) {
         // finish runs before PauseEvent is posted. The activity is only marked to close, so the
         // post still runs.

@@ -105,7 +105,7 @@ public class ModifyLoginPwdActivity extends BaseTitleBarActivity {
         adviseText.setText(Html.fromHtml("<font color=\"#999999\">若该手机号无法接收短信验证码，请联系客服：</font><font color=\"#007AFF\">13000000000</font>"));
         adviseText.setOnClickListener(view -> new ConfirmDialog(this, "13000000000", "", getString(R.string.call), new StringCallback() {
             @Override
-            public void onCall(String mobile) {
+            public void onResult(String mobile) {
                 // ACTION_CALL dials directly, so it is only started when CALL_PHONE is already
                 // granted. Otherwise tapping Call does nothing and no permission prompt appears.
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mobile));

@@ -3,8 +3,8 @@ package com.rennorex.footapp.mine.activity;
 import android.view.View;
 
 /**
- * Holds only the activity; every click goes to ModifyLoginPwdActivity.onViewClick along with the
- * clicked view.
+ * Holds only the activity; every click goes to ModifyLoginPwdActivity.onNoDoubleClick along with
+ * the clicked view.
  */
 final class ModifyLoginPwdClickListener implements View.OnClickListener {
   private final ModifyLoginPwdActivity activity;
@@ -19,6 +19,6 @@ final class ModifyLoginPwdClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    ModifyLoginPwdActivity.onViewClick(activity, view);
+    activity.onNoDoubleClick(view);
   }
 }

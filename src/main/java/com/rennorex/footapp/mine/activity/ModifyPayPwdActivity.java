@@ -104,7 +104,7 @@ public class ModifyPayPwdActivity extends BaseTitleBarActivity {
             public void onClick(View view) {
                 ConfirmDialog confirmDialog = new ConfirmDialog(ModifyPayPwdActivity.this, "13000000000", "", getString(R.string.call), new StringCallback() {
                     @Override
-                    public void onCall(String mobile) {
+                    public void onResult(String mobile) {
                         // The call is started only when CALL_PHONE is already granted. Otherwise
                         // nothing happens and no prompt appears.
                         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mobile));

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.bumptech.glide.Glide;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.activity.BaseTitleBarActivity;
@@ -360,7 +360,7 @@ public class ModifyProfileActivity extends BaseTitleBarActivity {
      *
      * @param messageEvent
      */
-    @h
+    @Subscribe
     public void onEditName(MessageEvent messageEvent) {
         // The new name is shown without waiting for the server result.
         Map<String, String> params = new HashMap<>();
@@ -405,7 +405,7 @@ public class ModifyProfileActivity extends BaseTitleBarActivity {
                 textSelectPopup.showPopup(v);
                 textSelectPopup.setListener(new TextSelectPopup.TextSelectListener() {
                     @Override
-                    public void onSelected(String option) {
+                    public void onItemSelected(String option) {
                         weightText.setText(option);
                         Map<String, String> params = new HashMap<>();
                         params.put("weight", option.replace("kg", ""));
@@ -430,7 +430,7 @@ public class ModifyProfileActivity extends BaseTitleBarActivity {
                 textSelectPopup.showPopup(v);
                 textSelectPopup.setListener(new TextSelectPopup.TextSelectListener() {
                     @Override
-                    public void onSelected(String option) {
+                    public void onItemSelected(String option) {
                         heightText.setText(option);
                         Map<String, String> params = new HashMap<>();
                         params.put("height", option.replace("cm", ""));

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.activity.BaseTitleBarActivity;
 import com.rennorex.footapp.base.controller.ToastUtils;
@@ -261,7 +261,7 @@ public class MyAccountActivity extends BaseTitleBarActivity implements AccountPr
                 AccountRecharge recharge = JsonUtils.fromJson(data.toString(), AccountRecharge.class);
                 if (recharge != null) {
                     if (recharge.accountRecharge != null) {
-                        ActivityNavigator.getInstance().openCashier(MyAccountActivity.this, recharge.accountRecharge, launchFlag);
+                        ActivityNavigator.getInstance().openIkickerCashier(MyAccountActivity.this, recharge.accountRecharge, launchFlag);
                         if (launchFlag == 2) {
                             finish();
                         }
@@ -369,7 +369,7 @@ public class MyAccountActivity extends BaseTitleBarActivity implements AccountPr
     /**
      * Bus handler, active between register in onCreate and unregister in onDestroy.
      */
-    @h
+    @Subscribe
     public void onRecharge(UrlEvent event) {
         loadBalance();
     }

@@ -3,8 +3,8 @@ package com.rennorex.footapp.mine.activity;
 import com.rennorex.footapp.mine.adapter.IssueListAdapter;
 
 /**
- * Forwards thumbs-up events to MyCityIssueActivity.onThumbsUp, passing the id and action string as
- * given.
+ * Forwards thumbs-up events to the presenter of MyCityIssueActivity, passing the id and action
+ * string as given.
  */
 final class MyCityIssueActionListener implements IssueListAdapter.ThumbsUpListener {
   private final MyCityIssueActivity activity;
@@ -19,6 +19,6 @@ final class MyCityIssueActionListener implements IssueListAdapter.ThumbsUpListen
 
   @Override
   public void onThumbsUp(long id, String action) {
-    MyCityIssueActivity.onThumbsUp(activity, id, action);
+    activity.presenter.postZoneAction(id, action);
   }
 }

@@ -28,7 +28,7 @@ import com.rennorex.footapp.util.common.PreferenceStore;
 import com.rennorex.footapp.widget.common.RecycleDecoration;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.footer.IkickerFooterView;
-import com.lcodecore.tkrefreshlayout.g;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.header.IkickerHeaderView;
 
 /**
@@ -56,7 +56,7 @@ public class MyCityIssueActivity extends BaseTitleBarActivity implements Publish
     }
 
     @Override
-    public void setPresenter(PublishContract.PublishPresenter presenter) {
+    public void accept(PublishContract.PublishPresenter presenter) {
 
     }
 
@@ -97,15 +97,15 @@ public class MyCityIssueActivity extends BaseTitleBarActivity implements Publish
         refreshLayout.setHeaderView(new IkickerHeaderView(this));
         refreshLayout.setBottomView(new IkickerFooterView(this));
         // Both callbacks only call back into the layout; pulling does not reload any posts.
-        refreshLayout.setOnRefreshListener(new g() {
+        refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                refreshLayout.f();
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                refreshLayout.finishRefreshing();
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
-                refreshLayout.g();
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                refreshLayout.finishLoadmore();
             }
         });
         // The adapter is created before loading starts, because showPublishes writes into it.
@@ -122,23 +122,23 @@ public class MyCityIssueActivity extends BaseTitleBarActivity implements Publish
             // 按发布类型打开对应的详情页
             switch (type) {
                 case 1:
-                    ActivityNavigator.getInstance().openTypeOneIssueDetail(this, type, index, id, "");
+                    ActivityNavigator.getInstance().openTalkDetail(this, type, index, id, "");
                     break;
                 case 2:
-                    ActivityNavigator.getInstance().openTypeTwoIssueDetail(this, type, index, id, "");
+                    ActivityNavigator.getInstance().openChallengeDetail(this, type, index, id, "");
                     break;
                 case 3:
-                    ActivityNavigator.getInstance().openTypeThreeIssueDetail(this, type, index, id, "");
+                    ActivityNavigator.getInstance().openRetailMatchDetail(this, type, index, id, "");
                     break;
                 case 9:
                     // Type 9 takes the id before type and index, unlike the other types.
-                    ActivityNavigator.getInstance().openTypeNineIssueDetail(this, id, type, index, "");
+                    ActivityNavigator.getInstance().openFeedbackDetail(this, id, type, index, "");
                     break;
                 default:
                     break;
             }
         });
-        issueAdapter.setThumbsUpListener((id, action) -> presenter.thumbsUp(id, action));
+        issueAdapter.setThumbsUpListener((id, action) -> presenter.postZoneAction(id, action));
     }
 
     /**

@@ -1,10 +1,11 @@
 package com.rennorex.footapp.mine.activity;
 
 import com.rennorex.footapp.mine.adapter.IssueListAdapter;
+import com.rennorex.footapp.util.common.ActivityNavigator;
 
 /**
- * Forwards comment clicks from IssueListAdapter to MyCityIssueActivity.onCommentClick, passing
- * position, zone type and zone id unchanged.
+ * Opens the detail page of a tapped post, as MyCityIssueActivity's own comment listener does: the
+ * type and row are stored for the update that comes back from the detail page.
  */
 final class MyCityIssueSelectListener implements IssueListAdapter.CommentClickListener {
   private final MyCityIssueActivity activity;
@@ -18,7 +19,25 @@ final class MyCityIssueSelectListener implements IssueListAdapter.CommentClickLi
   }
 
   @Override
-  public void onCommentClick(int position, int zonetype, long zoneid) {
-    MyCityIssueActivity.onCommentClick(activity, position, zonetype, zoneid);
+  public void onCommentClick(int type, int index, long id) {
+    activity.position = index;
+    activity.issueType = type;
+    activity.loadCityDetail();
+    switch (type) {
+      case 1:
+        ActivityNavigator.getInstance().openTalkDetail(activity, type, index, id, "");
+        break;
+      case 2:
+        ActivityNavigator.getInstance().openChallengeDetail(activity, type, index, id, "");
+        break;
+      case 3:
+        ActivityNavigator.getInstance().openRetailMatchDetail(activity, type, index, id, "");
+        break;
+      case 9:
+        ActivityNavigator.getInstance().openFeedbackDetail(activity, id, type, index, "");
+        break;
+      default:
+        break;
+    }
   }
 }

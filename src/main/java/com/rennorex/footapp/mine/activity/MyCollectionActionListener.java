@@ -3,8 +3,8 @@ package com.rennorex.footapp.mine.activity;
 import com.rennorex.footapp.mine.adapter.CollectionListAdapter;
 
 /**
- * Implements the adapter's ThumbsUpListener, but its call goes to
- * MyCollectionActivity.onItemAction with the id and content type.
+ * Implements the adapter's ThumbsUpListener: passes the id and content type to the presenter of
+ * MyCollectionActivity.
  */
 final class MyCollectionActionListener implements CollectionListAdapter.ThumbsUpListener {
   private final MyCollectionActivity activity;
@@ -18,7 +18,7 @@ final class MyCollectionActionListener implements CollectionListAdapter.ThumbsUp
   }
 
   @Override
-  public void onItemAction(long id, String contenttype) {
-    MyCollectionActivity.onItemAction(activity, id, contenttype);
+  public void onThumbsUp(long id, String contenttype) {
+    activity.presenter.postZoneAction(id, contenttype);
   }
 }

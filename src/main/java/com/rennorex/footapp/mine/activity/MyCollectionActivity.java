@@ -28,7 +28,7 @@ import com.rennorex.footapp.util.common.PageRouter;
 import com.rennorex.footapp.widget.common.RecycleDecoration;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.footer.IkickerFooterView;
-import com.lcodecore.tkrefreshlayout.g;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.header.IkickerHeaderView;
 
 import java.util.ArrayList;
@@ -116,16 +116,16 @@ public class MyCollectionActivity extends BaseTitleBarActivity implements Collec
     }
 
     @Override
-    public void setPresenter(CollectionContract.CollectionPresenter presenter) {
+    public void accept(CollectionContract.CollectionPresenter presenter) {
 
     }
 
     @Override
     public void showLoadComplete() {
         if (loadMode == 0) {
-            refreshLayout.f();
+            refreshLayout.finishRefreshing();
         } else {
-            refreshLayout.g();
+            refreshLayout.finishLoadmore();
         }
     }
 
@@ -149,7 +149,7 @@ public class MyCollectionActivity extends BaseTitleBarActivity implements Collec
         setLeftImageVisibility(View.VISIBLE);
         setLeftClickListener(new NoDoubleClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onNoDoubleClick(View v) {
                 MyCollectionActivity.this.finish();
             }
         });
@@ -194,17 +194,17 @@ public class MyCollectionActivity extends BaseTitleBarActivity implements Collec
         refreshLayout.setBottomView(new IkickerFooterView(MyCollectionActivity.this));
         // a() and b() both reload the whole list. Only loadMode, 0 or 1, tells their completions
         // apart.
-        refreshLayout.setOnRefreshListener(new g() {
+        refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
 
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
 
                 presenter.loadCollections();
                 loadMode = 0;
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
 
                 presenter.loadCollections();
                 loadMode = 1;
@@ -214,7 +214,7 @@ public class MyCollectionActivity extends BaseTitleBarActivity implements Collec
 
         collectionAdapter = new CollectionListAdapter(this);
         collectionListView.setAdapter(collectionAdapter);
-        collectionAdapter.setThumbsUpListener((id, value) -> presenter.thumbsUp(id, value));
+        collectionAdapter.setThumbsUpListener((id, value) -> presenter.postZoneAction(id, value));
         // Stores the row and type before subscribing, because the listener reads them when a
         // detail event arrives. Types other than 1 to 3 open nothing.
         collectionAdapter.setItemListener((type, itemPosition, id) -> {
@@ -237,7 +237,7 @@ public class MyCollectionActivity extends BaseTitleBarActivity implements Collec
             }
         });
         // loadMode is still 0 here, so this first load completes through f().
-        refreshLayout.e();
+        refreshLayout.startRefresh();
         presenter.loadCollections();
     }
 

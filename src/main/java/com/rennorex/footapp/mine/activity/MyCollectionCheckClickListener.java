@@ -3,8 +3,8 @@ package com.rennorex.footapp.mine.activity;
 import android.view.View;
 
 /**
- * Kept apart from MyCollectionClickListener because clicks here go to onCheckClick, not
- * onViewClick.
+ * Switches the collection list in and out of edit mode, as the title bar's edit text does. The
+ * delete button shows only in edit mode.
  */
 final class MyCollectionCheckClickListener implements View.OnClickListener {
   private final MyCollectionActivity activity;
@@ -19,6 +19,14 @@ final class MyCollectionCheckClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    MyCollectionActivity.onCheckClick(activity, view);
+    if (activity.collectionAdapter != null && activity.collectionAdapter.getItemCount() > 0) {
+      if (activity.collectionAdapter.isEditMode()) {
+        activity.collectionAdapter.setEditMode(false);
+        activity.deleteView.setVisibility(View.GONE);
+      } else {
+        activity.collectionAdapter.setEditMode(true);
+        activity.deleteView.setVisibility(View.VISIBLE);
+      }
+    }
   }
 }

@@ -3,7 +3,7 @@ package com.rennorex.footapp.mine.activity;
 import android.view.View;
 
 /**
- * Sends every click on the view it is set on to MyCollectionActivity.onViewClick.
+ * Sends every click on the view it is set on to MyCollectionActivity.onNoDoubleClick.
  */
 final class MyCollectionClickListener implements View.OnClickListener {
   private final MyCollectionActivity activity;
@@ -18,6 +18,6 @@ final class MyCollectionClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    MyCollectionActivity.onViewClick(activity, view);
+    activity.onNoDoubleClick(view);
   }
 }

@@ -1,10 +1,11 @@
 package com.rennorex.footapp.mine.activity;
 
 import com.rennorex.footapp.mine.adapter.CollectionListAdapter;
+import com.rennorex.footapp.util.common.PageRouter;
 
 /**
- * Bridges CollectionListAdapter item selection to MyCollectionActivity.onItemSelected, passing
- * position, zone type and zone id unchanged.
+ * Opens the detail page of a tapped collection item, as MyCollectionActivity's own item listener
+ * does: the type and row are stored for the update that comes back from the detail page.
  */
 final class MyCollectionSelectListener implements CollectionListAdapter.ItemActionListener {
   private final MyCollectionActivity activity;
@@ -18,7 +19,22 @@ final class MyCollectionSelectListener implements CollectionListAdapter.ItemActi
   }
 
   @Override
-  public void onItemSelected(int position, int zonetype, long zoneid) {
-    MyCollectionActivity.onItemSelected(activity, position, zonetype, zoneid);
+  public void onItemAction(int type, int itemPosition, long id) {
+    activity.position = itemPosition;
+    activity.detailType = type;
+    activity.registerDetailListener();
+    switch (type) {
+      case 1:
+        PageRouter.getInstance().openTypeOneDetail(activity, type, itemPosition, id, "");
+        break;
+      case 2:
+        PageRouter.getInstance().openTypeTwoDetail(activity, type, itemPosition, id, "");
+        break;
+      case 3:
+        PageRouter.getInstance().openTypeThreeDetail(activity, type, itemPosition, id, "");
+        break;
+      default:
+        break;
+    }
   }
 }

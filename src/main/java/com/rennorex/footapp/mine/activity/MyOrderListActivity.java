@@ -65,7 +65,7 @@ public class MyOrderListActivity extends BaseTitleBarActivity implements PullToR
         setCenterTitle(R.string.account_order);
         setLeftClickListener(new NoDoubleClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onNoDoubleClick(View v) {
                 MyOrderListActivity.this.finish();
             }
         });

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.activity.BaseTitleBarActivity;
 import com.rennorex.footapp.base.listener.StringCallback;
@@ -484,7 +484,7 @@ public class MySettingActivity extends BaseTitleBarActivity {
     /**
      * Re-reads the pay password state whenever a ProfileEvent arrives.
      */
-    @h
+    @Subscribe
     public void onSetPayPass(ProfileEvent event) {
         checkPayPassword();
     }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.bumptech.glide.Glide;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.activity.BaseTitleBarActivity;
@@ -89,9 +89,9 @@ public class MyTeamActivity extends BaseTitleBarActivity {
             // The admin flag for non-creators becomes 1 or 0. The last argument is 1 in both
             // branches.
             if (list.get(position).iscreater == 1) {
-                ActivityNavigator.getInstance().openTeamPage(this, list.get(position).id, 1, 1);
+                ActivityNavigator.getInstance().openTeamDataInfo(this, list.get(position).id, 1, 1);
             } else {
-                ActivityNavigator.getInstance().openTeamPage(this, list.get(position).id,
+                ActivityNavigator.getInstance().openTeamDataInfo(this, list.get(position).id,
                         list.get(position).isadmin ? 1 : 0, 1);
             }
         });
@@ -146,7 +146,7 @@ public class MyTeamActivity extends BaseTitleBarActivity {
     /**
      * Reloads the list whenever a FlagEvent arrives. The stamp is only logged.
      */
-    @h
+    @Subscribe
     public void onTeamListUpdate(FlagEvent event) {
         loadTeamList();
         LogUtil.log("onTeamListUpdate", "onTeamListUpdate2222222", "teamId: " + event.stamp);

@@ -3,11 +3,14 @@ package com.rennorex.footapp.mine.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.rennorex.footapp.bean.MyTeamListResponse;
+import com.rennorex.footapp.util.common.ActivityNavigator;
+
 import java.util.List;
 
 /**
- * Keeps the list it was created with and passes it to MyTeamActivity.onItemClick along with the
- * usual item-click arguments.
+ * Keeps the list it was created with and opens the tapped team's data page, as MyTeamActivity's
+ * own item listener does. Creators always open the team with admin rights.
  */
 final class MyTeamItemClickListener implements AdapterView.OnItemClickListener {
   private final MyTeamActivity activity;
@@ -25,6 +28,11 @@ final class MyTeamItemClickListener implements AdapterView.OnItemClickListener {
 
   @Override
   public void onItemClick(AdapterView parent, View view, int position, long id) {
-    MyTeamActivity.onItemClick(activity, items, parent, view, position, id);
+    MyTeamListResponse.MyTeam team = (MyTeamListResponse.MyTeam) items.get(position);
+    if (team.iscreater == 1) {
+      ActivityNavigator.getInstance().openTeamDataInfo(activity, team.id, 1, 1);
+    } else {
+      ActivityNavigator.getInstance().openTeamDataInfo(activity, team.id, team.isadmin ? 1 : 0, 1);
+    }
   }
 }

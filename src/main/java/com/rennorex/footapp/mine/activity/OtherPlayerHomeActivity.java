@@ -33,7 +33,7 @@ import com.rennorex.footapp.base.controller.UserSession;
 import com.rennorex.footapp.bean.ME;
 import com.rennorex.footapp.bean.MeTeamInfo;
 import com.rennorex.footapp.bean.UserInfo;
-import com.rennorex.footapp.mine.adapter.TeamAdapter;
+import com.rennorex.footapp.mine.adapter.TeamListAdapter;
 import com.rennorex.footapp.mine.bean.InviteTeam;
 import com.rennorex.footapp.mine.bean.OtherPlayerHomeRequest;
 import com.rennorex.footapp.net.HttpDataManager;
@@ -103,7 +103,7 @@ public class OtherPlayerHomeActivity extends BaseAppCompatActivity {
     private ME playerInfo;//该球员信息
     private OtherPlayerHomeRequest request;
 
-    private TeamAdapter teamAdapter;
+    private TeamListAdapter teamAdapter;
 
     @Override
     public int getLayoutId() {
@@ -266,9 +266,9 @@ public class OtherPlayerHomeActivity extends BaseAppCompatActivity {
         // The adapter is created once and reused on later loads. Both branches give it the new
         // team list.
         if (teamAdapter == null) {
-            teamAdapter = new TeamAdapter(OtherPlayerHomeActivity.this);
+            teamAdapter = new TeamListAdapter(OtherPlayerHomeActivity.this);
 
-            teamAdapter.setData(me.getTeamarray());
+            teamAdapter.setTeams(me.getTeamarray());
             // A null team list leaves the "not joined" label unchanged but hides both divider
             // lines.
             if (me.getTeamarray() != null) {
@@ -277,7 +277,7 @@ public class OtherPlayerHomeActivity extends BaseAppCompatActivity {
             lineView1.setVisibility(me.getTeamarray() != null && me.getTeamarray().size() > 0 ? View.VISIBLE : View.GONE);
             lineView2.setVisibility(me.getTeamarray() != null && me.getTeamarray().size() > 0 ? View.VISIBLE : View.GONE);
         } else {
-            teamAdapter.setData(me.getTeamarray());
+            teamAdapter.setTeams(me.getTeamarray());
             if (me.getTeamarray() != null) {
                 notJoin.setVisibility(me.getTeamarray().size() > 0 ? View.GONE : View.VISIBLE);
             }
@@ -482,7 +482,7 @@ public class OtherPlayerHomeActivity extends BaseAppCompatActivity {
                 }
             }
 
-            long userId = ControllerLocator.get(UserSession.class).getUserId();
+            long userId = ControllerLocator.get(UserSession.class).getUserIdLong();
             // This runs after the button visibility choices above, so viewing your own page always
             // hides the bottom bar, whatever the request flags say.
             if (request.targetuserid != 0 && request.targetuserid == userId) {

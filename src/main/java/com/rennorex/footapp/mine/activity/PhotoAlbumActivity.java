@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.activity.BaseTitleBarActivity;
 import com.rennorex.footapp.base.listener.NoDoubleClickListener;
@@ -51,8 +51,8 @@ public class PhotoAlbumActivity extends BaseTitleBarActivity {
         albumListView.setAdapter(adapter);
         PhotoAlbumScanner scanner = PhotoAlbumScanner.getInstance();
         // Context and callback are set on the scanner before execute starts the scan.
-        scanner.setContext(this);
-        scanner.setScanCallback(new PhotoAlbumScanner.ScanCallback() {
+        scanner.init(this);
+        scanner.setCallback(new PhotoAlbumScanner.ScanCallback() {
             @Override
             public void onScanFinished(final List<PhotoUpImageBucket> list) {
                 LogUtil.log("getAlbumList", "getAlbumList", "getAlbumList:" + list.size());
@@ -82,7 +82,7 @@ public class PhotoAlbumActivity extends BaseTitleBarActivity {
      * Closes the album picker when a LabelEvent with a non-empty label arrives. Null or empty
      * labels are ignored.
      */
-    @h
+    @Subscribe
     public void onAlbumQCode(LabelEvent event) {
         if (!TextUtils.isEmpty(event.label)) {
             finish();

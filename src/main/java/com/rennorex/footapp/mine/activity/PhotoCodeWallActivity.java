@@ -19,15 +19,15 @@ import com.rennorex.footapp.base.activity.BaseTitleBarActivity;
 import com.rennorex.footapp.base.listener.NoDoubleClickListener;
 import com.rennorex.footapp.bus.BusHelper;
 import com.rennorex.footapp.event.LabelEvent;
-import com.rennorex.footapp.mine.qrcode.scanner.BinaryBitmap;
-import com.rennorex.footapp.mine.qrcode.scanner.ChecksumException;
-import com.rennorex.footapp.mine.qrcode.scanner.FormatException;
-import com.rennorex.footapp.mine.qrcode.scanner.MultiFormatReader;
-import com.rennorex.footapp.mine.qrcode.scanner.NotFoundException;
-import com.rennorex.footapp.mine.qrcode.scanner.RGBLuminanceSource;
-import com.rennorex.footapp.mine.qrcode.scanner.Reader;
-import com.rennorex.footapp.mine.qrcode.scanner.Result;
-import com.rennorex.footapp.mine.qrcode.scanner.common.ImageBinarizer;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.FormatException;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
 import com.rennorex.footapp.util.scanphotoalbum.PhotoAlbumScanner;
 import com.rennorex.footapp.util.scanphotoalbum.PhotoUpImageBucket;
 import com.rennorex.footapp.util.scanphotoalbum.PhotoUpImageItem;
@@ -52,7 +52,7 @@ public class PhotoCodeWallActivity extends BaseTitleBarActivity {
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
-        BinaryBitmap bb = new BinaryBitmap(new ImageBinarizer(source));
+        BinaryBitmap bb = new BinaryBitmap(new HybridBinarizer(source));
         Reader reader = new MultiFormatReader();
         Result result = null;
         try {
@@ -71,7 +71,7 @@ public class PhotoCodeWallActivity extends BaseTitleBarActivity {
 
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_photo_qcode;
     }
 
@@ -100,7 +100,7 @@ public class PhotoCodeWallActivity extends BaseTitleBarActivity {
 
         albumScanner.setCallback(new PhotoAlbumScanner.ScanCallback() {
             @Override
-            public void onScanComplete(List<PhotoUpImageBucket> buckets) {
+            public void onScanFinished(List<PhotoUpImageBucket> buckets) {
                 for (PhotoUpImageBucket bucket : buckets) {
                     imageItems.addAll(bucket.imageList);
                 }

@@ -19,7 +19,7 @@ import com.rennorex.footapp.base.controller.ToastUtils;
 import com.rennorex.footapp.bus.BusHelper;
 import com.rennorex.footapp.event.LabelEvent;
 import com.rennorex.footapp.mine.qrcode.scanner.CaptureHandler;
-import com.rennorex.footapp.mine.qrcode.scanner.Result;
+import com.google.zxing.Result;
 import com.rennorex.footapp.mine.qrcode.scanner.ScanCallback;
 import com.rennorex.footapp.mine.qrcode.scanner.camera.CameraManager;
 import com.rennorex.footapp.mine.qrcode.view.ScanMaskView;
@@ -83,7 +83,7 @@ public class QrcodeScanActivity extends BaseTitleBarActivity implements SurfaceH
 
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_qrcode_scan;
     }
 
@@ -189,7 +189,7 @@ public class QrcodeScanActivity extends BaseTitleBarActivity implements SurfaceH
         return captureHandler;
     }
 
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void onAlbumQCode(LabelEvent labelEvent) {
         if (!TextUtils.isEmpty(labelEvent.label)) {
             handleResult(labelEvent.label, 0);

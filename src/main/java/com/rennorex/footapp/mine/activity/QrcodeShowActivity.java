@@ -14,7 +14,7 @@ public class QrcodeShowActivity extends BaseTitleBarActivity {
 
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_scan_error;
     }
 

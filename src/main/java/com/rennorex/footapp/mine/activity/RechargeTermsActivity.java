@@ -21,7 +21,7 @@ public class RechargeTermsActivity extends BaseTitleBarActivity {
 
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_recharge_term;
     }
 

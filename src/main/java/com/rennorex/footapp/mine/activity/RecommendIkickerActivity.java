@@ -53,7 +53,7 @@ public class RecommendIkickerActivity extends BaseTitleBarActivity implements Vi
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_recommend_ikicker;
     }
 

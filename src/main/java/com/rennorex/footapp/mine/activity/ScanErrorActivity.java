@@ -11,7 +11,7 @@ public class ScanErrorActivity extends BaseTitleBarActivity {
 
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_scan_error;
     }
 

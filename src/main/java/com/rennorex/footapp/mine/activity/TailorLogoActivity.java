@@ -27,7 +27,7 @@ public class TailorLogoActivity extends BaseTitleBarActivity {
     public String logoPath;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_tailor_logo;
     }
 

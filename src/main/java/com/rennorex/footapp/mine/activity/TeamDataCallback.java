@@ -25,6 +25,19 @@ final class TeamDataCallback implements Callbacks.StringCallback {
 
   @Override
   public void onResult(String response) {
-    TeamDataInfoActivity.onResult(activity, position, time, response);
+    if (position <= 1) {
+      com.rennorex.footapp.net.HttpDataManager.getHttpManager().outTeam("" + time, new com.rennorex.footapp.net.HttpDataManager.DataCallback() {
+        @Override
+        public void onSuccess(Object data) {
+          com.rennorex.footapp.base.controller.ToastUtils.showToast("解散球队成功");
+          activity.refreshMyTeamList();
+        }
+
+        @Override
+        public void onFailure(String msg, long code) {
+          com.rennorex.footapp.base.controller.ToastUtils.showToast(msg);
+        }
+      });
+    }
   }
 }

@@ -22,6 +22,7 @@ final class TeamDataClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    TeamDataInfoActivity.onTeamDataClick(activity, callback, view);
+    activity.popupWindow.dismiss();
+    callback.onQuitOption(activity.isAdmin);
   }
 }

@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.target.ImageViewTarget;
@@ -130,9 +130,9 @@ public class TeamDataInfoActivity extends BaseTitleBarActivity {
 				if (teamData.playercount > 1) {
 					ToastUtils.showToast("球员未全部退出球队,不可解散");
 				} else {
-					// playercount is checked again inside the dialog, and playerid is the id the
-					// dissolve request sends.
-					showDissolveConfirm(teamData.playercount, teamData.playerid);
+					// playercount is checked again inside the dialog; the dissolve request sends the
+					// team id.
+					showDissolveConfirm(teamData.playercount, teamData.teamid);
 				}
 			} else {
 				showLeaveConfirm();
@@ -356,7 +356,7 @@ public class TeamDataInfoActivity extends BaseTitleBarActivity {
 	 * option is the player count; the request goes out only when it is at most 1. The parameter
 	 * teamId shadows the field.
 	 */
-	private void showDissolveConfirm(int option, long teamId) {
+	void showDissolveConfirm(int option, long teamId) {
 		ConfirmDialog dialog = new ConfirmDialog(this, "提示", "三思而后行,确认解散?", getString(R.string.ok_str), result -> {
 			if (option <= 1) {
 				HttpDataManager.getHttpManager().outTeam("" + teamId, new HttpDataManager.DataCallback() {
@@ -457,7 +457,7 @@ public class TeamDataInfoActivity extends BaseTitleBarActivity {
 		super.onStop();
 	}
 
-	@h
+	@Subscribe
 	public void onTeamChanged(CodeEvent event) {
 		setupScreenshotListener();
 		loadTeamInfo(event.code);

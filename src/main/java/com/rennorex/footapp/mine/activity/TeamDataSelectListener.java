@@ -22,6 +22,14 @@ final class TeamDataSelectListener implements TeamDataInfoActivity.QuitOptionAct
 
   @Override
   public void onQuitOption(int position) {
-    TeamDataInfoActivity.onQuitOption(activity, response, position);
+    if (response.iscreater == 1) {
+      if (response.playercount > 1) {
+        com.rennorex.footapp.base.controller.ToastUtils.showToast("球员未全部退出球队,不可解散");
+      } else {
+        activity.showDissolveConfirm(response.playercount, response.teamid);
+      }
+    } else {
+      activity.showLeaveConfirm();
+    }
   }
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
-import com.rennorex.footapp.base.Callbacks;
+import com.rennorex.footapp.base.listener.OnItemClickListener;
 import com.rennorex.footapp.mine.bean.AdvertList;
 
 import java.util.ArrayList;
@@ -25,14 +25,14 @@ public class AdvertAdapter extends PagerAdapter {
     public final RequestManager glide;
     private List<AdvertList.AdvertData> adverts = new ArrayList<>();
     private ArrayList<ImageView> imageViews = new ArrayList<>();
-    private Callbacks.OnItemClickListener clickListener;
+    private OnItemClickListener clickListener;
 
     public AdvertAdapter(Context context) {
         this.context = context;
         glide = Glide.with(context);
     }
 
-    public void setClickListener(Callbacks.OnItemClickListener listener) {
+    public void setClickListener(OnItemClickListener listener) {
         this.clickListener = listener;
     }
 

@@ -3,8 +3,7 @@ package com.rennorex.footapp.mine.adapter;
 import com.rennorex.footapp.citywide.bean.CityDetailResponse;
 
 /**
- * Captures the adapter and bean at creation and forwards each click to onCollectionBeanClicked.
- * The bean used is always the one from the bind that created this listener.
+ * Deletes the collection entry of a hidden post, as the adapter's delete button does.
  */
 final class CollectionBeanClickListener implements android.view.View.OnClickListener {
   private final com.rennorex.footapp.mine.adapter.CollectionListAdapter collectionAdapter;
@@ -16,7 +15,9 @@ final class CollectionBeanClickListener implements android.view.View.OnClickList
   }
 
   @java.lang.Override public void onClick(android.view.View view) {
-    com.rennorex.footapp.mine.adapter.CollectionListAdapter.onCollectionBeanClicked(collectionAdapter, dataBean, view);
+    java.util.List<String> list = new java.util.ArrayList<>();
+    list.add(String.valueOf(dataBean.id));
+    ((com.rennorex.footapp.mine.activity.MyCollectionActivity) collectionAdapter.context).deleteItems(list);
   }
 
   public static android.view.View.OnClickListener create(com.rennorex.footapp.mine.adapter.CollectionListAdapter collectionAdapter, CityDetailResponse.DataBean dataBean) {

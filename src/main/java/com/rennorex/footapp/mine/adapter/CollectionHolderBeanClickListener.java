@@ -3,9 +3,7 @@ package com.rennorex.footapp.mine.adapter;
 import com.rennorex.footapp.citywide.bean.CityDetailResponse;
 
 /**
- * Captures adapter, holder and bean at creation and forwards each click to
- * onCollectionHolderBeanClicked. The holder is passed as captured, and the argument order is
- * holder then bean.
+ * Toggles the row's selection in edit mode, as the adapter's select box does.
  */
 final class CollectionHolderBeanClickListener implements android.view.View.OnClickListener {
   private final com.rennorex.footapp.mine.adapter.CollectionListAdapter collectionAdapter;
@@ -19,7 +17,17 @@ final class CollectionHolderBeanClickListener implements android.view.View.OnCli
   }
 
   @java.lang.Override public void onClick(android.view.View view) {
-    com.rennorex.footapp.mine.adapter.CollectionListAdapter.onCollectionHolderBeanClicked(collectionAdapter, holder, dataBean, view);
+    com.rennorex.footapp.mine.activity.MyCollectionActivity activity = (com.rennorex.footapp.mine.activity.MyCollectionActivity) collectionAdapter.context;
+    if (holder.selectImage.getTag().toString().equals("0")) {
+      holder.selectImage.setImageResource(com.rennorex.footapp.R.drawable.select_icon);
+      holder.selectImage.setTag("1");
+      activity.selectedIds.add(String.valueOf(dataBean.id));
+    } else {
+      holder.selectImage.setImageResource(com.rennorex.footapp.R.drawable.unselect_icon);
+      holder.selectImage.setTag("0");
+      activity.selectedIds.remove(String.valueOf(dataBean.id));
+    }
+    activity.setDeleteNum(activity.selectedIds.size());
   }
 
   public static android.view.View.OnClickListener create(com.rennorex.footapp.mine.adapter.CollectionListAdapter collectionAdapter, com.rennorex.footapp.mine.adapter.CollectionListAdapter.BaseHolder holder,

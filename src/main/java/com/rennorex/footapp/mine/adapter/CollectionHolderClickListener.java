@@ -3,9 +3,7 @@ package com.rennorex.footapp.mine.adapter;
 import com.rennorex.footapp.citywide.bean.CityDetailResponse;
 
 /**
- * Captures adapter, bean and holder at creation and forwards each click to
- * onCollectionHolderClicked. The holder is passed as it was captured, not looked up again at click
- * time.
+ * Likes or unlikes the collected post, as the adapter's praise button does.
  */
 final class CollectionHolderClickListener implements android.view.View.OnClickListener {
   private final com.rennorex.footapp.mine.adapter.CollectionListAdapter collectionAdapter;
@@ -19,7 +17,20 @@ final class CollectionHolderClickListener implements android.view.View.OnClickLi
   }
 
   @java.lang.Override public void onClick(android.view.View view) {
-    com.rennorex.footapp.mine.adapter.CollectionListAdapter.onCollectionHolderClicked(collectionAdapter, dataBean, holder, view);
+    if (com.rennorex.footapp.util.common.PageRouter.getInstance().checkLogin((android.app.Activity) collectionAdapter.context, true) && collectionAdapter.thumbsUpListener != null) {
+      if ("1".equals(dataBean.isthumbsup)) {
+        dataBean.isthumbsup = "0";
+        collectionAdapter.thumbsUpListener.onThumbsUp(dataBean.id, "-1");
+        holder.praiseIcon.setImageResource(com.rennorex.footapp.R.drawable.city_parise_icon);
+        dataBean.thumbsup_total--;
+      } else {
+        dataBean.isthumbsup = "1";
+        collectionAdapter.thumbsUpListener.onThumbsUp(dataBean.id, "1");
+        holder.praiseIcon.setImageResource(com.rennorex.footapp.R.drawable.city_parised_icon);
+        dataBean.thumbsup_total++;
+      }
+      holder.praiseNumText.setText(String.valueOf(dataBean.thumbsup_total == 0 ? "赞" : dataBean.thumbsup_total));
+    }
   }
 
   /**

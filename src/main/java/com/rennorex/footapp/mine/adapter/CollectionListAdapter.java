@@ -261,7 +261,7 @@ public class CollectionListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     baseHolder.selectImage.setTag("0");
                     ((MyCollectionActivity) context).selectedIds.remove(String.valueOf(bean.id));
                 }
-                ((MyCollectionActivity) context).updateSelectedCount(((MyCollectionActivity) context).selectedIds.size());
+                ((MyCollectionActivity) context).setDeleteNum(((MyCollectionActivity) context).selectedIds.size());
             });
         } else {
             ViewHelper.setTranslationX(baseHolder.itemView, DensityUtil.dpToPx(0));
@@ -470,7 +470,7 @@ public class CollectionListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             baseHolder.deleteLayout.setOnClickListener(v -> {
                 List<String> list = new ArrayList<>();
                 list.add(String.valueOf(bean.id));
-                ((MyCollectionActivity) context).deleteCollections(list);
+                ((MyCollectionActivity) context).deleteItems(list);
             });
         } else {
             baseHolder.coverView.setVisibility(View.GONE);

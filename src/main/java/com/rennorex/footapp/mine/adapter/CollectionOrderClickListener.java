@@ -3,8 +3,8 @@ package com.rennorex.footapp.mine.adapter;
 import com.rennorex.footapp.citywide.bean.CityDetailResponse;
 
 /**
- * Captures adapter, order and bean at creation and forwards each click to
- * onCollectionOrderClicked. The order value stays fixed even if the view is later rebound.
+ * Header tap: post type (order) 2 opens the team home, any other type the poster's player home,
+ * as the adapter's header does.
  */
 final class CollectionOrderClickListener implements android.view.View.OnClickListener {
   private final com.rennorex.footapp.mine.adapter.CollectionListAdapter collectionAdapter;
@@ -18,7 +18,13 @@ final class CollectionOrderClickListener implements android.view.View.OnClickLis
   }
 
   @java.lang.Override public void onClick(android.view.View view) {
-    com.rennorex.footapp.mine.adapter.CollectionListAdapter.onCollectionOrderClicked(collectionAdapter, order, dataBean, view);
+    if (order == 2) {
+      com.rennorex.footapp.util.common.PageRouter.getInstance().openTeamHome(collectionAdapter.context, dataBean.data.teamid);
+    } else {
+      com.rennorex.footapp.mine.bean.OtherPlayerHomeRequest request = new com.rennorex.footapp.mine.bean.OtherPlayerHomeRequest();
+      request.targetuserid = dataBean.userid;
+      com.rennorex.footapp.util.common.PageRouter.getInstance().openPlayerHome(collectionAdapter.context, request);
+    }
   }
 
   public static android.view.View.OnClickListener create(com.rennorex.footapp.mine.adapter.CollectionListAdapter collectionAdapter, int order,

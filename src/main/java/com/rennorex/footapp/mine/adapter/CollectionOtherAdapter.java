@@ -17,7 +17,7 @@ import com.rennorex.footapp.citywide.bean.CityDetailResponse;
 import com.rennorex.footapp.citywide.widget.PicNineGrid;
 import com.rennorex.footapp.mine.activity.MyCollectionActivity;
 import com.rennorex.footapp.util.common.DensityUtil;
-import com.rennorex.footapp.util.common.NavigationHelper;
+import com.rennorex.footapp.util.common.ActivityNavigator;
 import com.rennorex.footapp.util.common.TimeFormatter;
 import com.nineoldandroids.view.ViewHelper;
 
@@ -67,7 +67,7 @@ public class CollectionOtherAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     static void onItemViewClick(CollectionOtherAdapter adapter, CityDetailResponse.DataBean bean, View view) {
-        NavigationHelper.getInstance().openDetail((Activity) adapter.context, 0, bean.id, bean.link, 0);
+        ActivityNavigator.getInstance().openTransDetail((Activity) adapter.context, 0, bean.id, bean.link, 0);
     }
 
     // toggles the item's selection and reports the selected count to the activity
@@ -84,7 +84,7 @@ public class CollectionOtherAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             holder.selectImage.setTag("0");
             activity.selectedIds.remove(String.valueOf(bean.id));
         }
-        activity.updateSelectCount(activity.selectedIds.size());
+        activity.setDeleteNum(activity.selectedIds.size());
     }
 
     public void bindSelectState(ViewHolder holder,int viewType){

@@ -3,8 +3,8 @@ package com.rennorex.footapp.mine.adapter;
 import com.rennorex.footapp.citywide.bean.CityDetailResponse;
 
 /**
- * Captures adapter, row, column and bean at creation and forwards each click to
- * onCollectionRowClicked. Row and column stay fixed even if the view is later rebound.
+ * Row tap: reports type (row) and position (column) of the post to the item listener, as the
+ * adapter's row does.
  */
 final class CollectionRowClickListener implements android.view.View.OnClickListener {
   private final com.rennorex.footapp.mine.adapter.CollectionListAdapter collectionAdapter;
@@ -21,7 +21,9 @@ final class CollectionRowClickListener implements android.view.View.OnClickListe
   }
 
   @java.lang.Override public void onClick(android.view.View view) {
-    com.rennorex.footapp.mine.adapter.CollectionListAdapter.onCollectionRowClicked(collectionAdapter, row, column, dataBean, view);
+    if (collectionAdapter.itemListener != null) {
+      collectionAdapter.itemListener.onItemAction(row, column, dataBean.id);
+    }
   }
 
   public static android.view.View.OnClickListener create(com.rennorex.footapp.mine.adapter.CollectionListAdapter collectionAdapter, int row, int column,

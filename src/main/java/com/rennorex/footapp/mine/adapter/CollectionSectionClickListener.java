@@ -3,8 +3,8 @@ package com.rennorex.footapp.mine.adapter;
 import com.rennorex.footapp.citywide.bean.CityDetailResponse;
 
 /**
- * Captures adapter, section, index and bean at creation and forwards each click to
- * onCollectionSectionClicked. Both ints stay fixed even if the row is later rebound.
+ * Comment button: after the login check, reports type (section) and position (index) of the post
+ * to the item listener, as the adapter's comment button does.
  */
 final class CollectionSectionClickListener implements android.view.View.OnClickListener {
   private final com.rennorex.footapp.mine.adapter.CollectionListAdapter collectionAdapter;
@@ -21,7 +21,9 @@ final class CollectionSectionClickListener implements android.view.View.OnClickL
   }
 
   @java.lang.Override public void onClick(android.view.View view) {
-    com.rennorex.footapp.mine.adapter.CollectionListAdapter.onCollectionSectionClicked(collectionAdapter, section, index, dataBean, view);
+    if (com.rennorex.footapp.util.common.PageRouter.getInstance().checkLogin((android.app.Activity) collectionAdapter.context, true)) {
+      collectionAdapter.itemListener.onItemAction(section, index, dataBean.id);
+    }
   }
 
   public static android.view.View.OnClickListener create(com.rennorex.footapp.mine.adapter.CollectionListAdapter collectionAdapter, int section, int index,

@@ -4,7 +4,7 @@ import com.rennorex.footapp.mine.bean.CommentMessageList;
 
 /**
  * Captures the adapter and comment entity at creation and forwards each click to
- * gotoCommentOriTextClicked. The entity comes from the bind that created this listener.
+ * notifyZoneClick. The entity comes from the bind that created this listener.
  */
 final class CommentEntityClickListener implements android.view.View.OnClickListener {
   private final com.rennorex.footapp.mine.adapter.CommentListAdapter commentAdapter;
@@ -16,7 +16,7 @@ final class CommentEntityClickListener implements android.view.View.OnClickListe
   }
 
   @java.lang.Override public void onClick(android.view.View view) {
-    com.rennorex.footapp.mine.adapter.CommentListAdapter.gotoCommentOriTextClicked(commentAdapter, entity, view);
+    com.rennorex.footapp.mine.adapter.CommentListAdapter.notifyZoneClick(commentAdapter, entity, view);
   }
 
   public static android.view.View.OnClickListener create(

@@ -4,7 +4,7 @@ import com.rennorex.footapp.mine.bean.CommentMessageList;
 
 /**
  * Captures the adapter and comment entity at creation and forwards each click to
- * gotoCommentRemindClicked. The entity comes from the bind that created this listener.
+ * notifyCommentClick. The entity comes from the bind that created this listener.
  */
 final class CommentTapClickListener implements android.view.View.OnClickListener {
   private final com.rennorex.footapp.mine.adapter.CommentListAdapter commentAdapter;
@@ -16,7 +16,7 @@ final class CommentTapClickListener implements android.view.View.OnClickListener
   }
 
   @java.lang.Override public void onClick(android.view.View view) {
-    com.rennorex.footapp.mine.adapter.CommentListAdapter.gotoCommentRemindClicked(commentAdapter, entity, view);
+    com.rennorex.footapp.mine.adapter.CommentListAdapter.notifyCommentClick(commentAdapter, entity, view);
   }
 
   public static android.view.View.OnClickListener create(

@@ -1,10 +1,11 @@
 package com.rennorex.footapp.mine.adapter;
 
+import android.text.TextUtils;
 import android.view.View;
 
 import com.rennorex.footapp.citywide.bean.CityDetailResponse;
 
-/** 将列表项点击转发给 {@link IssueListAdapter}。 */
+/** 分享按钮：分享这条发布，同 {@link IssueListAdapter} 的分享按钮。 */
 final class IssueBeanClickListener implements View.OnClickListener {
 
     private final IssueListAdapter adapter;
@@ -26,6 +27,19 @@ final class IssueBeanClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The adapter is passed explicitly to the static handler.
-        IssueListAdapter.handleBeanClick(adapter, bean, v);
+        if (adapter.contentClickListener != null) {
+            adapter.contentClickListener.onContentClick();
+        }
+        if (bean.urls != null && bean.urls.size() > 0) {
+            adapter.shareItem(bean.urls.get(0) + "?imageMogr2/thumbnail/!50p", bean, bean.type, bean.view_mode == 3 ? 1 : 0);
+        } else if (!TextUtils.isEmpty(bean.image)) {
+            adapter.shareItem(bean.image, bean, bean.type, 0);
+        } else if (!TextUtils.isEmpty(bean.link)) {
+            adapter.shareItem(bean.image, bean, bean.type, 1);
+        } else if (bean.type == 2) {
+            adapter.shareItem(bean.data.team_logo + "?imageView2/1/w/200/h/200", bean, bean.type, 0);
+        } else {
+            adapter.shareItem(bean.user_logo + "?imageView2/1/w/200/h/200", bean, bean.type, 0);
+        }
     }
 }

@@ -1,10 +1,13 @@
 package com.rennorex.footapp.mine.adapter;
 
+import com.rennorex.footapp.util.common.ActivityNavigator;
+import com.rennorex.footapp.R;
+import android.app.Activity;
 import android.view.View;
 
 import com.rennorex.footapp.citywide.bean.CityDetailResponse;
 
-/** 将列表项点击转发给 {@link IssueListAdapter}。 */
+/** 点赞或取消点赞，同 {@link IssueListAdapter} 的点赞按钮。 */
 final class IssueHolderClickListener implements View.OnClickListener {
 
     private final IssueListAdapter adapter;
@@ -30,6 +33,19 @@ final class IssueHolderClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The static handler takes the adapter as an argument; this class keeps no other state.
-        IssueListAdapter.handleHolderClick(adapter, bean, holder, v);
+        if (ActivityNavigator.getInstance().requireLogin((Activity) adapter.context, true) && adapter.thumbsUpListener != null) {
+            if (bean.isthumbsup.equals("1")) {
+                bean.isthumbsup = "0";
+                adapter.thumbsUpListener.onThumbsUp(bean.id, "-1");
+                holder.thumbsUpIcon.setImageResource(R.drawable.city_parise_icon);
+                bean.thumbsup_total--;
+            } else {
+                bean.isthumbsup = "1";
+                adapter.thumbsUpListener.onThumbsUp(bean.id, "1");
+                holder.thumbsUpIcon.setImageResource(R.drawable.city_parised_icon);
+                bean.thumbsup_total++;
+            }
+            holder.thumbsUpNumText.setText(String.valueOf(bean.thumbsup_total == 0 ? "赞" : bean.thumbsup_total));
+        }
     }
 }

@@ -27,7 +27,7 @@ import com.rennorex.footapp.citywide.widget.PicNineGrid;
 import com.rennorex.footapp.mine.bean.OtherPlayerHomeRequest;
 import com.rennorex.footapp.net.ApiUrls;
 import com.rennorex.footapp.util.common.CommonUtils;
-import com.rennorex.footapp.util.common.PageNavigator;
+import com.rennorex.footapp.util.common.ActivityNavigator;
 import com.rennorex.footapp.util.common.TimeFormatter;
 import com.rennorex.footapp.util.share.ShareHelper;
 import com.rennorex.footapp.widget.common.ExpandableTextView;
@@ -171,7 +171,7 @@ public class IssueListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         holder.thumbsUpNumText.setText(String.valueOf(item.thumbsup_total == 0 ? "赞" : item.thumbsup_total));
         /** 点赞/取消点赞 **/
         holder.thumbsUpLayout.setOnClickListener(v -> {
-            if (PageNavigator.getInstance().checkLogin((Activity) context, true) && thumbsUpListener != null) {
+            if (ActivityNavigator.getInstance().requireLogin((Activity) context, true) && thumbsUpListener != null) {
                 if (item.isthumbsup.equals("1")) {
                     item.isthumbsup = "0";
                     thumbsUpListener.onThumbsUp(item.id, "-1");
@@ -218,18 +218,18 @@ public class IssueListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         });
         /** 评论需要登录 **/
         holder.commentLayout.setOnClickListener(v -> {
-            if (PageNavigator.getInstance().checkLogin((Activity) context, true)) {
+            if (ActivityNavigator.getInstance().requireLogin((Activity) context, true)) {
                 commentClickListener.onCommentClick(type, position, item.id);
             }
         });
         /** 约球打开球队主页，其余打开个人主页 **/
         holder.headerImage.setOnClickListener(v -> {
             if (type == 2) {
-                PageNavigator.getInstance().openTeamHome(context, (long) item.data.teamid);
+                ActivityNavigator.getInstance().openOtherTeam(context, (long) item.data.teamid);
             } else {
                 OtherPlayerHomeRequest request = new OtherPlayerHomeRequest();
                 request.targetuserid = item.userid;
-                PageNavigator.getInstance().openPlayerHome(context, request);
+                ActivityNavigator.getInstance().openOtherPlayerHomeIfLoggedIn(context, request);
             }
         });
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.rennorex.footapp.citywide.bean.CityDetailResponse;
 
-/** 将列表项点击转发给 {@link IssueListAdapter}。 */
+/** 整行点击：以类型 groupIndex、位置 childIndex 打开详情，同 {@link IssueListAdapter} 的行点击。 */
 final class IssueRowClickListener implements View.OnClickListener {
 
     private final IssueListAdapter adapter;
@@ -32,6 +32,8 @@ final class IssueRowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Forwards the captured indexes, not ones looked up at click time.
-        IssueListAdapter.handleRowClick(adapter, groupIndex, childIndex, bean, v);
+        if (adapter.commentClickListener != null) {
+            adapter.commentClickListener.onCommentClick(groupIndex, childIndex, bean.id);
+        }
     }
 }

@@ -1,10 +1,12 @@
 package com.rennorex.footapp.mine.adapter;
 
+import com.rennorex.footapp.util.common.ActivityNavigator;
+import com.rennorex.footapp.mine.bean.OtherPlayerHomeRequest;
 import android.view.View;
 
 import com.rennorex.footapp.citywide.bean.CityDetailResponse;
 
-/** 将列表项点击转发给 {@link IssueListAdapter}。 */
+/** 头像点击：类型 index 为 2（约球）打开球队主页，其余打开个人主页，同 {@link IssueListAdapter} 的头像。 */
 final class IssueSingleIndexClickListener implements View.OnClickListener {
 
     private final IssueListAdapter adapter;
@@ -29,6 +31,12 @@ final class IssueSingleIndexClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Forwards the captured index and bean unchanged.
-        IssueListAdapter.handleSingleIndexClick(adapter, index, bean, v);
+        if (index == 2) {
+            ActivityNavigator.getInstance().openOtherTeam(adapter.context, (long) bean.data.teamid);
+        } else {
+            OtherPlayerHomeRequest request = new OtherPlayerHomeRequest();
+            request.targetuserid = bean.userid;
+            ActivityNavigator.getInstance().openOtherPlayerHomeIfLoggedIn(adapter.context, request);
+        }
     }
 }

@@ -1,10 +1,12 @@
 package com.rennorex.footapp.mine.adapter;
 
+import com.rennorex.footapp.util.common.ActivityNavigator;
+import android.app.Activity;
 import android.view.View;
 
 import com.rennorex.footapp.citywide.bean.CityDetailResponse;
 
-/** 将列表项点击转发给 {@link IssueListAdapter}。 */
+/** 评论按钮：登录后以类型 groupIndex、位置 childIndex 打开详情，同 {@link IssueListAdapter} 的评论按钮。 */
 final class IssueSlotClickListener implements View.OnClickListener {
 
     private final IssueListAdapter adapter;
@@ -32,6 +34,8 @@ final class IssueSlotClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Passes the captured indexes and bean, not the current row position.
-        IssueListAdapter.handleSlotClick(adapter, groupIndex, childIndex, bean, v);
+        if (ActivityNavigator.getInstance().requireLogin((Activity) adapter.context, true)) {
+            adapter.commentClickListener.onCommentClick(groupIndex, childIndex, bean.id);
+        }
     }
 }

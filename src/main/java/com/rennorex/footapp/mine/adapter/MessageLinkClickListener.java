@@ -25,6 +25,6 @@ final class MessageLinkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // All handling lives in the adapter's static method.
-        MessageListAdapter.handleLinkClick(adapter, url, title, v);
+        MessageListAdapter.dispatchConversationClick(adapter, url, title, v);
     }
 }

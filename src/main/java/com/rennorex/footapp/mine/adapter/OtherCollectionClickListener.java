@@ -4,7 +4,7 @@ import com.rennorex.footapp.citywide.bean.CityDetailResponse;
 
 /**
  * Captures the adapter and bean at creation and forwards each click to
- * CollectionOtherAdapter.onOtherCollectionClicked. The bean comes from the bind that created this
+ * CollectionOtherAdapter.onItemViewClick. The bean comes from the bind that created this
  * listener.
  */
 final class OtherCollectionClickListener implements android.view.View.OnClickListener {
@@ -17,7 +17,7 @@ final class OtherCollectionClickListener implements android.view.View.OnClickLis
   }
 
   @java.lang.Override public void onClick(android.view.View view) {
-    com.rennorex.footapp.mine.adapter.CollectionOtherAdapter.onOtherCollectionClicked(collectionAdapter, dataBean, view);
+    com.rennorex.footapp.mine.adapter.CollectionOtherAdapter.onItemViewClick(collectionAdapter, dataBean, view);
   }
 
   public static android.view.View.OnClickListener create(com.rennorex.footapp.mine.adapter.CollectionOtherAdapter collectionAdapter, CityDetailResponse.DataBean dataBean) {

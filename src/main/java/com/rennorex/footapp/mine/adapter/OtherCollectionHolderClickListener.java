@@ -4,7 +4,7 @@ import com.rennorex.footapp.citywide.bean.CityDetailResponse;
 
 /**
  * Captures adapter, holder and bean at creation and forwards each click to
- * onOtherCollectionHolderClicked. The holder is passed as captured, and the argument order is
+ * onSelectLayoutClick. The holder is passed as captured, and the argument order is
  * holder then bean.
  */
 final class OtherCollectionHolderClickListener implements android.view.View.OnClickListener {
@@ -19,7 +19,7 @@ final class OtherCollectionHolderClickListener implements android.view.View.OnCl
   }
 
   @java.lang.Override public void onClick(android.view.View view) {
-    com.rennorex.footapp.mine.adapter.CollectionOtherAdapter.onOtherCollectionHolderClicked(collectionAdapter, holder, dataBean, view);
+    com.rennorex.footapp.mine.adapter.CollectionOtherAdapter.onSelectLayoutClick(collectionAdapter, holder, dataBean, view);
   }
 
   public static android.view.View.OnClickListener create(com.rennorex.footapp.mine.adapter.CollectionOtherAdapter collectionAdapter, com.rennorex.footapp.mine.adapter.CollectionOtherAdapter.ViewHolder holder,

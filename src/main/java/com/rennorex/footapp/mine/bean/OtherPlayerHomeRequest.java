@@ -17,4 +17,8 @@ public class OtherPlayerHomeRequest  implements Serializable{
      */
     public int persionnoticeid;
     public long teamId;
+    public boolean isSearch;    //从搜索打开
+    public int ischeck;    //1 已邀请，等待对方同意
+    public boolean isOut;    //已退出球队的球员
+    public boolean isPlayer;    //有 playerId
 }

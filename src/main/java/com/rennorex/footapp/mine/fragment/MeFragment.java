@@ -21,7 +21,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -515,12 +515,12 @@ public class MeFragment extends MainBaseFragment implements ViewPager.OnPageChan
         ActivityNavigator.getInstance().openAdvertDetail(getContext(), ad);
     }
 
-    @h
+    @Subscribe
     public void refreshMessage(ScoreEvent event) {
         loadMessageCount();
     }
 
-    @h
+    @Subscribe
     public void refreshLogo(BitmapEvent event) {
         if (event.bitmap != null) {
             logoImage.setImageBitmap(event.bitmap);
@@ -536,7 +536,7 @@ public class MeFragment extends MainBaseFragment implements ViewPager.OnPageChan
         }
     }
 
-    @h
+    @Subscribe
     public void onUpdateUserInfo(RefundEvent event) {
         loadUserInfo();
     }

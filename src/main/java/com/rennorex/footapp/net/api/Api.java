@@ -1,6 +1,6 @@
 package com.rennorex.footapp.net.api;
 
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 
 import java.util.Map;
 
@@ -35,135 +35,135 @@ public interface Api {
         // 保存用户头像
         @Multipart
         @POST("cup/saveavatar")
-        e_2<String> uploadAvatar(@Part MultipartBody.Part file);
+        Flowable<String> uploadAvatar(@Part MultipartBody.Part file);
 
         // 取消收藏
         @FormUrlEncoded
         @POST("v2.0/ugc/favorite/remove")
-        e_2<String> removeFavorite(@Field("ids") String ids);
+        Flowable<String> removeFavorite(@Field("ids") String ids);
 
         // 收藏
         @FormUrlEncoded
         @POST("v2.0/ugc/favorite/add")
-        e_2<String> addFavorite(@Field("ids") String ids);
+        Flowable<String> addFavorite(@Field("ids") String ids);
 
         // 收藏列表
         @GET("v2.0/ugc/favorite/list")
-        e_2<String> getFavoriteList();
+        Flowable<String> getFavoriteList();
 
         //分享审核
         @FormUrlEncoded
         @POST("v2.0/ugc/union/apply")
-        e_2<String> applyUnion(@Field("id") long id, @Field("action") String action);
+        Flowable<String> applyUnion(@Field("id") long id, @Field("action") String action);
 
         // 通告列表入口页面和列表页面初始化接口
         @GET("v2.0/noticelist/getlist")
-        e_2<String> getNoticeList(@QueryMap Map<String, String> map);
+        Flowable<String> getNoticeList(@QueryMap Map<String, String> map);
 
         // 获取新的通告数量
         @GET("v2.0/noticelist/getreadnum")
-        e_2<String> getReadNum(@Query("noticetype") int noticetype);
+        Flowable<String> getReadNum(@Query("noticetype") int noticetype);
 
         // 删除发布
         @FormUrlEncoded
         @POST("v2.0/ugc/del")
-        e_2<String> deleteUgc(@Field("id") long id);
+        Flowable<String> deleteUgc(@Field("id") long id);
 
         // 删除评论
         @FormUrlEncoded
         @POST("v2.0/ugc/comment/del")
-        e_2<String> deleteComment(@Field("commentid") long commentid);
+        Flowable<String> deleteComment(@Field("commentid") long commentid);
 
         // 聊天列表
         @GET("v2.0/ugc/talk/list")
-        e_2<String> getTalkList(@QueryMap Map<String, String> map);
+        Flowable<String> getTalkList(@QueryMap Map<String, String> map);
 
         // 获取视频上传信息
         @FormUrlEncoded
         @POST("v2.0/video/getupload")
-        e_2<String> getVideoUpload(@FieldMap Map<String, String> map);
+        Flowable<String> getVideoUpload(@FieldMap Map<String, String> map);
 
         // ugc列表
         @GET("v2.0/ugc/publish/list")
-        e_2<String> getPublishList(@QueryMap Map<String, String> map);
+        Flowable<String> getPublishList(@QueryMap Map<String, String> map);
 
         // 详情
         @GET("v2.0/ugc/detail")
-        e_2<String> getUgcDetail(@Query("id") long id);
+        Flowable<String> getUgcDetail(@Query("id") long id);
 
         // 解析分享链接
         @FormUrlEncoded
         @POST("v2.0/url/analy")
-        e_2<String> analyzeUrl(@Field("url") String url);
+        Flowable<String> analyzeUrl(@Field("url") String url);
 
         // 比赛列表
         @GET("v2.0/ugc/match/list")
-        e_2<String> getMatchList(@QueryMap Map<String, String> map);
+        Flowable<String> getMatchList(@QueryMap Map<String, String> map);
 
         // 比赛详情
         @GET("matchinfo")
-        e_2<String> getMatchInfo(@Query("matchid") long matchid);
+        Flowable<String> getMatchInfo(@Query("matchid") long matchid);
 
         // 保存赛事
         @FormUrlEncoded
         @POST("v2.0/ugc/match/save")
-        e_2<String> saveMatch(@FieldMap Map<String, String> map);
+        Flowable<String> saveMatch(@FieldMap Map<String, String> map);
 
         // 可报名球队列表
         @GET("v2.0/ugc/match/team/list")
-        e_2<String> getMatchTeamList();
+        Flowable<String> getMatchTeamList();
 
         // 获取省赛事列表
         @GET("v2.0/ugc/city/match/list")
-        e_2<String> getCityMatchList(@QueryMap Map<String, String> map);
+        Flowable<String> getCityMatchList(@QueryMap Map<String, String> map);
 
         // 球队列表
         @GET("v2.0/ugc/team/list")
-        e_2<String> getTeamList(@QueryMap Map<String, String> map);
+        Flowable<String> getTeamList(@QueryMap Map<String, String> map);
 
         // 获取球队人员列表
         @GET("v2.0/ugc/user/list")
-        e_2<String> getUserList(@QueryMap Map<String, String> map);
+        Flowable<String> getUserList(@QueryMap Map<String, String> map);
 
         // 获取意见反馈列表
         @GET("v2.0/ugc/feedback/list")
-        e_2<String> getFeedbackList(@QueryMap Map<String, String> map);
+        Flowable<String> getFeedbackList(@QueryMap Map<String, String> map);
 
         // 保存意见反馈
         @FormUrlEncoded
         @POST("v2.0/ugc/feedback/save")
-        e_2<String> saveFeedback(@FieldMap Map<String, String> map);
+        Flowable<String> saveFeedback(@FieldMap Map<String, String> map);
 
         // 单边球队列表
         @GET("v2.0/ugc/union/list")
-        e_2<String> getUnionList(@QueryMap Map<String, String> map);
+        Flowable<String> getUnionList(@QueryMap Map<String, String> map);
 
         //保存单边球队列表
         @FormUrlEncoded
         @POST("v2.0/ugc/union/save")
-        e_2<String> saveUnion(@FieldMap Map<String, String> map);
+        Flowable<String> saveUnion(@FieldMap Map<String, String> map);
 
         // 添加评论
         @FormUrlEncoded
         @POST("v2.0/ugc/comment/add")
-        e_2<String> addComment(@FieldMap Map<String, String> map);
+        Flowable<String> addComment(@FieldMap Map<String, String> map);
 
         //推荐列表
         @GET("v2.0/ugc/choice/list")
-        e_2<String> getChoiceList(@QueryMap Map<String, String> map);
+        Flowable<String> getChoiceList(@QueryMap Map<String, String> map);
 
         //保存私信
         @FormUrlEncoded
         @POST("v2.0/ugc/talk/save")
-        e_2<String> saveTalk(@FieldMap Map<String, String> map);
+        Flowable<String> saveTalk(@FieldMap Map<String, String> map);
 
         //检索附近的地址信息
         @GET("v3/place/around?parameters")
-        e_2<String> getNearbyPlaces(@QueryMap Map<String, String> map);
+        Flowable<String> getNearbyPlaces(@QueryMap Map<String, String> map);
 
         //按关键字检索地址信息
         @GET("v3/place/text")
-        e_2<String> searchPlaces(@QueryMap Map<String, String> map);
+        Flowable<String> searchPlaces(@QueryMap Map<String, String> map);
 
     }
 }

@@ -10,7 +10,7 @@ import java.net.UnknownHostException;
 /**
  * Every onNext is passed to onSuccess. onComplete does nothing unless a subclass overrides it.
  */
-public abstract class ApiObserver<T> extends io.reactivex.i.a_2<T> {
+public abstract class ApiObserver<T> extends io.reactivex.subscribers.DisposableSubscriber<T> {
     @Override
     public void onNext(T t) {
         onSuccess(t);

@@ -9,7 +9,7 @@ import com.rennorex.footapp.base.controller.TeamController;
 import com.rennorex.footapp.net.ApiUrls;
 import com.rennorex.footapp.net.interceptor.ParamsInterceptor;
 
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -25,16 +25,17 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
- * Process-wide holder of Retrofit settings. The OkHttpClient is built once and then reused, so
- * commonParams() values are captured at the first build. setOkHttpClient(null) forces a rebuild on
- * the next create2.
+ * Process-wide holder of Retrofit settings. The OkHttpClient is reused while commonParams() stays
+ * the same and rebuilt when it changes (another user signed in). setOkHttpClient(null) forces a
+ * rebuild on the next create2.
  */
 public class RetrofitClient {
-    private ArrayMap<String, io.reactivex.b.a_2> disposables = new ArrayMap<>(); // 用于存放最新的Rx订阅关系
+    private ArrayMap<String, io.reactivex.disposables.CompositeDisposable> disposables = new ArrayMap<>(); // 用于存放最新的Rx订阅关系
     private int timeoutSeconds = 100; // 网络请求超时时间：秒
     private boolean retryOnFailure = true; // 是否在网络失败时尝试重新连接
     private String baseUrl;
     private OkHttpClient okHttpClient;
+    private ArrayMap<String, String> clientParams;
     private Converter.Factory converterFactory;
     private CallAdapter.Factory callAdapterFactory;
     private Interceptor interceptor;
@@ -87,6 +88,10 @@ public class RetrofitClient {
         return getInstance().buildRetrofit().create(service);
     }
 
+    public static <T> T create(final Class<T> service) {
+        return create2(service);
+    }
+
     /**
      * @param type 1-gson，其他-scalars（默认0）
      */
@@ -115,12 +120,12 @@ public class RetrofitClient {
      * @param key      用于存放最新订阅关系
      * @param listener 请求结果回调
      */
-    public <M> io.reactivex.b.b request(final String key, e_2<M> observable, final ApiCallback<M> listener) {
+    public <M> io.reactivex.disposables.Disposable request(final String key, Flowable<M> observable, final ApiCallback<M> listener) {
         // Checked before onStart, so a missing callback fails before anything is subscribed.
         if (listener == null) throw new NullPointerException("listener is null");
         listener.onStart();
-        io.reactivex.b.b bb = observable.a(RxTransformers.ioMain())
-                .c(new ApiObserver<M>() {
+        io.reactivex.disposables.Disposable bb = observable.compose(RxTransformers.ioMain())
+                .subscribeWith(new ApiObserver<M>() {
                     @Override
                     public void onSuccess(M m) {
                         listener.onSuccess(m);
@@ -132,7 +137,7 @@ public class RetrofitClient {
                         // Acts on the whole group stored under key, not only this call. Only
                         // completion does this; errors go to ApiObserver.onError, which leaves the
                         // group untouched.
-                        dispose(key);
+                        RetrofitClient.this.dispose(key);
                     }
                 });
         putDisposable(key, bb);
@@ -144,27 +149,31 @@ public class RetrofitClient {
      */
     private void dispose(String key) {
         if (disposables.containsKey(key)) {
-            disposables.get(key).a();
+            disposables.get(key).clear();
         }
     }
 
     /**
      * 存放订阅关系 -- 同一个key对应的一组Disposable
      */
-    private void putDisposable(String key, io.reactivex.b.b disposable) {
+    private void putDisposable(String key, io.reactivex.disposables.Disposable disposable) {
         // Calls sharing a key share one group. The map entry stays in place after dispose(key).
         if (disposables.containsKey(key)) {
-            disposables.get(key).a(disposable);
+            disposables.get(key).add(disposable);
         } else {
-            io.reactivex.b.a_2 compositeDisposable = new io.reactivex.b.a_2();
-            compositeDisposable.a(disposable);
+            io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
+            compositeDisposable.add(disposable);
             disposables.put(key, compositeDisposable);
         }
     }
 
     private Retrofit buildRetrofit() {
-        if (NullChecks.anyNull(okHttpClient))
+        // The common query (userid, token) follows the signed-in user: a new client when it has changed.
+        ArrayMap<String, String> params = commonParams();
+        if (NullChecks.anyNull(okHttpClient) || !params.equals(clientParams)) {
+            clientParams = params;
             okHttpClient = buildOkHttpClient();
+        }
         if (NullChecks.anyNull(converterFactory))
             configureConverter(0);
         if (NullChecks.anyNull(callAdapterFactory))

@@ -78,7 +78,7 @@ public class AddChothesActivity extends BaseTitleBarActivity{
         // Integer resource id, or the cast in the check throws.
         iconGridView.setOnViewSelectListener(new IconGridView.OnViewSelectListener() {
             @Override
-            public void onViewSelect(int position, ImageView imageView) {
+            public void onViewSelected(int position, ImageView imageView) {
                 // the tag holds the icon currently shown, so a checked icon means the color is selected
                 if((int)imageView.getTag() == colorData.checkedIcons[position]){
                     imageView.setImageResource(colorData.jerseyIcons[position]);

@@ -37,7 +37,7 @@ import com.rennorex.footapp.team.bean.TeamJerseyResources;
 import com.rennorex.footapp.util.clipimage.ClipImageActivity;
 import com.rennorex.footapp.util.common.BitmapUtils;
 import com.rennorex.footapp.util.common.CommonUtils;
-import com.rennorex.footapp.util.common.DateUtils;
+import com.rennorex.footapp.util.common.DateTimeUtils;
 import com.rennorex.footapp.util.common.ImageUtils;
 import com.rennorex.footapp.util.common.JsonUtils;
 import com.rennorex.footapp.util.common.KeyboardUtil;
@@ -407,7 +407,7 @@ public class CreateTeamActivity extends BaseTitleBarActivity{
     /**
      * Bus subscriber. It receives events only while registered, between onCreate and onDestroy.
      */
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void onTeamLogo(SearchEvent event) {
         // Setting logoUrl makes submit send it directly and skip the local upload.
         logoUrl = event.query;
@@ -496,7 +496,7 @@ public class CreateTeamActivity extends BaseTitleBarActivity{
         pvTime.setDate(date);
         pvTime.setCyclic(true);
         pvTime.setCancelable(true);
-        pvTime.setOnTimeSelectListener(selected -> dateText.setText(DateUtils.format(selected)));
+        pvTime.setOnTimeSelectListener(selected -> dateText.setText(DateTimeUtils.formatYmd(selected)));
         pvTime.show();
     }
 

@@ -20,6 +20,6 @@ final class CreateTeamDateListener implements TimePickerView.OnTimeSelectListene
   }
 
   @Override public void onTimeSelect(Date date) {
-    CreateTeamActivity.access$3500(activity, date);
+    activity.dateText.setText(com.rennorex.footapp.util.common.DateTimeUtils.formatYmd(date));
   }
 }

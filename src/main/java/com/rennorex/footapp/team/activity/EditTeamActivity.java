@@ -10,6 +10,7 @@ import android.text.format.DateFormat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -17,7 +18,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.target.ImageViewTarget;
@@ -194,7 +195,7 @@ public class EditTeamActivity extends BaseTitleBarActivity
         finish();
     }
 
-    private void setClickListeners(View... viewArr) {
+    public void setClickListeners(View... viewArr) {
         for (View view : viewArr) {
             view.setOnClickListener(this);
         }
@@ -210,7 +211,7 @@ public class EditTeamActivity extends BaseTitleBarActivity
         timePickerView.setDate(new Date());
         timePickerView.setCyclic(true);
         timePickerView.setCancelable(true);
-        timePickerView.setOnTimeSelectListener(date -> this.dateView.setText(DateTimeUtils.formatDate(date)));
+        timePickerView.setOnTimeSelectListener(date -> this.dateView.setText(DateTimeUtils.formatYmd(date)));
         timePickerView.show();
     }
 
@@ -296,13 +297,7 @@ public class EditTeamActivity extends BaseTitleBarActivity
         }
         // The listener is attached after the initial state is set, so setting that state does not
         // pass through this listener.
-        this.notificationToggle.setOnToggleChanged(on -> {
-            if (on) {
-                this.isOpenRequest = 1;
-            } else {
-                this.isOpenRequest = 0;
-            }
-        });
+        this.notificationToggle.setOnToggleChanged(EditTeamToggleListener.create(this));
     }
 
 
@@ -351,24 +346,7 @@ public class EditTeamActivity extends BaseTitleBarActivity
         this.clothesGridView.setAdapter(this.clothesAdapter);
         // Each item's tag holds the drawable id it currently shows. Comparing the tag with the
         // checked id tells whether the colour is selected.
-        this.clothesGridView.setOnItemClickListener((parent, itemView, position, id) -> {
-            // Tapping a jersey toggles its colour; at most three colours may be selected
-            ImageView imageView = (ImageView) itemView.findViewById(R.id.grid_item);
-            if (((Integer) imageView.getTag()).intValue() == this.clothesData.checkedImageIds[position]) {
-                imageView.setImageResource(this.clothesData.uncheckedImageIds[position]);
-                imageView.setTag(Integer.valueOf(this.clothesData.uncheckedImageIds[position]));
-                if (this.selectedColors.size() > 0) {
-                    this.selectedColors.remove(this.clothesData.colorNames[position]);
-                }
-            } else if (this.selectedColors.size() >= 3) {
-                ToastUtils.showToast(R.string.limt_3_color_clothes);
-            } else {
-                imageView.setImageResource(this.clothesData.checkedImageIds[position]);
-                imageView.setTag(Integer.valueOf(this.clothesData.checkedImageIds[position]));
-                this.selectedColors.add(this.clothesData.colorNames[position]);
-            }
-            this.clothesAdapter.notifyDataSetChanged();
-        });
+        this.clothesGridView.setOnItemClickListener(EditTeamItemClickListener.create(this));
         this.logoView = (RoundedImageView) findViewById(R.id.iv_team_icon);
         this.teamDateLayout = (RelativeLayout) findViewById(R.id.team_date_layout);
         this.uploadLogoLayout = (RelativeLayout) findViewById(R.id.upload_logo_layout);
@@ -401,6 +379,25 @@ public class EditTeamActivity extends BaseTitleBarActivity
         setClickListeners(uploadLogoLayout, teamAreaLayout, teamDateLayout, addSite2Button, removeSite2Button, removeSite3Button, addSite3Button);
     }
 
+
+    void onClothesItemClick(AdapterView<?> parent, View itemView, int position, long id) {
+        // Tapping a jersey toggles its colour; at most three colours may be selected
+        ImageView imageView = (ImageView) itemView.findViewById(R.id.grid_item);
+        if (((Integer) imageView.getTag()).intValue() == this.clothesData.checkedIcons[position]) {
+            imageView.setImageResource(this.clothesData.jerseyIcons[position]);
+            imageView.setTag(Integer.valueOf(this.clothesData.jerseyIcons[position]));
+            if (this.selectedColors.size() > 0) {
+                this.selectedColors.remove(this.clothesData.colorNames[position]);
+            }
+        } else if (this.selectedColors.size() >= 3) {
+            ToastUtils.showToast(R.string.limt_3_color_clothes);
+        } else {
+            imageView.setImageResource(this.clothesData.checkedIcons[position]);
+            imageView.setTag(Integer.valueOf(this.clothesData.checkedIcons[position]));
+            this.selectedColors.add(this.clothesData.colorNames[position]);
+        }
+        this.clothesAdapter.notifyDataSetChanged();
+    }
 
     public void initData() {
         // A missing or zero teamid skips loading, and the form stays blank.
@@ -531,7 +528,7 @@ public class EditTeamActivity extends BaseTitleBarActivity
         BusHelper.instance.unregister(this);
     }
 
-    @h
+    @Subscribe
     public void onEditTeamLogo(NoticeTextEvent noticeTextEvent) {
         // A non-empty logoUrl takes priority over any locally cropped logo when saving.
         this.logoUrl = noticeTextEvent.notice;

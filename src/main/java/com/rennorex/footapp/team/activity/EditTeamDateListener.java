@@ -20,6 +20,6 @@ final class EditTeamDateListener implements TimePickerView.OnTimeSelectListener 
   }
 
   @Override public void onTimeSelect(Date date) {
-    EditTeamActivity.access$3600(activity, date);
+    activity.dateView.setText(com.rennorex.footapp.util.common.DateTimeUtils.formatYmd(date));
   }
 }

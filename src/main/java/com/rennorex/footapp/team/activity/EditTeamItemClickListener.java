@@ -19,6 +19,6 @@ final class EditTeamItemClickListener implements AdapterView.OnItemClickListener
   }
 
   @Override public void onItemClick(AdapterView parent, View view, int position, long id) {
-    EditTeamActivity.access$3500(activity, parent, view, position, id);
+    activity.onClothesItemClick(parent, view, position, id);
   }
 }

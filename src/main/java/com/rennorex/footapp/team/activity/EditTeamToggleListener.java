@@ -18,6 +18,10 @@ final class EditTeamToggleListener implements ToggleButton.OnToggleChangedListen
   }
 
   @Override public void onToggleChanged(boolean isOn) {
-    EditTeamActivity.access$3700(activity, isOn);
+    if (isOn) {
+      activity.isOpenRequest = 1;
+    } else {
+      activity.isOpenRequest = 0;
+    }
   }
 }

@@ -229,7 +229,7 @@ public class ModifyNoticeActivity extends BaseTitleBarActivity {
         new ConfirmDialog(this, getString(R.string.delete_notice),
                 msg, getString(R.string.ok_str), new StringCallback() {
             @Override
-            public void onConfirm(String arg) {
+            public void onResult(String arg) {
                 deleteNotice();
             }
         }).show();

@@ -51,7 +51,7 @@ import com.rennorex.footapp.widget.popup.PublishMatchDialog;
 import com.rennorex.footapp.widget.timepicker.TimePickerView;
 import com.rennorex.footapp.widget.view.MyNestedScrollView;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.g;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.footer.IkickerFooterView;
 import com.lcodecore.tkrefreshlayout.header.IkickerHeaderView;
 import com.yalantis.ucrop.UCrop;
@@ -333,10 +333,10 @@ public class TeamScheduleActivity extends BaseTitleBarActivity implements MyNest
 
     public void showShareMenu(Match match, int shareType) {
         SharePopup sharePopup = new SharePopup(TeamScheduleActivity.this);
-        sharePopup.showAtBottom(getWindow().getDecorView());
+        sharePopup.show(getWindow().getDecorView());
         sharePopup.setCallSelectListener(new SharePopup.CallSelectListener() {
             @Override
-            public void onPlatformSelected(int type) {
+            public void onCallSelected(int type) {
                 shareMatch(type, match,shareType);
             }
         });
@@ -489,18 +489,18 @@ public class TeamScheduleActivity extends BaseTitleBarActivity implements MyNest
         IkickerFooterView footerView = new IkickerFooterView(this);
         refreshLayout.setHeaderView(headerView);
         refreshLayout.setBottomView(footerView);
-        refreshLayout.setOnRefreshListener(new g() {
+        refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 queryType = -1;
                 endMatches.clear();//已结束比赛
                 upcomingMatches.clear();//即将举行的比赛
                 loadNewMatches(teamId);
-                refreshLayout.f();
+                refreshLayout.finishRefreshing();
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // Paging continues from the start time of the last ended match. Only when no ended
                 // match is loaded does it use the last upcoming match, and with both lists empty
                 // nothing is requested.
@@ -511,7 +511,7 @@ public class TeamScheduleActivity extends BaseTitleBarActivity implements MyNest
                     lastStartTime = upcomingMatches.get(upcomingMatches.size() - 1).starttime;//设置最后一场比赛开始的时间
                     loadMatches(teamId, lastStartTime);
                 }
-                refreshLayout.g();
+                refreshLayout.finishLoadmore();
             }
         });
         publishSchedule.setOnClickListener(new NoDoubleClickListener() {
@@ -560,21 +560,21 @@ public class TeamScheduleActivity extends BaseTitleBarActivity implements MyNest
         scheduleAdapter.setEventClickListener((position, match) -> {
             clickedPosition = position;
             selectedMatch = match;
-            trackEvent(getString(R.string.event_lookevent), getString(R.string.label_schdule));
+            trackEventWithLabel(getString(R.string.event_lookevent), getString(R.string.label_schdule));
             ActivityNavigator.getInstance().openEventDetail(this, match, teamId, isAdmin, areaName, false);
         });
 
         scheduleAdapter.setMatchClickListener((position, match) -> {
             clickedPosition = position;
             selectedMatch = match;
-            trackEvent(getString(R.string.event_lookmatch), getString(R.string.label_schdule));
+            trackEventWithLabel(getString(R.string.event_lookmatch), getString(R.string.label_schdule));
             openMatchDetail(match, showLineup, areaName);
         });
 
         scheduleAdapter.setTrainClickListener((position, match) -> {
             clickedPosition = position;
             selectedMatch = match;
-            trackEvent(getString(R.string.event_looktrain), getString(R.string.label_schdule));
+            trackEventWithLabel(getString(R.string.event_looktrain), getString(R.string.label_schdule));
             ActivityNavigator.getInstance().openTrainDetail(this, match, teamId, isAdmin, areaName, fakeMode, false);
         });
 
@@ -688,9 +688,9 @@ public class TeamScheduleActivity extends BaseTitleBarActivity implements MyNest
         pickerView.setupPicker();
         pickerView.setOnTimeSelectListener(date -> {
             if (type == 0) {
-                fromDate.setText(DateTimeUtils.formatDate(date));
+                fromDate.setText(DateTimeUtils.formatYmd(date));
             } else {
-                toDate.setText(DateTimeUtils.formatDate(date));
+                toDate.setText(DateTimeUtils.formatYmd(date));
             }
         });
         pickerView.show();
@@ -713,7 +713,7 @@ public class TeamScheduleActivity extends BaseTitleBarActivity implements MyNest
         BusHelper.instance.unregister(this);
     }
 
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void onMatchUpdate(MatchUpdateEvent event) {
         if (scheduleAdapter != null) {
             // A matchId of -1 forces a full reload. An event carrying a match patches the clicked
@@ -738,7 +738,7 @@ public class TeamScheduleActivity extends BaseTitleBarActivity implements MyNest
         }
     }
 
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void onPublishMatch(CommentEvent event) {
         // The publish codes 11, 22 and 33 match those passed in openPublish. The event's timestamp
         // field carries the match id.

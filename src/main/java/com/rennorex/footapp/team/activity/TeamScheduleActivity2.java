@@ -29,7 +29,7 @@ import com.rennorex.footapp.bean.NewMatchListResponse;
 import com.rennorex.footapp.db.DbManager;
 import com.rennorex.footapp.net.HttpDataManager;
 import com.rennorex.footapp.team.adapter.TeamMatchListAdapter2;
-import com.rennorex.footapp.team.adapter.QueryDateAdapter;
+import com.rennorex.footapp.team.adapter.TeamTabAdapter;
 import com.rennorex.footapp.team.match.matchdetail.bean.MatchInfoResponse;
 import com.rennorex.footapp.team.view.MatchMenuPopup;
 import com.rennorex.footapp.util.navigator.MatchNavigator;
@@ -44,7 +44,7 @@ import com.rennorex.footapp.widget.popup.PublishTypePopup;
 import com.rennorex.footapp.widget.timepicker.TimePickerView;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.footer.IkickerFooterView;
-import com.lcodecore.tkrefreshlayout.g;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.header.IkickerHeaderView;
 import com.squareup.otto.Subscribe;
 
@@ -75,7 +75,7 @@ public class TeamScheduleActivity2 extends BaseAppCompatActivity {
     NoScrollGridView       queryScheduleGrid;
     @BindView(R.id.schedule_query)
     LinearLayout           scheduleQuery;
-    private QueryDateAdapter queryAdapter;
+    private TeamTabAdapter queryAdapter;
 
     private int                matchType           = 2;
     private TeamMatchListAdapter2 matchAdapter;
@@ -168,8 +168,9 @@ public class TeamScheduleActivity2 extends BaseAppCompatActivity {
             mMatchBundle.putString("starttime", matchTime);
             mMatchBundle.putString("awayName", matchData.rivalname);
             mMatchBundle.putString("matchId", matchData.matchid + "");
-            if (DbManager.getInstance().getCurrentTeam() != null) {
-                mMatchBundle.putString("teamLogo", DbManager.getInstance().getCurrentTeam().logoUrl);
+            if (DbManager.getInstance().getTeam() != null) {
+                // DbManager.saveTeamInfo keeps the team logo in the homeName column
+                mMatchBundle.putString("teamLogo", DbManager.getInstance().getTeam().homeName);
             }
             mMatchBundle.putInt("goals", matchData.goals);
             mMatchBundle.putInt("loses", matchData.loses);
@@ -530,22 +531,22 @@ public class TeamScheduleActivity2 extends BaseAppCompatActivity {
         exitAnim = AnimationUtils.loadAnimation(this, R.anim.push_top_out);
         refreshLayout.setHeaderView(new IkickerHeaderView(this));
         refreshLayout.setBottomView(new IkickerFooterView(this));
-        refreshLayout.setOnRefreshListener(new g() {
+        refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             // pull to refresh: reload the whole schedule
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // Refresh returns to the unfiltered status -1. startDate and endDate keep the last
                 // queried values.
                 queryStatus = -1;
                 finishedMatches.clear();
                 upcomingMatches.clear();
                 loadNewMatches(teamId);
-                refreshLayout.e();
+                refreshLayout.startRefresh();
             }
 
             // load more: continue after the start time of the last loaded item
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // The next page starts after the last finished item. Only without finished items
                 // does it start after the last upcoming one. With both lists empty no request is
                 // sent.
@@ -556,13 +557,13 @@ public class TeamScheduleActivity2 extends BaseAppCompatActivity {
                     lastStartTime = upcomingMatches.get(upcomingMatches.size() - 1).starttime;
                     loadMatchPage(teamId, lastStartTime);
                 }
-                refreshLayout.f();
+                refreshLayout.finishRefreshing();
             }
         });
 
         publishSchedule.setOnClickListener(new ClickListener() {
             @Override
-            public void onNoDoubleClick(View v) {
+            public void onClick(View v) {
                 openPublish(v);
             }
         });
@@ -627,12 +628,12 @@ public class TeamScheduleActivity2 extends BaseAppCompatActivity {
         // button is pressed.
         loadNewMatches(teamId);
 
-        queryAdapter = new QueryDateAdapter(this);
+        queryAdapter = new TeamTabAdapter(this);
         queryScheduleGrid.setAdapter(queryAdapter);
         queryScheduleGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                queryAdapter.setSelected(position);
+                queryAdapter.setSelectedIndex(position);
                 queryStatus = mapQueryType(position);
             }
         });
@@ -704,7 +705,7 @@ public class TeamScheduleActivity2 extends BaseAppCompatActivity {
                     // re-derived from the grid's current selection.
                     fromDate.setText(firstDate);
                     toDate.setText(lastDate);
-                    queryStatus = mapQueryType(queryAdapter.getSelected());
+                    queryStatus = mapQueryType(queryAdapter.getSelectedIndex());
 
                     scheduleQuery.setVisibility(View.VISIBLE);
                     scheduleQuery.startAnimation(enterAnim);

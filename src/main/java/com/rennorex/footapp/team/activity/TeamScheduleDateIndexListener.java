@@ -23,6 +23,10 @@ final class TeamScheduleDateIndexListener implements TimePickerView.OnTimeSelect
   }
 
   @Override public void onTimeSelect(Date date) {
-    TeamScheduleActivity.access$3700(activity, index, date);
+    if (index == 0) {
+      activity.fromDate.setText(com.rennorex.footapp.util.common.DateTimeUtils.formatYmd(date));
+    } else {
+      activity.toDate.setText(com.rennorex.footapp.util.common.DateTimeUtils.formatYmd(date));
+    }
   }
 }

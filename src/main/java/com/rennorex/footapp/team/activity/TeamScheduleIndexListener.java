@@ -18,6 +18,16 @@ final class TeamScheduleIndexListener implements PublishMatchDialog.OnItemClickL
   }
 
   @Override public void onItemClick(int position) {
-    TeamScheduleActivity.access$3500(activity, position);
+    switch (position) {
+      case 0:
+        com.rennorex.footapp.util.common.ActivityNavigator.getInstance().openPublishEvent(activity, activity.teamId, 11);
+        break;
+      case 1:
+        com.rennorex.footapp.util.common.ActivityNavigator.getInstance().openPublishTrain(activity, activity.teamId, 22);
+        break;
+      case 2:
+        com.rennorex.footapp.util.common.ActivityNavigator.getInstance().openPublishMatch(activity, activity.teamId, 33);
+        break;
+    }
   }
 }

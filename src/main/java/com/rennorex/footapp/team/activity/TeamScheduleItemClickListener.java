@@ -19,6 +19,7 @@ final class TeamScheduleItemClickListener implements AdapterView.OnItemClickList
   }
 
   @Override public void onItemClick(AdapterView parent, View view, int position, long id) {
-    TeamScheduleActivity.access$3800(activity, parent, view, position, id);
+    activity.queryAdapter.setSelectedIndex(position);
+    activity.queryType = activity.mapQueryType(position);
   }
 }

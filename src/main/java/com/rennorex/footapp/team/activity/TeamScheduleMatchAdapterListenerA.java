@@ -19,6 +19,9 @@ final class TeamScheduleMatchAdapterListenerA implements TeamMatchRecyclerAdapte
   }
 
   @Override public void onItemClick(int position, Match match) {
-    TeamScheduleActivity.access$3600(activity, position, match);
+    activity.clickedPosition = position;
+    activity.selectedMatch = match;
+    activity.trackEventWithLabel(activity.getString(com.rennorex.footapp.R.string.event_lookevent), activity.getString(com.rennorex.footapp.R.string.label_schdule));
+    com.rennorex.footapp.util.common.ActivityNavigator.getInstance().openEventDetail(activity, match, activity.teamId, activity.isAdmin, activity.areaName, false);
   }
 }

@@ -19,6 +19,9 @@ final class TeamScheduleMatchAdapterListenerB implements TeamMatchRecyclerAdapte
   }
 
   @Override public void onItemClick(int position, Match match) {
-    TeamScheduleActivity.access$4800(activity, position, match);
+    activity.clickedPosition = position;
+    activity.selectedMatch = match;
+    activity.trackEventWithLabel(activity.getString(com.rennorex.footapp.R.string.event_lookmatch), activity.getString(com.rennorex.footapp.R.string.label_schdule));
+    activity.openMatchDetail(match, activity.showLineup, activity.areaName);
   }
 }

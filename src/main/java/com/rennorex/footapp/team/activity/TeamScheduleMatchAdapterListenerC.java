@@ -19,6 +19,9 @@ final class TeamScheduleMatchAdapterListenerC implements TeamMatchRecyclerAdapte
   }
 
   @Override public void onItemClick(int position, Match match) {
-    TeamScheduleActivity.access$4400(activity, position, match);
+    activity.clickedPosition = position;
+    activity.selectedMatch = match;
+    activity.trackEventWithLabel(activity.getString(com.rennorex.footapp.R.string.event_looktrain), activity.getString(com.rennorex.footapp.R.string.label_schdule));
+    com.rennorex.footapp.util.common.ActivityNavigator.getInstance().openTrainDetail(activity, match, activity.teamId, activity.isAdmin, activity.areaName, activity.fakeMode, false);
   }
 }

@@ -325,7 +325,7 @@ public class LatelySpaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // list.
                 SpaceCommentAdapter commentAdapter = new SpaceCommentAdapter(context);
                 commentAdapter.setComments(zone.comment);
-                commentAdapter.setListener(new SpaceCommentAdapter.CommentItemClickListener() {
+                commentAdapter.setCommentItemClickListener(new SpaceCommentAdapter.CommentItemClickListener() {
                     @Override
                     public void onItemClick(int position2) {
                         // Passes the row position, the tapped comment's index and the post id.

@@ -19,6 +19,6 @@ final class LatelySpaceDeleteListener implements LatelySpaceAdapter.DeleteListen
 
     @Override
     public void delete(int position, int id) {
-        TeamFragmentAdapter.onLatelySpaceDelete(this.adapter, position, id);
+        adapter.actionListener.onTeamAction(id, 0, 0, null, "", 0);
     }
 }

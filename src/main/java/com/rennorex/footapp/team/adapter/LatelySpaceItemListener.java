@@ -24,6 +24,11 @@ final class LatelySpaceItemListener implements LatelySpaceAdapter.ItemClickListe
 
     @Override
     public void onItemClick(int position) {
-        TeamFragmentAdapter.onLatelySpaceItemClick(this.adapter, this.list, position);
+        List<com.rennorex.footapp.team.space.bean.TeamZoneDynamic.TeamZoneData> zones = this.list;
+        com.rennorex.footapp.team.space.bean.TeamZoneDynamic.TeamZoneData zoneData = new com.rennorex.footapp.team.space.bean.TeamZoneDynamic.TeamZoneData();
+        zoneData.teamzone = zones.get(position).teamzone;
+        zoneData.comment = zones.get(position).comment;
+        zoneData.thumbsup = zones.get(position).thumbsup;
+        com.rennorex.footapp.util.common.PageRouter.getInstance().startSpaceDetail((android.app.Activity) adapter.context, adapter.teamBean.teamData.teamid, adapter.teamBean.teamData.isadmin, zoneData, position);
     }
 }

@@ -31,6 +31,8 @@ final class ReMatchClickListener1 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        TeamReMatchListAdapter.onMatchItemClick1(this.adapter, this.position, this.match, view);
+        if (adapter.matchClickListener != null) {
+            adapter.matchClickListener.onItemClick(position, match);
+        }
     }
 }

@@ -31,6 +31,8 @@ final class ReMatchClickListener5 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        TeamReMatchListAdapter.onMatchItemClick5(this.adapter, this.position, this.match, view);
+        if (adapter.endMatchClickListener != null) {
+            adapter.endMatchClickListener.onItemClick(position, match);
+        }
     }
 }

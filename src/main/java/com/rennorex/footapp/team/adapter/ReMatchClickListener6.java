@@ -26,6 +26,8 @@ final class ReMatchClickListener6 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        TeamReMatchListAdapter.onMatchActionClick6(this.adapter, this.match, view);
+        if (match.rivalid != 0L) {
+            com.rennorex.footapp.util.common.ActivityNavigator.getInstance().openOtherTeam(adapter.context, match.rivalid);
+        }
     }
 }

@@ -31,6 +31,8 @@ final class ReMatchClickListener7 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        TeamReMatchListAdapter.onMatchItemClick7(this.adapter, this.position, this.match, view);
+        if (adapter.eventClickListener != null) {
+            adapter.eventClickListener.onItemClick(position, match);
+        }
     }
 }

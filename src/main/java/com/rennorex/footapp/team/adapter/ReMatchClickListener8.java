@@ -31,6 +31,8 @@ final class ReMatchClickListener8 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        TeamReMatchListAdapter.onMatchItemClick8(this.adapter, this.position, this.match, view);
+        if (adapter.eventClickListener != null) {
+            adapter.eventClickListener.onItemClick(position, match);
+        }
     }
 }

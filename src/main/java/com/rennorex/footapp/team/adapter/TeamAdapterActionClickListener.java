@@ -17,6 +17,6 @@ final class TeamAdapterActionClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View v) {
-    adapter.onActionClick(v);
+    com.rennorex.footapp.util.common.PageRouter.getInstance().startTeamData((android.app.Activity) adapter.context, adapter.teamBean.teamData.teamid, adapter.teamBean.teamData.isadmin);
   }
 }

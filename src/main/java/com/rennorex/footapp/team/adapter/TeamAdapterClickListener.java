@@ -17,6 +17,7 @@ final class TeamAdapterClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View v) {
-    adapter.onClick(v);
+    if (adapter.itemClickListener != null)
+      adapter.itemClickListener.onItemClick(null, 5, null);
   }
 }

@@ -22,6 +22,6 @@ final class TeamAdapterInfoClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View v) {
-    adapter.onInfoClick(response, v);
+    com.rennorex.footapp.util.common.PageRouter.getInstance().startSchedule((android.app.Activity) adapter.context, response.teamid, response.isadmin, response.areaname);
   }
 }

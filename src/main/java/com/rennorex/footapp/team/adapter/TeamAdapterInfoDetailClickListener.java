@@ -24,6 +24,6 @@ final class TeamAdapterInfoDetailClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View v) {
-    adapter.onInfoDetail(response, v);
+    com.rennorex.footapp.util.common.PageRouter.getInstance().startTeamData((android.app.Activity) adapter.context, response.teamid, response.isadmin);
   }
 }

@@ -24,6 +24,6 @@ final class TeamAdapterInfoEditClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View v) {
-    adapter.onInfoEdit(response, v);
+    com.rennorex.footapp.util.common.PageRouter.getInstance().startPlayers((android.app.Activity) adapter.context, response.teamid, response.isadmin);
   }
 }

@@ -22,6 +22,6 @@ final class TeamAdapterInfoJoinClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View v) {
-    adapter.onInfoJoin(response, v);
+    com.rennorex.footapp.util.common.PageRouter.getInstance().startSpace((android.app.Activity) adapter.context, response.teamid, response.isadmin);
   }
 }

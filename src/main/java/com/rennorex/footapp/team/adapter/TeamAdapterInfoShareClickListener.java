@@ -24,6 +24,12 @@ final class TeamAdapterInfoShareClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View v) {
-    adapter.onInfoShare(response, v);
+    com.rennorex.footapp.team.teamfee.bean.TeamFeeData feeData = new com.rennorex.footapp.team.teamfee.bean.TeamFeeData();
+    feeData.admin = String.valueOf(response.isadmin);
+    feeData.teamid = String.valueOf(response.teamid);
+    feeData.token = com.rennorex.footapp.base.controller.ControllerManager.get(com.rennorex.footapp.base.controller.UserController.class).getToken();
+    feeData.userid = String.valueOf(com.rennorex.footapp.base.controller.ControllerManager.get(com.rennorex.footapp.base.controller.UserController.class).getUserId());
+    feeData.url = System.getProperty("footapp.teamFeeUrl", "http://www.teamapp.example/");
+    com.rennorex.footapp.util.common.PageRouter.getInstance().startTeamFee((android.app.Activity) adapter.context, feeData, null);
   }
 }

@@ -16,6 +16,10 @@ final class TeamAdapterIntBoolIntListener implements LatelySpaceAdapter.PraiseLi
   }
 
   @Override public void onPraiseClick(int groupPosition, boolean isThumbsup, int praisePosition) {
-    adapter.onPraiseClick(groupPosition, isThumbsup, praisePosition);
+    if (isThumbsup) {
+      adapter.actionListener.onTeamAction(praisePosition, 0, 0, null, "1", 3);
+    } else {
+      adapter.actionListener.onTeamAction(praisePosition, 0, 0, null, "2", 4);
+    }
   }
 }

@@ -16,6 +16,6 @@ final class TeamAdapterIntPairListener implements LatelySpaceAdapter.CommentList
   }
 
   @Override public void onCommentClick(int groupPosition, int commentPosition) {
-    adapter.onCommentClick(groupPosition, commentPosition);
+    adapter.actionListener.onTeamAction(commentPosition, 0, 1, null, "", 1);
   }
 }

@@ -16,6 +16,6 @@ final class TeamAdapterIntTripleListener implements LatelySpaceAdapter.CommentRe
   }
 
   @Override public void onCommentReply(int groupPosition, int commentPosition, int replyPosition) {
-    adapter.onReplyClick(groupPosition, commentPosition, replyPosition);
+    adapter.actionListener.onTeamAction(replyPosition, groupPosition, commentPosition, adapter.teamBean.data.zone, "", 2);
   }
 }

@@ -22,6 +22,6 @@ final class TeamAdapterListClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View v) {
-    adapter.onItemClick(items, v);
+    com.rennorex.footapp.util.common.PageRouter.getInstance().startNoticeDetail((android.app.Activity) adapter.context, (com.rennorex.footapp.bean.MatchListNotice) items.get(0), adapter.teamBean.teamData.isadmin);
   }
 }

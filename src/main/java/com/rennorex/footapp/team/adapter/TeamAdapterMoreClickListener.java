@@ -17,6 +17,6 @@ final class TeamAdapterMoreClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View v) {
-    adapter.onMoreClick(v);
+    com.rennorex.footapp.util.common.PageRouter.getInstance().startSchedule((android.app.Activity) adapter.context, adapter.teamBean.teamData.teamid, adapter.teamBean.teamData.isadmin, adapter.teamBean.teamData.areaname);
   }
 }

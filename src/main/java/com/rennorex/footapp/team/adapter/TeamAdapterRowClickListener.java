@@ -17,6 +17,6 @@ final class TeamAdapterRowClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View v) {
-    adapter.onTitleClick(v);
+    com.rennorex.footapp.util.common.PageRouter.getInstance().startSpace((android.app.Activity) adapter.context, adapter.teamBean.teamData.teamid, adapter.teamBean.teamData.isadmin);
   }
 }

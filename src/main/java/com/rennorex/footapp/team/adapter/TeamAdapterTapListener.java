@@ -1,5 +1,6 @@
 package com.rennorex.footapp.team.adapter;
 
+import android.view.View;
 import com.rennorex.footapp.bean.TeamInfoResponse;
 import com.rennorex.footapp.team.widget.PathImageView;
 
@@ -28,6 +29,23 @@ final class TeamAdapterTapListener implements PathImageView.OnHeightChangeListen
    * The height is passed on exactly as PathImageView reports it.
    */
   @Override public void onHeightChanged(int height) {
-    adapter.onHeightChange(holder, response, height);
+    android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(
+        android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+    params.setMargins(0, height - com.rennorex.footapp.util.common.DensityUtil.dp2px(45f), 0, 0);
+    holder.teamContainer.setLayoutParams(params);
+    if (response.iscreater == 1) {
+      holder.adminImage.setBackgroundResource(com.rennorex.footapp.R.drawable.team_creater_icon);
+      holder.adminImage.setVisibility(View.VISIBLE);
+      holder.adminImage.setText(adapter.context.getString(com.rennorex.footapp.R.string.creater));
+    } else if (response.isadmin == 1) {
+      holder.adminImage.setBackgroundResource(com.rennorex.footapp.R.drawable.icon_admin);
+      holder.adminImage.setVisibility(View.VISIBLE);
+      holder.adminImage.setText(adapter.context.getString(com.rennorex.footapp.R.string.admin));
+    } else {
+      holder.adminImage.setVisibility(View.GONE);
+    }
+    holder.adminImage.postInvalidate();
+    holder.titleText.setVisibility(View.VISIBLE);
+    holder.logoLayout.setVisibility(View.VISIBLE);
   }
 }

@@ -544,15 +544,15 @@ public class TeamFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public static class TitleHolder extends RecyclerView.ViewHolder{
         private PathImageView bannerImage;
         private RoundedImageView logoImage;
-        private TextView titleText;
-        private TextView adminImage;
-        private FrameLayout teamContainer;
+        TextView titleText;
+        TextView adminImage;
+        FrameLayout teamContainer;
         private LinearLayout scheduleLayout;
         private LinearLayout dataLayout;
         private LinearLayout playerLayout;
         private LinearLayout zoneLayout;
         private LinearLayout feeLayout;
-        private CardView logoLayout;
+        CardView logoLayout;
 
         public TitleHolder(View itemView) {
             super(itemView);

@@ -21,6 +21,6 @@ final class TeamFragmentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        TeamFragmentAdapter.onFragmentClick(this.adapter, view);
+        com.rennorex.footapp.util.common.PageRouter.getInstance().startInvite(adapter.context, adapter.teamBean.teamData.teamid, adapter.teamBean.teamData.isadmin, "");
     }
 }

@@ -26,6 +26,6 @@ final class TeamInfoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        TeamFragmentAdapter.onTeamInfoClick(this.adapter, this.response, view);
+        com.rennorex.footapp.util.common.PageRouter.getInstance().startTeamInfo((android.app.Activity) adapter.context, response.teamid);
     }
 }

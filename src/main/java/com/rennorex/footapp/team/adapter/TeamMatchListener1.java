@@ -22,6 +22,7 @@ final class TeamMatchListener1 implements TeamMatchRecyclerAdapter.MatchClickLis
 
     @Override
     public void onItemClick(int position, Match match) {
-        TeamFragmentAdapter.onMatchClick(this.adapter, position, match);
+        if (adapter.itemClickListener != null)
+            adapter.itemClickListener.onItemClick(null, 0, match);
     }
 }

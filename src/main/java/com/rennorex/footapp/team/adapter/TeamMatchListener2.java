@@ -22,6 +22,7 @@ final class TeamMatchListener2 implements TeamMatchRecyclerAdapter.TrainClickLis
 
     @Override
     public void onItemClick(int position, Match match) {
-        TeamFragmentAdapter.onTrainClick(this.adapter, position, match);
+        if (adapter.itemClickListener != null)
+            adapter.itemClickListener.onItemClick(null, 2, match);
     }
 }

@@ -22,6 +22,7 @@ final class TeamMatchListener3 implements TeamMatchRecyclerAdapter.EventClickLis
 
     @Override
     public void onItemClick(int position, Match match) {
-        TeamFragmentAdapter.onEventClick(this.adapter, position, match);
+        if (adapter.itemClickListener != null)
+            adapter.itemClickListener.onItemClick(null, 1, match);
     }
 }

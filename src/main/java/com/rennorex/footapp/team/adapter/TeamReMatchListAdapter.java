@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.bean.Match;
 import com.rennorex.footapp.util.common.CommonUtils;
-import com.rennorex.footapp.util.common.TeamInfoLauncher;
+import com.rennorex.footapp.util.common.ActivityNavigator;
 import com.rennorex.footapp.widget.common.RoundedCornersTransformation;
 
 import java.util.List;
@@ -362,7 +362,7 @@ public class TeamReMatchListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // launcher are caught and printed here.
             if (info.rivalid != 0L) {
                 try {
-                    TeamInfoLauncher.getInstance().launch(context, info.rivalid);
+                    ActivityNavigator.getInstance().openOtherTeam(context, info.rivalid);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -424,7 +424,7 @@ public class TeamReMatchListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // Same rivalid rule as the upcoming card, but without the catch, so an exception from
             // launch reaches the click handler.
             if (info.rivalid != 0L) {
-                TeamInfoLauncher.getInstance().launch(context, info.rivalid);
+                ActivityNavigator.getInstance().openOtherTeam(context, info.rivalid);
             }
         });
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.rennorex.footapp.team.vote.bean.VoteList;
-import com.rennorex.footapp.util.common.ActivityRouter;
+import com.rennorex.footapp.util.common.ActivityNavigator;
 
 /**
  * Opens the screen for the row's vote type, passing the vote id, team id and the adapter's source
@@ -34,16 +34,16 @@ final class VoteItemClickListener implements View.OnClickListener {
             switch (bean.vote.type) {
                 case 1:
                     // This cast is why the adapter must be built with an Activity context.
-                    ActivityRouter.getInstance().openCommonVote((Activity) adapter.context, bean.vote.id, bean.vote.teamid, adapter.sourceType, adapter.sourceName);
+                    ActivityNavigator.getInstance().openCommonVote((Activity) adapter.context, bean.vote.id, bean.vote.teamid, adapter.sourceType, adapter.sourceName);
                     break;
                 case 2:
-                    ActivityRouter.getInstance().openMvpVote((Activity) adapter.context, bean.vote.id, bean.vote.teamid, adapter.sourceType, adapter.sourceName);
+                    ActivityNavigator.getInstance().openMvpVote((Activity) adapter.context, bean.vote.id, bean.vote.teamid, adapter.sourceType, adapter.sourceName);
                     break;
                 case 3:
-                    ActivityRouter.getInstance().openMatchTimeVote((Activity) adapter.context, bean.vote.id, bean.vote.teamid, adapter.sourceType, adapter.sourceName);
+                    ActivityNavigator.getInstance().openMatchTimeVote((Activity) adapter.context, bean.vote.id, bean.vote.teamid, adapter.sourceType, adapter.sourceName);
                     break;
                 case 4:
-                    ActivityRouter.getInstance().openYearAwardsVote((Activity) adapter.context, bean.vote.id, bean.vote.teamid, adapter.sourceType, adapter.sourceName);
+                    ActivityNavigator.getInstance().openYearAwardsVote((Activity) adapter.context, bean.vote.id, bean.vote.teamid, adapter.sourceType, adapter.sourceName);
                     break;
             }
         }

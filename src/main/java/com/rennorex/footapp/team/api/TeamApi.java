@@ -14,10 +14,10 @@ import com.rennorex.footapp.util.common.JsonUtils;
  * must not wait on it to clear loading state.
  */
 public class TeamApi {
-    public interface Callback{
+    public interface Callback2{
         void onResult(Object result);
     }
-    public void loadTeamInfo(long teamId, final Callback callback){
+    public void loadTeamInfo(long teamId, final Callback2 callback){
         HttpDataManager.getHttpManager().teamInfo(teamId+"", new HttpDataManager.DataCallback() {
             @Override
             public void onSuccess(Object o) {
@@ -39,7 +39,7 @@ public class TeamApi {
             }
         });
     }
-    public void loadIndex(long teamId, final Callback callback){
+    public void loadIndex(long teamId, final Callback2 callback){
         HttpDataManager.getHttpManager().index(teamId+"", new HttpDataManager.DataCallback() {
             @Override
             public void onSuccess(Object o) {
@@ -55,7 +55,7 @@ public class TeamApi {
             }
         });
     }
-    public void loadMatchInfo(String matchId, final Callback callback){
+    public void loadMatchInfo(String matchId, final Callback2 callback){
         HttpDataManager.getHttpManager().matchInfo(matchId, new HttpDataManager.DataCallback() {
             @Override
             public void onSuccess(Object result) {
@@ -70,7 +70,7 @@ public class TeamApi {
             }
         });
     }
-    public void loadVoteList(long team_id, final Callback callback) {
+    public void loadVoteList(long team_id, final Callback2 callback) {
         HttpDataManager.getHttpManager().votelist(team_id, 10, 1, "", new HttpDataManager.DataCallback() {
             @Override
             public void onSuccess(Object result) {
@@ -97,7 +97,7 @@ public class TeamApi {
             }
         });
     }
-    public void deleteZone(int zone_id, final Callback callback){
+    public void deleteZone(int zone_id, final Callback2 callback){
         HttpDataManager.getHttpManager().deleteTeamZone(zone_id, new HttpDataManager.DataCallback() {
             @Override
             public void onSuccess(Object result) {
@@ -113,7 +113,7 @@ public class TeamApi {
             }
         });
     }
-    public void addPraise(String id, String zone_id, final Callback callback){
+    public void addPraise(String id, String zone_id, final Callback2 callback){
         HttpDataManager.getHttpManager().addPraise(id, zone_id, new HttpDataManager.DataCallback() {
             @Override
             public void onSuccess(Object result) {
@@ -126,7 +126,7 @@ public class TeamApi {
             }
         });
     }
-    public void replyToSpaceComment(String id, String zone_id, String content, final Callback callback){
+    public void replyToSpaceComment(String id, String zone_id, String content, final Callback2 callback){
         HttpDataManager.getHttpManager().spaceReplyComment(id,zone_id,content, new HttpDataManager.DataCallback() {
             @Override
             public void onSuccess(Object result) {
@@ -139,7 +139,7 @@ public class TeamApi {
             }
         });
     }
-    public void deleteZoneComment(String id, final Callback callback){
+    public void deleteZoneComment(String id, final Callback2 callback){
         HttpDataManager.getHttpManager().deleteZoneComment(id, new HttpDataManager.DataCallback() {
             @Override
             public void onSuccess(Object result) {
@@ -152,7 +152,7 @@ public class TeamApi {
             }
         });
     }
-    public void addComment(String id, String content, final Callback callback){
+    public void addComment(String id, String content, final Callback2 callback){
         HttpDataManager.getHttpManager().addComment(id, content, new HttpDataManager.DataCallback() {
             @Override
             public void onSuccess(Object result) {

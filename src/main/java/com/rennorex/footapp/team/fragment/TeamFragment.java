@@ -1316,7 +1316,7 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
         EventBusHelper.bus.unregister(this);
     }
 
-    @com.squareup.a.h
+    @com.squareup.otto.Subscribe
     public void onMatchUpdate(MatchUpdateEvent event) {
         loadTeamInfo(teamId);
     }
@@ -1326,7 +1326,7 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
      * teamzone, and rebinds without a network call. bindSpaceList leaves such entries' image URLs
      * as they are. Every other type reloads the team from the server.
      */
-    @com.squareup.a.h
+    @com.squareup.otto.Subscribe
     public void onTeamFragmentUpdate(TeamFragmentUpdateEvent event) {
         if (event.type != 1) {
             loadTeamInfo(teamId);
@@ -1343,7 +1343,7 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
         }
     }
 
-    @com.squareup.a.h
+    @com.squareup.otto.Subscribe
     public void onVoteUpdate(VoteUpdateEvent event) {
         loadVoteList();
     }
@@ -1351,7 +1351,7 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
     /**
      * Only types 1, 2 and 3 open the share menu; the type is passed through as the match type.
      */
-    @com.squareup.a.h
+    @com.squareup.otto.Subscribe
     public void onPublishMatch(PublishMatchEvent event) {
         if (event.type == 1) {
             loadMatchInfo(String.valueOf(event.id), 1);
@@ -1366,7 +1366,7 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
      * Offers to share a newly published vote. The event's bundle goes to openPage, which adds the
      * team logo.
      */
-    @com.squareup.a.h
+    @com.squareup.otto.Subscribe
     public void onPublishVote(final PublishVoteEvent event) {
         MatchMenuPopup menuPopup = new MatchMenuPopup(getActivity());
         menuPopup.setTitle(getString(R.string.call_vote_title));
@@ -1660,7 +1660,7 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
         });
     }
 
-    @com.squareup.a.h
+    @com.squareup.otto.Subscribe
     public void refreshMessage(MessageRefreshEvent event) {
         loadMessageCount();
     }

@@ -24,7 +24,7 @@ final class ChoiceListener implements SharePopup.CallSelectListener {
   }
 
   @Override
-  public void onChoice(int which) {
-    TeamFragment.onChoice(fragment,  match,  position,  which);
+  public void onCallSelected(int which) {
+    fragment.shareMatch(which, match, position);
   }
 }

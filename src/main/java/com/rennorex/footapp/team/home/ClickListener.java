@@ -18,6 +18,6 @@ final class ClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    TeamFragment.onClick(fragment,  view);
+    fragment.onClick(view);
   }
 }

@@ -7,18 +7,18 @@ import android.view.View;
  * static onContainerClick.
  */
 final class ContainerClickListener implements View.OnClickListener {
-  private final TeamFragment.CreateTeamHandler fragment;
+  private final TeamFragment fragment;
 
-  private ContainerClickListener(TeamFragment.CreateTeamHandler fragment) {
+  private ContainerClickListener(TeamFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static View.OnClickListener create(TeamFragment.CreateTeamHandler fragment) {
+  public static View.OnClickListener create(TeamFragment fragment) {
     return new ContainerClickListener(fragment);
   }
 
   @Override
   public void onClick(View view) {
-    TeamFragment.CreateTeamHandler.onContainerClick(fragment,  view);
+    fragment.onViewClicked(view);
   }
 }

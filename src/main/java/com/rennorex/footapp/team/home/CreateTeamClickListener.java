@@ -10,19 +10,19 @@ import com.rennorex.footapp.team.bean.CreateTeam;
  */
 final class CreateTeamClickListener implements View.OnClickListener {
   private final CreateTeam createTeam;
-  private final TeamFragment.CreateTeamHandler fragment;
+  private final TeamFragment fragment;
 
-  private CreateTeamClickListener(TeamFragment.CreateTeamHandler fragment, CreateTeam createTeam) {
+  private CreateTeamClickListener(TeamFragment fragment, CreateTeam createTeam) {
     this.fragment = fragment;
     this.createTeam = createTeam;
   }
 
-  public static View.OnClickListener create(TeamFragment.CreateTeamHandler fragment, CreateTeam createTeam) {
+  public static View.OnClickListener create(TeamFragment fragment, CreateTeam createTeam) {
     return new CreateTeamClickListener(fragment, createTeam);
   }
 
   @Override
   public void onClick(View view) {
-    TeamFragment.CreateTeamHandler.onCreateTeamClick(fragment,  createTeam,  view);
+    com.rennorex.footapp.util.share.ShareHelper.getInstance().sharePicToChannel(fragment.getActivity(), fragment.createQrcodeBitmap(createTeam), "WEIXIN_FRIEND");
   }
 }

@@ -20,7 +20,7 @@ final class InputListener implements StringCallback {
   }
 
   @Override
-  public void onInput(String value) {
-    TeamFragment.onInput(fragment,  title,  value);
+  public void onResult(String value) {
+    fragment.loadTeam(title);
   }
 }

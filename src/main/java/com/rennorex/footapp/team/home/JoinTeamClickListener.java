@@ -10,19 +10,19 @@ import com.rennorex.footapp.team.bean.CreateTeam;
  */
 final class JoinTeamClickListener implements View.OnClickListener {
   private final CreateTeam createTeam;
-  private final TeamFragment.CreateTeamHandler fragment;
+  private final TeamFragment fragment;
 
-  private JoinTeamClickListener(TeamFragment.CreateTeamHandler fragment, CreateTeam createTeam) {
+  private JoinTeamClickListener(TeamFragment fragment, CreateTeam createTeam) {
     this.fragment = fragment;
     this.createTeam = createTeam;
   }
 
-  public static View.OnClickListener create(TeamFragment.CreateTeamHandler fragment, CreateTeam createTeam) {
+  public static View.OnClickListener create(TeamFragment fragment, CreateTeam createTeam) {
     return new JoinTeamClickListener(fragment, createTeam);
   }
 
   @Override
   public void onClick(View view) {
-    TeamFragment.CreateTeamHandler.onJoinTeamClick(fragment,  createTeam,  view);
+    fragment.showTeamQrcode(createTeam);
   }
 }

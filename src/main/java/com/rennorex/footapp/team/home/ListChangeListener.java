@@ -22,6 +22,21 @@ final class ListChangeListener implements TeamFragmentAdapter.TeamActionListener
   @Override
   public void onTeamAction(int actionId, int dataId, int position, List datas, String title,
       int index) {
-    TeamFragment.onTeamAction(fragment,  actionId,  dataId,  position,  datas,  title,  index);
+    fragment.pendingItemPosition = 4;
+    switch (index) {
+      case 0:
+        fragment.confirmDeleteTeam(actionId);
+        break;
+      case 1:
+        fragment.showCommentDialog(actionId, position, "", "");
+        break;
+      case 2:
+        fragment.replyToComment(datas, dataId, position, actionId);
+        break;
+      case 3:
+      case 4:
+        fragment.likeDynamic(actionId, title);
+        break;
+    }
   }
 }

@@ -17,9 +17,9 @@ final class MatchClickListener implements View.OnClickListener {
    * Holds a TeamFragment.MatchListHandler rather than the fragment. Clicks go to its static
    * onMatchClick with the view last.
    */
-  private final TeamFragment.MatchListHandler fragment;
+  private final TeamFragment fragment;
 
-  private MatchClickListener(TeamFragment.MatchListHandler fragment, DialogHolder2 item, int position,
+  private MatchClickListener(TeamFragment fragment, DialogHolder2 item, int position,
       long recordId, String title) {
     this.fragment = fragment;
     this.item = item;
@@ -28,13 +28,20 @@ final class MatchClickListener implements View.OnClickListener {
     this.title = title;
   }
 
-  public static View.OnClickListener create(TeamFragment.MatchListHandler fragment, DialogHolder2 item, int position,
+  public static View.OnClickListener create(TeamFragment fragment, DialogHolder2 item, int position,
       long recordId, String title) {
     return new MatchClickListener(fragment, item, position, recordId, title);
   }
 
   @Override
   public void onClick(View view) {
-    TeamFragment.MatchListHandler.onMatchClick(fragment,  item,  position,  recordId,  title,  view);
+    String text = ((android.widget.EditText) item.getView(com.rennorex.footapp.R.id.edit_text)).getText().toString().trim();
+    if (android.text.TextUtils.isEmpty(text)) {
+      com.rennorex.footapp.base.controller.ToastUtil.show(com.rennorex.footapp.R.string.input_comment_c);
+    } else if (position == 1) {
+      fragment.deleteComment(String.valueOf(recordId), text);
+    } else {
+      fragment.publishComment(String.valueOf(recordId), text, title);
+    }
   }
 }

@@ -22,7 +22,7 @@ final class MemberSelectListener implements SharePopup.CallSelectListener {
   }
 
   @Override
-  public void onChoice(int which) {
-    TeamFragment.onMemberSelected(fragment,  bundleEvent,  which);
+  public void onCallSelected(int which) {
+    fragment.shareVote(which, bundleEvent.bundle);
   }
 }

@@ -18,6 +18,6 @@ final class MenuClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    TeamFragment.onMenuClick(fragment,  view);
+    fragment.showPopupMenu(view);
   }
 }

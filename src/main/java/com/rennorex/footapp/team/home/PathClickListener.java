@@ -21,6 +21,9 @@ final class PathClickListener implements PathImageView.OnHeightChangeListener {
 
   @Override
   public void onHeightChanged(int height) {
-    TeamFragment.onHeightChanged(view,  height);
+    android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(
+        android.widget.FrameLayout.LayoutParams.MATCH_PARENT, android.widget.FrameLayout.LayoutParams.WRAP_CONTENT);
+    params.setMargins(0, height - com.rennorex.footapp.util.common.DensityUtil.dp2px(45.0F), 0, 0);
+    view.setLayoutParams(params);
   }
 }

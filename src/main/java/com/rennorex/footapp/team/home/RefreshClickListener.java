@@ -18,6 +18,6 @@ final class RefreshClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    TeamFragment.onRefreshClick(fragment,  view);
+    fragment.onViewClicked(view);
   }
 }

@@ -22,6 +22,10 @@ final class RefreshListener implements MainBaseFragment.Refreshable {
 
   @Override
   public void refresh() {
-    TeamFragment.onRefresh(fragment, mTeam);
+    if (fragment.teamActionListener != null) {
+      fragment.teamActionListener.onActionSelected(1);
+    }
+    mTeam.points = 1;
+    com.rennorex.footapp.db.DbManager.getInstance().saveUpdate(mTeam);
   }
 }

@@ -18,9 +18,10 @@ final class ScrollListener implements ScrollviewChildRect.OnScrollChangeListener
   }
 
   @Override
-  public void onScrolled(ScrollviewChildRect view, int scrollX, int scrollY, int oldScrollX,
+  public void onScrollChange(ScrollviewChildRect view, int scrollX, int scrollY, int oldScrollX,
       int oldScrollY) {
-    TeamFragment.onScrolled(fragment,  view,  scrollX,  scrollY,  oldScrollX,
-        oldScrollY);
+    float alpha = Math.min(1f, (float) scrollY / fragment.parallaxHeight);
+    fragment.toolBar.setBackgroundColor(com.rennorex.footapp.widget.observablescrollview.ColorUtils.getColorWithAlpha(alpha,
+        fragment.getResources().getColor(com.rennorex.footapp.R.color.c_292929)));
   }
 }

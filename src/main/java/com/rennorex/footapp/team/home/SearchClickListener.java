@@ -18,6 +18,6 @@ final class SearchClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    TeamFragment.onSearchClick(fragment,  view);
+    fragment.onViewClicked(view);
   }
 }

@@ -19,6 +19,10 @@ final class SelectionListener implements PublishSpaceDialog.OnItemClickListener 
 
   @Override
   public void onItemClick(int id) {
-    TeamFragment.onSpaceItemClick(fragment,  id);
+    if (id == 0) {
+      com.rennorex.footapp.util.common.ActivityNavigator.getInstance().openPublishSpeak(fragment.getActivity(), fragment.teamInfo.teamid, fragment.teamInfo.isadmin);
+    } else if (id == 1 && fragment.teamActionListener != null) {
+      fragment.teamActionListener.onActionSelected(2);
+    }
   }
 }

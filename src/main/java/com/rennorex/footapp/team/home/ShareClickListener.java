@@ -18,6 +18,6 @@ final class ShareClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    TeamFragment.onShareClick(fragment,  view);
+    fragment.showShareMenu(view);
   }
 }

@@ -116,7 +116,7 @@ public class TeamFragment extends MainBaseFragment implements TeamHomeContract.V
     TeamAdapterBean teamAdapterBean;
     int pendingItemPosition = -1;
 
-    private void showCommentDialog(long id, int type, String userName, String userId) {
+    void showCommentDialog(long id, int type, String userName, String userId) {
         new CommentDialogBase(getActivity(), R.layout.dialog_keyboard) {
             @Override
             public void convertView(DialogHolder2 holder) {
@@ -324,8 +324,8 @@ public class TeamFragment extends MainBaseFragment implements TeamHomeContract.V
     public void showMatchMenu(Match match, int matchposition) {
         SharePopup sharePopup = new SharePopup(getActivity());
         sharePopup.setOutsideTouchable(false);
-        sharePopup.showPopup(getActivity().getWindow().getDecorView());
-        sharePopup.setOnShareClickListener(shareType -> shareMatch(shareType, match, matchposition));
+        sharePopup.show(getActivity().getWindow().getDecorView());
+        sharePopup.setCallSelectListener(shareType -> shareMatch(shareType, match, matchposition));
     }
 
     @Override
@@ -400,12 +400,12 @@ public class TeamFragment extends MainBaseFragment implements TeamHomeContract.V
 
                 holder.setOnClickListener(R.id.weixin_layout, v -> {
                     Bitmap bitmap = TeamFragment.this.createQrcodeBitmap(team);
-                    ShareHelper.getInstance().shareImage(TeamFragment.this.getActivity(), bitmap, "WEIXIN_FRIEND");
+                    ShareHelper.getInstance().sharePicToChannel(TeamFragment.this.getActivity(), bitmap, "WEIXIN_FRIEND");
                 });
 
                 holder.setOnClickListener(R.id.qqshare_layout, v -> {
                     Bitmap bitmap = TeamFragment.this.createQrcodeBitmap(team);
-                    ShareHelper.getInstance().shareImage(TeamFragment.this.getActivity(), bitmap, "QQ_FRIEND");
+                    ShareHelper.getInstance().sharePicToChannel(TeamFragment.this.getActivity(), bitmap, "QQ_FRIEND");
                 });
 
                 holder.setOnClickListener(R.id.save_layout, v -> {
@@ -438,7 +438,7 @@ public class TeamFragment extends MainBaseFragment implements TeamHomeContract.V
      * Left empty: the presenter is created in onCreate and never replaced.
      */
     @Override
-    public void setPresenter(TeamHomeContract.Presenter presenter) {
+    public void accept(TeamHomeContract.Presenter presenter) {
 
     }
 
@@ -451,7 +451,7 @@ public class TeamFragment extends MainBaseFragment implements TeamHomeContract.V
     public void showVoteList(VoteList voteList) {
         teamAdapterBean.voteList = voteList;
         adapter.setTeamBean(teamAdapterBean);
-        refreshLayout.f();
+        refreshLayout.finishRefreshing();
         toolBar.setVisibility(View.VISIBLE);
         if (pendingItemPosition == -1) {
             adapter.notifyDataSetChanged();
@@ -620,15 +620,15 @@ public class TeamFragment extends MainBaseFragment implements TeamHomeContract.V
                     break;
                 case 2:
                     trackLabeledEvent(getString(R.string.event_clickmenu), getString(R.string.event_clickmenu_label_3));
-                    ActivityNavigator.getInstance().openJoinTeam(getActivity(), "");
+                    ActivityNavigator.getInstance().openInviteCode(getActivity(), "");
                     break;
                 case 3:
                     trackLabeledEvent(getString(R.string.event_clickmenu), getString(R.string.event_clickmenu_label_4));
-                    ActivityNavigator.getInstance().openQrScan(getActivity());
+                    ActivityNavigator.getInstance().openQrcodeScan(getActivity());
                     break;
                 case 4:
                     trackLabeledEvent(getString(R.string.event_clickmenu), getString(R.string.event_clickmenu_label_5));
-                    ActivityNavigator.getInstance().openTeamInvite(getActivity(), teamInfo.teamid);
+                    ActivityNavigator.getInstance().openPublishNotice(getActivity(), teamInfo.teamid);
                     break;
                 case 5:
                     trackLabeledEvent(getString(R.string.event_clickmenu), getString(R.string.event_clickmenu_label_7));
@@ -641,7 +641,7 @@ public class TeamFragment extends MainBaseFragment implements TeamHomeContract.V
                     break;
                 case 6:
                     trackLabeledEvent(getString(R.string.event_clickmenu), getString(R.string.event_clickmenu_label_6));
-                    ActivityNavigator.openTeamSettings(getActivity(), teamInfo.teamid, 0, 0);
+                    ActivityNavigator.openLaunchVote(getActivity(), teamInfo.teamid, 0, 0);
                     break;
             }
         });
@@ -672,19 +672,19 @@ public class TeamFragment extends MainBaseFragment implements TeamHomeContract.V
         manager.setOrientation(LinearLayout.VERTICAL);
         recyclerView.setLayoutManager(manager);
 
-        refreshLayout.setHeaderView(new com.lcodecore.tkrefreshlayout.header.a_2(getActivity()));
+        refreshLayout.setHeaderView(new com.lcodecore.tkrefreshlayout.header.SinaRefreshView(getActivity()));
         refreshLayout.setEnableLoadmore(false);
-        refreshLayout.setOnRefreshListener(new com.lcodecore.tkrefreshlayout.g() {
+        refreshLayout.setOnRefreshListener(new com.lcodecore.tkrefreshlayout.RefreshListenerAdapter() {
             @Override
-            public void a() {
-                super.a();
+            public void onFinishRefresh() {
+                super.onFinishRefresh();
                 // Brings the toolbar back that the refresh callback below hides.
                 toolBar.setVisibility(View.VISIBLE);
             }
 
             // The toolbar is hidden while pulling. Without team info nothing is reloaded.
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 toolBar.setVisibility(View.GONE);
                 if (teamInfo != null) {
                     loadTeamZone(teamInfo.teamid);
@@ -692,8 +692,8 @@ public class TeamFragment extends MainBaseFragment implements TeamHomeContract.V
             }
 
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout, float v) {
-                super.a(refreshLayout, v);
+            public void onPullingDown(TwinklingRefreshLayout refreshLayout, float v) {
+                super.onPullingDown(refreshLayout, v);
             }
         });
 
@@ -821,7 +821,7 @@ public class TeamFragment extends MainBaseFragment implements TeamHomeContract.V
     public void showMoreMenu(View v) {
         new PublishSpaceDialog(getActivity(), type -> {
             if (type == 0) {
-                ActivityNavigator.getInstance().openPublishDynamic(getActivity(), teamInfo.teamid, teamInfo.isadmin);
+                ActivityNavigator.getInstance().openPublishSpeak(getActivity(), teamInfo.teamid, teamInfo.isadmin);
             } else if (type == 1 && teamActionListener != null) {
                 teamActionListener.onActionSelected(2);
             }
@@ -922,7 +922,7 @@ public class TeamFragment extends MainBaseFragment implements TeamHomeContract.V
         presenter = new TeamPresenter(this, new TeamApi());
     }
 
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void onCreateTeam(CreateTeamEvent createTeamEvent) {
         showTeamQrcode(createTeamEvent.team);
     }
@@ -933,30 +933,30 @@ public class TeamFragment extends MainBaseFragment implements TeamHomeContract.V
         BusHelper.instance.unregister(this);
     }
 
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void onMatchUpdate(MatchUpdateEvent event) {
         if (teamInfo != null) {
             loadTeamZone(teamInfo.teamid);
         }
     }
 
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void onPublishMatch(CommentEvent t) {
         // The event's count becomes the position used when the loaded match is shown for sharing.
         publishFlag = t.count;
         presenter.loadMatch(String.valueOf(t.timestamp), false, null);
     }
 
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void onPublishVote(BundleEvent voteEvent) {
         SharePopup sharePopup = new SharePopup(getActivity());
         sharePopup.setTitle(getString(R.string.call_vote_title));
         sharePopup.setOutsideTouchable(false);
-        sharePopup.showPopup(getActivity().getWindow().getDecorView());
-        sharePopup.setOnShareClickListener(shareType -> shareVote(shareType, voteEvent.bundle));
+        sharePopup.show(getActivity().getWindow().getDecorView());
+        sharePopup.setCallSelectListener(shareType -> shareVote(shareType, voteEvent.bundle));
     }
 
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void onTeamFragmentUpdate(ZoneDataEvent event) {
         // Any position other than 1 reloads the whole team zone and marks item 4 for a partial
         // refresh. Position 1 replaces the zone list with a single local entry (isLocal = 1) and
@@ -978,13 +978,13 @@ public class TeamFragment extends MainBaseFragment implements TeamHomeContract.V
         }
     }
 
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void onVoteUpdate(BackEvent resultEvent) {
         refreshVotes();
     }
 
 
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void refreshMessage(ScoreEvent event) {
         loadMessageCount();
     }

@@ -21,6 +21,31 @@ final class TeamItemClickListener implements TeamFragmentAdapter.ItemClickListen
 
   @Override
   public void onItemClick(View view, int position, Object data) {
-    TeamFragment.onItemClick(fragment,  view,  position,  data);
+    com.rennorex.footapp.bean.TeamInfoResponse teamInfo = fragment.teamInfo;
+    switch (position) {
+      case 0:
+        fragment.trackLabeledEvent(fragment.getString(com.rennorex.footapp.R.string.event_lookmatch), fragment.getString(com.rennorex.footapp.R.string.label_home));
+        fragment.presenter.loadMatch(String.valueOf(((com.rennorex.footapp.bean.Match) data).matchid), false, teamInfo.areaname);
+        break;
+      case 1:
+        fragment.trackLabeledEvent(fragment.getString(com.rennorex.footapp.R.string.event_looktrain), fragment.getString(com.rennorex.footapp.R.string.label_home));
+        com.rennorex.footapp.util.common.ActivityNavigator.getInstance().openTrainDetail(fragment.getActivity(), (com.rennorex.footapp.bean.Match) data, teamInfo.teamid,
+            teamInfo.isadmin, teamInfo.areaname, fragment.teamAdapterBean.data.fake, false);
+        break;
+      case 2:
+        fragment.trackLabeledEvent(fragment.getString(com.rennorex.footapp.R.string.event_lookevent), fragment.getString(com.rennorex.footapp.R.string.label_home));
+        com.rennorex.footapp.util.common.ActivityNavigator.getInstance().openEventDetail(fragment.getActivity(), (com.rennorex.footapp.bean.Match) data, teamInfo.teamid,
+            teamInfo.isadmin, teamInfo.areaname, false);
+        break;
+      case 3:
+        fragment.showMoreMenu(view);
+        break;
+      case 4:
+        fragment.showShareMenu(view);
+        break;
+      case 5:
+        fragment.openTeamAdmin();
+        break;
+    }
   }
 }

@@ -60,19 +60,19 @@ public class TeamPresenter implements TeamHomeContract.Presenter {
     @Override
     public void quitTeam(String teamId, String matchId) {
 
-        teamModel.addComment5(teamId, matchId, ReloadCallback.create(this));
+        teamModel.addComment(teamId, matchId, ReloadCallback.create(this));
     }
 
     @Override
     public void searchTeam(String teamId) {
 
-        teamModel.deleteZoneComment2(teamId, RetryCallback.create(this));
+        teamModel.deleteZoneComment(teamId, RetryCallback.create(this));
     }
 
     @Override
     public void applyToTeam(String teamId, String matchId) {
 
-        teamModel.addPraise3(teamId, matchId, EmptyCallback.create(this));
+        teamModel.addPraise(teamId, matchId, EmptyCallback.create(this));
     }
 
     @Override

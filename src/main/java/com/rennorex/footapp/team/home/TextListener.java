@@ -19,7 +19,7 @@ final class TextListener implements StringCallback {
   }
 
   @Override
-  public void onInput(String value) {
-    TeamFragment.onText(fragment,  position,  value);
+  public void onResult(String value) {
+    fragment.loadTeamZone(position);
   }
 }

@@ -16,6 +16,6 @@ final class TitleLogoClick implements Runnable {
 
   @Override
   public void run() {
-    TeamFragment.onTitleLogoClick(fragment);
+    fragment.openTeamAdmin();
   }
 }

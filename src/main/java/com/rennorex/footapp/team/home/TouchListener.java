@@ -19,6 +19,6 @@ final class TouchListener implements View.OnTouchListener {
 
   @Override
   public boolean onTouch(View view, MotionEvent motionEvent) {
-    return TeamFragment.onTouch(view, motionEvent);
+    return true;
   }
 }

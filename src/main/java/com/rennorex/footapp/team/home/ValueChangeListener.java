@@ -19,6 +19,12 @@ final class ValueChangeListener implements PublishMatchDialog.OnItemClickListene
 
   @Override
   public void onItemClick(int id) {
-    TeamFragment.onMatchDialogItemClick(fragment,  id);
+    if (id == 0) {
+      com.rennorex.footapp.util.common.ActivityNavigator.getInstance().openPublishMatch(fragment.getActivity(), fragment.teamInfo.teamid, 1);
+    } else if (id == 1) {
+      com.rennorex.footapp.util.common.ActivityNavigator.getInstance().openPublishTrain(fragment.getActivity(), fragment.teamInfo.teamid, 2);
+    } else if (id == 2) {
+      com.rennorex.footapp.util.common.ActivityNavigator.getInstance().openPublishEvent(fragment.getActivity(), fragment.teamInfo.teamid, 3);
+    }
   }
 }

@@ -75,6 +75,13 @@ public class SharePopup extends PopupWindow {
         showAtLocation(parent, Gravity.CENTER, 0, 0);
     }
 
+    public void showAtBottom(View parent) {
+        WindowManager.LayoutParams params = activity.getWindow().getAttributes();
+        params.alpha = 0.4f;
+        activity.getWindow().setAttributes(params);
+        showAtLocation(parent, Gravity.BOTTOM, 0, 0);
+    }
+
     /**
      * Until this is called, none of the buttons, including the dismiss view, respond. listener
      * must be non-null.

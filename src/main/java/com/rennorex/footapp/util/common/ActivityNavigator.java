@@ -272,6 +272,15 @@ public class ActivityNavigator {
         activity.finish();
     }
 
+    /**
+     * 打开登录页，当前页面保留
+     */
+    public void openLogin(Activity activity, int flag) {
+        Intent intent = new Intent(activity, LoginActivity.class);
+        intent.putExtra("flag", flag);
+        activity.startActivity(intent);
+    }
+
     public void openMessageSetting(Activity activity, int noticeCount, int unreadCount) {
         Intent intent = new Intent(activity, MessageSettingActivity.class);
         intent.putExtra("noticeCount", noticeCount);

@@ -626,6 +626,6 @@ public class CommonUtils {
 	}
 	
 	public static long parseToMillis(String date) {
-		return DateUtils.parseDate(date, "yyyy-mm-dd hh:mm").getTime();
+		return DateUtils.parseDate(date, "yyyy-MM-dd HH:mm").getTime();
 	}
 }

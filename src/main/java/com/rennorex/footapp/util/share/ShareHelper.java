@@ -61,7 +61,7 @@ public class ShareHelper {
     public void shareWeichatPage(Context context, Bitmap bitmap, String name) {
 
         // The team id comes from the current TeamController, not from a parameter.
-        String url = ApiUrls.BASE_URL + "weichat/index?d=" + ControllerFactory.getController(TeamController.class).getTeamId();
+        String url = ApiUrls.baseUrl + "weichat/index?d=" + ControllerFactory.getController(TeamController.class).getTeamId();
         // The name is joined with no separator. For example, "Lions" gives
         // "Lions这数据你觉得算什么级别？他自称职业级".
         String title = name + "这数据你觉得算什么级别？他自称职业级";
@@ -98,11 +98,11 @@ public class ShareHelper {
             // matchstatus 0 shares the info page. Status 1 and every other value share the record
             // page.
             if (match.matchstatus == 0) {
-                url = ApiUrls.BASE_URL + "share/matchinfo?matchid=" + match.matchid;
+                url = ApiUrls.baseUrl + "share/matchinfo?matchid=" + match.matchid;
                 shareTitle = "“" + match.name + "”VS“" + match.rivalname + "”大战在即！最已阵只差你！";
                 detail = matchTime + " " + match.ground + (TextUtils.isEmpty(match.remark) ? "" : "。" + match.remark);
             } else if (match.matchstatus == 1) {
-                url = ApiUrls.BASE_URL + "share/matchrecord?matchid=" + match.matchid;
+                url = ApiUrls.baseUrl + "share/matchrecord?matchid=" + match.matchid;
                 shareTitle = match.name + match.goals + ":" + match.loses + match.rivalname + "！快来看比赛直播！";
                 detail = TextUtils.isEmpty(solderName) ? "" : "进球：" + solderName;
                 // With zero goals this line replaces the scorer text, even when solderName is
@@ -128,7 +128,7 @@ public class ShareHelper {
                     end_string = "！整个周末都不好了！";
                 }
 
-                url = ApiUrls.BASE_URL + "share/matchrecord?matchid=" + match.matchid;
+                url = ApiUrls.baseUrl + "share/matchrecord?matchid=" + match.matchid;
                 shareTitle = match.name + score + match.rivalname + end_string;
                 // When solderName is empty, detail keeps its initial empty string.
                 detail = TextUtils.isEmpty(solderName) ? detail : "进球：" + solderName;
@@ -137,7 +137,7 @@ public class ShareHelper {
                 }
             }
         } else if (matchFlag == 1) {//训练
-            url = ApiUrls.BASE_URL + "share/matchinfo?matchid=" + match.matchid;
+            url = ApiUrls.baseUrl + "share/matchinfo?matchid=" + match.matchid;
             // Only status 0 and status 2 set text. Any other status shares an empty title and
             // detail with the info url.
             if (match.status == 0) {
@@ -148,7 +148,7 @@ public class ShareHelper {
                 detail = matchTime + " " + match.groudname;
             }
         } else {//活动
-            url = ApiUrls.BASE_URL + "share/matchinfo?matchid=" + match.matchid;
+            url = ApiUrls.baseUrl + "share/matchinfo?matchid=" + match.matchid;
 
             // Activity detail starts with the activity title, then the time and the ground.
             String matchName = match.title;
@@ -182,7 +182,7 @@ public class ShareHelper {
     public void shareTeam(Context context, TeamInfoResponse team, Bitmap bitmap) {
         // A null team shows nothing and returns.
         if (team != null) {
-            String url = ApiUrls.BASE_URL + "share/index?teamid=" + team.teamid;
+            String url = ApiUrls.baseUrl + "share/index?teamid=" + team.teamid;
             String title = team.name + "的兄弟们在等你加入！";
             // The text reads date before area. For example, builddate "2015", area "X" and ground
             // "Y" give "球队2015成立于X,常在Y活动".

@@ -19,7 +19,7 @@ import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.activity.BaseTitleBarActivity;
 import com.rennorex.footapp.base.listener.NoDoubleClickListener;
 import com.rennorex.footapp.base.controller.ToastUtils;
-import com.rennorex.footapp.util.common.ActivityUtils;
+import com.rennorex.footapp.base.controller.AppContextUtils;
 import com.rennorex.footapp.util.common.DensityUtil;
 import com.rennorex.footapp.util.common.IoUtils;
 import com.rennorex.footapp.util.common.JsonUtils;
@@ -85,7 +85,7 @@ public class CityPickerActivity extends BaseTitleBarActivity {
      * exist.
      */
     public void setupScreenshotListener() {
-        LocationManager.getInstance().getLocationClient().startLocation(new LocationCallback() {
+        LocationManager.getInstance().getClient().requestLocation(new LocationCallback() {
             @Override
             public void onLocationResult(Location location) {
                 if (location.isSuccess()) {
@@ -112,7 +112,7 @@ public class CityPickerActivity extends BaseTitleBarActivity {
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         // The settings dialog appears only when the check on the denied permissions returns true;
         // otherwise nothing is shown.
-        if (EasyPermissions.a(this, perms)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             showLocateDialog();
         }
     }
@@ -247,7 +247,7 @@ public class CityPickerActivity extends BaseTitleBarActivity {
     @Override
     public void requestPermissions() {
         // The settings dialog is shown only when the permission check returns false.
-        if (!EasyPermissions.a(this, locationPermissions)) {
+        if (!EasyPermissions.hasPermissions(this, locationPermissions)) {
             showLocateDialog();
         }
     }
@@ -255,7 +255,7 @@ public class CityPickerActivity extends BaseTitleBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityUtils.addActivity(this);
+        AppContextUtils.addActivity(this);
 
         // initData must run first: initViews10 sets cityAdapter on the list, and the location
         // callback uses it.
@@ -297,7 +297,7 @@ public class CityPickerActivity extends BaseTitleBarActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Results are passed on so onPermissionsGranted or onPermissionsDenied can be called.
-        EasyPermissions.a(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override

@@ -10,11 +10,25 @@ import java.util.List;
  */
 
 public abstract class GridImageAdapter<T> {
+    // Subclasses draw an item in loadImage, onDisplayImage or convert, and handle a tap in
+    // onItemClick or onItemImageClick; each default hands on to the next name.
 
-    protected abstract void loadImage(Context context, ImageView iv, T data);
+    protected void loadImage(Context context, ImageView iv, T data) {
+        onDisplayImage(context, iv, data);
+    }
+
+    protected void onDisplayImage(Context context, ImageView iv, T data) {
+        convert(context, iv, data);
+    }
+
+    protected void convert(Context context, ImageView iv, T data) {
+    }
 
     protected void onItemClick(Context context, int position, List<T> values) {
+        onItemImageClick(context, position, values);
+    }
 
+    protected void onItemImageClick(Context context, int position, List<T> values) {
     }
 
     protected void onAddClick() {

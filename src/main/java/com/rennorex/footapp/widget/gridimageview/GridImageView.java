@@ -365,6 +365,10 @@ public class GridImageView<T> extends ViewGroup {
         }
     }
 
+    public void setImagesData(List<T> imgList, boolean clear) {
+        setImages(imgList, clear);
+    }
+
     /**
      * 设置是否显示加号，以及加号相对于原始数据是前面还是后面
      *

@@ -21,7 +21,7 @@ class BitmapLoadTarget extends SimpleTarget {
 
     public void showBitmap(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
         this.fragment.fitBitmap(this.view, bitmap);
-        this.fragment.attacher.a(BitmapLongClickListener.create(this,
+        this.fragment.attacher.setOnLongClickListener(BitmapLongClickListener.create(this,
                 bitmap));
     }
 

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.Target;
-import com.rennorex.footapp.util.common.FileUtil;
+import com.rennorex.footapp.util.common.FileUtils;
 
 import java.io.File;
 import java.util.UUID;
@@ -48,7 +48,7 @@ public class GifDownloadTask extends AsyncTask<String, Void, File> {
             String fileName = file.getPath();
             // A random UUID name means repeated saves never overwrite each other.
             String randomImage = UUID.randomUUID().toString() + ".gif";
-            FileUtil.copyFile(fileName, FileUtil.savePath + randomImage);
+            FileUtils.copyFile(fileName, FileUtils.imageDir + randomImage);
             Toast.makeText(context,
                     "保存成功，路径/sd卡/" + fileName + "/" + randomImage, Toast.LENGTH_SHORT).show();
         }

@@ -23,7 +23,7 @@ class GifLoadListener implements RequestListener {
     public boolean onGifReady(GifDrawable resource, String model,
                               Target<GifDrawable> gifDrawableTarget, boolean isFromMemoryCache,
                               boolean isFirstResource) {
-        this.fragment.attacher.a(SaveGifLongClickListener.create(this, url));
+        this.fragment.attacher.setOnLongClickListener(SaveGifLongClickListener.create(this, url));
         // resource 要显示gif
         int gifh = resource.getIntrinsicHeight();
         int gifw = resource.getIntrinsicWidth();

@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.fragment.LazyloadFragment;
 import com.rennorex.footapp.net.progress.ProgressModelLoader;
-import com.rennorex.footapp.util.common.ScreenUtil;
+import com.rennorex.footapp.util.common.DensityUtil;
 import com.rennorex.footapp.widget.progressview.DonutProgress;
 
 import java.io.File;
@@ -25,7 +25,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import uk.co.senab.photoview.d;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * 图片查看功能，网络下载，图片保存，gif动画
@@ -37,7 +37,7 @@ public class ImageDetailFragment extends LazyloadFragment {
      */
     String imageUrl;
     private ImageView imageView;
-    d attacher;
+    PhotoViewAttacher attacher;
     private DonutProgress progressView;
 
     /**
@@ -91,9 +91,9 @@ public class ImageDetailFragment extends LazyloadFragment {
         // This is null when no arguments were set. loadData expects it to be non-null.
         imageUrl = getArguments() != null ? getArguments().getString("url") : null;
         imageView = (ImageView) findView(R.id.image);
-        attacher = new d(imageView);
+        attacher = new PhotoViewAttacher(imageView);
         progressView = (DonutProgress) findView(R.id.circle_progress);
-        attacher.a(TapFinishListener.create(this));
+        attacher.setOnPhotoTapListener(TapFinishListener.create(this));
     }
 
     //缩放图片，使其显示完整
@@ -107,13 +107,13 @@ public class ImageDetailFragment extends LazyloadFragment {
             // 2000x1000 on a 1080-wide screen scales by 0.54 to 1080x540.
             if (w > h) {
                 //横着
-                scaleProportion = ScreenUtil.screenWidth * 1.0F / w;
+                scaleProportion = DensityUtil.screenWidth * 1.0F / w;
                 Matrix matrix = new Matrix();
                 matrix.postScale(scaleProportion, scaleProportion);
                 imageView.setImageBitmap(Bitmap.createBitmap(b, 0, 0, w, h, matrix, true));
             } else {
                 //竖着
-                scaleProportion = ScreenUtil.screenHeight * 1.0F / h;
+                scaleProportion = DensityUtil.screenHeight * 1.0F / h;
                 Matrix matrix = new Matrix();
                 matrix.postScale(scaleProportion, scaleProportion);
                 imageView.setImageBitmap(Bitmap.createBitmap(b, 0, 0, w, h, matrix, true));

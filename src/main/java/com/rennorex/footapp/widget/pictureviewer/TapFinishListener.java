@@ -2,13 +2,13 @@ package com.rennorex.footapp.widget.pictureviewer;
 
 import android.view.View;
 
-import uk.co.senab.photoview.d;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * A tap anywhere on the image finishes the hosting activity, closing the viewer. The tap
  * coordinates are ignored.
  */
-final class TapFinishListener implements d.d_2 {
+final class TapFinishListener implements PhotoViewAttacher.OnPhotoTapListener {
     private final ImageDetailFragment fragment;
 
     private TapFinishListener(ImageDetailFragment fragment) {
@@ -16,12 +16,12 @@ final class TapFinishListener implements d.d_2 {
         this.fragment = fragment;
     }
 
-    public static d.d_2 create(ImageDetailFragment fragment) {
+    public static PhotoViewAttacher.OnPhotoTapListener create(ImageDetailFragment fragment) {
         return new TapFinishListener(fragment);
     }
 
     @Override
-    public void a(View view, float x, float y) {
+    public void onPhotoTap(View view, float x, float y) {
       this.fragment.getActivity().finish();
     }
   }

@@ -88,6 +88,14 @@ public abstract class BasePopupWindow extends PopupWindow {
 		setBackgroundAlpha(0.7f);
 	}
 
+	public void show() {
+		showAtBottom();
+	}
+
+	public void showPopup() {
+		showAtBottom();
+	}
+
 	@Override
 	public void dismiss() {
 		super.dismiss();

@@ -82,4 +82,7 @@ public class MyNestedScrollView extends NestedScrollView {
     public interface NestedScrollListener {
         void onScrolled(int l, int t, int oldl, int oldt);
     }
+
+    public interface OnScrollListener extends NestedScrollListener {
+    }
 }

@@ -71,18 +71,18 @@ public abstract class a_2 {
     }
 
     private void a(BaseViewHolder holder, boolean cancel) {
-        holder.b(d(), cancel);
+        holder.setGone(d(), cancel);
     }
 
     private void b(BaseViewHolder holder, boolean cancel) {
-        holder.b(e(), cancel);
+        holder.setGone(e(), cancel);
     }
 
     // The third view is optional: an id of 0 means there is none
     private void c(BaseViewHolder holder, boolean cancel) {
         int animationId = f();
         if (animationId != 0) {
-            holder.b(animationId, cancel);
+            holder.setGone(animationId, cancel);
         }
     }
 }

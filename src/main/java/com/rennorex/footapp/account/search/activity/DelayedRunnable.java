@@ -1,22 +1,22 @@
 package com.rennorex.footapp.account.search.activity;
 
 /**
- * Runs SearchActivity.DelayedTask.handleRun for its owner whenever this runnable is executed or
- * posted.
+ * Hides the owner's progress view whenever this runnable is executed or posted, as the delayed
+ * task after a search reply does.
  */
 final class DelayedRunnable implements java.lang.Runnable {
-        private final SearchActivity.DelayedTask owner;
+        private final SearchActivity owner;
 
-        private DelayedRunnable(SearchActivity.DelayedTask owner) {
+        private DelayedRunnable(SearchActivity owner) {
             this.owner = owner;
         }
 
-        public static java.lang.Runnable create(SearchActivity.DelayedTask owner) {
+        public static java.lang.Runnable create(SearchActivity owner) {
             return new DelayedRunnable(owner);
         }
 
         @Override
         public void run() {
-            SearchActivity.DelayedTask.handleRun(owner);
+            owner.hideProgress();
         }
     }

@@ -3,7 +3,7 @@ package com.rennorex.footapp.account.search.activity;
 import com.rennorex.footapp.account.search.filter.SearchTypeBar;
 
 /**
- * Passes the selected type index unchanged to SearchActivity.handleTypeSelect with the owning
+ * Passes the selected type index unchanged to SearchActivity.onTypeSelected of the owning
  * activity.
  */
 final class IndexCallbackAdapter implements SearchTypeBar.OnTypeSelectListener {
@@ -17,7 +17,7 @@ final class IndexCallbackAdapter implements SearchTypeBar.OnTypeSelectListener {
         return new IndexCallbackAdapter(owner);
     }
 
-    public void onIndexSelected(int infoType) {
-        SearchActivity.handleTypeSelect(owner, infoType);
+    public void onTypeSelected(int infoType) {
+        owner.onTypeSelected(infoType);
     }
 }

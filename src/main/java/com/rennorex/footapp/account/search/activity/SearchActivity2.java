@@ -19,16 +19,16 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.rennorex.footapp.R;
-import com.rennorex.footapp.manager.ActivityRegistry;
-import com.rennorex.footapp.account.search.view.SearchTypeTabs;
+import com.rennorex.footapp.account.search.filter.SearchTypeBar;
 import com.rennorex.footapp.account.search.adapter.SearchAdapter;
 import com.rennorex.footapp.account.search.bean.SearchResponse;
 import com.rennorex.footapp.base.activity.BaseAppCompatActivity;
 import com.rennorex.footapp.base.callback.ConfirmCallback;
 import com.rennorex.footapp.base.controller.ToastUtil;
+import com.rennorex.footapp.bus.BusHelper;
 import com.rennorex.footapp.net.HttpDataManager;
-import com.rennorex.footapp.util.common.CacheManager;
-import com.rennorex.footapp.util.common.JsonUtil;
+import com.rennorex.footapp.util.common.JsonUtils;
+import com.rennorex.footapp.util.common.PreferenceStore;
 import com.rennorex.footapp.util.common.KeyboardUtil;
 import com.rennorex.footapp.widget.dialog.ConfirmDialog;
 import com.rennorex.footapp.widget.tagview.TagCloudView;
@@ -77,7 +77,7 @@ public class SearchActivity2 extends BaseAppCompatActivity {
     @BindView(R.id.tag_cloud_view)
     TagCloudView tagCloudView;
 
-    private SearchTypeTabs typeTabs;
+    private SearchTypeBar typeTabs;
     private SearchAdapter resultAdapter;
 
     private int page = 1;
@@ -99,7 +99,7 @@ public class SearchActivity2 extends BaseAppCompatActivity {
         // calls must stay in this order after ButterKnife.bind.
         setUseCustomLayout(true);
         // Paired with the unregister in onDestroy; keep both or neither.
-        ActivityRegistry.EventBusHelper.register(this);
+        BusHelper.register(this);
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         initViews6();
@@ -109,7 +109,7 @@ public class SearchActivity2 extends BaseAppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ActivityRegistry.EventBusHelper.unregister(this);
+        BusHelper.unregister(this);
     }
 
     public void initViews6() {
@@ -157,7 +157,7 @@ public class SearchActivity2 extends BaseAppCompatActivity {
             }
         });
 
-        typeTabs = new SearchTypeTabs(this);
+        typeTabs = new SearchTypeBar(this);
         searchButtonLayout.addView(typeTabs);
 
         setHistoryVisible(true);
@@ -179,7 +179,7 @@ public class SearchActivity2 extends BaseAppCompatActivity {
 
         // Defaults to 0 when the extra is absent; the adapter gets it before any results arrive.
         isAdmin = getIntent().getIntExtra("isAdmin", 0);
-        resultAdapter.setAdmin(isAdmin);
+        resultAdapter.setViewMode(isAdmin);
 
         // LinkedHashMap keeps insertion order, so tab index 0..3 lines up with team, player, game,
         // place and with iconList below.
@@ -194,10 +194,10 @@ public class SearchActivity2 extends BaseAppCompatActivity {
         iconList.add(R.drawable.search_player_selected_icon);
         iconList.add(R.drawable.search_cup_selected_icon);
         iconList.add(R.drawable.search_ground_selected_icon);
-        typeTabs.setTabs(tabs, iconList);
-        typeTabs.setOnItemClickListener(new SearchTypeTabs.OnTabClickListener() {
+        typeTabs.setItems(tabs, iconList);
+        typeTabs.setOnItemClickListener(new SearchTypeBar.OnTypeSelectListener() {
             @Override
-            public void onTabClick(int index) {
+            public void onTypeSelected(int index) {
                 // -1 resets to type 0, which search2 fetches with page size 3; any other index
                 // maps to index + 1, e.g. tab 1 gives type 2.
                 if (index == -1) {
@@ -251,7 +251,7 @@ public class SearchActivity2 extends BaseAppCompatActivity {
         }
         // The whole list is written to the cache under "tags" on every search; setHistoryVisible
         // reads it back.
-        CacheManager.getInstance(this).put("tags", searchTags);
+        PreferenceStore.getInstance(this).put("tags", searchTags);
 
         // Type 0 asks for 3 items per page, a single type for 20.
         if (searchType == 0) {
@@ -267,14 +267,14 @@ public class SearchActivity2 extends BaseAppCompatActivity {
         HttpDataManager.getHttpManager().search(searchType, keywords, page, pageSize, String.valueOf(lastId), new HttpDataManager.HttpCallback() {
             @Override
             public void onSuccess(Object response) {
-                SearchResponse searchResponse = JsonUtil.fromJson(response.toString(), SearchResponse.class);
+                SearchResponse searchResponse = JsonUtils.fromJson(response.toString(), SearchResponse.class);
                 // A null parse or a count of 0 shows the no-result layout together with the
                 // history; the result list stays visible.
                 if (searchResponse != null && searchResponse.data.count > 0) {
                     historyLayout.setVisibility(View.GONE);
                     noResultLayout.setVisibility(View.GONE);
                     searchResult.setVisibility(View.VISIBLE);
-                    resultAdapter.setResults(searchResponse.data);
+                    resultAdapter.setSearchResult(searchResponse.data);
                 }else{
                     searchResult.setVisibility(View.VISIBLE);
                     noResultLayout.setVisibility(View.VISIBLE);
@@ -300,7 +300,7 @@ public class SearchActivity2 extends BaseAppCompatActivity {
 
             // Replaces the in-memory list with the cached one each time history is shown; if the
             // cache is empty, searchTags becomes null and search2 starts a new list.
-            if ((searchTags = (ArrayList<String>) CacheManager.getInstance(this).get("tags")) != null && searchTags.size() > 0) {
+            if ((searchTags = (ArrayList<String>) PreferenceStore.getInstance(this).get("tags")) != null && searchTags.size() > 0) {
                 clearLayout.setVisibility(View.VISIBLE);
                 tagCloudView.setTags(searchTags);
                 tagCloudView.setOnTagClickListener(new TagCloudView.OnTagClickListener() {
@@ -350,7 +350,7 @@ public class SearchActivity2 extends BaseAppCompatActivity {
                         tagCloudView.removeAllViews();
                         // The next search2 writes the in-memory list back under "tags", so removed
                         // tags can reappear.
-                        CacheManager.getInstance(SearchActivity2.this).remove("tags");
+                        PreferenceStore.getInstance(SearchActivity2.this).remove("tags");
                         clearLayout.setVisibility(View.GONE);
                         noSearchtagLayout.setVisibility(View.VISIBLE);
                     }

@@ -3,7 +3,7 @@ package com.rennorex.footapp.account.search.activity;
 import android.view.View;
 
 /**
- * Forwards every click to SearchActivity.handleViewClick together with its owning activity.
+ * Forwards every click to SearchActivity.onNoDoubleClick of its owning activity.
  */
 final class SearchClickListener implements android.view.View.OnClickListener {
 
@@ -18,7 +18,7 @@ final class SearchClickListener implements android.view.View.OnClickListener {
     }
 
     public void onClick(View view) {
-        SearchActivity.handleViewClick(owner,view);
+        owner.onNoDoubleClick(view);
     }
 
 }

@@ -1,11 +1,13 @@
 package com.rennorex.footapp.account.search.activity;
 
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
- * Forwards editor actions to SearchActivity.handleEditorAction. Its result tells the TextView
- * whether the action was consumed.
+ * Runs a search on the keyboard search action, as SearchActivity's own editor listener does. Its
+ * result tells the TextView whether the action was consumed.
  */
 final class SearchEditorListener implements android.widget.TextView.OnEditorActionListener {
     private final SearchActivity owner;
@@ -19,7 +21,24 @@ final class SearchEditorListener implements android.widget.TextView.OnEditorActi
     }
 
     public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-        return SearchActivity.handleEditorAction(owner, view, actionId, event);
+        if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE
+                || event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode()
+                        && event.getAction() == KeyEvent.ACTION_DOWN) {
+            owner.pageNo = 1;
+            owner.clearResults();
+            if (view.getText().toString().length() > 0) {
+                owner.search.setVisibility(View.GONE);
+                owner.closeInput.setVisibility(View.VISIBLE);
+                owner.showHistory(false);
+                owner.search2(view.getText().toString());
+            } else {
+                owner.search.setVisibility(View.VISIBLE);
+                owner.closeInput.setVisibility(View.GONE);
+                owner.showHistory(true);
+                owner.keyword = "";
+            }
+        }
+        return false;
     }
 
 

@@ -1,10 +1,13 @@
 package com.rennorex.footapp.account.search.activity;
 
+import android.view.View;
+
 import com.rennorex.footapp.base.callback.StringCallback;
+import com.rennorex.footapp.util.common.PreferenceStore;
 
 /**
- * Passes the selected string unchanged to SearchActivity.handleStringSelect with the owning
- * activity.
+ * Clears the owning activity's search history once the clear dialog is confirmed, as
+ * SearchActivity's own dialog callback does.
  */
 final class StringCallbackAdapter implements StringCallback {
 
@@ -20,7 +23,12 @@ final class StringCallbackAdapter implements StringCallback {
 
 
     @Override
-    public void onStringSelected(String value) {
-        SearchActivity.handleStringSelect(owner, value);
+    public void onResult(String value) {
+        owner.keyword = "";
+        owner.historyTags = null;
+        owner.tagCloudView.removeAllViews();
+        PreferenceStore.getInstance(owner).remove("tags");
+        owner.clearLayout.setVisibility(View.GONE);
+        owner.noSearchtagLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -3,8 +3,8 @@ package com.rennorex.footapp.account.search.activity;
 import com.rennorex.footapp.widget.tagview.TagCloudView;
 
 /**
- * Passes the clicked tag position unchanged to SearchActivity.handleTagClick with the owning
- * activity.
+ * Fills the owning activity's input with the clicked history tag, as SearchActivity's own tag
+ * listener does.
  */
 final class TagClickAdapter implements TagCloudView.OnTagClickListener {
     private final SearchActivity owner;
@@ -18,6 +18,6 @@ final class TagClickAdapter implements TagCloudView.OnTagClickListener {
     }
 
     public void onTagClick(int selectSearchType) {
-        SearchActivity.handleTagClick(owner, selectSearchType);
+        owner.inputKeywords.setText(owner.historyTags.get(selectSearchType));
     }
 }

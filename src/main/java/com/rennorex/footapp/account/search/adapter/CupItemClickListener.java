@@ -1,9 +1,9 @@
 package com.rennorex.footapp.account.search.adapter;
 
 /**
- * Passes the tapped cup row position to SearchAdapter through access$3300.
+ * Passes the tapped cup row position to SearchAdapter through onCupItemClick.
  */
-final class CupItemClickListener implements SearchAdapterCup.OnItemClickListener {
+final class CupItemClickListener implements SearchAdapterCup.CupItemClickListener {
 
   private final SearchAdapter adapter;
 
@@ -11,12 +11,12 @@ final class CupItemClickListener implements SearchAdapterCup.OnItemClickListener
     this.adapter = adapter;
   }
 
-  public static SearchAdapterCup.OnItemClickListener create(SearchAdapter adapter) {
+  public static SearchAdapterCup.CupItemClickListener create(SearchAdapter adapter) {
     return new CupItemClickListener(adapter);
   }
 
   @Override
   public void onItemClick(int position) {
-    SearchAdapter.access$3300(adapter, position);
+    SearchAdapter.onCupItemClick(adapter, position);
   }
 }

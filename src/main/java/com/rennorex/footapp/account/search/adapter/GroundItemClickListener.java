@@ -1,7 +1,7 @@
 package com.rennorex.footapp.account.search.adapter;
 
 /**
- * Passes the tapped ground row position to SearchAdapter through access$2600.
+ * Passes the tapped ground row position to SearchAdapter through onGroundItemClick.
  */
 final class GroundItemClickListener implements SearchAdapterGround.OnItemClickListener {
 
@@ -17,6 +17,6 @@ final class GroundItemClickListener implements SearchAdapterGround.OnItemClickLi
 
   @Override
   public void onItemClick(int position) {
-    SearchAdapter.access$2600(adapter, position);
+    SearchAdapter.onGroundItemClick(adapter, position);
   }
 }

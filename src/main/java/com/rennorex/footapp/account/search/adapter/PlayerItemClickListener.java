@@ -1,7 +1,7 @@
 package com.rennorex.footapp.account.search.adapter;
 
 /**
- * Passes the tapped player row position to SearchAdapter through access$3500.
+ * Passes the tapped player row position to SearchAdapter through onPlayerItemClick.
  */
 final class PlayerItemClickListener implements SearchAdapterPlayer.OnItemClickListener {
 
@@ -17,6 +17,6 @@ final class PlayerItemClickListener implements SearchAdapterPlayer.OnItemClickLi
 
   @Override
   public void onItemClick(int position) {
-    SearchAdapter.access$3500(adapter, position);
+    SearchAdapter.onPlayerItemClick(adapter, position);
   }
 }

@@ -3,7 +3,7 @@ package com.rennorex.footapp.account.search.adapter;
 import android.view.View;
 
 /**
- * Passes the clicked view to SearchAdapter through access$3200, keeping that adapter.
+ * Passes the clicked view to SearchAdapter through onMoreGroundClick, keeping that adapter.
  */
 final class SearchActionClickListener implements View.OnClickListener {
 
@@ -19,6 +19,6 @@ final class SearchActionClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    SearchAdapter.access$3200(adapter, view);
+    SearchAdapter.onMoreGroundClick(adapter, view);
   }
 }

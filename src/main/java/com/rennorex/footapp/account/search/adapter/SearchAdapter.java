@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.account.search.activity.SearchActivity;
 import com.rennorex.footapp.account.search.bean.SearchResponse;
-import com.rennorex.footapp.bus.BusProvider;
-import com.rennorex.footapp.bus.event.TeamSelectedEvent;
+import com.rennorex.footapp.bus.BusHelper;
+import com.rennorex.footapp.event.TimeEvent;
 import com.rennorex.footapp.mine.bean.OtherPlayerHomeRequest;
 import com.rennorex.footapp.util.common.ActivityNavigator;
 
@@ -44,9 +44,9 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     static void onGroundItemClick(SearchAdapter adapter, int position) {
         if (adapter.searchResult.groundlist.get(position).bebooked == 1) {
-            ActivityNavigator.getInstance().openGround(adapter.context, adapter.searchResult.groundlist.get(position).groundid, adapter.searchResult.groundlist.get(position).isself, 1);
+            ActivityNavigator.getInstance().openGroundDetail(adapter.context, adapter.searchResult.groundlist.get(position).groundid, adapter.searchResult.groundlist.get(position).isself, 1);
         } else {
-            ActivityNavigator.getInstance().openGroundHome((Activity) adapter.context, (long) adapter.searchResult.groundlist.get(position).groundid);
+            ActivityNavigator.getInstance().openGroundOtherDetail((Activity) adapter.context, (long) adapter.searchResult.groundlist.get(position).groundid);
         }
     }
 
@@ -56,15 +56,15 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * throws ClassCastException.
      */
     static void onMoreGroundClick(SearchAdapter adapter, View view) {
-        ((SearchActivity) adapter.context).selectSearchType(3);
+        ((SearchActivity) adapter.context).onTypeSelected(3);
     }
 
     static void onCupItemClick(SearchAdapter adapter, int position) {
-        ActivityNavigator.getInstance().openCompetition((Activity) adapter.context, adapter.searchResult.cuplist.get(position));
+        ActivityNavigator.getInstance().openCompetitionDetails((Activity) adapter.context, adapter.searchResult.cuplist.get(position));
     }
 
     static void onMoreCupClick(SearchAdapter adapter, View view) {
-        ((SearchActivity) adapter.context).selectSearchType(2);
+        ((SearchActivity) adapter.context).onTypeSelected(2);
     }
 
     /**
@@ -84,7 +84,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     static void onMorePlayerClick(SearchAdapter adapter, View view) {
-        ((SearchActivity) adapter.context).selectSearchType(1);
+        ((SearchActivity) adapter.context).onTypeSelected(1);
     }
 
     /**
@@ -94,15 +94,15 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         SearchResponse.SearchTeam team = adapter.searchResult.teamlist.get(position);
         if (team.isjoin != 0) {
             // joined team: notify and close the search screen
-            BusProvider.bus.post(new TeamSelectedEvent(team.teamid));
+            BusHelper.post(new TimeEvent(team.teamid));
             ((Activity) adapter.context).finish();
         } else {
-            ActivityNavigator.getInstance().openTeamHome(adapter.context, (long) team.teamid);
+            ActivityNavigator.getInstance().openOtherTeam(adapter.context, (long) team.teamid);
         }
     }
 
     static void onMoreTeamClick(SearchAdapter adapter, View view) {
-        ((SearchActivity) adapter.context).selectSearchType(0);
+        ((SearchActivity) adapter.context).onTypeSelected(0);
     }
 
     public void setViewMode(int mode) {
@@ -170,7 +170,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 SearchAdapterPlayer adapter = new SearchAdapterPlayer(context);
                 ((PlayerHolder)holder).playerList.setAdapter(adapter);
                 adapter.setPlayers(searchResult.personlist);
-                adapter.setItemClickListener(PlayerListItemClickListener.create(this));
+                adapter.setItemClickListener(PlayerItemClickListener.create(this));
                 ((PlayerHolder)holder).playerMoreLayout.setOnClickListener(SearchRowClickListener.create(this));
                 if(moreState == 0){
                     ((PlayerHolder)holder).playerMoreLayout.setVisibility(View.VISIBLE);
@@ -186,7 +186,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 SearchAdapterCup adapter = new SearchAdapterCup(context);
                 ((CupHolder)holder).cupList.setAdapter(adapter);
                 adapter.setCompetitions(searchResult.cuplist);
-                adapter.setItemClickListener(CupListItemClickListener.create(this));
+                adapter.setItemClickListener(CupItemClickListener.create(this));
                 ((CupHolder)holder).cupMoreLayout.setOnClickListener(SearchCupClickListener.create(this));
                 if(moreState == 0){
                     ((CupHolder)holder).cupMoreLayout.setVisibility(View.VISIBLE);

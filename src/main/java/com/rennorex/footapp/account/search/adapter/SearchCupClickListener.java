@@ -3,7 +3,7 @@ package com.rennorex.footapp.account.search.adapter;
 import android.view.View;
 
 /**
- * Passes the clicked view to SearchAdapter through access$3400, keeping that adapter.
+ * Passes the clicked view to SearchAdapter through onMoreCupClick, keeping that adapter.
  */
 final class SearchCupClickListener implements View.OnClickListener {
 
@@ -19,6 +19,6 @@ final class SearchCupClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    SearchAdapter.access$3400(adapter, view);
+    SearchAdapter.onMoreCupClick(adapter, view);
   }
 }

@@ -3,7 +3,7 @@ package com.rennorex.footapp.account.search.adapter;
 import android.view.View;
 
 /**
- * Passes the clicked view to SearchAdapter through access$3600, keeping that adapter.
+ * Passes the clicked view to SearchAdapter through onMorePlayerClick, keeping that adapter.
  */
 final class SearchRowClickListener implements View.OnClickListener {
 
@@ -19,6 +19,6 @@ final class SearchRowClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    SearchAdapter.access$3600(adapter, view);
+    SearchAdapter.onMorePlayerClick(adapter, view);
   }
 }

@@ -3,7 +3,7 @@ package com.rennorex.footapp.account.search.adapter;
 import android.view.View;
 
 /**
- * Passes the clicked view to SearchAdapter through access$3800, keeping that adapter.
+ * Passes the clicked view to SearchAdapter through onMoreTeamClick, keeping that adapter.
  */
 final class SearchViewClickListener implements View.OnClickListener {
 
@@ -19,6 +19,6 @@ final class SearchViewClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    SearchAdapter.access$3800(adapter, view);
+    SearchAdapter.onMoreTeamClick(adapter, view);
   }
 }

@@ -1,7 +1,7 @@
 package com.rennorex.footapp.account.search.adapter;
 
 /**
- * Passes the tapped team row position to SearchAdapter through access$3700.
+ * Passes the tapped team row position to SearchAdapter through onTeamItemClick.
  */
 final class TeamItemClickListener implements SearchAdapterTeam.OnItemClickListener {
 
@@ -17,6 +17,6 @@ final class TeamItemClickListener implements SearchAdapterTeam.OnItemClickListen
 
   @Override
   public void onItemClick(int position) {
-    SearchAdapter.access$3700(adapter, position);
+    SearchAdapter.onTeamItemClick(adapter, position);
   }
 }

@@ -385,7 +385,7 @@ public class TeamFragmentData extends BaseFragment implements MyNestedScrollView
         switch (v.getId()) {
             case R.id.iv_screen_shot_icon:
                 screenShotIcon.setVisibility(View.INVISIBLE);
-                ScreenShotUtil.shotScrollView(getActivity(), nestedScrollView);
+                ScreenShotUtil.capture(getActivity(), nestedScrollView);
                 screenShotIcon.setVisibility(View.GONE);
                 break;
 

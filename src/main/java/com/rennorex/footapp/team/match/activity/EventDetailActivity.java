@@ -181,7 +181,7 @@ public class EventDetailActivity extends BaseTitleBarActivity {
             shareTitle = "活动已经结束";
             shareDesc = title + " " + eventTimeText.getText().toString() + " " + match.groudname;
         }
-        ShareHelper.getInstance().shareLink(this, shareTitle, shareDesc, shareUrl, logoBitmap);
+        ShareHelper.getInstance().shareLinkWithImage(this, shareTitle, shareDesc, shareUrl, logoBitmap);
     }
 
     private void updatePosition(final int position) {
@@ -461,7 +461,7 @@ public class EventDetailActivity extends BaseTitleBarActivity {
         if (match.status == 2) {
             weatherText.setVisibility(View.GONE);
             enterLeaveLayout.setVisibility(View.GONE);
-            eventTimeText.setText(CommonUtils.formatEndedTime(match.starttime));
+            eventTimeText.setText(CommonUtils.insertWeekdayAfterDate(match.starttime));
         } else {
             weatherText.setVisibility(View.VISIBLE);
             // The enter and leave buttons appear only for events not yet ended, and only when the
@@ -471,7 +471,7 @@ public class EventDetailActivity extends BaseTitleBarActivity {
             } else {
                 enterLeaveLayout.setVisibility(View.GONE);
             }
-            eventTimeText.setText(CommonUtils.formatStartTime(match.starttime));
+            eventTimeText.setText(CommonUtils.insertWeekdayIntoTime(match.starttime));
         }
         if(match.status ==2){
         }
@@ -844,7 +844,7 @@ public class EventDetailActivity extends BaseTitleBarActivity {
         BusHelper.instance.unregister(this);
     }
 
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void onEventModify(ResumeEvent e){
         // Any ResumeEvent on the bus reloads this match from the server.
         loadMatchInfo(String.valueOf(match.matchid));

@@ -132,7 +132,7 @@ public class ModifyEventActivity extends BaseTitleBarActivity {
         // a time is picked.
         try {
             String[] param = match.starttime.split(" ");
-            timeText.setText(param[0] + " " + CommonUtils.getWeekDay(param[0]) + " " + param[1]);
+            timeText.setText(param[0] + " " + CommonUtils.getWeekdayOfDate(param[0]) + " " + param[1]);
             date = param[0];
             time = param[1];
         } catch (Exception e) {
@@ -205,7 +205,7 @@ public class ModifyEventActivity extends BaseTitleBarActivity {
                     time = hour + ":" + minute;
                     StringBuilder builds = new StringBuilder();
                     builds.append(date);
-                    builds.append(" " + CommonUtils.getWeekDay(date));
+                    builds.append(" " + CommonUtils.getWeekdayOfDate(date));
                     builds.append(" " + time);
                     timeText.setText(builds.toString());
                 }

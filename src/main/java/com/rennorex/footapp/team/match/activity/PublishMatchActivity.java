@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.activity.BaseTitleBarActivity;
 import com.rennorex.footapp.base.listener.NoDoubleClickListener;
@@ -563,7 +563,7 @@ public class PublishMatchActivity extends BaseTitleBarActivity {
 
     }
 
-    @h
+    @Subscribe
     public void onAddClothes(SimpleEvent e){
         // Reloads the team so that jerseys added on the other screen show up here.
         loadTeamInfo();

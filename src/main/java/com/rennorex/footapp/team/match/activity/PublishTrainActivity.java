@@ -20,7 +20,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.bus.BusHelper;
 import com.rennorex.footapp.event.CommentEvent;
@@ -112,7 +112,7 @@ public class PublishTrainActivity extends BaseTitleBarActivity {
                     // " " + time. It does not send the label text, which also carries the weekday.
                     date = year + "-" + month + "-" + day;
                     time = hour + ":" + minute;
-                    timeView.setText(date + " " + CommonUtils.getWeekOfDate(date) + " " + time);
+                    timeView.setText(date + " " + CommonUtils.getWeekdayOfDate(date) + " " + time);
                 }
             });
 
@@ -131,7 +131,7 @@ public class PublishTrainActivity extends BaseTitleBarActivity {
      * at least one name the opposite applies.
      */
     public void updateClothes(String homecolor) {
-        clothesNames = CommonUtils.toStringArray(homecolor);
+        clothesNames = CommonUtils.splitColorList(homecolor);
         clothesAdapter.setData(clothesNames);
         if (clothesNames.length > 0) {
             clothesListView.setVisibility(View.VISIBLE);
@@ -344,7 +344,7 @@ public class PublishTrainActivity extends BaseTitleBarActivity {
                         updateClothes(homecolor);
                         // latelyGrounds stays null until a successful load, and until then the
                         // recent-ground button does nothing.
-                        latelyGrounds = CommonUtils.toStringArray(json.get("ground").toString());
+                        latelyGrounds = CommonUtils.splitColorList(json.get("ground").toString());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -413,7 +413,7 @@ public class PublishTrainActivity extends BaseTitleBarActivity {
 
     }
 
-    @h
+    @Subscribe
     public void onAddClothes(SimpleEvent event) {
         // Team info is reloaded on a SimpleEvent, which refreshes both the jersey list and the
         // recent grounds.

@@ -1033,13 +1033,13 @@ public class TrainDetailActivity extends BaseTitleBarActivity {
         }
     }
 
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void onTrainBeoutUpdate(RetryEvent event) {
         // After attendance changes, only the lineup is reloaded, not the match.
         loadLineup();
     }
 
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void onTrainModify(CancelEvent event) {
         // After the train is modified, the match is fetched again by its current id and the whole
         // view is refreshed.

@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.bus.BusHelper;
 import com.rennorex.footapp.event.ChatEvent;
@@ -85,7 +85,7 @@ public class AlreadyQuitTeamActivity extends BaseTitleBarActivity implements Swi
         setLeftImageVisibility(View.VISIBLE);
         setLeftClickListener(new NoDoubleClickListener() {
             @Override
-            public void onViewClick(View v) {
+            public void onNoDoubleClick(View v) {
                 finish();
             }
         });
@@ -100,7 +100,7 @@ public class AlreadyQuitTeamActivity extends BaseTitleBarActivity implements Swi
         request.playerId = teammateInfo.getPlayerid();
         request.teamId = teammateInfo.getTeamid();
         request.persionnoticeid = teammateInfo.getId();
-        ActivityNavigator.getInstance().openOtherPlayerHome(this, request);
+        ActivityNavigator.getInstance().openOtherPlayerHomeIfLoggedIn(this, request);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class AlreadyQuitTeamActivity extends BaseTitleBarActivity implements Swi
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_already_quit_team);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new NewTeammateOrQuitTeamAdapter(this);
-        adapter.setItemClickCallback(this);
+        adapter.setOnItemClickListener(this);
 
         adapter.setManagerMode(true);
         recyclerView.setAdapter(adapter);
@@ -155,7 +155,7 @@ public class AlreadyQuitTeamActivity extends BaseTitleBarActivity implements Swi
         BusHelper.instance.unregister(this);
     }
 
-    @h
+    @Subscribe
     public void refreshList(ChatEvent event) {
         // Reloads the list the same way a swipe refresh does.
         loadPlayers(teamId, false);

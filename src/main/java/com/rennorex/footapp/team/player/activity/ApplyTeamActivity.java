@@ -68,7 +68,7 @@ public class ApplyTeamActivity extends BaseTitleBarActivity {
         setRightTitle(R.string.send);
         setRightClickListener(new NoDoubleClickListener() {
             @Override
-            public void onViewClick(View v) {
+            public void onNoDoubleClick(View v) {
                 // The edit box contents are sent, not the description field. A missing inviter is
                 // sent as "0".
                 applyToTeam(teamId, inviteUserId + "", inviteCodeInput.getText().toString());
@@ -78,7 +78,7 @@ public class ApplyTeamActivity extends BaseTitleBarActivity {
         setLeftImageVisibility(View.VISIBLE);
         setLeftClickListener(new NoDoubleClickListener() {
             @Override
-            public void onViewClick(View v) {
+            public void onNoDoubleClick(View v) {
                 finish();
             }
         });

@@ -32,7 +32,7 @@ public class ApplyTeamSuccessActivity extends BaseTitleBarActivity {
         setLeftImageVisibility(View.VISIBLE);
         setLeftClickListener(new NoDoubleClickListener() {
             @Override
-            public void onViewClick(View v) {
+            public void onNoDoubleClick(View v) {
                 finish();
             }
         });

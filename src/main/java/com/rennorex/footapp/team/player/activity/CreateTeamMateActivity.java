@@ -134,7 +134,7 @@ public class CreateTeamMateActivity extends BaseTitleBarActivity {
         setCenterTitle(R.string.create_player);
         setLeftClickListener(new NoDoubleClickListener() {
             @Override
-            public void onViewClick(View v) {
+            public void onNoDoubleClick(View v) {
                 finish();
             }
         });

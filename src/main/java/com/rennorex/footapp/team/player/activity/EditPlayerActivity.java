@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.bumptech.glide.Glide;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.activity.BaseTitleBarActivity;
@@ -51,6 +51,7 @@ public class EditPlayerActivity extends BaseTitleBarActivity implements ToggleBu
     private RelativeLayout adminLayout;
     private TextView baseInfoText;
     private ToggleButton adminToggle;
+    android.widget.Button bt_delete;
     /**
      * This object is handed to every editor screen and is also written by parsePosition, so it
      * must be assigned before showPlayerDetail runs.
@@ -295,7 +296,7 @@ public class EditPlayerActivity extends BaseTitleBarActivity implements ToggleBu
     /**
      * 设置点击监听
      */
-    private void setClickListeners(View... views) {
+    public void setClickListeners(View... views) {
         for (View view : views) {
             view.setOnClickListener(this);
         }
@@ -343,7 +344,7 @@ public class EditPlayerActivity extends BaseTitleBarActivity implements ToggleBu
         }
     }
 
-    @h
+    @Subscribe
     public void refresh(NoticeEvent event) {
         // playerId is the one last set by showPlayerDetail.
         String playerid = playerId + "";

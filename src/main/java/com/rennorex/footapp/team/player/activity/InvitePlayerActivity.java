@@ -65,7 +65,7 @@ public class InvitePlayerActivity extends BaseTitleBarActivity {
         teamInviteUrl = data.getTeamInviteURL();
     }
 
-    private void setClickListeners(View ... views) {
+    public void setClickListeners(View ... views) {
         for(View v:views) {
             v.setOnClickListener(this);
         }
@@ -142,7 +142,7 @@ public class InvitePlayerActivity extends BaseTitleBarActivity {
             matchInfo = DbManager.getInstance().getTeam();
         }
         if (matchInfo != null) {
-            Glide.with(this).load(matchInfo.logo+"?imageView2/1/w/180/h/180"
+            Glide.with(this).load(matchInfo.homeName+"?imageView2/1/w/180/h/180"
             ).asBitmap().into(new SimpleTarget() {
                 @Override
                 public void onResourceReady(Object resource, GlideAnimation animation) {

@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.activity.BaseTitleBarActivity;
 import com.rennorex.footapp.base.listener.NoDoubleClickListener;
@@ -161,7 +161,7 @@ public class NewTeamMateActivity extends BaseTitleBarActivity implements OnItemC
     /**
      * Any ChatEvent reloads the list from the server.
      */
-    @h
+    @Subscribe
     public void refreshList(ChatEvent event) {
         loadTeammates(teamId, false);
     }

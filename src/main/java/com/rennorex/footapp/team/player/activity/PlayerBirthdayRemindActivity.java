@@ -27,7 +27,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.bumptech.glide.Glide;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.activity.BaseTitleBarActivity;
@@ -371,7 +371,7 @@ public class PlayerBirthdayRemindActivity extends BaseTitleBarActivity implement
     }
 
     @Override
-    public void onInputVisibilityChanged(boolean visible, int height) {
+    public void onKeyboardStateChanged(boolean visible, int height) {
         // Hiding the keyboard also dismisses the popup, so the popup lives only while input is
         // visible.
         if (!visible) {
@@ -487,7 +487,7 @@ public class PlayerBirthdayRemindActivity extends BaseTitleBarActivity implement
     }
     //==========================Event Listener======================================================
 
-    @h
+    @Subscribe
     public void UserInfoUpDate(RefundEvent event) {
         loadBirthdayInfo(playerId, false);
     }

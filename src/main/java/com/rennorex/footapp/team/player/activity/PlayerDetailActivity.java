@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.bumptech.glide.Glide;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.bus.BusHelper;
@@ -383,7 +383,7 @@ public class PlayerDetailActivity extends BaseTitleBarActivity {
     }
 
     /** 接受編輯是否成功判斷 */
-    @h
+    @Subscribe
     public void refreshPlayerData(NoticeEvent event) {
         loadPlayerInfo(playerId);
     }

@@ -69,7 +69,7 @@ public class SelectTeamRoleActivity extends BaseTitleBarActivity implements Team
         roleRecyclerView.setLayoutManager(manager);
         TeamRoleAdapter adapter = new TeamRoleAdapter(this);
         adapter.setCheckedRoles(roles);
-        adapter.setRoleSelectionListener(this);
+        adapter.setRoleListener(this);
         roleRecyclerView.setAdapter(adapter);
     }
 

@@ -16,8 +16,8 @@ import com.rennorex.footapp.base.activity.BaseAppCompatActivity;
 import com.rennorex.footapp.base.controller.ToastUtil;
 import com.rennorex.footapp.base.fragment.ShareFragment;
 import com.rennorex.footapp.db.DbManager;
-import com.rennorex.footapp.db.TeamRecord;
-import com.rennorex.footapp.util.common.BitmapUtil;
+import com.rennorex.footapp.db.MatchInfo;
+import com.rennorex.footapp.util.common.BitmapUtils;
 import com.rennorex.footapp.widget.common.RoundedCornersTransform;
 
 import java.io.File;
@@ -66,11 +66,11 @@ public class TeamRichScanActivity extends BaseAppCompatActivity {
                 break;
             case R.id.bt_share_richscan:
                 // Captured on every tap so the image matches the layout as currently drawn.
-                richScanBitmap = BitmapUtil.createFromView((View) richScanLayout);
+                richScanBitmap = BitmapUtils.viewToBitmap((View) richScanLayout);
                 shareRichScan();
                 break;
             case R.id.bt_save_richscan:
-                richScanBitmap = BitmapUtil.createFromView((View) richScanLayout);
+                richScanBitmap = BitmapUtils.viewToBitmap((View) richScanLayout);
                 // Nothing is saved and no toast is shown if the capture returns null.
                 if (richScanBitmap != null) {
                     MediaStore.Images.Media.insertImage(getContentResolver(), richScanBitmap, "title", "description");
@@ -106,11 +106,12 @@ public class TeamRichScanActivity extends BaseAppCompatActivity {
         String teamLogo = "";
         String address = "";
         //获取球队相关信息
-        if (DbManager.getInstance().getCurrentTeam() != null){
-            TeamRecord team = DbManager.getInstance().getCurrentTeam();
-            teamName = team.name;
-            teamLogo = team.logo;
-            address= team.address;
+        if (DbManager.getInstance().getTeam() != null){
+            // columns as DbManager.saveTeamInfo fills them: title = name, homeName = logo, weather = area name
+            MatchInfo team = DbManager.getInstance().getTeam();
+            teamName = team.title;
+            teamLogo = team.homeName;
+            address= team.weather;
         }
         //使用Glide加载圆角logo
         Glide.with(this).load(teamLogo+"?imageView2/1/w/180/h/180")

@@ -148,11 +148,9 @@ public class PlayerGroupListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // copies this adapter's settings.
             playerListHolder.rvPlayerGroupList.setLayoutManager(new GridLayoutManager(context, 2));
             PlayerListAdapter playerListAdapter = new PlayerListAdapter(context);
-            playerListAdapter.setReadOnly(readOnly);
-            playerListAdapter.setMode(mode);
+            playerListAdapter.setHideArrow(readOnly);
+            playerListAdapter.setTeamStatus(mode);
             playerListAdapter.setTeamId(teamId);
-            // Only the group at position 0 is flagged as the first group.
-            playerListAdapter.setFirstGroup(position == 0);
             playerListHolder.rvPlayerGroupList.setAdapter(playerListAdapter);
             playerListHolder.rvPlayerGroupList.addItemDecoration(new GridSpacesItemDecoration(1, 1, context.getResources().getColor(R.color.cE5E5E5)));
             playerListAdapter.setPlayers(players);

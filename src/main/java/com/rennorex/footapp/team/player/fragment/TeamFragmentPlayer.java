@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.event.FeedbackEvent;
 import com.rennorex.footapp.bus.BusHelper;
@@ -129,7 +129,7 @@ public class TeamFragmentPlayer extends BaseFragment implements SwipeRefreshLayo
                 // The icon is made invisible around the capture call so it is not drawn into the
                 // image of the scroll view, then restored.
                 screenShotIcon.setVisibility(View.INVISIBLE);
-                ScreenShotUtil.captureScrollView(getActivity(), scrollView);
+                ScreenShotUtil.capture(getActivity(), scrollView);
                 screenShotIcon.setVisibility(View.VISIBLE);
                 break;
         }
@@ -185,7 +185,7 @@ public class TeamFragmentPlayer extends BaseFragment implements SwipeRefreshLayo
         playerRecyclerView = (RecyclerView) view.findViewById(R.id.rv_player_list);
         playerRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         playerListAdapter = new PlayerListAdapter(getContext());
-        playerListAdapter.setItemClickCallback(this);
+        playerListAdapter.setOnItemClickListener(this::onItemClick);
         playerRecyclerView.setAdapter(playerListAdapter);
         // Nested scrolling is off so the list scrolls with the outer MyNestedScrollView, whose
         // offsets drive onScrolled.
@@ -266,7 +266,7 @@ public class TeamFragmentPlayer extends BaseFragment implements SwipeRefreshLayo
     /**
      * 收到事件后刷新队员列表
      */
-    @h
+    @Subscribe
     public void refreshPlayerList(FeedbackEvent event) {
         loadPlayerList(teamId);
     }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.bumptech.glide.Glide;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.controller.ToastUtils;
@@ -260,7 +260,7 @@ public class PublishSpeakActivity extends BaseTitleBarActivity {
         BusHelper.bus.unregister(this);
     }
 
-    @h
+    @Subscribe
     public void onSpacePhotoDelete(GroupListEvent event) {
         if (event.groups != null) {
             selectedImages.clear();
@@ -270,7 +270,7 @@ public class PublishSpeakActivity extends BaseTitleBarActivity {
 
     }
 
-    @h
+    @Subscribe
     public void onZoneAlbumSelected(ActionIntentHolder intentHolder) {
         Intent intent = intentHolder.getIntent();
         int fromflag = 0;

@@ -93,7 +93,7 @@ public class SpaceAlbumDetailActivity extends BaseTitleBarActivity {
      * Any NoteEvent triggers a full reload from the server, which also drops local entries from
      * the grid.
      */
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void onSpaceDeletePhoto(NoteEvent event) {
         loadAlbumPhotos();
     }
@@ -404,7 +404,7 @@ public class SpaceAlbumDetailActivity extends BaseTitleBarActivity {
         finish();
     }
 
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void onSpaceAlbumUpdate(ClearEvent event) {
         loadAlbumPhotos();
     }
@@ -457,7 +457,7 @@ public class SpaceAlbumDetailActivity extends BaseTitleBarActivity {
      * Gallery picks arrive through the bus. Only those tagged with the flag set by this screen's
      * popup are taken.
      */
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void onZoneAlbumSelected(ActionIntentHolder actionIntentHolder) {
         Intent intent = actionIntentHolder.getIntent();
         int fromFlag = 0;

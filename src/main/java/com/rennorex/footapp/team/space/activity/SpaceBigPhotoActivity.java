@@ -137,7 +137,7 @@ public class SpaceBigPhotoActivity extends BaseTitleBarActivity {
     public void onNoDoubleClick(View v) {
     }
 
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void onSpacePhotoDetailDelete(NoteEvent note) {
         // Removes every entry whose objectId equals note.note. The pager is then rebuilt on the
         // first page, or the screen closes if nothing is left.
@@ -160,7 +160,7 @@ public class SpaceBigPhotoActivity extends BaseTitleBarActivity {
         }
     }
 
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void onSpacePhotoDetailComment(PhotoCommentEvent commentEvent) {
         for (SpacePhotoDetail spacePhotoDetail : photoDetails) {
             // Matching needs both ids, because photos from one post share the same id.

@@ -166,7 +166,7 @@ public class SpacePhotoActivity extends BaseTitleBarActivity {
     }
 
     //选择图片回调
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void onZoneAlbumSelected(ActionIntentHolder holder) {
         Intent data = holder.getIntent();
         int fromflag = 0;

@@ -55,7 +55,7 @@ public class SpacePhotoAlbumActivity extends BaseTitleBarActivity {
         scanner.init(SpacePhotoAlbumActivity.this);
         // The click listener is only set once scanning finishes, so taps before then do nothing.
         // The finished list is captured so a position maps to its bucket.
-        scanner.scan(new PhotoAlbumScanner.ScanCallback() {
+        scanner.setCallback(new PhotoAlbumScanner.ScanCallback() {
             @Override
             public void onScanFinished(final List<PhotoUpImageBucket> list) {
                 LogUtil.debug("getAlbumList", "getAlbumList", "getAlbumList:" + list.size());

@@ -117,7 +117,7 @@ public class SpacePhotoWallActivity extends BaseTitleBarActivity {
 
         // The scanner is shared, so this replaces whatever activity and callback it held before.
         PhotoAlbumScanner scanner = PhotoAlbumScanner.getInstance();
-        scanner.setActivity(this);
+        scanner.init(this);
         scanner.setCallback(new PhotoAlbumScanner.ScanCallback() {
             @Override
             public void onScanFinished(List<PhotoUpImageBucket> mBucketListList) {

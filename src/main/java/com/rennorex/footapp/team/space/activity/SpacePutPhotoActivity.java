@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.bumptech.glide.Glide;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.activity.BaseTitleBarActivity;
@@ -224,7 +224,7 @@ public class SpacePutPhotoActivity extends BaseTitleBarActivity implements
      * Bus handler for album picks. The "selectImage" list is appended after the current photos,
      * and duplicates are kept.
      */
-    @h
+    @Subscribe
     public void onZoneAlbumSelected(ActionIntentHolder event) {
         Intent intent = event.getIntent();
         if (intent.hasExtra("selectImage")) {

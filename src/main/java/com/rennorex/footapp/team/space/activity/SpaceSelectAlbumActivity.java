@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.activity.BaseTitleBarActivity;
 import com.rennorex.footapp.base.controller.ToastUtils;
@@ -193,7 +193,7 @@ public class SpaceSelectAlbumActivity extends BaseTitleBarActivity {
     /**
      * Bus handler: any ZoneEvent reloads the album list.
      */
-    @h
+    @Subscribe
     public void onSpaceAlbumPhotoUpload(ZoneEvent event) {
         loadAlbums();
     }

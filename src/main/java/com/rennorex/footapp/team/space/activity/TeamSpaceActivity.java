@@ -34,7 +34,7 @@ import com.rennorex.footapp.team.space.bean.SpaceComment;
 import com.rennorex.footapp.team.space.bean.SpaceThumbsup;
 import com.rennorex.footapp.team.space.bean.TeamZoneDynamic;
 import com.rennorex.footapp.util.common.ActivityNavigator;
-import com.rennorex.footapp.util.common.FileUtils;
+import com.rennorex.footapp.util.common.CommonUtils;
 import com.rennorex.footapp.util.common.JsonUtils;
 import com.rennorex.footapp.util.common.LogUtil;
 import com.rennorex.footapp.widget.common.RecycleDecoration;
@@ -57,7 +57,7 @@ import java.util.List;
  * so stopLoading knows which indicator to reset.
  */
 public class TeamSpaceActivity extends BaseTitleBarActivity implements SwipeRefreshLayout.OnRefreshListener,
-        BaseQuickAdapter.d {
+        BaseQuickAdapter.RequestLoadMoreListener {
     File cameraFile;
     long teamId;
     int isAdmin;
@@ -135,7 +135,7 @@ public class TeamSpaceActivity extends BaseTitleBarActivity implements SwipeRefr
                             teamZoneData.comment = spaceCommentList;
                         }
                     }
-                    adapter.b(position, teamZoneData);
+                    adapter.setData(position, teamZoneData);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -172,20 +172,20 @@ public class TeamSpaceActivity extends BaseTitleBarActivity implements SwipeRefr
                                 // Page length decides the adapter call: fewer than pageSize items
                                 // (say 7 of 10) means no further page is expected.
                                 if (teamZoneDynamic.data.teamZoneList.size() < pageSize) {
-                                    adapter.g();
+                                    adapter.loadMoreEnd();
                                 } else {
-                                    adapter.b(true);
+                                    adapter.setEnableLoadMore(true);
                                 }
                                 for (TeamZoneDynamic.TeamZoneData teamZoneData : teamZoneDynamic.data.teamZoneList) {
                                     teamZoneData.itemType = 1;
                                 }
-                                adapter.a((Collection) teamZoneDynamic.data.teamZoneList);
+                                adapter.addData((Collection) teamZoneDynamic.data.teamZoneList);
                             }
                             //如果第一次加载的圈子为空时，要显示布局
                             if (loadMoreFlag == 0 && (teamZoneDynamic.data.teamZoneList == null
                                     || teamZoneDynamic.data.teamZoneList.size() == 0)) {
                                 View view = View.inflate(TeamSpaceActivity.this, R.layout.team_space_listheader, null);
-                                adapter.c(view);
+                                adapter.setEmptyView(view);
                             }
                         }
                     }
@@ -253,7 +253,7 @@ public class TeamSpaceActivity extends BaseTitleBarActivity implements SwipeRefr
                         }
                     }
                 }
-                adapter.b(position, teamZoneData);
+                adapter.setData(position, teamZoneData);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -312,7 +312,7 @@ public class TeamSpaceActivity extends BaseTitleBarActivity implements SwipeRefr
                     teamZoneData.teamzone.isthumbsup = "0";
                 }
             }
-            adapter.b(position, teamZoneData);
+            adapter.setData(position, teamZoneData);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -335,7 +335,7 @@ public class TeamSpaceActivity extends BaseTitleBarActivity implements SwipeRefr
     public void deleteZone(final int position, final int teamZoneId) {
         // The adapter is updated before the request. A failure only shows a toast and nothing is
         // restored locally.
-        adapter.b(position);
+        adapter.remove(position);
         HttpDataManager.getHttpManager().deleteTeamZone(teamZoneId, new HttpDataManager.DataCallback() {
             @Override
             public void onSuccess(Object result) {
@@ -380,7 +380,7 @@ public class TeamSpaceActivity extends BaseTitleBarActivity implements SwipeRefr
                     }
                 }
             }
-            adapter.b(position, teamZoneData);
+            adapter.setData(position, teamZoneData);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -418,7 +418,7 @@ public class TeamSpaceActivity extends BaseTitleBarActivity implements SwipeRefr
                     spaceCommentList.add(childPosition + 1, comment1);
                 }
             }
-            adapter.b(position, teamZoneData);
+            adapter.setData(position, teamZoneData);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -490,39 +490,39 @@ public class TeamSpaceActivity extends BaseTitleBarActivity implements SwipeRefr
         isAdmin = getIntent().getIntExtra("isadmin", 0);
         adapter = new TeamSpaceAdapterNew(dataList);
         adapter.setManageLevel(isAdmin);
-        adapter.c(false);
-        adapter.b(true);
-        adapter.a(this, spaceList);
-        adapter.d(4);
+        adapter.isFirstOnly(false);
+        adapter.setEnableLoadMore(true);
+        adapter.setOnLoadMoreListener(this, spaceList);
+        adapter.setPreLoadNumber(4);
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setColorSchemeColors(getResources().getIntArray(R.array.rainbow_color));
         spaceList.setAdapter(adapter);
 
         View view = View.inflate(this, R.layout.team_space_listheader, null);
         view.findViewById(R.id.picture_layout).setOnClickListener(
-                v -> ActivityNavigator.getInstance().openZonePictures(this, teamId, isAdmin));
+                v -> ActivityNavigator.getInstance().openSpacePhoto(this, teamId, isAdmin));
         view.findViewById(R.id.speak_speak_layout).setOnClickListener(
-                v -> ActivityNavigator.getInstance().openZoneSpeak(this, teamId, isAdmin));
+                v -> ActivityNavigator.getInstance().openSpaceSpeak(this, teamId, isAdmin));
         view.findViewById(R.id.related_me_layout).setOnClickListener(v -> {
-            ActivityNavigator.getInstance().openRelatedToMe(this, teamId, isAdmin);
+            ActivityNavigator.getInstance().openSpaceRelatedMe(this, teamId, isAdmin);
             // The related-to-me count is reset as soon as that page opens.
             adapter.setRelatedToMeCount(0);
         });
-        adapter.b(view);
+        adapter.addHeaderView(view);
 
         // An empty cursor requests the first page.
         lastCreateTime = "";
         loadZoneData(teamId);
 
-        adapter.a((quickAdapter, v, position) -> {
+        adapter.setOnItemClickListener((quickAdapter, v, position) -> {
             TeamZoneDynamic.TeamZoneData teamZoneData = dataList.get(position);
             ToastUtils.showToast("p:" + position);
             // Items with isLocal 1 open no detail and take no comment or praise.
             if (teamZoneData.isLocal != 1) {
-                ActivityNavigator.getInstance().openZoneDetail(this, teamId, isAdmin, teamZoneData, position);
+                ActivityNavigator.getInstance().openSpaceDetail(this, teamId, isAdmin, teamZoneData, position);
             }
         });
-        adapter.a((quickAdapter, v, position) -> {
+        adapter.setOnItemChildClickListener((quickAdapter, v, position) -> {
             TeamZoneDynamic.TeamZoneData teamZoneData = dataList.get(position);
             switch (v.getId()) {
                 case R.id.comment_layout:
@@ -534,7 +534,7 @@ public class TeamSpaceActivity extends BaseTitleBarActivity implements SwipeRefr
                     if (teamZoneData.isLocal != 1) {
                         // A praise tag of "1" means the user has already praised, so the click
                         // sends "2" to cancel it.
-                        if (quickAdapter.b(position, R.id.praise_layout).getTag().equals("1")) {
+                        if (quickAdapter.getViewByPosition(position, R.id.praise_layout).getTag().equals("1")) {
                             praise(position, String.valueOf(teamZoneData.teamzone.id), "2");
                         } else {
                             praise(position, String.valueOf(teamZoneData.teamzone.id), "1");
@@ -550,7 +550,7 @@ public class TeamSpaceActivity extends BaseTitleBarActivity implements SwipeRefr
             }
         });
         // Taps on a single comment inside an item.
-        adapter.a((int position, int childPosition, int zoneId) ->
+        adapter.setActionListener((int position, int childPosition, int zoneId) ->
                 onCommentClick(position, childPosition, String.valueOf(zoneId)));
     }
 
@@ -561,17 +561,17 @@ public class TeamSpaceActivity extends BaseTitleBarActivity implements SwipeRefr
         dataList.clear();
         lastCreateTime = "";
         loadMoreFlag = 0;
-        adapter.a(dataList);
+        adapter.setNewData(dataList);
         loadZoneData(teamId);
     }
 
     /**
      * 加载更多 回调函数
      *
-     * @see BaseQuickAdapter.d
+     * @see BaseQuickAdapter.RequestLoadMoreListener
      */
     @Override
-    public void d_() {
+    public void onLoadMoreRequested() {
         // Pull-to-refresh is disabled while loading more; stopLoading re-enables it when
         // loadMoreFlag is 1.
         swipeRefreshLayout.setEnabled(false);
@@ -589,7 +589,7 @@ public class TeamSpaceActivity extends BaseTitleBarActivity implements SwipeRefr
             swipeRefreshLayout.setRefreshing(false);
         } else {
             swipeRefreshLayout.setEnabled(true);
-            adapter.h();
+            adapter.loadMoreComplete();
         }
     }
 
@@ -646,7 +646,7 @@ public class TeamSpaceActivity extends BaseTitleBarActivity implements SwipeRefr
                 PublishSpaceDialog publishSpaceDialog = new PublishSpaceDialog(TeamSpaceActivity.this, position -> {
                     // Option 0 opens album selection; option 1 opens the camera and album picker.
                     if (position == 0) {
-                        ActivityNavigator.getInstance().openZoneAlbumSelect(this, teamId, isAdmin);
+                        ActivityNavigator.getInstance().openSpaceSelectAlbum(this, teamId, isAdmin);
                     } else if (position == 1) {
                         PhotoPicker photoPicker = new PhotoPicker(this);
                         photoPicker.setCameraEnabled(true);
@@ -654,7 +654,7 @@ public class TeamSpaceActivity extends BaseTitleBarActivity implements SwipeRefr
                         // 112 must match the fromFlag check in onZoneAlbumSelected.
                         photoPicker.setFromFlag(112);
                         // Kept in a field so onActivityResult can read the captured photo.
-                        cameraFile = FileUtils.createImageFile();
+                        cameraFile = CommonUtils.createLogoJpgFile();
                         photoPicker.setOutputFile(cameraFile);
                         photoPicker.start();
                     }
@@ -668,18 +668,18 @@ public class TeamSpaceActivity extends BaseTitleBarActivity implements SwipeRefr
 
     @Override
     public void onRefresh() {
-        adapter.b(false);
+        adapter.setEnableLoadMore(false);
         // Hidden until a callback in loadZoneData shows it again.
         headerView.setVisibility(View.GONE);
         reloadData();
     }
 
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void onSpacePhotoDetailDelete(NoteEvent event) {
         reloadData();
     }
 
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void onTeamSpaceUpdateEvent(ZonePageEvent zonePageEvent) {
         // Page 0 with size -1 triggers a full reload. Otherwise size is passed as the item
         // position along with zoneData. Any other page passes zoneData with position 0.
@@ -688,18 +688,18 @@ public class TeamSpaceActivity extends BaseTitleBarActivity implements SwipeRefr
             if (zonePageEvent.size != -1) {
                 TeamZoneDynamic.TeamZoneData teamZoneData = zonePageEvent.zoneData;
                 if (teamZoneData != null)
-                    adapter.b(zonePageEvent.size, teamZoneData);
+                    adapter.setData(zonePageEvent.size, teamZoneData);
             } else {
                 reloadData();
             }
         } else {
             TeamZoneDynamic.TeamZoneData teamZoneData = zonePageEvent.zoneData;
             if (teamZoneData != null)
-                adapter.a(0, teamZoneData);
+                adapter.addData(0, teamZoneData);
         }
     }
 
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void onZoneAlbumSelected(ActionIntentHolder actionIntentHolder) {
         Intent callback = actionIntentHolder.getIntent();
         int fromFlag = 0;

@@ -823,7 +823,7 @@ public class TeamSpaceActivity2 extends BaseTitleBarActivity implements PullToRe
     }
 
 
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void onSpacePhotoDetailDelete(NoteEvent event) {
         // Any detail deletion triggers a full reload from the first page.
         zoneDataList.clear();
@@ -831,7 +831,7 @@ public class TeamSpaceActivity2 extends BaseTitleBarActivity implements PullToRe
         loadZoneData(teamId);
     }
 
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void onTeamSpaceUpdateEvent(ZonePageEvent event) {
         // Page 0 with a size other than -1 replaces the item at index event.size and rebinds only
         // that row. A size of -1 clears everything and reloads from the first page. Any other page
@@ -859,7 +859,7 @@ public class TeamSpaceActivity2 extends BaseTitleBarActivity implements PullToRe
         }
     }
 
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void onZoneAlbumSelected(ActionIntentHolder holder) {
         Intent data = holder.getIntent();
         int fromFlag = 0;

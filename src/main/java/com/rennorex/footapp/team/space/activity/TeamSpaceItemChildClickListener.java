@@ -8,19 +8,19 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
  * Passes child-view clicks, with the same adapter, view and position, to
  * TeamSpaceActivity.onItemChildClick along with the activity.
  */
-final class TeamSpaceItemChildClickListener implements BaseQuickAdapter.a_2 {
+final class TeamSpaceItemChildClickListener implements BaseQuickAdapter.OnItemChildClickListener {
   private final TeamSpaceActivity activity;
 
   private TeamSpaceItemChildClickListener(TeamSpaceActivity activity) {
     this.activity = activity;
   }
 
-  public static BaseQuickAdapter.a_2 create(TeamSpaceActivity activity) {
+  public static BaseQuickAdapter.OnItemChildClickListener create(TeamSpaceActivity activity) {
     return new TeamSpaceItemChildClickListener(activity);
   }
 
   @Override
-  public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+  public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
     TeamSpaceActivity.onItemChildClick(activity, baseQuickAdapter, view, position);
   }
 }

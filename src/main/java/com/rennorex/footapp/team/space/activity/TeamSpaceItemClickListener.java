@@ -8,19 +8,19 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
  * Passes the adapter's item click, with the same adapter, view and position, to
  * TeamSpaceActivity.onItemClick along with the activity.
  */
-final class TeamSpaceItemClickListener implements BaseQuickAdapter.b {
+final class TeamSpaceItemClickListener implements BaseQuickAdapter.OnItemClickListener {
   private final TeamSpaceActivity activity;
 
   private TeamSpaceItemClickListener(TeamSpaceActivity activity) {
     this.activity = activity;
   }
 
-  public static BaseQuickAdapter.b create(TeamSpaceActivity activity) {
+  public static BaseQuickAdapter.OnItemClickListener create(TeamSpaceActivity activity) {
     return new TeamSpaceItemClickListener(activity);
   }
 
   @Override
-  public void a(BaseQuickAdapter adapter, View view, int position) {
+  public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
     TeamSpaceActivity.onItemClick(activity, adapter, view, position);
   }
 }

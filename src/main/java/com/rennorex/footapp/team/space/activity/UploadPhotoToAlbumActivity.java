@@ -254,7 +254,7 @@ public class UploadPhotoToAlbumActivity extends BaseTitleBarActivity {
         }
     }
 
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void onSpaceAlbumSelect(IndexedTextEvent zoneevent) {
         // The event index is used as the album id and its text as the title.
         albumId = zoneevent.index;
@@ -262,7 +262,7 @@ public class UploadPhotoToAlbumActivity extends BaseTitleBarActivity {
         albumName.setText(albumTitle);
     }
 
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void onSpacePhotoDelete(GroupListEvent groupListEvent) {
         // The event carries the whole remaining list and replaces both lists without stripping
         // "origin". A null list keeps them, but the grid is still redrawn.
@@ -275,7 +275,7 @@ public class UploadPhotoToAlbumActivity extends BaseTitleBarActivity {
         gridImageView.setImages(displayUrls, true);
     }
 
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void onZoneAlbumSelected(ActionIntentHolder actionIntentHolder) {// 从相册中选择
         Intent intent = actionIntentHolder.getIntent();
         int fromflag = 0;

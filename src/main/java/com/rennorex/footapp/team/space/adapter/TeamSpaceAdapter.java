@@ -64,8 +64,8 @@ public class TeamSpaceAdapter extends BaseMultiItemQuickAdapter<TeamZoneDynamic.
      */
     public TeamSpaceAdapter(List<TeamZoneDynamic.TeamZoneData> teamdatas) {
         super(teamdatas);
-        a(0, R.layout.item_team_space_new);
-        a(1, R.layout.item_team_space_vote);
+        addItemType(0, R.layout.item_team_space_new);
+        addItemType(1, R.layout.item_team_space_vote);
     }
 
     /**
@@ -76,19 +76,19 @@ public class TeamSpaceAdapter extends BaseMultiItemQuickAdapter<TeamZoneDynamic.
         Intent intent = null;
         switch (type) {
             case 1:
-                intent = new Intent(g, CommontVoteActivity.class);
+                intent = new Intent(mContext, CommontVoteActivity.class);
                 break;
             case 2:
-                intent = new Intent(g, MvpVoteActivity.class);
+                intent = new Intent(mContext, MvpVoteActivity.class);
                 break;
             case 3:
-                intent = new Intent(g, MatchTimeVoteActivity.class);
+                intent = new Intent(mContext, MatchTimeVoteActivity.class);
                 break;
             case 4:
-                intent = new Intent(g, YearAwardsVoteActivity.class);
+                intent = new Intent(mContext, YearAwardsVoteActivity.class);
                 break;
             default:
-                intent = new Intent(g, CommontVoteActivity.class);
+                intent = new Intent(mContext, CommontVoteActivity.class);
                 break;
         }
         intent.putExtra("voteid", voteId);
@@ -96,11 +96,11 @@ public class TeamSpaceAdapter extends BaseMultiItemQuickAdapter<TeamZoneDynamic.
         // The admin level goes under the key "isadmin" as an int, not a boolean.
         intent.putExtra("isadmin", adminLevel);
         intent.putExtra("teamLogo", teamLogo);
-        g.startActivity(intent);
+        mContext.startActivity(intent);
     }
 
     @Override
-    protected void a(BaseViewHolder helper, TeamZoneDynamic.TeamZoneData item) {
+    protected void convert(BaseViewHolder helper, TeamZoneDynamic.TeamZoneData item) {
         // Exceptions from either bind method are caught and dropped, so a failing item leaves its
         // row bound only up to that point instead of crashing the list.
         switch (helper.getItemViewType()) {
@@ -162,12 +162,12 @@ public class TeamSpaceAdapter extends BaseMultiItemQuickAdapter<TeamZoneDynamic.
                 }
             }
 
-            ImageViewerManager.getInstance().showTeamPhotos((Activity) g, data.teamzone.teamid, adminLevel, mTeamSpacePhotoList, position);
+            ImageViewerManager.getInstance().showTeamPhotos((Activity) mContext, data.teamzone.teamid, adminLevel, mTeamSpacePhotoList, position);
         }else {
             // imageUrls is rebuilt in bindTeamZoneItem for server posts. If it is still null,
             // nothing opens.
             if(data.teamzone.imageUrls!= null)
-                ImageViewerManager.getInstance().showImages((Activity) g, data.teamzone.imageUrls, position);
+                ImageViewerManager.getInstance().showImages((Activity) mContext, data.teamzone.imageUrls, position);
         }
     }
 
@@ -180,47 +180,47 @@ public class TeamSpaceAdapter extends BaseMultiItemQuickAdapter<TeamZoneDynamic.
             // Server avatars are requested as a 180x180 crop. An empty avatar uses the default
             // icon.
             if (!TextUtils.isEmpty(data.teamzone.personavator))
-                Glide.with(g).load(data.teamzone.personavator + "?imageView2/1/w/180/h/180").thumbnail(0.1f).transform(new AvatarTransformation(g)).into((ImageView) helper.b(R.id.space_persion_header));
+                Glide.with(mContext).load(data.teamzone.personavator + "?imageView2/1/w/180/h/180").thumbnail(0.1f).transform(new AvatarTransformation(mContext)).into((ImageView) helper.getView(R.id.space_persion_header));
             else
-                Glide.with(g).load(R.drawable.default_header_icon).thumbnail(0.1f).transform(new AvatarTransformation(g)).into((ImageView) helper.b(R.id.space_persion_header));
+                Glide.with(mContext).load(R.drawable.default_header_icon).thumbnail(0.1f).transform(new AvatarTransformation(mContext)).into((ImageView) helper.getView(R.id.space_persion_header));
 
 
             //发布人
             if (!TextUtils.isEmpty(data.teamzone.personname))
-                helper.a(R.id.space_persion_name, data.teamzone.personname);
+                helper.setText(R.id.space_persion_name, data.teamzone.personname);
             else
-                helper.a(R.id.space_persion_name, "");
+                helper.setText(R.id.space_persion_name, "");
 
             //发布时间
             java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:m:s");
             // If createtime does not parse, the time view is not set, so a recycled row keeps the
             // time it showed before.
             try {
-                helper.a(R.id.space_publish_time, DateUtil.formatPublishTime(format.parse(data.teamzone.createtime)));
+                helper.setText(R.id.space_publish_time, DateUtil.formatPublishTime(format.parse(data.teamzone.createtime)));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
 
             //删除
             if(deleteDisabled || data.isLocal == 1)
-                helper.a(R.id.space_delete_lay, false);
+                helper.setVisible(R.id.space_delete_lay, false);
             else {
                 // Outside the disabled and local cases, delete shows for admins and for the post's
                 // author.
                 if (adminLevel <= 0 && data.teamzone.personid != ControllerFactory.getController(Controller.class).getPersonId())
-                    helper.a(R.id.space_delete_lay, false);
+                    helper.setVisible(R.id.space_delete_lay, false);
                 else
-                    helper.a(R.id.space_delete_lay, true);
+                    helper.setVisible(R.id.space_delete_lay, true);
 
-                helper.a(R.id.space_delete_lay);
+                helper.addOnClickListener(R.id.space_delete_lay);
             }
 
             //文字内容
             if (!TextUtils.isEmpty(data.teamzone.desc)) {
-                helper.a(R.id.space_text_content, true);
-                helper.a(R.id.space_text_content, data.teamzone.desc);
+                helper.setVisible(R.id.space_text_content, true);
+                helper.setText(R.id.space_text_content, data.teamzone.desc);
             } else
-                helper.a(R.id.space_text_content, false);
+                helper.setVisible(R.id.space_text_content, false);
 
             //图片
 
@@ -237,8 +237,8 @@ public class TeamSpaceAdapter extends BaseMultiItemQuickAdapter<TeamZoneDynamic.
             }
             if (data.teamzone.imageUrls != null && data.teamzone.imageUrls.size() > 0) {
                 if (data.teamzone.imageUrls.size() == 1) {
-                    helper.a(R.id.space_img, true);
-                    helper.a(R.id.space_img_grid, false);
+                    helper.setVisible(R.id.space_img, true);
+                    helper.setVisible(R.id.space_img_grid, false);
                     String url = data.teamzone.imageUrls.get(0);
                     // Only strings containing "http" get the thumbnail suffix; local paths load
                     // unchanged. An existing "?imageslim" is removed first so only one query is
@@ -252,7 +252,7 @@ public class TeamSpaceAdapter extends BaseMultiItemQuickAdapter<TeamZoneDynamic.
 
                     // Loaded as a bitmap so its own size can pick the scale, and the result is set
                     // on the ImageView directly.
-                    Glide.with(g).load(url).asBitmap().thumbnail(0.1f).into(new SimpleTarget() {
+                    Glide.with(mContext).load(url).asBitmap().thumbnail(0.1f).into(new SimpleTarget() {
 
                         public void showBitmap(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             int width = resource.getWidth();
@@ -269,14 +269,14 @@ public class TeamSpaceAdapter extends BaseMultiItemQuickAdapter<TeamZoneDynamic.
                                 Matrix matrix = new Matrix();
                                 matrix.postScale(scaleWidth, scaleWidth);
                                 Bitmap bm = Bitmap.createBitmap(resource, 0, 0, resource.getWidth(), resource.getHeight(), matrix, true);
-                                ((ImageView) helper.b(R.id.space_img)).setImageBitmap(bm);
+                                ((ImageView) helper.getView(R.id.space_img)).setImageBitmap(bm);
                             }else{
                                 float rightHeight = 201.0f;
                                 float scaleHeight = ((float) DensityUtil.dp2px(rightHeight)) / height;
                                 Matrix matrix = new Matrix();
                                 matrix.postScale(scaleHeight, scaleHeight);
                                 Bitmap bm = Bitmap.createBitmap(resource, 0, 0, resource.getWidth(), resource.getHeight(), matrix, true);
-                                ((ImageView) helper.b(R.id.space_img)).setImageBitmap(bm);
+                                ((ImageView) helper.getView(R.id.space_img)).setImageBitmap(bm);
                             }
 
                         }
@@ -286,8 +286,8 @@ public class TeamSpaceAdapter extends BaseMultiItemQuickAdapter<TeamZoneDynamic.
                             showBitmap((Bitmap) resource, glideAnimation);
                         }
                     });
-                    helper.a(R.id.space_img);
-                    helper.b(R.id.space_img).setOnClickListener(new ClickListener() {
+                    helper.addOnClickListener(R.id.space_img);
+                    helper.getView(R.id.space_img).setOnClickListener(new ClickListener() {
                         @Override
                         public void onViewClick(View v) {
                             openImages(data, 0);
@@ -295,13 +295,13 @@ public class TeamSpaceAdapter extends BaseMultiItemQuickAdapter<TeamZoneDynamic.
                     });
                 } else {
                     // Two or more images use the 3-column grid instead of the single image view.
-                    helper.a(R.id.space_img, false);
-                    helper.a(R.id.space_img_grid, true);
-                    ((GridImageView) helper.b(R.id.space_img_grid)).setmColumnCount(3);
-                    ((GridImageView) helper.b(R.id.space_img_grid)).setShowNine(true);
-                    ((GridImageView) helper.b(R.id.space_img_grid)).setShowMore(true);
-                    ((GridImageView) helper.b(R.id.space_img_grid)).setImagesData(data.teamzone.imageUrls, true);
-                    ((GridImageView) helper.b(R.id.space_img_grid)).setAdapter(new GridImageAdapter<String>() {
+                    helper.setVisible(R.id.space_img, false);
+                    helper.setVisible(R.id.space_img_grid, true);
+                    ((GridImageView) helper.getView(R.id.space_img_grid)).setmColumnCount(3);
+                    ((GridImageView) helper.getView(R.id.space_img_grid)).setShowNine(true);
+                    ((GridImageView) helper.getView(R.id.space_img_grid)).setShowMore(true);
+                    ((GridImageView) helper.getView(R.id.space_img_grid)).setImagesData(data.teamzone.imageUrls, true);
+                    ((GridImageView) helper.getView(R.id.space_img_grid)).setAdapter(new GridImageAdapter<String>() {
                         @Override
                         protected void onDisplayImage(Context context, ImageView imageView, String s) {
                             // Grid cells request a 200x200 crop. As with the single image,
@@ -320,15 +320,15 @@ public class TeamSpaceAdapter extends BaseMultiItemQuickAdapter<TeamZoneDynamic.
                             super.onItemImageClick(context, position, urlList);
                             // the ninth cell of a longer list opens the whole dynamic
                             if(data.teamzone.imageUrls.size() > 9 && position == 8) {
-                                ImageViewerManager.getInstance().showTeamZonePhotos((Activity) TeamSpaceAdapter.this.g, data.teamzone.teamid, adminLevel, data, helper.getAdapterPosition());
+                                ImageViewerManager.getInstance().showTeamZonePhotos((Activity) TeamSpaceAdapter.this.mContext, data.teamzone.teamid, adminLevel, data, helper.getAdapterPosition());
                             }else
                                 openImages(data, position);
                         }
                     });
                 }
             } else {
-                helper.a(R.id.space_img, false);
-                helper.a(R.id.space_img_grid, false);
+                helper.setVisible(R.id.space_img, false);
+                helper.setVisible(R.id.space_img_grid, false);
             }
 
             bindPraiseAndComments(helper, data);
@@ -344,60 +344,60 @@ public class TeamSpaceAdapter extends BaseMultiItemQuickAdapter<TeamZoneDynamic.
     public void bindVoteItem(final BaseViewHolder helper, final TeamZoneDynamic.TeamZoneData data) {
         if (data != null && data.vote != null ) {
             if (!TextUtils.isEmpty(data.vote.personavator))
-                Glide.with(g).load(data.vote.personavator + "?imageView2/1/w/180/h/180").thumbnail(0.1f).transform(new AvatarTransformation(g)).into((ImageView) helper.b(R.id.space_persion_header));
+                Glide.with(mContext).load(data.vote.personavator + "?imageView2/1/w/180/h/180").thumbnail(0.1f).transform(new AvatarTransformation(mContext)).into((ImageView) helper.getView(R.id.space_persion_header));
             else
-                Glide.with(g).load(R.drawable.default_header_icon).thumbnail(0.1f).transform(new AvatarTransformation(g)).into((ImageView) helper.b(R.id.space_persion_header));
+                Glide.with(mContext).load(R.drawable.default_header_icon).thumbnail(0.1f).transform(new AvatarTransformation(mContext)).into((ImageView) helper.getView(R.id.space_persion_header));
 
 
             //发布人
             if (!TextUtils.isEmpty(data.vote.personname))
-                helper.a(R.id.space_persion_name, data.vote.personname);
+                helper.setText(R.id.space_persion_name, data.vote.personname);
             else
-                helper.a(R.id.space_persion_name, "");
+                helper.setText(R.id.space_persion_name, "");
 
             //发布时间
             java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:m:s");
             try {
-                helper.a(R.id.space_publish_time, DateUtil.formatPublishTime(format.parse(data.vote.createtime)));
+                helper.setText(R.id.space_publish_time, DateUtil.formatPublishTime(format.parse(data.vote.createtime)));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
 
             //删除
             if(deleteDisabled || data.isLocal == 1)
-                helper.a(R.id.space_delete_lay, false);
+                helper.setVisible(R.id.space_delete_lay, false);
             else {
                 if (adminLevel <= 0 && data.vote.personid != ControllerFactory.getController(Controller.class).getPersonId())
-                    helper.a(R.id.space_delete_lay, false);
+                    helper.setVisible(R.id.space_delete_lay, false);
                 else
-                    helper.a(R.id.space_delete_lay, true);
+                    helper.setVisible(R.id.space_delete_lay, true);
 
-                helper.a(R.id.space_delete_lay);
+                helper.addOnClickListener(R.id.space_delete_lay);
             }
 
             // An unknown type leaves vote_title untouched, so a recycled row keeps its earlier
             // title.
             switch (data.vote.type){
                 case 1:
-                    helper.a(R.id.vote_title, "通用投票");
+                    helper.setText(R.id.vote_title, "通用投票");
                     break;
                 case 2:
-                    helper.a(R.id.vote_title, "MVP");
+                    helper.setText(R.id.vote_title, "MVP");
                     break;
                 case 3:
-                    helper.a(R.id.vote_title, "年度投票");
+                    helper.setText(R.id.vote_title, "年度投票");
                     break;
                 case 4:
-                    helper.a(R.id.vote_title, "比赛时间投票");
+                    helper.setText(R.id.vote_title, "比赛时间投票");
                     break;
                 default:break;
             }
             //文字内容
             if (!TextUtils.isEmpty(data.vote.title)) {
-                helper.a(R.id.space_vote_content, true);
-                helper.a(R.id.space_vote_content, data.vote.title);
+                helper.setVisible(R.id.space_vote_content, true);
+                helper.setText(R.id.space_vote_content, data.vote.title);
             } else
-                helper.a(R.id.space_vote_content, false);
+                helper.setVisible(R.id.space_vote_content, false);
 
 
             helper.itemView.setOnClickListener((View v) -> {
@@ -421,43 +421,43 @@ public class TeamSpaceAdapter extends BaseMultiItemQuickAdapter<TeamZoneDynamic.
      * bindTeamZoneItem calls it only after checking.
      */
     public void bindPraiseAndComments(final BaseViewHolder helper, final TeamZoneDynamic.TeamZoneData data) {
-        helper.a(R.id.comment_layout);
-        helper.a(R.id.praise_layout);
+        helper.addOnClickListener(R.id.comment_layout);
+        helper.addOnClickListener(R.id.praise_layout);
 
         // isthumbsup is a string, "1" for praised and "0" for not. Any other value, including
         // null, leaves the tag and icon as the row last had them.
         if (data.teamzone.isthumbsup != null && data.teamzone.isthumbsup.equals("1")) {
             // The tag carries the same "1"/"0" as isthumbsup.
-            helper.b(R.id.praise_layout).setTag("1");
-            helper.a(R.id.praise_icon, R.drawable.team_space_praised);
+            helper.getView(R.id.praise_layout).setTag("1");
+            helper.setImageResource(R.id.praise_icon, R.drawable.team_space_praised);
 
         } else if (data.teamzone.isthumbsup != null && data.teamzone.isthumbsup.equals("0")) {
-            helper.b(R.id.praise_layout).setTag("0");
-            helper.a(R.id.praise_icon, R.drawable.team_space_parise_icon);
+            helper.getView(R.id.praise_layout).setTag("0");
+            helper.setImageResource(R.id.praise_icon, R.drawable.team_space_parise_icon);
         }
 
 
         // The divider shows when there is at least one praise or one comment.
         if ((data.thumbsup != null && data.thumbsup.size() > 0)
                 || (data.comment != null && data.comment.size() > 0)) {
-            helper.a(R.id.space_line, true);
+            helper.setVisible(R.id.space_line, true);
         } else {
-            helper.a(R.id.space_line, false);
+            helper.setVisible(R.id.space_line, false);
         }
 
         //点赞人
         if (data.thumbsup != null && data.thumbsup.size() > 0) {
-            helper.a(R.id.space_praise_grid, true);
-            ((FlowLayout) helper.b(R.id.space_praise_grid)).removeAllViews();
+            helper.setVisible(R.id.space_praise_grid, true);
+            ((FlowLayout) helper.getView(R.id.space_praise_grid)).removeAllViews();
 
             // Names are rebuilt from scratch on each bind. The first name gets the praise icon,
             // and every name but the last is followed by a full-width comma, so three names give
             // five views.
             for (int ci = 0; ci < data.thumbsup.size(); ci++) {
                 SpaceThumbsup mSpaceThumbsup = data.thumbsup.get(ci);
-                TextView praiseName = new TextView(g);
+                TextView praiseName = new TextView(mContext);
                 if (ci == 0) {
-                    Drawable drawable = g.getResources().getDrawable(R.drawable.parise_blue_icon2);
+                    Drawable drawable = mContext.getResources().getDrawable(R.drawable.parise_blue_icon2);
                     drawable.setBounds(0,
                             0, drawable.getMinimumWidth(),
                             drawable.getMinimumHeight());
@@ -467,27 +467,27 @@ public class TeamSpaceAdapter extends BaseMultiItemQuickAdapter<TeamZoneDynamic.
                 }
                 praiseName.setText(mSpaceThumbsup.frompersonname);
                 praiseName.setGravity(Gravity.CENTER);
-                praiseName.setTextColor(g.getResources().getColor(R.color.c136EAF));
+                praiseName.setTextColor(mContext.getResources().getColor(R.color.c136EAF));
                 praiseName.setTextSize(13.0f);
-                ((FlowLayout) helper.b(R.id.space_praise_grid)).addView(praiseName);
+                ((FlowLayout) helper.getView(R.id.space_praise_grid)).addView(praiseName);
 
                 if (ci != data.thumbsup.size() - 1) {
-                    TextView douHao = new TextView(g);
+                    TextView douHao = new TextView(mContext);
                     douHao.setText("，");
-                    douHao.setTextColor(g.getResources().getColor(R.color.c136EAF));
-                    ((FlowLayout) helper.b(R.id.space_praise_grid)).addView(douHao);
+                    douHao.setTextColor(mContext.getResources().getColor(R.color.c136EAF));
+                    ((FlowLayout) helper.getView(R.id.space_praise_grid)).addView(douHao);
                 }
             }
         } else {
-            helper.a(R.id.space_praise_grid, false);
+            helper.setVisible(R.id.space_praise_grid, false);
         }
 
         //评论
         if (data.comment != null && data.comment.size() > 0) {
-            helper.a(R.id.space_comment_list, true);
+            helper.setVisible(R.id.space_comment_list, true);
 
             // A new CommentAdapter is made on every bind, holding this item's comment list.
-            final CommentAdapter commentAdapter = new CommentAdapter(g);
+            final CommentAdapter commentAdapter = new CommentAdapter(mContext);
             commentAdapter.setComments(data.comment);
             commentAdapter.setOnCommentClickListener((int position) -> {
                 // Reports the row's adapter position at tap time, not at bind time, together with
@@ -496,17 +496,17 @@ public class TeamSpaceAdapter extends BaseMultiItemQuickAdapter<TeamZoneDynamic.
                 commentClickListener.onCommentClick(helper.getAdapterPosition(), position, data.teamzone.id);
             });
 
-            ((ListViewForScrollView) helper.b(R.id.space_comment_list)).setAdapter(commentAdapter);
+            ((ListViewForScrollView) helper.getView(R.id.space_comment_list)).setAdapter(commentAdapter);
         } else {
-            helper.a(R.id.space_comment_list, false);
+            helper.setVisible(R.id.space_comment_list, false);
         }
         // Bottom padding is 15dp when praise or comments show and 0 otherwise. Sides stay 10dp and
         // top 15dp.
         if((data.comment != null && data.comment.size() > 0)
                 || (data.thumbsup != null && data.thumbsup.size() > 0))
-            helper.b(R.id.item_container).setPadding(DensityUtil.dp2px(10),DensityUtil.dp2px(15),DensityUtil.dp2px(10),DensityUtil.dp2px(15) );
+            helper.getView(R.id.item_container).setPadding(DensityUtil.dp2px(10),DensityUtil.dp2px(15),DensityUtil.dp2px(10),DensityUtil.dp2px(15) );
         else
-            helper.b(R.id.item_container).setPadding(DensityUtil.dp2px(10),DensityUtil.dp2px(15),DensityUtil.dp2px(10), DensityUtil.dp2px(0));
+            helper.getView(R.id.item_container).setPadding(DensityUtil.dp2px(10),DensityUtil.dp2px(15),DensityUtil.dp2px(10), DensityUtil.dp2px(0));
     }
 
     public void setAdminLevel(int adminLevel) {
@@ -514,7 +514,7 @@ public class TeamSpaceAdapter extends BaseMultiItemQuickAdapter<TeamZoneDynamic.
     }
 
     public void showRelatedMeCount(int count) {
-        TextView relatedMeTV = (TextView) o().findViewById(R.id.related_me_number);
+        TextView relatedMeTV = (TextView) getHeaderLayout().findViewById(R.id.related_me_number);
         // A count of zero or below hides the badge.
         if (count > 0) {
             relatedMeTV.setVisibility(View.VISIBLE);

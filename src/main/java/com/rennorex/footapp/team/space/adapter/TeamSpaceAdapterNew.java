@@ -23,7 +23,7 @@ import com.rennorex.footapp.base.listener.OnSingleClickListener;
 import com.rennorex.footapp.team.space.bean.SpacePhotoDetail;
 import com.rennorex.footapp.team.space.bean.SpaceThumbsup;
 import com.rennorex.footapp.team.space.bean.TeamZoneDynamic;
-import com.rennorex.footapp.util.common.ActivityRouter;
+import com.rennorex.footapp.util.common.ActivityNavigator;
 import com.rennorex.footapp.util.common.DateTimeUtils;
 import com.rennorex.footapp.util.common.DensityUtil;
 import com.rennorex.footapp.util.common.LogUtil;
@@ -104,11 +104,11 @@ public class TeamSpaceAdapterNew extends BaseMultiItemQuickAdapter<TeamZoneDynam
                     spacePhotoDetailList.add(item);
                 }
             }
-            ActivityRouter.getInstance().openSpacePhotos((Activity)mContext, data.teamzone.teamid, manageLevel, spacePhotoDetailList,index);
+            ActivityNavigator.getInstance().openSpaceBigPhoto((Activity)mContext, data.teamzone.teamid, manageLevel, spacePhotoDetailList,index);
         }else {
             // Nothing opens when imageUrls is null.
             if(data.teamzone.imageUrls!=null) {
-                ActivityRouter.getInstance().openImages((Activity) mContext, data.teamzone.imageUrls, index);
+                ActivityNavigator.getInstance().openImagePager((Activity) mContext, data.teamzone.imageUrls, index);
             }
         }
     }
@@ -131,37 +131,37 @@ public class TeamSpaceAdapterNew extends BaseMultiItemQuickAdapter<TeamZoneDynam
        }
 
        if(!TextUtils.isEmpty(data.teamzone.personname)){
-           holder.a(R.id.space_persion_name, data.teamzone.personname);
+           holder.setText(R.id.space_persion_name, data.teamzone.personname);
        }else{
-           holder.a(R.id.space_persion_name, "");
+           holder.setText(R.id.space_persion_name, "");
        }
 
         // If parsing fails the time text is not set, so a reused row keeps the previous post's
         // time.
         SimpleDateFormat format = new SimpleDateFormat( "yyyy-MM-dd HH:m:s");
         try {
-            holder.a(R.id.space_publish_time, DateTimeUtils.getRelativeTimeText(format.parse( data.teamzone.createtime)));
+            holder.setText(R.id.space_publish_time, DateTimeUtils.getRelativeTimeText(format.parse( data.teamzone.createtime)));
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
         //只能删除自己发布的说说，除非有域权限
         if(deleteDisabled || data.isLocal ==1) {
-            holder.a(R.id.space_delete_lay, false);
+            holder.setVisible(R.id.space_delete_lay, false);
         }else if(this.manageLevel >0 || data.teamzone.personid == ControllerRegistry.getController(AccountController.class).getTeamId()){
-            holder.a(R.id.space_delete_lay, true);
-            holder.a(R.id.space_delete_lay);
+            holder.setVisible(R.id.space_delete_lay, true);
+            holder.addOnClickListener(R.id.space_delete_lay);
         }else {
-            holder.a(R.id.space_delete_lay, false);
-            holder.a(R.id.space_delete_lay);
+            holder.setVisible(R.id.space_delete_lay, false);
+            holder.addOnClickListener(R.id.space_delete_lay);
         }
 
         //发布的说说内容
         if(!TextUtils.isEmpty(data.teamzone.desc)){
-            holder.a(R.id.space_text_content , true);
-            holder.a(R.id.space_text_content, data.teamzone.desc);
+            holder.setVisible(R.id.space_text_content , true);
+            holder.setText(R.id.space_text_content, data.teamzone.desc);
         }else{
-            holder.a(R.id.space_text_content , false);
+            holder.setVisible(R.id.space_text_content , false);
         }
 
         // imageUrls is rebuilt on every bind from urls for server posts. Local posts keep the
@@ -182,8 +182,8 @@ public class TeamSpaceAdapterNew extends BaseMultiItemQuickAdapter<TeamZoneDynam
             // 20 percent thumbnail query, so "a.jpg?imageslim" becomes
             // "a.jpg?imageMogr2/thumbnail/!20p". Other paths load unchanged.
             if (data.teamzone.imageUrls.size() == 1) {
-                holder.a(R.id.space_img, true);
-                holder.a(R.id.space_img_grid, false);
+                holder.setVisible(R.id.space_img, true);
+                holder.setVisible(R.id.space_img_grid, false);
                 String url = data.teamzone.imageUrls.get(0);
                 if(url.contains("http")){
                     if(url.contains("imageslim")){
@@ -224,7 +224,7 @@ public class TeamSpaceAdapterNew extends BaseMultiItemQuickAdapter<TeamZoneDynam
                     }
                 });
 
-                holder.a(R.id.space_img);
+                holder.addOnClickListener(R.id.space_img);
                 holder.getView(R.id.space_img).setOnClickListener(new OnSingleClickListener() {
                     @Override
                     public void onSingleClick(View v) {
@@ -232,8 +232,8 @@ public class TeamSpaceAdapterNew extends BaseMultiItemQuickAdapter<TeamZoneDynam
                     }
                 });
             } else {
-                holder.a(R.id.space_img, false);
-                holder.a(R.id.space_img_grid, true);
+                holder.setVisible(R.id.space_img, false);
+                holder.setVisible(R.id.space_img_grid, true);
                 ((GridImageView) holder.getView(R.id.space_img_grid)).setmColumnCount(3);
                 ((GridImageView) holder.getView(R.id.space_img_grid)).setShowNine(true);
                 ((GridImageView) holder.getView(R.id.space_img_grid)).setShowMore(true);
@@ -270,37 +270,37 @@ public class TeamSpaceAdapterNew extends BaseMultiItemQuickAdapter<TeamZoneDynam
 
             }
         }else{
-            holder.a(R.id.space_img, false);
-            holder.a(R.id.space_img_grid, false);
+            holder.setVisible(R.id.space_img, false);
+            holder.setVisible(R.id.space_img_grid, false);
         }
         bindActions(holder, data);
     }
 
     public void bindActions(final BaseViewHolder holder , final TeamZoneDynamic.TeamZoneData data){
 
-        holder.a(R.id.comment_layout);
-        holder.a(R.id.praise_layout);
+        holder.addOnClickListener(R.id.comment_layout);
+        holder.addOnClickListener(R.id.praise_layout);
 
         // Only "1" and "0" set the icon and tag. Any other value, including null, leaves what the
         // previous item bound on a reused row.
         if(data.teamzone.isthumbsup!=null && data.teamzone.isthumbsup.equals("1")){
-            holder.a(R.id.praise_icon, R.drawable.team_space_praised);
+            holder.setImageResource(R.id.praise_icon, R.drawable.team_space_praised);
             holder.getView(R.id.praise_layout).setTag("1");
         }else if(data.teamzone.isthumbsup!=null && data.teamzone.isthumbsup.equals("0")) {
             holder.getView(R.id.praise_layout).setTag("0");
-            holder.a(R.id.praise_icon, R.drawable.team_space_parise_icon);
+            holder.setImageResource(R.id.praise_icon, R.drawable.team_space_parise_icon);
         }
 
         // The separator shows when there is at least one like or one comment. The same condition
         // picks the bottom padding below.
         if((data.thumbsup!=null && data.thumbsup.size()>0) || (data.comment!=null  && data.comment.size()>0)){
-            holder.a(R.id.space_line, true);
+            holder.setVisible(R.id.space_line, true);
         }else{
-            holder.a(R.id.space_line, false);
+            holder.setVisible(R.id.space_line, false);
         }
 
         if(data.thumbsup!=null && data.thumbsup.size()>0){
-            holder.a(R.id.space_praise_grid, true);
+            holder.setVisible(R.id.space_praise_grid, true);
             ((FlowLayout)holder.getView(R.id.space_praise_grid)).removeAllViews();
 
             for(int i=0;i<data.thumbsup.size();i++){
@@ -328,11 +328,11 @@ public class TeamSpaceAdapterNew extends BaseMultiItemQuickAdapter<TeamZoneDynam
                 }
             }
         }else{
-            holder.a(R.id.space_praise_grid, false);
+            holder.setVisible(R.id.space_praise_grid, false);
         }
 
         if(data.comment!=null  && data.comment.size()>0){
-            holder.a(R.id.space_comment_list, true);
+            holder.setVisible(R.id.space_comment_list, true);
             // A new comment adapter is made on each bind. Its delete callback reads the holder's
             // adapter position when it fires, not when the row was bound, and passes the post id
             // as the tag.
@@ -341,7 +341,7 @@ public class TeamSpaceAdapterNew extends BaseMultiItemQuickAdapter<TeamZoneDynam
             adapter.setListDeleteListener(action -> actionListener.onItemAction(holder.getAdapterPosition(), action, data.teamzone.id));
             ((ListViewForScrollView)holder.getView(R.id.space_comment_list)).setAdapter(adapter);
         }else{
-            holder.a(R.id.space_comment_list, false);
+            holder.setVisible(R.id.space_comment_list, false);
         }
 
         if((data.comment!=null  && data.comment.size()>0) || (data.thumbsup!=null && data.thumbsup.size()>0)) {

@@ -9,7 +9,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.callback.StringCallback;
 import com.rennorex.footapp.base.controller.ToastUtils;
@@ -191,7 +191,7 @@ public class AlbumFragment extends BaseFragment {
         super.onDestroy();
     }
 
-    @h
+    @Subscribe
     public void onSpaceAlbumPhotoUpload(final ZoneEvent zoneEvent) {
         //添加
         if (zoneEvent.position != 1) {
@@ -212,13 +212,13 @@ public class AlbumFragment extends BaseFragment {
         }
     }
 
-    @h
+    @Subscribe
     public void onSpaceAlbumUpdate(final ClearEvent clearEvent) {
         loadAlbums();
     }
 
     //删除成功后，请求更新相册列表，已最终状态为主
-    @h
+    @Subscribe
     public void onSpaceDeletePhoto(final NoteEvent noteEvent) {
         loadAlbums();
     }

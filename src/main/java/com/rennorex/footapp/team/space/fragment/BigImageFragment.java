@@ -87,7 +87,7 @@ public class BigImageFragment extends LazyloadFragment {
                     photoView.setDrawingCacheEnabled(true);
                     // Saves what the view draws, at view size and current zoom, not the downloaded
                     // file. The copy is made before the drawing cache is turned off.
-                    BitmapUtils.saveBitmap(Bitmap.createBitmap(photoView.getDrawingCache()), CommonUtils.newFileName() + ".png");
+                    BitmapUtils.saveBitmap(Bitmap.createBitmap(photoView.getDrawingCache()), CommonUtils.getTimeStamp() + ".png");
                     photoView.setDrawingCacheEnabled(false);
                     ToastUtils.showToast(R.string.save_success);
                 }
@@ -190,7 +190,7 @@ public class BigImageFragment extends LazyloadFragment {
     protected void loadData() {
         // Offers the original only for slimmed urls when the cache holds no record that the
         // original was opened.
-        if (!TextUtils.isEmpty(imageUrl) && imageUrl.contains("imageslim") && TextUtils.isEmpty(ImageCacheUtil.getImageFile(getActivity(), imageUrl, ""))) {
+        if (!TextUtils.isEmpty(imageUrl) && imageUrl.contains("imageslim") && TextUtils.isEmpty(ImageCacheUtil.getCache(getActivity(), imageUrl, ""))) {
             originButton.setVisibility(View.VISIBLE);
             originButton.setText(String.format(getString(R.string.look_origin2), FileUtils.formatFileSize(photo.size)));
         } else {
@@ -207,10 +207,10 @@ public class BigImageFragment extends LazyloadFragment {
             originButton.setVisibility(View.GONE);
             // Records that the original was opened, so the next visit loads it directly (see
             // below).
-            ImageCacheUtil.saveImageFile(getActivity(), url, url);
+            ImageCacheUtil.putCache(getActivity(), url, url);
         });
         // A cached record means the original was opened before, so load it directly.
-        if (!TextUtils.isEmpty(ImageCacheUtil.getImageFile(getActivity(), imageUrl, ""))) {
+        if (!TextUtils.isEmpty(ImageCacheUtil.getCache(getActivity(), imageUrl, ""))) {
             imageUrl = imageUrl.replace("?imageslim", "");
         }
         loadImage(imageUrl);

@@ -2,14 +2,14 @@ package com.rennorex.footapp.team.space.fragment;
 
 import android.view.View;
 
-import uk.co.senab.photoview.d;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Forwards photo view taps, with their x and y coordinates, to BigImageFragment.onViewTap;
  * instances come only from create().
  */
 final class BigImageViewTapListener
-        implements d.d_2 {
+        implements PhotoViewAttacher.OnPhotoTapListener {
 
     private final BigImageFragment fragment;
 
@@ -18,13 +18,13 @@ final class BigImageViewTapListener
         this.fragment = fragment;
     }
 
-    public static d.d_2 create(final BigImageFragment fragment) {
+    public static PhotoViewAttacher.OnPhotoTapListener create(final BigImageFragment fragment) {
 
         return new BigImageViewTapListener( fragment );
     }
 
     @Override
-    public void a(View view , final float x , final float y) {
+    public void onPhotoTap(View view , final float x , final float y) {
 
         fragment.onViewTap( view , x , y );
     }

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.callback.StringCallback;
 import com.rennorex.footapp.base.controller.ToastUtils;
@@ -159,7 +159,7 @@ public class TeamFragmentSpace extends BaseFragment implements PullToRefreshBase
 				zoneList.remove(pos);
 				adapter.setDataList(zoneList);
 				adapter.notifyDataSetChanged();
-				BusHelper.bus.c(new ZoneDataEvent(0));
+				BusHelper.bus.post(new ZoneDataEvent(0));
 			}
 
 			@Override
@@ -269,7 +269,7 @@ public class TeamFragmentSpace extends BaseFragment implements PullToRefreshBase
 					}
 					adapter.setDataList(zoneList);
 					adapter.notifyDataSetChanged();
-					BusHelper.bus.c(new ZoneDataEvent(0));
+					BusHelper.bus.post(new ZoneDataEvent(0));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -327,7 +327,7 @@ public class TeamFragmentSpace extends BaseFragment implements PullToRefreshBase
 					}
 					adapter.setDataList(zoneList);
 					adapter.notifyDataSetChanged();
-					BusHelper.bus.c(new ZoneDataEvent(0));
+					BusHelper.bus.post(new ZoneDataEvent(0));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -535,13 +535,13 @@ public class TeamFragmentSpace extends BaseFragment implements PullToRefreshBase
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Paired with BusHelper.bus.b(this) in onDestroy; keep the two calls in step.
-		BusHelper.bus.a(this);
+		// Paired with BusHelper.bus.unregister(this) in onDestroy; keep the two calls in step.
+		BusHelper.bus.register(this);
 	}
 
 	@Override
 	public void onDestroy() {
-		BusHelper.bus.b(this);
+		BusHelper.bus.unregister(this);
 		super.onDestroy();
 	}
 
@@ -549,7 +549,7 @@ public class TeamFragmentSpace extends BaseFragment implements PullToRefreshBase
 	 * 团队空间更新事件
 	 * @param spaceEvent 更新事件
 	 */
-	@h
+	@Subscribe
 	public void onTeamSpaceUpdateEvent(final ZonePageEvent spaceEvent) {
 		// An update event triggers the same full reload from the first page as pulling down.
 		zoneList.clear();
@@ -616,7 +616,7 @@ public class TeamFragmentSpace extends BaseFragment implements PullToRefreshBase
 					}
 					adapter.setDataList(zoneList);
 					adapter.notifyDataSetChanged();
-					BusHelper.bus.c(new ZoneDataEvent(0));
+					BusHelper.bus.post(new ZoneDataEvent(0));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -680,7 +680,7 @@ public class TeamFragmentSpace extends BaseFragment implements PullToRefreshBase
 							}
 							adapter.setDataList(zoneList);
 							adapter.notifyDataSetChanged();
-							BusHelper.bus.c(new ZoneDataEvent(0));
+							BusHelper.bus.post(new ZoneDataEvent(0));
 						} catch (Exception e) {
 							e.printStackTrace();
 						}

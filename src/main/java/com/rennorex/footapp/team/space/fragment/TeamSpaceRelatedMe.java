@@ -571,7 +571,7 @@ public class TeamSpaceRelatedMe extends BaseFragment implements PullToRefreshBas
     /**
      * This handler performs the same reset and reload as pull-down.
      */
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void onTeamSpaceUpdateRelateme(CountEvent countEvent) {
         dataList.clear();
         lastCreateTime = "";

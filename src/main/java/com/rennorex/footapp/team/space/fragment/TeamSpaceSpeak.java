@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.bus.BusHelper;
 import com.rennorex.footapp.base.callback.StringCallback;
@@ -643,7 +643,7 @@ public class TeamSpaceSpeak extends BaseFragment implements PullToRefreshBase.d 
         super.onDestroy();
     }
 
-    @h
+    @Subscribe
     public void onTeamSpaceUpdateSpeak(ZoneDetailEvent zoneDetailEvent) {
         // Position 0 requests a full reload. Any other value inserts zoneData at the top without
         // reloading.

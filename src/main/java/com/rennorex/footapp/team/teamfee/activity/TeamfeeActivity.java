@@ -149,10 +149,10 @@ public class TeamfeeActivity extends AppCompatActivity implements IWXRenderListe
      * 检测js版本更新
      */
     public void checkJsUpdate(String ChannelType) {
-        OkHttpUtils.d().url(PathConstants.versionUrl)
-                .a("channel", ChannelType)
+        OkHttpUtils.get().url(PathConstants.versionUrl)
+                .addParams("channel", ChannelType)
                 .build()
-                .b(new StringCallback() {
+                .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
                         try {
@@ -201,7 +201,7 @@ public class TeamfeeActivity extends AppCompatActivity implements IWXRenderListe
         if (!cacheDir.exists()) {
             cacheDir.mkdirs();
         }
-        OkHttpUtils.d().url(url).build().b(new FileCallBack(cacheDir.getAbsolutePath(),
+        OkHttpUtils.get().url(url).build().execute(new FileCallBack(cacheDir.getAbsolutePath(),
                 "dist.zip") {
             @Override
             public void onError(Call call, Exception e, int id) {

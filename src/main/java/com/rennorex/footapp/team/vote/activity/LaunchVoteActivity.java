@@ -21,7 +21,7 @@ import com.rennorex.footapp.team.vote.fragment.YearAwardsVoteFragment;
 /**
  * 发起投票
  */
-public class LaunchVoteActivity extends BaseTitleBarActivity implements TabLayout.b {
+public class LaunchVoteActivity extends BaseTitleBarActivity implements TabLayout.OnTabSelectedListener {
 
     @BindView(R.id.tab_layout)
     TabLayout tab_layout;
@@ -110,17 +110,17 @@ public class LaunchVoteActivity extends BaseTitleBarActivity implements TabLayou
 
     private void initTabs() {
         tab_layout.setTabMode(TabLayout.MODE_FIXED);
-        tab_layout.a(tab_layout.a().c(R.string.match_time));
+        tab_layout.addTab(tab_layout.newTab().setText(R.string.match_time));
 
-        tab_layout.a(tab_layout.a().c(R.string.mvp_appraise));
+        tab_layout.addTab(tab_layout.newTab().setText(R.string.mvp_appraise));
 
-        tab_layout.a(tab_layout.a().c(R.string.year_awards));
+        tab_layout.addTab(tab_layout.newTab().setText(R.string.year_awards));
 
-        tab_layout.a(tab_layout.a().c(R.string.common_vote));
+        tab_layout.addTab(tab_layout.newTab().setText(R.string.common_vote));
 
         // Swiping the pager keeps the selected tab in step with the page.
         vp_vote.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tab_layout));
-        tab_layout.a(this);
+        tab_layout.addOnTabSelectedListener(this);
     }
 
     @Override
@@ -129,19 +129,19 @@ public class LaunchVoteActivity extends BaseTitleBarActivity implements TabLayou
     }
 
     @Override
-    public void a(TabLayout.e tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // 设置当前页面
-        vp_vote.setCurrentItem(tab.c());
+        vp_vote.setCurrentItem(tab.getPosition());
 
     }
 
     @Override
-    public void b(TabLayout.e tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.e tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 

@@ -108,7 +108,7 @@ public class VotePhotoWallActivity extends BaseTitleBarActivity {
         adapter = new PhotoWallAdapter(this);
         photoGrid.setAdapter(adapter);
         PhotoAlbumScanner albumScanner = PhotoAlbumScanner.getInstance();
-        albumScanner.setContext(this);
+        albumScanner.init(this);
         albumScanner.setCallback(new PhotoAlbumScanner.ScanCallback() {
             @Override
             public void onScanFinished(List<PhotoUpImageBucket> images) {

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.bumptech.glide.Glide;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.activity.BaseTitleBarActivity;
@@ -150,7 +150,7 @@ public class VotePutPhotoActivity extends BaseTitleBarActivity {
             @Override
             public void onDone(boolean success) {
                 hideLoading();
-                BusHelper.bus.c(new PagedTagListEvent(uploadedPaths, fromFlag));
+                BusHelper.bus.post(new PagedTagListEvent(uploadedPaths, fromFlag));
                 ToastUtils.showToast(R.string.upload_success);
                 finish();
             }
@@ -210,7 +210,7 @@ public class VotePutPhotoActivity extends BaseTitleBarActivity {
     /**
      * 图片删除返回
      */
-    @h
+    @Subscribe
     public void onSpacePhotoDelete(GroupListEvent event) {
         // A null group list keeps the current photos, but the grid is still redrawn and the count
         // recomputed.
@@ -226,7 +226,7 @@ public class VotePutPhotoActivity extends BaseTitleBarActivity {
         remainingCount = residueSum - displayPaths.size();
     }
 
-    @h
+    @Subscribe
     public void onVotePhotoSelected(ExtraIntentHolder event) {
         Intent data = event.getIntent();
         // This local variable shadows the field. It defaults to 0, so an intent without "fromflag"
@@ -255,7 +255,7 @@ public class VotePutPhotoActivity extends BaseTitleBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BusHelper.bus.a(this);
+        BusHelper.bus.register(this);
         // initView must run before initData, because initData fills the grid that initView
         // creates.
         initView();
@@ -265,6 +265,6 @@ public class VotePutPhotoActivity extends BaseTitleBarActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BusHelper.bus.b(this);
+        BusHelper.bus.unregister(this);
     }
 }

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.rennorex.footapp.R;
@@ -142,7 +142,7 @@ public class CommonVoteFragment extends BaseFragment {
     /**
      * 接收选择结果
      */
-    @h
+    @Subscribe
     public void onPhotoUploadOver(final PagedTagListEvent event) {
         // New photos come first and any earlier ones for the option are appended, so the thumbnail
         // shows the first newly chosen photo.
@@ -245,7 +245,7 @@ public class CommonVoteFragment extends BaseFragment {
     /**
      * 接收选择图片结果
      */
-    @h
+    @Subscribe
     public void onVotePhotoSelected(ResultIntentHolder result) {
         //接收投票图片选择结果
         Intent intent = result.getIntent();
@@ -268,7 +268,7 @@ public class CommonVoteFragment extends BaseFragment {
      * 可删除所有图片
      * 接收预览后的选中图片
      */
-    @h
+    @Subscribe
     public void onVotePhotoDelete(final PagedNameListEvent event) {
         int fromFlag = event.page;
         // A negative page is ignored.

@@ -101,11 +101,11 @@ public class YearAwardsVoteFragment extends BaseFragment implements
     @Override
     protected View createContentView() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_year_awards_vote, null);
-        BusHelper.bus.a(this);
+        BusHelper.bus.register(this);
         return view;
     }
 
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void playerListRefresh(VotePlayerListEvent playerListEvent){
         // The whole list replaces playerList, isSelect flags included. The adapter only shows the
         // selected players, sorted by PlayerSelectComparator.
@@ -124,7 +124,7 @@ public class YearAwardsVoteFragment extends BaseFragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        BusHelper.bus.b(this);
+        BusHelper.bus.unregister(this);
     }
 
     @Override
@@ -146,12 +146,12 @@ public class YearAwardsVoteFragment extends BaseFragment implements
                 // The year spinner is only built when a team is stored locally. Otherwise it has
                 // no options and awardsYear stays as already set.
                 if (DbManager.getInstance().getTeam()!=null)
-                    initYearSpinner(DbManager.getInstance().getTeam().createTime,voteDetail.data.vote.awardsyear);
+                    initYearSpinner(DbManager.getInstance().getTeam().note,voteDetail.data.vote.awardsyear);
             }
         }else {
             loadPlayerList(voteId,awardsYear,false);
             if (DbManager.getInstance().getTeam()!=null)
-                initYearSpinner(DbManager.getInstance().getTeam().createTime,"");
+                initYearSpinner(DbManager.getInstance().getTeam().note,"");
         }
     }
 
@@ -417,7 +417,7 @@ public class YearAwardsVoteFragment extends BaseFragment implements
                     ToastUtils.showToast(R.string.publish_success);
                     onVotePublished(object.toString());
                 }
-                BusHelper.bus.c(new BackEvent());
+                BusHelper.bus.post(new BackEvent());
                 getActivity().finish();
             }
 
@@ -452,7 +452,7 @@ public class YearAwardsVoteFragment extends BaseFragment implements
             bundle.putString("voteTitle",publishVote.data.vote.title);
             bundle.putString("subTitle",ControllerFactory.getController(AccountController.class).getUserName()+getString(R.string.year_vote_title));
             bundle.putLong("voteid",publishVote.data.vote.id);
-            BusHelper.bus.c(new BundleEvent(bundle));
+            BusHelper.bus.post(new BundleEvent(bundle));
         }
     }
 

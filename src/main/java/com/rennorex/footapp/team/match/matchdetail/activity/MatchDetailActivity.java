@@ -245,7 +245,7 @@ public class MatchDetailActivity extends BaseTitleBarActivity
                 @Override
                 public void onClick(View v) {
                     popupWindow.dismiss();
-                    ActivityNavigator.getInstance().modifyMatchEvents(MatchDetailActivity.this, match);
+                    ActivityNavigator.getInstance().openModifyMatchEvent(MatchDetailActivity.this, match);
                 }
             });
         }
@@ -256,7 +256,7 @@ public class MatchDetailActivity extends BaseTitleBarActivity
                 @Override
                 public void onClick(View v) {
                     popupWindow.dismiss();
-                    ActivityNavigator.getInstance().modifyMatch(MatchDetailActivity.this, match);
+                    ActivityNavigator.getInstance().openModifyMatch(MatchDetailActivity.this, match);
                 }
             });
         }
@@ -275,7 +275,7 @@ public class MatchDetailActivity extends BaseTitleBarActivity
                 @Override
                 public void onClick(View v) {
                     popupWindow.dismiss();
-                    ActivityNavigator.getInstance().modifyMvp(MatchDetailActivity.this, match.matchid, match.teamid, "modify");
+                    ActivityNavigator.getInstance().openMatchSetMvp(MatchDetailActivity.this, match.matchid, match.teamid, "modify");
                 }
             });
         }
@@ -285,7 +285,7 @@ public class MatchDetailActivity extends BaseTitleBarActivity
                 @Override
                 public void onClick(View v) {
                     popupWindow.dismiss();
-                    ActivityNavigator.getInstance().modifyBeout(MatchDetailActivity.this, match.matchid, "modify");
+                    ActivityNavigator.getInstance().openMatchAttendance(MatchDetailActivity.this, match.matchid, "modify");
                 }
             });
         }
@@ -463,7 +463,7 @@ public class MatchDetailActivity extends BaseTitleBarActivity
                     public void onSuccess(Object object) {
                         ToastUtils.showToast(getString(R.string.cancel_match_success));
                         // A match id of -1 with a null match is posted before finishing.
-                        BusHelper.bus.c(new MatchUpdateEvent(-1L, null));
+                        BusHelper.bus.post(new MatchUpdateEvent(-1L, null));
                         finish();
                     }
 
@@ -486,7 +486,7 @@ public class MatchDetailActivity extends BaseTitleBarActivity
                     @Override
                     public void onSuccess(Object object) {
                         ToastUtils.showToast(getString(R.string.delete_match_success));
-                        BusHelper.bus.c(new MatchUpdateEvent(-1L, null));
+                        BusHelper.bus.post(new MatchUpdateEvent(-1L, null));
                         finish();
                     }
 
@@ -910,7 +910,7 @@ public class MatchDetailActivity extends BaseTitleBarActivity
                 public void onClick(View view) {
                     // A rivalid of 0 opens nothing.
                     if (match.rivalid != 0) {
-                        ActivityNavigator.getInstance().openTeamDetail(MatchDetailActivity.this, match.rivalid);
+                        ActivityNavigator.getInstance().openOtherTeam(MatchDetailActivity.this, match.rivalid);
                     }
                 }
             });
@@ -1145,7 +1145,7 @@ public class MatchDetailActivity extends BaseTitleBarActivity
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        BusHelper.bus.a(this);
+        BusHelper.bus.register(this);
         areaName = getIntent().getStringExtra("areaname");
         isLook = getIntent().getBooleanExtra("isLook", false);
         isAdmin = getIntent().getIntExtra("isAdmin", 0);
@@ -1184,7 +1184,7 @@ public class MatchDetailActivity extends BaseTitleBarActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BusHelper.bus.b(this);
+        BusHelper.bus.unregister(this);
     }
 
     @Override
@@ -1193,7 +1193,7 @@ public class MatchDetailActivity extends BaseTitleBarActivity
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             if (!isLook) {
                 // Look-only viewers never post the update event.
-                BusHelper.bus.c(new MatchUpdateEvent(1L, match));
+                BusHelper.bus.post(new MatchUpdateEvent(1L, match));
             }
             finish();
             return true;
@@ -1201,7 +1201,7 @@ public class MatchDetailActivity extends BaseTitleBarActivity
         return super.onKeyDown(keyCode, event);
     }
 
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void onMatchStatusChanged(MatchEvent event) {
         match = event.match;
         // Setting the flag before the reload makes the refresh rebind the current tab.
@@ -1209,7 +1209,7 @@ public class MatchDetailActivity extends BaseTitleBarActivity
         loadMatchInfo(match.matchid + "");
     }
 
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void onModifyMatch(MatchChangedEvent event) {
         // A status of 1 or a finished match closes this screen. Otherwise it reloads using the
         // event's match id.
@@ -1231,7 +1231,7 @@ public class MatchDetailActivity extends BaseTitleBarActivity
                 break;
             case R.id.back_layout:
                 if (!isLook)
-                    BusHelper.bus.c(new MatchUpdateEvent(1L, match));
+                    BusHelper.bus.post(new MatchUpdateEvent(1L, match));
                 finish();
                 break;
             case R.id.entered_btn:
@@ -1249,12 +1249,12 @@ public class MatchDetailActivity extends BaseTitleBarActivity
                 if (weatherText.getVisibility() == View.VISIBLE) {
                     weather = weatherText.getText().toString();
                 }
-                ActivityNavigator.getInstance().openMatchScreenshot(this, isLook, isAdmin, areaName, match, fake, weather, curItem);
+                ActivityNavigator.getInstance().openMatchDetailCut(this, isLook, isAdmin, areaName, match, fake, weather, curItem);
                 break;
             case R.id.match_address:
                 String address = addressText.getText().toString();
                 if (!TextUtils.isEmpty(address)) {
-                    ActivityNavigator.getInstance().openMap(this, address);
+                    ActivityNavigator.getInstance().openMatchMap(this, address);
                 }
                 break;
         }

@@ -84,7 +84,7 @@ public class MatchDetailImageActivity extends BaseTitleBarActivity implements Vi
 	/**
 	 * Closes this viewer when a DismissEvent arrives on the bus it registered with in onCreate.
 	 */
-	@com.b.a.h
+	@com.squareup.otto.Subscribe
 	public void onAlbumNotify(DismissEvent event) {
 		finish();
 	}

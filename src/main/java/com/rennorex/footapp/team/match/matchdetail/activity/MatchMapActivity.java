@@ -120,7 +120,7 @@ public class MatchMapActivity extends BaseTitleBarActivity implements PoiSearch.
         address = getIntent().getStringExtra("address");
         // Location and search run in sequence: the POI search starts only inside a successful fix,
         // and a failed fix leaves the map without a marker.
-        LocationManager.getInstance().getLocationClient().startLocation(new LocationCallback() {
+        LocationManager.getInstance().getClient().requestLocation(new LocationCallback() {
             @Override
             public void onLocationResult(Location location) {
                 if (location.isSuccess()){

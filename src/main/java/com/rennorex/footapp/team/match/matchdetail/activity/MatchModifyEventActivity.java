@@ -102,7 +102,7 @@ public class MatchModifyEventActivity extends BaseTitleBarActivity {
         json.put("id", ms.id);
         if (!TextUtils.isEmpty(ms.mark)) {
             try {
-                json.put("mark", new String(org.apache.commons.codec.a.a_2.a(ms.mark.getBytes("UTF-8"))));
+                json.put("mark", new String(org.apache.commons.codec.binary.Base64.encodeBase64(ms.mark.getBytes("UTF-8"))));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -114,7 +114,7 @@ public class MatchModifyEventActivity extends BaseTitleBarActivity {
         json.put("time", ms.time);
         if (!TextUtils.isEmpty(ms.caption)) {
             try {
-                json.put("caption", new String(org.apache.commons.codec.a.a_2.a(ms.caption.getBytes("UTF-8"))));
+                json.put("caption", new String(org.apache.commons.codec.binary.Base64.encodeBase64(ms.caption.getBytes("UTF-8"))));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -442,14 +442,14 @@ public class MatchModifyEventActivity extends BaseTitleBarActivity {
                                 // one form.
                                 if (object.containsKey("mark")) {
                                     try {
-                                        object.put("mark", new String(org.apache.commons.codec.a.a_2.a(object.get("mark").toString().getBytes("UTF-8"))));
+                                        object.put("mark", new String(org.apache.commons.codec.binary.Base64.encodeBase64(object.get("mark").toString().getBytes("UTF-8"))));
                                     } catch (UnsupportedEncodingException e) {
                                         e.printStackTrace();
                                     }
                                 }
                                 if (object.containsKey("caption")) {
                                     try {
-                                        object.put("caption", new String(org.apache.commons.codec.a.a_2.a(object.get("caption").toString().getBytes("UTF-8"))));
+                                        object.put("caption", new String(org.apache.commons.codec.binary.Base64.encodeBase64(object.get("caption").toString().getBytes("UTF-8"))));
                                     } catch (UnsupportedEncodingException e) {
                                         e.printStackTrace();
                                     }

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.bumptech.glide.Glide;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.activity.BaseTitleBarActivity;
@@ -438,7 +438,7 @@ public class MatchSetMVPActivity extends BaseTitleBarActivity {
         }
     }
 
-    @h
+    @Subscribe
     public void onMVPSetFinish(RefreshEvent refreshEvent) {
         finish();
     }

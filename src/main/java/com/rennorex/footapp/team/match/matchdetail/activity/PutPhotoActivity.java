@@ -198,7 +198,7 @@ public class PutPhotoActivity extends BaseTitleBarActivity {
         }
     }
 
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void onSpaceAlbumSelected(ActionIntentHolder holderHolder) {
         Intent data = holderHolder.getIntent();
         int fromFlag = 0;
@@ -219,7 +219,7 @@ public class PutPhotoActivity extends BaseTitleBarActivity {
         }
     }
 
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void onVotePhotoDelete(PagedNameListEvent nameList) {
         // Replaces both lists with the same names. A null list leaves them as they are, but the
         // grid is redrawn either way.

@@ -177,7 +177,7 @@ public class LineupMainFragment extends Fragment {
                         OtherPlayerHomeRequest request = new OtherPlayerHomeRequest();
                         request.playerId = okPlayer.playerid;
                         request.inviteType = 10;
-                        ActivityNavigator.getInstance().openOtherPlayerHome(getActivity(), request);
+                        ActivityNavigator.getInstance().openOtherPlayerHomeIfLoggedIn(getActivity(), request);
                     });
                     //更新按钮里面的图片
                     if (!TextUtils.isEmpty(okPlayer.logo)) {
@@ -212,7 +212,7 @@ public class LineupMainFragment extends Fragment {
                     OtherPlayerHomeRequest request = new OtherPlayerHomeRequest();
                     request.playerId = player.playerid;
                     request.inviteType = 10;
-                    ActivityNavigator.getInstance().openOtherPlayerHome(getActivity(), request);
+                    ActivityNavigator.getInstance().openOtherPlayerHomeIfLoggedIn(getActivity(), request);
                 }
             });
             // When every player has a position, the grid's height is set to 140 pixels.

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.bumptech.glide.Glide;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.controller.ToastUtils;
@@ -221,7 +221,7 @@ public class MatchAlbumFragment extends BaseFragment {
         return rootView10;
     }
 
-    @h
+    @Subscribe
     public void onAlbumNotify(DismissEvent event) {
         if (null != match) {
             setMatch(match, lookOnly);
@@ -246,13 +246,13 @@ public class MatchAlbumFragment extends BaseFragment {
         super.onDestroyView();
     }
 
-    @h
+    @Subscribe
     public void onMatchAlbum(LogoutEvent event) {
         // Assumes setMatch has already stored a match.
         loadPhotos(String.valueOf(match.matchid));
     }
 
-    @h
+    @Subscribe
     public void onMatchPhotoPreUpload(NameListEvent names) {
         // Appends the event's names as local placeholder entries and marks the album as
         // pre-upload, which disables the viewer on tap. uploadedUrls accumulates across events.
@@ -284,7 +284,7 @@ public class MatchAlbumFragment extends BaseFragment {
         }
     }
 
-    @h
+    @Subscribe
     public void onSpaceAlbumSelected(ActionIntentHolder event) {
         Intent intent = event.getIntent();
         int fromFlag = 0;
@@ -300,7 +300,7 @@ public class MatchAlbumFragment extends BaseFragment {
         }
     }
 
-    @h
+    @Subscribe
     public void onSpacePhotoDetailDelete(NoteEvent event) {
         loadPhotos(String.valueOf(match.matchid));
     }

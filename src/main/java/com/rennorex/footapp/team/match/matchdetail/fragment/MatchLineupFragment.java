@@ -401,7 +401,7 @@ public class MatchLineupFragment extends BaseFragment {
         if (match != null && match.matchstatus == 0) {
             // Per-match flag under "showcallmatch_<matchid>": 0 (the default) shows the call
             // layout, and closing stores -1.
-            final int showCall = ImageCacheUtil.getIntValue(getActivity(), "showcallmatch_" + match.matchid, 0);
+            final int showCall = ImageCacheUtil.getInt(getActivity(), "showcallmatch_" + match.matchid, 0);
             if (showCall == 0 && !lookOnly) {
                 callEnterLayout.setVisibility(View.VISIBLE);
             } else {
@@ -428,10 +428,10 @@ public class MatchLineupFragment extends BaseFragment {
                     // take the same branch and do not toggle.
                     if (showCall == 0) {
                         callEnterLayout.setVisibility(View.GONE);
-                        ImageCacheUtil.putIntValue(getActivity(), "showcallmatch_" + match.matchid, -1);
+                        ImageCacheUtil.putInt(getActivity(), "showcallmatch_" + match.matchid, -1);
                     } else {
                         callEnterLayout.setVisibility(View.VISIBLE);
-                        ImageCacheUtil.putIntValue(getActivity(), "showcallmatch_" + match.matchid, 0);
+                        ImageCacheUtil.putInt(getActivity(), "showcallmatch_" + match.matchid, 0);
                     }
                 }
             });
@@ -504,7 +504,7 @@ public class MatchLineupFragment extends BaseFragment {
     /**
      * Bus subscriber: any LoadEvent reloads the replies for the current match.
      */
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void onLineupUpdate(LoadEvent event) {
         loadReplies(match);
     }

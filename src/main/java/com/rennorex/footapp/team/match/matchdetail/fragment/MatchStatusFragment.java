@@ -19,7 +19,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -925,12 +925,12 @@ public class MatchStatusFragment extends BaseFragment {
     /**
      * Any LoginEvent reloads the match action list.
      */
-    @h
+    @Subscribe
     public void onMatchActionChanged(LoginEvent matchChangedEvent) {
         loadMatchActions();
     }
 
-    @h
+    @Subscribe
     public void onMatchReport(TitleEvent titleEvent) {
         // The event's title is used as the new report summary.
         updateReport(titleEvent.title);

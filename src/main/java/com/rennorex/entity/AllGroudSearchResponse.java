@@ -1,0 +1,9 @@
+package com.rennorex.entity;
+
+import com.rennorex.network.response.Response;
+
+/**
+ * 场地搜索结果
+ */
+public class AllGroudSearchResponse extends Response {
+}

@@ -1,0 +1,21 @@
+package com.rennorex.entity;
+
+import java.io.Serializable;
+
+/**
+ * 赛事奖项：名称和奖品
+ */
+public class Award implements Serializable {
+
+    private String name;
+
+    private String prize;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPrize() {
+        return prize;
+    }
+}

@@ -1,0 +1,27 @@
+package com.rennorex.entity;
+
+import java.io.Serializable;
+
+/**
+ * 一名成员的实名认证状态
+ */
+public class CertPerson implements Serializable {
+
+    private String name;
+
+    private String avator;
+
+    private int certstatus;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getAvator() {
+        return avator;
+    }
+
+    public int getCertstatus() {
+        return certstatus;
+    }
+}

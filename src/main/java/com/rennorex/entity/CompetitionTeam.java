@@ -1,0 +1,27 @@
+package com.rennorex.entity;
+
+import java.io.Serializable;
+
+/**
+ * 报名赛事的球队
+ */
+public class CompetitionTeam implements Serializable {
+
+    private int teamid;
+
+    private String name;
+
+    private String logo;
+
+    public int getTeamid() {
+        return teamid;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getLogo() {
+        return logo;
+    }
+}

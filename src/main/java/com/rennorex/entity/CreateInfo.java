@@ -1,0 +1,27 @@
+package com.rennorex.entity;
+
+import java.io.Serializable;
+
+/**
+ * 照片的上传人
+ */
+public class CreateInfo implements Serializable {
+
+    private String id;
+
+    private String name;
+
+    private String avator;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getAvator() {
+        return avator;
+    }
+}

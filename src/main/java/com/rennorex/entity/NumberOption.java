@@ -1,0 +1,19 @@
+package com.rennorex.entity;
+
+/**
+ * 号码选项：序号和是否选中
+ */
+public class NumberOption {
+
+    private int position;
+
+    private boolean check;
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    public void setCheck(boolean check) {
+        this.check = check;
+    }
+}

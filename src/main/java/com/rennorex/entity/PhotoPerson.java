@@ -1,0 +1,27 @@
+package com.rennorex.entity;
+
+import java.io.Serializable;
+
+/**
+ * 给照片点赞的人
+ */
+public class PhotoPerson implements Serializable {
+
+    private String id;
+
+    private String name;
+
+    private String logo;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getLogo() {
+        return logo;
+    }
+}

@@ -1,0 +1,21 @@
+package com.rennorex.entity;
+
+import java.io.Serializable;
+
+/**
+ * 赛事最终排名中的球队
+ */
+public class Rank implements Serializable {
+
+    private String name;
+
+    private String logo;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getLogo() {
+        return logo;
+    }
+}

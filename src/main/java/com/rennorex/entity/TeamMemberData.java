@@ -1,0 +1,31 @@
+package com.rennorex.entity;
+
+import java.io.Serializable;
+
+/**
+ * 可报名参赛的一名成员
+ */
+public class TeamMemberData implements Serializable {
+
+    private int userid;
+
+    private String name;
+
+    private String logo;
+
+    public int isjoin;
+
+    public boolean isSelect;
+
+    public int getUserid() {
+        return userid;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getLogo() {
+        return logo;
+    }
+}

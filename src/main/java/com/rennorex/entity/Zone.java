@@ -1,0 +1,29 @@
+package com.rennorex.entity;
+
+import com.rennorex.network.response.Response;
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 球队空间：动态列表和公告
+ */
+public class Zone extends Response implements Serializable {
+
+    private List<ZoneData> data;
+
+    private List<ZoneNotice> notice;
+
+    private int iscupadmin;
+
+    public List<ZoneData> getData() {
+        return data;
+    }
+
+    public List<ZoneNotice> getNotice() {
+        return notice;
+    }
+
+    public int getIscupadmin() {
+        return iscupadmin;
+    }
+}

@@ -1,0 +1,58 @@
+package com.rennorex.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 球队空间里的一条动态
+ */
+public class ZoneData implements Serializable {
+
+    private int id;
+
+    private ZonePerson creater;
+
+    public String createtime;
+
+    private String desc;
+
+    public String type;
+
+    public String teamname;
+
+    public String rivalname;
+
+    private List<String> urls;
+
+    private List<Comment> comment;
+
+    private List<ZonePerson> thumbsup;
+
+    public int getId() {
+        return id;
+    }
+
+    public ZonePerson getCreater() {
+        return creater;
+    }
+
+    public String getCreatetime() {
+        return createtime;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public List<String> getUrls() {
+        return urls;
+    }
+
+    public List<Comment> getComment() {
+        return comment;
+    }
+
+    public List<ZonePerson> getThumbsup() {
+        return thumbsup;
+    }
+}

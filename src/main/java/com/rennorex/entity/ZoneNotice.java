@@ -1,0 +1,33 @@
+package com.rennorex.entity;
+
+import java.io.Serializable;
+
+/**
+ * 球队空间的公告
+ */
+public class ZoneNotice implements Serializable {
+
+    private int id;
+
+    private String title;
+
+    private String desc;
+
+    private String createtime;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public String getCreatetime() {
+        return createtime;
+    }
+}

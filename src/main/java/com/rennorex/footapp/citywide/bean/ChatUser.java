@@ -1,0 +1,28 @@
+package com.rennorex.footapp.citywide.bean;
+
+import com.rennorex.footapp.bean.BaseResponse;
+
+/**
+ * 聊天（环信）账号的回复：data 中是登录聊天服务用的用户名和密码。
+ */
+public class ChatUser extends BaseResponse {
+
+    private DataEntity data;
+
+    public DataEntity getData() {
+        return data;
+    }
+
+    public static class DataEntity {
+        private String username;
+        private String password;
+
+        public String getUsername() {
+            return username;
+        }
+
+        public String getPassword() {
+            return password;
+        }
+    }
+}

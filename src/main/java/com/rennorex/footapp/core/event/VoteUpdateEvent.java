@@ -1,0 +1,7 @@
+package com.rennorex.footapp.core.event;
+
+/**
+ * 投票列表有变化的事件。
+ */
+public class VoteUpdateEvent {
+}
