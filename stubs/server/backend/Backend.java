@@ -70,6 +70,10 @@ public class Backend {
                 new MinePart(),
                 new SearchPart(),
                 new CitywidePart(),
+                new GroundPart(),
+                new SpacePart(),
+                // After SpacePart: it hands the "teamzone" requests that are not about a match on to it.
+                new MatchPart(),
                 // Keep last: it hands the non-cup matches of matchinfo/actionlist on to the part registered before it.
                 new CompetitionPart(),
         };

@@ -106,7 +106,7 @@ final class CompetitionPart implements Backend.Part {
             d.put("matchtype", str(c.get("matchtype")));
             d.put("accessorypath", str(c.get("accessorypath")));
             d.put("downloadPath", str(c.get("accessorypath")));
-            d.put("undertaker", split(str(c.get("undertakers")), false));
+            d.put("undertaker", split(str(c.get("undertakers")), true));
             d.put("groundlist", split(str(c.get("grounds")), true));
             d.put("linkmanlist", jsonList(str(c.get("linkmanjson")), "name", "phone"));
             d.put("awardslist", jsonList(str(c.get("awardjson")), "name", "prize"));

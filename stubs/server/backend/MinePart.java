@@ -300,14 +300,14 @@ final class MinePart implements Backend.Part {
             return settingReply(b, u);
         });
 
-        // status is the new state of the type's push: "1" on, "0" off.
+        // status "1" turns the type's push off, "0" on (the settings reply reads 1 as on).
         b.on("v2.0/usernoticetype/setting", r -> {
             Map<String, Object> u = r.user();
             String type = need(r.p("firstnoticetype"), "请选择消息类型");
             Map<String, Object> s = pushSetting(b, num(u.get("id")));
             for (String[] t : FIRST_TYPES) {
                 if (t[0].equals(type)) {
-                    s.put(t[2], num(r.p("status")) == 1 ? 1 : 0);
+                    s.put(t[2], num(r.p("status")) == 1 ? 0 : 1);
                     s.put("updatetime", Backend.now());
                 }
             }

@@ -12,9 +12,9 @@ package backend;
  *          "teamchange" id, teamid, playerid, userid, noticetype ("jointeam" an application, "join" joined, "out" left
  *                       or removed), content, playerstatus (0 waiting, 1 passed, 2 refused), isreaded (0/1),
  *                       opertionuserid, createtime: the team's "new members" and "former members" lists
- *          "notice"     id, receiveid, type ("invit" a team's invitation, "jointeam" an application, "check" the answer to
- *                       one), title, subtitle, content, desc, teamid, personid, createuseid, status (0 unread),
- *                       createtime: a user's messages, in the shape of mine/bean/Notice.NoticeData
+ *          "notice"     (MinePart's message centre) team messages, "data" carrying teamid / playerid / userid:
+ *                       IDJT invited to a team, IJT an application to admins, ATP application passed, ATR refused,
+ *                       JBC / JBS a user joined with the invite code / the QR code (to the admins)
  *          "blessing"   id, teamid, playerid, blesseduserid, blessedname, blessuserid, blessname, type (1 cake,
  *                       2 words), content, createtime
  * Codes:   401 not allowed, 1016 no such player, 1017 no such user, 1031 shirt number taken, 2001 already in the team,
@@ -208,12 +208,7 @@ final class PlayerPart implements Backend.Part {
                 p.put("status", 2);
                 String desc = str(r.p("desc"));
                 change(b, p, "jointeam", str(u.get("name")) + " 申请加入球队" + (desc.isEmpty() ? "" : "：" + desc), 0, uid);
-                for (Map<String, Object> a : b.store.find("player", "teamid", teamId, "status", 1)) {
-                    if (num(a.get("isadmin")) == 1) {
-                        message(b, num(a.get("userid")), "jointeam", "入队申请",
-                                str(u.get("name")) + "申请加入" + str(t.get("name")), teamId, uid);
-                    }
-                }
+                admins(b, teamId, "IJT", "入队申请", str(u.get("name")) + "申请加入" + str(t.get("name")), p);
                 return ok();
             }
             TeamPart.admin(b, u, teamId);
@@ -233,8 +228,8 @@ final class PlayerPart implements Backend.Part {
             p.put("status", 0);
             p.put("invitedby", uid);
             p.put("invitetime", System.currentTimeMillis());
-            message(b, num(target.get("id")), "invit", "球队邀请",
-                    str(u.get("name")) + "邀请您加入" + str(t.get("name")), teamId, uid);
+            message(b, num(target.get("id")), "IDJT", "球队邀请",
+                    str(u.get("name")) + "邀请您加入" + str(t.get("name")), p);
             return ok();
         });
 
@@ -261,8 +256,8 @@ final class PlayerPart implements Backend.Part {
                     }
                 }
                 Map<String, Object> t = b.store.get("team", teamId);
-                message(b, num(p.get("userid")), "check", "入队申请结果",
-                        (pass ? "您已加入" : "您加入的申请未通过：") + str(t.get("name")), teamId, uid);
+                message(b, num(p.get("userid")), pass ? "ATP" : "ATR", "入队申请结果",
+                        (pass ? "您已加入" : "您加入的申请未通过：") + str(t.get("name")), p);
                 return ok();
             }
             if (type.equals("beinvited")) {
@@ -293,6 +288,8 @@ final class PlayerPart implements Backend.Part {
                         "createtime", Backend.now()));
             }
             joined(b, p, str(u.get("name")) + (type.equals("sweepcode") ? " 扫码加入了球队" : " 通过邀请码加入了球队"));
+            admins(b, teamId, type.equals("sweepcode") ? "JBS" : "JBC", "新队员",
+                    str(u.get("name")) + "加入了" + str(t.get("name")), p);
             return ok("teamid", teamId);
         });
 
@@ -463,14 +460,23 @@ final class PlayerPart implements Backend.Part {
         change(b, p, "out", content, 1, num(by.get("id")));
     }
 
-    /** A message to a user (read by the message centre). */
-    private static void message(Backend b, long to, String type, String title, String content, long teamId, long from) {
+    /** A team message to a user about a player (the message centre opens the app's screen for its type). */
+    private static void message(Backend b, long to, String type, String title, String content, Map<String, Object> p) {
         if (to <= 0) {
             return;
         }
-        b.store.insert("notice", row("receiveid", to, "type", type, "title", title, "subtitle", content,
-                "content", content, "desc", content, "teamid", teamId, "personid", from, "createuseid", from,
-                "status", 0, "createtime", Backend.now()));
+        String data = "{\"teamid\":" + num(p.get("teamid")) + ",\"playerid\":" + num(p.get("id")) + ",\"userid\":"
+                + num(p.get("userid")) + "}";
+        MinePart.notice(b, to, "T", type, title, content, "", data, num(p.get("teamid")));
+    }
+
+    /** The same message to every admin of the team. */
+    private static void admins(Backend b, long teamId, String type, String title, String content, Map<String, Object> p) {
+        for (Map<String, Object> a : b.store.find("player", "teamid", teamId, "status", 1)) {
+            if (num(a.get("isadmin")) == 1 || num(a.get("iscreater")) == 1) {
+                message(b, num(a.get("userid")), type, title, content, p);
+            }
+        }
     }
 
     /** Days until the next birthday ("1990-05-01"), -1 with no birthday. */

@@ -143,6 +143,16 @@ final class TeamPart implements Backend.Part {
             n.put("title", title);
             n.put("desc", str(r.p("desc")));
             n.put("voidtime", str(r.p("voidtime")));
+            if (noticeId <= 0) {
+                // the members' message centre opens the notice (type IN)
+                String data = "{\"teamid\":" + num(t.get("id")) + ",\"noticeid\":" + num(n.get("id")) + "}";
+                for (Map<String, Object> p : b.store.find("player", "teamid", t.get("id"), "status", 1)) {
+                    if (num(p.get("userid")) > 0 && num(p.get("userid")) != num(u.get("id"))) {
+                        MinePart.notice(b, num(p.get("userid")), "T", "IN", str(t.get("name")) + "发布了公告", title, "",
+                                data, num(t.get("id")));
+                    }
+                }
+            }
             return ok("noticeid", num(n.get("id")));
         });
 

@@ -92,7 +92,7 @@ public class SelectPlayersActivity extends BaseTitleBarActivity implements Adapt
         LogUtil.log("selectPlayerJson", selectPlayerJson);
     }
 
-    public void initViews() {
+    public void initSelectViews() {
         showLoading();
         setLeftImageVisibility(View.VISIBLE);
         setLeftClickListener(new NoDoubleClickListener() {
@@ -129,7 +129,7 @@ public class SelectPlayersActivity extends BaseTitleBarActivity implements Adapt
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initViews();
+        initSelectViews();
         // Views and the adapter must exist before loading starts, because the success callback
         // writes straight into the adapter.
         readIntentExtras();

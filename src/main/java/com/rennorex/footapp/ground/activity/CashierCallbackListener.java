@@ -3,7 +3,8 @@ package com.rennorex.footapp.ground.activity;
 import com.rennorex.footapp.widget.dialog.CashierDialog.CashierCallback;
 
 /**
- * Forwards the no-argument callback to the held activity.
+ * "Forgot password" in the pay password dialog: opens the pay password reset screen and closes the
+ * dialog.
  */
 final class CashierCallbackListener implements CashierCallback {
     private final GroundCashierActivity activity;
@@ -18,6 +19,7 @@ final class CashierCallbackListener implements CashierCallback {
 
     @Override
     public void onCallback() {
-        GroundCashierActivity.access$3300(this.activity);
+        com.rennorex.footapp.util.common.ActivityNavigator.getInstance().openModifyPayPwd(this.activity, "");
+        this.activity.passwordDialog.dismiss();
     }
 }

@@ -3,7 +3,7 @@ package com.rennorex.footapp.ground.activity;
 import android.content.DialogInterface;
 
 /**
- * Forwards dialog dismissal, with the dialog itself, to the held activity.
+ * Hides the keyboard 200 ms after the pay password dialog is dismissed.
  */
 final class CashierDismissListener implements DialogInterface.OnDismissListener {
     private final GroundCashierActivity activity;
@@ -18,6 +18,11 @@ final class CashierDismissListener implements DialogInterface.OnDismissListener 
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        GroundCashierActivity.access$3800(this.activity, dialogInterface);
+        new java.util.Timer().schedule(new java.util.TimerTask() {  //延迟200毫秒隐藏键盘
+            @Override
+            public void run() {
+                com.rennorex.footapp.util.common.KeyboardUtil.hideKeyboard(activity);
+            }
+        }, 200);
     }
 }

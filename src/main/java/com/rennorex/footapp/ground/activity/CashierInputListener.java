@@ -3,7 +3,7 @@ package com.rennorex.footapp.ground.activity;
 import com.rennorex.footapp.widget.dialog.CashierInputDialog.CashierInputCallback;
 
 /**
- * Passes the entered string unchanged to the held activity.
+ * Checks a newly entered pay password (at least 6 characters) with the held activity.
  */
 final class CashierInputListener implements CashierInputCallback {
     private final GroundCashierActivity activity;
@@ -18,6 +18,10 @@ final class CashierInputListener implements CashierInputCallback {
 
     @Override
     public void onInput(String str) {
-        GroundCashierActivity.access$3500(this.activity, str);
+        if (!android.text.TextUtils.isEmpty(str) && str.length() >= 6) {
+            this.activity.checkPayPassword(str);
+        } else {
+            com.rennorex.footapp.base.controller.ToastUtils.showToast(com.rennorex.footapp.R.string.input_6_pass);
+        }
     }
 }

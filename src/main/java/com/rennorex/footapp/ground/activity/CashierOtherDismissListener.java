@@ -3,8 +3,7 @@ package com.rennorex.footapp.ground.activity;
 import android.content.DialogInterface;
 
 /**
- * A separate dismiss forwarder from CashierDismissListener that routes to a different activity
- * method.
+ * Hides the keyboard 200 ms after the set-pay-password dialog is dismissed.
  */
 final class CashierOtherDismissListener implements DialogInterface.OnDismissListener {
     private final GroundCashierActivity activity;
@@ -19,6 +18,11 @@ final class CashierOtherDismissListener implements DialogInterface.OnDismissList
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        GroundCashierActivity.access$3400(this.activity, dialogInterface);
+        new java.util.Timer().schedule(new java.util.TimerTask() {  //延迟200毫秒隐藏键盘
+            @Override
+            public void run() {
+                com.rennorex.footapp.util.common.KeyboardUtil.hideKeyboard(activity);
+            }
+        }, 200);
     }
 }

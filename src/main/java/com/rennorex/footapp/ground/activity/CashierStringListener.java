@@ -3,8 +3,7 @@ package com.rennorex.footapp.ground.activity;
 import com.rennorex.footapp.widget.dialog.CashierDialog.CashierStringCallback;
 
 /**
- * Forwards each string result to the activity it was created with and keeps a strong reference to
- * it.
+ * Checks the entered pay password with the activity it was created with.
  */
 final class CashierStringListener implements CashierStringCallback {
     private final GroundCashierActivity activity;
@@ -22,6 +21,6 @@ final class CashierStringListener implements CashierStringCallback {
 
     @Override
     public void onResult(String str) {
-        GroundCashierActivity.access$3900(this.activity, str);
+        this.activity.checkPayPassword(str);
     }
 }

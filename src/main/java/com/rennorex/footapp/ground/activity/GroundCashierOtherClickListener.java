@@ -2,22 +2,26 @@ package com.rennorex.footapp.ground.activity;
 
 import android.view.View;
 
+import com.rennorex.footapp.widget.dialog.CustomDialog;
+
 /**
- * Forwards the clicked view to a different owner method than GroundCashierClickListener.
+ * "book_ok" of the cancel-payment dialog: only closes the dialog.
  */
 final class GroundCashierOtherClickListener implements View.OnClickListener {
-    private final GroundCashierActivity$1$1 owner;
+    private final GroundCashierActivity activity;
+    private final CustomDialog owner;
 
-    private GroundCashierOtherClickListener(GroundCashierActivity$1$1 owner) {
+    private GroundCashierOtherClickListener(GroundCashierActivity activity, CustomDialog owner) {
+        this.activity = activity;
         this.owner = owner;
     }
 
-    public static View.OnClickListener create(GroundCashierActivity$1$1 owner) {
-        return new GroundCashierOtherClickListener(owner);
+    public static View.OnClickListener create(GroundCashierActivity activity, CustomDialog owner) {
+        return new GroundCashierOtherClickListener(activity, owner);
     }
 
     @Override
     public void onClick(View view) {
-        GroundCashierActivity$1$1.access$2600(this.owner, view);
+        this.owner.dismiss();
     }
 }

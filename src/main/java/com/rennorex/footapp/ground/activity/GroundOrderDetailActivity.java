@@ -757,7 +757,7 @@ public class GroundOrderDetailActivity extends BaseTitleBarActivity {
                     ConfirmDialog dialog = new ConfirmDialog(this, "提示", "", getString(R.string.ok_str),
                             new StringCallback() {
                                 @Override
-                                public void onConfirm(String result) {
+                                public void onResult(String result) {
                                     cancelOrder(currentOrderId, 0);
                                 }
                             });

@@ -225,7 +225,9 @@ public class GroundOrderListActivity extends BaseTitleBarActivity {
 		};
 		statusAdapter = new StatusAdapter(this, statuses);
 		selectGrid.setAdapter(statusAdapter);
-		selectGrid.setOnItemClickListener((parent, view, position, id) -> {
+		selectGrid.setOnItemClickListener(GroundOrderListItemClickListener.create(this, statuses));
+	}
+	void selectStatus(String[] statuses, int position) {
 			statusAdapter.setSelectedIndex(position);
 			statusAdapter.notifyDataSetChanged();
 			hideStatusPanel();
@@ -270,7 +272,6 @@ public class GroundOrderListActivity extends BaseTitleBarActivity {
 				default:
 					break;
 			}
-		});
 	}
 	private LinearLayout noOrderLayout;
 	public void hideStatusPanel(){
@@ -281,10 +282,7 @@ public class GroundOrderListActivity extends BaseTitleBarActivity {
 		coverLay.getBackground().setAlpha(120);
 	}
 
-	public void initListeners(){
-		backLayout.setOnClickListener(view -> finish());
-		centerTitle.setText(R.string.allorders);
-		centerLay.setOnClickListener(view -> {
+	void toggleStatusPanel() {
 			// The same centre tap both opens and closes the panel. Tapping the cover behind the
 			// panel also closes it, via onNoDoubleClick.
 			if (statusLay.getVisibility() == View.VISIBLE) {
@@ -295,7 +293,12 @@ public class GroundOrderListActivity extends BaseTitleBarActivity {
 				coverLay.setVisibility(View.VISIBLE);
 				coverLay.getBackground().setAlpha(120);
 			}
-		});
+	}
+
+	public void initListeners(){
+		backLayout.setOnClickListener(view -> finish());
+		centerTitle.setText(R.string.allorders);
+		centerLay.setOnClickListener(GroundOrderListOtherClickListener.create(this));
 		loadOrders("");
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

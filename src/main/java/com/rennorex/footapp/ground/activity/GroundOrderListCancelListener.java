@@ -3,7 +3,7 @@ package com.rennorex.footapp.ground.activity;
 import com.rennorex.footapp.ground.adapter.GroundOrderListAdapter;
 
 /**
- * Forwards the order id from the adapter's order click to the held activity.
+ * Opens the detail of the clicked order.
  */
 final class GroundOrderListCancelListener implements GroundOrderListAdapter.OnOrderClickListener {
     private final GroundOrderListActivity activity;
@@ -18,6 +18,6 @@ final class GroundOrderListCancelListener implements GroundOrderListAdapter.OnOr
 
     @Override
     public void onOrderClick(long j) {
-        GroundOrderListActivity.access$3300(this.activity, j);
+        com.rennorex.footapp.util.common.ActivityNavigator.getInstance().openGroundOrderDetail(this.activity, j);
     }
 }

@@ -3,7 +3,7 @@ package com.rennorex.footapp.ground.activity;
 import android.view.View;
 
 /**
- * Forwards the clicked view to the held activity.
+ * Closes the order list.
  */
 final class GroundOrderListClickListener implements View.OnClickListener {
     private final GroundOrderListActivity activity;
@@ -18,6 +18,6 @@ final class GroundOrderListClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        GroundOrderListActivity.access$3700(this.activity, view);
+        this.activity.finish();
     }
 }

@@ -4,8 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Passes the items array it was given along with every click argument, unchanged, to the held
- * activity.
+ * Selects the clicked status filter (items are the status labels) in the held activity.
  */
 final class GroundOrderListItemClickListener implements AdapterView.OnItemClickListener {
     private final GroundOrderListActivity activity;
@@ -25,6 +24,6 @@ final class GroundOrderListItemClickListener implements AdapterView.OnItemClickL
 
     @Override
     public void onItemClick(AdapterView adapterView, View view, int i, long j) {
-        GroundOrderListActivity.access$3500(this.activity, this.items, adapterView, view, i, j);
+        this.activity.selectStatus(this.items, i);
     }
 }

@@ -3,7 +3,7 @@ package com.rennorex.footapp.ground.activity;
 import android.view.View;
 
 /**
- * Forwards the clicked view to a different activity method than GroundOrderListClickListener.
+ * Opens or closes the status filter panel.
  */
 final class GroundOrderListOtherClickListener implements View.OnClickListener {
     private final GroundOrderListActivity activity;
@@ -18,6 +18,6 @@ final class GroundOrderListOtherClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        GroundOrderListActivity.access$3400(this.activity, view);
+        this.activity.toggleStatusPanel();
     }
 }

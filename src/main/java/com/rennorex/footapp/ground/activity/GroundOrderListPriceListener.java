@@ -3,7 +3,7 @@ package com.rennorex.footapp.ground.activity;
 import com.rennorex.footapp.ground.adapter.GroundOrderListAdapter;
 
 /**
- * Passes the price, id and int from a pay click unchanged to the held activity.
+ * Opens the cashier for the order whose pay button was clicked.
  */
 final class GroundOrderListPriceListener implements GroundOrderListAdapter.OnPayClickListener {
     private final GroundOrderListActivity activity;
@@ -18,6 +18,6 @@ final class GroundOrderListPriceListener implements GroundOrderListAdapter.OnPay
 
     @Override
     public void onPayClick(double d, long j, int i) {
-        GroundOrderListActivity.access$3200(this.activity, d, j, i);
+        com.rennorex.footapp.util.common.ActivityNavigator.getInstance().openGroundCashier(this.activity, d, j, i);
     }
 }

@@ -164,7 +164,7 @@ public class GroundOtherDetailActivity extends BaseTitleBarActivity {
                 public void onPageClick(int position) {
                     // Opens the full-screen image pager at the tapped index with the whole URL
                     // list.
-                    ActivityNavigator.getInstance().openImagePager(GroundOtherDetailActivity.this, position, data.urls);
+                    ActivityNavigator.getInstance().openImagePager(GroundOtherDetailActivity.this, data.urls, position);
 
                 }
             });

@@ -130,7 +130,7 @@ public class UseCouponActivity extends BaseTitleBarActivity implements TabLayout
         setLeftImageVisibility(View.VISIBLE);
         setLeftClickListener(new NoDoubleClickListener() {
             @Override
-            public void onViewClicked(View v) {
+            public void onNoDoubleClick(View v) {
                 finish();
             }
         });

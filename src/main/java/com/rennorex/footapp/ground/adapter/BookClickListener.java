@@ -3,7 +3,7 @@ package com.rennorex.footapp.ground.adapter;
 import android.view.View;
 
 /**
- * Passes a view click to GroundBookAdapter.onBookViewClick. Instances are built only through
+ * Passes a tap on the address row to the adapter's location listener, if any. Instances are built only through
  * create.
  */
 final class BookClickListener implements View.OnClickListener {
@@ -18,6 +18,8 @@ final class BookClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View v) {
-    adapter.onBookViewClick(v);
+    if (adapter.locationListener != null) {
+      adapter.locationListener.onLocationClick();
+    }
   }
 }

@@ -3,7 +3,7 @@ package com.rennorex.footapp.ground.adapter;
 import android.view.View;
 
 /**
- * Passes a view click to GroundBookAdapter.bookScheduleClick. Instances are built only through
+ * Offers to call the ground's first contact, if it has one. Instances are built only through
  * create.
  */
 final class BookViewClickListener implements View.OnClickListener {
@@ -18,6 +18,8 @@ final class BookViewClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    adapter.bookScheduleClick(view);
+    if (adapter.groundDetail.linkmanlist != null && adapter.groundDetail.linkmanlist.size() > 0) {
+      adapter.callPhone(adapter.groundDetail.linkmanlist.get(0).phone);
+    }
   }
 }

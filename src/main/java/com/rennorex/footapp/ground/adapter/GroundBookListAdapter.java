@@ -57,7 +57,7 @@ public class GroundBookListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         this.maxScheduleCount = maxScheduleCount;
     }
 
-    public void setScheduleListener(OnScheduleClickListener scheduleListener) {
+    public void setScheduleListener(ScheduleSelectListener scheduleListener) {
         this.scheduleListener = scheduleListener;
     }
 
@@ -110,7 +110,7 @@ public class GroundBookListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         });
     }
 
-    public OnScheduleClickListener scheduleListener;
+    public ScheduleSelectListener scheduleListener;
 
     @Override
     public int getItemCount() {
@@ -156,7 +156,7 @@ public class GroundBookListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
 
-    public interface OnScheduleClickListener {
+    public interface ScheduleSelectListener {
         void onScheduleSelected(int position, GroundBook.DataBean.GroundPlaceListBean.GroundScheduleBean schedule, boolean isSelected);
     }
 }

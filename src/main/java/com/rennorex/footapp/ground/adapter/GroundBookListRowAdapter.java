@@ -80,7 +80,7 @@ public class GroundBookListRowAdapter extends RecyclerView.Adapter<RecyclerView.
                 bean, boolean isAdd);
     }
 
-    public void setRowListener(OnRowClickListener l) {
+    public void setRowClickListener(OnRowClickListener l) {
         this.rowListener = l;
     }
 

@@ -18,7 +18,7 @@ import java.util.List;
 public class GroundBookWeekAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public Context context;
-    public OnWeekClickListener listener;
+    public WeekSelectListener listener;
     public List<GroundBook.DataBean> dataList;
     public int selectedPosition;
 
@@ -32,11 +32,11 @@ public class GroundBookWeekAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         notifyDataSetChanged();
     }
 
-    public interface OnWeekClickListener {
+    public interface WeekSelectListener {
         void onWeekClick(int pos);
     }
 
-    public void setListener(OnWeekClickListener l) {
+    public void setWeekClickListener(WeekSelectListener l) {
         this.listener = l;
     }
 

@@ -27,11 +27,11 @@ public class GroundDetailPagerAdapter extends PagerAdapter {
 	private List<ImageView> imageViews ;
 	private int position;	//点击的位置
 	
-	public interface PageClickListener{
+	public interface OnPageClickListener{
 		void onPageClick(int position) ;
 	}
 	
-	public PageClickListener pageListener ;
+	public OnPageClickListener pageListener ;
 	private Activity activity ;
 	
 	public GroundDetailPagerAdapter(Activity activity , List<String> imageUrls) {
@@ -50,7 +50,7 @@ public class GroundDetailPagerAdapter extends PagerAdapter {
 		this.position = position;
 	}
 	
-	public void setPageListener(PageClickListener pageListener) {
+	public void setPageListener(OnPageClickListener pageListener) {
 		this.pageListener = pageListener ;
 	}
 

@@ -95,8 +95,8 @@ public class GroundListAdapter extends BaseAdapter{
 
     @Override
     public int getItemViewType(int position) {
-        // The apply entry always sits at position 2.
-        return position == 2 ? 0 : 1;
+        // The apply entry sits at position 2, or last when there are fewer than two grounds.
+        return position == Math.min(2, grounds.size()) ? 0 : 1;
     }
 
     @Override

@@ -1,21 +1,25 @@
 package com.rennorex.footapp.ground.adapter;
 
+import android.app.Activity;
+
+import com.rennorex.footapp.util.common.ActivityNavigator;
+
 /**
- * Passes a page click position unchanged to GroundBookAdapter.onPageClick. Instances are built
+ * Opens the ground's pictures at the clicked page of the adapter's header. Instances are built
  * only through create.
  */
-final class PageAdapterListener implements GroundDetailPagerAdapter.PageChangeListener {
+final class PageAdapterListener implements GroundDetailPagerAdapter.OnPageClickListener {
   private final GroundBookAdapter adapter;
 
   private PageAdapterListener(GroundBookAdapter adapter) {
     this.adapter = adapter;
   }
 
-  public static GroundDetailPagerAdapter.PageChangeListener create(GroundBookAdapter adapter) {
+  public static GroundDetailPagerAdapter.OnPageClickListener create(GroundBookAdapter adapter) {
     return new PageAdapterListener(adapter);
   }
 
   @Override public void onPageClick(int position) {
-    adapter.onPageClick(position);
+    ActivityNavigator.getInstance().openGroundPicture((Activity) adapter.context, position, adapter.groundDetail.urls);
   }
 }

@@ -3,7 +3,7 @@ package com.rennorex.footapp.ground.adapter;
 import com.rennorex.footapp.ground.bean.GroundBook;
 
 /**
- * Passes a schedule selection to GroundBookAdapter.onScheduleSelected with the same place
+ * Passes a schedule selection to GroundBookAdapter's schedule listener with the same place
  * position, schedule and selected flag. Instances are built only through create.
  */
 final class ScheduleAdapterListener implements GroundBookListAdapter.ScheduleSelectListener {
@@ -20,6 +20,8 @@ final class ScheduleAdapterListener implements GroundBookListAdapter.ScheduleSel
   @Override
   public void onScheduleSelected(int placePosition,
       GroundBook.DataBean.GroundPlaceListBean.GroundScheduleBean schedule, boolean scheduleSelect) {
-    adapter.onScheduleSelected(placePosition,schedule,scheduleSelect);
+    if (adapter.scheduleListener != null) {
+      adapter.scheduleListener.onScheduleSelected(placePosition, schedule, scheduleSelect);
+    }
   }
 }

@@ -1,7 +1,7 @@
 package com.rennorex.footapp.ground.adapter;
 
 /**
- * Passes the clicked week position unchanged to GroundBookAdapter.onWeekClick. Instances are built
+ * Selects the clicked day in GroundBookAdapter and refreshes its booking grid. Instances are built
  * only through create.
  */
 final class WeekAdapterListener implements GroundBookWeekAdapter.WeekSelectListener {
@@ -16,6 +16,7 @@ final class WeekAdapterListener implements GroundBookWeekAdapter.WeekSelectListe
   }
 
   @Override public void onWeekClick(int position) {
-    adapter.onWeekClick(position);
+    adapter.setSelectedIndex(position);
+    adapter.updateScheduleForDay(position);
   }
 }

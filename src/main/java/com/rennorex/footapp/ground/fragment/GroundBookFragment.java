@@ -189,7 +189,7 @@ public class GroundBookFragment extends BaseFragment {
         groundRecylerview.setAdapter(adapter);
         adapter.setScheduleListener(new GroundBookAdapter.OnScheduleClickListener() {
             @Override
-            public void onScheduleClick(int position,
+            public void onScheduleSelected(int position,
                                         GroundBook.DataBean.GroundPlaceListBean.GroundScheduleBean scheduleBean, boolean isAdd) {
                 //选中的item进行点击订单的准备
                 if (scheduleBean != null) {

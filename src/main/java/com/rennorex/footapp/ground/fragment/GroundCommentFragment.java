@@ -74,7 +74,7 @@ public class GroundCommentFragment extends BaseFragment {
         commentDialog = new CommentInputDialog(getActivity(), new StringCallback() {
 
             @Override
-            public void onCommentSubmit(String comment) {
+            public void onResult(String comment) {
                 if(type == commentType) {
                     praiseComment(position, groundComId, 2, comment);
                 }

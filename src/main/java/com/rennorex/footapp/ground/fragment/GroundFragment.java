@@ -67,7 +67,7 @@ public class GroundFragment extends MainBaseFragment implements PullToRefreshBas
 
     public void loadGroundList(double latitude, double longitude, String sourcetype, double lastdistance, String postcode) {
         showLoading4();
-        HttpDataManager.getHttpManager().groundList(latitude, longitude, pageIndex, pageSize,
+        HttpDataManager.getHttpManager().groundList(longitude, latitude, pageIndex, pageSize,
                 sourcetype, lastdistance, postcode, new HttpDataManager.DataCallback() {
                     @Override
                     public void onSuccess(Object object) {

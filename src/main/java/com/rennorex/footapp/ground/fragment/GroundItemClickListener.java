@@ -25,8 +25,8 @@ final class GroundItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        // Row 2 is not a ground item; rows after it are shifted by one
-        if (fragment.groundBeans == null || position == 2) {
+        // Row 2 (or the last row, with fewer than two grounds) is not a ground item; rows after it are shifted by one
+        if (fragment.groundBeans == null || position == Math.min(2, fragment.groundBeans.size())) {
             return;
         }
         int index = position;

@@ -229,7 +229,7 @@ public class EventDetailActivity extends BaseTitleBarActivity {
 
             });
 
-            // Types 0 to 4 are the values SharePopup reports through onSelect; any other value
+            // Types 0 to 4 are the values SharePopup reports through onCallSelected; any other value
             // shares nothing.
             switch (type) {
                 case 0:
@@ -291,7 +291,7 @@ public class EventDetailActivity extends BaseTitleBarActivity {
         new ConfirmDialog(this, title, content,
                 getString(R.string.ok_str), new StringCallback() {
             @Override
-            public void onSuccess(String result) {
+            public void onResult(String result) {
                 deletePlan(match.matchid + "",type);
             }
         }).show();
@@ -430,7 +430,7 @@ public class EventDetailActivity extends BaseTitleBarActivity {
         new ConfirmDialog(this, getString(R.string.ask_for_leave), content,
                 getString(R.string.ok_str), new StringCallback() {
             @Override
-            public void onSuccess(String result) {
+            public void onResult(String result) {
                 updatePosition(2);
             }
         }).show();
@@ -514,7 +514,7 @@ public class EventDetailActivity extends BaseTitleBarActivity {
                             sharePopup.show(v);
                             sharePopup.setCallSelectListener(new SharePopup.CallSelectListener() {
                                 @Override
-                                public void onSelect(int shareType) {
+                                public void onCallSelected(int shareType) {
                                     shareToPlatform(shareType);
                                 }
                             });
@@ -561,7 +561,7 @@ public class EventDetailActivity extends BaseTitleBarActivity {
         new ConfirmDialog(this, getString(R.string.over_event), content,
                 getString(R.string.ok_str), new StringCallback() {
             @Override
-            public void onSuccess(String result) {
+            public void onResult(String result) {
                 overPlan(match.matchid + "");
             }
         }).show();

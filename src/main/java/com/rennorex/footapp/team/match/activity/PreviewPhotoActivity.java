@@ -13,9 +13,9 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.rennorex.footapp.R;
-import com.rennorex.footapp.eventbus.EventBusHolder;
-import com.rennorex.footapp.eventbus.events.PhotoSelectEvent;
-import com.rennorex.footapp.bean.PhotoItem;
+import com.rennorex.eventbus.EventBus;
+import com.rennorex.eventbus.event.AlbumFragmentEvent;
+import com.rennorex.entity.SelectPhotoBean;
 import com.rennorex.footapp.base.fragment.ImageDetailFragment;
 import com.rennorex.footapp.widget.view.HackyViewPager;
 
@@ -54,7 +54,7 @@ public class PreviewPhotoActivity extends FragmentActivity implements ViewPager.
      * One selection state per image, at the same index as imageUrls; the upload count is taken
      * from here.
      */
-    ArrayList<PhotoItem> selectStates = new ArrayList<>();
+    ArrayList<SelectPhotoBean> selectStates = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -79,8 +79,8 @@ public class PreviewPhotoActivity extends FragmentActivity implements ViewPager.
     // Every image starts out selected for upload
     private void initSelection() {
         for (int i = 0; i < imageUrls.size(); i++) {
-            PhotoItem photoItem = new PhotoItem();
-            photoItem.selected = true;
+            SelectPhotoBean photoItem = new SelectPhotoBean();
+            photoItem.isSelect = true;
             selectStates.add(photoItem);
         }
 
@@ -157,7 +157,7 @@ public class PreviewPhotoActivity extends FragmentActivity implements ViewPager.
         }
 
         // The check box mirrors the stored state of the page now shown.
-        boolean selected = selectStates.get(arg0).selected;
+        boolean selected = selectStates.get(arg0).isSelect;
         selectBox.setChecked(selected);
     }
 
@@ -178,9 +178,9 @@ public class PreviewPhotoActivity extends FragmentActivity implements ViewPager.
                 // The check box has already toggled itself on click. It is set again from the
                 // stored state so the box and the state stay in step.
                 int i = viewPager.getCurrentItem();
-                boolean selected1 = selectStates.get(i).selected;
+                boolean selected1 = selectStates.get(i).isSelect;
                 selectBox.setChecked(!selected1);
-                selectStates.get(i).selected = !selected1;
+                selectStates.get(i).isSelect = !selected1;
                 String s = imageUrls.get(i);
                 // Membership is by URL string: a listed URL is removed and an unlisted one is
                 // appended.
@@ -193,8 +193,8 @@ public class PreviewPhotoActivity extends FragmentActivity implements ViewPager.
                 // The label is recounted from selectStates on every click. For example, 3 of 5
                 // still selected shows 上传(3).
                 int count = 0;
-                for (PhotoItem photoItem : selectStates) {
-                    if (photoItem.selected) {
+                for (SelectPhotoBean photoItem : selectStates) {
+                    if (photoItem.isSelect) {
                         count++;
                     }
                 }
@@ -215,7 +215,7 @@ public class PreviewPhotoActivity extends FragmentActivity implements ViewPager.
                 // read "ChoicePhoto" and "result".
                 intent.putExtra("ChoicePhoto", list);
                 intent.putExtra("result", "IMG_PHOTO");
-                EventBusHolder.eventBus.post(new PhotoSelectEvent(intent));
+                EventBus.INSTANCE.post(new AlbumFragmentEvent(intent));
                 finish();
                 break;
 

@@ -153,7 +153,7 @@ public class PublishMatchActivity extends BaseTitleBarActivity {
                     // Uses the later of the picker's year and the tracked year, so a month scroll
                     // past December still gives the following year.
                     int sy=Integer.parseInt(year);
-                    int currentSy=Integer.parseInt(PublishMatchActivity.this.year);
+                    int currentSy=TextUtils.isEmpty(PublishMatchActivity.this.year)?sy:Integer.parseInt(PublishMatchActivity.this.year);
                     if(currentSy>sy){
                         sy=currentSy;
                     }

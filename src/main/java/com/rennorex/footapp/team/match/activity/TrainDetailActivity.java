@@ -359,7 +359,7 @@ public class TrainDetailActivity extends BaseTitleBarActivity {
                 getString(R.string.ok_str),
                 new StringCallback() {
                     @Override
-                    public void onCallback(String string) {
+                    public void onResult(String string) {
                         deleteTrain(match.matchid + "", type);
                     }
                 }).show();
@@ -375,7 +375,7 @@ public class TrainDetailActivity extends BaseTitleBarActivity {
                 getString(R.string.ok_str),
                 new StringCallback() {
                     @Override
-                    public void onCallback(String string) {
+                    public void onResult(String string) {
                         overTrain(match.matchid + "");
                     }
                 }).show();
@@ -441,7 +441,7 @@ public class TrainDetailActivity extends BaseTitleBarActivity {
         setLeftImageVisibility(View.VISIBLE);
         setLeftClickListener(new NoDoubleClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onNoDoubleClick(View v) {
                 if (!isLook) {
                     BusHelper.instance.post(new MatchUpdateEvent(1L, null));
                 }
@@ -459,7 +459,7 @@ public class TrainDetailActivity extends BaseTitleBarActivity {
             setRightImage(R.drawable.matchdetails_more);
             setRightClickListener(new NoDoubleClickListener() {
                 @Override
-                public void onSingleClick(View v) {
+                public void onNoDoubleClick(View v) {
                     showPopMenu(v);
                 }
             });
@@ -467,7 +467,7 @@ public class TrainDetailActivity extends BaseTitleBarActivity {
             setRightImage(R.drawable.share);
             setRightClickListener(new NoDoubleClickListener() {
                 @Override
-                public void onSingleClick(View v) {
+                public void onNoDoubleClick(View v) {
                     share();
                 }
             });
@@ -679,7 +679,7 @@ public class TrainDetailActivity extends BaseTitleBarActivity {
                 getString(R.string.ok_str),
                 new StringCallback() {
                     @Override
-                    public void onCallback(String string) {
+                    public void onResult(String string) {
                         updatePosition(ONLYLEAVE);
                     }
                 }).show();
@@ -1014,13 +1014,13 @@ public class TrainDetailActivity extends BaseTitleBarActivity {
     public void onNoDoubleClick(View v) {
         switch (v.getId()) {
             case R.id.leave_train:
-                trackEvent(getString(R.string.event_leave),getString(R.string.label_train));
+                trackEventWithLabel(getString(R.string.event_leave),getString(R.string.label_train));
                 // Asking for leave goes through a confirmation dialog first, while entering sends
                 // the request right away.
                 confirmLeave(getString(R.string.alert_enter_train));
                 break;
             case R.id.enter_train:
-                trackEvent(getString(R.string.event_enter),getString(R.string.label_train));
+                trackEventWithLabel(getString(R.string.event_enter),getString(R.string.label_train));
                 updatePosition(ENTERANDLEAVE);
                 break;
             case R.id.confirm_beout_btn:

@@ -25,6 +25,6 @@ final class TrainDetailPositionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onClick(position, view);
+        activity.onNoDoubleClick(view);
     }
 }

@@ -21,7 +21,7 @@ final class TrainDetailSelectListener implements SharePopup.CallSelectListener {
     }
 
     @Override
-    public void onSelect(int position) {
+    public void onCallSelected(int position) {
         activity.shareToPlatform(position);
     }
 }

@@ -3,7 +3,7 @@ package com.rennorex.footapp.team.space.activity;
 import android.view.View;
 
 /**
- * Keeps the activity so the static handler receives it together with the clicked view.
+ * Keeps the activity and hands the clicked view to its onPreviewClick.
  */
 final class PreviewClickListener implements View.OnClickListener {
   private final SpacePreviewImageActivity activity;
@@ -18,6 +18,6 @@ final class PreviewClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    SpacePreviewImageActivity.onPreviewClick(activity, v);
+    activity.onPreviewClick(v);
   }
 }

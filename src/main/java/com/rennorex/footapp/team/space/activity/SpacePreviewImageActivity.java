@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -94,11 +95,16 @@ public class SpacePreviewImageActivity extends BaseTitleBarActivity implements V
         indicatorText.setText(text);
         selectCheckBox = (CheckBox) findViewById(R.id.photo_wall_select);
         selectCheckBox.setOnClickListener(this);
-        selectCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
-        });
+        selectCheckBox.setOnCheckedChangeListener(CheckedChangeListener.getInstance());
 
         // toggles between the original image and the compressed one for the current page
-        selectOriginView.setOnClickListener(view -> {
+        selectOriginView.setOnClickListener(PreviewClickListener.create(this));
+    }
+
+    static void onOriginCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+    }
+
+    void onPreviewClick(View view) {
             // The tag holds the toggle state. Choosing original shows the file size and appends
             // the marker, e.g. "/x/a.jpg" becomes "/x/a.jpgorigin". Turning it off removes the
             // marker again.
@@ -118,7 +124,6 @@ public class SpacePreviewImageActivity extends BaseTitleBarActivity implements V
                 selectOriginView.setBackgroundResource(R.drawable.white_circle10_border_bg);
                 selectOriginView.setTag("noorigin");
             }
-        });
     }
 
     public void initData() {

@@ -145,7 +145,7 @@ public class SpaceSelectAlbumActivity extends BaseTitleBarActivity {
                     // indexes the most recently loaded list. Each reload replaces the listener.
                     albumAdapter.setListener(new SelectAlbumAdapter.SelectAlbumClickListener() {
                         @Override
-                        public void onItemClick(int position) {
+                        public void onAlbumClick(int position) {
                             //选择相册
                             int albumID = albumList.data.teamZoneAlbum.get(position).id;
                             String ablumName = albumList.data.teamZoneAlbum.get(position).name;

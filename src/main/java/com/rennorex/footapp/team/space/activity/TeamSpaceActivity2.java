@@ -89,7 +89,7 @@ public class TeamSpaceActivity2 extends BaseTitleBarActivity implements PullToRe
     private void showReplyDialog(final int index, final int commentIndex, final String dynamicId, final int mode, final String toPersonName, final String toPersonId) {
         inputDialog = new CommentInputDialog(this, new StringCallback() {
             @Override
-            public void onConfirm(String inputValue) {
+            public void onResult(String inputValue) {
                 if (mode == 1) {
                     addComment8(index, dynamicId, inputValue);
                 } else {
@@ -429,7 +429,7 @@ public class TeamSpaceActivity2 extends BaseTitleBarActivity implements PullToRe
     public void showDeleteCommentDialog(String commentId, int dynamicIndex, int commentIndex) {
         ConfirmDialog confirmDialog = new ConfirmDialog(this, getString(R.string.tip), getString(R.string.sure_delete), getString(R.string.ok_str), new StringCallback() {
             @Override
-            public void onConfirm(String inputValue) {
+            public void onResult(String inputValue) {
 
                 deleteComment(commentId, dynamicIndex, commentIndex);
             }
@@ -457,9 +457,12 @@ public class TeamSpaceActivity2 extends BaseTitleBarActivity implements PullToRe
 
 
         });
-        spaceListview.setOnTouchListener(new View.OnTouchListener() {
-            @Override
-            public boolean onTouch(View view, MotionEvent event) {
+        spaceListview.setOnTouchListener(TeamSpaceTouchListener.create(this));
+
+        setClickListeners(findViewById(R.id.left_title_layout), findViewById(R.id.right_title_layout));
+    }
+
+    boolean onListTouch(View view, MotionEvent event) {
                 switch (event.getAction()) {
                     // On release, the header's visibility follows spaceListview.e().
                     case MotionEvent.ACTION_UP:
@@ -485,10 +488,6 @@ public class TeamSpaceActivity2 extends BaseTitleBarActivity implements PullToRe
                 // Returning false leaves the touch to the list, so scrolling and pulling still
                 // work.
                 return false;
-            }
-        });
-
-        setClickListeners(findViewById(R.id.left_title_layout), findViewById(R.id.right_title_layout));
     }
 
 
@@ -632,7 +631,7 @@ public class TeamSpaceActivity2 extends BaseTitleBarActivity implements PullToRe
             public void delete(final int position, final int teamZoneId) {
                 ConfirmDialog confirmDialog = new ConfirmDialog(TeamSpaceActivity2.this, "", getString(R.string.sure_delete), getString(R.string.ok_str), new StringCallback() {
                     @Override
-                    public void onConfirm(String inputValue) {
+                    public void onResult(String inputValue) {
 
                         deleteDynamic(position, teamZoneId);
 

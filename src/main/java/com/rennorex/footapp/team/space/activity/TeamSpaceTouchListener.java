@@ -17,6 +17,6 @@ final class TeamSpaceTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(final View view, final MotionEvent ev) {
-        return TeamSpaceActivity2.access$3500(activity, view, ev);
+        return activity.onListTouch(view, ev);
     }
 }

@@ -25,7 +25,7 @@ import com.rennorex.footapp.event.ZoneDataEvent;
 import com.rennorex.footapp.event.ZoneEvent;
 import com.rennorex.footapp.event.ZonePageEvent;
 import com.rennorex.footapp.db.DbManager;
-import com.rennorex.footapp.db.UserInfo;
+import com.rennorex.footapp.db.NewsItem;
 import com.rennorex.footapp.net.HttpDataManager;
 import com.rennorex.footapp.net.UploadPicService;
 import com.rennorex.footapp.team.space.bean.TeamZoneDynamic;
@@ -93,13 +93,13 @@ public class UploadPhotoToAlbumActivity extends BaseTitleBarActivity {
         teamZone.desc = "";
         teamZone.createtime = CommonUtils.getNowDateTime();
         // The user may be absent; the entry then carries no avatar or name.
-        UserInfo userInfo = null;
+        NewsItem userInfo = null;
         if (DbManager.getInstance().getUser() != null) {
             userInfo = DbManager.getInstance().getUser();
         }
         if (userInfo != null) {
-            teamZone.personavator = userInfo.avatar;
-            teamZone.personname = userInfo.name;
+            teamZone.personavator = userInfo.description;
+            teamZone.personname = userInfo.title;
         }
 
         zoneData.teamzone = teamZone;

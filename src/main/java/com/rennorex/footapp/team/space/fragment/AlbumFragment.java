@@ -110,7 +110,7 @@ public class AlbumFragment extends BaseFragment {
             public void onAddClick() {
                 new InputDialog(getActivity(), getString(R.string.new_create_album), getString(R.string.input_album_name), getString(R.string.create), new StringCallback() {
                     @Override
-                    public void onConfirm(String inputValue) {
+                    public void onResult(String inputValue) {
                         // An empty name is refused locally and the prompt text is shown as a
                         // toast.
                         if (TextUtils.isEmpty(inputValue)) {

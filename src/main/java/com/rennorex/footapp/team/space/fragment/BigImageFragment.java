@@ -78,12 +78,20 @@ public class BigImageFragment extends LazyloadFragment {
         // works from.
         imageUrl = photo.url;
         // 点击图片关闭页面
-        photoView.setOnPhotoTapListener((view, x, y) -> getActivity().finish());
+        photoView.setOnPhotoTapListener(BigImageViewTapListener.create(this));
         // 长按保存图片到本地
-        photoView.setOnLongClickListener(view -> {
+        photoView.setOnLongClickListener(BigImageLongClickListener.create(this));
+
+    }
+
+    void onViewTap(View view, float x, float y) {
+        getActivity().finish();
+    }
+
+    boolean onLongClick(View view) {
             new ConfirmDialog(getActivity(), getString(R.string.tip), getString(R.string.save_pic_local), getString(R.string.save), new StringCallback() {
                 @Override
-                public void onConfirm(String inputValue) {
+                public void onResult(String inputValue) {
                     photoView.setDrawingCacheEnabled(true);
                     // Saves what the view draws, at view size and current zoom, not the downloaded
                     // file. The copy is made before the drawing cache is turned off.
@@ -94,8 +102,6 @@ public class BigImageFragment extends LazyloadFragment {
             }).show();
             // Returning false leaves the long press unconsumed.
             return false;
-        });
-
     }
 
 
@@ -197,7 +203,16 @@ public class BigImageFragment extends LazyloadFragment {
             originButton.setVisibility(View.GONE);
         }
         // 查看原图
-        originButton.setOnClickListener(view -> {
+        originButton.setOnClickListener(BigImageClickListener.create(this));
+        // A cached record means the original was opened before, so load it directly.
+        if (!TextUtils.isEmpty(ImageCacheUtil.getCache(getActivity(), imageUrl, ""))) {
+            imageUrl = imageUrl.replace("?imageslim", "");
+        }
+        loadImage(imageUrl);
+
+    }
+
+    void onClick(View view) {
             String url = photo.url;
             // Dropping ?imageslim requests the full image; for example a.jpg?imageslim becomes
             // a.jpg.
@@ -206,14 +221,7 @@ public class BigImageFragment extends LazyloadFragment {
             loadImage(originUrl);
             originButton.setVisibility(View.GONE);
             // Records that the original was opened, so the next visit loads it directly (see
-            // below).
+            // loadData).
             ImageCacheUtil.putCache(getActivity(), url, url);
-        });
-        // A cached record means the original was opened before, so load it directly.
-        if (!TextUtils.isEmpty(ImageCacheUtil.getCache(getActivity(), imageUrl, ""))) {
-            imageUrl = imageUrl.replace("?imageslim", "");
-        }
-        loadImage(imageUrl);
-
     }
 }

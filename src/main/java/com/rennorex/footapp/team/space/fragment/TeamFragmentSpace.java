@@ -438,7 +438,7 @@ public class TeamFragmentSpace extends BaseFragment implements PullToRefreshBase
 			}
 		});
 		//是否点赞
-		adapter.setPraseClickListener(new TeamZoneAdapter.PraseClickListener() {
+		adapter.setPraiseClickListener(new TeamZoneAdapter.PraiseClickListener() {
 			@Override
 			public void onPraiseClick(int pos, boolean isChecked, int zoneIid) {
 				// A checked state sends praise type "1" (like); unchecked sends "2" (cancel).

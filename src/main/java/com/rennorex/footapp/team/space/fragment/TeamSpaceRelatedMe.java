@@ -483,7 +483,7 @@ public class TeamSpaceRelatedMe extends BaseFragment implements PullToRefreshBas
                 confirmDialog.show();
             }
         });
-        adapter.setCommentLayoutClickListener(new TeamZoneAdapter2.CommentLayoutClickListener() {
+        adapter.setCommentLayoutListener(new TeamZoneAdapter2.CommentLayoutClickListener() {
             @Override
             public void onCommentLayoutClick(int position, int id) {
                 // For a top-level comment, replyPosition, name and person id are unused
@@ -491,13 +491,13 @@ public class TeamSpaceRelatedMe extends BaseFragment implements PullToRefreshBas
                 showReplyDialog(position, 0, id + "", 1, "", "");
             }
         });
-        adapter.setCommentReplyListener(new TeamZoneAdapter2.CommentReplyListener() {
+        adapter.setReplyListener(new TeamZoneAdapter2.CommentReplyListener() {
             @Override
             public void onCommentReply(int position, int replyPosition, int id) {
                 replyComment(position, replyPosition, id + "");
             }
         });
-        adapter.setPraiseClickListener(new TeamZoneAdapter2.PraiseClickListener() {
+        adapter.setPraiseListener(new TeamZoneAdapter2.PraiseClickListener() {
             @Override
             public void onPraiseClick(int position, boolean state, int id) {
                 // The toggle state maps to the praise action: true sends "1" (add), false sends
@@ -509,7 +509,7 @@ public class TeamSpaceRelatedMe extends BaseFragment implements PullToRefreshBas
                 }
             }
         });
-        adapter.setImageClickListener(new TeamZoneAdapter2.ImageClickListener() {
+        adapter.setImageListener(new TeamZoneAdapter2.ImageClickListener() {
             @Override
             public void onImageClick(int position, int imagePosition, List<TeamZoneDynamic.UrlBean> urls) {
                 TeamZoneDynamic.TeamZoneData zoneData = dataList.get(position);

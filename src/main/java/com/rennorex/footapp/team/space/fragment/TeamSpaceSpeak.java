@@ -417,7 +417,7 @@ public class TeamSpaceSpeak extends BaseFragment implements PullToRefreshBase.d 
             }
         });
         //弹出对话框，点击后添加评论接口
-        adapter.setCommentLayoutClickListener(new TeamZoneAdapter2.CommentLayoutClickListener() {
+        adapter.setCommentLayoutListener(new TeamZoneAdapter2.CommentLayoutClickListener() {
             @Override
             public void onCommentLayoutClick(int position, int objectId) {
                 // Type 1 is a new comment, so commentIndex, hint and toId are unused and passed as
@@ -426,14 +426,14 @@ public class TeamSpaceSpeak extends BaseFragment implements PullToRefreshBase.d 
             }
         });
         // 回复评论
-        adapter.setCommentReplyListener(new TeamZoneAdapter2.CommentReplyListener() {
+        adapter.setReplyListener(new TeamZoneAdapter2.CommentReplyListener() {
             @Override
             public void onCommentReply(int objectPosition, int commentPosition, int objectId) {
                 replyComment(objectPosition, commentPosition, objectId + "");
             }
         });
         // 点击点赞图标
-        adapter.setPraiseClickListener(new TeamZoneAdapter2.PraiseClickListener() {
+        adapter.setPraiseListener(new TeamZoneAdapter2.PraiseClickListener() {
             @Override
             public void onPraiseClick(int position, boolean isPraise, int objectId) {
                 // isPraise is the new state: true likes ("1"), false unlikes ("2"). updatePraise
@@ -446,7 +446,7 @@ public class TeamSpaceSpeak extends BaseFragment implements PullToRefreshBase.d 
             }
         });
         // 点击照片
-        adapter.setImageClickListener(new TeamZoneAdapter2.ImageClickListener() {
+        adapter.setImageListener(new TeamZoneAdapter2.ImageClickListener() {
             @Override
             public void onImageClick(int position, int pos, List<TeamZoneDynamic.UrlBean> data) {
                 if (data != null) {

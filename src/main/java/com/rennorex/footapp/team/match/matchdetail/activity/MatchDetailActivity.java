@@ -457,7 +457,7 @@ public class MatchDetailActivity extends BaseTitleBarActivity
                 getString(R.string.alert_cancel_match),
                 getString(R.string.ok_str), new StringCallback() {
             @Override
-            public void onConfirm(String result) {
+            public void onResult(String result) {
                 HttpDataManager.getHttpManager().cancelMatch(match.matchid, new HttpDataManager.DataCallback() {
                     @Override
                     public void onSuccess(Object object) {
@@ -481,7 +481,7 @@ public class MatchDetailActivity extends BaseTitleBarActivity
                 getString(R.string.alert_delete_match),
                 getString(R.string.ok_str), new StringCallback() {
             @Override
-            public void onConfirm(String result) {
+            public void onResult(String result) {
                 HttpDataManager.getHttpManager().deleteMatch(match.matchid, new HttpDataManager.DataCallback() {
                     @Override
                     public void onSuccess(Object object) {
@@ -676,10 +676,7 @@ public class MatchDetailActivity extends BaseTitleBarActivity
         pullLayout.setFocusableInTouchMode(true);
         // Moves focus to the pull layout on touch. Returning false lets the touch still be handled
         // normally.
-        pullLayout.setOnTouchListener((v, event) -> {
-            v.requestFocusFromTouch();
-            return false;
-        });
+        pullLayout.setOnTouchListener(MatchDetailTouchListener.getInstance());
         enteredBtn = (TextView) findViewById(R.id.entered_btn);
         leaveBtn = (TextView) findViewById(R.id.leave_btn);
         backLayout = (RelativeLayout) findViewById(R.id.back_layout);
@@ -772,8 +769,7 @@ public class MatchDetailActivity extends BaseTitleBarActivity
         });
         View parent = findViewById(R.id.parent_layout);
         // re-position the pinned tab bar after every layout pass
-        parent.getViewTreeObserver().addOnGlobalLayoutListener(
-                () -> onScrollChanged(pullLayout.getScrollY()));
+        parent.getViewTreeObserver().addOnGlobalLayoutListener(MatchDetailLayoutListener.create(this));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -804,7 +800,7 @@ public class MatchDetailActivity extends BaseTitleBarActivity
                 text,
                 getString(R.string.ok_str), new StringCallback() {
             @Override
-            public void onConfirm(String result) {
+            public void onResult(String result) {
                 enterOrLeave(2, false);
             }
         }).show();
@@ -1207,6 +1203,15 @@ public class MatchDetailActivity extends BaseTitleBarActivity
         // Setting the flag before the reload makes the refresh rebind the current tab.
         needRefresh = true;
         loadMatchInfo(match.matchid + "");
+    }
+
+    static boolean handleTouch(View v, MotionEvent event) {
+        v.requestFocusFromTouch();
+        return false;
+    }
+
+    static void handleGlobalLayout(MatchDetailActivity activity) {
+        activity.onScrollChanged(activity.pullLayout.getScrollY());
     }
 
     @com.squareup.otto.Subscribe

@@ -92,35 +92,43 @@ public class MatchEventHostGoalActivity extends BaseTitleBarActivity {
 		if (filter.equals(goalFilter)) {
 			goalAdapter.setNumbers(numbers);
 			goalAdapter.notifyDataSetChanged();
-			goalAdapter.setPositionClickListener(position -> {
-				goalAdapter.setSelectedPosition(position);
-				goalAdapter.notifyDataSetChanged();
-			});
-			goalAdapter.setListener((playerId, playerName) -> {
-				if (playerId != null) {
-					goalPlayerId = playerId;
-				}
-				if (playerName != null) {
-					goalPlayerName = playerName;
-				}
-			});
+			goalAdapter.setPositionClickListener(HostGoalFootNumberChangeListener.create(this));
+			goalAdapter.setListener(HostGoalFootNumberPairChangeListener.create(this));
 		} else if (filter.equals(assistFilter)) {
 			assistAdapter.setNumbers(numbers);
 			assistAdapter.notifyDataSetChanged();
-			assistAdapter.setPositionClickListener(position -> {
-				assistAdapter.setSelectedPosition(position);
-				assistAdapter.notifyDataSetChanged();
-			});
-			assistAdapter.setListener((playerId, playerName) -> {
-				if (playerId != null) {
-					assistPlayerId = playerId;
-				}
-				if (playerName != null) {
-					assistPlayerName = playerName;
-				}
-			});
+			assistAdapter.setPositionClickListener(HostGoalFootNumberSelectListener.create(this));
+			assistAdapter.setListener(HostGoalFootNumberPairSelectListener.create(this));
 		}
 		scrollToTop();
+	}
+
+	static void handleFootNumberChange(MatchEventHostGoalActivity activity, int position) {
+		activity.goalAdapter.setSelectedPosition(position);
+		activity.goalAdapter.notifyDataSetChanged();
+	}
+
+	static void handlePairNumberChange(MatchEventHostGoalActivity activity, String playerId, String playerName) {
+		if (playerId != null) {
+			activity.goalPlayerId = playerId;
+		}
+		if (playerName != null) {
+			activity.goalPlayerName = playerName;
+		}
+	}
+
+	static void handlePositionClick(MatchEventHostGoalActivity activity, int position) {
+		activity.assistAdapter.setSelectedPosition(position);
+		activity.assistAdapter.notifyDataSetChanged();
+	}
+
+	static void handleNumberSelected(MatchEventHostGoalActivity activity, String playerId, String playerName) {
+		if (playerId != null) {
+			activity.assistPlayerId = playerId;
+		}
+		if (playerName != null) {
+			activity.assistPlayerName = playerName;
+		}
 	}
 
 	/**
@@ -336,7 +344,7 @@ public class MatchEventHostGoalActivity extends BaseTitleBarActivity {
         setCenterTitle(getString(R.string.edit_goal));
         setLeftClickListener(new NoDoubleClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onNoDoubleClick(View v) {
                 // Back also reports RESULT_OK, but with an Intent that carries no extras.
                 Intent data = new Intent();
                 setResult(Activity.RESULT_OK, data);
@@ -369,35 +377,7 @@ public class MatchEventHostGoalActivity extends BaseTitleBarActivity {
     public void initAdapters() {
 		eventType = getString(R.string.event_type1);
 
-        editGoalRadioGroup.setOnCheckedChangeListener((group, checkedId) -> {
-			// Changing the goal type clears both chosen players, so a pick made under one type is
-			// not carried into another.
-			resetSelection();
-			switch (checkedId) {
-				case R.id.radiobutton_yundongjinqiu:
-					goalListLayout.setVisibility(View.VISIBLE);
-					ownGoalLayout.setVisibility(View.GONE);
-					eventType = getString(R.string.event_type1);
-					break;
-				case R.id.radiobutton_dianqiu:
-					goalListLayout.setVisibility(View.VISIBLE);
-					ownGoalLayout.setVisibility(View.GONE);
-					eventType = getString(R.string.shoot_goal);
-					break;
-				case R.id.radiobutton_renyiqiu:
-					goalListLayout.setVisibility(View.VISIBLE);
-					ownGoalLayout.setVisibility(View.GONE);
-					eventType = getString(R.string.what_goal);
-					break;
-				case R.id.radiobutton_wulongqiu:
-					goalListLayout.setVisibility(View.GONE);
-					ownGoalLayout.setVisibility(View.VISIBLE);
-					eventType = getString(R.string.uron);
-					break;
-				default:
-					break;
-			}
-		});
+        editGoalRadioGroup.setOnCheckedChangeListener(HostGoalCheckedListener.create(this));
 
         captionEdit.addTextChangedListener(new TextWatcher() {
 			@Override
@@ -442,7 +422,41 @@ public class MatchEventHostGoalActivity extends BaseTitleBarActivity {
 	public void scrollToTop() {
 		Handler goalHander = new Handler();
 		// Posted 100 ms later so the scroll runs after the grids redraw with new items.
-		goalHander.postDelayed(() -> findViewById(R.id.scroll_view).scrollTo(0, 0), 100);
+		goalHander.postDelayed(HostGoalDeferredTask.create(this), 100);
+	}
+
+	static void handleHostGoalChecked(MatchEventHostGoalActivity activity, RadioGroup group, int checkedId) {
+		// Changing the goal type clears both chosen players, so a pick made under one type is
+		// not carried into another.
+		activity.resetSelection();
+		switch (checkedId) {
+			case R.id.radiobutton_yundongjinqiu:
+				activity.goalListLayout.setVisibility(View.VISIBLE);
+				activity.ownGoalLayout.setVisibility(View.GONE);
+				activity.eventType = activity.getString(R.string.event_type1);
+				break;
+			case R.id.radiobutton_dianqiu:
+				activity.goalListLayout.setVisibility(View.VISIBLE);
+				activity.ownGoalLayout.setVisibility(View.GONE);
+				activity.eventType = activity.getString(R.string.shoot_goal);
+				break;
+			case R.id.radiobutton_renyiqiu:
+				activity.goalListLayout.setVisibility(View.VISIBLE);
+				activity.ownGoalLayout.setVisibility(View.GONE);
+				activity.eventType = activity.getString(R.string.what_goal);
+				break;
+			case R.id.radiobutton_wulongqiu:
+				activity.goalListLayout.setVisibility(View.GONE);
+				activity.ownGoalLayout.setVisibility(View.VISIBLE);
+				activity.eventType = activity.getString(R.string.uron);
+				break;
+			default:
+				break;
+		}
+	}
+
+	static void handleDeferredTask(MatchEventHostGoalActivity activity) {
+		activity.findViewById(R.id.scroll_view).scrollTo(0, 0);
 	}
 
 	/**

@@ -66,7 +66,7 @@ public class MatchEventNumberActivity extends BaseTitleBarActivity {
         setLeftImageVisibility(View.VISIBLE);
         setLeftClickListener(new NoDoubleClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onNoDoubleClick(View v) {
                 // Closes without setResult, so the caller gets a null Intent and keeps its number.
                 finish();
             }

@@ -126,7 +126,7 @@ public class MatchPhotoDetailActivity extends BaseTitleBarActivity {
      * 评论
      */
     private void sendComment(final long zoneId, long userId, String commentStr, boolean reply) {
-        showProgress();
+        showProgress(getString(R.string.loading));
         // IDs are sent as decimal strings. A null objectId is sent as an empty string.
         HttpDataManager.getHttpManager().addDetailComment(zoneId + "", userId + "", commentStr, photoDetail.getObjectId() == null ? "" : photoDetail.getObjectId(), reply, new HttpDataManager.DataCallback() {
             @Override
@@ -150,7 +150,7 @@ public class MatchPhotoDetailActivity extends BaseTitleBarActivity {
      * 点赞
      */
     private void sendPraise(String tag, final long zoneId) {
-        showProgress();
+        showProgress(getString(R.string.loading));
         // Unlike sendComment, the objectId is passed as it is, without null substitution.
         HttpDataManager.getHttpManager().addPraise2(zoneId + "", tag, photoDetail.getObjectId(), new HttpDataManager.DataCallback() {
             @Override

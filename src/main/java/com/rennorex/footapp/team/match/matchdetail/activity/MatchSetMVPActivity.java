@@ -297,14 +297,14 @@ public class MatchSetMVPActivity extends BaseTitleBarActivity {
 
             setRightClickListener(new NoDoubleClickListener() {
                 @Override
-                public void onClick(View v) {
+                public void onNoDoubleClick(View v) {
                     submitMvps();
                 }
             });
 
             setLeftClickListener(new NoDoubleClickListener() {
                 @Override
-                public void onClick(View v) {
+                public void onNoDoubleClick(View v) {
                     finish();
                 }
             });
@@ -314,7 +314,7 @@ public class MatchSetMVPActivity extends BaseTitleBarActivity {
             // In normal mode the back button submits the picks, so leaving the screen saves them.
             setLeftClickListener(new NoDoubleClickListener() {
                 @Override
-                public void onClick(View v) {
+                public void onNoDoubleClick(View v) {
                     submitMvps();
                 }
             });

@@ -52,7 +52,7 @@ public class PhotoAlbumActivity extends BaseTitleBarActivity {
 
         setLeftClickListener(new NoDoubleClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onNoDoubleClick(View v) {
 
                 finish();
             }

@@ -68,7 +68,7 @@ public class PhotoWallActivity extends BaseTitleBarActivity {
 
         setLeftClickListener(new NoDoubleClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onNoDoubleClick(View v) {
 
                 finish();
 
@@ -77,7 +77,7 @@ public class PhotoWallActivity extends BaseTitleBarActivity {
 
         setRightClickListener(new NoDoubleClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onNoDoubleClick(View v) {
                 finish();
 
             }

@@ -136,7 +136,7 @@ public class LineupFragment_2_1_1 extends SuperLineupFragment implements View.On
                         Glide.with(getActivity())
                                 .load(player.logo + "?imageView2/1/w/200/h/200")
                                 .transform(new CircleCropTransform(getActivity()))
-                                .into(mcButton.avatarView);
+                                .into(mcButton.headImage);
                     }
                     it.remove();
                 }
@@ -148,7 +148,7 @@ public class LineupFragment_2_1_1 extends SuperLineupFragment implements View.On
                         Glide.with(getActivity())
                                 .load(player.logo + "?imageView2/1/w/200/h/200")
                                 .transform(new CircleCropTransform(getActivity()))
-                                .into(fcButton.avatarView);
+                                .into(fcButton.headImage);
                     }
                     it.remove();
                 }
@@ -160,7 +160,7 @@ public class LineupFragment_2_1_1 extends SuperLineupFragment implements View.On
                         Glide.with(getActivity())
                                 .load(player.logo)
                                 .transform(new CircleCropTransform(getActivity()))
-                                .into(dclButton.avatarView);
+                                .into(dclButton.headImage);
                     }
                     it.remove();
                 }
@@ -172,7 +172,7 @@ public class LineupFragment_2_1_1 extends SuperLineupFragment implements View.On
                         Glide.with(getActivity())
                                 .load(player.logo)
                                 .transform(new CircleCropTransform(getActivity()))
-                                .into(dcrButton.avatarView);
+                                .into(dcrButton.headImage);
                     }
                     it.remove();
                 }
@@ -184,7 +184,7 @@ public class LineupFragment_2_1_1 extends SuperLineupFragment implements View.On
                         Glide.with(getActivity())
                                 .load(player.logo + "?imageView2/1/w/200/h/200")
                                 .transform(new CircleCropTransform(getActivity()))
-                                .into(gkButton.avatarView);
+                                .into(gkButton.headImage);
                     }
                     it.remove();
                 }
@@ -208,11 +208,11 @@ public class LineupFragment_2_1_1 extends SuperLineupFragment implements View.On
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // If a slot is already selected, tapping a grid player hands both to
-                    // onSlotClick. Otherwise the tap only marks the grid position.
+                    // fillFirst. Otherwise the tap only marks the grid position.
                     if (selectedButtons != null && selectedButtons.size() >= 1) {
                         lineupAdapter.setSelectedPlayer(extraPlayers.get(position));
                         lineupAdapter.setSelectedPosition(position);
-                        onSlotClick(selectedButtons, lineupAdapter);
+                        fillFirst(selectedButtons, lineupAdapter);
                     } else {
                         lineupAdapter.setSelectedPosition(position);
                     }

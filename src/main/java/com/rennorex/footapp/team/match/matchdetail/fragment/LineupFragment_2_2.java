@@ -140,7 +140,7 @@ public class LineupFragment_2_2 extends SuperLineupFragment implements View.OnCl
                         Glide.with(getActivity())
                                 .load(player.logo + "?imageView2/1/w/200/h/200")
                                 .transform(new CircleCropTransform(getActivity()))
-                                .into(mcrButton.avatarView);
+                                .into(mcrButton.headImage);
                     }
                     it.remove();
                 }
@@ -152,7 +152,7 @@ public class LineupFragment_2_2 extends SuperLineupFragment implements View.OnCl
                         Glide.with(getActivity())
                                 .load(player.logo + "?imageView2/1/w/200/h/200")
                                 .transform(new CircleCropTransform(getActivity()))
-                                .into(mclButton.avatarView);
+                                .into(mclButton.headImage);
                     }
                     it.remove();
                 }
@@ -164,7 +164,7 @@ public class LineupFragment_2_2 extends SuperLineupFragment implements View.OnCl
                         Glide.with(getActivity())
                                 .load(player.logo + "?imageView2/1/w/200/h/200")
                                 .transform(new CircleCropTransform(getActivity()))
-                                .into(dclButton.avatarView);
+                                .into(dclButton.headImage);
                     }
                     it.remove();
                 }
@@ -176,7 +176,7 @@ public class LineupFragment_2_2 extends SuperLineupFragment implements View.OnCl
                         Glide.with(getActivity())
                                 .load(player.logo + "?imageView2/1/w/200/h/200")
                                 .transform(new CircleCropTransform(getActivity()))
-                                .into(dcrButton.avatarView);
+                                .into(dcrButton.headImage);
                     }
                     it.remove();
                 }
@@ -188,7 +188,7 @@ public class LineupFragment_2_2 extends SuperLineupFragment implements View.OnCl
                         Glide.with(getActivity())
                                 .load(player.logo + "?imageView2/1/w/200/h/200")
                                 .transform(new CircleCropTransform(getActivity()))
-                                .into(gkButton.avatarView);
+                                .into(gkButton.headImage);
                     }
                     it.remove();
                 }
@@ -212,11 +212,11 @@ public class LineupFragment_2_2 extends SuperLineupFragment implements View.OnCl
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // If a slot is already selected, tapping a grid player hands both to
-                    // onSlotClick. Otherwise the tap only marks the grid position.
+                    // fillFirst. Otherwise the tap only marks the grid position.
                     if (selectedButtons != null && selectedButtons.size() >= 1) {
                         lineupAdapter.setSelectedPlayer(extraPlayers.get(position));
                         lineupAdapter.setSelectedPosition(position);
-                        onSlotClick(selectedButtons, lineupAdapter);
+                        fillFirst(selectedButtons, lineupAdapter);
                     } else {
                         lineupAdapter.setSelectedPosition(position);
                     }

@@ -286,7 +286,7 @@ public class LineupFragment_2_2_2 extends SuperLineupFragment implements View.On
                     benchAdapter.setSelectedPlayer(extraPlayers.get(position));
                     benchAdapter.setSelectedPosition(position);
 
-                    onSlotClick(selectedButtons, benchAdapter);
+                    fillFirst(selectedButtons, benchAdapter);
                 }
             });
         }

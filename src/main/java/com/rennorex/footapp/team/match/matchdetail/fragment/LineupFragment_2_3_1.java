@@ -286,7 +286,7 @@ public class LineupFragment_2_3_1 extends SuperLineupFragment implements View.On
                     benchAdapter.setSelectedPlayer(extraPlayers.get(position));
                     benchAdapter.setSelectedPosition(position);
 
-                    onSlotClick(selectedButtons, benchAdapter);
+                    fillFirst(selectedButtons, benchAdapter);
                 }
             });
         }

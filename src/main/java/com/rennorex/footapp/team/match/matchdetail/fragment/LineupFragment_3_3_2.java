@@ -298,7 +298,7 @@ public class LineupFragment_3_3_2 extends SuperLineupFragment implements View.On
                     // position indexes extraPlayers because that list backs the adapter.
                     adapter.setSelectedPlayer(extraPlayers.get(position));
                     adapter.setSelectedPosition(position);
-                    onSlotClick(positionButtons2, adapter);
+                    fillFirst(positionButtons2, adapter);
                 }
             });
         }

@@ -298,7 +298,7 @@ public class LineupFragment_3_4_1 extends SuperLineupFragment implements View.On
                     // position indexes extraPlayers, the list the adapter was given.
                     adapter.setSelectedPlayer(extraPlayers.get(position));
                     adapter.setSelectedPosition(position);
-                    onSlotClick(positionButtons3, adapter);
+                    fillFirst(positionButtons3, adapter);
                 }
             });
         }

@@ -283,13 +283,13 @@ public class LineupFragment_4_2_1 extends SuperLineupFragment implements View.On
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // With no slot selected, a grid tap only highlights the player. With slots
-                    // selected, the tapped player is handed to onSlotClick along with them.
+                    // selected, the tapped player is handed to fillFirst along with them.
                     if(selectedButtons == null || selectedButtons.size()<1){
                         gridAdapter.setSelectedPosition(position);
                     }else {
                         gridAdapter.setSelectedPlayer(extraPlayers.get(position));
                         gridAdapter.setSelectedPosition(position);
-                        onSlotClick(selectedButtons, gridAdapter);
+                        fillFirst(selectedButtons, gridAdapter);
                     }
                 }
             });

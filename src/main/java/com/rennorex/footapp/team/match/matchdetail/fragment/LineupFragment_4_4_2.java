@@ -202,7 +202,7 @@ public class LineupFragment_4_4_2 extends SuperLineupFragment implements View.On
                     if (!TextUtils.isEmpty(embattlePlayer.logo)) {
                         // Avatars are loaded only when a logo URL exists; the appended query asks
                         // for a 200x200 image, which is then cropped to a circle.
-                        Glide.with(getActivity()).load(embattlePlayer.logo + "?imageView2/1/w/200/h/200").transform(new CircleCropTransform(getActivity())).into(forwardCenterLeft.memberLayout);
+                        Glide.with(getActivity()).load(embattlePlayer.logo + "?imageView2/1/w/200/h/200").transform(new CircleCropTransform(getActivity())).into(forwardCenterLeft.headImage);
                     }
                     iterator.remove();
                 }
@@ -212,7 +212,7 @@ public class LineupFragment_4_4_2 extends SuperLineupFragment implements View.On
                     forwardCenterRight.setMemberName(embattlePlayer.name);
                     forwardCenterRight.setEmbattlePlayer(embattlePlayer);
                     if (!TextUtils.isEmpty(embattlePlayer.logo)) {
-                        Glide.with(getActivity()).load(embattlePlayer.logo + "?imageView2/1/w/200/h/200").transform(new CircleCropTransform(getActivity())).into(forwardCenterRight.memberLayout);
+                        Glide.with(getActivity()).load(embattlePlayer.logo + "?imageView2/1/w/200/h/200").transform(new CircleCropTransform(getActivity())).into(forwardCenterRight.headImage);
                     }
                     iterator.remove();
                 }
@@ -221,7 +221,7 @@ public class LineupFragment_4_4_2 extends SuperLineupFragment implements View.On
                     midLeft.setMemberName(embattlePlayer.name);
                     midLeft.setEmbattlePlayer(embattlePlayer);
                     if (!TextUtils.isEmpty(embattlePlayer.logo)) {
-                        Glide.with(getActivity()).load(embattlePlayer.logo + "?imageView2/1/w/200/h/200").transform(new CircleCropTransform(getActivity())).into(midLeft.memberLayout);
+                        Glide.with(getActivity()).load(embattlePlayer.logo + "?imageView2/1/w/200/h/200").transform(new CircleCropTransform(getActivity())).into(midLeft.headImage);
                     }
                     iterator.remove();
                 }
@@ -230,7 +230,7 @@ public class LineupFragment_4_4_2 extends SuperLineupFragment implements View.On
                     midCenterRight.setMemberName(embattlePlayer.name);
                     midCenterRight.setEmbattlePlayer(embattlePlayer);
                     if (!TextUtils.isEmpty(embattlePlayer.logo)) {
-                        Glide.with(getActivity()).load(embattlePlayer.logo + "?imageView2/1/w/200/h/200").transform(new CircleCropTransform(getActivity())).into(midCenterRight.memberLayout);
+                        Glide.with(getActivity()).load(embattlePlayer.logo + "?imageView2/1/w/200/h/200").transform(new CircleCropTransform(getActivity())).into(midCenterRight.headImage);
                     }
                     iterator.remove();
                 }
@@ -239,7 +239,7 @@ public class LineupFragment_4_4_2 extends SuperLineupFragment implements View.On
                     midCenterLeft.setMemberName(embattlePlayer.name);
                     midCenterLeft.setEmbattlePlayer(embattlePlayer);
                     if (!TextUtils.isEmpty(embattlePlayer.logo)) {
-                        Glide.with(getActivity()).load(embattlePlayer.logo + "?imageView2/1/w/200/h/200").transform(new CircleCropTransform(getActivity())).into(midCenterLeft.memberLayout);
+                        Glide.with(getActivity()).load(embattlePlayer.logo + "?imageView2/1/w/200/h/200").transform(new CircleCropTransform(getActivity())).into(midCenterLeft.headImage);
                     }
                     iterator.remove();
                 }
@@ -248,7 +248,7 @@ public class LineupFragment_4_4_2 extends SuperLineupFragment implements View.On
                     midRight.setMemberName(embattlePlayer.name);
                     midRight.setEmbattlePlayer(embattlePlayer);
                     if (!TextUtils.isEmpty(embattlePlayer.logo)) {
-                        Glide.with(getActivity()).load(embattlePlayer.logo + "?imageView2/1/w/200/h/200").transform(new CircleCropTransform(getActivity())).into(midRight.memberLayout);
+                        Glide.with(getActivity()).load(embattlePlayer.logo + "?imageView2/1/w/200/h/200").transform(new CircleCropTransform(getActivity())).into(midRight.headImage);
                     }
                     iterator.remove();
                 }
@@ -257,7 +257,7 @@ public class LineupFragment_4_4_2 extends SuperLineupFragment implements View.On
                     defenderLeft.setMemberName(embattlePlayer.name);
                     defenderLeft.setEmbattlePlayer(embattlePlayer);
                     if (!TextUtils.isEmpty(embattlePlayer.logo)) {
-                        Glide.with(getActivity()).load(embattlePlayer.logo + "?imageView2/1/w/200/h/200").transform(new CircleCropTransform(getActivity())).into(defenderLeft.memberLayout);
+                        Glide.with(getActivity()).load(embattlePlayer.logo + "?imageView2/1/w/200/h/200").transform(new CircleCropTransform(getActivity())).into(defenderLeft.headImage);
                     }
                     iterator.remove();
                 }
@@ -266,7 +266,7 @@ public class LineupFragment_4_4_2 extends SuperLineupFragment implements View.On
                     defenderCenterLeft.setMemberName(embattlePlayer.name);
                     defenderCenterLeft.setEmbattlePlayer(embattlePlayer);
                     if (!TextUtils.isEmpty(embattlePlayer.logo)) {
-                        Glide.with(getActivity()).load(embattlePlayer.logo + "?imageView2/1/w/200/h/200").transform(new CircleCropTransform(getActivity())).into(defenderCenterLeft.memberLayout);
+                        Glide.with(getActivity()).load(embattlePlayer.logo + "?imageView2/1/w/200/h/200").transform(new CircleCropTransform(getActivity())).into(defenderCenterLeft.headImage);
                     }
                     iterator.remove();
                 }
@@ -275,7 +275,7 @@ public class LineupFragment_4_4_2 extends SuperLineupFragment implements View.On
                     defenderCenterRight.setMemberName(embattlePlayer.name);
                     defenderCenterRight.setEmbattlePlayer(embattlePlayer);
                     if (!TextUtils.isEmpty(embattlePlayer.logo)) {
-                        Glide.with(getActivity()).load(embattlePlayer.logo + "?imageView2/1/w/200/h/200").transform(new CircleCropTransform(getActivity())).into(defenderCenterRight.memberLayout);
+                        Glide.with(getActivity()).load(embattlePlayer.logo + "?imageView2/1/w/200/h/200").transform(new CircleCropTransform(getActivity())).into(defenderCenterRight.headImage);
                     }
                     iterator.remove();
                 }
@@ -284,7 +284,7 @@ public class LineupFragment_4_4_2 extends SuperLineupFragment implements View.On
                     defenderRight.setMemberName(embattlePlayer.name);
                     defenderRight.setEmbattlePlayer(embattlePlayer);
                     if (!TextUtils.isEmpty(embattlePlayer.logo)) {
-                        Glide.with(getActivity()).load(embattlePlayer.logo + "?imageView2/1/w/200/h/200").transform(new CircleCropTransform(getActivity())).into(defenderRight.memberLayout);
+                        Glide.with(getActivity()).load(embattlePlayer.logo + "?imageView2/1/w/200/h/200").transform(new CircleCropTransform(getActivity())).into(defenderRight.headImage);
                     }
                     iterator.remove();
                 }
@@ -293,7 +293,7 @@ public class LineupFragment_4_4_2 extends SuperLineupFragment implements View.On
                     goalkeeper.setMemberName(embattlePlayer.name);
                     goalkeeper.setEmbattlePlayer(embattlePlayer);
                     if (!TextUtils.isEmpty(embattlePlayer.logo)) {
-                        Glide.with(getActivity()).load(embattlePlayer.logo + "?imageView2/1/w/200/h/200").transform(new CircleCropTransform(getActivity())).into(goalkeeper.memberLayout);
+                        Glide.with(getActivity()).load(embattlePlayer.logo + "?imageView2/1/w/200/h/200").transform(new CircleCropTransform(getActivity())).into(goalkeeper.headImage);
                     }
                     iterator.remove();
                 }
@@ -320,14 +320,14 @@ public class LineupFragment_4_4_2 extends SuperLineupFragment implements View.On
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                     // With no slot selected, a tap only highlights the player; with a slot
-                    // selected, the tapped player is also recorded and handed to onSlotClick
+                    // selected, the tapped player is also recorded and handed to fillFirst
                     // together with the selected slots.
                     if (selectedPositions == null || selectedPositions.size() < 1) {
                         lineupAdapter.setSelectedPosition(position);
                     } else {
                         lineupAdapter.setSelectedPlayer(extraPlayers.get(position));
                         lineupAdapter.setSelectedPosition(position);
-                        onSlotClick(selectedPositions, lineupAdapter);
+                        fillFirst(selectedPositions, lineupAdapter);
                     }
                 }
             });

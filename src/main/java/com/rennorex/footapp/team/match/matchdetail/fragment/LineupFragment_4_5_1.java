@@ -195,7 +195,7 @@ public class LineupFragment_4_5_1 extends SuperLineupFragment
                         Glide.with(getActivity())
                                 .load(player.logo + "?imageView2/1/w/200/h/200")
                                 .transform(new CircleCropTransform(getActivity()))
-                                .into(fcButton.avatarView);
+                                .into(fcButton.headImage);
                     }
                     // Position tags must all differ. A second remove() on the same element throws
                     // IllegalStateException, which the catch below absorbs.
@@ -210,7 +210,7 @@ public class LineupFragment_4_5_1 extends SuperLineupFragment
                         Glide.with(getActivity())
                                 .load(player.logo + "?imageView2/1/w/200/h/200")
                                 .transform(new CircleCropTransform(getActivity()))
-                                .into(amcButton.avatarView);
+                                .into(amcButton.headImage);
                     }
                     i.remove();
                 }
@@ -223,7 +223,7 @@ public class LineupFragment_4_5_1 extends SuperLineupFragment
                         Glide.with(getActivity())
                                 .load(player.logo + "?imageView2/1/w/200/h/200")
                                 .transform(new CircleCropTransform(getActivity()))
-                                .into(mlButton.avatarView);
+                                .into(mlButton.headImage);
                     }
                     i.remove();
                 }
@@ -236,7 +236,7 @@ public class LineupFragment_4_5_1 extends SuperLineupFragment
                         Glide.with(getActivity())
                                 .load(player.logo + "?imageView2/1/w/200/h/200")
                                 .transform(new CircleCropTransform(getActivity()))
-                                .into(mcrButton.avatarView);
+                                .into(mcrButton.headImage);
                     }
                     i.remove();
                 }
@@ -249,7 +249,7 @@ public class LineupFragment_4_5_1 extends SuperLineupFragment
                         Glide.with(getActivity())
                                 .load(player.logo + "?imageView2/1/w/200/h/200")
                                 .transform(new CircleCropTransform(getActivity()))
-                                .into(mclButton.avatarView);
+                                .into(mclButton.headImage);
                     }
                     i.remove();
                 }
@@ -262,7 +262,7 @@ public class LineupFragment_4_5_1 extends SuperLineupFragment
                         Glide.with(getActivity())
                                 .load(player.logo + "?imageView2/1/w/200/h/200")
                                 .transform(new CircleCropTransform(getActivity()))
-                                .into(mrButton.avatarView);
+                                .into(mrButton.headImage);
                     }
                     i.remove();
                 }
@@ -275,7 +275,7 @@ public class LineupFragment_4_5_1 extends SuperLineupFragment
                         Glide.with(getActivity())
                                 .load(player.logo + "?imageView2/1/w/200/h/200")
                                 .transform(new CircleCropTransform(getActivity()))
-                                .into(dlButton.avatarView);
+                                .into(dlButton.headImage);
                     }
                     i.remove();
                 }
@@ -288,7 +288,7 @@ public class LineupFragment_4_5_1 extends SuperLineupFragment
                         Glide.with(getActivity())
                                 .load(player.logo + "?imageView2/1/w/200/h/200")
                                 .transform(new CircleCropTransform(getActivity()))
-                                .into(dclButton.avatarView);
+                                .into(dclButton.headImage);
                     }
                     i.remove();
                 }
@@ -301,7 +301,7 @@ public class LineupFragment_4_5_1 extends SuperLineupFragment
                         Glide.with(getActivity())
                                 .load(player.logo + "?imageView2/1/w/200/h/200")
                                 .transform(new CircleCropTransform(getActivity()))
-                                .into(dcrButton.avatarView);
+                                .into(dcrButton.headImage);
                     }
                     i.remove();
                 }
@@ -314,7 +314,7 @@ public class LineupFragment_4_5_1 extends SuperLineupFragment
                         Glide.with(getActivity())
                                 .load(player.logo + "?imageView2/1/w/200/h/200")
                                 .transform(new CircleCropTransform(getActivity()))
-                                .into(drButton.avatarView);
+                                .into(drButton.headImage);
                     }
                     i.remove();
                 }
@@ -327,7 +327,7 @@ public class LineupFragment_4_5_1 extends SuperLineupFragment
                         Glide.with(getActivity())
                                 .load(player.logo + "?imageView2/1/w/200/h/200")
                                 .transform(new CircleCropTransform(getActivity()))
-                                .into(gkButton.avatarView);
+                                .into(gkButton.headImage);
                     }
                     i.remove();
                 }

@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.AdapterView;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -173,12 +174,7 @@ public class LineupMainFragment extends Fragment {
                     positionButton.setMemberName(okPlayer.name);
                     positionButton.setEmbattlePlayer(okPlayer);
                     positionButton.numberText.setVisibility(View.VISIBLE);
-                    positionButton.setOnClickListener(view -> {
-                        OtherPlayerHomeRequest request = new OtherPlayerHomeRequest();
-                        request.playerId = okPlayer.playerid;
-                        request.inviteType = 10;
-                        ActivityNavigator.getInstance().openOtherPlayerHomeIfLoggedIn(getActivity(), request);
-                    });
+                    positionButton.setOnClickListener(LineupPlayerClickListener.create(this, okPlayer));
                     //更新按钮里面的图片
                     if (!TextUtils.isEmpty(okPlayer.logo)) {
                         // The query suffix asks for a 200x200 version of the logo before it is
@@ -206,15 +202,7 @@ public class LineupMainFragment extends Fragment {
         if (lineupGridView != null) {
             lineupGridView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
-            lineupGridView.setOnItemClickListener((parent, view, position, id) -> {
-                if (players.size() > position) {
-                    EmbattlePlayer player = players.get(position);
-                    OtherPlayerHomeRequest request = new OtherPlayerHomeRequest();
-                    request.playerId = player.playerid;
-                    request.inviteType = 10;
-                    ActivityNavigator.getInstance().openOtherPlayerHomeIfLoggedIn(getActivity(), request);
-                }
-            });
+            lineupGridView.setOnItemClickListener(LineupItemClickListener.create(this));
             // When every player has a position, the grid's height is set to 140 pixels.
             if (players.size() <= 0) {
                 // This cast requires the grid's parent to be a RelativeLayout. Any other parent
@@ -223,6 +211,19 @@ public class LineupMainFragment extends Fragment {
                 gridLayoutParams.height = 140;
                 lineupGridView.setLayoutParams(gridLayoutParams);
             }
+        }
+    }
+
+    static void handlePlayerClick(LineupMainFragment fragment, EmbattlePlayer player, View v) {
+        OtherPlayerHomeRequest request = new OtherPlayerHomeRequest();
+        request.playerId = player.playerid;
+        request.inviteType = 10;
+        ActivityNavigator.getInstance().openOtherPlayerHomeIfLoggedIn(fragment.getActivity(), request);
+    }
+
+    static void handleItemClick(LineupMainFragment fragment, AdapterView<?> parent, View view, int position, long id) {
+        if (fragment.players.size() > position) {
+            handlePlayerClick(fragment, fragment.players.get(position), view);
         }
     }
 

@@ -157,7 +157,7 @@ public class MatchAlbumFragment extends BaseFragment {
                 // example, posts with 3 and 2 URLs give 5 tiles.
                 for (int i = 0; i < datas.size(); i++) {
                     MatchZoneData data = datas.get(i);
-                    ArrayList<MatchZoneUrls> urlsList = data.getUrls();
+                    List<MatchZoneUrls> urlsList = data.getUrls();
                     for (MatchZoneUrls zoneUrls : urlsList) {
                         SpacePhotoDetail photoDetail = new SpacePhotoDetail();
                         photoDetail.createtime = data.createtime;

@@ -414,7 +414,7 @@ public class MatchLineupFragment extends BaseFragment {
                     popup.show(v);
                     popup.setCallSelectListener(new SharePopup.CallSelectListener() {
                         @Override
-                        public void onSelected(int shareType) {
+                        public void onCallSelected(int shareType) {
                             shareMatch(shareType);
                         }
                     });

@@ -740,7 +740,7 @@ public class MatchStatusFragment extends BaseFragment {
         sharePopup.setTitle(getString(R.string.share_end_match));
         sharePopup.setCallSelectListener(new SharePopup.CallSelectListener() {
             @Override
-            public void onSelect(int type) {
+            public void onCallSelected(int type) {
                 shareMatch(type, match);
             }
         });
