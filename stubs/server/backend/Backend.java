@@ -74,6 +74,10 @@ public class Backend {
                 new SpacePart(),
                 // After SpacePart: it hands the "teamzone" requests that are not about a match on to it.
                 new MatchPart(),
+                new VotePart(),
+                new DataPart(),
+                // After AccountPart: it hands "version" without a channel (the app's update check) on to it.
+                new TeamFeePart(),
                 // Keep last: it hands the non-cup matches of matchinfo/actionlist on to the part registered before it.
                 new CompetitionPart(),
         };
@@ -419,6 +423,8 @@ public class Backend {
         public final List<Upload> files = new ArrayList<>();
         public final HttpExchange exchange;
         String contentType;
+        /** The HTTP status of the reply when a handler sets one (0: 200). */
+        int status;
 
         Req(HttpExchange ex, String path) {
             this.exchange = ex;
@@ -551,6 +557,7 @@ public class Backend {
                 reply = row("code", 404, "result", "fail", "message", "没有这个接口: " + path);
             } else {
                 reply = routes.get(key).handle(r);
+                status = r.status > 0 ? r.status : status;
                 if (reply instanceof Map) {
                     List<Amender> list = amenders.get(key);
                     if (list != null) {

@@ -105,7 +105,28 @@ public class Device {
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
         stack.add(c);
         requestCodes.add(requestCode);
-        c.setup();
+        c.create().start().postCreate(null).resume();
+        // A phone draws the first frame before the replies to what onCreate asked for come back; here they may be
+        // queued already and visible() handles them before its layout, so show the window and lay it out first.
+        Activity a = c.get();
+        View decor = a.getWindow().getDecorView();
+        try {
+            Field f = Activity.class.getDeclaredField("mDecor");
+            f.setAccessible(true);
+            f.set(a, decor);
+            java.lang.reflect.Method m = Activity.class.getDeclaredMethod("makeVisible");
+            m.setAccessible(true);
+            m.invoke(a);
+            Object root = decor.getViewRootImpl();
+            if (root != null) {
+                java.lang.reflect.Method t = root.getClass().getDeclaredMethod("doTraversal");
+                t.setAccessible(true);
+                t.invoke(root);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+        c.visible().topActivityResumed(true);
     }
 
     /** Follows started and finished activities and runs pending main-thread work until nothing moves. */
@@ -267,7 +288,7 @@ public class Device {
 
     public Device tap(String key) {
         View v = find(key);
-        if (!v.performClick()) {
+        if (!v.performClick() && !v.isClickable()) {
             View p = v;
             while (p.getParent() instanceof View && !p.isClickable()) {
                 p = (View) p.getParent();

@@ -7,15 +7,15 @@ import com.rennorex.footapp.bean.BaseResponse;
  */
 public class ChatUser extends BaseResponse {
 
-    private DataEntity data;
+    public DataEntity data;
 
     public DataEntity getData() {
         return data;
     }
 
     public static class DataEntity {
-        private String username;
-        private String password;
+        public String username;
+        public String password;
 
         public String getUsername() {
             return username;

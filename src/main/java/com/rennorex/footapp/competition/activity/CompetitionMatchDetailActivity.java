@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.squareup.otto.Produce;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.adapter.BaseFragmentPagerAdapter;
 import com.rennorex.footapp.bean.Match;
@@ -71,6 +72,26 @@ public class CompetitionMatchDetailActivity extends AppCompatActivity implements
         initViews();
     }
 
+    /**
+     * Pages created after the match arrived get it from here when they register on the bus.
+     */
+    @Produce
+    public Match produceMatch() {
+        return match;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        BusHelper.INSTANCE.register(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        BusHelper.INSTANCE.unregister(this);
+    }
+
     private void readIntentExtras() {
         matchId = getIntent().getStringExtra("matchid");
         isAdmin = getIntent().getIntExtra("isAdmin", 0);
@@ -117,7 +138,8 @@ public class CompetitionMatchDetailActivity extends AppCompatActivity implements
                 MatchInfoResponse matchInfoResponse = (MatchInfoResponse) response;
                 match = matchInfoResponse.match;
                 // The match is posted before the header is bound. The status page gets no argument
-                // bundle, so this event is the only place here that hands it the match.
+                // bundle, so this event (or produceMatch, for pages that register later) hands it
+                // the match.
                 BusHelper.INSTANCE.postEvent(match);
                 bindMatchData();
             }

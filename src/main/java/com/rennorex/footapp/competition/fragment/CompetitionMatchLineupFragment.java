@@ -63,6 +63,9 @@ public class CompetitionMatchLineupFragment extends BaseFragment {
         guestAdapter = new MatchLineUpAdapter(getContext());
         guestRecyclerView.setAdapter(guestAdapter);
 
+        // Registered once the adapters exist: a match that arrived earlier comes at once from the
+        // activity's producer.
+        BusHelper.instance.register(this);
         return view;
     }
 
@@ -73,14 +76,9 @@ public class CompetitionMatchLineupFragment extends BaseFragment {
         loadLineup(match.matchid + "");
     }
 
-    /**
-     * Registered from creation, so a Match must not arrive before createContentView has built the
-     * adapters.
-     */
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BusHelper.instance.register(this);
     }
 
     @Override

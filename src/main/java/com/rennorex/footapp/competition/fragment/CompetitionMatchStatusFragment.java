@@ -108,14 +108,15 @@ public class CompetitionMatchStatusFragment extends BaseFragment {
         eventRecycler.setLayoutManager(new MyLinearLayoutManager(getContext()));
         eventRecycler.setNestedScrollingEnabled(false);
         eventRecycler.setAdapter(eventAdapter);
+        // Registered once the adapters exist: a match that arrived earlier comes at once from the
+        // activity's producer. Paired with unregister in onDestroy.
+        BusHelper.bus.register(this);
         return rootView2;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Paired with bus.b in onDestroy; keep both calls in these matching lifecycle methods.
-        BusHelper.bus.register(this);
     }
 
     @Override

@@ -121,7 +121,8 @@ public class UseCouponActivity extends BaseTitleBarActivity implements TabLayout
         bundle.putInt("selectAmount", selectAmount);
         bundle.putDouble("allPrice", allPrice);
         setupViewPager(bundle);
-        loadCouponList(scheduleId);
+        // Loaded once the pager has laid out its pages, so both fragments have their views when the list arrives.
+        vpCoupon.post(() -> loadCouponList(scheduleId));
     }
 
 

@@ -24,14 +24,14 @@ import com.rennorex.footapp.base.activity.BaseAppCompatActivity;
 import com.rennorex.footapp.base.listener.ClickListener;
 import com.rennorex.footapp.base.listener.ConfirmCallback;
 import com.rennorex.footapp.base.controller.ToastUtil;
-import com.rennorex.footapp.net.glideprogress.GlideProgressListener;
+import com.rennorex.footapp.net.progress.ProgressModelLoader;
 import com.rennorex.footapp.team.space.bean.TeamZoneDynamic;
-import com.rennorex.footapp.util.common.AppEnvironment;
-import com.rennorex.footapp.util.common.BitmapUtil;
-import com.rennorex.footapp.util.common.CacheManager;
+import com.rennorex.footapp.util.common.BitmapUtils;
+import com.rennorex.footapp.util.common.CommonUtils;
+import com.rennorex.footapp.util.common.DensityUtil;
+import com.rennorex.footapp.util.common.FileUtils;
+import com.rennorex.footapp.util.common.ImageCacheUtil;
 import com.rennorex.footapp.util.common.LogUtil;
-import com.rennorex.footapp.util.common.ScreenUtil;
-import com.rennorex.footapp.util.common.SizeFormatter;
 import com.rennorex.footapp.widget.dialog.ConfirmDialog;
 import com.rennorex.footapp.widget.photoview.PhotoView;
 import com.rennorex.footapp.widget.photoview.PhotoAttacher.OnPhotoTapListener;
@@ -107,13 +107,13 @@ public class SpaceImageViewerActivity extends BaseAppCompatActivity {
             final View pageLayout = this.pageViews.get(position);
             final PhotoView photoView = (PhotoView) pageLayout.findViewById(R.id.image_view);
             final TextView originButton = (TextView) pageLayout.findViewById(R.id.imag_origin_btn);
-            // The "view original" button appears only for slimmed URLs that have no CacheManager
+            // The "view original" button appears only for slimmed URLs that have no ImageCacheUtil
             // entry. An entry means the original was already requested for this URL.
             if (urlBean != null && !TextUtils.isEmpty(urlBean.url) && (urlBean.url.contains("?imageslim") || urlBean.isorigin == 1)) {
-                if (CacheManager.getInstance(SpaceImageViewerActivity.this).get(urlBean.url) == null) {
+                if (TextUtils.isEmpty(ImageCacheUtil.getCache(SpaceImageViewerActivity.this, urlBean.url, ""))) {
                     originButton.setVisibility(View.VISIBLE);
                     // The label shows the original's size, formatted from urlBean.size.
-                    originButton.setText(String.format(getString(R.string.look_origin2), SizeFormatter.formatSize(urlBean.size)));
+                    originButton.setText(String.format(getString(R.string.look_origin2), FileUtils.formatFileSize(urlBean.size)));
                 } else {
                     originButton.setVisibility(View.GONE);
                 }
@@ -128,7 +128,7 @@ public class SpaceImageViewerActivity extends BaseAppCompatActivity {
                     // slim URL, so the original loads directly on later visits.
                     loadImage(urlBean.url.replace("?imageslim", ""), photoView);
 
-                    CacheManager.getInstance(SpaceImageViewerActivity.this).put(urlBean.url, urlBean.url);
+                    ImageCacheUtil.putCache(SpaceImageViewerActivity.this, urlBean.url, urlBean.url);
                     originButton.setVisibility(View.GONE);
                 }
             });
@@ -144,8 +144,8 @@ public class SpaceImageViewerActivity extends BaseAppCompatActivity {
                             // stays valid after the cache is disabled again.
                             photoView.setDrawingCacheEnabled(true);
                             Bitmap bitmap = Bitmap.createBitmap(photoView.getDrawingCache());
-                            String fileName = AppEnvironment.createFileName() + ".jpg";
-                            BitmapUtil.saveBitmap(bitmap, fileName);
+                            String fileName = CommonUtils.getTimeStamp() + ".jpg";
+                            BitmapUtils.saveBitmap(bitmap, fileName);
                             photoView.setDrawingCacheEnabled(false);
                             ToastUtil.show(R.string.save_success);
                         }
@@ -165,7 +165,7 @@ public class SpaceImageViewerActivity extends BaseAppCompatActivity {
 
             // The same cache check as the button: a recorded URL loads the original, otherwise the
             // slim version.
-            if (CacheManager.getInstance(SpaceImageViewerActivity.this).get(urlBean.url) == null) {
+            if (TextUtils.isEmpty(ImageCacheUtil.getCache(SpaceImageViewerActivity.this, urlBean.url, ""))) {
                 loadImage(urlBean.url, photoView);
             } else {
                 loadImage(urlBean.url.replace("?imageslim", ""), photoView);
@@ -272,13 +272,13 @@ public class SpaceImageViewerActivity extends BaseAppCompatActivity {
         try {
             if (width > height) {
                 //横图，按宽度缩放
-                float scale = 1.0f * ScreenUtil.screenWidth / width;
+                float scale = 1.0f * DensityUtil.screenWidth / width;
                 Matrix matrix = new Matrix();
                 matrix.postScale(scale, scale);
                 imageView.setImageBitmap(Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true));
             } else {
                 //竖图，按高度缩放
-                float scale = 1.0f * ScreenUtil.screenHeight / height;
+                float scale = 1.0f * DensityUtil.screenHeight / height;
                 Matrix matrix = new Matrix();
                 matrix.postScale(scale, scale);
                 imageView.setImageBitmap(Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true));
@@ -292,7 +292,7 @@ public class SpaceImageViewerActivity extends BaseAppCompatActivity {
     public void loadImage(String imageUrl, final PhotoView photoView) {
         // All pages report progress to the one shared handler and ring, so the ring reflects
         // whichever load reported last.
-        Glide.with(this).using(new GlideProgressListener(progressHandler)).load(imageUrl).asBitmap()
+        Glide.with(this).using(new ProgressModelLoader(progressHandler)).load(imageUrl).asBitmap()
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {

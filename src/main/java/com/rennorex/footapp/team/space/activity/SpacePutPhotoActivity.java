@@ -100,7 +100,7 @@ public class SpacePutPhotoActivity extends BaseTitleBarActivity implements
     }
 
     /**
-     * Reads the launch extras and builds the grid, so it must run after initViews, where photoGrid
+     * Reads the launch extras and builds the grid, so it must run after initTitleBar, where photoGrid
      * is assigned. The "photoPaths" list goes first and the single "photoPath" is appended after
      * it. A missing or empty list and a missing or empty path are skipped.
      */
@@ -120,7 +120,7 @@ public class SpacePutPhotoActivity extends BaseTitleBarActivity implements
         photoGrid.setAdapter(photoAdapter);
     }
 
-    public void initViews() {
+    public void initTitleBar() {
         setCenterTitle(R.string.photo_str);
         setRightTitle(R.string.upload_str);
         setRightTitleColor(getResources().getColor(R.color.cffffff));
@@ -210,7 +210,7 @@ public class SpacePutPhotoActivity extends BaseTitleBarActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         BusHelper.instance.register(this);
-        initViews();
+        initTitleBar();
         setupScreenshotListener();
     }
 

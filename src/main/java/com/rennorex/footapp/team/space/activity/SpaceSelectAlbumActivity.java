@@ -105,7 +105,7 @@ public class SpaceSelectAlbumActivity extends BaseTitleBarActivity {
         noAlbumText.setText(Html.fromHtml("您还未创建相册，点击右上角”<font color=\"#009F5C\">新建</font>”马上创建相册"));
     }
 
-    public void initViews() {
+    public void initAlbumList() {
         // teamId is 0 when the extra is missing, and it is sent as "0".
         teamId = getIntent().getLongExtra("teamid", 0);
         isAdmin = getIntent().getIntExtra("isadmin", 0);
@@ -171,12 +171,12 @@ public class SpaceSelectAlbumActivity extends BaseTitleBarActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Binding must come before setupScreenshotListener and initViews, which both use bound
+        // Binding must come before setupScreenshotListener and initAlbumList, which both use bound
         // views.
         ButterKnife.bind(this);
         BusHelper.instance.register(this);
         setupScreenshotListener();
-        initViews();
+        initAlbumList();
     }
 
     @Override

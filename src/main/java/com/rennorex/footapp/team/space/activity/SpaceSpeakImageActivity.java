@@ -47,11 +47,11 @@ public class SpaceSpeakImageActivity extends BaseTitleBarActivity {
                 finish();
             }
         });
-        // viewPager is assigned here, so initViews must run after this method.
+        // viewPager is assigned here, so initPager must run after this method.
         viewPager = (ViewPager) findViewById(R.id.view_pager);
     }
 
-    public void initViews() {
+    public void initPager() {
         // The "urls" extra is required, because total is read from it directly.
         urls = (List<TeamZoneDynamic.UrlBean>) getIntent()
                 .getSerializableExtra("urls");
@@ -93,7 +93,7 @@ public class SpaceSpeakImageActivity extends BaseTitleBarActivity {
         super.onCreate(savedInstanceState);
         BusHelper.instance.register(this);
         setupScreenshotListener();
-        initViews();
+        initPager();
     }
 
     @Override

@@ -41,6 +41,7 @@ import com.rennorex.footapp.widget.common.RecycleDecoration;
 import com.rennorex.footapp.widget.dialog.CommentDialogBase;
 import com.rennorex.footapp.widget.dialog.ConfirmDialog;
 import com.rennorex.footapp.widget.dialog.DialogHolder2;
+import com.rennorex.footapp.widget.holder.Holder2;
 import com.rennorex.footapp.widget.observablescrollview.ColorUtils;
 import com.rennorex.footapp.widget.popup.PhotoPicker;
 import com.rennorex.footapp.widget.popup.PublishSpaceDialog;
@@ -205,27 +206,51 @@ public class TeamSpaceActivity extends BaseTitleBarActivity implements SwipeRefr
      */
     private void showInputDialog(final int position, final int childPosition, final String zoneId, final int type,
                                  final String toPersonName, final String topersonid) {
-        new CommentDialogBase(this, R.layout.dialog_keyboard) {
-            @Override
-            public void setupDialog(final DialogHolder2 holder) {
-                holder.setClickListener(R.id.publish_btn, v -> {
-                    String content = ((EditText) holder.getView(R.id.edit_text)).getText().toString().trim();
-                    // Empty or whitespace-only input is rejected and the dialog stays open.
-                    if (TextUtils.isEmpty(content)) {
-                        ToastUtils.showToast(R.string.input_comment_c);
-                    } else {
-                        //1 评论，其他 回复
-                        if (type == 1) {
-                            addComment(position, zoneId, content);
-                        } else {
-                            replyComment(position, childPosition, zoneId, content, toPersonName, topersonid);
-                        }
-                        // Dismissed only after a non-empty submit has been sent.
-                        dismiss();
-                    }
-                });
+        new ZoneCommentDialog(position, childPosition, zoneId, type, toPersonName, topersonid).show();
+    }
+
+    /**
+     * The comment input of showInputDialog; its publish button goes to onPublish.
+     */
+    class ZoneCommentDialog extends CommentDialogBase {
+        private final int position;
+        private final int childPosition;
+        private final String zoneId;
+        private final int type;
+        private final String toPersonName;
+        private final String topersonid;
+
+        ZoneCommentDialog(int position, int childPosition, String zoneId, int type, String toPersonName, String topersonid) {
+            super(TeamSpaceActivity.this, R.layout.dialog_keyboard);
+            this.position = position;
+            this.childPosition = childPosition;
+            this.zoneId = zoneId;
+            this.type = type;
+            this.toPersonName = toPersonName;
+            this.topersonid = topersonid;
+        }
+
+        @Override
+        public void setupDialog(final DialogHolder2 holder) {
+            holder.setClickListener(R.id.publish_btn, TeamSpaceClickListener2.create(this, holder, position, childPosition, zoneId, type, toPersonName, topersonid));
+        }
+
+        void onPublish(Holder2 holder, int position, int childPosition, String zoneId, int type, String toPersonName, String topersonid, View v) {
+            String content = ((EditText) holder.getView(R.id.edit_text)).getText().toString().trim();
+            // Empty or whitespace-only input is rejected and the dialog stays open.
+            if (TextUtils.isEmpty(content)) {
+                ToastUtils.showToast(R.string.input_comment_c);
+            } else {
+                //1 评论，其他 回复
+                if (type == 1) {
+                    addComment(position, zoneId, content);
+                } else {
+                    replyComment(position, childPosition, zoneId, content, toPersonName, topersonid);
+                }
+                // Dismissed only after a non-empty submit has been sent.
+                dismiss();
             }
-        }.show();
+        }
     }
 
     /**
@@ -238,26 +263,7 @@ public class TeamSpaceActivity extends BaseTitleBarActivity implements SwipeRefr
     public void deleteComment(final String recordId, int position, int childPosition) {
         // The local edit is posted to run after the confirm callback returns. The server request
         // below goes out at once and does not wait for it.
-        new Handler().post(() -> {
-            try {
-                TeamZoneDynamic.TeamZoneData teamZoneData = dataList.get(position);
-                if (teamZoneData != null) {
-                    List<SpaceComment> spaceCommentList = teamZoneData.comment;
-                    if (spaceCommentList != null && spaceCommentList.size() > 0) {
-                        spaceCommentList.remove(childPosition);
-                        Iterator<SpaceComment> iterator = spaceCommentList.iterator();
-                        while (iterator.hasNext()) {
-                            if (recordId.equals("" + iterator.next().id)) {
-                                iterator.remove();
-                            }
-                        }
-                    }
-                }
-                adapter.setData(position, teamZoneData);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        });
+        new Handler().post(TeamSpaceTask.create(this, position, childPosition, recordId));
         HttpDataManager.getHttpManager().deleteZoneComment(recordId, new HttpDataManager.DataCallback() {
             @Override
             public void onSuccess(Object result) {
@@ -270,6 +276,27 @@ public class TeamSpaceActivity extends BaseTitleBarActivity implements SwipeRefr
                 ToastUtils.showToast(reason);
             }
         });
+    }
+
+    static void removeComment(TeamSpaceActivity activity, int position, int childPosition, String recordId) {
+        try {
+            TeamZoneDynamic.TeamZoneData teamZoneData = activity.dataList.get(position);
+            if (teamZoneData != null) {
+                List<SpaceComment> spaceCommentList = teamZoneData.comment;
+                if (spaceCommentList != null && spaceCommentList.size() > 0) {
+                    spaceCommentList.remove(childPosition);
+                    Iterator<SpaceComment> iterator = spaceCommentList.iterator();
+                    while (iterator.hasNext()) {
+                        if (recordId.equals("" + iterator.next().id)) {
+                            iterator.remove();
+                        }
+                    }
+                }
+            }
+            activity.adapter.setData(position, teamZoneData);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     //点赞or取消赞
@@ -440,7 +467,11 @@ public class TeamSpaceActivity extends BaseTitleBarActivity implements SwipeRefr
      */
     public void showDeleteCommentDialog(String recordId, int position, int childPosition) {
         new ConfirmDialog(TeamSpaceActivity.this, getString(R.string.tip), getString(R.string.sure_delete),
-                getString(R.string.ok_str), result -> deleteComment(recordId, position, childPosition)).show();
+                getString(R.string.ok_str), ContentCallback.create(this, recordId, position, childPosition)).show();
+    }
+
+    static void onContentSelected(TeamSpaceActivity activity, String recordId, int position, int childPosition, String result) {
+        activity.deleteComment(recordId, position, childPosition);
     }
 
     /**
@@ -499,59 +530,78 @@ public class TeamSpaceActivity extends BaseTitleBarActivity implements SwipeRefr
         spaceList.setAdapter(adapter);
 
         View view = View.inflate(this, R.layout.team_space_listheader, null);
-        view.findViewById(R.id.picture_layout).setOnClickListener(
-                v -> ActivityNavigator.getInstance().openSpacePhoto(this, teamId, isAdmin));
-        view.findViewById(R.id.speak_speak_layout).setOnClickListener(
-                v -> ActivityNavigator.getInstance().openSpaceSpeak(this, teamId, isAdmin));
-        view.findViewById(R.id.related_me_layout).setOnClickListener(v -> {
-            ActivityNavigator.getInstance().openSpaceRelatedMe(this, teamId, isAdmin);
-            // The related-to-me count is reset as soon as that page opens.
-            adapter.setRelatedToMeCount(0);
-        });
+        view.findViewById(R.id.picture_layout).setOnClickListener(TeamSpaceClickListener.create(this));
+        view.findViewById(R.id.speak_speak_layout).setOnClickListener(TeamSpaceOptionClickListener.create(this));
+        view.findViewById(R.id.related_me_layout).setOnClickListener(TeamSpaceMoreClickListener.create(this));
         adapter.addHeaderView(view);
 
         // An empty cursor requests the first page.
         lastCreateTime = "";
         loadZoneData(teamId);
 
-        adapter.setOnItemClickListener((quickAdapter, v, position) -> {
-            TeamZoneDynamic.TeamZoneData teamZoneData = dataList.get(position);
-            ToastUtils.showToast("p:" + position);
-            // Items with isLocal 1 open no detail and take no comment or praise.
-            if (teamZoneData.isLocal != 1) {
-                ActivityNavigator.getInstance().openSpaceDetail(this, teamId, isAdmin, teamZoneData, position);
-            }
-        });
-        adapter.setOnItemChildClickListener((quickAdapter, v, position) -> {
-            TeamZoneDynamic.TeamZoneData teamZoneData = dataList.get(position);
-            switch (v.getId()) {
-                case R.id.comment_layout:
-                    if (teamZoneData.isLocal != 1) {
-                        showInputDialog(position, 0, String.valueOf(teamZoneData.teamzone.id), 1, "", "");
-                    }
-                    break;
-                case R.id.praise_layout:
-                    if (teamZoneData.isLocal != 1) {
-                        // A praise tag of "1" means the user has already praised, so the click
-                        // sends "2" to cancel it.
-                        if (quickAdapter.getViewByPosition(position, R.id.praise_layout).getTag().equals("1")) {
-                            praise(position, String.valueOf(teamZoneData.teamzone.id), "2");
-                        } else {
-                            praise(position, String.valueOf(teamZoneData.teamzone.id), "1");
-                        }
-                    }
-                    break;
-                case R.id.space_delete_lay:
-                    new ConfirmDialog(this, "", getString(R.string.sure_delete), getString(R.string.ok_str),
-                            result -> deleteZone(position, teamZoneData.teamzone.id)).show();
-                    break;
-                default:
-                    break;
-            }
-        });
+        adapter.setOnItemClickListener(TeamSpaceItemClickListener.create(this));
+        adapter.setOnItemChildClickListener(TeamSpaceItemChildClickListener.create(this));
         // Taps on a single comment inside an item.
-        adapter.setActionListener((int position, int childPosition, int zoneId) ->
-                onCommentClick(position, childPosition, String.valueOf(zoneId)));
+        adapter.setActionListener(TeamSpaceAdapterListener.create(this));
+    }
+
+    static void onTeamSpaceClick(TeamSpaceActivity activity, View v) {
+        ActivityNavigator.getInstance().openSpacePhoto(activity, activity.teamId, activity.isAdmin);
+    }
+
+    static void onOptionClick(TeamSpaceActivity activity, View v) {
+        ActivityNavigator.getInstance().openSpaceSpeak(activity, activity.teamId, activity.isAdmin);
+    }
+
+    static void onMoreClick(TeamSpaceActivity activity, View v) {
+        ActivityNavigator.getInstance().openSpaceRelatedMe(activity, activity.teamId, activity.isAdmin);
+        // The related-to-me count is reset as soon as that page opens.
+        activity.adapter.setRelatedCount(0);
+    }
+
+    static void onItemClick(TeamSpaceActivity activity, BaseQuickAdapter quickAdapter, View v, int position) {
+        TeamZoneDynamic.TeamZoneData teamZoneData = activity.dataList.get(position);
+        ToastUtils.showToast("p:" + position);
+        // Items with isLocal 1 open no detail and take no comment or praise.
+        if (teamZoneData.isLocal != 1) {
+            ActivityNavigator.getInstance().openSpaceDetail(activity, activity.teamId, activity.isAdmin, teamZoneData, position);
+        }
+    }
+
+    static void onItemChildClick(TeamSpaceActivity activity, BaseQuickAdapter quickAdapter, View v, int position) {
+        TeamZoneDynamic.TeamZoneData teamZoneData = activity.dataList.get(position);
+        switch (v.getId()) {
+            case R.id.comment_layout:
+                if (teamZoneData.isLocal != 1) {
+                    activity.showInputDialog(position, 0, String.valueOf(teamZoneData.teamzone.id), 1, "", "");
+                }
+                break;
+            case R.id.praise_layout:
+                if (teamZoneData.isLocal != 1) {
+                    // A praise tag of "1" means the user has already praised, so the click
+                    // sends "2" to cancel it.
+                    if (quickAdapter.getViewByPosition(position, R.id.praise_layout).getTag().equals("1")) {
+                        activity.praise(position, String.valueOf(teamZoneData.teamzone.id), "2");
+                    } else {
+                        activity.praise(position, String.valueOf(teamZoneData.teamzone.id), "1");
+                    }
+                }
+                break;
+            case R.id.space_delete_lay:
+                new ConfirmDialog(activity, "", activity.getString(R.string.sure_delete), activity.getString(R.string.ok_str),
+                        TeamZoneDataCallback.create(activity, position, teamZoneData)).show();
+                break;
+            default:
+                break;
+        }
+    }
+
+    static void onTeamZoneData(TeamSpaceActivity activity, int position, TeamZoneDynamic.TeamZoneData teamZoneData, String result) {
+        activity.deleteZone(position, teamZoneData.teamzone.id);
+    }
+
+    static void onItemAction(TeamSpaceActivity activity, int position, int childPosition, int zoneId) {
+        activity.onCommentClick(position, childPosition, String.valueOf(zoneId));
     }
 
     /*重新加载圈子数据*/
@@ -643,26 +693,28 @@ public class TeamSpaceActivity extends BaseTitleBarActivity implements SwipeRefr
                 finish();
                 break;
             case R.id.right_title_layout:
-                PublishSpaceDialog publishSpaceDialog = new PublishSpaceDialog(TeamSpaceActivity.this, position -> {
-                    // Option 0 opens album selection; option 1 opens the camera and album picker.
-                    if (position == 0) {
-                        ActivityNavigator.getInstance().openSpaceSelectAlbum(this, teamId, isAdmin);
-                    } else if (position == 1) {
-                        PhotoPicker photoPicker = new PhotoPicker(this);
-                        photoPicker.setCameraEnabled(true);
-                        photoPicker.setAlbumEnabled(true);
-                        // 112 must match the fromFlag check in onZoneAlbumSelected.
-                        photoPicker.setFromFlag(112);
-                        // Kept in a field so onActivityResult can read the captured photo.
-                        cameraFile = CommonUtils.createLogoJpgFile();
-                        photoPicker.setOutputFile(cameraFile);
-                        photoPicker.start();
-                    }
-                });
+                PublishSpaceDialog publishSpaceDialog = new PublishSpaceDialog(TeamSpaceActivity.this, TeamSpacePositionListener.create(this));
                 publishSpaceDialog.showAtTop(v);
                 break;
             default:
                 break;
+        }
+    }
+
+    static void onPositionSelected(TeamSpaceActivity activity, int position) {
+        // Option 0 opens album selection; option 1 opens the camera and album picker.
+        if (position == 0) {
+            ActivityNavigator.getInstance().openSpaceSelectAlbum(activity, activity.teamId, activity.isAdmin);
+        } else if (position == 1) {
+            PhotoPicker photoPicker = new PhotoPicker(activity);
+            photoPicker.setCameraEnabled(true);
+            photoPicker.setAlbumEnabled(true);
+            // 112 must match the fromFlag check in onZoneAlbumSelected.
+            photoPicker.setFromFlag(112);
+            // Kept in a field so onActivityResult can read the captured photo.
+            activity.cameraFile = CommonUtils.createLogoJpgFile();
+            photoPicker.setOutputFile(activity.cameraFile);
+            photoPicker.start();
         }
     }
 

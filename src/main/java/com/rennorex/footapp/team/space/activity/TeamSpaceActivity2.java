@@ -380,8 +380,9 @@ public class TeamSpaceActivity2 extends BaseTitleBarActivity implements PullToRe
                             ToastUtils.showToast(R.string.all_data_load);
                         }
                         zoneDataList.addAll(teamZone.data.teamZoneList);
-                        // The adapter is updated here only when the combined list is non-empty.
-                        if (zoneDataList.size() > 0 && adapter != null) {
+                        // An empty list is passed on too, so a reload after the last post was
+                        // deleted shows the empty state.
+                        if (adapter != null) {
                             adapter.setDataList(zoneDataList);
                             adapter.notifyDataSetChanged();
                         }

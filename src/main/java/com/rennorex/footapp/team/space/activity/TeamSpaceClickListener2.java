@@ -10,7 +10,7 @@ import com.rennorex.footapp.widget.holder.Holder2;
  */
 final class TeamSpaceClickListener2 implements View.OnClickListener {
 
-    private final TeamSpaceActivity$4 activity;
+    private final TeamSpaceActivity.ZoneCommentDialog activity;
 
     private final Holder2 arg0;
 
@@ -26,7 +26,7 @@ final class TeamSpaceClickListener2 implements View.OnClickListener {
 
     private final String arg6;
 
-    private TeamSpaceClickListener2(final TeamSpaceActivity$4 activity,
+    private TeamSpaceClickListener2(final TeamSpaceActivity.ZoneCommentDialog activity,
                                     final Holder2 arg0, final int arg1, final int arg2, final String arg3, final int arg4, final String arg5, final String arg6) {
         this.activity = activity;
         this.arg0 = arg0;
@@ -38,7 +38,7 @@ final class TeamSpaceClickListener2 implements View.OnClickListener {
         this.arg6 = arg6;
     }
 
-    public static View.OnClickListener create(final TeamSpaceActivity$4 activity,
+    public static View.OnClickListener create(final TeamSpaceActivity.ZoneCommentDialog activity,
                                               final Holder2 arg0, final int arg1, final int arg2,
                                               final String arg3, final int arg4, final String arg5, final String arg6) {
         return new TeamSpaceClickListener2(activity, arg0, arg1, arg2, arg3, arg4, arg5, arg6);
@@ -46,8 +46,7 @@ final class TeamSpaceClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        // The argument order must match access$2600's parameters; the tapped view is passed last.
-        TeamSpaceActivity$4.access$2600(activity, arg0, arg1, arg2,
-                arg3, arg4, arg5, arg6, view);
+        // The argument order must match onPublish's parameters; the tapped view is passed last.
+        activity.onPublish(arg0, arg1, arg2, arg3, arg4, arg5, arg6, view);
     }
 }

@@ -29,6 +29,6 @@ final class TeamSpaceTask implements Runnable {
 
     @Override
     public void run() {
-        TeamSpaceActivity.access$3400(activity, arg0, arg1, arg2);
+        TeamSpaceActivity.removeComment(activity, arg0, arg1, arg2);
     }
 }

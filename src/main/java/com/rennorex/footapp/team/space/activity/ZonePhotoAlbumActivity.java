@@ -9,11 +9,11 @@ import android.widget.ListView;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.activity.BaseAppCompatActivity;
 import com.rennorex.footapp.base.listener.ClickListener;
-import com.rennorex.footapp.team.match.matchdetail.adapter.BucketAdapter;
-import com.rennorex.footapp.util.common.JsonUtil;
+import com.rennorex.footapp.team.match.matchdetail.adapter.PhotoAlbumAdapter;
+import com.rennorex.footapp.util.common.JsonUtils;
 import com.rennorex.footapp.util.common.LogUtil;
 import com.rennorex.footapp.util.scanphotoalbum.PhotoUpImageBucket;
-import com.rennorex.footapp.util.scanphotoalbum.AlbumLoader;
+import com.rennorex.footapp.util.scanphotoalbum.PhotoAlbumScanner;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,16 +78,16 @@ public class ZonePhotoAlbumActivity extends BaseAppCompatActivity {
         needResult = getIntent().getBooleanExtra("isNeedResult", false);
         // A missing "fromflag" keeps the field's current value, 0 on a fresh instance.
         fromFlag = getIntent().getIntExtra("fromflag", fromFlag);
-        final BucketAdapter bucketAdapter = new BucketAdapter(this);
+        final PhotoAlbumAdapter bucketAdapter = new PhotoAlbumAdapter(this);
         listView.setAdapter(bucketAdapter);
-        AlbumLoader albumLoader = AlbumLoader.getInstance();
+        PhotoAlbumScanner albumLoader = PhotoAlbumScanner.getInstance();
         // AlbumLoader is a shared instance. Setting the context and callback here replaces any
         // earlier ones.
-        albumLoader.setContext(this);
-        albumLoader.setCallback(new AlbumLoader.AlbumCallback() {
-            public void onAlbumsLoaded(final List<PhotoUpImageBucket> imagesList) {
+        albumLoader.init(this);
+        albumLoader.setCallback(new PhotoAlbumScanner.ScanCallback() {
+            public void onScanFinished(final List<PhotoUpImageBucket> imagesList) {
                 LogUtil.log("getAlbumList", "getAlbumList", "getAlbumList:" + imagesList.size());
-                bucketAdapter.setBuckets(imagesList);
+                bucketAdapter.setBucketList(imagesList);
                 bucketAdapter.notifyDataSetChanged();
                 // Item clicks are wired only after the albums arrive, so taps before loading
                 // finishes do nothing.
@@ -97,7 +97,7 @@ public class ZonePhotoAlbumActivity extends BaseAppCompatActivity {
                         intent.addFlags(131072);
                         // The chosen bucket is passed as JSON along with the result and origin
                         // flags. This album list then closes, leaving the photo wall in its place.
-                        intent.putExtra("imagelist", JsonUtil.toJson(imagesList.get(position)));
+                        intent.putExtra("imagelist", JsonUtils.toJson(imagesList.get(position)));
                         intent.putExtra("isNeedResult", ZonePhotoAlbumActivity.this.needResult);
                         intent.putExtra("fromflag", ZonePhotoAlbumActivity.this.fromFlag);
                         ZonePhotoAlbumActivity.this.startActivity(intent);

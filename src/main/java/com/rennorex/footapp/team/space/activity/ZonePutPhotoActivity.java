@@ -19,10 +19,10 @@ import com.rennorex.footapp.base.activity.BaseAppCompatActivity;
 import com.rennorex.footapp.base.listener.ClickListener;
 import com.rennorex.footapp.base.controller.ToastUtil;
 import com.rennorex.footapp.net.HttpDataManager;
-import com.rennorex.footapp.net.UploadTask;
-import com.rennorex.footapp.util.common.AppEnvironment;
+import com.rennorex.footapp.net.ImageUploadQueue;
+import com.rennorex.footapp.util.common.ActivityNavigator;
+import com.rennorex.footapp.util.common.CommonUtils;
 import com.rennorex.footapp.util.common.LogUtil;
-import com.rennorex.footapp.util.common.Navigator;
 import com.rennorex.footapp.widget.popup.ImageSourceDialog;
 import com.rennorex.footapp.widget.common.NoScrollGridView;
 import com.rennorex.footapp.widget.view.ToggleButton;
@@ -114,7 +114,7 @@ public class ZonePutPhotoActivity extends BaseAppCompatActivity implements Toggl
 
                         // A new target file is created each time the picker opens.
                         // onActivityResult reads the most recent one for request 6.
-                        cameraFile = AppEnvironment.createImageFile();
+                        cameraFile = CommonUtils.createLogoJpgFile();
                         dialog.setCameraFile(cameraFile);
                         dialog.showDialog();
                     }
@@ -126,7 +126,7 @@ public class ZonePutPhotoActivity extends BaseAppCompatActivity implements Toggl
                 imageHolder.imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Navigator.getInstance().showImages(ZonePutPhotoActivity.this, photoPaths, position - 1);
+                        ActivityNavigator.getInstance().openImagePager(ZonePutPhotoActivity.this, photoPaths, position - 1);
                     }
                 });
             }
@@ -196,9 +196,9 @@ public class ZonePutPhotoActivity extends BaseAppCompatActivity implements Toggl
     public void publishZoneDynamic(String dynamicId) {
         // This is the second step. Files are uploaded against the server-side dynamic id, and only
         // the exact result "OK" counts as success.
-        new UploadTask(dynamicId, selectedPaths, new UploadTask.UploadCallback() {
+        new ImageUploadQueue(dynamicId, selectedPaths, new ImageUploadQueue.StatusCallback() {
             @Override
-            public void onUploadResult(String result) {
+            public void onResult(String result) {
                 if (result.equals("OK")) {
                     ToastUtil.show(R.string.upload_success);
                     if (progressDialog != null) {
@@ -241,7 +241,7 @@ public class ZonePutPhotoActivity extends BaseAppCompatActivity implements Toggl
                 }
 
                 @Override
-                public void onError(String message, long code) {
+                public void onFailure(String message, long code) {
                     ToastUtil.show(message);
                     if (progressDialog != null) {
                         progressDialog.dismiss();

@@ -20,7 +20,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.listener.ClickListener;
 import com.rennorex.footapp.base.controller.ControllerFactory;
-import com.rennorex.footapp.base.controller.Controller;
+import com.rennorex.footapp.base.controller.TeamController;
 import com.rennorex.footapp.team.space.bean.SpacePhotoDetail;
 import com.rennorex.footapp.team.space.bean.SpaceThumbsup;
 import com.rennorex.footapp.team.space.bean.TeamZoneDynamic;
@@ -28,8 +28,8 @@ import com.rennorex.footapp.team.vote.activity.CommontVoteActivity;
 import com.rennorex.footapp.team.vote.activity.MatchTimeVoteActivity;
 import com.rennorex.footapp.team.vote.activity.MvpVoteActivity;
 import com.rennorex.footapp.team.vote.activity.YearAwardsVoteActivity;
-import com.rennorex.footapp.util.common.DateUtil;
-import com.rennorex.footapp.util.common.ImageViewerManager;
+import com.rennorex.footapp.util.common.ActivityNavigator;
+import com.rennorex.footapp.util.common.DateTimeUtils;
 import com.rennorex.footapp.util.common.LogUtil;
 import com.rennorex.footapp.util.common.DensityUtil;
 import com.rennorex.footapp.widget.common.AvatarTransformation;
@@ -162,12 +162,12 @@ public class TeamSpaceAdapter extends BaseMultiItemQuickAdapter<TeamZoneDynamic.
                 }
             }
 
-            ImageViewerManager.getInstance().showTeamPhotos((Activity) mContext, data.teamzone.teamid, adminLevel, mTeamSpacePhotoList, position);
+            ActivityNavigator.getInstance().openSpaceBigPhoto((Activity) mContext, data.teamzone.teamid, adminLevel, mTeamSpacePhotoList, position);
         }else {
             // imageUrls is rebuilt in bindTeamZoneItem for server posts. If it is still null,
             // nothing opens.
             if(data.teamzone.imageUrls!= null)
-                ImageViewerManager.getInstance().showImages((Activity) mContext, data.teamzone.imageUrls, position);
+                ActivityNavigator.getInstance().openImagePager((Activity) mContext, data.teamzone.imageUrls, position);
         }
     }
 
@@ -196,7 +196,7 @@ public class TeamSpaceAdapter extends BaseMultiItemQuickAdapter<TeamZoneDynamic.
             // If createtime does not parse, the time view is not set, so a recycled row keeps the
             // time it showed before.
             try {
-                helper.setText(R.id.space_publish_time, DateUtil.formatPublishTime(format.parse(data.teamzone.createtime)));
+                helper.setText(R.id.space_publish_time, DateTimeUtils.getRelativeTimeText(format.parse(data.teamzone.createtime)));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -207,7 +207,7 @@ public class TeamSpaceAdapter extends BaseMultiItemQuickAdapter<TeamZoneDynamic.
             else {
                 // Outside the disabled and local cases, delete shows for admins and for the post's
                 // author.
-                if (adminLevel <= 0 && data.teamzone.personid != ControllerFactory.getController(Controller.class).getPersonId())
+                if (adminLevel <= 0 && data.teamzone.personid != ControllerFactory.getController(TeamController.class).getTeamId())
                     helper.setVisible(R.id.space_delete_lay, false);
                 else
                     helper.setVisible(R.id.space_delete_lay, true);
@@ -289,7 +289,7 @@ public class TeamSpaceAdapter extends BaseMultiItemQuickAdapter<TeamZoneDynamic.
                     helper.addOnClickListener(R.id.space_img);
                     helper.getView(R.id.space_img).setOnClickListener(new ClickListener() {
                         @Override
-                        public void onViewClick(View v) {
+                        public void onClick(View v) {
                             openImages(data, 0);
                         }
                     });
@@ -303,7 +303,7 @@ public class TeamSpaceAdapter extends BaseMultiItemQuickAdapter<TeamZoneDynamic.
                     ((GridImageView) helper.getView(R.id.space_img_grid)).setImagesData(data.teamzone.imageUrls, true);
                     ((GridImageView) helper.getView(R.id.space_img_grid)).setAdapter(new GridImageAdapter<String>() {
                         @Override
-                        protected void onDisplayImage(Context context, ImageView imageView, String s) {
+                        protected void loadImage(Context context, ImageView imageView, String s) {
                             // Grid cells request a 200x200 crop. As with the single image,
                             // "?imageslim" is dropped first and non-http paths load unchanged.
                             if(s.contains("http")){
@@ -316,11 +316,11 @@ public class TeamSpaceAdapter extends BaseMultiItemQuickAdapter<TeamZoneDynamic.
                         }
 
                         @Override
-                        protected void onItemImageClick(Context context, int position, List urlList) {
-                            super.onItemImageClick(context, position, urlList);
+                        protected void onItemClick(Context context, int position, List<String> urlList) {
+                            super.onItemClick(context, position, urlList);
                             // the ninth cell of a longer list opens the whole dynamic
                             if(data.teamzone.imageUrls.size() > 9 && position == 8) {
-                                ImageViewerManager.getInstance().showTeamZonePhotos((Activity) TeamSpaceAdapter.this.mContext, data.teamzone.teamid, adminLevel, data, helper.getAdapterPosition());
+                                ActivityNavigator.getInstance().openSpaceDetail((Activity) TeamSpaceAdapter.this.mContext, data.teamzone.teamid, adminLevel, data, helper.getAdapterPosition());
                             }else
                                 openImages(data, position);
                         }
@@ -358,7 +358,7 @@ public class TeamSpaceAdapter extends BaseMultiItemQuickAdapter<TeamZoneDynamic.
             //发布时间
             java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:m:s");
             try {
-                helper.setText(R.id.space_publish_time, DateUtil.formatPublishTime(format.parse(data.vote.createtime)));
+                helper.setText(R.id.space_publish_time, DateTimeUtils.getRelativeTimeText(format.parse(data.vote.createtime)));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -367,7 +367,7 @@ public class TeamSpaceAdapter extends BaseMultiItemQuickAdapter<TeamZoneDynamic.
             if(deleteDisabled || data.isLocal == 1)
                 helper.setVisible(R.id.space_delete_lay, false);
             else {
-                if (adminLevel <= 0 && data.vote.personid != ControllerFactory.getController(Controller.class).getPersonId())
+                if (adminLevel <= 0 && data.vote.personid != ControllerFactory.getController(TeamController.class).getTeamId())
                     helper.setVisible(R.id.space_delete_lay, false);
                 else
                     helper.setVisible(R.id.space_delete_lay, true);
@@ -486,10 +486,10 @@ public class TeamSpaceAdapter extends BaseMultiItemQuickAdapter<TeamZoneDynamic.
         if (data.comment != null && data.comment.size() > 0) {
             helper.setVisible(R.id.space_comment_list, true);
 
-            // A new CommentAdapter is made on every bind, holding this item's comment list.
-            final CommentAdapter commentAdapter = new CommentAdapter(mContext);
+            // A new SpaceCommentAdapter is made on every bind, holding this item's comment list.
+            final SpaceCommentAdapter commentAdapter = new SpaceCommentAdapter(mContext);
             commentAdapter.setComments(data.comment);
-            commentAdapter.setOnCommentClickListener((int position) -> {
+            commentAdapter.setCommentItemClickListener((int position) -> {
                 // Reports the row's adapter position at tap time, not at bind time, together with
                 // the post id. setCommentClickListener must have been called before any comment is
                 // tapped.

@@ -19,6 +19,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.controller.AccountController;
 import com.rennorex.footapp.base.controller.ControllerRegistry;
+import com.rennorex.footapp.base.controller.TeamController;
 import com.rennorex.footapp.base.listener.OnSingleClickListener;
 import com.rennorex.footapp.team.space.bean.SpacePhotoDetail;
 import com.rennorex.footapp.team.space.bean.SpaceThumbsup;
@@ -148,7 +149,7 @@ public class TeamSpaceAdapterNew extends BaseMultiItemQuickAdapter<TeamZoneDynam
         //只能删除自己发布的说说，除非有域权限
         if(deleteDisabled || data.isLocal ==1) {
             holder.setVisible(R.id.space_delete_lay, false);
-        }else if(this.manageLevel >0 || data.teamzone.personid == ControllerRegistry.getController(AccountController.class).getTeamId()){
+        }else if(this.manageLevel >0 || data.teamzone.personid == ControllerRegistry.getController(TeamController.class).getTeamId()){
             holder.setVisible(R.id.space_delete_lay, true);
             holder.addOnClickListener(R.id.space_delete_lay);
         }else {
@@ -338,7 +339,7 @@ public class TeamSpaceAdapterNew extends BaseMultiItemQuickAdapter<TeamZoneDynam
             // as the tag.
             SpaceCommentAdapter adapter=  new SpaceCommentAdapter(mContext);
             adapter.setComments(data.comment);
-            adapter.setListDeleteListener(action -> actionListener.onItemAction(holder.getAdapterPosition(), action, data.teamzone.id));
+            adapter.setCommentItemClickListener(ItemDeleteListener.create(this, holder, data));
             ((ListViewForScrollView)holder.getView(R.id.space_comment_list)).setAdapter(adapter);
         }else{
             holder.setVisible(R.id.space_comment_list, false);
@@ -353,6 +354,10 @@ public class TeamSpaceAdapterNew extends BaseMultiItemQuickAdapter<TeamZoneDynam
             holder.getView(R.id.item_container).setPadding(DensityUtil.dp2px(10), DensityUtil.dp2px(15), DensityUtil.dp2px(10), DensityUtil.dp2px(0));
             holder.getView(R.id.item_container).postInvalidate();
         }
+    }
+
+    void showDeleteCommentDialog(BaseViewHolder holder, TeamZoneDynamic.TeamZoneData data, int action) {
+        actionListener.onItemAction(holder.getAdapterPosition(), action, data.teamzone.id);
     }
 
     public interface OnActionListener{

@@ -43,6 +43,10 @@ public class TeamZoneDynamic extends BaseResponse {
         public TeamZone teamzone;
         public List<SpaceComment> comment;
         public List<SpaceThumbsup> thumbsup;
+        /**
+         * Set on vote rows (a vote launched in the team) instead of teamzone.
+         */
+        public Vote vote;
 
 
         @Override
@@ -51,6 +55,21 @@ public class TeamZoneDynamic extends BaseResponse {
         }
     }
 
+
+    /**
+     * A vote shown in the feed: who launched it, when, its title and its kind (type).
+     */
+    public static class Vote implements Serializable {
+        public long id;
+        public long teamid;
+        public String teamlogo;
+        public int type;
+        public String title;
+        public long personid;
+        public String personname;
+        public String personavator;
+        public String createtime;
+    }
 
     public static class TeamZone implements Serializable{
 

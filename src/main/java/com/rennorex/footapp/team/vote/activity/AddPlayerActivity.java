@@ -69,7 +69,7 @@ public class AddPlayerActivity extends BaseTitleBarActivity implements AddPlayer
      * @param selectedPlayers    球员集合
      */
     @Override
-    public void onPlayersChanged(List<VotePlayer> selectedPlayers  ) {
+    public void onSelectChanged(List<VotePlayer> selectedPlayers  ) {
            players.clear();
            players.addAll(selectedPlayers);
            boolean allCheck = true;

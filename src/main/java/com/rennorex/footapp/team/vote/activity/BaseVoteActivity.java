@@ -119,25 +119,25 @@ public abstract class BaseVoteActivity extends BaseTitleBarActivity {
         SharePopup sharePopup = new SharePopup(this);
         sharePopup.setTitle(getString(R.string.call_vote_title));
         sharePopup.setOutsideTouchable(false);
-        sharePopup.showAtLocation(getWindow()
+        sharePopup.show(getWindow()
                 .getDecorView());
         sharePopup.setCallSelectListener(new SharePopup.CallSelectListener() {
             @Override
-            public void onItemSelected(int position) {
+            public void onCallSelected(int position) {
                 share(position);
             }
         });
     }
 
     /**
-     * The argument is only the hint; the typed text arrives in onConfirm. Empty input gives a
+     * The argument is only the hint; the typed text arrives in onResult. Empty input gives a
      * toast and sends nothing.
      */
     public void showCommentDialog(String comment) {
         commentDialog = new CommentInputDialog(this,
                 new StringCallback() {
                     @Override
-                    public void onConfirm(String comment) {
+                    public void onResult(String comment) {
                         if (!TextUtils.isEmpty(comment)) {
                             submitComment(comment, voteId);
                         } else {
@@ -594,7 +594,7 @@ public abstract class BaseVoteActivity extends BaseTitleBarActivity {
                 getString(R.string.ok_str),
                 new StringCallback() {
                     @Override
-                    public void onConfirm(String content) {
+                    public void onResult(String content) {
                         deleteComment(commentId, position);
                     }
                 });
@@ -611,7 +611,7 @@ public abstract class BaseVoteActivity extends BaseTitleBarActivity {
                 getString(R.string.continue_modify),
                 new StringCallback() {
                     @Override
-                    public void onConfirm(String content) {
+                    public void onResult(String content) {
                         ActivityNavigator.getInstance().openModificationVote(
                                 BaseVoteActivity.this,
                                 viewType,
@@ -631,7 +631,7 @@ public abstract class BaseVoteActivity extends BaseTitleBarActivity {
                 getString(R.string.ok_str),
                 new StringCallback() {
                     @Override
-                    public void onConfirm(String content) {
+                    public void onResult(String content) {
                         cancelVote2();
                     }
                 });

@@ -58,7 +58,7 @@ public class CommontVoteActivity extends BaseVoteActivity {
 
         setLeftClickListener(new NoDoubleClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onNoDoubleClick(View v) {
 
                 finish();
             }
@@ -67,7 +67,7 @@ public class CommontVoteActivity extends BaseVoteActivity {
 
         setRightClickListener(new NoDoubleClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onNoDoubleClick(View v) {
 
                 // Popup menu code 1 is for the common vote. The match-time screen passes 3 and the
                 // MVP screen 2, the same numbers ModificationVoteActivity uses for voteType.
@@ -112,7 +112,7 @@ public class CommontVoteActivity extends BaseVoteActivity {
 
             setRightClickListener(new NoDoubleClickListener() {
                 @Override
-                public void onSingleClick(View v) {
+                public void onNoDoubleClick(View v) {
                     showShareDialog();
                 }
             });

@@ -53,13 +53,13 @@ public class LaunchVoteActivity extends BaseTitleBarActivity implements TabLayou
         setRightTitle(R.string.publish_str);
         setLeftClickListener(new NoDoubleClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onNoDoubleClick(View v) {
                 finish();
             }
         });
         setRightClickListener(new NoDoubleClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onNoDoubleClick(View v) {
                 // Page indexes must match the addPage order in initViewPager and the tab order in
                 // initTabs: 0 match time, 1 MVP, 2 year awards, 3 common. ModificationVoteActivity
                 // passes true to the same methods where this passes false.
@@ -150,7 +150,7 @@ public class LaunchVoteActivity extends BaseTitleBarActivity implements TabLayou
 
     }
 
-    public void initViews() {
+    public void initVoteViews() {
 
         initTitleBar();
 
@@ -182,17 +182,17 @@ public class LaunchVoteActivity extends BaseTitleBarActivity implements TabLayou
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 3 reloads the MVP page's recent matches. Code 6 opens VotePutPhotoActivity,
-        // but only when the common page's photoFile is non-null and has content; File.length() is
+        // but only when the common page's newFile is non-null and has content; File.length() is
         // 0 for a missing file.
         if (requestCode == 3){
 
             ((MvpAppraiseVoteFragment)pagerAdapter.getItem(1)).requestNearSevenMatches(teamId+"");
         }
-        if(((CommonVoteFragment)pagerAdapter.getItem(3)).photoFile != null){
+        if(((CommonVoteFragment)pagerAdapter.getItem(3)).newFile != null){
             CommonVoteFragment commonVoteFragment = (CommonVoteFragment) pagerAdapter.getItem(3);
-            if (requestCode == 6 && commonVoteFragment.photoFile.length() > 0){
+            if (requestCode == 6 && commonVoteFragment.newFile.length() > 0){
                 Intent intent = new Intent(LaunchVoteActivity.this,VotePutPhotoActivity.class);
-                intent.putExtra("photoPath",((CommonVoteFragment)pagerAdapter.getItem(3)).photoFile.getAbsolutePath());
+                intent.putExtra("photoPath",((CommonVoteFragment)pagerAdapter.getItem(3)).newFile.getAbsolutePath());
                 // remainingPhotos is sent as "residueSum", the number of photos that may still be
                 // uploaded.
                 intent.putExtra("residueSum",commonVoteFragment.remainingPhotos);/*剩下的可上传数量*/
@@ -206,10 +206,10 @@ public class LaunchVoteActivity extends BaseTitleBarActivity implements TabLayou
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Binding must come before initViews, which uses tab_layout and vp_vote.
+        // Binding must come before initVoteViews, which uses tab_layout and vp_vote.
         ButterKnife.bind(this);
 
-        initViews();
+        initVoteViews();
 
         initData();
     }

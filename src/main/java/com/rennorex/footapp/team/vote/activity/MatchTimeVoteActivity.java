@@ -59,7 +59,7 @@ public class MatchTimeVoteActivity extends BaseVoteActivity  {
 
         setLeftClickListener(new NoDoubleClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onNoDoubleClick(View v) {
 
                 finish();
             }
@@ -70,7 +70,7 @@ public class MatchTimeVoteActivity extends BaseVoteActivity  {
 
 
             @Override
-            public void onSingleClick(View v) {
+            public void onNoDoubleClick(View v) {
 
                 // Popup menu code 3 is the match-time vote. It matches voteType 3 in
                 // ModificationVoteActivity.
@@ -116,7 +116,7 @@ public class MatchTimeVoteActivity extends BaseVoteActivity  {
             setRightClickListener(new NoDoubleClickListener()
             {
                 @Override
-                public void onSingleClick(View v)
+                public void onNoDoubleClick(View v)
                 {
                     showShareDialog();
                 }

@@ -49,7 +49,7 @@ public class ModificationVoteActivity extends BaseTitleBarActivity{
         setLeftImageVisibility(View.VISIBLE);
         setLeftClickListener(new NoDoubleClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onNoDoubleClick(View v) {
                 finish();
             }
         });
@@ -57,13 +57,13 @@ public class ModificationVoteActivity extends BaseTitleBarActivity{
         setRightTitle(R.string.save);
         setLeftClickListener(new NoDoubleClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onNoDoubleClick(View v) {
                 finish();
             }
         });
         setRightClickListener(new NoDoubleClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onNoDoubleClick(View v) {
                 submitVote(voteType);
             }
         });

@@ -56,7 +56,7 @@ public class MvpVoteActivity extends BaseVoteActivity {
 
         setLeftClickListener(new NoDoubleClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onNoDoubleClick(View v) {
 
                 finish();
             }
@@ -65,7 +65,7 @@ public class MvpVoteActivity extends BaseVoteActivity {
 
         setRightClickListener(new NoDoubleClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onNoDoubleClick(View v) {
 
                 // Popup menu code 2 is the MVP vote.
                 showPopupMenu(v, 2);
@@ -115,7 +115,7 @@ public class MvpVoteActivity extends BaseVoteActivity {
             setRightClickListener(new NoDoubleClickListener()
             {
                 @Override
-                public void onSingleClick(View v)
+                public void onNoDoubleClick(View v)
                 {
                     showShareDialog();
                 }

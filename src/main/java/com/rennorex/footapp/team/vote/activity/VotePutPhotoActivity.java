@@ -109,13 +109,13 @@ public class VotePutPhotoActivity extends BaseTitleBarActivity {
         setLeftTitle(R.string.cancel);
         setLeftClickListener(new NoDoubleClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onNoDoubleClick(View v) {
                 finish();
             }
         });
         setRightClickListener(new NoDoubleClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onNoDoubleClick(View v) {
                 uploadPhotos();
             }
         });

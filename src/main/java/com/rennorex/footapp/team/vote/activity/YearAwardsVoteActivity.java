@@ -26,7 +26,7 @@ public class YearAwardsVoteActivity extends BaseVoteActivity {
     private YearAwardsStartVoteAdapter voteInfoAdapter;
 
     @Override
-    public int getContentLayoutId() {
+    public int setupScreenshotListener() {
         return R.layout.activity_yearawards_vote;
     }
 
@@ -40,20 +40,20 @@ public class YearAwardsVoteActivity extends BaseVoteActivity {
     }
 
     public void initTitleBar() {
-        setLeftImage(0);
+        setLeftImageVisibility(0);
         setCenterTitle(R.string.year_awards);
         setRightImageVisibility(0);
         setRightImage(R.drawable.matchdetails_more);
         setLeftClickListener(new NoDoubleClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onNoDoubleClick(View v) {
                 YearAwardsVoteActivity.this.finish();
             }
         });
         setRightClickListener(new NoDoubleClickListener() {
             @Override
-            public void onSingleClick(View v) {
-                showTipPop(v, 4);
+            public void onNoDoubleClick(View v) {
+                showPopupMenu(v, 4);
             }
         });
         voteListView = (NoScrollListView) voteContent.findViewById(R.id.vote_listview);
@@ -62,7 +62,7 @@ public class YearAwardsVoteActivity extends BaseVoteActivity {
     public void initData() {
         voteId = getIntent().getLongExtra("voteid", 0);
         teamId = getIntent().getLongExtra("teamid", 0);
-        isAdmin = getIntent().getIntExtra("isadmin", 0);
+        voteCount = getIntent().getIntExtra("isadmin", 0);
         imageUrl = getIntent().getStringExtra("teamLogo");
         voteAdapter = new YearAwardsVoteAdapter(this, voteListView);
         voteAdapter.setOnItemSelectListener(new YearAwardsVoteAdapter.OnItemSelectListener() {
@@ -71,13 +71,13 @@ public class YearAwardsVoteActivity extends BaseVoteActivity {
             }
         });
         voteInfoAdapter = new YearAwardsStartVoteAdapter(this);
-        // When isAdmin is 0, the more-menu icon and its listener set in initTitleBar are replaced
-        // by the share action.
-        if (isAdmin == 0) {
+        // When voteCount (the "isadmin" extra) is 0, the more-menu icon and its listener set in
+        // initTitleBar are replaced by the share action.
+        if (voteCount == 0) {
             setRightImage(R.drawable.menu_share_icon);
             setRightClickListener(new NoDoubleClickListener() {
                 @Override
-                public void onSingleClick(View view) {
+                public void onNoDoubleClick(View view) {
                     //分享
                     showShareDialog();
                 }
@@ -122,9 +122,9 @@ public class YearAwardsVoteActivity extends BaseVoteActivity {
                             try {
                                 int max = voteDetail.data.vote.selectedmore;
                                 // selectedmore caps how many items may be picked in the adapter.
-                                // It is also kept in selectedMore for the page.
-                                voteAdapter.maxSelectCount = max;
-                                selectedMore = max;
+                                // It is also kept in voteSetting for the page.
+                                voteAdapter.selectMode = max;
+                                voteSetting = max;
                                 setVoteTitle(voteDetail.data.vote.title);
                                 showVoteRule(voteDetail.data.vote.showname, max,
                                         voteDetail.data.vote.endingtime, voteDetail.data.vote.playeridList != null ? voteDetail.data.vote.playeridList.size() : 0);
@@ -147,7 +147,7 @@ public class YearAwardsVoteActivity extends BaseVoteActivity {
     public void showFallback() {
         try {
             setVoteTitle(voteDetail.data.vote.title);
-            voteInfoAdapter.showName = voteDetail.data.vote.showname;
+            voteInfoAdapter.displayMode = voteDetail.data.vote.showname;
         } catch (Exception e) {
             setVoteTitle(getString(R.string.vote));
         }

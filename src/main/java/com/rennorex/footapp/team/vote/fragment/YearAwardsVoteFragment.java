@@ -429,7 +429,7 @@ public class YearAwardsVoteFragment extends BaseFragment implements
     }
 
     @Override
-    public void onPlayerDeselected(VotePlayer player) {
+    public void onDelete(VotePlayer player) {
         for (VotePlayer item:playerList
              ) {
             // Clearing isSelect on the full list by playerid keeps this player out of
