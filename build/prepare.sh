@@ -15,6 +15,9 @@ for a in $T/aars/*.aar; do d=$T/aars/$(basename $a .aar); [ -d $d ] || (mkdir -p
   if [ -f $d/classes.jar ] && [ ! -f $d/.unpacked ]; then (cd $T/classes && unzip -q -o $d/classes.jar -x 'META-INF/*' || [ $? = 11 ]); touch $d/.unpacked; fi
   if [ -d $d/res ] && [ -n "$(ls $d/res)" ]; then S+=(-S $d/res); P+=($(grep -o 'package="[^"]*"' $d/AndroidManifest.xml | cut -d'"' -f2)); fi
 done
+for a in $T/test-aars/*.aar; do [ -f $a ] || continue  # Robolectric's androidx.test AARs, for the tests
+  (cd $T/test-classes && unzip -q -o -p $a classes.jar > $T/test-aar.jar && unzip -q -o $T/test-aar.jar -x 'META-INF/*' || [ $? = 11 ])
+done
 extra=$(IFS=:; echo "${P[*]}")
 aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res "${S[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$extra" -F $T/resources.ap_
