@@ -1,6 +1,7 @@
 #!/bin/bash
 # Prepares a build in target dir $1: the sources that compile (src/main/java less build/excluded-sources.txt),
 # the AARs' classes unpacked into classes/, and aapt's R classes and resource table from src/main/res and every AAR's res/.
+# Tests compile from a copy, test-src.
 # FOOTAPP_EXCLUDE may name a file of further paths to leave out.
 # FOOTAPP_INCLUDE may name a file of source paths (relative to src/main/java) to compile although they are listed as excluded.
 set -e
@@ -10,6 +11,9 @@ cut -f1 build/excluded-sources.txt | grep -v '^#' | grep . > $T/excluded.txt || 
 if [ -n "$FOOTAPP_INCLUDE" ]; then grep -vxF -f "$FOOTAPP_INCLUDE" $T/excluded.txt > $T/excluded.tmp || true; mv $T/excluded.tmp $T/excluded.txt; fi
 [ -n "$FOOTAPP_EXCLUDE" ] && cat "$FOOTAPP_EXCLUDE" >> $T/excluded.txt
 (cd $T/java-src && xargs -r rm -f < $T/excluded.txt)
+rm -rf $T/test-src; cp -al src/test/java $T/test-src
+# FOOTAPP_TESTS (a regex) keeps only the matching test files, beside the shared test helpers.
+if [ -n "$FOOTAPP_TESTS" ]; then (cd $T/test-src && find . -name '*.java' | grep -v -E "$FOOTAPP_TESTS|/device/|TestSession" | xargs -r rm -f); fi
 S=(); P=()
 for a in $T/aars/*.aar; do d=$T/aars/$(basename $a .aar); [ -d $d ] || (mkdir -p $d && cd $d && unzip -q -o $a)
   if [ -f $d/classes.jar ] && [ ! -f $d/.unpacked ]; then (cd $T/classes && unzip -q -o $d/classes.jar -x 'META-INF/*' || [ $? = 11 ]); touch $d/.unpacked; fi
