@@ -13,7 +13,7 @@ if [ -n "$FOOTAPP_INCLUDE" ]; then grep -vxF -f "$FOOTAPP_INCLUDE" $T/excluded.t
 (cd $T/java-src && xargs -r rm -f < $T/excluded.txt)
 rm -rf $T/test-src; cp -al src/test/java $T/test-src
 # FOOTAPP_TESTS (a regex) keeps only the matching test files, beside the shared test helpers.
-if [ -n "$FOOTAPP_TESTS" ]; then (cd $T/test-src && find . -name '*.java' | grep -v -E "$FOOTAPP_TESTS|/device/|TestSession" | xargs -r rm -f); fi
+if [ -n "$FOOTAPP_TESTS" ]; then (cd $T/test-src && find . -name "*Test.java" | grep -v -E "$FOOTAPP_TESTS" | xargs -r rm -f); fi
 S=(); P=()
 for a in $T/aars/*.aar; do d=$T/aars/$(basename $a .aar); [ -d $d ] || (mkdir -p $d && cd $d && unzip -q -o $a)
   if [ -f $d/classes.jar ] && [ ! -f $d/.unpacked ]; then (cd $T/classes && unzip -q -o $d/classes.jar -x 'META-INF/*' || [ $? = 11 ]); touch $d/.unpacked; fi
@@ -23,7 +23,8 @@ for a in $T/test-aars/*.aar; do [ -f $a ] || continue  # Robolectric's androidx.
   (cd $T/test-classes && unzip -q -o -p $a classes.jar > $T/test-aar.jar && unzip -q -o $T/test-aar.jar -x 'META-INF/*' || [ $? = 11 ])
 done
 extra=$(IFS=:; echo "${P[*]}")
-aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res "${S[@]}" \
+A=(); [ -d src/main/assets ] && A=(-A src/main/assets)
+aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res "${S[@]}" "${A[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$extra" -F $T/resources.ap_
 rm -f $T/generated-sources/r/com/rennorex/footapp/Manifest.java  # the app checks in its own Manifest.java
 cat > $T/test-classes/com/android/tools/test_config.properties <<P

@@ -533,7 +533,7 @@ final class CitywidePart implements Backend.Part {
     }
 
     /**
-     * The matches of the city's teams (a "match" table if the match part keeps one): index 1 those from today on,
+     * The matches of the city's teams (the match part's "match" table, plantype 0): index 1 those from today on,
      * oldest first, index 2 all of them, a negative index the earlier ones, newest first; next_index 2 when index 1
      * leaves earlier matches out.
      */
@@ -548,7 +548,8 @@ final class CitywidePart implements Backend.Part {
         List<Map<String, Object>> earlier = new ArrayList<>();
         for (Map<String, Object> m : b.store.all("match")) {
             Map<String, Object> t = b.store.get("team", num(m.get("teamid")));
-            if (t == null || !inCity(str(t.get("areaname")), city)) {
+            // matches only: not the trainings and events the match part keeps in the same table
+            if (t == null || num(m.get("plantype")) != 0 || !inCity(str(t.get("areaname")), city)) {
                 continue;
             }
             String start = startTime(m);
@@ -581,7 +582,7 @@ final class CitywidePart implements Backend.Part {
                     "logo", str(t.get("logo")), "rivalid", num(m.get("rivalid")),
                     "rivalname", rival != null ? str(rival.get("name")) : str(m.get("rivalname")),
                     "rivallogo", rival != null ? str(rival.get("logo")) : str(m.get("rivallogo")),
-                    "goals", num(m.get("goals")), "loses", num(m.get("loses")), "ground", str(m.get("ground")),
+                    "goals", num(m.get("goals")), "loses", num(m.get("loses")), "ground", first(m, "groudname", "ground"),
                     "starttime", startTime(m), "status", num(m.get("matchstatus")), "type", str(m.get("type")),
                     "distance", "", "dis_text", "", "showdate", "", "itemType", 0));
         }

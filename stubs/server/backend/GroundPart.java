@@ -6,7 +6,8 @@ package backend;
  * and the order (slots, services, a coupon), payment from the wallet after the pay password, or a Ping++ charge (left
  * unpaid until Ping++ reports it paid, which its stand-in never does), order detail / list / cancel, the entry QR code of
  * an AI ground, and the ground comments (photos, likes, replies, edit, delete).
- * The wallet (balance, pay password, coupons, member ranks) is MinePart's: its tables are used, not copied.
+ * The wallet (balance, pay password, coupons, member ranks) is MinePart's: its tables are used, not copied. The
+ * payment countdown reads the server clock from MatchPart's "now".
  *
  * Tables:  "ground"          id, name, address, city, lat, lng, info, priceinfo, phones (list or comma text),
  *                            linkmanlist (list of {name, phone}), urls (photo URLs), types (e.g. ["5","7"]),
@@ -315,10 +316,15 @@ final class GroundPart implements Backend.Part {
 
         /* paying */
 
-        // payPassword: the check the cashier makes before a wallet payment.
-        if (b.handler("v2.0/myAccount/checkPaypasswords") == null) {
-            b.on("v2.0/myAccount/checkPaypasswords", r -> {
-                Map<String, Object> u = r.user();
+        // payPassword: the check the cashier makes before a wallet payment (MinePart's check, when it has one); a
+        // passed check lets the user's next wallet payment through.
+        final Backend.Handler walletCheck = b.handler("v2.0/myAccount/checkPaypasswords");
+        b.on("v2.0/myAccount/checkPaypasswords", r -> {
+            Map<String, Object> u = r.user();
+            Object reply;
+            if (walletCheck != null) {
+                reply = walletCheck.handle(r);
+            } else {
                 String set = str(u.get("paypassword"));
                 if (set.isEmpty()) {
                     throw fail(1036, "请先设置支付密码");
@@ -326,12 +332,16 @@ final class GroundPart implements Backend.Part {
                 if (!set.equals(str(r.p("payPassword", "paypassword")))) {
                     throw fail(1035, "支付密码错误");
                 }
+                reply = ok("message", "支付密码正确");
+            }
+            // The app pays only on this message.
+            if (reply instanceof Map && "支付密码正确".equals(((Map<?, ?>) reply).get("message"))) {
                 synchronized (passwordChecked) {
                     passwordChecked.put(num(u.get("id")), System.currentTimeMillis());
                 }
-                return ok("message", "支付密码正确");
-            });
-        }
+            }
+            return reply;
+        });
 
         // order_id, channel (balance / alipay / wx / ...), amount, client_ip.
         b.on("v1.4/ground/order/pay", r -> {
@@ -462,10 +472,6 @@ final class GroundPart implements Backend.Part {
             return ok("data", row("code", hex.toString(), "starttime", str(slots.get(0).get("starttime")),
                     "endtime", str(slots.get(slots.size() - 1).get("endtime"))));
         });
-
-        if (b.handler("now") == null) {
-            b.on("now", r -> ok("now_ms", System.currentTimeMillis(), "now", Backend.now()));
-        }
 
         /* comments */
 

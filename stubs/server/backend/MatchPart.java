@@ -35,8 +35,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
@@ -119,6 +121,28 @@ final class MatchPart implements Backend.Part {
             long id = num(m.get("id"));
             // PublishMatchActivity reads the id as "macthid".
             return ok("result", "ok", "matchid", id, "macthid", id, "match", match(b, r, m));
+        });
+
+        // The rival teams whose name holds the text typed (bean/SearchEntity: data.team).
+        b.on("search.json", r -> {
+            String name = str(r.p("name", "keyword")).trim();
+            int rows = r.pLong("rows") > 0 ? (int) r.pLong("rows") : 20;
+            int page = Math.max(1, (int) r.pLong("page"));
+            Map<String, Object> viewer = r.userOrNull();
+            List<Map<String, Object>> teams = new ArrayList<>();
+            for (Map<String, Object> t : b.store.all("team")) {
+                if (name.isEmpty() || !str(t.get("name")).contains(name)) {
+                    continue;
+                }
+                long id = num(t.get("id"));
+                Map<String, Object> p = viewer == null ? null : b.store.first("player", "teamid", id, "userid",
+                        viewer.get("id"), "status", 1);
+                teams.add(row("teamid", id, "name", str(t.get("name")), "logo", str(t.get("logo")),
+                        "type", str(t.get("type")), "link", "", "isjoin", p == null ? 0 : 1,
+                        "isadmin", p == null ? 0 : num(p.get("isadmin"))));
+            }
+            int from = Math.min((page - 1) * rows, teams.size());
+            return ok("result", "ok", "data", row("team", teams.subList(from, Math.min(from + rows, teams.size()))));
         });
 
         b.on("modifymatch", r -> {
@@ -356,7 +380,8 @@ final class MatchPart implements Backend.Part {
             return ok("result", "ok", "data", events(b, m), "match", match(b, r, m), "imageUrls", new ArrayList<>());
         });
 
-        // Corrections after the end: the attendance ("playerlist"), every event ("actionarray") or the MVPs ("mvpids").
+        // Corrections after the end: the attendance ("playerlist"), every event ("actionarray", replacing them all) or the
+        // MVPs ("mvpids", "none" for none).
         b.on("match/modifyendmatch", r -> {
             Map<String, Object> u = r.user();
             Map<String, Object> m = match(b, r.pLong("matchid"));
@@ -369,7 +394,17 @@ final class MatchPart implements Backend.Part {
                 for (Map<String, Object> e : b.store.find("matchevent", "matchid", num(m.get("id")))) {
                     b.store.delete("matchevent", num(e.get("id")));
                 }
-                addEvents(b, m, array(r.p("actionarray")));
+                // MatchModifyEventActivity sends each event's mark and caption Base64-encoded (UTF-8).
+                JsonArray all = array(r.p("actionarray"));
+                for (JsonElement e : all) {
+                    JsonObject o = e.getAsJsonObject();
+                    for (String k : new String[]{"mark", "caption"}) {
+                        if (!empty(text(o, k))) {
+                            o.addProperty(k, new String(Base64.getDecoder().decode(text(o, k)), StandardCharsets.UTF_8));
+                        }
+                    }
+                }
+                addEvents(b, m, all);
                 score(b, m);
             }
             if (r.params.containsKey("mvpids")) {

@@ -307,8 +307,12 @@ final class PlayerPart implements Backend.Part {
                     "areaname", str(t.get("areaname")), "builddate", str(t.get("builddate")), "type", str(t.get("type")))));
         });
 
+        // The app sends this one with its userid and no token.
         b.on("v2.0/invitationmyteam", r -> {
-            Map<String, Object> u = r.user();
+            Map<String, Object> u = r.token() != null ? r.user() : b.store.get("user", r.pLong("userid"));
+            if (u == null) {
+                throw fail(1017, "用户不存在");
+            }
             long target = r.pLong("invitation_userid");
             List<Map<String, Object>> teams = new ArrayList<>();
             for (Map<String, Object> p : b.store.find("player", "userid", u.get("id"), "status", 1)) {

@@ -105,8 +105,9 @@ final class TeamPart implements Backend.Part {
         });
 
         b.on("modifyteam", r -> {
-            r.user();
+            Map<String, Object> u = r.user();
             Map<String, Object> t = team(b, r.pLong("teamid", "id"));
+            admin(b, u, num(t.get("id")));
             copy(r, t);
             return saved(b, t);
         });

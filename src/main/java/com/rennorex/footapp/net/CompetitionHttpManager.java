@@ -713,11 +713,12 @@ public class CompetitionHttpManager implements Serializable {
     }
 
     /**
-     * Both image lengths travel as strings and are passed through unchanged; onSuccess receives a
-     * CupUpLoadPhoto bean.
+     * The album, match and cup ids travel as strings and are passed through unchanged, then the
+     * target type (content) and the uploaded photos (featured); onSuccess receives a CupUpLoadPhoto
+     * bean.
      */
     public void upLoadCupPhoto(String token, String imageLength, String fullImageLength, String featured, String content ,final ResponseCallback callback) {
-        TeamApi.uploadPhotos(String.valueOf(userController.getTeamId()),userController.getTeamName(), token,imageLength,fullImageLength,featured,content, new TeamApi.ApiCallback() {
+        TeamApi.uploadPhotos(String.valueOf(userController.getTeamId()),userController.getTeamName(), token,imageLength,fullImageLength,content,featured, new TeamApi.ApiCallback() {
             @Override
             public void onResult(boolean success, String r) {
                 if (success) {

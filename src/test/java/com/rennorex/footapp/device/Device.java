@@ -46,8 +46,25 @@ public class Device {
     private final PrintStream out;
     private String lastToast;
 
+    private static Device last;
+
     public Device(PrintStream out) {
         this.out = out;
+    }
+
+    /** Closes the app of an earlier device (an earlier test): its screens are destroyed, as leaving the app would. */
+    private static synchronized void replace(Device d) {
+        if (last != null && last != d) {
+            for (int i = last.stack.size() - 1; i >= 0; i--) {
+                try {
+                    last.stack.get(i).pause().stop().destroy();
+                } catch (RuntimeException e) {
+                    // the screen was already gone
+                }
+            }
+            last.stack.clear();
+        }
+        last = d;
     }
 
     /** Starts the backend stand-in once per JVM on a free localhost port and points the app's addresses at it. */
@@ -61,8 +78,20 @@ public class Device {
         }
     }
 
-    /** Starts the app's launcher activity, as the home screen would. */
+    /** Starts the app's launcher activity, as the home screen would; the person allows the permissions the app asks for. */
     public Device launch() {
+        replace(this);
+        // The phone's clock shows the time of day (the host's wall clock starts at 1970 otherwise).
+        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        try {
+            String[] wanted = app().getPackageManager().getPackageInfo(app().getPackageName(),
+                    android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+            if (wanted != null) {
+                shadowOf(app()).grantPermissions(wanted);
+            }
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new RuntimeException(e);
+        }
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         if (intent == null) {
@@ -101,6 +130,12 @@ public class Device {
                 top.pause().stop();
             }
         }
+        // Extras reach the new activity as copies, as they would through the system.
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        intent = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
         intent.setComponent(cn);
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
         stack.add(c);
@@ -117,7 +152,14 @@ public class Device {
             java.lang.reflect.Method m = Activity.class.getDeclaredMethod("makeVisible");
             m.setAccessible(true);
             m.invoke(a);
-            Object root = decor.getViewRootImpl();
+            Class<?> g = Class.forName("android.view.WindowManagerGlobal");
+            Object wmg = g.getMethod("getInstance").invoke(null);
+            Field views = g.getDeclaredField("mViews");
+            views.setAccessible(true);
+            Field roots = g.getDeclaredField("mRoots");
+            roots.setAccessible(true);
+            int index = ((List<?>) views.get(wmg)).indexOf(decor);
+            Object root = index < 0 ? null : ((List<?>) roots.get(wmg)).get(index);
             if (root != null) {
                 java.lang.reflect.Method t = root.getClass().getDeclaredMethod("doTraversal");
                 t.setAccessible(true);
@@ -134,6 +176,10 @@ public class Device {
         for (int round = 0; round < 50; round++) {
             shadowOf(Looper.getMainLooper()).idle();
             boolean moved = false;
+            Intent service;
+            while ((service = shadowOf(app()).getNextStartedService()) != null) {
+                moved |= runService(service);
+            }
             ShadowActivity.IntentForResult next;
             while (current() != null && (next = shadowOf(current()).getNextStartedActivityForResult()) != null) {
                 open(next.intent, next.requestCode);
@@ -155,6 +201,25 @@ public class Device {
             out.println("[toast] " + toast);
         }
         lastToast = toast;
+    }
+
+    /** Runs a started IntentService's work, as the phone would (other services keep to themselves here). */
+    private boolean runService(Intent intent) {
+        try {
+            Class<?> cls = Class.forName(intent.getComponent().getClassName());
+            if (!android.app.IntentService.class.isAssignableFrom(cls)) {
+                return false;
+            }
+            android.app.IntentService s = (android.app.IntentService) Robolectric.buildService(
+                    cls.asSubclass(android.app.Service.class), intent).create().get();
+            java.lang.reflect.Method m = android.app.IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+            m.setAccessible(true);
+            m.invoke(s, intent);
+            s.onDestroy();
+            return true;
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     private void finish(int index) {
@@ -275,6 +340,9 @@ public class Device {
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
+                if (offPage(g, g.getChildAt(i))) {
+                    continue;
+                }
                 View f = find(g.getChildAt(i), key);
                 if (f != null) {
                     return f;
@@ -284,9 +352,42 @@ public class Device {
         return null;
     }
 
+    /** A page of a ViewPager other than the one it shows (the pages next to it are kept, off the screen). */
+    private static boolean offPage(ViewGroup parent, View child) {
+        if (!(parent instanceof android.support.v4.view.ViewPager)) {
+            return false;
+        }
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) parent;
+        int width = pager.getWidth() - pager.getPaddingLeft() - pager.getPaddingRight();
+        if (width <= 0) {
+            return false;
+        }
+        int left = pager.getPaddingLeft() + pager.getScrollX();
+        return Math.abs(child.getLeft() - left) > 1;
+    }
+
     // ---- what the person does ----
 
+    /** A person's pace: time passes between two actions. */
+    private void pause() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        settle();
+    }
+
+    private long lastTap;
+
     public Device tap(String key) {
+        // A person doesn't tap twice within a second (the app ignores such double taps by the wall clock).
+        long since = System.currentTimeMillis() - lastTap;
+        if (since < 1100) {
+            try {
+                Thread.sleep(1100 - since);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        lastTap = System.currentTimeMillis();
+        pause();
         View v = find(key);
         if (!v.performClick() && !v.isClickable()) {
             View p = v;
@@ -300,6 +401,7 @@ public class Device {
     }
 
     public Device type(String key, String text) {
+        pause();
         TextView v = (TextView) find(key);
         v.requestFocus();
         v.setText(text);
@@ -309,6 +411,7 @@ public class Device {
 
     /** Picks item {@code position} of a list, grid, recycler view or tab bar. */
     public Device pick(String key, int position) {
+        pause();
         View v = find(key);
         if (v instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) v;
@@ -333,6 +436,7 @@ public class Device {
     }
 
     public Device back() {
+        pause();
         Activity a = current();
         if (a != null) {
             a.onBackPressed();
@@ -345,6 +449,7 @@ public class Device {
     public Device waitFor(long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             settle();
             try {
                 Thread.sleep(20);

@@ -52,6 +52,12 @@ public class PhoneLoginPresenter implements LoginPhoneContract.LoginPhonePresent
 
     @Override
     public void login(final int type, final String phone, final String code) {
+        // The registration check answers only an 11-character phone; any other input goes straight to
+        // the login checks below, which prompt for it.
+        if (TextUtils.isEmpty(phone) || phone.length() != 11) {
+            loginWithPassword(type, phone, code);
+            return;
+        }
         // 校验手机号
         accountApi.checkPhoneRegistered(view.getPhone(), new AccountManager.PhoneCheckCallback() {
             @Override

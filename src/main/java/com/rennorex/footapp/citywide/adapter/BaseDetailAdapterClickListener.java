@@ -3,8 +3,7 @@ package com.rennorex.footapp.citywide.adapter;
 import android.view.View;
 
 /**
- * Forwards a click to BaseDetailAdapter.handleIdClick together with the adapter it was created
- * for.
+ * The cancel-entry button of a pickup game: reports the post id to the adapter's id listener.
  */
 final class BaseDetailAdapterClickListener implements View.OnClickListener {
     private final BaseDetailAdapter adapter;

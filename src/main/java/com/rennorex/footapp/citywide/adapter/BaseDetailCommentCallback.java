@@ -1,8 +1,7 @@
 package com.rennorex.footapp.citywide.adapter;
 
 /**
- * Relays every comment action, with all five values unchanged, to
- * BaseDetailAdapter.handleCommentAction for the adapter given at creation.
+ * Passes the comment actions of a DetailCommentAdapter on to the BaseDetailAdapter's reply listener.
  */
 final class BaseDetailCommentCallback implements DetailCommentAdapter.OnCommentActionListener {
     private final BaseDetailAdapter adapter;

@@ -9,8 +9,8 @@ import android.app.Activity;
 import android.view.View;
 
 /**
- * Forwards a click to BaseDetailAdapter.handleLikeClick together with the adapter it was created
- * for.
+ * The link card of a repost: the detail listens for the counts the link page sends back, then the link
+ * page opens.
  */
 final class BaseDetailLikeClickListener implements View.OnClickListener {
     private final BaseDetailAdapter adapter;

@@ -7,8 +7,7 @@ import android.view.View;
 import com.rennorex.footapp.mine.bean.OtherPlayerHomeRequest;
 
 /**
- * Keeps the request given at creation and forwards it with the adapter to
- * BaseDetailAdapter.handleRequestClick.
+ * A name in the likes row of the detail: opens that person's home page.
  */
 final class BaseDetailRequestClickListener implements View.OnClickListener {
     private final BaseDetailAdapter adapter;

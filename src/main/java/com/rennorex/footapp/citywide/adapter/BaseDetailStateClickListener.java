@@ -9,8 +9,7 @@ import android.app.Activity;
 import android.view.View;
 
 /**
- * Forwards a click to BaseDetailAdapter.handleStateClick together with the adapter it was created
- * for.
+ * The send-message button of the detail title row: chats with the author, or opens login first.
  */
 final class BaseDetailStateClickListener implements View.OnClickListener {
     private final BaseDetailAdapter adapter;

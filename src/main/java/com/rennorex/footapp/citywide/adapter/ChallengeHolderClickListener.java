@@ -12,8 +12,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.rennorex.footapp.citywide.bean.CityDetailResponse;
 
 /**
- * Keeps the bean and the holder given at creation, and forwards both with the clicked view to
- * ChallengeListAdapter.handleHolderClick.
+ * The like button of a challenge row: flips the like on the bean and the row at once and reports it to
+ * the adapter's ThumbsUpListener (login required).
  */
 final class ChallengeHolderClickListener implements View.OnClickListener {
     private final ChallengeListAdapter adapter;

@@ -7,8 +7,7 @@ import android.view.View;
 import com.rennorex.footapp.citywide.bean.CityDetailResponse;
 
 /**
- * Keeps the bean given at creation and forwards it to ChallengeListAdapter.handleItemClick on each
- * click.
+ * The team logo of a challenge row: opens the team's page.
  */
 final class ChallengeItemClickListener implements View.OnClickListener {
     private final ChallengeListAdapter adapter;

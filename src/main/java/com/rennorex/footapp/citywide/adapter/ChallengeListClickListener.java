@@ -11,8 +11,8 @@ import android.view.View;
 import com.rennorex.footapp.citywide.bean.CityDetailResponse;
 
 /**
- * Keeps the bean given at creation and passes it, with the adapter, to
- * ChallengeListAdapter.handleBeanClick on each click.
+ * The share button of a challenge row: picks the share image (first picture, cover, avatar) and shares
+ * the bean.
  */
 final class ChallengeListClickListener implements View.OnClickListener {
     private final ChallengeListAdapter adapter;

@@ -3,8 +3,7 @@ package com.rennorex.footapp.citywide.adapter;
 import android.view.View;
 
 /**
- * Forwards a click to CityMatchListAdapter.handleLookMoreClick together with the adapter it was
- * created for.
+ * The look-more button of the city match list: tells the adapter's LookMoreListener.
  */
 final class CityMatchClickListener implements View.OnClickListener {
     private final CityMatchListAdapter adapter;

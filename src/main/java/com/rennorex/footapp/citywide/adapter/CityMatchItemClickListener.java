@@ -5,8 +5,7 @@ import android.view.View;
 import com.rennorex.footapp.citywide.bean.CityMatchResponse;
 
 /**
- * Keeps the match given at creation and passes it, with the adapter, to
- * CityMatchListAdapter.handleMatchClick on each click.
+ * A city match row: reports its match id to the adapter's MatchClickListener.
  */
 final class CityMatchItemClickListener implements View.OnClickListener {
     private final CityMatchListAdapter adapter;

@@ -5,8 +5,7 @@ import android.view.View;
 import com.rennorex.footapp.citywide.bean.CityDetailResponse;
 
 /**
- * Keeps the comment given at creation and forwards it to DetailCommentAdapter.handleDataClick on
- * each click.
+ * The comment area of a comment row: asks the listener for a reply to that comment.
  */
 final class DetailCommentDataClickListener implements View.OnClickListener {
     private final DetailCommentAdapter adapter;

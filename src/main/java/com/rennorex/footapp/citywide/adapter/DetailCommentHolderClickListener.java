@@ -6,8 +6,7 @@ import android.view.View;
 import com.rennorex.footapp.citywide.bean.CityDetailResponse;
 
 /**
- * Keeps the holder and comment given at creation, and forwards both with the clicked view to
- * DetailCommentAdapter.handleHolderClick.
+ * The like button of a comment: asks the listener for the opposite of the like state the icon shows.
  */
 final class DetailCommentHolderClickListener implements View.OnClickListener {
     private final DetailCommentAdapter adapter;

@@ -6,8 +6,7 @@ import android.view.View;
 import com.rennorex.footapp.citywide.bean.CityDetailResponse;
 
 /**
- * Long-press counterpart of the holder listener. It forwards the holder and comment given at
- * creation to DetailCommentAdapter.handleLongClick.
+ * A long press on a comment: the adapter shows the reply / copy / author menu.
  */
 final class DetailCommentLongClickListener implements View.OnLongClickListener {
     private final DetailCommentAdapter adapter;

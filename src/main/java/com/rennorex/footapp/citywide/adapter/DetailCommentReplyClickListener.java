@@ -5,8 +5,7 @@ import android.view.View;
 import com.rennorex.footapp.citywide.bean.CityDetailResponse;
 
 /**
- * Keeps the comment given at creation and forwards it to DetailCommentAdapter.handleReplyClick on
- * each click.
+ * The text of a comment: asks the listener for a reply to that comment.
  */
 final class DetailCommentReplyClickListener implements View.OnClickListener {
     private final DetailCommentAdapter adapter;

@@ -9,8 +9,7 @@ import android.app.Activity;
 import android.view.View;
 
 /**
- * Forwards a click to FeedbackDetailAdapter.handleClick together with the adapter it was created
- * for.
+ * The send-message button of the feedback detail: chats with the author, or opens login first.
  */
 final class FeedbackClickListener implements View.OnClickListener {
     private final FeedbackDetailAdapter adapter;

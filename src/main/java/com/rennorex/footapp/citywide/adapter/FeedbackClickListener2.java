@@ -9,8 +9,7 @@ import android.view.View;
 import com.rennorex.footapp.citywide.bean.CityDetailResponse;
 
 /**
- * Click handler that hands the clicked view and the bean captured at creation to
- * FeedbackListAdapter.access$2600.
+ * The avatar of a feedback row: opens the author's home page.
  */
 final class FeedbackClickListener2 implements View.OnClickListener {
     private final FeedbackListAdapter adapter;

@@ -1,8 +1,7 @@
 package com.rennorex.footapp.citywide.adapter;
 
 /**
- * Relays every comment action, with all five values unchanged, to
- * FeedbackDetailAdapter.handleCommentAction for the adapter given at creation.
+ * Passes the comment actions of a DetailCommentAdapter on to the FeedbackDetailAdapter's listener.
  */
 final class FeedbackCommentCallback implements DetailCommentAdapter.OnCommentActionListener {
     private final FeedbackDetailAdapter adapter;

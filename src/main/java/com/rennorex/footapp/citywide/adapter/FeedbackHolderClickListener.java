@@ -12,8 +12,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.rennorex.footapp.citywide.bean.CityDetailResponse;
 
 /**
- * Forwards clicks to FeedbackListAdapter.access$3200 with the bean and holder captured when it was
- * made.
+ * The like button of a feedback row: flips the like on the bean and the row and reports it to the
+ * adapter's ThumbsUpListener (login required).
  */
 final class FeedbackHolderClickListener implements View.OnClickListener {
     private final FeedbackListAdapter adapter;

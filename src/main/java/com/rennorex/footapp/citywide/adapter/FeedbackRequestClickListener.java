@@ -7,8 +7,7 @@ import android.view.View;
 import com.rennorex.footapp.mine.bean.OtherPlayerHomeRequest;
 
 /**
- * Keeps the request given at creation and forwards it with the adapter to
- * FeedbackDetailAdapter.handleRequestClick.
+ * A name in the likes row of the feedback detail: opens that person's home page.
  */
 final class FeedbackRequestClickListener implements View.OnClickListener {
     private final FeedbackDetailAdapter adapter;

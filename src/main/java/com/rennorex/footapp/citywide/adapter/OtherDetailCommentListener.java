@@ -1,8 +1,7 @@
 package com.rennorex.footapp.citywide.adapter;
 
 /**
- * Passes DetailCommentAdapter comment actions on to OtherDetailAdapter.access$3200, with every
- * argument unchanged and in the same order.
+ * Passes the comment actions of a DetailCommentAdapter on to the OtherDetailAdapter's reply listener.
  */
 final class OtherDetailCommentListener implements DetailCommentAdapter.OnCommentActionListener {
     private final OtherDetailAdapter adapter;

@@ -6,8 +6,7 @@ import com.rennorex.footapp.base.adapter.BaseViewHolder;
 import com.rennorex.footapp.citywide.bean.PoiBean;
 
 /**
- * Forwards clicks to PublishLocationAdapter.access$2600 with the holder and PoiBean captured at
- * creation.
+ * A place of the nearby list: reports its position and "city-title" text to the adapter's listener.
  */
 final class PublishLocationClickListener implements View.OnClickListener {
     private final PublishLocationAdapter adapter;

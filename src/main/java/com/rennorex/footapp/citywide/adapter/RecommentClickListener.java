@@ -9,8 +9,8 @@ import android.view.View;
 import com.rennorex.footapp.citywide.bean.CityDetailResponse;
 
 /**
- * Forwards clicks to RecommentListAdapter.access$3300 with only the bean; unlike its siblings it
- * carries no holder or position.
+ * The share button of a recommended row: picks the share image (first picture, cover, link, team logo,
+ * avatar) and shares the bean.
  */
 final class RecommentClickListener implements View.OnClickListener {
     private final RecommentListAdapter adapter;

@@ -12,7 +12,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.rennorex.footapp.citywide.bean.CityDetailResponse;
 
 /**
- * Forwards clicks to RecommentListAdapter.access$3400 with the bean and holder captured when made.
+ * The like button of a recommended row: flips the like on the bean and the row and reports it to the
+ * adapter's ThumbsUpListener (login required).
  */
 final class RecommentHolderClickListener implements View.OnClickListener {
     private final RecommentListAdapter adapter;

@@ -9,8 +9,7 @@ import android.view.View;
 import com.rennorex.footapp.citywide.bean.CityDetailResponse;
 
 /**
- * Keeps the bean given at creation and passes it, with the adapter, to
- * RecommentOtherAdapter.handleClick on each click.
+ * An article row of the recommended page: opens its web page.
  */
 final class RecommentOtherClickListener implements View.OnClickListener {
     private final RecommentOtherAdapter adapter;

@@ -9,7 +9,8 @@ import android.view.View;
 import com.rennorex.footapp.citywide.bean.CityDetailResponse;
 
 /**
- * Forwards clicks to RecommentListAdapter.access$3200 with a position and bean fixed at creation.
+ * The avatar of a recommended row: the team page for a challenge row (view type 2), else the author's
+ * home page.
  */
 final class RecommentPositionClickListener implements View.OnClickListener {
     private final RecommentListAdapter adapter;

@@ -5,8 +5,7 @@ import android.view.View;
 import com.rennorex.footapp.citywide.bean.CityDetailResponse;
 
 /**
- * Keeps the bean given at creation and passes it, with the adapter, to
- * RetailMatchListAdapter.handleBeanClick on each click.
+ * The share button of a pickup-game row: the adapter shares the bean (onTransClick).
  */
 final class RetailMatchBeanClickListener implements View.OnClickListener {
     private final RetailMatchListAdapter adapter;

@@ -6,8 +6,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.rennorex.footapp.citywide.bean.CityDetailResponse;
 
 /**
- * Keeps the bean and the holder given at creation, and forwards both with the clicked view to
- * RetailMatchListAdapter.handleHolderClick.
+ * The like button of a pickup-game row: the adapter flips it (onPariseClick).
  */
 final class RetailMatchHolderClickListener implements View.OnClickListener {
     private final RetailMatchListAdapter adapter;

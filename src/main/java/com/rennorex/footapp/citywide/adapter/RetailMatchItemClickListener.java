@@ -5,8 +5,7 @@ import android.view.View;
 import com.rennorex.footapp.citywide.bean.CityDetailResponse;
 
 /**
- * Keeps the bean given at creation and forwards it to RetailMatchListAdapter.handleItemClick on
- * each click.
+ * The avatar of a pickup-game row: the adapter opens the author's home page.
  */
 final class RetailMatchItemClickListener implements View.OnClickListener {
     private final RetailMatchListAdapter adapter;

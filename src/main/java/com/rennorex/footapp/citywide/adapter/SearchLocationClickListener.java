@@ -5,7 +5,7 @@ import android.view.View;
 import com.rennorex.footapp.citywide.bean.PoiBean;
 
 /**
- * Forwards the stored position and POI to SearchLocationAdapter.handleItemClick on each click.
+ * A search result: reports its position and place to the adapter's item listener.
  */
 final class SearchLocationClickListener implements View.OnClickListener {
     private final SearchLocationAdapter adapter;

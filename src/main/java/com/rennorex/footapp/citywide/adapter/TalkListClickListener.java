@@ -5,8 +5,7 @@ import android.view.View;
 import com.rennorex.footapp.citywide.bean.CityDetailResponse;
 
 /**
- * Keeps the bean given at creation and passes it, with the adapter, to TalkListAdapter.handleClick
- * on each click.
+ * The share button of a talk row: the adapter shares the bean (onTransClick).
  */
 final class TalkListClickListener implements View.OnClickListener {
     private final TalkListAdapter adapter;

@@ -9,6 +9,10 @@ public class ChatUser extends BaseResponse {
 
     public DataEntity data;
 
+    public void setData(DataEntity data) {
+        this.data = data;
+    }
+
     public DataEntity getData() {
         return data;
     }
@@ -16,6 +20,14 @@ public class ChatUser extends BaseResponse {
     public static class DataEntity {
         public String username;
         public String password;
+
+        public void setUsername(String username) {
+            this.username = username;
+        }
+
+        public void setPassword(String password) {
+            this.password = password;
+        }
 
         public String getUsername() {
             return username;

@@ -8,8 +8,7 @@ import com.rennorex.footapp.citywide.bean.CityDetailResponse;
 import com.rennorex.footapp.util.common.ActivityNavigator;
 
 /**
- * Bound to one fragment at creation; every a(...) call is forwarded with the same arguments to
- * ChallengeFrgment.handleChildClick.
+ * The comment button of a challenge row: as a row tap, after the login check.
  */
 final class ChallengeChildClickListener implements BaseQuickAdapter.OnItemChildClickListener {
     private final ChallengeFrgment fragment;

@@ -6,8 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.rennorex.footapp.citywide.bean.CityDetailResponse;
 
 /**
- * Holds the fragment and hands every a(...) call, arguments unchanged, to the static
- * ChallengeFrgment.handleItemClick.
+ * A challenge row: remembers the row, listens for the detail's changes and opens the detail.
  */
 final class ChallengeItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     private final ChallengeFrgment fragment;

@@ -1,7 +1,7 @@
 package com.rennorex.footapp.citywide.homepage;
 
 /**
- * Runs ChallengeFrgment.handleRefresh on the captured fragment each time it is executed.
+ * Scrolls the challenge list back to the top.
  */
 final class ChallengeRefreshRunnable implements Runnable {
     private final ChallengeFrgment fragment;

@@ -3,8 +3,7 @@ package com.rennorex.footapp.citywide.homepage;
 import com.rennorex.footapp.citywide.adapter.ChallengeListAdapter;
 
 /**
- * Forwards each thumbs-up, zone id and status untouched, to the static
- * ChallengeFrgment.handleThumbsUp.
+ * A like on a challenge row: sends it through the fragment's presenter.
  */
 final class ChallengeSelectCallback implements ChallengeListAdapter.ThumbsUpListener {
     private final ChallengeFrgment fragment;

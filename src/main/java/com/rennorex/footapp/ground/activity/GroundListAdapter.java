@@ -92,8 +92,7 @@ public class GroundListAdapter extends BaseAdapter {
         // Rows are only filled when the list has items, otherwise the view is returned as inflated
         // or recycled.
         if (this.groundList != null && this.groundList.size() > 0) {
-            // positions from 2 on are shifted back by one
-            GroundBean groundBean = this.groundList.get(i >= 2 ? i - 1 : i);
+            GroundBean groundBean = this.groundList.get(i);
             if (groundBean != null) {
                 // A null or empty url list falls back to the default drawable.
                 if (groundBean.urls == null || groundBean.urls.size() <= 0) {

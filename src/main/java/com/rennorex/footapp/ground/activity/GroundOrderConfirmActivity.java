@@ -366,9 +366,12 @@ public class GroundOrderConfirmActivity extends BaseTitleBarActivity {
             }
         });
         // The first refresh uses 1, so the discount is also requested once for the initial total.
-        refreshPayMoney(1);
-        loadCouponList(getScheduleIdsString());
-        loadGroundService(groundId);
+        // Loaded once the list has laid out its rows: the coupon and discount replies write into the third row.
+        orderRecylerview.post(() -> {
+            refreshPayMoney(1);
+            loadCouponList(getScheduleIdsString());
+            loadGroundService(groundId);
+        });
 
 
     }

@@ -335,7 +335,7 @@ public class TeamFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 adapter.setMatches(matches1);
                 adapter.setEndMatches(endMatches);
                 adapter.notifyDataSetChanged();
-                // Match, event and training taps report action codes 0, 1 and 2, with the tapped
+                // Match, training and event taps report action codes 0, 1 and 2, with the tapped
                 // Match as the object.
                 adapter.setMatchClickListener((position, match) -> {
                     if (itemClickListener != null)
@@ -343,11 +343,11 @@ public class TeamFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 });
                 adapter.setEventClickListener((position, match) -> {
                     if (itemClickListener != null)
-                        itemClickListener.onItemClick(null, 1, match);
+                        itemClickListener.onItemClick(null, 2, match);
                 });
                 adapter.setTrainClickListener((position, match) -> {
                     if (itemClickListener != null)
-                        itemClickListener.onItemClick(null, 2, match);
+                        itemClickListener.onItemClick(null, 1, match);
                 });
             }else {
                 holder.scheduleList.setVisibility(View.GONE);

@@ -14,15 +14,15 @@ import java.util.zip.ZipInputStream;
 public class ZipUtil {
 
     /**
-     * 把 zipFile 解压到 targetDir，保留目录结构；成功时返回 true
+     * 把 zipFile 解压到 targetDir，保留目录结构；成功时返回 true。文件不存在或无法解压时抛出
+     * RuntimeException（TeamfeeActivity 靠它从本地包转去下载）
      */
     public static boolean unzip(File zipFile, File targetDir) {
         try {
             unzipOrThrow(zipFile, targetDir);
             return true;
         } catch (IOException e) {
-            e.printStackTrace();
-            return false;
+            throw new RuntimeException(e);
         }
     }
 

@@ -108,7 +108,7 @@ public class AlreadyQuitTeamActivity extends BaseTitleBarActivity implements Swi
 
     }
 
-    public void initViews() {
+    public void initView() {
         initTitleBar();
         showLoading();
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_already_quit_team);
@@ -142,7 +142,7 @@ public class AlreadyQuitTeamActivity extends BaseTitleBarActivity implements Swi
         super.onCreate(savedInstanceState);
         // Registered before the first load so a ChatEvent arriving during it is not missed.
         BusHelper.instance.register(this);
-        initViews();
+        initView();
         loadData();
     }
 

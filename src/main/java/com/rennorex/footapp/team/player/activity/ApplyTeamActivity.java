@@ -64,7 +64,7 @@ public class ApplyTeamActivity extends BaseTitleBarActivity {
         }
     }
 
-    public void initViews() {
+    public void initView() {
         setRightTitle(R.string.send);
         setRightClickListener(new NoDoubleClickListener() {
             @Override
@@ -127,8 +127,8 @@ public class ApplyTeamActivity extends BaseTitleBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // initViews must run first. loadIntentData writes into inviteCodeInput.
-        initViews();
+        // initView must run first. loadIntentData writes into inviteCodeInput.
+        initView();
         loadIntentData();
     }
 }

@@ -27,7 +27,7 @@ public class ApplyTeamSuccessActivity extends BaseTitleBarActivity {
         }
     }
 
-    public void initViews(){
+    public void initView() {
         setCenterTitle(R.string.apply_join_team);
         setLeftImageVisibility(View.VISIBLE);
         setLeftClickListener(new NoDoubleClickListener() {
@@ -51,7 +51,7 @@ public class ApplyTeamSuccessActivity extends BaseTitleBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initViews();
+        initView();
         loadData();
     }
 }

@@ -181,7 +181,7 @@ public class CreateTeamMateActivity extends BaseTitleBarActivity {
         });
     }
 
-    public void initViews() {
+    public void initView() {
         initTitleBar();
         nameEdit = (EditText) findViewById(R.id.et_teammate_name);
         addressBookButton = (TextView) findViewById(R.id.bt_address_book_input);
@@ -250,7 +250,7 @@ public class CreateTeamMateActivity extends BaseTitleBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initViews();
+        initView();
         // teamId is -1 when the caller passed none. createPlayer then sends "-1".
         loadTeamId();
     }

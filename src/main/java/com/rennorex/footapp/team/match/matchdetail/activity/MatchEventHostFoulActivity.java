@@ -79,7 +79,7 @@ public class MatchEventHostFoulActivity extends BaseTitleBarActivity {
         match = (Match) getIntent().getSerializableExtra("match");
         lastTime = getIntent().getIntExtra("lastTime", 0);
         flag = getIntent().getStringExtra("flag");
-        initViews();
+        setupViews();
         initListeners();
     }
 
@@ -253,7 +253,7 @@ public class MatchEventHostFoulActivity extends BaseTitleBarActivity {
         scrollToTop();
     }
 
-    public void initViews() {
+    public void setupViews() {
         setCenterTitle(getString(R.string.breakrule));
         setLeftImageVisibility(View.VISIBLE);
         setLeftClickListener(new NoDoubleClickListener() {

@@ -1,0 +1,89 @@
+package com.rennorex.footapp.citywide;
+
+import com.rennorex.footapp.R;
+import com.rennorex.footapp.TestSession;
+import com.rennorex.footapp.device.Device;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static com.rennorex.footapp.citywide.CityScreens.cityTab;
+import static com.rennorex.footapp.citywide.CityScreens.str;
+import static com.rennorex.footapp.citywide.CityScreens.onScreen;
+import static com.rennorex.footapp.citywide.CityScreens.phoneIsInShanghai;
+import static com.rennorex.footapp.citywide.CityScreens.scrollTo;
+import static com.rennorex.footapp.citywide.CityScreens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** The 同城 tab: the city the phone is in, its eight pages, and choosing a city. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PhoneGeocoder.class)
+public class CityPagesTest {
+
+    @BeforeClass
+    public static void server() {
+        TestSession.backend();
+    }
+
+    @Before
+    public void newProcess() {
+        CityScreens.newProcess();
+    }
+
+    /** What others posted in Shanghai shows on the pages it belongs to. */
+    @Test
+    public void browseTheEightPages() {
+        TestSession author = TestSession.newUserWithTeam("老周", "Rovers");
+        TestSession.call("v2.0/ugc/talk/save", author.token, "desc", "周末有人踢球吗", "city", "上海", "place", "上海");
+        TestSession.call("v2.0/ugc/match/save", author.token, "teamid", String.valueOf(author.teamId),
+                "time_utc", String.valueOf(System.currentTimeMillis() + 86400000L), "ground", "虹口足球场",
+                "note", "求一场友谊赛", "city", "上海", "place", "上海");
+        TestSession.call("v2.0/ugc/union/save", author.token, "time_utc", String.valueOf(System.currentTimeMillis() + 86400000L),
+                "ground", "徐家汇体育公园", "max_num", "10", "note", "散客来踢", "city", "上海", "place", "上海");
+        TestSession.call("v2.0/ugc/feedback/save", author.token, "desc", "约战页希望能按日期筛选", "city", "上海");
+
+        phoneIsInShanghai();
+        TestSession s = TestSession.newUser("小陈");
+        Device d = cityTab(s.login());
+        assertEquals("上海", text(d, "tv_area_select"));
+        assertNotNull(d.find("老周"));                   // 推荐: the newest first (pickup game, challenge, talk)
+        scrollTo(d, "recomment_list", 2);
+        assertNotNull(d.find("周末有人踢球吗"));
+        d.tap(str(R.string.speak_speak)).waitFor(1000);
+        assertNotNull(d.find("周末有人踢球吗"));
+        d.tap(str(R.string.challenge)).waitFor(1000);
+        assertNotNull(d.find("Rovers"));
+        d.tap(str(R.string.kick_scattered_match)).waitFor(1000);
+        assertNotNull(d.find("老周"));
+        d.tap(str(R.string.city_match)).waitFor(1000);
+        d.find("match_list");
+        d.tap(str(R.string.city_team)).waitFor(1000);
+        d.find("team_list");
+        d.tap(str(R.string.city_player)).waitFor(1000);
+        d.find("player_list");
+        d.tap(str(R.string.feed_back)).waitFor(1000);
+        assertNotNull(d.find("约战页希望能按日期筛选"));
+        onScreen(d, "HomeActivity");
+    }
+
+    /** Nowhere known: the city picker opens; once the phone has a fix, its city is chosen and the pages follow. */
+    @Test
+    public void chooseTheCity() {
+        TestSession author = TestSession.newUser("老吴");
+        TestSession.call("v2.0/ugc/talk/save", author.token, "desc", "浦东有场地吗", "city", "上海", "place", "上海");
+        TestSession s = TestSession.newUser("小林");
+        Device d = cityTab(s.login());
+        onScreen(d, "CityPickerActivity");
+        phoneIsInShanghai();
+        d.tap("定位失败，点击重试").waitFor(1000);
+        d.tap("上海").waitFor(1500);
+        onScreen(d, "HomeActivity");
+        assertEquals("上海", text(d, "tv_area_select"));
+        assertNotNull(d.find("浦东有场地吗"));
+    }
+}

@@ -1,0 +1,95 @@
+package com.rennorex.footapp.citywide;
+
+import com.rennorex.footapp.R;
+import com.rennorex.footapp.TestSession;
+import com.rennorex.footapp.device.Device;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.Map;
+
+import static com.rennorex.footapp.citywide.CityScreens.cityTab;
+import static com.rennorex.footapp.citywide.CityScreens.str;
+import static com.rennorex.footapp.citywide.CityScreens.onScreen;
+import static com.rennorex.footapp.citywide.CityScreens.phoneIsInShanghai;
+import static com.rennorex.footapp.citywide.CityScreens.scrollTo;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** A post's detail: comment, reply, like, favourite; the favourite shows in the user's collection. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PhoneGeocoder.class)
+public class DetailTest {
+
+    @BeforeClass
+    public static void server() {
+        TestSession.backend();
+    }
+
+    @Before
+    public void newProcess() {
+        CityScreens.newProcess();
+    }
+
+    @Test
+    public void commentReplyLikeAndFavourite() {
+        TestSession author = TestSession.newUserWithTeam("老孙", "Rovers");
+        long talk = TestSession.call("v2.0/ugc/talk/save", author.token, "desc", "Anyone for Sunday?",
+                "city", "上海", "place", "上海").getJSONObject("data").getLongValue("id");
+        long challenge = TestSession.call("v2.0/ugc/match/save", author.token, "teamid", String.valueOf(author.teamId),
+                "time_utc", String.valueOf(System.currentTimeMillis() + 86400000L), "ground", "虹口足球场",
+                "city", "上海", "place", "上海").getJSONObject("data").getLongValue("id");
+        long comment = TestSession.call("v2.0/ugc/comment/add", author.token, "zoneid", String.valueOf(talk),
+                "content", "我先报个名").getJSONObject("data").getLongValue("id");
+
+        phoneIsInShanghai();
+        TestSession s = TestSession.newUser("小何");
+        Device d = cityTab(s.login());
+        d.tap(str(R.string.speak_speak)).waitFor(1000);
+        d.tap("Anyone for Sunday?").waitFor(1500);
+        onScreen(d, "TalkDetail");
+
+        d.tap("detail_comment").waitFor(300);
+        d.type("edit_text", "算我一个");
+        d.tap("publish_btn").waitFor(1500);
+        scrollTo(d, "detail_recylerview", 3);
+        assertNotNull(d.find("算我一个"));
+
+        d.tap("我先报个名").waitFor(300);          // the author's comment: reply to it
+        d.type("edit_text", "几点开始？");
+        d.tap("publish_btn").waitFor(1500);
+
+        d.tap("detail_parise").waitFor(1500);
+        d.tap("detail_collection").waitFor(1000);
+
+        Map<String, Object> mine = TestSession.backend().store.first("ugccomment", "zoneid", talk, "userid", s.userId);
+        assertEquals("算我一个", mine.get("content"));
+        Map<String, Object> reply = TestSession.backend().store.first("ugcreply", "commentid", comment, "userid", s.userId);
+        assertEquals("几点开始？", reply.get("content"));
+        assertNotNull(TestSession.backend().store.first("ugclike", "zoneid", talk, "userid", s.userId));
+        assertNotNull(TestSession.backend().store.first("ugcfavorite", "zoneid", talk, "userid", s.userId));
+
+        // the challenge: favourite it from its detail, then find it in 我 > 我的收藏
+        d.back().waitFor(500);
+        d.tap(str(R.string.challenge)).waitFor(1000);
+        d.tap("Rovers").waitFor(1500);
+        onScreen(d, "ChallengeDetail");
+        d.tap("detail_collection").waitFor(1000);
+        assertNotNull(TestSession.backend().store.first("ugcfavorite", "zoneid", challenge, "userid", s.userId));
+        d.back().waitFor(500);
+        d.tap("我").waitFor(1000);
+        d.tap("my_collection").waitFor(1500);
+        onScreen(d, "MyCollectionActivity");
+        List<Map<String, Object>> favs = TestSession.backend().store.find("ugcfavorite", "userid", s.userId);
+        assertEquals(2, favs.size());
+        assertNotNull(d.find("Rovers"));                 // the challenge, favourited last
+        scrollTo(d, "collection_list", 1);
+        assertNotNull(d.find("Anyone for Sunday?"));
+    }
+}

@@ -1,0 +1,61 @@
+package com.rennorex.footapp.competition;
+
+import com.rennorex.footapp.TestSession;
+import com.rennorex.footapp.device.Device;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+
+/** Job: apply a team to a cup and pick its players. */
+@RunWith(RobolectricTestRunner.class)
+public class ApplyCupTest {
+
+    @BeforeClass
+    public static void backendFirst() {
+        Device.backend();
+    }
+
+    @Test
+    public void teamAdminEntersTheTeamWithThreePlayers() {
+        TestSession office = TestSession.newUser("市足协");
+        long cup = CupTestSupport.newCup(office, "Spring Cup", "C");
+        TestSession city = CupTestSupport.team("城队长", "City FC", "城五", "城六");
+        CupTestSupport.enter(city, cup);
+        TestSession rovers = CupTestSupport.team("罗队长", "Rovers", "罗九", "罗十");
+
+        Device d = CupTestSupport.openCupsTab(rovers);
+        d.pick("list", 0);
+        d.waitFor(1500);
+        CupTestSupport.tap(d, "bt_apply_competition");
+        CupTestSupport.tap(d, "tv_select_join_team_value");
+        d.pick("lv_apply_team", 0);
+        d.waitFor(1100);
+        CupTestSupport.tap(d, "tv_select_join_players_value");
+        d.pick("gv_players", 0);
+        d.pick("gv_players", 1);
+        d.pick("gv_players", 2);
+        CupTestSupport.tap(d, "bt_ok");
+        d.type("et_coach_value", "李教练");
+        CupTestSupport.tap(d, "bt_submit");
+        d.waitFor(1000);
+
+        // both teams wait for the organisers' review
+        d.printScreen();
+        d.find("待审核球队");
+        d.find("Rovers");
+        d.find("City FC");
+        Backend.Store store = TestSession.backend().store;
+        Map<String, Object> entry = store.first("cupteam", "cupid", cup, "teamid", rovers.teamId);
+        assertEquals(0L, Backend.num(entry.get("status")));
+        assertEquals("李教练", entry.get("coach"));
+        assertEquals(3, store.find("cupplayer", "cupid", cup, "teamid", rovers.teamId, "status", 0).size());
+    }
+}
