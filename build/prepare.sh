@@ -20,7 +20,7 @@ for a in $T/aars/*.aar; do d=$T/aars/$(basename $a .aar); [ -d $d ] || (mkdir -p
   if [ -d $d/res ] && [ -n "$(ls $d/res)" ]; then S+=(-S $d/res); P+=($(grep -o 'package="[^"]*"' $d/AndroidManifest.xml | cut -d'"' -f2)); fi
 done
 for a in $T/test-aars/*.aar; do [ -f $a ] || continue  # Robolectric's androidx.test AARs, for the tests
-  (cd $T/test-classes && unzip -q -o -p $a classes.jar > $T/test-aar.jar && unzip -q -o $T/test-aar.jar -x 'META-INF/*' || [ $? = 11 ])
+  mkdir -p $T/test-aar-classes; (cd $T/test-aar-classes && unzip -q -o -p $a classes.jar > $T/test-aar.jar && unzip -q -o $T/test-aar.jar -x 'META-INF/*' || [ $? = 11 ])
 done
 extra=$(IFS=:; echo "${P[*]}")
 A=(); [ -d src/main/assets ] && A=(-A src/main/assets)
