@@ -43,6 +43,7 @@ public class Device {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
+    private final List<Intent> requested = new ArrayList<>();
     private final PrintStream out;
     private String lastToast;
 
@@ -65,6 +66,19 @@ public class Device {
             last.stack.clear();
         }
         last = d;
+        // A new start is a new app process: nothing stays subscribed to the app's event buses.
+        try {
+            for (String name : new String[]{"handlersByType", "producersByType"}) {
+                Field f = com.squareup.otto.Bus.class.getDeclaredField(name);
+                f.setAccessible(true);
+                ((java.util.Map<?, ?>) f.get(com.rennorex.footapp.bus.BusHelper.bus)).clear();
+            }
+            Field f = com.rennorex.footapp.bus.RxBus.class.getDeclaredField("subscriptions");
+            f.setAccessible(true);
+            ((java.util.Map<?, ?>) f.get(com.rennorex.footapp.bus.RxBus.getInstance())).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** Starts the backend stand-in once per JVM on a free localhost port and points the app's addresses at it. */
@@ -130,6 +144,7 @@ public class Device {
                 top.pause().stop();
             }
         }
+        Intent asked = intent;
         // Extras reach the new activity as copies, as they would through the system.
         android.os.Parcel parcel = android.os.Parcel.obtain();
         intent.writeToParcel(parcel, 0);
@@ -140,6 +155,7 @@ public class Device {
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
         stack.add(c);
         requestCodes.add(requestCode);
+        requested.add(asked);
         c.create().start().postCreate(null).resume();
         // A phone draws the first frame before the replies to what onCreate asked for come back; here they may be
         // queued already and visible() handles them before its layout, so show the window and lay it out first.
@@ -225,6 +241,8 @@ public class Device {
     private void finish(int index) {
         ActivityController<? extends Activity> c = stack.remove(index);
         int requestCode = requestCodes.remove(index);
+        // the result goes back for the intent as the caller started it (an implicit one had no component)
+        Intent asked = requested.remove(index);
         Activity finished = c.get();
         boolean wasTop = index == stack.size();
         if (wasTop) {
@@ -235,7 +253,7 @@ public class Device {
             ActivityController<? extends Activity> prev = stack.get(stack.size() - 1);
             if (requestCode >= 0) {
                 ShadowActivity sa = shadowOf(finished);
-                shadowOf(prev.get()).receiveResult(finished.getIntent(), sa.getResultCode(), sa.getResultIntent());
+                shadowOf(prev.get()).receiveResult(asked, sa.getResultCode(), sa.getResultIntent());
             }
             prev.restart().resume();
         }
