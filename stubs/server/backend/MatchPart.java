@@ -420,7 +420,7 @@ final class MatchPart implements Backend.Part {
             Map<String, Object> u = r.user();
             Map<String, Object> m = match(b, r.pLong("matchid"));
             TeamPart.admin(b, u, num(m.get("teamid")));
-            m.put("mvps", str(r.p("mvps")));
+            m.put("mvps", str(r.p("mvpplayerid", "mvps")));
             return ok("result", "ok");
         });
 
@@ -789,6 +789,20 @@ final class MatchPart implements Backend.Part {
     /* ---------------- events ---------------- */
 
     private static void addEvents(Backend b, Map<String, Object> m, JsonArray list) {
+        // An assist or the player going off may come without its side: it takes the side of the event with its id.
+        Map<String, String> side = new LinkedHashMap<>();
+        for (JsonElement e : list) {
+            JsonObject o = e.getAsJsonObject();
+            if (!empty(text(o, "isrival"))) {
+                side.putIfAbsent(text(o, "id"), text(o, "isrival"));
+            }
+        }
+        for (JsonElement e : list) {
+            JsonObject o = e.getAsJsonObject();
+            if (empty(text(o, "isrival")) && side.containsKey(text(o, "id"))) {
+                o.addProperty("isrival", side.get(text(o, "id")));
+            }
+        }
         for (JsonElement e : list) {
             JsonObject o = e.getAsJsonObject();
             addEvent(b, m, o);

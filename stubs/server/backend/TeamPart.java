@@ -112,6 +112,15 @@ final class TeamPart implements Backend.Part {
             return saved(b, t);
         });
 
+        // the team tab's cover picture (TeamFragment.uploadCover, UploadPicService)
+        b.on("v2.0/team/cover/update", r -> {
+            Map<String, Object> u = r.user();
+            Map<String, Object> t = team(b, r.pLong("teamid", "id"));
+            admin(b, u, num(t.get("id")));
+            t.put("coverurl", str(r.p("coverurl")));
+            return ok("coverurl", str(t.get("coverurl")));
+        });
+
         /* ---------------- the team home card ---------------- */
 
         b.on("v2.0/team/index", r -> {
@@ -354,13 +363,13 @@ final class TeamPart implements Backend.Part {
                 "fails_rate", n == 0 ? 0 : fails * 100 / n, "teampoints", wins * 3 + draws);
     }
 
-    /** The results of the last five finished matches, oldest first: 3 win, 1 draw, 0 loss. */
+    /** The results of the last five finished matches, oldest first: 1 win, 0 draw, 2 loss (RecentSituationView). */
     private static List<Integer> recentSituation(Backend b, long teamId) {
         List<Integer> out = new ArrayList<>();
         for (Map<String, Object> m : finished(b, teamId)) {
             long g = num(m.get("goals"));
             long l = num(m.get("loses"));
-            out.add(g > l ? 3 : g == l ? 1 : 0);
+            out.add(g > l ? 1 : g == l ? 0 : 2);
         }
         return out.size() > 5 ? out.subList(out.size() - 5, out.size()) : out;
     }

@@ -58,6 +58,11 @@ public class Device {
         if (last != null && last != d) {
             for (int i = last.stack.size() - 1; i >= 0; i--) {
                 try {
+                    Activity old = last.stack.get(i).get();
+                    // the old process's windows go with it, so no frame measures a destroyed screen
+                    if (old.getWindow().peekDecorView() != null && old.getWindow().peekDecorView().isAttachedToWindow()) {
+                        old.getWindowManager().removeViewImmediate(old.getWindow().getDecorView());
+                    }
                     last.stack.get(i).pause().stop().destroy();
                 } catch (RuntimeException e) {
                     // the screen was already gone
@@ -376,12 +381,19 @@ public class Device {
             return false;
         }
         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) parent;
-        int width = pager.getWidth() - pager.getPaddingLeft() - pager.getPaddingRight();
-        if (width <= 0) {
+        Object lp = child.getLayoutParams();
+        if (!(lp instanceof android.support.v4.view.ViewPager.LayoutParams)
+                || ((android.support.v4.view.ViewPager.LayoutParams) lp).isDecor) {
             return false;
         }
-        int left = pager.getPaddingLeft() + pager.getScrollX();
-        return Math.abs(child.getLeft() - left) > 1;
+        try {
+            // the adapter position the pager keeps for each page it holds
+            java.lang.reflect.Field position = android.support.v4.view.ViewPager.LayoutParams.class.getDeclaredField("position");
+            position.setAccessible(true);
+            return position.getInt(lp) != pager.getCurrentItem();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     // ---- what the person does ----

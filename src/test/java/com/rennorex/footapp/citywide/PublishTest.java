@@ -1,0 +1,211 @@
+package com.rennorex.footapp.citywide;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.rennorex.footapp.R;
+import com.rennorex.footapp.TestSession;
+import com.rennorex.footapp.device.Device;
+import com.rennorex.footapp.mine.Gallery;
+import com.rennorex.footapp.widget.cameraview.JCameraView;
+import com.rennorex.footapp.widget.cameraview.listener.CameraListener;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+
+import static com.rennorex.footapp.citywide.CityScreens.addMedia;
+import static com.rennorex.footapp.citywide.CityScreens.cityTab;
+import static com.rennorex.footapp.citywide.CityScreens.str;
+import static com.rennorex.footapp.citywide.CityScreens.onScreen;
+import static com.rennorex.footapp.citywide.CityScreens.paste;
+import static com.rennorex.footapp.citywide.CityScreens.phoneIsInShanghai;
+import static com.rennorex.footapp.citywide.CityScreens.pickDate;
+import static com.rennorex.footapp.citywide.CityScreens.posts;
+import static com.rennorex.footapp.citywide.CityScreens.publish;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Publishing from the 同城 tab's publish menu, as a user in Shanghai. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PhoneGeocoder.class)
+public class PublishTest {
+
+    @BeforeClass
+    public static void server() {
+        TestSession.backend();
+    }
+
+    @Before
+    public void newProcess() {
+        CityScreens.newProcess();
+    }
+
+    private static Device inShanghai(TestSession s) {
+        phoneIsInShanghai();
+        return cityTab(s.login());
+    }
+
+    @Test
+    public void talkWithAnImage() {
+        Gallery.install();
+        Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.GREEN);
+        Gallery.addPicture("pitch", photo);
+        TestSession s = TestSession.newUser("小赵");
+        Device d = publish(inShanghai(s), "talk_talk_layout");
+        onScreen(d, "PublishTalkTalkActivity");
+        d.type("et_talktalk", "Anyone for Sunday?");
+        addMedia(d).tap("select_album").waitFor(800);
+        onScreen(d, "AlbumWallActivity");
+        d.tap("photo_wall_item_photo").tap("upload_btn").waitFor(500);
+        onScreen(d, "PublishTalkTalkActivity");
+        d.tap(str(R.string.publish_str)).waitFor(2000);
+        onScreen(d, "HomeActivity");
+        List<Map<String, Object>> talks = posts(s, 1);
+        assertEquals(1, talks.size());
+        assertEquals("Anyone for Sunday?", talks.get(0).get("desc"));
+        assertEquals(1, ((List<?>) talks.get(0).get("urls")).size());
+        assertEquals("上海", talks.get(0).get("city"));
+        assertNotNull(d.find("Anyone for Sunday?"));
+        d.tap("我").waitFor(1000);
+        d.tap("my_issue").waitFor(1500);
+        onScreen(d, "MyCityIssueActivity");
+        assertNotNull(d.find("Anyone for Sunday?"));
+    }
+
+    /** The camera records a clip (the stand-in camera hands over its file); it is uploaded and posted as a talk. */
+    @Test
+    public void shootAVideo() throws Exception {
+        TestSession s = TestSession.newUser("小钱");
+        Device d = publish(inShanghai(s), "shoot_layout");
+        onScreen(d, "PublishShootActivity");
+        File clip = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "clip.mp4");
+        try (FileOutputStream out = new FileOutputStream(clip)) {
+            out.write(new byte[4096]);
+        }
+        JCameraView camera = (JCameraView) d.find("jcameraview");
+        Field f = JCameraView.class.getDeclaredField("cameraListener");
+        f.setAccessible(true);
+        ((CameraListener) f.get(camera)).onVideoTaken(clip.getAbsolutePath(), Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        d.waitFor(1500);
+        onScreen(d, "PublishTalkTalkActivity");
+        d.type("et_talktalk", "今天的进球");
+        d.tap(str(R.string.publish_str)).waitFor(2000);
+        List<Map<String, Object>> talks = posts(s, 1);
+        assertEquals(1, talks.size());
+        assertEquals(2, ((Number) talks.get(0).get("view_mode")).intValue());
+        Map<String, Object> video = TestSession.backend().store.get("video", Long.parseLong(String.valueOf(talks.get(0).get("videoid"))));
+        assertEquals("clip.mp4", video.get("filename"));
+    }
+
+    @Test
+    public void challenge() {
+        TestSession s = TestSession.newUserWithTeam("小孙", "Rovers");
+        Device d = publish(inShanghai(s), "appoint_match_layout");
+        onScreen(d, "PublishAppointMatchActivity");
+        d.tap("rel_team_name").waitFor(800);       // the teams the user plays in
+        d.tap("btn_confirm");
+        assertEquals("Rovers", CityScreens.text(d, "tv_team_name_value"));
+        pickDate(d, "tv_match_date_value");
+        d.type("et_match_ground_value", "虹口足球场");
+        d.type("et_match_explain_value", "11人制，求对手");
+        d.tap(str(R.string.publish_str)).waitFor(2000);
+        onScreen(d, "HomeActivity");
+        List<Map<String, Object>> matches = posts(s, 2);
+        assertEquals(1, matches.size());
+        assertEquals(String.valueOf(s.teamId), String.valueOf(matches.get(0).get("teamid")));
+        assertEquals("虹口足球场", matches.get(0).get("ground"));
+        assertTrue(Long.parseLong(String.valueOf(matches.get(0).get("time_utc"))) > 0);
+        assertNotNull(d.find("Rovers"));
+        d.tap("我").waitFor(1000);
+        d.tap("my_issue").waitFor(1500);
+        onScreen(d, "MyCityIssueActivity");
+        assertNotNull(d.find("Rovers"));
+    }
+
+    @Test
+    public void pickupGame() {
+        TestSession s = TestSession.newUser("小李");
+        Device d = publish(inShanghai(s), "kick_scattered_match_layout");
+        onScreen(d, "PublishKickScatteredMatchActivity");
+        pickDate(d, "matchtime_layout");
+        d.type("et_kick_ball_ground_value", "徐家汇体育公园");
+        d.type("et_limit_person_value", "12");
+        d.type("et_kick_ball_explain_value", "散客局，自带球衣");
+        d.tap(str(R.string.publish_str)).waitFor(2000);
+        onScreen(d, "HomeActivity");
+        List<Map<String, Object>> games = posts(s, 3);
+        assertEquals(1, games.size());
+        assertEquals("12", games.get(0).get("max_num"));
+        assertEquals("徐家汇体育公园", games.get(0).get("ground"));
+    }
+
+    @Test
+    public void feedback() {
+        TestSession s = TestSession.newUser("小周");
+        Device d = publish(inShanghai(s), "feedback_layout");
+        onScreen(d, "PublishFeedbackActivity");
+        d.type("et_feedback", "城市球队页希望显示球队人数");
+        d.tap(str(R.string.publish_str)).waitFor(2000);
+        onScreen(d, "HomeActivity");
+        assertEquals("城市球队页希望显示球队人数", posts(s, 9).get(0).get("desc"));
+        assertNotNull(d.find("城市球队页希望显示球队人数"));
+        d.tap("我").waitFor(1000);
+        d.tap("my_issue").waitFor(1500);
+        onScreen(d, "MyCityIssueActivity");
+        assertNotNull(d.find("城市球队页希望显示球队人数"));
+    }
+
+    /** The link of an earlier post: the stand-in reads its page, the repost carries its title. */
+    @Test
+    public void repostALink() {
+        TestSession author = TestSession.newUser("老郑");
+        long id = TestSession.call("v2.0/ugc/talk/save", author.token, "desc", "周日虹口踢球，还差两人",
+                "city", "上海", "place", "上海").getJSONObject("data").getLongValue("id");
+        String link = TestSession.backend().baseUrl() + "h5/ugc/detail?id=" + id;
+        TestSession s = TestSession.newUser("小吴");
+        Device d = publish(inShanghai(s), "transpond_layout");
+        onScreen(d, "PublishTranspondContentActivity");
+        paste(d, "et_url", link).waitFor(1500);
+        assertEquals("来自 老郑", CityScreens.text(d, "tv_abstract_title"));
+        d.type("et_comment", "有空的来");
+        d.tap(str(R.string.publish_str)).waitFor(2000);
+        List<Map<String, Object>> talks = posts(s, 1);
+        assertEquals(1, talks.size());
+        assertEquals(link, talks.get(0).get("link"));
+        assertEquals(3, ((Number) talks.get(0).get("view_mode")).intValue());
+        assertEquals("有空的来", talks.get(0).get("desc"));
+    }
+
+    /** The nearby places come from the stand-in's POI search: a ground an earlier post was tagged at. */
+    @Test
+    public void tagTheLocation() {
+        TestSession author = TestSession.newUser("老王");
+        TestSession.call("v2.0/ugc/talk/save", author.token, "desc", "人民广场旁边的球场不错", "city", "上海",
+                "place", "上海-人民公园球场", "latY", "31.2321", "lngX", "121.4703");
+        TestSession s = TestSession.newUser("小郑");
+        Device d = publish(inShanghai(s), "talk_talk_layout");
+        d.type("et_talktalk", "今晚人民公园踢球");
+        d.tap("tv_location_city").waitFor(1500);
+        onScreen(d, "PublishLocationActivity");
+        d.pick("rv_nearby_location", 0).waitFor(300);
+        onScreen(d, "PublishTalkTalkActivity");
+        assertEquals("上海-人民公园球场", CityScreens.text(d, "tv_location_city"));
+        d.tap(str(R.string.publish_str)).waitFor(2000);
+        Map<String, Object> talk = posts(s, 1).get(0);
+        assertEquals("上海-人民公园球场", talk.get("place"));
+        assertEquals("31.2321", talk.get("latY"));
+    }
+}

@@ -1,0 +1,107 @@
+package com.rennorex.footapp.competition;
+
+import android.webkit.WebView;
+
+import com.rennorex.footapp.TestSession;
+import com.rennorex.footapp.competition.activity.VideoLiveActivity;
+import com.rennorex.footapp.device.Device;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job: a cup's detail — intro, schedule (group and knock-out pages), standings, scorer/assist/foul leaders, entered
+ * teams, album, live video page. A tall phone, so that each page shows all its rows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp")
+public class CupDetailTest {
+
+    @BeforeClass
+    public static void backendFirst() {
+        Device.backend();
+    }
+
+    @Test
+    public void showsEveryPageOfARunningCup() {
+        TestSession office = TestSession.newUser("市足协");
+        long cup = CupTestSupport.newCup(office, "Spring Cup", "C");
+        TestSession rovers = CupTestSupport.team("罗队长", "Rovers", "罗九", "罗十");
+        TestSession city = CupTestSupport.team("城队长", "City FC", "城五", "城六");
+        CupTestSupport.enter(rovers, cup);
+        CupTestSupport.enter(city, cup);
+        CupTestSupport.pass(cup, rovers, "A");
+        CupTestSupport.pass(cup, city, "A");
+        CupTestSupport.setStatus(cup, 1);
+        TestSession.call("admin/cup/status", null, "cupid", "" + cup, "status", "1", "accessorypath", "rules.pdf");
+        long m = CupTestSupport.match(cup, rovers, city, "groupname", "A", "round_order", "1", "starttime", "2026-05-02 10:00:00", "ground", "奥体中心");
+        CupTestSupport.goal(m, rovers, 8, 9, 12);
+        CupTestSupport.goal(m, rovers, 8, null, 40);
+        CupTestSupport.card(m, city, 8, "yellow", 30);
+        CupTestSupport.result(m, 2, 0);
+        CupTestSupport.match(cup, rovers, city, "stage", "out", "roundtext", "决赛", "round_order", "9", "starttime", "2026-05-20 10:00:00");
+
+        Device d = CupTestSupport.openCupsTab(rovers);
+        d.pick("list", 0);
+        d.waitFor(2000);
+        d.printScreen();
+        // schedule: the knock-out stage has a match, so the schedule opens on the knock-out page with the final;
+        // the group page has the result
+        d.find("决赛");
+        CupTestSupport.tap(d, "rb_group");
+        d.find("A组");
+        d.find("2:0");
+        // standings: Rovers 1 win, 2:0, 3 points
+        page(d, 1);
+        d.find("1/0/0");
+        d.find("2/0/2");
+        // leaders: scorer with 2 goals, assist, City FC with a yellow card
+        page(d, 2);
+        d.find("罗九");
+        page(d, 3);
+        d.find("罗十");
+        page(d, 4);
+        d.find("City FC");
+        // entered teams, album, intro
+        page(d, 5);
+        d.find("Rovers");
+        page(d, 6);
+        d.find("暂无照片");
+        page(d, 7);
+        d.find("王教练");
+        d.find("13812345678");
+        d.find("7人制");
+        // the intro's attachment opens the live video page
+        CupTestSupport.tap(d, "bt_look_accessory");
+        assertTrue(d.current() instanceof VideoLiveActivity);
+        WebView web = findWebView(d.current().getWindow().getDecorView());
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("rules.pdf"));
+    }
+
+    private static void page(Device d, int tab) {
+        d.pick("tab_tablayout", tab);
+        d.waitFor(800);
+    }
+
+    private static WebView findWebView(android.view.View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                WebView w = findWebView(g.getChildAt(i));
+                if (w != null) {
+                    return w;
+                }
+            }
+        }
+        return null;
+    }
+}

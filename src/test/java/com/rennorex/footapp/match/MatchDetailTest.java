@@ -1,0 +1,65 @@
+package com.rennorex.footapp.match;
+
+import com.rennorex.footapp.TestSession;
+import com.rennorex.footapp.device.Device;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** A match's detail: the header (teams, place, date, the weather at the team's city), the line-up, status and album tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class MatchDetailTest {
+
+    @BeforeClass
+    public static void backendFirst() {
+        Device.backend();
+    }
+
+    @Before
+    public void freshProcess() {
+        MatchSupport.freshProcess();
+    }
+
+    @Test
+    public void headerWeatherAndTabs() {
+        List<TestSession> t = MatchSupport.team("Rovers", "老王", 7, "小李", 9);
+        long start = System.currentTimeMillis() + 86400000L;
+        String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(start));
+        // the forecast the weather service holds for the team's city on the match day
+        TestSession.call("admin/weather", null, "city", "北京市", "date", day, "txt_d", "晴", "txt_n", "晴",
+                "max", "18", "min", "9", "dir", "北风", "sc", "3-4");
+        long m = MatchSupport.publish(t.get(0), "City FC", "工人体育场", 11, start);
+        MatchSupport.answer(t.get(1), m, 1);
+        Device d = MatchSupport.openFirstMatch(t.get(0));
+
+        assertEquals("Rovers", MatchSupport.texts(d, "txt_matchteam_name").get(0));
+        assertEquals("City FC", MatchSupport.texts(d, "txt_matchgeustteam_name").get(0));
+        assertEquals("工人体育场", MatchSupport.texts(d, "match_address_text").get(0));
+        assertEquals(day.substring(5), MatchSupport.texts(d, "match_date").get(0));
+        String weather = MatchSupport.texts(d, "weatherforecast").get(0);
+        assertTrue(weather, weather.startsWith("晴 9℃ ~18℃") && weather.contains("北风"));
+
+        // line-up tab
+        assertEquals("11人制", MatchSupport.texts(d, "match_type").get(0));
+        assertTrue(MatchSupport.texts(d, "enter_gridview").contains("小李"));
+        // status tab: the countdown to kick-off and the start button for the admin
+        d.pick("viewpager_tab", 1);
+        MatchSupport.pass(d, 1000);
+        assertEquals("开始比赛", MatchSupport.texts(d, "button_startouts").get(0));
+        assertEquals("00", MatchSupport.texts(d, "txt_starttime_shoucount_day").get(0));
+        // album tab
+        d.pick("viewpager_tab", 2);
+        MatchSupport.pass(d, 1000);
+        assertEquals("上传照片", MatchSupport.texts(d, "upload_photo_btn").get(0));
+    }
+}

@@ -1,0 +1,122 @@
+package com.rennorex.footapp.mine;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+
+import com.alibaba.fastjson.JSONObject;
+import com.rennorex.footapp.TestSession;
+import com.rennorex.footapp.device.Device;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.Map;
+
+import static com.rennorex.footapp.mine.MineScreens.meTab;
+import static com.rennorex.footapp.mine.MineScreens.onScreen;
+import static com.rennorex.footapp.mine.MineScreens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The Me page and editing the profile: name and favourite position, seen on the Me page and in the team. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    /** The backend stand-in's address must be set before the app reads its addresses (at start-up). */
+    @BeforeClass
+    public static void startBackend() {
+        TestSession.backend();
+    }
+
+    @Test
+    public void mePageShowsTheUser() {
+        TestSession s = TestSession.newUser("老王");
+        TestSession.call("admin/account/credit", null, "userid", "" + s.userId, "amount", "600");
+        TestSession.call("admin/coupon/issue", null, "userid", "" + s.userId, "amount", "20");
+        Device d = meTab(s.login());
+        assertEquals("老王", text(d, "tv_my_name"));
+        assertEquals("600.00", text(d, "account_blance"));
+        assertEquals("1张", text(d, "coupon_blance"));
+    }
+
+    @Test
+    public void editNameAndFavouritePosition() {
+        TestSession s = TestSession.newUserWithTeam("老李", "Rovers");
+        Device d = meTab(s.login());
+        d.tap("tv_edit_data").waitFor(800);
+        onScreen(d, "ModifyProfileActivity");
+
+        d.tap("edit_name_layout");
+        onScreen(d, "EditRealNameActivity");
+        d.type("et_remarks_name", "李大脚");
+        d.tap("right_title_layout").waitFor(800);
+        onScreen(d, "ModifyProfileActivity");
+        assertEquals("李大脚", text(d, "edit_name"));
+
+        d.tap("like_position_layout");
+        onScreen(d, "LikePositionActivity");
+        d.tap("position_fc_btn");
+        d.tap("right_title_layout").waitFor(800);
+        onScreen(d, "ModifyProfileActivity");
+
+        Map<String, Object> u = TestSession.backend().store.get("user", s.userId);
+        assertEquals("李大脚", u.get("name"));
+        assertEquals("FC", u.get("position"));
+
+        d.back().waitFor(1000);
+        assertEquals("李大脚", text(d, "tv_my_name"));
+        JSONObject players = TestSession.call("v2.0/teammanagerplayer/playerlistofteam", s.token, "teamid", "" + s.teamId);
+        assertTrue(players.toJSONString(), players.toJSONString().contains("李大脚"));
+        assertTrue(players.toJSONString(), players.toJSONString().contains("FC"));
+    }
+
+    @Test
+    public void avatarFromThePhoneCroppedAndUploaded() {
+        TestSession s = TestSession.newUser("老周");
+        Gallery.install();
+        Bitmap photo = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.rgb(0, 120, 60));
+        String path = Gallery.addPicture("me", photo);
+
+        Device d = meTab(s.login());
+        d.tap("tv_edit_data").waitFor(800);
+        d.tap("modify_header_layout").tap("tv_from_photo");
+        // the phone's own picture picker answers with the chosen photo
+        Intent picker = new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("image/*");
+        shadowOf(d.current()).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(path))));
+        d.waitFor(500);
+        onScreen(d, "TailorLogoActivity");
+        d.tap("tv_select").waitFor(1500);
+        onScreen(d, "ModifyProfileActivity");
+        String logo = String.valueOf(TestSession.backend().store.get("user", s.userId).get("logo"));
+        assertTrue(logo, logo.startsWith(TestSession.backend().baseUrl()));
+    }
+
+    @Test
+    public void lookAtTheAvatarLarge() {
+        TestSession s = TestSession.newUser("老吴");
+        TestSession.call("saveavatar", s.token, "url", TestSession.backend().baseUrl() + "files/avatar.png");
+        Device d = meTab(s.login());
+        d.tap("iv_my_logo").waitFor(800);
+        onScreen(d, "LookImageActivity");
+        assertEquals(TestSession.backend().baseUrl() + "files/avatar.png",
+                d.current().getIntent().getStringArrayListExtra("image_urls").get(0));
+    }
+
+    @Test
+    public void shareMyDataToWeChatMoments() {
+        TestSession s = TestSession.newUser("老郑");
+        Device d = meTab(s.login());
+        d.tap("ll_share").waitFor(500);
+        d.tap("circle_frend_share").waitFor(500);
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+    }
+}

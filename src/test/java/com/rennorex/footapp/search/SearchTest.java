@@ -1,0 +1,74 @@
+package com.rennorex.footapp.search;
+
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.rennorex.footapp.TestSession;
+import com.rennorex.footapp.device.Device;
+import com.rennorex.footapp.mine.MineScreens;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** Search teams, players, cups and grounds from the team tab, with the search history; search players to invite. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    /** The backend stand-in's address must be set before the app reads its addresses (at start-up). */
+    @BeforeClass
+    public static void startBackend() {
+        TestSession.backend();
+    }
+
+    static void search(Device d, String field, String words) {
+        MineScreens.search(d, field, words);
+    }
+
+    static String screen(Device d) {
+        return d.current().getClass().getSimpleName();
+    }
+
+    @Test
+    public void searchFindsTeamsAndPlayersAndKeepsHistory() {
+        TestSession.newUserWithTeam("罗队长", "Rovers");
+        TestSession s = TestSession.newUserWithTeam("小周", "Rangers");
+        Device d = MineScreens.teamTab(s.login());
+        d.tap("search_layout").waitFor(500);
+        assertEquals("SearchActivity", screen(d));
+
+        search(d, "input_keywords", "Rov");
+        assertNotNull(d.find("Rovers"));
+
+        search(d, "input_keywords", "罗队");
+        assertNotNull(d.find("罗队长"));
+
+        d.tap("cancel_text");
+        d.tap("search_layout").waitFor(500);
+        assertNotNull(d.find("Rov"));
+        assertNotNull(d.find("罗队"));
+
+        d.tap("Rov");
+        ((EditText) d.find("input_keywords")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        d.waitFor(1200);
+        assertNotNull(d.find("Rovers"));
+    }
+
+    @Test
+    public void searchCupsAndGrounds() {
+        TestSession s = TestSession.newUser("小吴");
+        TestSession.backend().store.insert("ground", backend.Backend.row("name", "朝阳足球场", "address", "朝阳路1号"));
+        TestSession.backend().store.insert("cup", backend.Backend.row("name", "朝阳杯", "type", "C", "status", 0));
+        Device d = MineScreens.teamTab(s.login());
+        d.tap("search_layout").waitFor(500);
+        search(d, "input_keywords", "朝阳");
+        d.tap("场地").waitFor(1200);
+        assertNotNull(d.find("朝阳足球场"));
+        d.waitFor(600).tap("赛事").waitFor(1200);
+        assertNotNull(d.find("朝阳杯"));
+    }
+}

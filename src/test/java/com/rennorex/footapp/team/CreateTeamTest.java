@@ -1,0 +1,70 @@
+package com.rennorex.footapp.team;
+
+import com.rennorex.footapp.TestSession;
+import com.rennorex.footapp.device.Device;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import static com.rennorex.footapp.team.TeamScreens.loginWithoutTeam;
+import static com.rennorex.footapp.team.TeamScreens.backend;
+import static com.rennorex.footapp.team.TeamScreens.onScreen;
+import static com.rennorex.footapp.team.TeamScreens.tapLater;
+import static com.rennorex.footapp.team.TeamScreens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** A new user creates a team from the team tab: logo, name, date, area, ground, kind and kit colours. */
+@RunWith(RobolectricTestRunner.class)
+public class CreateTeamTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        TestSession.backend();
+    }
+
+    @Test
+    public void createTeamWithKitColours() {
+        TestSession s = TestSession.newUser("小何");
+        Device d = loginWithoutTeam(s);
+        assertEquals("创建球队", text(d, "login_create_team_btn"));
+        tapLater(d, "login_create_team_btn");
+        onScreen(d, "CreateTeamActivity");
+
+        // a logo from the recommended ones
+        tapLater(d, "upload_logo_layout");
+        d.tap("recomment_btn").waitFor(1000);
+        onScreen(d, "TeamLogoActivity");
+        d.pick("teamlogo_list", 1);
+        d.waitFor(500);
+        onScreen(d, "CreateTeamActivity");
+
+        d.type("edit_team_name", "Rovers");
+        tapLater(d, "team_date_layout");
+        d.tap("widget_dialog_ok");
+        tapLater(d, "team_area_layout");
+        d.tap("btn_confirm");
+        d.type("et_common_site1", "朝阳公园");
+        d.tap("社会");
+        // red and white kit
+        d.pick("clothes_gridview", 1);
+        d.pick("clothes_gridview", 0);
+        tapLater(d, "create_team_btn");
+        d.waitFor(1500);
+
+        Map<String, Object> team = backend().store.first("team", "name", "Rovers", "createrid", s.userId);
+        assertNotNull(team);
+        assertEquals("红，白", team.get("homecolor"));
+        assertEquals("社会", team.get("type"));
+        assertEquals("朝阳公园", team.get("ground"));
+        assertTrue(String.valueOf(team.get("logo")).contains("teamlogo/default/1.png"));
+        assertTrue(String.valueOf(team.get("areaname")).startsWith("北京市"));
+        onScreen(d, "HomeActivity");
+        assertEquals("Rovers", text(d, "team_title"));
+    }
+}

@@ -1,0 +1,65 @@
+package com.rennorex.footapp.team;
+
+import com.rennorex.footapp.TestSession;
+import com.rennorex.footapp.device.Device;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.rennorex.footapp.team.TeamScreens.loginToTeam;
+import static com.rennorex.footapp.team.TeamScreens.onScreen;
+import static com.rennorex.footapp.team.TeamScreens.tapLater;
+import static com.rennorex.footapp.team.TeamScreens.text;
+import static org.junit.Assert.assertEquals;
+
+/** A user looks at another team: its home page, its schedule and its space. */
+@RunWith(RobolectricTestRunner.class)
+public class OtherTeamTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        TestSession.backend();
+    }
+
+    @Test
+    public void anotherTeamsHomeScheduleAndSpace() {
+        TestSession other = TestSession.newUserWithTeam("罗队长", "Harriers");
+        long inTwoDays = System.currentTimeMillis() + 2 * 24 * 3600_000L;
+        TestSession.call("creatematch", other.token, "teamid", "" + other.teamId, "rivalname", "Wolves",
+                "starttimems", "" + inTwoDays, "groudname", "朝阳公园");
+        TestSession.call("teamzone", other.token, "teamid", "" + other.teamId, "type", "zone", "desc", "今天赢球了");
+
+        TestSession s = TestSession.newUserWithTeam("小何", "Rovers");
+        Device d = loginToTeam(s, "Rovers");
+        d.tap("search_layout").waitFor(500);
+        TeamScreens.search(d, "input_keywords", "Harriers");
+        tapLater(d, "Harriers");
+        d.waitFor(1000);
+
+        // the other team's home: its header, next match, latest post and a way to apply
+        onScreen(d, "OtherTeamActivity");
+        d.pick("recycler_view", 2);
+        assertEquals("Harriers", text(d, "team_name"));
+        assertEquals("Wolves", text(d, "guest_team_name"));
+        assertEquals("朝阳公园", text(d, "match_address"));
+        assertEquals("今天赢球了", text(d, "space_text_content"));
+        assertEquals("申请入队", text(d, "apply_join_team"));
+
+        tapLater(d, "look_more_schedule");
+        d.waitFor(1000);
+        onScreen(d, "OtherTeamScheduleActivity");
+        assertEquals("Wolves", text(d, "guest_team_name"));
+        assertEquals("Harriers", text(d, "home_team_name"));
+        tapLater(d, "left_title_layout");
+
+        onScreen(d, "OtherTeamActivity");
+        d.pick("recycler_view", 2);
+        tapLater(d, "look_more_space");
+        d.waitFor(1000);
+        onScreen(d, "OtherTeamSpaceActivity");
+        assertEquals("今天赢球了", text(d, "space_text_content"));
+        assertEquals("罗队长", text(d, "space_persion_name"));
+    }
+}

@@ -1,0 +1,68 @@
+package com.rennorex.footapp.team;
+
+import com.rennorex.footapp.TestSession;
+import com.rennorex.footapp.device.Device;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import static com.rennorex.footapp.team.TeamScreens.loginToTeam;
+import static com.rennorex.footapp.team.TeamScreens.onScreen;
+import static com.rennorex.footapp.team.TeamScreens.shows;
+import static com.rennorex.footapp.team.TeamScreens.tapLater;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The team's schedule: its matches and trainings, filtered by kind and date, and shared as a screenshot. */
+@RunWith(RobolectricTestRunner.class)
+public class ScheduleTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        TestSession.backend();
+    }
+
+    @Test
+    public void listFilterAndShareSchedule() {
+        TestSession s = TestSession.newUserWithTeam("小何", "Rovers");
+        long inTwoDays = System.currentTimeMillis() + 2 * 24 * 3600_000L;
+        TestSession.call("creatematch", s.token, "teamid", "" + s.teamId, "rivalname", "Rangers",
+                "starttimems", "" + inTwoDays, "groudname", "朝阳公园");
+        String today = new SimpleDateFormat("yyyy-M-d").format(new Date());
+        TestSession.call("v1.4.1/plan/save", s.token, "teamid", "" + s.teamId, "plantype", "1",
+                "starttime", today + " 23:50", "groudname", "工体");
+
+        Device d = loginToTeam(s, "Rovers");
+        tapLater(d, "team_schedule");
+        d.waitFor(800);
+        onScreen(d, "TeamScheduleActivity");
+        assertTrue(shows(d, "Rangers"));
+        assertTrue(shows(d, "工体"));
+
+        // only today's trainings
+        tapLater(d, "query_schedule_icon");
+        d.pick("query_schedule_grid", 2);
+        tapLater(d, "from_date");
+        d.tap("widget_dialog_ok");
+        tapLater(d, "to_date");
+        d.tap("widget_dialog_ok");
+        tapLater(d, "query_btn");
+        d.waitFor(800);
+        assertTrue(shows(d, "工体"));
+        assertFalse(shows(d, "Rangers"));
+
+        // a screenshot of the schedule, shared to WeChat
+        tapLater(d, "iv_screen_shot_icon");
+        d.waitFor(800);
+        onScreen(d, "ScreenShotShareActivity");
+        tapLater(d, "weixin_share");
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+    }
+}
