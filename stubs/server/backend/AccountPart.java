@@ -224,8 +224,12 @@ final class AccountPart implements Backend.Part {
             return mine(b, u);
         });
 
-        // The IM account of the token's user.
+        // The IM account of the token's user. A guest (no token at all) has no IM account: a missing field, not an
+        // ended session (home asks for it for guests too).
         b.on("v2.0/chat/token", r -> {
+            if (r.token() == null) {
+                throw fail(1005, "请先登录");
+            }
             Map<String, Object> u = r.user();
             Map<String, Object> data = row("username", chatName(u), "password", str(u.get("chatpassword")),
                     "userid", u.get("id"), "name", str(u.get("name")), "logo", str(u.get("logo")));

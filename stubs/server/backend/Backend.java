@@ -78,6 +78,10 @@ public class Backend {
                 new DataPart(),
                 // After AccountPart: it hands "version" without a channel (the app's update check) on to it.
                 new TeamFeePart(),
+                new AccountBookPart(),
+                new V1TeamPart(),
+                // After AccountPart and MinePart: it adds the first generation's "me" fields to their replies.
+                new V1MePart(),
                 // Keep last: it hands the non-cup matches of matchinfo/actionlist on to the part registered before it.
                 new CompetitionPart(),
         };

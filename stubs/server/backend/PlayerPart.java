@@ -6,6 +6,8 @@ package backend;
  * a user, applying to join, approving, accepting an invitation, joining by invite code or QR code, recently joined and
  * former members, birthday greetings, and the teams one may invite a user into ("v2.0/invitationmyteam").
  * "userinfo" with a "playerid" (HttpDataManager.getPlayerInfo) is answered for that player's user.
+ * "playernumbers" lists the shirt numbers taken in a team (result "ok", playernumbers, total); "v2.0/team/turnover"
+ * hands a team from its creator to a member (targetuserid): the creator stays an admin.
  *
  * Tables:  "player"     (see TeamPart) plus remarkname, phone, role (comma list), invitedby, invitetime, jointime,
  *                       quittime. A row with status 0 is an invitation not yet accepted (listed with type 2).
@@ -124,6 +126,38 @@ final class PlayerPart implements Backend.Part {
                 p.put("isadmin", num(r.params.get("admin")) == 1 ? 1 : 0);
             }
             return ok("playerid", num(p.get("id")));
+        });
+
+        b.on("playernumbers", r -> {
+            long teamId = num(TeamPart.team(b, r.pLong("teamid")).get("id"));
+            List<Long> numbers = new ArrayList<>();
+            for (Map<String, Object> p : b.store.find("player", "teamid", teamId)) {
+                long status = num(p.get("status"));
+                if ((status == 0 || status == 1) && num(p.get("no")) > 0) {
+                    numbers.add(num(p.get("no")));
+                }
+            }
+            return Backend.okResult("playernumbers", numbers, "total", numbers.size());
+        });
+
+        b.on("v2.0/team/turnover", r -> {
+            Map<String, Object> u = r.user();
+            Map<String, Object> t = TeamPart.team(b, r.pLong("teamid"));
+            long teamId = num(t.get("id"));
+            Map<String, Object> me = b.store.first("player", "teamid", teamId, "userid", u.get("id"), "status", 1);
+            if (me == null || num(me.get("iscreater")) != 1) {
+                throw fail(401, "您没有权限");
+            }
+            Map<String, Object> to = b.store.first("player", "teamid", teamId, "userid", r.pLong("targetuserid"), "status", 1);
+            if (to == null || to == me) {
+                throw fail(1016, "球员不存在");
+            }
+            me.put("iscreater", 0);
+            me.put("isadmin", 1);
+            to.put("iscreater", 1);
+            to.put("isadmin", 1);
+            t.put("createrid", num(to.get("userid")));
+            return ok();
         });
 
         b.on(P + "createplayer", r -> {

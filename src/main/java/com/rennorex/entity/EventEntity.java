@@ -18,13 +18,13 @@ public class EventEntity extends Response {
     public static class EventData implements Serializable {
         private String url;
 
-        private String imgurl;
+        private List<ActionEventBean.Imgurl> imgurl;
 
         public String getUrl() {
             return url;
         }
 
-        public String getImgurl() {
+        public List<ActionEventBean.Imgurl> getImgurl() {
             return imgurl;
         }
 

@@ -9,8 +9,16 @@ public class NumberOption {
 
     private boolean check;
 
+    public int getPosition() {
+        return position;
+    }
+
     public void setPosition(int position) {
         this.position = position;
+    }
+
+    public boolean isCheck() {
+        return check;
     }
 
     public void setCheck(boolean check) {

@@ -212,10 +212,10 @@ public class APPMainActivity extends APPBaseActivity implements
             // Not logged in: the tabs point to the not-logged-in and login screens, and me_tiaoguo
             // is set before the login tab's intent is built.
             if (tabHost != null) {
-                tabHost.addTab(tabHost.newTabSpec("team").setIndicator("球队").setContent(new Intent(APPMainActivity.this, NotLoginActivity.class)));
+                tabHost.addTab(tabHost.newTabSpec("team").setIndicator("球队").setContent(new Intent(APPMainActivity.this, IntroNullActivity.class)));
                 tabHost.addTab(tabHost.newTabSpec("find").setIndicator("发现").setContent(new Intent(APPMainActivity.this, GrassRootsCompetitionActivity.class)));
                 ProtUtil.me_tiaoguo = true;
-                Intent intent = new Intent(APPMainActivity.this, NewLoginActivity.class);
+                Intent intent = new Intent(APPMainActivity.this, LoginActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 tabHost.addTab(tabHost.newTabSpec("me").setIndicator("我").setContent(intent));
 
@@ -428,7 +428,7 @@ public class APPMainActivity extends APPBaseActivity implements
                 // Tapping "me" while not logged in opens the login screen and finishes this
                 // activity, so the main screen is not kept underneath.
                 if (!ProtUtil.isLogin) {
-                    Intent intent = new Intent(APPMainActivity.this, NewLoginActivity.class);
+                    Intent intent = new Intent(APPMainActivity.this, LoginActivity.class);
                     startActivity(intent);
                     finish();
                 }
@@ -495,7 +495,7 @@ public class APPMainActivity extends APPBaseActivity implements
      */
     private void initTab(boolean hasTeams) {
         if (ProtUtil.isRegister) {
-            me_inte = new Intent(APPMainActivity.this, MyNewActivity.class);
+            me_inte = new Intent(APPMainActivity.this, MeActivity.class);
         }
         /*
          * 情况一：
@@ -503,7 +503,7 @@ public class APPMainActivity extends APPBaseActivity implements
 		 * 
 		 */
         if (ProtUtil.isLogin) {
-            me_inte = new Intent(APPMainActivity.this, MyNewActivity.class);
+            me_inte = new Intent(APPMainActivity.this, MeActivity.class);
             // 情况二：
             // 球队为空:跳转至空页面|不为空：直接进入球队界面
             if (hasTeams) {
@@ -512,9 +512,9 @@ public class APPMainActivity extends APPBaseActivity implements
                 team_inte = new Intent(APPMainActivity.this, IntroNullActivity.class);
             }
         } else {
-            team_inte = new Intent(APPMainActivity.this, NotLoginActivity.class);
+            team_inte = new Intent(APPMainActivity.this, IntroNullActivity.class);
             ProtUtil.me_tiaoguo = true;
-            me_inte = new Intent(APPMainActivity.this, NewLoginActivity.class);
+            me_inte = new Intent(APPMainActivity.this, LoginActivity.class);
         }
 
         tabHost.addTab(tabHost.newTabSpec("team").setIndicator("球队").setContent(team_inte));
@@ -581,7 +581,7 @@ public class APPMainActivity extends APPBaseActivity implements
                             if (ProtUtil.isRegister) { // 如果是注册完成的话 直接跳到空的Intent
                                 me_inte = new Intent(
                                         APPMainActivity.this,
-                                        MyNewActivity.class);
+                                        MeActivity.class);
                                 team_inte = new Intent(
                                         APPMainActivity.this,
                                         IntroNullActivity.class);
@@ -592,7 +592,7 @@ public class APPMainActivity extends APPBaseActivity implements
 							 * 
 							 */
                             if (ProtUtil.isLogin) {
-                                me_inte = new Intent(APPMainActivity.this, MyNewActivity.class);
+                                me_inte = new Intent(APPMainActivity.this, MeActivity.class);
                                 // 情况二：
                                 // 球队为空:跳转至空页面|不为空：直接进入球队界面
                                 if (ProtUtil.menu_list.size() > 1) {
@@ -601,9 +601,9 @@ public class APPMainActivity extends APPBaseActivity implements
                                     team_inte = new Intent(APPMainActivity.this, IntroNullActivity.class);
                                 }
                             } else {
-                                team_inte = new Intent(APPMainActivity.this, NotLoginActivity.class);
+                                team_inte = new Intent(APPMainActivity.this, IntroNullActivity.class);
                                 ProtUtil.me_tiaoguo = true;
-                                me_inte = new Intent(APPMainActivity.this, NewLoginActivity.class);
+                                me_inte = new Intent(APPMainActivity.this, LoginActivity.class);
                             }
                             // When refreshing (is_action 1, sent by the "com.rennorex.action.main"
                             // receiver), the existing tabs are removed first so the "team", "find"

@@ -2,17 +2,18 @@ package com.rennorex.footapp;
 
 import android.view.View;
 
-import butterknife.ButterKnife;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * 访问ME用户
  *
  */
-public class AccessedTeamActivity$$ViewBinder<T extends AccessedTeamActivity> implements ButterKnife.ViewBinder<T>{
+public class AccessedTeamActivity$$ViewBinder<T extends AccessedTeamActivity> implements ViewBinder<T>{
 
 	@Override
-	public void bind(ButterKnife.Finder finder, final T target, Object source) {
+	public void bind(Finder finder, final T target, Object source) {
 		View view;
 		view = (View) finder.findRequiredView(source, R.id.bt_back, "field 'bt_back' and method 'onClick'");
 		target.bt_back = finder.castView(view, R.id.bt_back, "field 'bt_back'");

@@ -12,8 +12,8 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
+import butterknife.BindView;
+import butterknife.internal.Finder;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
@@ -44,46 +44,46 @@ import java.util.List;
  */
 public class AccessedTeamActivity extends FragmentActivity implements View.OnClickListener, APPMainActivity.OnTabActivityResultListener{
 	/**返回按钮*/
-	@Bind(R.id.bt_back)
+	@BindView(R.id.bt_back)
 	Button bt_back;
 	/**用户头像*/
-	@Bind(R.id.civ_avatar)
+	@BindView(R.id.civ_avatar)
 	CircleImageView civ_avatar;
 	/**姓名球号*/
-	@Bind(R.id.tv_name_number)
+	@BindView(R.id.tv_name_number)
 	TextView tv_name_number;
 	/**年龄*/
-	@Bind(R.id.tv_age)
+	@BindView(R.id.tv_age)
 	TextView tv_age;
 	/**身高*/
-	@Bind(R.id.tv_length)
+	@BindView(R.id.tv_length)
 	TextView tv_length;
 	/**体重*/
-	@Bind(R.id.tv_weight)
+	@BindView(R.id.tv_weight)
 	TextView tv_weight;
 	/**位置1*/
-	@Bind(R.id.txt_me_place_one_title)
+	@BindView(R.id.txt_me_place_one_title)
 	TextView txt_me_place_one_title;
 	/**位置2*/
-	@Bind(R.id.txt_me_place_two_title)
+	@BindView(R.id.txt_me_place_two_title)
 	TextView txt_me_place_two_title;
 	/**位置3*/
-	@Bind(R.id.txt_me_place_three_title)
+	@BindView(R.id.txt_me_place_three_title)
 	TextView txt_me_place_three_title;
 	/**出场*/
-	@Bind(R.id.tv_appear)
+	@BindView(R.id.tv_appear)
 	TextView tv_appear;
 	/**进球*/
-	@Bind(R.id.tv_goal)
+	@BindView(R.id.tv_goal)
 	TextView tv_goal;
 	/**助攻*/
-	@Bind(R.id.tv_assists)
+	@BindView(R.id.tv_assists)
 	TextView tv_assists;
 	/**最佳球员*/
-	@Bind(R.id.tv_mvp)
+	@BindView(R.id.tv_mvp)
 	TextView tv_mvp;
 	/**俱乐部*/
-	@Bind(R.id.lv_teams)
+	@BindView(R.id.lv_teams)
 	ListViewForScrollView lv_teams;
 	private long targetuserid;
 	private LoadingDialog loadingDialog;	
@@ -106,7 +106,7 @@ public class AccessedTeamActivity extends FragmentActivity implements View.OnCli
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_accessed_team);
-		ButterKnife.bind(this);
+		new AccessedTeamActivity$$ViewBinder<AccessedTeamActivity>().bind(Finder.ACTIVITY, this, this);
 		// Without the extra the id is 0, and initData then sends no request.
 		targetuserid = getIntent().getLongExtra("targetuserid", 0);
 		EventBus.INSTANCE.register(this);

@@ -2,7 +2,8 @@ package com.rennorex.footapp;
 
 import android.view.View;
 
-import butterknife.ButterKnife;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
@@ -10,10 +11,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * the layout.
  */
 public class ActionEventActivity$$ViewBinder<T extends ActionEventActivity>
-		implements ButterKnife.ViewBinder<T> {
+		implements ViewBinder<T> {
 
 	@Override
-	public void bind(ButterKnife.Finder finder, final T target, Object source) {
+	public void bind(Finder finder, final T target, Object source) {
 		View view;
 		view = (View) finder.findRequiredView(source, R.id.lv_event,
 				"field 'lv_event'");

@@ -12,8 +12,8 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
+import butterknife.BindView;
+import butterknife.internal.Finder;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
@@ -32,9 +32,9 @@ import java.util.List;
  */
 public class ActionEventActivity extends FragmentActivity implements
  View.OnClickListener {
-	@Bind(R.id.lv_event)
+	@BindView(R.id.lv_event)
 	ListViewForScrollView lv_event;
-	@Bind(R.id.bt_action_event_left)
+	@BindView(R.id.bt_action_event_left)
 	Button bt_action_event_left;
 
 	private String eventUrl;
@@ -46,14 +46,14 @@ public class ActionEventActivity extends FragmentActivity implements
 	
 	Handler handler = new Handler();
 
-	@Bind(R.id.rl_no)
+	@BindView(R.id.rl_no)
 	RelativeLayout rl_no;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_action_evnet);
-		ButterKnife.bind(this);
+		new ActionEventActivity$$ViewBinder<ActionEventActivity>().bind(Finder.ACTIVITY, this, this);
 		initData();
 		initListener();
 	}
@@ -70,8 +70,8 @@ public class ActionEventActivity extends FragmentActivity implements
 				if (!TextUtils.isEmpty(eventUrl)) {
 					Intent intent = new Intent(
 							ActionEventActivity.this.getApplicationContext(),
-							EventActivity.class);
-					intent.putExtra("eventUrl", eventUrl);
+							WebViewPlayActivity.class);
+					intent.putExtra("url", eventUrl);
 					startActivity(intent);
 				}
 			}

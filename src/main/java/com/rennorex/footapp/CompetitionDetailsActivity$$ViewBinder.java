@@ -8,12 +8,13 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import butterknife.ButterKnife;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.rennorex.view.MaskedImageView;
 
-public class CompetitionDetailsActivity$$ViewBinder<T extends com.rennorex.footapp.CompetitionDetailsActivity> implements ButterKnife.ViewBinder<T> {
-  @Override public void bind(final ButterKnife.Finder finder, T target, Object source) {
+public class CompetitionDetailsActivity$$ViewBinder<T extends com.rennorex.footapp.CompetitionDetailsActivity> implements ViewBinder<T> {
+  @Override public void bind(final Finder finder, T target, Object source) {
     View view;
     // findRequiredView fails with the quoted field name in its message if the layout lacks this
     // id. castView converts to the field's declared type.

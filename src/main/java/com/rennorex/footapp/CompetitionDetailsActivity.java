@@ -20,8 +20,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
+import butterknife.BindView;
+import butterknife.internal.Finder;
 
 import com.rennorex.app.FragmentPagerAdapter;
 import com.rennorex.eventbus.EventBus;
@@ -52,26 +52,26 @@ public class CompetitionDetailsActivity extends AppCompatActivity implements Tab
         .OnTabSelectedListener, StickyScrollView.OnGetBottomListener, View.OnClickListener  {
 
     /**
-     * Filled by the generated ViewBinder during ButterKnife.bind, so these fields must stay
+     * Filled by the generated ViewBinder in onCreate, so these fields must stay
      * non-private and are null until onCreate binds them.
      */
-    @Bind(R.id.app_bar_layout)
+    @BindView(R.id.app_bar_layout)
     protected AppBarLayout mAppBarLayout;
-    @Bind(R.id.toolbar)
+    @BindView(R.id.toolbar)
     protected Toolbar mToolbar;
-    @Bind(R.id.btn_content_head_left)
+    @BindView(R.id.btn_content_head_left)
     protected Button back;
-    @Bind(R.id.img_content_head_team_logo)
+    @BindView(R.id.img_content_head_team_logo)
     protected MaskedImageView competitionLogo;
-    @Bind(R.id.txt_content_head_team_name)
+    @BindView(R.id.txt_content_head_team_name)
     protected TextView competitionName;
-    @Bind(R.id.tv_competition_sponsor)
+    @BindView(R.id.tv_competition_sponsor)
     protected TextView competitionSponsor;
-    @Bind(R.id.tv_competition_status)
+    @BindView(R.id.tv_competition_status)
     protected TextView competitionStatus;
-    @Bind(R.id.tab_layout)
+    @BindView(R.id.tab_layout)
     protected TabLayout mTabLayout;
-    @Bind(R.id.view_pager)
+    @BindView(R.id.view_pager)
     protected ViewPager mViewPager;
     private FragmentPagerAdapter mPagerAdapter;
     private ImageLoader mImageLoader = ImageLoader.getInstance();
@@ -101,7 +101,7 @@ public class CompetitionDetailsActivity extends AppCompatActivity implements Tab
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_competition_details);
-        ButterKnife.bind(this);
+        new CompetitionDetailsActivity$$ViewBinder<CompetitionDetailsActivity>().bind(Finder.ACTIVITY, this, this);
         // 204 of 255 leaves the app bar background about 80% opaque.
         mAppBarLayout.getBackground().setAlpha(204);
 

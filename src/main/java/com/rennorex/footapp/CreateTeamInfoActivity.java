@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -34,6 +35,7 @@ import com.rennorex.fragment.base.BaseActivity;
 import com.rennorex.task.AsyncTaskCallback;
 import com.rennorex.util.BitmapUtil;
 import com.rennorex.util.BitmapUtils;
+import com.rennorex.footapp.util.clipimage.ClipImageActivity;
 import com.rennorex.util.FileUtil;
 import com.rennorex.util.ProtUtil;
 import com.rennorex.util.SharedUtil;
@@ -190,7 +192,7 @@ public class CreateTeamInfoActivity extends BaseActivity implements OnClickListe
 
 								}
 				                    
-				                    popupWindow.showAtLocation(findViewById(R.id.team_info_main),Gravity.BOTTOM, 0, 0);
+				                    popupWindow.showAtLocation((View) findViewById(R.id.team_info_main),Gravity.BOTTOM, 0, 0);
 								
 		    	  break;
 		      case R.id.rel_create_team_info_name:				//球队名称
@@ -354,10 +356,10 @@ public class CreateTeamInfoActivity extends BaseActivity implements OnClickListe
 					           
 		           case 3: // 取得裁剪后的图片
 		        	   
-					           // The cropped bitmap arrives in the "bitmap" extra. It is shown,
+					           // The cropped bitmap is read from the path the crop screen returns. It is shown,
 					           // saved to a file, and its path replaces the old "team_filepath" so
 					           // initData can reload it.
-					           Bitmap bitmap = data.getParcelableExtra("bitmap");
+					           Bitmap bitmap = BitmapFactory.decodeFile(ClipImageActivity.ClipResult.fromIntent(data).getPath());
 					           btn_create_info_team_icon.setImageBitmap(bitmap);
 					           String filepath = FileUtil.saveBitmap(bitmap, "iKicker");
 					           
@@ -374,16 +376,9 @@ public class CreateTeamInfoActivity extends BaseActivity implements OnClickListe
 	 */
 	protected void startClipPictureActivity(Context context, String photoPath, boolean isHexagon) {
 		
-		// Opens the crop screen with request code 3, passing the photo's orientation and the
-		// hexagon flag. Nothing starts for an empty or null path.
-		Intent intent = new Intent(context, ClipActivity.class);         
-		
+		// Opens the crop screen with request code 3. Nothing starts for an empty or null path.
 		if (!TextUtils.isEmpty(photoPath)) {
-			// 获取图片拍摄的角度
-			intent.putExtra("orientation", BitmapUtils.getBitmapOrientation(photoPath));
-			intent.putExtra("isHexagon", isHexagon);
-			intent.putExtra("extra_key_image_path", photoPath);
-			startActivityForResult(intent, 3);            
+			ClipImageActivity.prepare().aspectX(1).aspectY(1).sourcePath(photoPath).start(this, 3);
 		}
 	}
 

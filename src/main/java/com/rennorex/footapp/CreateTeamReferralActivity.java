@@ -90,7 +90,7 @@ public class CreateTeamReferralActivity extends BaseActivity implements OnClickL
 		    	  
 		     case R.id.btn_create_team_referral_next:			//创建球队
 		    	 
-		         inte = new Intent(this,CreateTeamSuccessActivity.class);
+		         inte = new Intent(this,LookTeamActivity2.class);
 		         // The progress dialog stays up until the save callback dismisses it.
 		         mProgressDialog = ProgressDialog.show(this, null, "球队创建中");
 		        

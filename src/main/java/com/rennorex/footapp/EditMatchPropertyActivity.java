@@ -287,7 +287,7 @@ public class EditMatchPropertyActivity extends RegisterBaseActivity implements
 							+ strToLong(getIntent().getExtras().getString(
 									"edit_match_date")) + "&type=" + type
 							+ "&color=" + color + "&matchid="
-							+ EditMatchInfoActivity.match_info.getMatchid()
+							+ EditMatchInfoActivity.match_info.getMatchId()
 							+ "&grouplist"
 							+ etxt_edit_match_format_inform_value.getText()
 									.toString().trim());

@@ -9,20 +9,21 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.ButterKnife;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.rennorex.view.MaskedImageView;
 import com.rennorex.view.MyGridView;
 import com.rennorex.view.ToggleButton;
 
-public class EditTeamIntroActivity$$ViewBinder<T extends EditTeamIntroActivity> implements ButterKnife.ViewBinder<T> {
+public class EditTeamIntroActivity$$ViewBinder<T extends EditTeamIntroActivity> implements ViewBinder<T> {
     /**
      * findRequiredView throws when an id is absent from the layout, naming the field and method in
      * the message. A layout without any of these ids fails at bind time instead of leaving a null
      * field.
      */
-    @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    @Override public void bind(final Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.btn_team_intro_edit_header_left, "field 'btn_team_intro_edit_header_left' and method 'onClick'");
         target.btn_team_intro_edit_header_left = finder.castView(view, R.id.btn_team_intro_edit_header_left, "field 'btn_team_intro_edit_header_left'");

@@ -31,8 +31,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
+import butterknife.BindView;
+import butterknife.internal.Finder;
 import butterknife.OnClick;
 
 import com.rennorex.controller.ControllerFactory;
@@ -48,6 +48,7 @@ import com.rennorex.task.AsyncTaskCallback;
 import com.rennorex.util.AnimateFirstDisplayListener;
 import com.rennorex.util.BitmapUtil;
 import com.rennorex.util.BitmapUtils;
+import com.rennorex.footapp.util.clipimage.ClipImageActivity;
 import com.rennorex.util.DateUtil;
 import com.rennorex.util.ImageUtils;
 import com.rennorex.util.ProtUtil;
@@ -86,57 +87,57 @@ import org.json.JSONObject;
  */
 public class EditTeamIntroActivity extends BaseActivity implements CompoundButton.OnCheckedChangeListener, View.OnClickListener, AdapterView.OnItemClickListener, NewSSQDialog.OnSSQDialogListener, ToggleButton.OnToggleChanged {
 
-    @Bind(R.id.btn_team_intro_edit_header_left)
+    @BindView(R.id.btn_team_intro_edit_header_left)
     Button          btn_team_intro_edit_header_left;
-    @Bind(R.id.txt_team_intro_edit_header_center)
+    @BindView(R.id.txt_team_intro_edit_header_center)
     TextView        txt_team_intro_edit_header_center;//保存资料标签
-    @Bind(R.id.txt_team_intro_edit_header_right)
+    @BindView(R.id.txt_team_intro_edit_header_right)
     TextView        txt_team_intro_edit_header_right;//保存资料按钮
-    @Bind(R.id.iv_create_info_team_icon)
+    @BindView(R.id.iv_create_info_team_icon)
     MaskedImageView iv_create_info_team_icon;//球队头像
-    @Bind(R.id.tv_click)
+    @BindView(R.id.tv_click)
     TextView        tv_click;//点击设置头像
-    @Bind(R.id.etxt_create_team_info_name_value)
+    @BindView(R.id.etxt_create_team_info_name_value)
     EditText        etxt_create_team_info_name_value;//球队名称edittext
-    @Bind(R.id.etxt_create_team_info_date_value)
+    @BindView(R.id.etxt_create_team_info_date_value)
     EditText        etxt_create_team_info_date_value;//成立日期edittext
-    @Bind(R.id.et_team_area_value)
+    @BindView(R.id.et_team_area_value)
     EditText        et_team_area_value;//所在地区edittext
-    @Bind(R.id.rel_create_team_info_date)
+    @BindView(R.id.rel_create_team_info_date)
     RelativeLayout  rel_create_team_info_date;//点击选择日期时间
-    @Bind(R.id.rel_create_team_arae)
+    @BindView(R.id.rel_create_team_arae)
     RelativeLayout  rel_create_team_arae;//点击选择地区
-    @Bind(R.id.rl_common_site2)
+    @BindView(R.id.rl_common_site2)
     RelativeLayout  rl_common_site2;//常用场地第二行
-    @Bind(R.id.rl_common_site3)
+    @BindView(R.id.rl_common_site3)
     RelativeLayout  rl_common_site3;//常用场地第三行
-    @Bind(R.id.et_common_site1)
+    @BindView(R.id.et_common_site1)
     EditText        et_common_site1;//常用场地1
-    @Bind(R.id.et_common_site2)
+    @BindView(R.id.et_common_site2)
     EditText        et_common_site2;//常用场地2
-    @Bind(R.id.et_common_site3)
+    @BindView(R.id.et_common_site3)
     EditText        et_common_site3;//常用场地3
-    @Bind(R.id.iv_site_plus1)
+    @BindView(R.id.iv_site_plus1)
     ImageView       iv_site_plus1;//加添常用场地
-    @Bind(R.id.iv_site_plus2)
+    @BindView(R.id.iv_site_plus2)
     ImageView       iv_site_plus2;
-    @Bind(R.id.iv_site_delect1)
+    @BindView(R.id.iv_site_delect1)
     ImageView       iv_site_delect1;//删减常用场地
-    @Bind(R.id.iv_site_delect2)
+    @BindView(R.id.iv_site_delect2)
     ImageView       iv_site_delect2;
-    @Bind(R.id.rg_radioGroup)
+    @BindView(R.id.rg_radioGroup)
     RadioGroup      rg_radioGroup;//球队类别选择
-    @Bind(R.id.rb_society)
+    @BindView(R.id.rb_society)
     RadioButton     rb_society;//社会
-    @Bind(R.id.rb_company)
+    @BindView(R.id.rb_company)
     RadioButton     rb_company;//公司
-    @Bind(R.id.rb_school)
+    @BindView(R.id.rb_school)
     RadioButton     rb_school;//学校
-    @Bind(R.id.gv_clothes_color)
+    @BindView(R.id.gv_clothes_color)
     MyGridView      gv_clothes_color;//球衣颜色选择框
-    @Bind(R.id.et_team_intro)
+    @BindView(R.id.et_team_intro)
     EditText        et_team_intro;//球队介绍edittext
-    @Bind(R.id.switch_team_intro_edit_switch)
+    @BindView(R.id.switch_team_intro_edit_switch)
     ToggleButton    switch_team_intro_edit_switch;//允许他人加入队伍开关按钮
 
     private TextView txt_team_space_cancel;
@@ -195,7 +196,7 @@ public class EditTeamIntroActivity extends BaseActivity implements CompoundButto
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_team_intro);
         // Needs the content view set above; every @Bind field is null until this runs.
-        ButterKnife.bind(this);
+        new EditTeamIntroActivity$$ViewBinder<EditTeamIntroActivity>().bind(Finder.ACTIVITY, this, this);
         // init must run first. It assigns mController, which initData uses, and inflates the popup
         // text views that initListener attaches to.
         init();
@@ -607,17 +608,12 @@ public class EditTeamIntroActivity extends BaseActivity implements CompoundButto
     }
 
     /**
-     * Passes the image's EXIF orientation along with the path and uses request code 3. An empty
+     * Opens the crop screen with request code 3. An empty
      * path starts nothing.
      */
     protected void startClipPictureActivity(Context context, String photoPath, boolean isHexagon) {
-        Intent intent = new Intent(context, ClipActivity.class);
         if (!TextUtils.isEmpty(photoPath)) {
-            int orientation = BitmapUtils.getBitmapOrientation(photoPath);
-            intent.putExtra("orientation", orientation);
-            intent.putExtra("isHexagon", isHexagon);
-            intent.putExtra("extra_key_image_path", photoPath);
-            this.startActivityForResult(intent, 3);
+            ClipImageActivity.prepare().aspectX(1).aspectY(1).sourcePath(photoPath).start(this, 3);
         }
     }
 

@@ -132,8 +132,8 @@ public class FindActivity extends Activity implements View.OnClickListener {
 				// A click does nothing while eventUrl is null or empty.
 				if(!TextUtils.isEmpty(eventUrl)){
 					Intent intent = new Intent(getApplicationContext(),
-							EventActivity.class);
-					intent.putExtra("eventUrl", eventUrl);
+							WebViewPlayActivity.class);
+					intent.putExtra("url", eventUrl);
 					startActivity(intent);
 				}
 			}

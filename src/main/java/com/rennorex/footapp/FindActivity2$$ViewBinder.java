@@ -3,15 +3,16 @@ package com.rennorex.footapp;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import butterknife.ButterKnife;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Binder run by ButterKnife.bind(this) in FindActivity2.onCreate.
+ * Binder run by FindActivity2.onCreate.
  */
-public class FindActivity2$$ViewBinder<T extends FindActivity2> implements ButterKnife.ViewBinder<T> {
+public class FindActivity2$$ViewBinder<T extends FindActivity2> implements ViewBinder<T> {
     @Override
-    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    public void bind(final Finder finder, final T target, Object source) {
         View view;
         // findRequiredView throws if the id is missing from the layout. The text names the field
         // in that error.

@@ -7,8 +7,8 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
+import butterknife.BindView;
+import butterknife.internal.Finder;
 import butterknife.OnClick;
 
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
@@ -27,7 +27,7 @@ public class FindActivity2 extends AppCompatActivity implements View.OnClickList
      */
     private static final String SAVED_STATE_EXPANDABLE_ITEM_MANAGER = "RecyclerViewExpandableItemManager";
 
-    @Bind(android.R.id.list)
+    @BindView(android.R.id.list)
     protected RecyclerView mRecyclerView;
 
     private RecyclerViewExpandableItemManager mExpandableItemManager;
@@ -42,7 +42,7 @@ public class FindActivity2 extends AppCompatActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_find2);
-        ButterKnife.bind(this);
+        new FindActivity2$$ViewBinder<FindActivity2>().bind(Finder.ACTIVITY, this, this);
 
         // This must run first: it creates mWrappedAdapter and mExpandableItemManager, which the
         // next lines use.

@@ -17,7 +17,7 @@ import com.rennorex.adapter.FootballRequestListViewAdapter;
 import com.rennorex.controller.listener.CallBackInterface;
 import com.rennorex.entity.AddRequestResult;
 import com.rennorex.footapp.team.player.bean.FootbarMember;
-import com.rennorex.footapp.accountbook.ScrollViewListView;
+import com.rennorex.footapp.widget.common.ListViewForScrollView;
 import com.rennorex.fragment.base.BaseActivity;
 import com.rennorex.util.AnimateFirstDisplayListener;
 import com.rennorex.util.ProtUtil;
@@ -46,7 +46,7 @@ import org.json.JSONObject;
 public class FootballMemberRequestActivity extends BaseActivity implements View.OnClickListener {
 
     private Button btn_football_request_header_left;
-    private ScrollViewListView list_foot_team_listview;
+    private ListViewForScrollView list_foot_team_listview;
     private CircleImageView circle_rel_foot_request_icon;
     private RoundImageView circle_rel_foot_team_icon;
 
@@ -121,7 +121,7 @@ public class FootballMemberRequestActivity extends BaseActivity implements View.
         txt_rel_foot_team_item_name = (TextView) findViewById(R.id.txt_rel_foot_team_item_name);
         view_details_item1 = (TextView) findViewById(R.id.view_details_item1);
         circle_rel_foot_team_icon = (RoundImageView) findViewById(R.id.circle_rel_foot_team_icon);
-        list_foot_team_listview = (ScrollViewListView) findViewById(R.id.list_foot_team_listview);
+        list_foot_team_listview = (ListViewForScrollView) findViewById(R.id.list_foot_team_listview);
         rel_foot_team = (RelativeLayout) findViewById(R.id.rel_foot_team);
         txt_foot_team_bottom_ignore = (Button) findViewById(R.id.txt_foot_team_bottom_ignore);
         txt_foot_team_bottom_request = (Button) findViewById(R.id.txt_foot_team_bottom_request);

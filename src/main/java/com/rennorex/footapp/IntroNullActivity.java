@@ -40,7 +40,7 @@ public class IntroNullActivity extends BaseActivity implements View.OnClickListe
 	 * This screen reads the result from the App's city, area and address fields.
 	 */
 	private void InitLocation() {
-		mLocationClient = ((App) getApplication()).mLocationClient;
+		mLocationClient = App.mLocationClient;
 		LocationClientOption option = new LocationClientOption();
 		option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
 		option.setCoorType("gcj02");
@@ -67,7 +67,7 @@ public class IntroNullActivity extends BaseActivity implements View.OnClickListe
 		case R.id.rel_team_intro_null_create:
 			// Both options check ProtUtil.isLogin before doing anything else.
 			if(!ProtUtil.isLogin){
-				startActivity(new Intent(IntroNullActivity.this, NewLoginActivity.class));
+				startActivity(new Intent(IntroNullActivity.this, LoginActivity.class));
 			}else{
 				Intent intent = new Intent(IntroNullActivity.this, CreateTeamInfoActivity.class);
 				// Set just before opening the create screen.
@@ -77,11 +77,11 @@ public class IntroNullActivity extends BaseActivity implements View.OnClickListe
 			break;
 		case R.id.rel_team_intro_null_add:
 			if(!ProtUtil.isLogin){
-				startActivity(new Intent(IntroNullActivity.this, NewLoginActivity.class));
+				startActivity(new Intent(IntroNullActivity.this, LoginActivity.class));
 			}else{
-				city = ((App) getApplication()).city;
-				area = ((App) getApplication()).area;
-				address = ((App) getApplication()).address;
+				city = App.city;
+				area = App.area;
+				address = App.address;
 				// All three fields must be non-empty. Otherwise the client keeps running, so a
 				// later tap can succeed.
 				if(!TextUtils.isEmpty(city) && !TextUtils.isEmpty(area) && !TextUtils.isEmpty(address)){

@@ -38,7 +38,7 @@ public class LauncherActivity extends InstrumentedActivity {
             if (msg.what == MSG_TIME_OUT) {
                 String token = SharedUtil.getString(LauncherActivity.this, "login_token", null);
                 if (TextUtils.isEmpty(token)) {
-                    startActivity(new Intent(LauncherActivity.this, NewLoginActivity.class));
+                    startActivity(new Intent(LauncherActivity.this, LoginActivity.class));
                 } else {
                     startActivity(new Intent(LauncherActivity.this, APPMainActivity.class));
                 }

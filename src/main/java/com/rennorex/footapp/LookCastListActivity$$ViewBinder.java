@@ -5,11 +5,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import butterknife.ButterKnife;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
-public class LookCastListActivity$$ViewBinder<T extends LookCastListActivity> implements ButterKnife.ViewBinder<T> {
+public class LookCastListActivity$$ViewBinder<T extends LookCastListActivity> implements ViewBinder<T> {
   @Override
-  public void bind(final ButterKnife.Finder finder, T target, Object source) {
+  public void bind(final Finder finder, T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.lv_home_cast, "field 'lv_home_cast'");
     target.lv_home_cast = finder.castView(view, R.id.lv_home_cast, "field 'lv_home_cast'");

@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
+import butterknife.BindView;
+import butterknife.internal.Finder;
 
 import com.alibaba.fastjson.JSON;
 import com.rennorex.entity.CupMatchInfo;
@@ -40,13 +40,13 @@ import java.util.List;
  * 查看阵容
  */
 public class LookCastListActivity extends Activity implements View.OnClickListener {
-    @Bind(R.id.lv_home_cast)
+    @BindView(R.id.lv_home_cast)
     RecyclerView lv_home_cast;
-    @Bind(R.id.lv_rival_cast)
+    @BindView(R.id.lv_rival_cast)
     RecyclerView lv_rival_cast;
-    @Bind(R.id.btn_header_left)
+    @BindView(R.id.btn_header_left)
     Button btn_header_left;
-    @Bind(R.id.tv_header_center)
+    @BindView(R.id.tv_header_center)
     TextView tv_header_center;
     private Picasso picasso;
     private ImageLoadingListener mAnimateFirstListener = new AnimateFirstDisplayListener();//用来设置图片的监听
@@ -63,7 +63,7 @@ public class LookCastListActivity extends Activity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_check_cast);
-        ButterKnife.bind(this);
+        new LookCastListActivity$$ViewBinder<LookCastListActivity>().bind(Finder.ACTIVITY, this, this);
         loadingDialog = new LoadingDialog(this,R.style.MyPullDialog);
         loadingDialog.show();
         // RGB_565 uses 2 bytes per pixel instead of 4 and keeps no alpha. A 60 by 60 avatar takes

@@ -172,7 +172,7 @@ public class LookTeamActivity extends FragmentActivity implements StickyScrollVi
 		ScrollView.setBottomListener(this);
 		backg = (ImageView) findViewById(R.id.backg);
 		ScrollView.setImageViewToParallax(backg);
-		backg.setImageResource(ProtUtil.BACKGROUND_IMAGES[6]);
+		backg.setImageResource(R.drawable.toolbar_background);
 		txt_content_head_team_name = (TextView) findViewById(R.id.txt_content_head_team_name);
 		txt_option_data = (TextView) findViewById(R.id.txt_option_data);
 		txt_option_intro = (TextView) findViewById(R.id.txt_option_intro);

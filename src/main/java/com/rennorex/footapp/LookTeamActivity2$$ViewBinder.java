@@ -2,11 +2,12 @@ package com.rennorex.footapp;
 
 import android.view.View;
 
-import butterknife.ButterKnife;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
-public class LookTeamActivity2$$ViewBinder<T extends LookTeamActivity2> implements ButterKnife.ViewBinder<T> {
+public class LookTeamActivity2$$ViewBinder<T extends LookTeamActivity2> implements ViewBinder<T> {
     @Override
-    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    public void bind(final Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.app_bar_layout, "field 'mAppBarLayout'");
         // castView converts the found view to the field's declared type. The same description

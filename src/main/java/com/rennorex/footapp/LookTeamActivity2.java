@@ -26,8 +26,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
+import butterknife.BindView;
+import butterknife.internal.Finder;
 
 import com.rennorex.app.FragmentPagerAdapter;
 import com.rennorex.controller.ControllerFactory;
@@ -56,37 +56,37 @@ import org.json.JSONObject;
 @SuppressLint("NewApi")
 public class LookTeamActivity2 extends AppCompatActivity implements TabLayout.OnTabSelectedListener, View.OnClickListener {
 
-    @Bind(R.id.app_bar_layout)
+    @BindView(R.id.app_bar_layout)
     protected AppBarLayout mAppBarLayout;
 
-    @Bind(R.id.toolbar)
+    @BindView(R.id.toolbar)
     protected Toolbar mToolbar;
 
-    @Bind(R.id.rel_title)
+    @BindView(R.id.rel_title)
     protected RelativeLayout rel_title;
 
-    @Bind(R.id.header_left)
+    @BindView(R.id.header_left)
     protected Button back;
 
-    @Bind(R.id.logo)
+    @BindView(R.id.logo)
     protected MaskedImageView teamLogo;
 
-    @Bind(R.id.tv_teamname)
+    @BindView(R.id.tv_teamname)
     protected TextView tv_teamname;
 
-    @Bind(R.id.tv_team_address)
+    @BindView(R.id.tv_team_address)
     protected TextView tv_team_address;
 
-    @Bind(R.id.bt_apply_join)
+    @BindView(R.id.bt_apply_join)
     protected Button bt_apply_join;
 
-    @Bind(R.id.tab_layout)
+    @BindView(R.id.tab_layout)
     protected TabLayout mTabLayout;
 
-    @Bind(R.id.view_pager)
+    @BindView(R.id.view_pager)
     protected ViewPager mViewPager;
 
-    @Bind(R.id.iv_isAdmin)
+    @BindView(R.id.iv_isAdmin)
     ImageView iv_isAdmin;
 
     private int teamid;
@@ -101,7 +101,7 @@ public class LookTeamActivity2 extends AppCompatActivity implements TabLayout.On
         setContentView(R.layout.activity_look_team2);
         // Binding has to run after setContentView and before the init steps, because they all use
         // the bound fields.
-        ButterKnife.bind(this);
+        new LookTeamActivity2$$ViewBinder<LookTeamActivity2>().bind(Finder.ACTIVITY, this, this);
         initAppBar();
         initView();
         initTabs();

@@ -2,11 +2,12 @@ package com.rennorex.footapp;
 
 import android.view.View;
 
-import butterknife.ButterKnife;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 import butterknife.internal.DebouncingOnClickListener;
 
-public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterKnife.ViewBinder<T> {
-  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBinder<T> {
+  @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.app_bar_layout, "field 'mAppBarLayout'");
     target.mAppBarLayout = finder.castView(view, R.id.app_bar_layout, "field 'mAppBarLayout'");

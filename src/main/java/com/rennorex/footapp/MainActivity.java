@@ -22,8 +22,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
+import butterknife.BindView;
+import butterknife.internal.Finder;
 import butterknife.OnClick;
 
 import com.rennorex.app.FragmentPagerAdapter;
@@ -61,33 +61,33 @@ public class MainActivity extends AppCompatActivity
     // 战绩页已加载
     public static int result;
 
-    @Bind(R.id.app_bar_layout)
+    @BindView(R.id.app_bar_layout)
     protected AppBarLayout mAppBarLayout;
-    @Bind(R.id.rel_title)
+    @BindView(R.id.rel_title)
     protected RelativeLayout rel_title;
-    @Bind(R.id.sliding_menu)
+    @BindView(R.id.sliding_menu)
     protected FrameLayout sliding_menu;
-    @Bind(R.id.drawer_layout)
+    @BindView(R.id.drawer_layout)
     protected DrawerLayout mDrawerLayout;
-    @Bind(R.id.tab_layout)
+    @BindView(R.id.tab_layout)
     protected TabLayout mTabLayout;
-    @Bind(R.id.toolbar)
+    @BindView(R.id.toolbar)
     protected Toolbar mToolbar;
-    @Bind(R.id.header_left_hint)
+    @BindView(R.id.header_left_hint)
     protected TextView mHeaderLeftHintView;
-    @Bind(R.id.title)
+    @BindView(R.id.title)
     protected TextView mTitleView;
-    @Bind(R.id.tv_team_address)
+    @BindView(R.id.tv_team_address)
     protected TextView tv_team_address;
-    @Bind(R.id.logo)
+    @BindView(R.id.logo)
     protected MaskedImageView mLogoView;
-    @Bind(R.id.view_pager)
+    @BindView(R.id.view_pager)
     protected ViewPager mViewPager;
 
-    @Bind(R.id.header_left)
+    @BindView(R.id.header_left)
     protected Button header_left;
 
-    @Bind(R.id.iv_isAdmin)
+    @BindView(R.id.iv_isAdmin)
     ImageView iv_isAdmin;
 
 
@@ -120,7 +120,7 @@ public class MainActivity extends AppCompatActivity
                     .commitAllowingStateLoss();
         }
 
-        ButterKnife.bind(this);
+        new MainActivity$$ViewBinder<MainActivity>().bind(Finder.ACTIVITY, this, this);
 
         EventBus.INSTANCE.register(this);
 

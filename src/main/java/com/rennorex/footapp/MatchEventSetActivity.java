@@ -279,7 +279,7 @@ public class MatchEventSetActivity extends BaseActivity implements View.OnClickL
 		
 		RelativeLayout rel_match_event_cancel = (RelativeLayout)vi.findViewById(R.id.rl_match_event_cancel);
 		rel_match_event_cancel.setOnClickListener(l_main);
-		popupWindow.showAtLocation(findViewById(R.id.match_envent_main),
+		popupWindow.showAtLocation((View) findViewById(R.id.match_envent_main),
 				Gravity.BOTTOM, 0, 0);
 	}
 	
@@ -312,7 +312,7 @@ public class MatchEventSetActivity extends BaseActivity implements View.OnClickL
 
 	    list="-goals";
 		getMPList(ProtUtil.seshou,list);
-		popupWindow.showAtLocation(findViewById(R.id.match_envent_main),
+		popupWindow.showAtLocation((View) findViewById(R.id.match_envent_main),
 				Gravity.BOTTOM, 0, 0);
 	}
 	/*
@@ -329,7 +329,7 @@ public class MatchEventSetActivity extends BaseActivity implements View.OnClickL
 		txt_team_result_huanren_main_cancel.setOnClickListener(l_huanren);
 		TextView txt_team_result_huanren_main_ok = (TextView)vi.findViewById(R.id.txt_team_result_huanren_main_ok);
 		txt_team_result_huanren_main_ok.setOnClickListener(l_huanren);
-		popupWindow.showAtLocation(findViewById(R.id.match_envent_main),
+		popupWindow.showAtLocation((View) findViewById(R.id.match_envent_main),
 				Gravity.BOTTOM, 0, 0);
 	}
 	/**
@@ -380,7 +380,7 @@ public class MatchEventSetActivity extends BaseActivity implements View.OnClickL
 	    txt_team_result_huanren_date_ok.setOnClickListener(l_huanren);
 	    TextView txt_team_result_huanren_date_left = (TextView)vi.findViewById(R.id.txt_team_result_huanren_date_left);
 	    txt_team_result_huanren_date_left.setOnClickListener(l_huanren);
-		popupWindow.showAtLocation(findViewById(R.id.match_envent_main),
+		popupWindow.showAtLocation((View) findViewById(R.id.match_envent_main),
 				Gravity.BOTTOM, 0, 0);
 	}
 	//换人：选择对应的另一名球员
@@ -411,7 +411,7 @@ public class MatchEventSetActivity extends BaseActivity implements View.OnClickL
 		txt_team_result_huanren_assist_ok.setOnClickListener(l_huanren);
 		TextView txt_team_result_huanren_assist_left = (TextView)vi.findViewById(R.id.txt_team_result_huanren_assist_left);
 		txt_team_result_huanren_assist_left.setOnClickListener(l_huanren);
-		popupWindow.showAtLocation(findViewById(R.id.match_envent_main),
+		popupWindow.showAtLocation((View) findViewById(R.id.match_envent_main),
 				Gravity.BOTTOM, 0, 0);
 	}
 	//犯规
@@ -465,7 +465,7 @@ public class MatchEventSetActivity extends BaseActivity implements View.OnClickL
 	    txt_you_f.setOnClickListener(l_foul);
 	    txt_red_f.setOnClickListener(l_foul);
 	    txt_yel_f.setOnClickListener(l_foul);
-		popupWindow.showAtLocation(findViewById(R.id.match_envent_main),
+		popupWindow.showAtLocation((View) findViewById(R.id.match_envent_main),
 				Gravity.BOTTOM, 0, 0);
 	}
 	//失球
@@ -488,7 +488,7 @@ public class MatchEventSetActivity extends BaseActivity implements View.OnClickL
 		txt_team_result_lose_cancel.setOnClickListener(l_lose);
 		TextView txt_team_result_lose_ok = (TextView)vi.findViewById(R.id.txt_team_result_lose_ok);
 		txt_team_result_lose_ok.setOnClickListener(l_lose);
-		popupWindow.showAtLocation(findViewById(R.id.match_envent_main),
+		popupWindow.showAtLocation((View) findViewById(R.id.match_envent_main),
 				Gravity.BOTTOM, 0, 0);
     }
 	//我方犯规
@@ -527,7 +527,7 @@ public class MatchEventSetActivity extends BaseActivity implements View.OnClickL
 		txt_team_result_foul_me_cancel.setOnClickListener(l_foul_me);
 		TextView txt_team_result_foul_me_ok = (TextView)vi.findViewById(R.id.txt_team_result_foul_me_ok);
 		txt_team_result_foul_me_ok.setOnClickListener(l_foul_me);
-		popupWindow.showAtLocation(findViewById(R.id.match_envent_main),
+		popupWindow.showAtLocation((View) findViewById(R.id.match_envent_main),
 				Gravity.BOTTOM, 0, 0);
 	}
 	//比赛事件主PopupWindow
@@ -680,7 +680,7 @@ public class MatchEventSetActivity extends BaseActivity implements View.OnClickL
 		txt_team_result_goal_date_ok.setOnClickListener(l_jinqiu);
 		TextView txt_team_result_goal_date_left = (TextView)vi.findViewById(R.id.txt_team_result_goal_date_left);
 		txt_team_result_goal_date_left.setOnClickListener(l_jinqiu);
-		popupWindow.showAtLocation(findViewById(R.id.match_envent_main),
+		popupWindow.showAtLocation((View) findViewById(R.id.match_envent_main),
 				Gravity.BOTTOM, 0, 0);
     }
     private void initJinqiuAssistPupopWindow() 
@@ -740,7 +740,7 @@ public class MatchEventSetActivity extends BaseActivity implements View.OnClickL
 					(GridView)vi.findViewById(R.id.grid_team_result_goal_assist_team_persons);	   
 		    list="-assists";
 		    getMPList(ProtUtil.zhugong,list);
-		popupWindow.showAtLocation(findViewById(R.id.match_envent_main),
+		popupWindow.showAtLocation((View) findViewById(R.id.match_envent_main),
 				Gravity.BOTTOM, 0, 0);
     }
     //进球

@@ -177,7 +177,7 @@ public class MatchInfoActivity extends RegisterBaseActivity implements
 		// exists.
 		img_match_info_issue = (ImageView) findViewById(R.id.img_match_info_issue);
 		// match_stats must be read before initView, which passes it to IsApply.
-		match_stats = ProtUtil.match_info.getJoinstatus();
+		match_stats = ProtUtil.match_info.getJoinStatus();
 		initView();
 		initData();
 	}
@@ -188,18 +188,18 @@ public class MatchInfoActivity extends RegisterBaseActivity implements
 	 */
 	private void setMatchInfo() {
 
-		if (ProtUtil.match_info.getMatchstatus() == 0) {
+		if (ProtUtil.match_info.getMatchStatus() == 0) {
 			rel_match_info_not_start.setVisibility(View.VISIBLE);
 		} else {
 			rel_match_info_not_start.setVisibility(View.GONE);
 		}
 
-		int fenge = ProtUtil.match_info.getStarttime().indexOf(" ");
+		int fenge = ProtUtil.match_info.getStartTime().indexOf(" ");
 		// The time keeps its leading space, so the header reads date, a space, the weekday, then
 		// the time with its own space.
-		String time = ProtUtil.match_info.getStarttime().substring(fenge);
+		String time = ProtUtil.match_info.getStartTime().substring(fenge);
 
-		String date = ProtUtil.match_info.getStarttime().substring(0, fenge);
+		String date = ProtUtil.match_info.getStartTime().substring(0, fenge);
 
 		int one = date.indexOf("-");
 		int year = Integer.parseInt(date.substring(0, one));
@@ -218,10 +218,10 @@ public class MatchInfoActivity extends RegisterBaseActivity implements
 		// Status 0 shows the start time in the score area with its hint. Status 1 shows
 		// goals:loses and hides the hint. Any other status shows the score but leaves the hint's
 		// visibility unchanged.
-		if (ProtUtil.match_info.matchstatus == 0) {
+		if (ProtUtil.match_info.matchStatus == 0) {
 			txt_match_info_duibi_date_hint.setVisibility(View.VISIBLE);
 			txt_match_info_duibi_date.setText(time);
-		} else if (ProtUtil.match_info.matchstatus == 1) {
+		} else if (ProtUtil.match_info.matchStatus == 1) {
 			txt_match_info_duibi_date_hint.setVisibility(View.INVISIBLE);
 			txt_match_info_duibi_date.setText(ProtUtil.match_info.getGoals()
 					+ ":" + ProtUtil.match_info.getLoses());
@@ -247,20 +247,20 @@ public class MatchInfoActivity extends RegisterBaseActivity implements
 	 * and photos.
 	 */
 	private void initData() {
-		if (ProtUtil.match_info.matchstatus == 0) {
+		if (ProtUtil.match_info.matchStatus == 0) {
 			new MatchInfoTask()
 					.execute(ProtUtil.PATH
 							+ "yetchoice?userid="
 							+ SharedUtil.getString(this, "user_id")
 							+ "&token="
 							+ SharedUtil.getString(this, "login_token")
-							+ "&matchid=" + ProtUtil.match_info.getMatchid());
+							+ "&matchid=" + ProtUtil.match_info.getMatchId());
 
 		} else {
 			new GetMatchCaseTask().execute(ProtUtil.PATH + "actionlist?token="
 					+ SharedUtil.getString(this, "login_token") + "&userid="
 					+ SharedUtil.getString(this, "user_id") + "&matchid="
-					+ ProtUtil.match_info.getMatchid());
+					+ ProtUtil.match_info.getMatchId());
 		}
 	}
 
@@ -285,7 +285,7 @@ public class MatchInfoActivity extends RegisterBaseActivity implements
 										"user_id") + "&token="
 								+ SharedUtil.getString(MatchInfoActivity.this,
 										"login_token") + "&matchid="
-								+ ProtUtil.match_info.getMatchid() + "&event="
+								+ ProtUtil.match_info.getMatchId() + "&event="
 								+ event + "&id=" + id,
 						new RequestCallBack<String>() {
 							@Override
@@ -316,7 +316,7 @@ public class MatchInfoActivity extends RegisterBaseActivity implements
 																	"user_id")
 															+ "&matchid="
 															+ ProtUtil.match_info
-																	.getMatchid());
+																	.getMatchId());
 										} else {
 											Log.i("verify",
 													jsobj.getString("message"));
@@ -380,7 +380,7 @@ public class MatchInfoActivity extends RegisterBaseActivity implements
 				public void onClick(View v) {
 					Intent intents = new Intent(getApplicationContext(),
 							LookLeaveListActivity.class);
-					intents.putExtra("matchid", ProtUtil.match_info.matchid);
+					intents.putExtra("matchid", ProtUtil.match_info.matchId);
 					startActivity(intents);
 				}
 			});
@@ -392,7 +392,7 @@ public class MatchInfoActivity extends RegisterBaseActivity implements
 
 		// Long-press delete is only attached when the match had started at creation time; a match
 		// started later on this screen gets no handler until the activity is rebuilt.
-		if (ProtUtil.match_info.getMatchstatus() == 0) {
+		if (ProtUtil.match_info.getMatchStatus() == 0) {
 			rel_date_line.setVisibility(View.GONE);
 		} else {
 			lv_fusion
@@ -444,10 +444,10 @@ public class MatchInfoActivity extends RegisterBaseActivity implements
 					.setBackgroundResource(R.drawable.team_logo_default_normal);
 		}
 		txt_match_info_duibi_team_left_name.setText(ProtUtil.match_info
-				.getName());
+				.getHomeName());
 
-		if (ProtUtil.match_info.getRivallogo().length() > 0) {
-			mImageLoader.displayImage(ProtUtil.match_info.getRivallogo(),
+		if (ProtUtil.match_info.getAwayLogo().length() > 0) {
+			mImageLoader.displayImage(ProtUtil.match_info.getAwayLogo(),
 					txt_match_info_duibi_team_right_icon, mOptions,
 					mAnimateFirstListener);
 		} else {
@@ -456,7 +456,7 @@ public class MatchInfoActivity extends RegisterBaseActivity implements
 		}
 
 		txt_match_info_duibi_team_right_name.setText(ProtUtil.match_info
-				.getRivalname());
+				.getAwayName());
 
 		rel_match_info_duibi_team_right = (RelativeLayout) findViewById(R.id.rel_match_info_duibi_team_right);
 		if (rel_match_info_duibi_team_right != null) {
@@ -677,10 +677,10 @@ public class MatchInfoActivity extends RegisterBaseActivity implements
 			finish();
 			break;
 		case R.id.rel_match_info_duibi_team_right:
-			if (ProtUtil.match_info.getMatchid() != 0) {
+			if (ProtUtil.match_info.getMatchId() != 0) {
 				// Overwrites the stored create_team_id with the rival's id. The player-list
 				// requests on this screen send that same key as teamid.
-				SharedUtil.putString(this, "create_team_id", ProtUtil.match_info.getRivalid()+"");
+				SharedUtil.putString(this, "create_team_id", ProtUtil.match_info.getAwayId()+"");
 				Intent inte = new Intent(this, LookTeamActivity.class);
 				startActivity(inte);
 			} else {
@@ -707,13 +707,13 @@ public class MatchInfoActivity extends RegisterBaseActivity implements
 					+ "&token="
 					+ SharedUtil.getString(getApplicationContext(),
 							"login_token") + "&matchid="
-					+ ProtUtil.match_info.matchid + "&status=1");
+					+ ProtUtil.match_info.matchId + "&status=1");
 
 			is_apply = true;
 			break;
 		case R.id.rel_match_shenqing_leave_list:
 			Intent intents = new Intent(this, LookLeaveListActivity.class);
-			intents.putExtra("matchid", ProtUtil.match_info.matchid);
+			intents.putExtra("matchid", ProtUtil.match_info.matchId);
 			intents.putExtra("shengqing", true);
 			startActivity(intents);
 			break;
@@ -892,7 +892,7 @@ public class MatchInfoActivity extends RegisterBaseActivity implements
 
 		// Status 2 hides the scoring entries and the end-match entry even for admins; the photo
 		// entries stay available.
-		if (ProtUtil.match_info.getMatchstatus() == 2) {
+		if (ProtUtil.match_info.getMatchStatus() == 2) {
 			rel_match_jinqiu.setVisibility(View.GONE);
 			rel_match_huanren.setVisibility(View.GONE);
 			rel_match_fanggui.setVisibility(View.GONE);
@@ -910,7 +910,7 @@ public class MatchInfoActivity extends RegisterBaseActivity implements
 		ColorDrawable transparentBg = new ColorDrawable(0);
 		popuWindow.setBackgroundDrawable(transparentBg);
 
-		popuWindow.showAtLocation(findViewById(R.id.rel_match_info_main),
+		popuWindow.showAtLocation((View) findViewById(R.id.rel_match_info_main),
 				Gravity.BOTTOM, 0, 0);
 	}
 
@@ -934,8 +934,8 @@ public class MatchInfoActivity extends RegisterBaseActivity implements
 		// The same num_goal_date field is reused by every popup that asks for a minute.
 		num_goal_date.setMaxValue(120);
 		num_goal_date.setMinValue(1);
-		if (getTime(ProtUtil.match_info.starttime) != -1) {
-			num_goal_date.setValue(getTime(ProtUtil.match_info.starttime));
+		if (getTime(ProtUtil.match_info.startTime) != -1) {
+			num_goal_date.setValue(getTime(ProtUtil.match_info.startTime));
 		} else {
 			num_goal_date.setValue(1);
 		}
@@ -947,7 +947,7 @@ public class MatchInfoActivity extends RegisterBaseActivity implements
 				.findViewById(R.id.txt_team_result_lose_ok);
 		txt_team_result_lose_ok.setOnClickListener(lose);
 
-		popuWindow.showAtLocation(findViewById(R.id.rel_match_info_main),
+		popuWindow.showAtLocation((View) findViewById(R.id.rel_match_info_main),
 				Gravity.BOTTOM, 0, 0);
 	}
 
@@ -972,8 +972,8 @@ public class MatchInfoActivity extends RegisterBaseActivity implements
 				.findViewById(R.id.num_foul);
 		num_goal_date.setMaxValue(120);
 		num_goal_date.setMinValue(1);
-		if (getTime(ProtUtil.match_info.starttime) != -1) {
-			num_goal_date.setValue(getTime(ProtUtil.match_info.starttime));
+		if (getTime(ProtUtil.match_info.startTime) != -1) {
+			num_goal_date.setValue(getTime(ProtUtil.match_info.startTime));
 		} else {
 			num_goal_date.setValue(1);
 		}
@@ -1037,7 +1037,7 @@ public class MatchInfoActivity extends RegisterBaseActivity implements
 		// button drawn as selected. callOnClick needs API 15, hence the NewApi suppression.
 		txt_yel_f.callOnClick();
 
-		popuWindow.showAtLocation(findViewById(R.id.rel_match_info_main),
+		popuWindow.showAtLocation((View) findViewById(R.id.rel_match_info_main),
 				Gravity.BOTTOM, 0, 0);
 	}
 
@@ -1081,8 +1081,8 @@ public class MatchInfoActivity extends RegisterBaseActivity implements
 				.findViewById(R.id.num_foul);
 		num_goal_date.setMaxValue(120);
 		num_goal_date.setMinValue(1);
-		if (getTime(ProtUtil.match_info.starttime) != -1) {
-			num_goal_date.setValue(getTime(ProtUtil.match_info.starttime));
+		if (getTime(ProtUtil.match_info.startTime) != -1) {
+			num_goal_date.setValue(getTime(ProtUtil.match_info.startTime));
 		} else {
 			num_goal_date.setValue(1);
 		}
@@ -1097,7 +1097,7 @@ public class MatchInfoActivity extends RegisterBaseActivity implements
 				.findViewById(R.id.txt_team_result_foul_me_ok);
 		txt_team_result_foul_me_ok.setOnClickListener(foul_me);
 
-		popuWindow.showAtLocation(findViewById(R.id.rel_match_info_main),
+		popuWindow.showAtLocation((View) findViewById(R.id.rel_match_info_main),
 				Gravity.BOTTOM, 0, 0);
 	}
 
@@ -1188,7 +1188,7 @@ public class MatchInfoActivity extends RegisterBaseActivity implements
 						+ SharedUtil.getString(getApplicationContext(),
 								"create_team_id") + "&orderName=" + list);
 
-		popuWindow.showAtLocation(findViewById(R.id.rel_match_info_main),
+		popuWindow.showAtLocation((View) findViewById(R.id.rel_match_info_main),
 				Gravity.BOTTOM, 0, 0);
 	}
 
@@ -1283,7 +1283,7 @@ public class MatchInfoActivity extends RegisterBaseActivity implements
 						+ SharedUtil.getString(getApplicationContext(),
 								"create_team_id") + "&orderName=" + list);
 
-		popuWindow.showAtLocation(findViewById(R.id.rel_match_info_main),
+		popuWindow.showAtLocation((View) findViewById(R.id.rel_match_info_main),
 				Gravity.BOTTOM, 0, 0);
 	}
 
@@ -1375,8 +1375,8 @@ public class MatchInfoActivity extends RegisterBaseActivity implements
 				.findViewById(R.id.num_goal_date);
 		num_goal_date.setMaxValue(120);
 		num_goal_date.setMinValue(1);
-		if (getTime(ProtUtil.match_info.starttime) != -1) {
-			num_goal_date.setValue(getTime(ProtUtil.match_info.starttime));
+		if (getTime(ProtUtil.match_info.startTime) != -1) {
+			num_goal_date.setValue(getTime(ProtUtil.match_info.startTime));
 		} else {
 			num_goal_date.setValue(1);
 		}
@@ -1391,7 +1391,7 @@ public class MatchInfoActivity extends RegisterBaseActivity implements
 				.findViewById(R.id.txt_team_result_goal_date_left);
 		txt_team_result_goal_date_left.setOnClickListener(goal_main);
 
-		popuWindow.showAtLocation(findViewById(R.id.rel_match_info_main),
+		popuWindow.showAtLocation((View) findViewById(R.id.rel_match_info_main),
 				Gravity.BOTTOM, 0, 0);
 	}
 
@@ -1431,7 +1431,7 @@ public class MatchInfoActivity extends RegisterBaseActivity implements
 				.findViewById(R.id.txt_team_result_huanren_main_ok);
 		txt_team_result_huanren_main_ok.setOnClickListener(huanren_main);
 
-		popuWindow.showAtLocation(findViewById(R.id.rel_match_info_main),
+		popuWindow.showAtLocation((View) findViewById(R.id.rel_match_info_main),
 				Gravity.BOTTOM, 0, 0);
 	}
 
@@ -1480,7 +1480,7 @@ public class MatchInfoActivity extends RegisterBaseActivity implements
 				.findViewById(R.id.txt_team_result_huanren_assist_left);
 		txt_team_result_huanren_assist_left.setOnClickListener(huanren_main);
 
-		popuWindow.showAtLocation(findViewById(R.id.rel_match_info_main),
+		popuWindow.showAtLocation((View) findViewById(R.id.rel_match_info_main),
 				Gravity.BOTTOM, 0, 0);
 	}
 
@@ -1500,8 +1500,8 @@ public class MatchInfoActivity extends RegisterBaseActivity implements
 				.findViewById(R.id.num_huanren_date);
 		num_goal_date.setMaxValue(120);
 		num_goal_date.setMinValue(1);
-		if (getTime(ProtUtil.match_info.starttime) != -1) {
-			num_goal_date.setValue(getTime(ProtUtil.match_info.starttime));
+		if (getTime(ProtUtil.match_info.startTime) != -1) {
+			num_goal_date.setValue(getTime(ProtUtil.match_info.startTime));
 		} else {
 			num_goal_date.setValue(1);
 		}
@@ -1516,7 +1516,7 @@ public class MatchInfoActivity extends RegisterBaseActivity implements
 				.findViewById(R.id.txt_team_result_huanren_date_left);
 		txt_team_result_huanren_date_left.setOnClickListener(huanren_main);
 
-		popuWindow.showAtLocation(findViewById(R.id.rel_match_info_main),
+		popuWindow.showAtLocation((View) findViewById(R.id.rel_match_info_main),
 				Gravity.BOTTOM, 0, 0);
 	}
 
@@ -1596,18 +1596,18 @@ public class MatchInfoActivity extends RegisterBaseActivity implements
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("token", SharedUtil.getString(MatchInfoActivity.this, "login_token"));
 				map.put("userid", SharedUtil.getString(MatchInfoActivity.this, "user_id"));
-				map.put("matchid", ProtUtil.match_info.getMatchid()+"");
+				map.put("matchid", ProtUtil.match_info.getMatchId()+"");
 				map.put("actionarray", result.toString());
 
 				// A not-yet-started match is started on the first submitted event. Both tasks go
 				// through AsyncTask.execute, which on API 11 and later runs tasks one at a time in
 				// submission order, so startmatch is sent before addaction. Only BeginMatchTask's
 				// success changes the local status to 1.
-				if (ProtUtil.match_info.getMatchstatus() == 0) {
+				if (ProtUtil.match_info.getMatchStatus() == 0) {
 					new BeginMatchTask().execute(ProtUtil.PATH + "startmatch?userid="
 							+ SharedUtil.getString(getApplicationContext(), "user_id") + "&token="
 							+ SharedUtil.getString(getApplicationContext(), "login_token") + "&matchid="
-							+ ProtUtil.match_info.matchid);
+							+ ProtUtil.match_info.matchId);
 				}
 				new AddCaseTask().execute(ProtUtil.PATH + "addaction?", map);
 
@@ -1647,14 +1647,14 @@ public class MatchInfoActivity extends RegisterBaseActivity implements
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("token", SharedUtil.getString(MatchInfoActivity.this, "login_token"));
 				map.put("userid", SharedUtil.getString(MatchInfoActivity.this, "user_id"));
-				map.put("matchid", ProtUtil.match_info.getMatchid()+"");
+				map.put("matchid", ProtUtil.match_info.getMatchId()+"");
 				map.put("actionarray", result.toString());
 
-				if (ProtUtil.match_info.getMatchstatus() == 0) {
+				if (ProtUtil.match_info.getMatchStatus() == 0) {
 					new BeginMatchTask().execute(ProtUtil.PATH + "startmatch?userid="
 							+ SharedUtil.getString(getApplicationContext(), "user_id") + "&token="
 							+ SharedUtil.getString(getApplicationContext(), "login_token") + "&matchid="
-							+ ProtUtil.match_info.matchid);
+							+ ProtUtil.match_info.matchId);
 				}
 				new AddCaseTask().execute(ProtUtil.PATH + "addaction?", map);
 
@@ -1703,14 +1703,14 @@ public class MatchInfoActivity extends RegisterBaseActivity implements
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("token", SharedUtil.getString(MatchInfoActivity.this, "login_token"));
 				map.put("userid", SharedUtil.getString(MatchInfoActivity.this, "user_id"));
-				map.put("matchid", ProtUtil.match_info.getMatchid()+"");
+				map.put("matchid", ProtUtil.match_info.getMatchId()+"");
 				map.put("actionarray", result.toString());
 
-				if (ProtUtil.match_info.getMatchstatus() == 0) {
+				if (ProtUtil.match_info.getMatchStatus() == 0) {
 					new BeginMatchTask().execute(ProtUtil.PATH + "startmatch?userid="
 							+ SharedUtil.getString(getApplicationContext(), "user_id") + "&token="
 							+ SharedUtil.getString(getApplicationContext(), "login_token") + "&matchid="
-							+ ProtUtil.match_info.matchid);
+							+ ProtUtil.match_info.matchId);
 
 				}
 				new AddCaseTask().execute(ProtUtil.PATH + "addaction?", map);
@@ -1834,14 +1834,14 @@ public class MatchInfoActivity extends RegisterBaseActivity implements
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("token", SharedUtil.getString(MatchInfoActivity.this, "login_token"));
 				map.put("userid", SharedUtil.getString(MatchInfoActivity.this, "user_id"));
-				map.put("matchid", ProtUtil.match_info.getMatchid()+"");
+				map.put("matchid", ProtUtil.match_info.getMatchId()+"");
 				map.put("actionarray", result.toString());
 
-				if (ProtUtil.match_info.getMatchstatus() == 0) {
+				if (ProtUtil.match_info.getMatchStatus() == 0) {
 					new BeginMatchTask().execute(ProtUtil.PATH + "startmatch?userid="
 							+ SharedUtil.getString(getApplicationContext(), "user_id") + "&token="
 							+ SharedUtil.getString(getApplicationContext(), "login_token") + "&matchid="
-							+ ProtUtil.match_info.matchid);
+							+ ProtUtil.match_info.matchId);
 				}
 				new AddCaseTask().execute(ProtUtil.PATH + "addaction?", map);
 
@@ -1955,14 +1955,14 @@ public class MatchInfoActivity extends RegisterBaseActivity implements
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("token", SharedUtil.getString(MatchInfoActivity.this, "login_token"));
 				map.put("userid", SharedUtil.getString(MatchInfoActivity.this, "user_id"));
-				map.put("matchid", ProtUtil.match_info.getMatchid()+"");
+				map.put("matchid", ProtUtil.match_info.getMatchId()+"");
 				map.put("actionarray", result.toString());
 
-				if (ProtUtil.match_info.getMatchstatus() == 0) {
+				if (ProtUtil.match_info.getMatchStatus() == 0) {
 					new BeginMatchTask().execute(ProtUtil.PATH + "startmatch?userid="
 							+ SharedUtil.getString(getApplicationContext(), "user_id") + "&token="
 							+ SharedUtil.getString(getApplicationContext(), "login_token") + "&matchid="
-							+ ProtUtil.match_info.matchid);
+							+ ProtUtil.match_info.matchId);
 				}
 				new AddCaseTask().execute(ProtUtil.PATH + "addaction?", map);
 
@@ -2145,7 +2145,7 @@ public class MatchInfoActivity extends RegisterBaseActivity implements
 			new GetMatchCaseTask().execute(ProtUtil.PATH + "actionlist?token="
 					+ SharedUtil.getString(this, "login_token") + "&userid="
 					+ SharedUtil.getString(this, "user_id") + "&matchid="
-					+ ProtUtil.match_info.getMatchid());
+					+ ProtUtil.match_info.getMatchId());
 			break;
 		case IMG_CODE:
 			// ChoicePhoto must be a serializable list of paths; an empty or missing list opens
@@ -2185,7 +2185,7 @@ public class MatchInfoActivity extends RegisterBaseActivity implements
 			try {
 				JSONObject jsobj = new JSONObject(result);
 				if (jsobj.getString("result").equals("ok")) {
-					ProtUtil.match_info.setMatchstatus(1);
+					ProtUtil.match_info.setMatchStatus(1);
 				} else {
 					Log.i("verify", jsobj.getString("message"));
 				}
@@ -2360,7 +2360,7 @@ public class MatchInfoActivity extends RegisterBaseActivity implements
 										+ SharedUtil.getString(
 												MatchInfoActivity.this,
 												"user_id") + "&matchid="
-										+ ProtUtil.match_info.getMatchid());
+										+ ProtUtil.match_info.getMatchId());
 
 					} else {
 						Log.i("verify", jsobj.getString("message"));
@@ -2410,7 +2410,7 @@ public class MatchInfoActivity extends RegisterBaseActivity implements
 										+ SharedUtil.getString(
 												MatchInfoActivity.this,
 												"user_id") + "&matchid="
-										+ ProtUtil.match_info.getMatchid());
+										+ ProtUtil.match_info.getMatchId());
 					} else {
 						Log.i("verify", jsobj.getString("message"));
 					}
@@ -2483,7 +2483,7 @@ public class MatchInfoActivity extends RegisterBaseActivity implements
 					rel_match_info_not_start.setVisibility(View.GONE);
 					rel_date_line.setVisibility(View.VISIBLE);
 					lv_fusion.setAdapter(new FusionAdapter(ProtUtil.fusion
-							.getData(), MatchInfoActivity.this));
+							.getData(), MatchInfoActivity.this, null, ProtUtil.match_info.getMatchStatus()));
 				} else {
 					lv_fusion.setAdapter(null);
 				}

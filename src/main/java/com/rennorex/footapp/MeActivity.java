@@ -36,6 +36,7 @@ import com.rennorex.util.LogUtil;
 import com.rennorex.util.ProtUtil;
 import com.rennorex.util.SharedUtil;
 import com.rennorex.view.JoinMatchCardDialog;
+import com.rennorex.footapp.mine.activity.MySettingActivity;
 import com.rennorex.footapp.widget.pictureviewer.ImagePagerActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -310,7 +311,7 @@ public class MeActivity extends FragmentActivity implements OnClickListener,APPM
 			case R.id.btn_me_header_left://左侧按钮
 			{
 				Intent intent2 = new Intent(MeActivity.this,
-						NewMeSetActivity.class);
+						MySettingActivity.class);
 				Bundle bundle=new Bundle();
 				bundle.putSerializable("Me", me);
 				intent2.putExtras(bundle);

@@ -4,13 +4,14 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 
-import butterknife.ButterKnife;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 
-public class MessageActivity$$ViewBinder<T extends com.rennorex.footapp.MessageActivity> implements ButterKnife.ViewBinder<T> {
-  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+public class MessageActivity$$ViewBinder<T extends com.rennorex.footapp.MessageActivity> implements ViewBinder<T> {
+  @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
     // findRequiredView throws if the layout lacks the id, so all three views must exist in
     // activity_message.

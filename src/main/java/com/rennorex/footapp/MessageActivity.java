@@ -14,8 +14,8 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
+import butterknife.BindView;
+import butterknife.internal.Finder;
 import butterknife.OnClick;
 
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
@@ -45,13 +45,13 @@ import org.json.JSONObject;
  */
 public class MessageActivity extends BaseActivity implements View.OnClickListener {
 
-    @Bind(R.id.bt_back)
+    @BindView(R.id.bt_back)
     Button bt_back;
 
-    @Bind(R.id.lv_message)
+    @BindView(R.id.lv_message)
     ListView lv_message;
 
-    @Bind(R.id.pcfl_message)
+    @BindView(R.id.pcfl_message)
     PtrClassicFrameLayout pcfl_message;
 
     Handler handler = new Handler();
@@ -90,7 +90,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_message);
-        ButterKnife.bind(this);
+        new MessageActivity$$ViewBinder<MessageActivity>().bind(Finder.ACTIVITY, this, this);
         getVersionName();
         initListener();
 

@@ -22,13 +22,13 @@ import com.rennorex.controller.listener.CallBackInterface;
 import com.rennorex.footapp.bean.MoneyUser;
 import com.rennorex.entity.MyAccountBookDetail;
 import com.rennorex.entity.MyAccountBookDetailList;
-import com.rennorex.footapp.accountbook.SimpleSectionedListAdapter;
-import com.rennorex.footapp.accountbook.fabtoolbar.FloatingActionButton;
-import com.rennorex.footapp.accountbook.swipemenulistview.SwipeMenu;
-import com.rennorex.footapp.accountbook.swipemenulistview.SwipeMenuCreator;
-import com.rennorex.footapp.accountbook.swipemenulistview.SwipeMenuItem;
-import com.rennorex.footapp.accountbook.swipemenulistview.SwipeMenuListView;
-import com.rennorex.footapp.accountbook.swiperefresh.RefreshLayout;
+import com.rennorex.footapp.team.accountbook.widget.AccountBookHeaderAdapter;
+import com.rennorex.footapp.team.accountbook.fabtoolbar.FloatingActionButton;
+import com.rennorex.footapp.team.accountbook.widget.swipemenulistview.MenuCreator;
+import com.rennorex.footapp.team.accountbook.widget.swipemenulistview.SwipeMenu;
+import com.rennorex.footapp.team.accountbook.widget.swipemenulistview.SwipeMenuItem;
+import com.rennorex.footapp.team.accountbook.widget.swipemenulistview.SwipeMenuListView;
+import com.rennorex.footapp.team.accountbook.widget.swiperefresh.RefreshLayout;
 import com.rennorex.fragment.base.BaseActivity;
 import com.rennorex.util.ProtUtil;
 import com.rennorex.util.SharedUtil;
@@ -76,7 +76,7 @@ public class MyAccountBookActivity extends BaseActivity implements View.OnClickL
 
     private List<MyAccountBookDetail> myAccountBookDetailsMyList = new ArrayList<MyAccountBookDetail>();
 
-    private SimpleSectionedListAdapter simpleSectionedGridAdapter;
+    private AccountBookHeaderAdapter simpleSectionedGridAdapter;
 
     public List<String> dateorderList = null;
 
@@ -162,16 +162,16 @@ public class MyAccountBookActivity extends BaseActivity implements View.OnClickL
         List<MyAccountBookDetail> myAccountBookDetails = new ArrayList<MyAccountBookDetail>();
         myAccountBookAdapter = new MyAccountBookAdapter(this,
                 myAccountBookDetails);
-        ArrayList<SimpleSectionedListAdapter.Section> sections = new ArrayList<SimpleSectionedListAdapter.Section>();
-        simpleSectionedGridAdapter = new SimpleSectionedListAdapter(this, myAccountBookAdapter, R.layout.myaccountbook_listheaderitem, R.id.header);
-        simpleSectionedGridAdapter.setSections(sections.toArray(new SimpleSectionedListAdapter.Section[0]));
+        ArrayList<AccountBookHeaderAdapter.HeaderItem> sections = new ArrayList<AccountBookHeaderAdapter.HeaderItem>();
+        simpleSectionedGridAdapter = new AccountBookHeaderAdapter(this, myAccountBookAdapter, R.layout.myaccountbook_listheaderitem, R.id.header);
+        simpleSectionedGridAdapter.setItems(sections.toArray(new AccountBookHeaderAdapter.HeaderItem[0]));
         pinnedSectionListView.setAdapter(simpleSectionedGridAdapter);
 
-        floatingActionButton.listenTo(pinnedSectionListView);
+        floatingActionButton.attachToListView(pinnedSectionListView);
 
         pinnedSectionListView.setSwipeDirection(1);
 
-        SwipeMenuCreator creator = new SwipeMenuCreator() {
+        MenuCreator creator = new MenuCreator() {
 
             @Override
             public void create(SwipeMenu menu) {
@@ -426,7 +426,7 @@ public class MyAccountBookActivity extends BaseActivity implements View.OnClickL
         // adapter inserts.
         String[] mHeaderNames = new String[listMyAccountBook.size()];
         Integer[] mHeaderPositions = new Integer[listMyAccountBook.size()];
-        ArrayList<SimpleSectionedListAdapter.Section> sections = new ArrayList<SimpleSectionedListAdapter.Section>();
+        ArrayList<AccountBookHeaderAdapter.HeaderItem> sections = new ArrayList<AccountBookHeaderAdapter.HeaderItem>();
         myAccountBookDetailsMyList.clear();
 
         int tempPosition = 0;
@@ -441,7 +441,7 @@ public class MyAccountBookActivity extends BaseActivity implements View.OnClickL
         }
 
         for (int i = 0; i < mHeaderPositions.length; i++) {
-            sections.add(new SimpleSectionedListAdapter.Section(mHeaderPositions[i], mHeaderNames[i]));
+            sections.add(new AccountBookHeaderAdapter.HeaderItem(mHeaderPositions[i], mHeaderNames[i]));
         }
         int sectionsSize = sections.size();
 
@@ -450,12 +450,12 @@ public class MyAccountBookActivity extends BaseActivity implements View.OnClickL
         if (myType == 1){
             myAccountBookAdapter.setList(myAccountBookDetailsMyList);
             myAccountBookAdapter.notifyDataSetChanged();
-            simpleSectionedGridAdapter.setSections(sections.toArray(new SimpleSectionedListAdapter.Section[sectionsSize]));
+            simpleSectionedGridAdapter.setItems(sections.toArray(new AccountBookHeaderAdapter.HeaderItem[sectionsSize]));
             simpleSectionedGridAdapter.notifyDataSetChanged();
         }else if (myType == 2){
             myAccountBookAdapter.setList(myAccountBookDetailsMyList);
             myAccountBookAdapter.notifyDataSetChanged();
-            simpleSectionedGridAdapter.setSections(sections.toArray(new SimpleSectionedListAdapter.Section[sectionsSize]));
+            simpleSectionedGridAdapter.setItems(sections.toArray(new AccountBookHeaderAdapter.HeaderItem[sectionsSize]));
             simpleSectionedGridAdapter.notifyDataSetChanged();
         }
 

@@ -4,11 +4,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 
-import butterknife.ButterKnife;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 import butterknife.internal.DebouncingOnClickListener;
 
-public class MyTeamActivity$$ViewBinder<T extends com.rennorex.footapp.MyTeamActivity> implements ButterKnife.ViewBinder<T> {
-  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+public class MyTeamActivity$$ViewBinder<T extends com.rennorex.footapp.MyTeamActivity> implements ViewBinder<T> {
+  @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.bt_message_left, "field 'bt_message_left' and method 'onClick'");
     target.bt_message_left = finder.castView(view, R.id.bt_message_left, "field 'bt_message_left'");

@@ -11,8 +11,8 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
+import butterknife.BindView;
+import butterknife.internal.Finder;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
@@ -34,9 +34,9 @@ import java.util.List;
  * "我的球队"
  */
 public class MyTeamActivity extends FragmentActivity implements View.OnClickListener {
-    @Bind(R.id.bt_message_left)
+    @BindView(R.id.bt_message_left)
     Button bt_message_left;
-    @Bind(R.id.lv_me_teams)
+    @BindView(R.id.lv_me_teams)
     ListView lv_me_teams;
     private UserTeamController mUserTeamController = ControllerFactory.getController(UserTeamController.class);
     private MyTeamListAdapter mtAdapter;
@@ -51,7 +51,7 @@ public class MyTeamActivity extends FragmentActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_team);
-        ButterKnife.bind(this);
+        new MyTeamActivity$$ViewBinder<MyTeamActivity>().bind(Finder.ACTIVITY, this, this);
         EventBus.INSTANCE.register(this); //注册eventbus
         parentActivity = (APPMainActivity) getParent();
 

@@ -222,7 +222,7 @@ public class NewRegisterActivity extends BaseActivity implements
 			break;
 		case R.id.txt_newregister_header_right:
 			// finish() removes this screen, so Back from the login screen does not return here.
-			Intent intent = new Intent(this, NewLoginActivity.class);
+			Intent intent = new Intent(this, LoginActivity.class);
 			startActivity(intent);
 			finish();
 			break;

@@ -329,7 +329,7 @@ public class PhotoDetailsActivity extends AppCompatActivity implements View.OnCl
             case R.id.iv_launcher:
                 Intent intent;
                 if (myUserId.equals(photoDetail.getCreaterId())) {
-                    intent = new Intent(this, MyNewActivity.class);
+                    intent = new Intent(this, MeActivity.class);
 
                 } else {
                     intent = new Intent(this, AccessedTeamActivity.class);

@@ -123,9 +123,9 @@ public class SearchTeamActivity extends BaseActivity implements OnClickListener,
 
 	@Subscribe
 	public void onLocationReceived(LocationReceivedEvent event){
-		city = ((App)getApplication()).city;
-		area = ((App)getApplication()).area;
-		address = ((App)getApplication()).address;
+		city = App.city;
+		area = App.area;
+		address = App.address;
 		// mLocationClient is only non-null after the nearby button called InitLocation. Location
 		// events from elsewhere are therefore ignored here. Stopping and nulling the client means
 		// one press opens AddSearchActivity once, even though the client keeps reporting every
@@ -282,7 +282,7 @@ public class SearchTeamActivity extends BaseActivity implements OnClickListener,
 	  * onLocationReceived once the first result arrives.
 	  */
 	 private void InitLocation(){
-			mLocationClient = ((App) getApplication()).mLocationClient;
+			mLocationClient = App.mLocationClient;
 			LocationClientOption option = new LocationClientOption();
 			option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);//设置定位模式
 			option.setCoorType("gcj02");//返回的定位结果使用gcj02坐标
@@ -302,9 +302,9 @@ public class SearchTeamActivity extends BaseActivity implements OnClickListener,
 				 // These values are read straight after start(), so they hold whatever App already
 				 // cached. If any is still empty, the user is asked to wait, and the navigation
 				 // happens later in onLocationReceived.
-				 city = ((App)getApplication()).city;
-				 area = ((App)getApplication()).area;
-				 address = ((App)getApplication()).address;
+				 city = App.city;
+				 area = App.area;
+				 address = App.address;
 				if(TextUtils.isEmpty(city) || TextUtils.isEmpty(area) ||TextUtils.isEmpty(address)){
 					ShowToastUtil.ShowMsg(SearchTeamActivity.this, "正在获取位置，请稍候。。。");
 				}

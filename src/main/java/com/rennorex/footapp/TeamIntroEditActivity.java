@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -42,6 +43,7 @@ import com.rennorex.task.AsyncTaskCallback;
 import com.rennorex.util.AnimateFirstDisplayListener;
 import com.rennorex.util.BitmapUtil;
 import com.rennorex.util.BitmapUtils;
+import com.rennorex.footapp.util.clipimage.ClipImageActivity;
 import com.rennorex.util.FileUtil;
 import com.rennorex.util.ProtUtil;
 import com.rennorex.util.SharedUtil;
@@ -657,7 +659,7 @@ public class TeamIntroEditActivity extends BaseActivity implements View.OnClickL
                     ColorDrawable dw = new ColorDrawable(0x00000000);
                     popupWindow.setBackgroundDrawable(dw);
                 }
-                popupWindow.showAtLocation(findViewById(R.id.so_team_intro),
+                popupWindow.showAtLocation((View) findViewById(R.id.so_team_intro),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.rel_team_intro_edit_name:
@@ -861,9 +863,10 @@ public class TeamIntroEditActivity extends BaseActivity implements View.OnClickL
                 startClipPictureActivity(this, FileUtil.getPath(this, data.getData()), true);
                 break;
             case 3:// 裁剪
-                // The cropped bitmap is shown at once and saved to a file. Its path replaces
-                // "team_filepath", which the save button reads to decide whether to upload a logo.
-                bitmap = data.getParcelableExtra("bitmap");
+                // The cropped bitmap, read from the path the crop screen returns, is shown at once and saved
+                // to a file. Its path replaces "team_filepath", which the save button reads to decide whether
+                // to upload a logo.
+                bitmap = BitmapFactory.decodeFile(ClipImageActivity.ClipResult.fromIntent(data).getPath());
                 img_amend_team_logo.setImageBitmap(bitmap);
                 filepath = FileUtil.saveBitmap(bitmap, "iKicker");
                 SharedUtil.remove(getApplicationContext(), "team_filepath");
@@ -883,13 +886,9 @@ public class TeamIntroEditActivity extends BaseActivity implements View.OnClickL
      * @param photoPath
      */
     protected void startClipPictureActivity(Context context, String photoPath, boolean isHexagon) {//false代表矩圆，true代表六边形
-        Intent intent = new Intent(context, ClipActivity.class);
         // With an empty path no crop screen starts, so no request code 3 result ever arrives.
         if (!TextUtils.isEmpty(photoPath)) {
-            intent.putExtra("orientation", BitmapUtils.getBitmapOrientation(photoPath));
-            intent.putExtra("isHexagon", isHexagon);
-            intent.putExtra("extra_key_image_path", photoPath);
-            startActivityForResult(intent, 3);
+            ClipImageActivity.prepare().aspectX(1).aspectY(1).sourcePath(photoPath).start(this, 3);
         }
     }
 

@@ -4,11 +4,12 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
 
-import butterknife.ButterKnife;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 import butterknife.internal.DebouncingOnClickListener;
 
-public class VersionMessageAcivity$$ViewBinder<T extends com.rennorex.footapp.VersionMessageAcivity> implements ButterKnife.ViewBinder<T> {
-  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+public class VersionMessageAcivity$$ViewBinder<T extends com.rennorex.footapp.VersionMessageAcivity> implements ViewBinder<T> {
+  @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
     // findRequiredView fails when the id is absent from the layout.
     view = finder.findRequiredView(source, R.id.bt_back, "field 'bt_back' and method 'onClick'");

@@ -8,8 +8,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
+import butterknife.BindView;
+import butterknife.internal.Finder;
 import butterknife.OnClick;
 
 import com.rennorex.fragment.base.BaseActivity;
@@ -20,9 +20,9 @@ import com.rennorex.view.LoadingDialog;
  * finishes.
  */
 public class VersionMessageAcivity extends BaseActivity implements View.OnClickListener {
-	@Bind(R.id.wv_version)WebView wv_version;
+	@BindView(R.id.wv_version)WebView wv_version;
 	
-	@Bind(R.id.bt_back)Button bt_back;
+	@BindView(R.id.bt_back)Button bt_back;
 	
 	private String url;
 	private LoadingDialog dialog;
@@ -30,7 +30,7 @@ public class VersionMessageAcivity extends BaseActivity implements View.OnClickL
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_version_message);
-		ButterKnife.bind(this);
+		new VersionMessageAcivity$$ViewBinder<VersionMessageAcivity>().bind(Finder.ACTIVITY, this, this);
 		initData();
 	}
 

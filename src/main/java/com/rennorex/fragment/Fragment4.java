@@ -9,7 +9,7 @@ import android.widget.ListView;
 import com.rennorex.adapter.TeamDataFoulAdapter;
 import com.rennorex.entity.Foul;
 import com.rennorex.footapp.AccessedTeamActivity;
-import com.rennorex.footapp.MyNewActivity;
+import com.rennorex.footapp.MeActivity;
 import com.rennorex.footapp.R;
 import com.rennorex.fragment.base.BaseFragment;
 import com.rennorex.util.SharedUtil;
@@ -36,10 +36,10 @@ public class Fragment4 extends BaseFragment implements AdapterView.OnItemClickLi
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         long mUserid = mFoulList.get(position).getPlayer().getUserid();
         // The stored "user_id" must be numeric text, or parseLong throws. A match with the tapped
-        // player opens MyNewActivity; any other id opens AccessedTeamActivity.
+        // player opens MeActivity; any other id opens AccessedTeamActivity.
         long user_id = Long.parseLong(SharedUtil.getString(getActivity(), "user_id"));
         if (user_id == mUserid) {
-            intent = new Intent(getActivity(), MyNewActivity.class);
+            intent = new Intent(getActivity(), MeActivity.class);
         } else {
             intent = new Intent(getActivity(), AccessedTeamActivity.class);
         }

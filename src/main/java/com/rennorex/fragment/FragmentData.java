@@ -34,8 +34,8 @@ import com.rennorex.eventbus.EventBus;
 import com.rennorex.eventbus.event.TeamDataLoadedEvent;
 import com.rennorex.footapp.AccessedTeamActivity;
 import com.rennorex.footapp.FootballMemberList;
-import com.rennorex.footapp.MyAccountBookActivity;
-import com.rennorex.footapp.MyNewActivity;
+import com.rennorex.footapp.team.accountbook.activity.MyAccountBookActivity;
+import com.rennorex.footapp.MeActivity;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.TeamDataHistoryActivity;
 import com.rennorex.footapp.TeamDataInfoActivity2;
@@ -854,10 +854,10 @@ public class FragmentData extends Fragment implements View.OnClickListener {
 		// when the click arrives, attendance_list holds at least one entry and get(0) is in range.
 		// The other numbered slots follow the same rule with sizes 2 and 3.
 		case R.id.img_team_data_attendance_rate_one:
-			// Tapping your own avatar opens MyNewActivity; anyone else's opens
+			// Tapping your own avatar opens MeActivity; anyone else's opens
 			// AccessedTeamActivity. Both receive the same extras.
 			if (user_id == attendance_list.get(0).getPlayer().getUserid()) {
-				mIntent = new Intent(getActivity(), MyNewActivity.class);
+				mIntent = new Intent(getActivity(), MeActivity.class);
 			} else {
 				mIntent = new Intent(getActivity(), AccessedTeamActivity.class);
 			}
@@ -871,7 +871,7 @@ public class FragmentData extends Fragment implements View.OnClickListener {
 
 		case R.id.img_team_data_attendance_rate_two:
 			if (user_id == attendance_list.get(1).getPlayer().getUserid()) {
-				mIntent = new Intent(getActivity(), MyNewActivity.class);
+				mIntent = new Intent(getActivity(), MeActivity.class);
 			} else {
 				mIntent = new Intent(getActivity(), AccessedTeamActivity.class);
 			}
@@ -883,7 +883,7 @@ public class FragmentData extends Fragment implements View.OnClickListener {
 
 		case R.id.img_team_data_attendance_rate_three:
 			if (user_id == attendance_list.get(2).getPlayer().getUserid()) {
-				mIntent = new Intent(getActivity(), MyNewActivity.class);
+				mIntent = new Intent(getActivity(), MeActivity.class);
 			} else {
 				mIntent = new Intent(getActivity(), AccessedTeamActivity.class);
 			}
@@ -900,7 +900,7 @@ public class FragmentData extends Fragment implements View.OnClickListener {
 		case R.id.img_team_data_absent_one:
 			if (user_id == attendance_list.get(attendance_list.size() - 1)
 					.getPlayer().getUserid()) {
-				mIntent = new Intent(getActivity(), MyNewActivity.class);
+				mIntent = new Intent(getActivity(), MeActivity.class);
 			} else {
 				mIntent = new Intent(getActivity(), AccessedTeamActivity.class);
 			}
@@ -914,7 +914,7 @@ public class FragmentData extends Fragment implements View.OnClickListener {
 		case R.id.img_team_data_absent_two:
 			if (user_id == attendance_list.get(attendance_list.size() - 2)
 					.getPlayer().getUserid()) {
-				mIntent = new Intent(getActivity(), MyNewActivity.class);
+				mIntent = new Intent(getActivity(), MeActivity.class);
 			} else {
 				mIntent = new Intent(getActivity(), AccessedTeamActivity.class);
 			}
@@ -928,7 +928,7 @@ public class FragmentData extends Fragment implements View.OnClickListener {
 		case R.id.img_team_data_absent_three:
 			if (user_id == attendance_list.get(attendance_list.size() - 3)
 					.getPlayer().getUserid()) {
-				mIntent = new Intent(getActivity(), MyNewActivity.class);
+				mIntent = new Intent(getActivity(), MeActivity.class);
 			} else {
 				mIntent = new Intent(getActivity(), AccessedTeamActivity.class);
 			}
@@ -971,7 +971,7 @@ public class FragmentData extends Fragment implements View.OnClickListener {
 
 		case R.id.ll_team_data_shooter_one:
 			if (user_id == scorer_list.get(0).getPlayer().getUserid()) {
-				mIntent = new Intent(getActivity(), MyNewActivity.class);
+				mIntent = new Intent(getActivity(), MeActivity.class);
 			} else {
 				mIntent = new Intent(getActivity(), AccessedTeamActivity.class);
 			}
@@ -983,7 +983,7 @@ public class FragmentData extends Fragment implements View.OnClickListener {
 
 		case R.id.ll_team_data_shooter_two:
 			if (user_id == scorer_list.get(1).getPlayer().getUserid()) {
-				mIntent = new Intent(getActivity(), MyNewActivity.class);
+				mIntent = new Intent(getActivity(), MeActivity.class);
 			} else {
 				mIntent = new Intent(getActivity(), AccessedTeamActivity.class);
 			}
@@ -995,7 +995,7 @@ public class FragmentData extends Fragment implements View.OnClickListener {
 
 		case R.id.ll_team_data_shooter_three:
 			if (user_id == scorer_list.get(2).getPlayer().getUserid()) {
-				mIntent = new Intent(getActivity(), MyNewActivity.class);
+				mIntent = new Intent(getActivity(), MeActivity.class);
 			} else {
 				mIntent = new Intent(getActivity(), AccessedTeamActivity.class);
 			}
@@ -1014,7 +1014,7 @@ public class FragmentData extends Fragment implements View.OnClickListener {
 
 		case R.id.ll_team_data_assist_one:
 			if (user_id == assist_list.get(0).getPlayer().getUserid()) {
-				mIntent = new Intent(getActivity(), MyNewActivity.class);
+				mIntent = new Intent(getActivity(), MeActivity.class);
 			} else {
 				mIntent = new Intent(getActivity(), AccessedTeamActivity.class);
 			}
@@ -1026,7 +1026,7 @@ public class FragmentData extends Fragment implements View.OnClickListener {
 
 		case R.id.ll_team_data_assist_two:
 			if (user_id == assist_list.get(1).getPlayer().getUserid()) {
-				mIntent = new Intent(getActivity(), MyNewActivity.class);
+				mIntent = new Intent(getActivity(), MeActivity.class);
 			} else {
 				mIntent = new Intent(getActivity(), AccessedTeamActivity.class);
 			}
@@ -1038,7 +1038,7 @@ public class FragmentData extends Fragment implements View.OnClickListener {
 
 		case R.id.ll_team_data_assist_three:
 			if (user_id == assist_list.get(2).getPlayer().getUserid()) {
-				mIntent = new Intent(getActivity(), MyNewActivity.class);
+				mIntent = new Intent(getActivity(), MeActivity.class);
 			} else {
 				mIntent = new Intent(getActivity(), AccessedTeamActivity.class);
 			}
@@ -1057,7 +1057,7 @@ public class FragmentData extends Fragment implements View.OnClickListener {
 
 		case R.id.ll_team_data_foul_portrait_one:
 			if (user_id == foul_list.get(0).getPlayer().getUserid()) {
-				mIntent = new Intent(getActivity(), MyNewActivity.class);
+				mIntent = new Intent(getActivity(), MeActivity.class);
 			} else {
 				mIntent = new Intent(getActivity(), AccessedTeamActivity.class);
 			}
@@ -1069,7 +1069,7 @@ public class FragmentData extends Fragment implements View.OnClickListener {
 
 		case R.id.ll_team_data_foul_portrait_two:
 			if (user_id == foul_list.get(1).getPlayer().getUserid()) {
-				mIntent = new Intent(getActivity(), MyNewActivity.class);
+				mIntent = new Intent(getActivity(), MeActivity.class);
 			} else {
 				mIntent = new Intent(getActivity(), AccessedTeamActivity.class);
 			}
@@ -1081,7 +1081,7 @@ public class FragmentData extends Fragment implements View.OnClickListener {
 
 		case R.id.ll_team_data_foul_portrait_three:
 			if (user_id == foul_list.get(2).getPlayer().getUserid()) {
-				mIntent = new Intent(getActivity(), MyNewActivity.class);
+				mIntent = new Intent(getActivity(), MeActivity.class);
 			} else {
 				mIntent = new Intent(getActivity(), AccessedTeamActivity.class);
 			}

@@ -48,7 +48,7 @@ import com.rennorex.eventbus.event.BackTopEvent;
 import com.rennorex.eventbus.event.TeamDataLoadedEvent;
 import com.rennorex.eventbus.event.ZoneDataLoadedEvent;
 import com.rennorex.footapp.AccessedTeamActivity;
-import com.rennorex.footapp.MyNewActivity;
+import com.rennorex.footapp.MeActivity;
 import com.rennorex.footapp.R;
 import com.rennorex.task.AsyncTaskCallback;
 import com.rennorex.util.AnimateFirstDisplayListener;
@@ -903,7 +903,7 @@ public class SpaceListFragment extends Fragment implements OnCommentListener, On
                     // The user's own avatar opens their own page. Any other avatar opens the
                     // accessed-team page.
                     if (zoneData.getCreater().getId().equals(user_id + "")) {
-                        intent = new Intent(getActivity(), MyNewActivity.class);
+                        intent = new Intent(getActivity(), MeActivity.class);
                     } else {
                         intent = new Intent(getActivity(), AccessedTeamActivity.class);
                     }

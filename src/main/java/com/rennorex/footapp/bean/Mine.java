@@ -14,4 +14,16 @@ public class Mine extends BaseResponse {
     public int beused_count;
 
     public List<Selfbind> selfbind;
+
+    public UserInfo getUserinfo() {
+        return userinfo;
+    }
+
+    public List<MeTeamInfo> getTeamarray() {
+        return teamarray;
+    }
+
+    public MePlayerData getPlayerdata() {
+        return playerdata;
+    }
 }

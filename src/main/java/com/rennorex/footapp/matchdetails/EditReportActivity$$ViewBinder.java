@@ -2,13 +2,14 @@ package com.rennorex.footapp.matchdetails;
 
 import android.view.View;
 
-import butterknife.ButterKnife;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.rennorex.footapp.R;
 
-public class EditReportActivity$$ViewBinder<T extends EditReportActivity> implements ButterKnife.ViewBinder<T> {
-  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+public class EditReportActivity$$ViewBinder<T extends EditReportActivity> implements ViewBinder<T> {
+  @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_cancel, "field 'tv_cancel' and method 'onClick'");
     target.tv_cancel = finder.castView(view, R.id.tv_cancel, "field 'tv_cancel'");

@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
+import butterknife.BindView;
+import butterknife.internal.Finder;
 import butterknife.OnClick;
 
 import com.rennorex.entity.Match;
@@ -31,27 +31,27 @@ import org.json.JSONObject;
  */
 public class EditReportActivity extends BaseActivity implements View.OnClickListener {
 
-    @Bind(R.id.et_edit_report)
+    @BindView(R.id.et_edit_report)
     EditText et_edit_report;
-    @Bind(R.id.bt_delete)
+    @BindView(R.id.bt_delete)
     Button bt_delete;
-    @Bind(R.id.rel_matcheditreport_header_left)
+    @BindView(R.id.rel_matcheditreport_header_left)
     RelativeLayout rel_matcheditreport_header_left;
-    @Bind(R.id.txt_team_intro_edit_header_center)
+    @BindView(R.id.txt_team_intro_edit_header_center)
     TextView txt_team_intro_edit_header_center;
     String myType = "";
     private Match mMatch;
     private String summary;
-    @Bind(R.id.tv_cancel)
+    @BindView(R.id.tv_cancel)
     TextView tv_cancel;
-    @Bind(R.id.tv_save)
+    @BindView(R.id.tv_save)
     TextView tv_save;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_report);
-        ButterKnife.bind(this);
+        new EditReportActivity$$ViewBinder<EditReportActivity>().bind(Finder.ACTIVITY, this, this);
 
         myType = getIntent().getStringExtra("myType");
 

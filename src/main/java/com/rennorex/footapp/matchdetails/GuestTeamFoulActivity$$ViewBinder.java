@@ -2,7 +2,8 @@ package com.rennorex.footapp.matchdetails;
 
 import android.view.View;
 
-import butterknife.ButterKnife;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.rennorex.footapp.R;
@@ -10,8 +11,8 @@ import com.rennorex.footapp.R;
 /**
  * Binds ten fields from GuestTeamFoulActivity and routes clicks on five of them to its onClick.
  */
-public class GuestTeamFoulActivity$$ViewBinder<T extends GuestTeamFoulActivity> implements ButterKnife.ViewBinder<T> {
-  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+public class GuestTeamFoulActivity$$ViewBinder<T extends GuestTeamFoulActivity> implements ViewBinder<T> {
+  @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.rel_guestfoul_fanhui, "field 'rel_guestfoul_fanhui' and method 'onClick'");
     target.rel_guestfoul_fanhui = finder.castView(view, R.id.rel_guestfoul_fanhui, "field 'rel_guestfoul_fanhui'");

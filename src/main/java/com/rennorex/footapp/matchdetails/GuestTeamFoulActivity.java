@@ -16,8 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
+import butterknife.BindView;
+import butterknife.internal.Finder;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONArray;
@@ -35,25 +35,25 @@ import java.net.URLEncoder;
  */
 public class GuestTeamFoulActivity extends MatchDetailsBaseActivity implements View.OnClickListener {
 
-    @Bind(R.id.rel_guestfoul_fanhui)
+    @BindView(R.id.rel_guestfoul_fanhui)
     RelativeLayout rel_guestfoul_fanhui;
-    @Bind(R.id.rg_foul)
+    @BindView(R.id.rg_foul)
     RadioGroup rg_foul;
-    @Bind(R.id.rb_yellow_brand)
+    @BindView(R.id.rb_yellow_brand)
     RadioButton rb_yellow_brand;
-    @Bind(R.id.rb_red_brand)
+    @BindView(R.id.rb_red_brand)
     RadioButton rb_red_brand;
-    @Bind(R.id.rl_foul_player)
+    @BindView(R.id.rl_foul_player)
     RelativeLayout rl_foul_player;
-    @Bind(R.id.rl_foul_time)
+    @BindView(R.id.rl_foul_time)
     RelativeLayout rl_foul_time;
-    @Bind(R.id.et_gba)
+    @BindView(R.id.et_gba)
     EditText et_gba;
-    @Bind(R.id.bt_save)
+    @BindView(R.id.bt_save)
     Button bt_save;
-    @Bind(R.id.txt_foulqiuyuannumber)
+    @BindView(R.id.txt_foulqiuyuannumber)
     TextView txt_foulqiuyuannumber;
-    @Bind(R.id.txt_foulqiuyuanshijian)
+    @BindView(R.id.txt_foulqiuyuanshijian)
     TextView txt_foulqiuyuanshijian;
 
     private String foulType = "";
@@ -67,7 +67,7 @@ public class GuestTeamFoulActivity extends MatchDetailsBaseActivity implements V
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guest_foul);
-        ButterKnife.bind(this);
+        new GuestTeamFoulActivity$$ViewBinder<GuestTeamFoulActivity>().bind(Finder.ACTIVITY, this, this);
 
         //获取赛事信息
         mMatch = (Match) getIntent().getSerializableExtra("match");

@@ -2,14 +2,15 @@ package com.rennorex.footapp.matchdetails;
 
 import android.view.View;
 
-import butterknife.ButterKnife;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.rennorex.footapp.R;
 
-public class HostTeamFoulActivity$$ViewBinder<T extends HostTeamFoulActivity> implements ButterKnife.ViewBinder<T> {
+public class HostTeamFoulActivity$$ViewBinder<T extends HostTeamFoulActivity> implements ViewBinder<T> {
   @Override
-  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+  public void bind(final Finder finder, final T target, Object source) {
     View view;
     // findRequiredView throws if the id is absent, so every bound view must exist in
     // activity_host_foul.

@@ -19,8 +19,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
+import butterknife.BindView;
+import butterknife.internal.Finder;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONArray;
@@ -43,23 +43,23 @@ import java.util.List;
  * 主队犯规
  */
 public class HostTeamFoulActivity extends MatchDetailsBaseActivity implements View.OnClickListener {
-    @Bind(R.id.rel_hostfoul_fanhui)
+    @BindView(R.id.rel_hostfoul_fanhui)
     RelativeLayout rel_hostfoul_fanhui;
-    @Bind(R.id.rg_foul)
+    @BindView(R.id.rg_foul)
     RadioGroup rg_foul;
-    @Bind(R.id.rb_yellow_brand)
+    @BindView(R.id.rb_yellow_brand)
     RadioButton rb_yellow_brand;
-    @Bind(R.id.rb_red_brand)
+    @BindView(R.id.rb_red_brand)
     RadioButton rb_red_brand;
-    @Bind(R.id.rv_list)
+    @BindView(R.id.rv_list)
     RecyclerView rv_list;
-    @Bind(R.id.rl_foul_time)
+    @BindView(R.id.rl_foul_time)
     RelativeLayout rl_foul_time;
-    @Bind(R.id.et_gba)
+    @BindView(R.id.et_gba)
     EditText et_gba;
-    @Bind(R.id.btn_baocunbtn)
+    @BindView(R.id.btn_baocunbtn)
     Button btn_baocunbtn;
-    @Bind(R.id.txt_foultime)
+    @BindView(R.id.txt_foultime)
     TextView txt_foultime;
 
     /**
@@ -91,7 +91,7 @@ public class HostTeamFoulActivity extends MatchDetailsBaseActivity implements Vi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_host_foul);
-        ButterKnife.bind(this);
+        new HostTeamFoulActivity$$ViewBinder<HostTeamFoulActivity>().bind(Finder.ACTIVITY, this, this);
 
         mMatch = (Match) getIntent().getSerializableExtra("match");
         myTime = getIntent().getIntExtra("myTime", 0);
@@ -202,7 +202,7 @@ public class HostTeamFoulActivity extends MatchDetailsBaseActivity implements Vi
                     // "外援" entry.
                     mDatas = bean.getData();
                     //添加外援元素（球队主动添加-100）
-                    HostTeamFoulBean.HostTeamFoulItem hostTeamFoulItem = bean.new HostTeamFoulItem();
+                    HostTeamFoulBean.HostTeamFoulItem hostTeamFoulItem = new HostTeamFoulBean.HostTeamFoulItem();
                     hostTeamFoulItem.setDesc("外援");
                     hostTeamFoulItem.setLogo("");
                     hostTeamFoulItem.setName("外援");
@@ -255,7 +255,7 @@ public class HostTeamFoulActivity extends MatchDetailsBaseActivity implements Vi
                 if (bean != null) {
                     mDatas = bean.getData();
                     //添加外援元素（球队主动添加-100）
-                    HostTeamFoulBean.HostTeamFoulItem hostTeamFoulItem = bean.new HostTeamFoulItem();
+                    HostTeamFoulBean.HostTeamFoulItem hostTeamFoulItem = new HostTeamFoulBean.HostTeamFoulItem();
                     hostTeamFoulItem.setDesc("外援");
                     hostTeamFoulItem.setLogo("");
                     hostTeamFoulItem.setName("外援");

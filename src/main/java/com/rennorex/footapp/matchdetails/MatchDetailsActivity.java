@@ -370,7 +370,7 @@ public class MatchDetailsActivity extends MatchDetailsBaseActivity implements Pu
     /**
      * 注册 OnPageChangeListener，根据当前 ViewPager 的页面调整滚动
      */
-    private final ViewPager.SimpleOnPageChangeListener onPageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
+    public final ViewPager.SimpleOnPageChangeListener onPageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
         @Override
         public void onPageSelected(int position) {
             // 每次改变页面，根据其现在的位置重置滑动距离

@@ -5,7 +5,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.ButterKnife;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.rennorex.footapp.R;
@@ -14,8 +15,8 @@ import com.rennorex.footapp.R;
  * This binds the annotated views and routes clicks on tv_back, tv_cancel and tv_save to the
  * activity's single onClick switch.
  */
-public class MatchDetailsConfirmAttendanceActivity$$ViewBinder<T extends MatchDetailsConfirmAttendanceActivity> implements ButterKnife.ViewBinder<T> {
-  @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
+public class MatchDetailsConfirmAttendanceActivity$$ViewBinder<T extends MatchDetailsConfirmAttendanceActivity> implements ViewBinder<T> {
+  @Override public void bind(Finder finder, final T target, Object source) {
     View view;
     // findRequiredView throws if the layout lacks this id, so every bound view must exist in
     // activity_confirmattendance.

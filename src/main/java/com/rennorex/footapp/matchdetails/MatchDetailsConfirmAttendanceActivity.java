@@ -23,8 +23,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
+import butterknife.BindView;
+import butterknife.internal.Finder;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
@@ -50,23 +50,23 @@ import org.json.JSONObject;
 
 public class MatchDetailsConfirmAttendanceActivity extends MatchDetailsBaseActivity implements View.OnClickListener {
 
-    @Bind(R.id.tv_back)
+    @BindView(R.id.tv_back)
     TextView tv_back;
-    @Bind(R.id.yibaoming_recyclerview)
+    @BindView(R.id.yibaoming_recyclerview)
     RecyclerView yibaoming_recyclerview;
-    @Bind(R.id.yiqingjia_recyclerview)
+    @BindView(R.id.yiqingjia_recyclerview)
     RecyclerView yiqingjia_recyclerview;
-    @Bind(R.id.weibaoming_recyclerview)
+    @BindView(R.id.weibaoming_recyclerview)
     RecyclerView weibaoming_recyclerview;
-    @Bind(R.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tv_title;
-    @Bind(R.id.rl_chuqin)
+    @BindView(R.id.rl_chuqin)
     RelativeLayout rl_chuqin;
-    @Bind(R.id.rl_modify_chuqin)
+    @BindView(R.id.rl_modify_chuqin)
     RelativeLayout rl_modify_chuqin;
-    @Bind(R.id.tv_cancel)
+    @BindView(R.id.tv_cancel)
     TextView tv_cancel;
-    @Bind(R.id.tv_save)
+    @BindView(R.id.tv_save)
     TextView tv_save;
 
     private ConfirmAttendanceAdapter appearanceAdapter;
@@ -104,7 +104,7 @@ public class MatchDetailsConfirmAttendanceActivity extends MatchDetailsBaseActiv
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_confirmattendance);
-        ButterKnife.bind(this);
+        new MatchDetailsConfirmAttendanceActivity$$ViewBinder<MatchDetailsConfirmAttendanceActivity>().bind(Finder.ACTIVITY, this, this);
 
         init();
 

@@ -2,13 +2,14 @@ package com.rennorex.footapp.matchdetails;
 
 import android.view.View;
 
-import butterknife.ButterKnife;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.rennorex.footapp.R;
 
-public class MatchDetailsMVPActivity$$ViewBinder<T extends com.rennorex.footapp.matchdetails.MatchDetailsMVPActivity> implements ButterKnife.ViewBinder<T> {
-  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+public class MatchDetailsMVPActivity$$ViewBinder<T extends com.rennorex.footapp.matchdetails.MatchDetailsMVPActivity> implements ViewBinder<T> {
+  @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
     // findRequiredView fails when the id is absent from the inflated layout, so every id here must
     // exist in activity_matchdetailsmvp.

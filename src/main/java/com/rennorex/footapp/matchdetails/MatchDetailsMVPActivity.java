@@ -17,8 +17,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
+import butterknife.BindView;
+import butterknife.internal.Finder;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
@@ -49,31 +49,31 @@ import java.util.ListIterator;
 public class MatchDetailsMVPActivity extends MatchDetailsBaseActivity implements
 		View.OnClickListener {
 
-	@Bind(R.id.recycle_threemvp_recyclerview)
+	@BindView(R.id.recycle_threemvp_recyclerview)
 	RecyclerView recycle_threemvp_recyclerview;
 
-	@Bind(R.id.tv_back)
+	@BindView(R.id.tv_back)
 	TextView tv_back;
 
-	@Bind(R.id.civ_mvp1)
+	@BindView(R.id.civ_mvp1)
 	CircleImageView civ_mvp1;
-	@Bind(R.id.civ_mvp2)
+	@BindView(R.id.civ_mvp2)
 	CircleImageView civ_mvp2;
-	@Bind(R.id.civ_mvp3)
+	@BindView(R.id.civ_mvp3)
 	CircleImageView civ_mvp3;
-	@Bind(R.id.tv_mvp1)
+	@BindView(R.id.tv_mvp1)
 	TextView tv_mvp1;
-	@Bind(R.id.tv_mvp2)
+	@BindView(R.id.tv_mvp2)
 	TextView tv_mvp2;
-	@Bind(R.id.tv_mvp3)
+	@BindView(R.id.tv_mvp3)
 	TextView tv_mvp3;
-	@Bind(R.id.rl_mvp)
+	@BindView(R.id.rl_mvp)
 	RelativeLayout rl_mvp;
-	@Bind(R.id.rl_modify_mvp)
+	@BindView(R.id.rl_modify_mvp)
 	RelativeLayout rl_modify_mvp;
-	@Bind(R.id.tv_cancel)
+	@BindView(R.id.tv_cancel)
 	TextView tv_cancel;
-	@Bind(R.id.tv_save)
+	@BindView(R.id.tv_save)
 	TextView tv_save;
 
 	private MatchDetailsNumberAdapter matchDetailsNoGroupAdapter;
@@ -115,7 +115,7 @@ public class MatchDetailsMVPActivity extends MatchDetailsBaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_matchdetailsmvp);
-		ButterKnife.bind(this);
+		new MatchDetailsMVPActivity$$ViewBinder<MatchDetailsMVPActivity>().bind(Finder.ACTIVITY, this, this);
 		init();
 		initData();
 	}

@@ -4461,6 +4461,37 @@ public class HttpDataManager implements Serializable {
     }
 
     /**
+     * 账本记一笔收入 (v6/moneybook/in)：金额 in，类型 type，成员及各自金额 userarray。
+     */
+    public void accountbookIn(String teamId, double money, int type, String desc, String paydate, String userArray, final DataCallback callback) {
+        java.util.Map<String, String> params = new java.util.HashMap<String, String>();
+        params.put("userid", String.valueOf(userController.getTeamId()));
+        params.put("token", userController.getTeamName());
+        params.put("teamid", teamId);
+        params.put("in", String.valueOf(money));
+        params.put("type", String.valueOf(type));
+        params.put("desc", desc);
+        params.put("paydate", paydate);
+        params.put("userarray", userArray);
+        HttpClient.post(ApiUrls.baseUrl + "v6/moneybook/in", params, new HttpClient.ResponseCallback() {
+            @Override
+            public void onResponse(boolean success, String response) {
+                getResponse(response, new ResponseCallback() {
+                    @Override
+                    public void onFailure(String message, long code) {
+                        callback.onFailure(message, code);
+                    }
+
+                    @Override
+                    public void onSuccess(JSONObject response) {
+                        callback.onSuccess(response);
+                    }
+                });
+            }
+        });
+    }
+
+    /**
      * Holder idiom: INSTANCE is built the first time getHttpManager touches this class, not when
      * HttpDataManager itself is loaded.
      */

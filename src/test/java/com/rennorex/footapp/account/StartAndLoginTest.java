@@ -37,6 +37,7 @@ public class StartAndLoginTest {
         TestSession s = TestSession.newUserWithTeam("张三", "周末联队");
         Device d = s.login();
         assertTrue(String.valueOf(d.current()), d.current() instanceof HomeActivity);
+        d.waitFor(1000);
 
         Device again = new Device(System.out).launch().waitFor(1500);
         assertTrue(String.valueOf(again.current()), again.current() instanceof HomeActivity);

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 import static com.rennorex.footapp.mine.MineScreens.onScreen;
 import static org.junit.Assert.assertEquals;
 
-/** Pick photos from the phone's gallery (for a 同城 post) and preview them; a video opens its player. */
+/** Pick photos from the phone's gallery (for a 同城 post) and preview them; a video opens its player, 完成 uploads it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhonePlace.class)
 public class MediaTest {
@@ -86,5 +86,10 @@ public class MediaTest {
         onScreen(d, "AlbumWallActivity");
         tapPicture(d, 0).waitFor(500);
         onScreen(d, "AlbumPlayerActivity");
+        // 完成 uploads the video: the backend keeps the file
+        d.tap(d.current().getString(R.string.finish)).waitFor(1500);
+        java.util.Map<String, Object> video = TestSession.backend().store.first("video", "userid", s.userId);
+        String url = String.valueOf(video.get("url"));
+        org.junit.Assert.assertTrue(url, url.startsWith(TestSession.backend().baseUrl() + "files/"));
     }
 }

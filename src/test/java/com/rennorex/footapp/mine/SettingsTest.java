@@ -84,6 +84,10 @@ public class SettingsTest {
 
     @Test
     public void bindAndUnbindWeChatAndQq() {
+        // The sign-in stand-in always hands back the same account: free it from earlier binds.
+        for (java.util.Map<String, Object> bind : TestSession.backend().store.all("bind3rd")) {
+            TestSession.backend().store.delete("bind3rd", (Long) bind.get("id"));
+        }
         TestSession s = TestSession.newUser("小孙");
         Device d = settings(s);
         assertEquals("未绑定", text(d, "bund_statue"));

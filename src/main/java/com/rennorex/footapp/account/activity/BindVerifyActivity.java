@@ -15,7 +15,7 @@ import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.activity.BaseAppCompatActivity;
 import com.rennorex.footapp.base.listener.ClickListener;
 import com.rennorex.footapp.base.listener.ConfirmCallback;
-import com.rennorex.footapp.base.controller.ToastUtil;
+import com.rennorex.footapp.base.controller.ToastUtils;
 import com.rennorex.footapp.bean.Bind3rdRequest;
 import com.rennorex.footapp.bean.MyTeamListResponse;
 import com.rennorex.footapp.bean.QQUser;
@@ -26,9 +26,9 @@ import com.rennorex.footapp.db.UserEntity;
 import com.rennorex.footapp.net.HttpDataManager;
 import com.rennorex.footapp.util.common.AppEnvironment;
 import com.rennorex.footapp.util.common.DeviceUtil;
-import com.rennorex.footapp.util.common.JsonUtil;
+import com.rennorex.footapp.util.common.JsonUtils;
 import com.rennorex.footapp.util.common.Navigator;
-import com.rennorex.footapp.util.common.ScreenUtil;
+import com.rennorex.footapp.util.common.DensityUtil;
 import com.rennorex.footapp.widget.dialog.ConfirmDialog;
 import com.rennorex.footapp.wxapi.WXEntry;
 
@@ -98,11 +98,11 @@ public class BindVerifyActivity extends BaseAppCompatActivity {
                         @Override
                         public void onFailure(String errorMsg, long errorCode) {
                             hideLoading();
-                            ToastUtil.show(errorMsg);
+                            ToastUtils.showToast(errorMsg);
                         }
                     });
         } else {
-            ToastUtil.show(R.string.phonecodenull);
+            ToastUtils.showToast(R.string.phonecodenull);
         }
     }
 
@@ -153,7 +153,7 @@ public class BindVerifyActivity extends BaseAppCompatActivity {
                 public void onSuccess(Object data) {
                     try {
                         MyTeamListResponse response =
-                                JsonUtil.fromJson(data.toString(), MyTeamListResponse.class);
+                                JsonUtils.fromJson(data.toString(), MyTeamListResponse.class);
                         if (null != response && null != response.rows && response.rows.size() > 0) {
                             userId = response.rows.get(0).id;
                         } else {
@@ -170,7 +170,7 @@ public class BindVerifyActivity extends BaseAppCompatActivity {
 
                 @Override
                 public void onFailure(String errMsg, long errCode) {
-                    ToastUtil.show(errMsg);
+                    ToastUtils.showToast(errMsg);
                 }
             });
         }
@@ -186,7 +186,7 @@ public class BindVerifyActivity extends BaseAppCompatActivity {
 
             @Override
             public void onFailure(String errorMsg, long errorCode) {
-                ToastUtil.show(errorMsg);
+                ToastUtils.showToast(errorMsg);
                 hideLoading();
             }
         });
@@ -198,7 +198,7 @@ public class BindVerifyActivity extends BaseAppCompatActivity {
      */
     public void bindThirdParty(final VerifyRegisterResponse rResponse,String phone){
         if(type.equals("qq")){
-            QQUser qqUser = JsonUtil.fromJson(json,QQUser.class);
+            QQUser qqUser = JsonUtils.fromJson(json,QQUser.class);
             Bind3rdRequest bindRequest = new Bind3rdRequest();
             bindRequest.deviceid = DeviceUtil.getDeviceId(this);
             bindRequest.avaterurl = qqUser.figureurl_qq_2;
@@ -210,7 +210,7 @@ public class BindVerifyActivity extends BaseAppCompatActivity {
             bindRequest.type = "qq";
             bind3rdAccount(rResponse,bindRequest);
         }else{
-            WXEntry wxEntry = JsonUtil.fromJson(json,WXEntry.class);
+            WXEntry wxEntry = JsonUtils.fromJson(json,WXEntry.class);
             Bind3rdRequest bindRequest = new Bind3rdRequest();
             bindRequest.deviceid = DeviceUtil.getDeviceId(this);
             bindRequest.avaterurl = wxEntry.headimgurl;
@@ -264,16 +264,16 @@ public class BindVerifyActivity extends BaseAppCompatActivity {
                         && phoneCodeEdit.getText().toString().length() > 0) {
                     nextButton.setBackgroundResource(R.drawable.green_3round);
                     nextButton.setTextColor(getResources().getColor(R.color.cffffff));
-                    nextButton.setPadding(ScreenUtil.dp2px(0f), ScreenUtil.dp2px(13f),
-                            ScreenUtil.dp2px(0f), ScreenUtil.dp2px(13f));
+                    nextButton.setPadding(DensityUtil.dp2px(0f), DensityUtil.dp2px(13f),
+                            DensityUtil.dp2px(0f), DensityUtil.dp2px(13f));
 
                     nextButton.setEnabled(true);
                 } else {
                     nextButton.setEnabled(false);
                     nextButton.setBackgroundResource(R.drawable.gray_3round);
                     nextButton.setTextColor(getResources().getColor(R.color.cCCCCCC));
-                    nextButton.setPadding(ScreenUtil.dp2px(0f), ScreenUtil.dp2px(13f),
-                            ScreenUtil.dp2px(0f), ScreenUtil.dp2px(13f));
+                    nextButton.setPadding(DensityUtil.dp2px(0f), DensityUtil.dp2px(13f),
+                            DensityUtil.dp2px(0f), DensityUtil.dp2px(13f));
                 }
             }
         });
@@ -303,13 +303,13 @@ public class BindVerifyActivity extends BaseAppCompatActivity {
                     nextButton.setEnabled(true);
                     nextButton.setBackgroundResource(R.drawable.green_3round);
                     nextButton.setTextColor(getResources().getColor(R.color.cffffff));
-                    nextButton.setPadding(ScreenUtil.dp2px(0f), ScreenUtil.dp2px(13f),
-                            ScreenUtil.dp2px(0f), ScreenUtil.dp2px(13f));
+                    nextButton.setPadding(DensityUtil.dp2px(0f), DensityUtil.dp2px(13f),
+                            DensityUtil.dp2px(0f), DensityUtil.dp2px(13f));
                 } else {
                     nextButton.setBackgroundResource(R.drawable.gray_3round);
                     nextButton.setTextColor(getResources().getColor(R.color.cCCCCCC));
-                    nextButton.setPadding(ScreenUtil.dp2px(0f), ScreenUtil.dp2px(13f),
-                            ScreenUtil.dp2px(0f), ScreenUtil.dp2px(13f));
+                    nextButton.setPadding(DensityUtil.dp2px(0f), DensityUtil.dp2px(13f),
+                            DensityUtil.dp2px(0f), DensityUtil.dp2px(13f));
 
                     nextButton.setEnabled(false);
                 }
@@ -369,12 +369,12 @@ public class BindVerifyActivity extends BaseAppCompatActivity {
                                 phone, new HttpDataManager.HttpCallback() {
                                     @Override
                                     public void onSuccess(Object t) {
-                                        ToastUtil.show("验证码发送成功");
+                                        ToastUtils.showToast("验证码发送成功");
                                     }
 
                                     @Override
                                     public void onFailure(String errorMsg, long errorCode) {
-                                        ToastUtil.show(errorMsg);
+                                        ToastUtils.showToast(errorMsg);
                                         if(errorCode == 1002){//手机号未注册
                                             final ConfirmDialog confirmDialog = new ConfirmDialog(BindVerifyActivity.this,"",getString(R.string.phone_no_register),getString(R.string.continue_send), new ConfirmCallback() {
                                                 @Override
@@ -388,10 +388,10 @@ public class BindVerifyActivity extends BaseAppCompatActivity {
                                     }
                                 });
             } else {
-                ToastUtil.show(R.string.phonenum_error);
+                ToastUtils.showToast(R.string.phonenum_error);
             }
         } else {
-            ToastUtil.show(R.string.input_phonenumber);
+            ToastUtils.showToast(R.string.input_phonenumber);
         }
     }
 

@@ -14,15 +14,15 @@ import android.widget.TextView;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.activity.BaseAppCompatActivity;
 import com.rennorex.footapp.base.listener.ClickListener;
-import com.rennorex.footapp.base.controller.ToastUtil;
+import com.rennorex.footapp.base.controller.ToastUtils;
 import com.rennorex.footapp.bean.VerifyRegisterResponse;
 import com.rennorex.footapp.db.DbManager;
-import com.rennorex.footapp.db.UserEntity;
+import com.rennorex.footapp.db.NewsItem;
 import com.rennorex.footapp.net.HttpDataManager;
-import com.rennorex.footapp.util.common.AppEnvironment;
+import com.rennorex.footapp.util.common.CommonUtils;
 import com.rennorex.footapp.util.common.DeviceUtil;
-import com.rennorex.footapp.util.common.Navigator;
-import com.rennorex.footapp.util.common.ScreenUtil;
+import com.rennorex.footapp.util.common.ActivityNavigator;
+import com.rennorex.footapp.util.common.DensityUtil;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -76,21 +76,21 @@ public class FotgetPasswordActivity extends BaseAppCompatActivity {
 
                     VerifyRegisterResponse rResponse = (VerifyRegisterResponse) t;
 
-                    UserEntity entity = new UserEntity();
-                    entity.userId = rResponse.userid;
-                    entity.status = 1;
-                    entity.token = rResponse.token;
-                    DbManager.getInstance().saveUser(entity);
-                    Navigator.getInstance().startResetPassword(FotgetPasswordActivity.this, phone);
+                    NewsItem entity = new NewsItem();
+                    entity.remoteId = rResponse.userid;
+                    entity.seasonYear = 1;
+                    entity.code = rResponse.token;
+                    DbManager.getInstance().replaceUser(entity);
+                    ActivityNavigator.getInstance().openResetPasswd(FotgetPasswordActivity.this, phone);
                 }
 
                 @Override
                 public void onFailure(String errorMsg, long errorCode) {
-                    ToastUtil.show(errorMsg);
+                    ToastUtils.showToast(errorMsg);
                 }
             });
         } else {
-            ToastUtil.show(R.string.please_input_phonecode);
+            ToastUtils.showToast(R.string.please_input_phonecode);
         }
     }
 
@@ -154,13 +154,13 @@ public class FotgetPasswordActivity extends BaseAppCompatActivity {
                         && phoneCodeEdit.getText().toString().length() > 0) {
                     nextButton.setBackgroundResource(R.drawable.green_3round);
                     nextButton.setTextColor(getResources().getColor(R.color.cffffff));
-                    nextButton.setPadding(ScreenUtil.dp2px(0f), ScreenUtil.dp2px(13f),
-                            ScreenUtil.dp2px(0f), ScreenUtil.dp2px(13f));
+                    nextButton.setPadding(DensityUtil.dp2px(0f), DensityUtil.dp2px(13f),
+                            DensityUtil.dp2px(0f), DensityUtil.dp2px(13f));
                 } else {
                     nextButton.setBackgroundResource(R.drawable.gray_border_6e_round);
                     nextButton.setTextColor(getResources().getColor(R.color.cCCCCCC));
-                    nextButton.setPadding(ScreenUtil.dp2px(0f), ScreenUtil.dp2px(13f),
-                            ScreenUtil.dp2px(0f), ScreenUtil.dp2px(13f));
+                    nextButton.setPadding(DensityUtil.dp2px(0f), DensityUtil.dp2px(13f),
+                            DensityUtil.dp2px(0f), DensityUtil.dp2px(13f));
                 }
             }
         });
@@ -189,13 +189,13 @@ public class FotgetPasswordActivity extends BaseAppCompatActivity {
 
                     nextButton.setBackgroundResource(R.drawable.green_3round);
                     nextButton.setTextColor(getResources().getColor(R.color.cffffff));
-                    nextButton.setPadding(ScreenUtil.dp2px(0f), ScreenUtil.dp2px(13f),
-                            ScreenUtil.dp2px(0f), ScreenUtil.dp2px(13f));
+                    nextButton.setPadding(DensityUtil.dp2px(0f), DensityUtil.dp2px(13f),
+                            DensityUtil.dp2px(0f), DensityUtil.dp2px(13f));
                 } else {
                     nextButton.setBackgroundResource(R.drawable.gray_3round);
                     nextButton.setTextColor(getResources().getColor(R.color.cCCCCCC));
-                    nextButton.setPadding(ScreenUtil.dp2px(0f), ScreenUtil.dp2px(13f),
-                            ScreenUtil.dp2px(0f), ScreenUtil.dp2px(13f));
+                    nextButton.setPadding(DensityUtil.dp2px(0f), DensityUtil.dp2px(13f),
+                            DensityUtil.dp2px(0f), DensityUtil.dp2px(13f));
                 }
             }
         });
@@ -230,25 +230,25 @@ public class FotgetPasswordActivity extends BaseAppCompatActivity {
     public void requestPhoneCode() {
         phone = phoneEdit.getText().toString();
         if (!TextUtils.isEmpty(phone)) {
-            if (AppEnvironment.isPhoneNumber(phone)) {
+            if (CommonUtils.isMobileFormat(phone)) {
                 HttpDataManager.getHttpManager().getRegisterCode(DeviceUtil.getDeviceId(this),phone, new HttpDataManager.HttpCallback() {
                     @Override
                     public void onSuccess(Object t) {
-                        ToastUtil.show("");
+                        ToastUtils.showToast("");
                     }
 
                     @Override
                     public void onFailure(String errorMsg, long errorCode) {
-                        ToastUtil.show(errorMsg);
+                        ToastUtils.showToast(errorMsg);
                     }
                 });
 
                 startCountdown();
             } else {
-                ToastUtil.show(R.string.phonenum_error);
+                ToastUtils.showToast(R.string.phonenum_error);
             }
         } else {
-            ToastUtil.show(R.string.shuruhaoma);
+            ToastUtils.showToast(R.string.shuruhaoma);
         }
     }
 

@@ -9,15 +9,15 @@ import android.widget.LinearLayout;
 
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.activity.BaseAppCompatActivity;
-import com.rennorex.footapp.base.controller.ToastUtil;
+import com.rennorex.footapp.base.controller.ToastUtils;
 import com.rennorex.footapp.bean.MyTeamListResponse;
 import com.rennorex.footapp.db.DbManager;
-import com.rennorex.footapp.db.TeamRecord;
-import com.rennorex.footapp.db.UserEntity;
+import com.rennorex.footapp.db.MatchInfo;
+import com.rennorex.footapp.db.NewsItem;
 import com.rennorex.footapp.net.HttpDataManager;
-import com.rennorex.footapp.util.common.JsonUtil;
-import com.rennorex.footapp.util.common.Navigator;
-import com.rennorex.footapp.util.common.ScreenUtil;
+import com.rennorex.footapp.util.common.JsonUtils;
+import com.rennorex.footapp.util.common.ActivityNavigator;
+import com.rennorex.footapp.util.common.DensityUtil;
 
 /**
  * <br/>类描述:闪屏页
@@ -43,7 +43,7 @@ public class LoadActivity extends BaseAppCompatActivity {
         setTitleLayoutVisibility(View.GONE);
         launcherImage = (ImageView) findViewById(R.id.iv_launcher);
         //图片按屏幕宽高铺满
-        LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(ScreenUtil.screenWidth, ScreenUtil.screenHeight);
+        LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(DensityUtil.screenWidth, DensityUtil.screenHeight);
         launcherImage.setLayoutParams(linearParams);
         launcherImage.setImageResource(R.drawable.splash);
     }
@@ -59,28 +59,28 @@ public class LoadActivity extends BaseAppCompatActivity {
      * listed team. If the list is empty, -1 is passed.
      */
     public void enterApp() {
-        UserEntity user = null;
+        NewsItem user = null;
         if (DbManager.getInstance().getUser() != null) {
             user = DbManager.getInstance().getUser();
         }
         // A missing user is handled the same way as an empty token.
-        final String token = user != null ? user.token : "";
+        final String token = user != null ? user.code : "";
         if (TextUtils.isEmpty(token)) {
             //跳转登录页
-            Navigator.getInstance().toLogin(this, 0);
+            ActivityNavigator.getInstance().openLogin(this, 0);
             finish();
         } else {
-            TeamRecord team = null;
+            MatchInfo team = null;
             if (DbManager.getInstance().getTeam() != null)
                 team = DbManager.getInstance().getTeam();
             if (team != null) {
-                lastTeamId = team.id;
+                lastTeamId = team.remoteId;
             }
             HttpDataManager.getHttpManager().getMyteamlist(new HttpDataManager.HttpCallback() {
                 @Override
                 public void onSuccess(Object object) {
                     try {
-                        MyTeamListResponse response = JsonUtil.fromJson(object.toString(), MyTeamListResponse.class);
+                        MyTeamListResponse response = JsonUtils.fromJson(object.toString(), MyTeamListResponse.class);
                         long selectedTeamId = -1;
                         if (response != null && response.rows != null && response.rows.size() > 0) {
                             // Example: stored id 7 with rows [3, 7] keeps 7, but rows [3, 5] falls
@@ -99,9 +99,9 @@ public class LoadActivity extends BaseAppCompatActivity {
                         }
                         // Any launch bundle is handed on to the main page as it is.
                         if (getIntent().getBundleExtra("launchBundle") != null) {
-                            Navigator.getInstance().toMain(LoadActivity.this, selectedTeamId, getIntent().getBundleExtra("launchBundle"));
+                            ActivityNavigator.getInstance().openHome(LoadActivity.this, selectedTeamId, getIntent().getBundleExtra("launchBundle"));
                         } else {
-                            Navigator.getInstance().toMain(LoadActivity.this, selectedTeamId, null);
+                            ActivityNavigator.getInstance().openHome(LoadActivity.this, selectedTeamId, null);
                         }
                         finish();
                     } catch (Exception e) {
@@ -110,9 +110,9 @@ public class LoadActivity extends BaseAppCompatActivity {
                 }
 
                 @Override
-                public void onError(String error, long errno) {
+                public void onFailure(String error, long errno) {
                     // On error only a toast is shown, and the splash page stays open.
-                    ToastUtil.show(error);
+                    ToastUtils.showToast(error);
                 }
             });
         }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.activity.BaseAppCompatActivity;
-import com.rennorex.footapp.base.controller.ToastUtil;
+import com.rennorex.footapp.base.controller.ToastUtils;
 import com.rennorex.footapp.bean.LoginResponse;
 import com.rennorex.footapp.bean.MyTeamListResponse;
 import com.rennorex.footapp.bean.QQUser;
@@ -21,7 +21,7 @@ import com.rennorex.footapp.net.HttpDataManager;
 import com.rennorex.footapp.net.QqLoginHelper;
 import com.rennorex.footapp.util.common.AppEnvironment;
 import com.rennorex.footapp.util.common.DeviceUtil;
-import com.rennorex.footapp.util.common.JsonUtil;
+import com.rennorex.footapp.util.common.JsonUtils;
 import com.rennorex.footapp.util.common.LogUtil;
 import com.rennorex.footapp.util.common.Navigator;
 import com.rennorex.footapp.util.mpermission.PermissionUtils;
@@ -100,8 +100,8 @@ public class LoginActivity extends BaseAppCompatActivity {
                                     new HttpDataManager.HttpCallback(){
                                         @Override
                                         public void onSuccess(Object object) {
-                                            ToastUtil.show(R.string.toast_login_success);
-                                            LoginResponse response = JsonUtil.fromJson(object.toString(),LoginResponse.class);
+                                            ToastUtils.showToast(R.string.toast_login_success);
+                                            LoginResponse response = JsonUtils.fromJson(object.toString(),LoginResponse.class);
                                             onLoginSuccess(response);
                                         }
 
@@ -111,7 +111,7 @@ public class LoginActivity extends BaseAppCompatActivity {
                                             // user as JSON so the binding page can finish the
                                             // sign-in. Other error codes show nothing.
                                             if(1010L == errno) {
-                                                Navigator.getInstance().toBindPhone(LoginActivity.this,"qq",JsonUtil.toJson(qqUser));
+                                                Navigator.getInstance().toBindPhone(LoginActivity.this,"qq",JsonUtils.toJson(qqUser));
                                             }
                                         }
                                     });
@@ -155,7 +155,7 @@ public class LoginActivity extends BaseAppCompatActivity {
                 @Override
                 public void onSuccess(Object object) {
                     try {
-                        MyTeamListResponse response = JsonUtil.fromJson(object.toString(), MyTeamListResponse.class);
+                        MyTeamListResponse response = JsonUtils.fromJson(object.toString(), MyTeamListResponse.class);
                         if (response != null && response.rows != null && response.rows.size() > 0) {
                             selectedTeamId = response.rows.get(0).id;
                         } else {
@@ -174,7 +174,7 @@ public class LoginActivity extends BaseAppCompatActivity {
                 public void onError(String error, long errno) {
                     // On error a toast is shown and this page stays open, so the user can try
                     // again.
-                    ToastUtil.show(error);
+                    ToastUtils.showToast(error);
                 }
             });
         }

@@ -16,7 +16,7 @@ import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.activity.BaseAppCompatActivity;
 import com.rennorex.footapp.base.callback.OnConfirmListener;
 import com.rennorex.footapp.base.callback.OnViewClickListener;
-import com.rennorex.footapp.base.controller.ToastController;
+import com.rennorex.footapp.base.controller.ToastUtils;
 import com.rennorex.footapp.bean.LoginResponse;
 import com.rennorex.footapp.bean.MyTeamListResponse;
 import com.rennorex.footapp.bean.VerifyRegisterResponse;
@@ -25,9 +25,9 @@ import com.rennorex.footapp.db.TeamEntity;
 import com.rennorex.footapp.db.UserEntity;
 import com.rennorex.footapp.net.HttpDataManager;
 import com.rennorex.footapp.util.common.DeviceUtil;
-import com.rennorex.footapp.util.common.JsonUtil;
+import com.rennorex.footapp.util.common.JsonUtils;
 import com.rennorex.footapp.util.common.RouterUtil;
-import com.rennorex.footapp.util.common.ScreenUtil;
+import com.rennorex.footapp.util.common.DensityUtil;
 import com.rennorex.footapp.util.common.ValidateUtil;
 import com.rennorex.footapp.widget.dialog.ConfirmDialog;
 
@@ -188,7 +188,7 @@ public class LoginPhoneActivity extends BaseAppCompatActivity {
                 // registration. 1001 is the only result that actually requests a code. A plain
                 // success only hides the loading view and sends nothing.
                 if (code == 1002) {
-                    ToastController.show(result);
+                    ToastUtils.showToast(result);
                     ConfirmDialog dialog = new ConfirmDialog(LoginPhoneActivity.this,"提示", LoginPhoneActivity.this.getString(R.string.phone_no_register), LoginPhoneActivity.this.getString(R.string.continue_send), new OnConfirmListener() {
                         @Override
                         public void onConfirm(String msg) {
@@ -248,14 +248,14 @@ public class LoginPhoneActivity extends BaseAppCompatActivity {
 
                 // The user is saved before enterTeamHome so that later reads of the local database
                 // see the logged-in user.
-                ToastController.show(R.string.toast_login_success);
+                ToastUtils.showToast(R.string.toast_login_success);
 
                 enterTeamHome();
             }
             @Override
             public void onFailure(String message, long code) {
                 hideLoading();
-                ToastController.show(message);
+                ToastUtils.showToast(message);
                 if (code == 1002) {
                     new ConfirmDialog(LoginPhoneActivity.this,"提示", LoginPhoneActivity.this.getString(R.string.phone_no_register), LoginPhoneActivity.this.getString(R.string.continue_send), new OnConfirmListener() {
                         @Override
@@ -273,12 +273,12 @@ public class LoginPhoneActivity extends BaseAppCompatActivity {
         HttpDataManager.getHttpManager().getRegisterCode(DeviceUtil.getDeviceId(this), phone, new HttpDataManager.HttpCallback() {
             @Override
             public void onSuccess(Object jsonObject) {
-                ToastController.show(R.string.code_send_over);
+                ToastUtils.showToast(R.string.code_send_over);
                 startCountdown();
             }
             @Override
             public void onFailure(String result, long code) {
-                ToastController.show(result);
+                ToastUtils.showToast(result);
             }
         });
     }
@@ -326,7 +326,7 @@ public class LoginPhoneActivity extends BaseAppCompatActivity {
                     loginButton.setTextColor(getResources().getColor(R.color.cffffff));
                     // Padding is set again after setBackgroundResource because a new background
                     // drawable can replace the view's padding with its own.
-                    loginButton.setPadding(ScreenUtil.dp2px(0), ScreenUtil.dp2px(13), ScreenUtil.dp2px(0), ScreenUtil.dp2px(13));
+                    loginButton.setPadding(DensityUtil.dp2px(0), DensityUtil.dp2px(13), DensityUtil.dp2px(0), DensityUtil.dp2px(13));
 
                     loginButton.setEnabled(true);
 
@@ -336,7 +336,7 @@ public class LoginPhoneActivity extends BaseAppCompatActivity {
                     loginButton.setEnabled(false);
                     loginButton.setBackgroundResource(R.drawable.gray_3round);
                     loginButton.setTextColor(getResources().getColor(R.color.cCCCCCC));
-                    loginButton.setPadding(ScreenUtil.dp2px(0), ScreenUtil.dp2px(13), ScreenUtil.dp2px(0), ScreenUtil.dp2px(13));
+                    loginButton.setPadding(DensityUtil.dp2px(0), DensityUtil.dp2px(13), DensityUtil.dp2px(0), DensityUtil.dp2px(13));
 
                 }
             }
@@ -365,14 +365,14 @@ public class LoginPhoneActivity extends BaseAppCompatActivity {
                     loginButton.setEnabled(true);
                     loginButton.setBackgroundResource(R.drawable.green_3round);
                     loginButton.setTextColor(getResources().getColor(R.color.cffffff));
-                    loginButton.setPadding(ScreenUtil.dp2px(0), ScreenUtil.dp2px(13), ScreenUtil.dp2px(0), ScreenUtil.dp2px(13));
+                    loginButton.setPadding(DensityUtil.dp2px(0), DensityUtil.dp2px(13), DensityUtil.dp2px(0), DensityUtil.dp2px(13));
 
                 }
                 else{
 
                     loginButton.setBackgroundResource(R.drawable.gray_3round);
                     loginButton.setTextColor(getResources().getColor(R.color.cCCCCCC));
-                    loginButton.setPadding(ScreenUtil.dp2px(0), ScreenUtil.dp2px(13), ScreenUtil.dp2px(0), ScreenUtil.dp2px(13));
+                    loginButton.setPadding(DensityUtil.dp2px(0), DensityUtil.dp2px(13), DensityUtil.dp2px(0), DensityUtil.dp2px(13));
                     loginButton.setEnabled(false);
                 }
             }
@@ -416,10 +416,10 @@ public class LoginPhoneActivity extends BaseAppCompatActivity {
                 checkPhoneRegistered(phoneNumber);
 
             } else {
-                ToastController.show(R.string.phonenum_error);
+                ToastUtils.showToast(R.string.phonenum_error);
             }
         } else {
-            ToastController.show(R.string.shuruhaoma);
+            ToastUtils.showToast(R.string.shuruhaoma);
         }
     }
 
@@ -495,7 +495,7 @@ public class LoginPhoneActivity extends BaseAppCompatActivity {
             public void onSuccess(Object jsonObject) {
 
                 try{
-                    MyTeamListResponse myTeamListResponse = JsonUtil.fromJson(jsonObject.toString(),
+                    MyTeamListResponse myTeamListResponse = JsonUtils.fromJson(jsonObject.toString(),
                             MyTeamListResponse.class);
 
                     long teamIdNext = -1L;
@@ -533,7 +533,7 @@ public class LoginPhoneActivity extends BaseAppCompatActivity {
             }
             @Override
             public void onFailure(String msg, long code) {
-                ToastController.show(msg);
+                ToastUtils.showToast(msg);
             }
 
         });
@@ -565,7 +565,7 @@ public class LoginPhoneActivity extends BaseAppCompatActivity {
                                 @Override
                                 public void onSuccess(Object jsonObject) {
                                     hideLoading();
-                                    ToastController.show(R.string.toast_login_success);
+                                    ToastUtils.showToast(R.string.toast_login_success);
                                     LoginResponse loginResponse = (LoginResponse) jsonObject;
                                     onLoginSuccess(loginResponse);
                                 }
@@ -574,7 +574,7 @@ public class LoginPhoneActivity extends BaseAppCompatActivity {
                                 @Override
                                 public void onFailure(String result, long code) {
                                     hideLoading();
-                                    ToastController.show(result);
+                                    ToastUtils.showToast(result);
                                     if (code == 1002) {
                                         new ConfirmDialog(LoginPhoneActivity.this,"提示", LoginPhoneActivity.this.getString(R.string.phone_no_register), LoginPhoneActivity.this.getString(R.string.continue_send), new OnConfirmListener() {
                                             @Override
@@ -587,18 +587,18 @@ public class LoginPhoneActivity extends BaseAppCompatActivity {
                                 }
                             });
                         }else {
-                            ToastController.show(R.string.toast_password_len);
+                            ToastUtils.showToast(R.string.toast_password_len);
                         }
 
 
                     } else {
-                        ToastController.show(R.string.toast_password_null);
+                        ToastUtils.showToast(R.string.toast_password_null);
                     }
                 } else {
-                    ToastController.show(R.string.phonenum_error);
+                    ToastUtils.showToast(R.string.phonenum_error);
                 }
             } else {
-                ToastController.show(R.string.toast_phone_null);
+                ToastUtils.showToast(R.string.toast_phone_null);
             }
         }else{
             //验证手机号码和验证码
@@ -608,13 +608,13 @@ public class LoginPhoneActivity extends BaseAppCompatActivity {
                     if (!TextUtils.isEmpty(password)) {
                         verifyPhoneCode(phoneNumber, password);
                     } else {
-                        ToastController.show(R.string.phonecodenull);
+                        ToastUtils.showToast(R.string.phonecodenull);
                     }
                 } else {
-                    ToastController.show(R.string.phonenum_error);
+                    ToastUtils.showToast(R.string.phonenum_error);
                 }
             } else {
-                ToastController.show(R.string.toast_phone_null);
+                ToastUtils.showToast(R.string.toast_phone_null);
             }
         }
 

@@ -16,7 +16,7 @@ import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.activity.BaseAppCompatActivity;
 import com.rennorex.footapp.base.listener.ClickListener;
 import com.rennorex.footapp.base.listener.ConfirmCallback;
-import com.rennorex.footapp.base.controller.ToastUtil;
+import com.rennorex.footapp.base.controller.ToastUtils;
 import com.rennorex.footapp.bean.VerifyRegisterResponse;
 import com.rennorex.footapp.db.DbManager;
 import com.rennorex.footapp.db.UserEntity;
@@ -25,7 +25,7 @@ import com.rennorex.footapp.net.HttpDataManager.HttpCallback;
 import com.rennorex.footapp.util.common.AppEnvironment;
 import com.rennorex.footapp.util.common.DeviceUtil;
 import com.rennorex.footapp.util.common.Navigator;
-import com.rennorex.footapp.util.common.ScreenUtil;
+import com.rennorex.footapp.util.common.DensityUtil;
 import com.rennorex.footapp.widget.dialog.ConfirmDialog;
 
 import java.util.concurrent.Executors;
@@ -96,11 +96,11 @@ public class RegisterActivity extends BaseAppCompatActivity {
 
                 @Override
                 public void onFailure(String errorMsg, long errorCode) {
-                    ToastUtil.show(errorMsg);
+                    ToastUtils.showToast(errorMsg);
                 }
             });
         }else{
-            ToastUtil.show(R.string.please_input_phonecode);
+            ToastUtils.showToast(R.string.please_input_phonecode);
         }
     }
 
@@ -143,13 +143,13 @@ public class RegisterActivity extends BaseAppCompatActivity {
                 if (s.length() > 0&&phoneCodeEdit.getText().toString()!=null&&phoneCodeEdit.getText().toString().length()>0) {
                     nextButton.setBackgroundResource(R.drawable.green_3round);
                     nextButton.setTextColor(getResources().getColor(R.color.cffffff));
-                    nextButton.setPadding(ScreenUtil.dp2px(0f),ScreenUtil.dp2px(13f),ScreenUtil.dp2px(0f),ScreenUtil.dp2px(13f));
+                    nextButton.setPadding(DensityUtil.dp2px(0f),DensityUtil.dp2px(13f),DensityUtil.dp2px(0f),DensityUtil.dp2px(13f));
                     nextButton.setEnabled(true);
                 } else {
                     nextButton.setEnabled(false);
                     nextButton.setBackgroundResource(R.drawable.gray_3round);
                     nextButton.setTextColor(getResources().getColor(R.color.cCCCCCC));
-                    nextButton.setPadding(ScreenUtil.dp2px(0f),ScreenUtil.dp2px(13f),ScreenUtil.dp2px(0f),ScreenUtil.dp2px(13f));
+                    nextButton.setPadding(DensityUtil.dp2px(0f),DensityUtil.dp2px(13f),DensityUtil.dp2px(0f),DensityUtil.dp2px(13f));
                 }
             }
         });
@@ -176,11 +176,11 @@ public class RegisterActivity extends BaseAppCompatActivity {
                     nextButton.setEnabled(true);
                     nextButton.setBackgroundResource(R.drawable.green_3round);
                     nextButton.setTextColor(getResources().getColor(R.color.cffffff));
-                    nextButton.setPadding(ScreenUtil.dp2px(0f),ScreenUtil.dp2px(13f),ScreenUtil.dp2px(0f),ScreenUtil.dp2px(13f));
+                    nextButton.setPadding(DensityUtil.dp2px(0f),DensityUtil.dp2px(13f),DensityUtil.dp2px(0f),DensityUtil.dp2px(13f));
                 } else {
                     nextButton.setBackgroundResource(R.drawable.gray_3round);
                     nextButton.setTextColor(getResources().getColor(R.color.cCCCCCC));
-                    nextButton.setPadding(ScreenUtil.dp2px(0f),ScreenUtil.dp2px(13f),ScreenUtil.dp2px(0f),ScreenUtil.dp2px(13f));
+                    nextButton.setPadding(DensityUtil.dp2px(0f),DensityUtil.dp2px(13f),DensityUtil.dp2px(0f),DensityUtil.dp2px(13f));
                     nextButton.setEnabled(false);
                 }
             }
@@ -222,7 +222,7 @@ public class RegisterActivity extends BaseAppCompatActivity {
                 HttpDataManager.getHttpManager().getRegisterCode(DeviceUtil.getDeviceId(this), phone, new HttpCallback() {
                     @Override
                     public void onSuccess(Object object) {
-                        ToastUtil.show(R.string.code_send_over);
+                        ToastUtils.showToast(R.string.code_send_over);
                         if(isAlreadyRegistered){
                             Intent intent = new Intent(RegisterActivity.this,LoginPhoneActivity.class);
                             intent.putExtra("loginType",1);
@@ -236,16 +236,16 @@ public class RegisterActivity extends BaseAppCompatActivity {
 
                     @Override
                     public void onFailure(String errorMsg, long errorCode) {
-                        ToastUtil.show(errorMsg);
+                        ToastUtils.showToast(errorMsg);
                     }
                 });
 
                 startCountdown();
             }else{
-                ToastUtil.show(R.string.phonenum_error);
+                ToastUtils.showToast(R.string.phonenum_error);
             }
         }else{
-            ToastUtil.show(R.string.shuruhaoma);
+            ToastUtils.showToast(R.string.shuruhaoma);
         }
     }
 
@@ -276,13 +276,13 @@ public class RegisterActivity extends BaseAppCompatActivity {
                     HttpDataManager.getHttpManager().checkRegister(phone, new HttpCallback() {
                         @Override
                         public void onSuccess(Object object) {
-                            ToastUtil.show(R.string.code_send_over);
+                            ToastUtils.showToast(R.string.code_send_over);
                             requestCode();
                         }
 
                         @Override
                         public void onFailure(String errorMsg, long errorCode) {
-                            ToastUtil.show(errorMsg);
+                            ToastUtils.showToast(errorMsg);
                             //该手机号已注册
                             if(errorCode == 1001){
                                 // 弹出是否确认发送验证码
@@ -297,14 +297,14 @@ public class RegisterActivity extends BaseAppCompatActivity {
                         }
                     });
                 }else{
-                    ToastUtil.show(R.string.phonenum_error);
+                    ToastUtils.showToast(R.string.phonenum_error);
                 }
             }else{
-                ToastUtil.show(R.string.toast_phone_input);
+                ToastUtils.showToast(R.string.toast_phone_input);
             }
 
         }else{
-            ToastUtil.show(R.string.toast_phone_null);
+            ToastUtils.showToast(R.string.toast_phone_null);
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.activity.BaseAppCompatActivity;
 import com.rennorex.footapp.base.listener.ClickListener;
-import com.rennorex.footapp.base.controller.ToastUtil;
+import com.rennorex.footapp.base.controller.ToastUtils;
 import com.rennorex.footapp.bean.Bind3rdRequest;
 import com.rennorex.footapp.bean.LoginResponse;
 import com.rennorex.footapp.bean.MyTeamListResponse;
@@ -21,7 +21,7 @@ import com.rennorex.footapp.db.UserEntity;
 import com.rennorex.footapp.net.HttpDataManager;
 import com.rennorex.footapp.net.HttpDataManager.HttpCallback;
 import com.rennorex.footapp.util.common.DeviceUtil;
-import com.rennorex.footapp.util.common.JsonUtil;
+import com.rennorex.footapp.util.common.JsonUtils;
 import com.rennorex.footapp.util.common.LogUtil;
 import com.rennorex.footapp.util.common.Navigator;
 import com.rennorex.footapp.wxapi.WXEntry;
@@ -70,7 +70,7 @@ public class RegisterUserInfoActivity extends BaseAppCompatActivity{
             public void onSuccess(Object object) {
                 LogUtil.log("","","object:"+object.toString());
                 hideLoading();
-                LoginResponse responseParams= JsonUtil.fromJson(object.toString(),LoginResponse.class);
+                LoginResponse responseParams= JsonUtils.fromJson(object.toString(),LoginResponse.class);
                 UserEntity userEntity = new UserEntity();
                 userEntity.userId = responseParams.userid;
                 userEntity.userName = responseParams.username;
@@ -82,7 +82,7 @@ public class RegisterUserInfoActivity extends BaseAppCompatActivity{
 
             @Override
             public void onFailure(String errorMsg, long errorCode) {
-                ToastUtil.show(errorMsg);
+                ToastUtils.showToast(errorMsg);
                 hideLoading();
                 if(errorCode == 1015||errorCode==1016){
                     showUnbindDialog();
@@ -115,7 +115,7 @@ public class RegisterUserInfoActivity extends BaseAppCompatActivity{
                 @Override
                 public void onSuccess(Object object) {
                     try{
-                        MyTeamListResponse myTeamListResponse= JsonUtil.fromJson(object.toString(),MyTeamListResponse.class);
+                        MyTeamListResponse myTeamListResponse= JsonUtils.fromJson(object.toString(),MyTeamListResponse.class);
                         if(myTeamListResponse==null||
                                 myTeamListResponse.rows==null||myTeamListResponse.rows.size()<=0){
                             userId = -1;
@@ -131,7 +131,7 @@ public class RegisterUserInfoActivity extends BaseAppCompatActivity{
 
                 @Override
                 public void onFailure(String errorMsg, long errorCode) {
-                    ToastUtil.show(errorMsg);
+                    ToastUtils.showToast(errorMsg);
                 }
             });
         }
@@ -144,7 +144,7 @@ public class RegisterUserInfoActivity extends BaseAppCompatActivity{
             @Override
             public void onSuccess(Object object) {
                 hideLoading();
-                ToastUtil.show(R.string.register_success);
+                ToastUtils.showToast(R.string.register_success);
                 LoginResponse loginResponse = (LoginResponse)object;
                 UserEntity userEntity = new UserEntity();
                 userEntity.userId = loginResponse.userid;
@@ -164,7 +164,7 @@ public class RegisterUserInfoActivity extends BaseAppCompatActivity{
             @Override
             public void onFailure(String errorMsg, long errorCode) {
                 hideLoading();
-                ToastUtil.show(errorMsg);
+                ToastUtils.showToast(errorMsg);
             }
         });
     }
@@ -175,14 +175,14 @@ public class RegisterUserInfoActivity extends BaseAppCompatActivity{
             @Override
             public void onSuccess(Object object) {
                 hideLoading();
-                ToastUtil.show(R.string.unbind_success);
+                ToastUtils.showToast(R.string.unbind_success);
                 bind3rd2(bindRequest);
             }
 
             @Override
             public void onFailure(String errorMsg, long errorCode) {
                 hideLoading();
-                ToastUtil.show(errorMsg);
+                ToastUtils.showToast(errorMsg);
             }
         });
     }
@@ -207,7 +207,7 @@ public class RegisterUserInfoActivity extends BaseAppCompatActivity{
         phone = getIntent().getStringExtra("phone");
         if(!TextUtils.isEmpty(bindJson)) {
             if (type.equals("qq")) {
-                QQUser qqUser = JsonUtil.fromJson(bindJson, QQUser.class);
+                QQUser qqUser = JsonUtils.fromJson(bindJson, QQUser.class);
                 bindRequest = new Bind3rdRequest();
                 bindRequest.deviceid = DeviceUtil.getDeviceId(this);
                 bindRequest.avaterurl = qqUser.figureurl_qq_2;
@@ -219,7 +219,7 @@ public class RegisterUserInfoActivity extends BaseAppCompatActivity{
                 bindRequest.type = "qq";
                 nameEdit.setText(bindRequest.nickname);
             } else {
-                WXEntry entity = JsonUtil.fromJson(bindJson, WXEntry.class);
+                WXEntry entity = JsonUtils.fromJson(bindJson, WXEntry.class);
                 bindRequest = new Bind3rdRequest();
                 bindRequest.deviceid = DeviceUtil.getDeviceId(this);
                 bindRequest.avaterurl = entity.headimgurl;
@@ -252,7 +252,7 @@ public class RegisterUserInfoActivity extends BaseAppCompatActivity{
                 if(!TextUtils.isEmpty(nickName)){
                     submitName(nickName);
                 }else{
-                    ToastUtil.show(R.string.toast_input_name);
+                    ToastUtils.showToast(R.string.toast_input_name);
                 }
                 break;
             default:

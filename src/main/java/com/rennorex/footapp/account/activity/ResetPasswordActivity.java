@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.activity.BaseAppCompatActivity;
-import com.rennorex.footapp.base.controller.ToastController;
+import com.rennorex.footapp.base.controller.ToastUtils;
 import com.rennorex.footapp.base.listener.ViewClickListener;
 import com.rennorex.footapp.bean.LoginResponse;
 import com.rennorex.footapp.bean.MyTeamListResponse;
@@ -20,9 +20,9 @@ import com.rennorex.footapp.db.TeamEntity;
 import com.rennorex.footapp.db.UserEntity;
 import com.rennorex.footapp.net.HttpDataManager;
 import com.rennorex.footapp.util.common.DeviceUtil;
-import com.rennorex.footapp.util.common.JsonUtil;
+import com.rennorex.footapp.util.common.JsonUtils;
 import com.rennorex.footapp.util.common.Router;
-import com.rennorex.footapp.util.common.ScreenUtil;
+import com.rennorex.footapp.util.common.DensityUtil;
 
 /**
  * 设置密码界面
@@ -52,7 +52,7 @@ public class ResetPasswordActivity extends BaseAppCompatActivity {
             // The bound is 6 to 16 chars inclusive, so "12345" fails and "123456" passes. It is
             // checked only on the first field, which the confirmation must then equal.
             if (password.length() < 6 || password.length() > 16) {
-                ToastController.showToast(R.string.passlength);
+                ToastUtils.showToast(R.string.passlength);
                 return;
             }
             if (!TextUtils.isEmpty(passwordAgain)){
@@ -70,17 +70,17 @@ public class ResetPasswordActivity extends BaseAppCompatActivity {
                         @Override
                         public void onFailure(String msg, long code) {
                             hideLoading();
-                            ToastController.showToast(msg);
+                            ToastUtils.showToast(msg);
                         }
                     });
                 }else {
-                    ToastController.showToast(R.string.passnotequals);
+                    ToastUtils.showToast(R.string.passnotequals);
                 }
             }else {
-                ToastController.showToast(R.string.passinput);
+                ToastUtils.showToast(R.string.passinput);
             }
         }else {
-            ToastController.showToast(R.string.newpassinput);
+            ToastUtils.showToast(R.string.newpassinput);
         }
     }
 
@@ -97,7 +97,7 @@ public class ResetPasswordActivity extends BaseAppCompatActivity {
         HttpDataManager.getHttpManager().login(DeviceUtil.getDeviceId(this), usertel, password, new HttpDataManager.HttpCallback() {
             @Override
             public void onSuccess(Object object) {
-                ToastController.showToast(R.string.setpassword_success);
+                ToastUtils.showToast(R.string.setpassword_success);
                 LoginResponse loginResponse = (LoginResponse) object;
                 UserEntity user = new UserEntity();
                 user.userId = loginResponse.userid;
@@ -123,7 +123,7 @@ public class ResetPasswordActivity extends BaseAppCompatActivity {
                         public void onSuccess(Object object) {
 
                             try {
-                                MyTeamListResponse myTeamListResponse = JsonUtil.fromJson(object.toString(), MyTeamListResponse.class);
+                                MyTeamListResponse myTeamListResponse = JsonUtils.fromJson(object.toString(), MyTeamListResponse.class);
                                 // The first row of the team list is taken. An empty or missing
                                 // list still opens the team screen, with -1.
                                 if(myTeamListResponse != null && myTeamListResponse.rows != null && myTeamListResponse.rows.size() > 0){
@@ -141,7 +141,7 @@ public class ResetPasswordActivity extends BaseAppCompatActivity {
 
                         @Override
                         public void onFailure(String msg, long code) {
-                            ToastController.showToast(msg);
+                            ToastUtils.showToast(msg);
                         }
                     });
                 }
@@ -151,7 +151,7 @@ public class ResetPasswordActivity extends BaseAppCompatActivity {
 
             @Override
             public void onFailure(String msg, long code) {
-                ToastController.showToast(msg);
+                ToastUtils.showToast(msg);
 
                 // Only this code sends the user to the account screen (mode 1, with the phone).
                 // Other failures only show the message.
@@ -198,11 +198,11 @@ public class ResetPasswordActivity extends BaseAppCompatActivity {
                     finishButton.setTextColor(getResources().getColor(R.color.cffffff));
                     // Padding is set again after setBackgroundResource because a new background
                     // drawable replaces the view's padding with its own.
-                    finishButton.setPadding(ScreenUtil.dpToPx(0), ScreenUtil.dpToPx(13),ScreenUtil.dpToPx(0), ScreenUtil.dpToPx(13));
+                    finishButton.setPadding(DensityUtil.dpToPx(0), DensityUtil.dpToPx(13),DensityUtil.dpToPx(0), DensityUtil.dpToPx(13));
                 } else {
                     finishButton.setBackgroundResource(R.drawable.gray_3round);
                     finishButton.setTextColor(getResources().getColor(R.color.cCCCCCC));
-                    finishButton.setPadding(ScreenUtil.dpToPx(0), ScreenUtil.dpToPx(13),ScreenUtil.dpToPx(0), ScreenUtil.dpToPx(13));
+                    finishButton.setPadding(DensityUtil.dpToPx(0), DensityUtil.dpToPx(13),DensityUtil.dpToPx(0), DensityUtil.dpToPx(13));
                 }
             }
         });
@@ -231,11 +231,11 @@ public class ResetPasswordActivity extends BaseAppCompatActivity {
                 if (s.length() > 0 && passwordEdit.getText().toString() != null  && passwordEdit.getText().toString().length() > 0) {
                     finishButton.setBackgroundResource(R.drawable.green_3round);
                     finishButton.setTextColor(getResources().getColor(R.color.cffffff));
-                    finishButton.setPadding(ScreenUtil.dpToPx(0), ScreenUtil.dpToPx(13),ScreenUtil.dpToPx(0), ScreenUtil.dpToPx(13));
+                    finishButton.setPadding(DensityUtil.dpToPx(0), DensityUtil.dpToPx(13),DensityUtil.dpToPx(0), DensityUtil.dpToPx(13));
                 } else {
                     finishButton.setBackgroundResource(R.drawable.gray_3round);
                     finishButton.setTextColor(getResources().getColor(R.color.cCCCCCC));
-                    finishButton.setPadding(ScreenUtil.dpToPx(0), ScreenUtil.dpToPx(13),ScreenUtil.dpToPx(0), ScreenUtil.dpToPx(13));
+                    finishButton.setPadding(DensityUtil.dpToPx(0), DensityUtil.dpToPx(13),DensityUtil.dpToPx(0), DensityUtil.dpToPx(13));
                 }
             }
         });

@@ -16,7 +16,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
 import com.rennorex.footapp.R;
-import com.rennorex.footapp.base.config.AppConfig;
+import com.rennorex.footapp.base.constants.PathConstants;
 import com.rennorex.footapp.core.ActivityRegistry;
 import com.rennorex.footapp.core.event.AlbumSelectEvent;
 import com.rennorex.footapp.core.event.HomeFinishEvent;
@@ -26,11 +26,11 @@ import com.rennorex.footapp.account.update.UpdateAppService;
 import com.rennorex.footapp.account.update.UpdateBean;
 import com.rennorex.footapp.account.update.UpdateReceiver;
 import com.rennorex.footapp.base.activity.BaseSlideFragmentActivity;
-import com.rennorex.footapp.base.controller.ControllerLocator;
+import com.rennorex.footapp.base.controller.ControllerFactory;
 import com.rennorex.footapp.base.controller.LocalService;
 import com.rennorex.footapp.base.controller.RomoteService;
-import com.rennorex.footapp.base.controller.ToastUtil;
-import com.rennorex.footapp.base.controller.UserSession;
+import com.rennorex.footapp.base.controller.ToastUtils;
+import com.rennorex.footapp.base.controller.TeamController;
 import com.rennorex.footapp.bean.ME;
 import com.rennorex.footapp.bean.MyTeamListResponse;
 import com.rennorex.footapp.competition.fragment.NewCompetitionFragment;
@@ -49,7 +49,7 @@ import com.rennorex.footapp.util.common.CacheManager;
 import com.rennorex.footapp.util.common.DockIconUtil;
 import com.rennorex.footapp.util.common.FileHashUtil;
 import com.rennorex.footapp.util.common.ImageResultUtil;
-import com.rennorex.footapp.util.common.JsonUtil;
+import com.rennorex.footapp.util.common.JsonUtils;
 import com.rennorex.footapp.util.common.Navigator;
 import com.rennorex.footapp.util.common.NetworkUtil;
 import com.rennorex.footapp.widget.dialog.ImageSourceDialog;
@@ -141,7 +141,7 @@ public class SlideHomeActivity extends BaseSlideFragmentActivity implements Base
                 // second press inside the window exits.
                 if (System.currentTimeMillis() - lastBackPressTime > 2000) {
                     lastBackPressTime = System.currentTimeMillis();
-                    ToastUtil.show(R.string.toast_exitapp_str);
+                    ToastUtils.showToast(R.string.toast_exitapp_str);
                 } else {
                     // Exit is posted so it runs after this key event has been handled and
                     // returned.
@@ -168,7 +168,7 @@ public class SlideHomeActivity extends BaseSlideFragmentActivity implements Base
             @Override
             public void onSuccess(Object data) {
                 try {
-                    MyTeamListResponse response = JsonUtil.fromJson(data.toString(), MyTeamListResponse.class);
+                    MyTeamListResponse response = JsonUtils.fromJson(data.toString(), MyTeamListResponse.class);
                     if (response.rows != null) {
                         setTeamList(response.rows);
                     }
@@ -182,7 +182,7 @@ public class SlideHomeActivity extends BaseSlideFragmentActivity implements Base
 
             @Override
             public void onFailure(String errorMsg, long code) {
-                ToastUtil.show(errorMsg);
+                ToastUtils.showToast(errorMsg);
                 teamListView.onRefreshComplete();
             }
         });
@@ -242,7 +242,7 @@ public class SlideHomeActivity extends BaseSlideFragmentActivity implements Base
             public void onSuccess(Object data) {
                 hideLoading();
                 try {
-                    MyTeamListResponse response = JsonUtil.fromJson(data.toString(), MyTeamListResponse.class);
+                    MyTeamListResponse response = JsonUtils.fromJson(data.toString(), MyTeamListResponse.class);
                     // Null rows are handled in showTeams as having no teams.
                     showTeams(response.rows, teamId);
                 } catch (Exception e) {
@@ -253,7 +253,7 @@ public class SlideHomeActivity extends BaseSlideFragmentActivity implements Base
             @Override
             public void onFailure(String errorMsg, long code) {
                 hideLoading();
-                ToastUtil.show(errorMsg);
+                ToastUtils.showToast(errorMsg);
             }
         });
     }
@@ -419,7 +419,7 @@ public class SlideHomeActivity extends BaseSlideFragmentActivity implements Base
     }
 
     public void buildTabs(ArrayList<Tab> tabs) {
-        userId = ControllerLocator.get(UserSession.class).getUserId();
+        userId = String.valueOf(ControllerFactory.getController(TeamController.class).getTeamId());
         // The order of tabs fixes the fragment indexes used everywhere: getFragment(0) is cast to
         // TeamFragment, 2 to GroundFragment and 3 to MeFragment. Reordering breaks those casts.
         Tab team = new Tab(R.string.team_str,
@@ -562,7 +562,7 @@ public class SlideHomeActivity extends BaseSlideFragmentActivity implements Base
             @Override
             public void onSuccess(Object data) {
                 try {
-                    UpdateBean update = JsonUtil.fromJson(data.toString(), UpdateBean.class);
+                    UpdateBean update = JsonUtils.fromJson(data.toString(), UpdateBean.class);
                     // Update info is stored only when none is saved yet. Later responses never
                     // overwrite the first stored record.
                     if (DbManager.getInstance().getUpdateInfo() == null) {
@@ -597,7 +597,7 @@ public class SlideHomeActivity extends BaseSlideFragmentActivity implements Base
             // The APK always goes to the same file name. An existing file is installed only when
             // its MD5 equals the server's. A mismatch downloads again, and a missing MD5 on either
             // side does nothing.
-            final String SAVE_FILE_PATH = AppConfig.downloadDir + "footApp.apk";
+            final String SAVE_FILE_PATH = PathConstants.downloadDir + "footApp.apk";
             File apkFile = new File(SAVE_FILE_PATH);
             if (!apkFile.exists()) {
                 //下载新apk
@@ -651,7 +651,7 @@ public class SlideHomeActivity extends BaseSlideFragmentActivity implements Base
             @Override
             public void onSuccess(Object data) {
                 try {
-                    ME rlt = JsonUtil.fromJson(data.toString(), ME.class);
+                    ME rlt = JsonUtils.fromJson(data.toString(), ME.class);
                     DbManager.getInstance().saveUserInfo(rlt.userinfo);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -660,7 +660,7 @@ public class SlideHomeActivity extends BaseSlideFragmentActivity implements Base
 
             @Override
             public void onFailure(String errorMsg, long code) {
-                ToastUtil.show(errorMsg);
+                ToastUtils.showToast(errorMsg);
             }
         });
     }
@@ -672,7 +672,7 @@ public class SlideHomeActivity extends BaseSlideFragmentActivity implements Base
         if (!TextUtils.isEmpty(userId)) {
             final MeFragment meTab = (MeFragment) getFragment(3);
 
-            long uid = ControllerLocator.get(UserSession.class).getUserIdLong();
+            long uid = ControllerFactory.getController(TeamController.class).getTeamId();
             fetchUserInfo(uid);
 
             //设置推送的别名

@@ -2,6 +2,7 @@ package com.rennorex.footapp.base.activity;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -15,16 +16,13 @@ import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.listener.ClickListener;
 import com.rennorex.footapp.base.controller.AppContextUtils;
 import com.rennorex.footapp.base.controller.ActivityTracker;
-import com.rennorex.footapp.base.controller.SampleApplication;
-import com.rennorex.footapp.base.controller.TokenInvalidListener;
+import com.rennorex.footapp.base.controller.MainApplication;
 import com.rennorex.footapp.core.EventBusHelper;
 import com.rennorex.footapp.core.event.HomeFinishEvent;
 import com.rennorex.footapp.net.CompetitionHttpManager;
 import com.rennorex.footapp.net.HttpDataManager;
-import com.rennorex.footapp.util.common.ActivityUtils;
-import com.rennorex.footapp.util.common.CacheManager;
+import com.rennorex.footapp.util.common.SystemBarTint;
 import com.rennorex.footapp.util.common.KeyboardUtil;
-import com.rennorex.footapp.util.common.Navigator;
 import com.rennorex.footapp.widget.view.LoadingDialog;
 import com.tendcloud.tenddata.TCAgent;
 import com.umeng.analytics.MobclickAgent;
@@ -37,7 +35,7 @@ import java.util.Map;
  */
 public abstract class BaseAppCompatActivity extends AppCompatActivity implements View.OnClickListener {
     private LoadingDialog loadingDialog;
-    public SampleApplication app;
+    public MainApplication app;
 
     public LinearLayout rootLayout;
     public LinearLayout titleLayout;
@@ -161,14 +159,14 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
      * This needs the base layout. A layout id of 0 keeps what content_layout already holds; any
      * other id replaces its children with the inflated layout.
      */
-    public void initViews() {
+    private void initViews() {
         rootLayout = (LinearLayout) this.findViewById(R.id.root_layout);
         titleLayout=(LinearLayout)this.findViewById(R.id.title_layout);
         contentLayout = (LinearLayout) findViewById(R.id.content_layout);
         if (this.getLayoutId() != 0) {
             contentLayout.removeAllViews();
             View mainView = View.inflate(this, this.getLayoutId(), null);
-            contentLayout.addView(mainView);
+            contentLayout.addView(mainView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         }
         leftTitleLayout = (LinearLayout) findViewById(R.id.left_title_layout);
         leftTitleText = (TextView) findViewById(R.id.left_title_text);
@@ -271,7 +269,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityUtils.setup(this);
+        new SystemBarTint(this).setSystemBarColor(ContextCompat.getColor(this, R.color.statubar_color), 50);
         // A subclass must set the flag before it calls super.onCreate.
         if (this.useCustomLayout) {
             this.setContentView(this.getLayoutId());
@@ -279,29 +277,10 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
             setContentView(R.layout.activity_base_layout);
             this.initViews();
         }
-        this.app = (SampleApplication) this.getApplication();
+        this.app = (MainApplication) this.getApplication();
         AppContextUtils.addActivity(this);
-        // This is registered on every onCreate. On an invalid token it clears the cache, posts
-        // HomeFinishEvent and finishes this activity before navigating. The same steps follow for
-        // the competition manager.
-        HttpDataManager.getHttpManager().setTokenInvalidListener(new TokenInvalidListener() {
-            @Override
-            public void onTokenInvalid() {
-                CacheManager.getInstance(BaseAppCompatActivity.this).clear();
-                EventBusHelper.bus.post(new HomeFinishEvent());
-                BaseAppCompatActivity.this.finish();
-                Navigator.getInstance().navigate(BaseAppCompatActivity.this, 0);
-            }
-        });
-        CompetitionHttpManager.getHttpManager().setTokenInvalidListener(new TokenInvalidListener() {
-            @Override
-            public void onTokenInvalid() {
-                CacheManager.getInstance(BaseAppCompatActivity.this).clear();
-                EventBusHelper.bus.post(new HomeFinishEvent());
-                BaseAppCompatActivity.this.finish();
-                Navigator.getInstance().navigate(BaseAppCompatActivity.this, 0);
-            }
-        });
+        // An ended session (codes 1007-1009) is handled by HttpDataManager and CompetitionHttpManager
+        // themselves: they clear the stored preferences, post ResultEvent, finish the top activity and open login.
         // The simple class name is the page name, and onStop ends the page under that same name.
         TCAgent.onPageStart(this, this.getClass().getSimpleName());
     }

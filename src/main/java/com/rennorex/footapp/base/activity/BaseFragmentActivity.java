@@ -3,6 +3,7 @@ package com.rennorex.footapp.base.activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.os.PersistableBundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -21,7 +22,7 @@ import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.controller.AppContextUtils;
 import com.rennorex.footapp.base.controller.ActivityTracker;
 import com.rennorex.footapp.base.fragment.BaseFragment;
-import com.rennorex.footapp.util.common.ActivityUtils;
+import com.rennorex.footapp.util.common.SystemBarTint;
 
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
@@ -93,7 +94,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
         // adapter are set. With the limit equal to the tab count, every fragment stays alive once
         // it has been created.
         initTabContainer();
-        ActivityUtils.setup(this);
+        new SystemBarTint(this).setSystemBarColor(ContextCompat.getColor(this, R.color.statubar_color), 50);
         // Get a ViewPager of content container
         viewPager = (ViewPager) findViewById(R.id.fragment_activity_pager);
         // Num of pages to keep

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.os.PersistableBundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -23,16 +24,13 @@ import android.widget.TextView;
 
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.controller.AppContextUtils;
-import com.rennorex.footapp.base.controller.SampleApplication;
-import com.rennorex.footapp.base.controller.TokenInvalidListener;
+import com.rennorex.footapp.base.controller.MainApplication;
 import com.rennorex.footapp.base.fragment.BaseFragment;
 import com.rennorex.footapp.core.EventBusHelper;
 import com.rennorex.footapp.core.event.HomeFinishEvent;
 import com.rennorex.footapp.net.CompetitionHttpManager;
 import com.rennorex.footapp.net.HttpDataManager;
-import com.rennorex.footapp.util.common.ActivityUtils;
-import com.rennorex.footapp.util.common.CacheManager;
-import com.rennorex.footapp.util.common.Navigator;
+import com.rennorex.footapp.util.common.SystemBarTint;
 import com.rennorex.footapp.widget.view.LoadingDialog;
 import com.tendcloud.tenddata.TCAgent;
 
@@ -47,7 +45,7 @@ public abstract class BaseSlideFragmentActivity extends AppCompatActivity implem
     public FrameLayout slidingMenuContainer;
     public DrawerLayout drawerLayout;
     public LinearLayout tabContainer;
-    public SampleApplication app;
+    public MainApplication app;
     public FragmentPagerAdapter pagerAdapter;
     public OnTabChangeListener tabChangeListener;
     /**
@@ -164,9 +162,9 @@ public abstract class BaseSlideFragmentActivity extends AppCompatActivity implem
         super.onCreate(savedInstanceState);
         contentView = View.inflate(this, R.layout.activity_baseslidefragment_layout, null);
         this.setContentView(contentView);
-        ActivityUtils.setup(this);
+        new SystemBarTint(this).setSystemBarColor(ContextCompat.getColor(this, R.color.statubar_color), 50);
         AppContextUtils.addActivity(this);
-        this.app = (SampleApplication) this.getApplication();
+        this.app = (MainApplication) this.getApplication();
         // Tabs exist before the drawer and pager are set up, so the offscreen limit and adapter
         // see the full tab count.
         initTabContainer();
@@ -192,26 +190,8 @@ public abstract class BaseSlideFragmentActivity extends AppCompatActivity implem
         currentPage = index > (tabs.size() - 1) ? 0 : index;
         viewPager.setCurrentItem(currentPage);
         tabs.get(currentPage).setSelected(true);
-        // This is registered on every onCreate. On an invalid token it clears the cache, posts
-        // HomeFinishEvent and finishes this activity before navigating.
-        HttpDataManager.getHttpManager().setTokenInvalidListener(new TokenInvalidListener() {
-            @Override
-            public void onTokenInvalid() {
-                CacheManager.getInstance(BaseSlideFragmentActivity.this).clear();
-                EventBusHelper.bus.post(new HomeFinishEvent());
-                BaseSlideFragmentActivity.this.finish();
-                Navigator.getInstance().navigate(BaseSlideFragmentActivity.this, 0);
-            }
-        });
-        CompetitionHttpManager.getHttpManager().setTokenInvalidListener(new TokenInvalidListener() {
-            @Override
-            public void onTokenInvalid() {
-                CacheManager.getInstance(BaseSlideFragmentActivity.this).clear();
-                EventBusHelper.bus.post(new HomeFinishEvent());
-                BaseSlideFragmentActivity.this.finish();
-                Navigator.getInstance().navigate(BaseSlideFragmentActivity.this, 0);
-            }
-        });
+        // An ended session (codes 1007-1009) is handled by HttpDataManager and CompetitionHttpManager
+        // themselves: they clear the stored preferences, post ResultEvent, finish the top activity and open login.
         // The simple class name is the page name that onStop ends.
         TCAgent.onPageStart(this, this.getClass().getSimpleName());
     }

@@ -294,7 +294,7 @@ public class AppMessageReceiver extends BroadcastReceiver {
                 case "EN":
                     try {
                         Intent intent = new Intent(context, NoticeDetailActivity.class);
-                        intent.putExtra("teamid", teamId + "");
+                        intent.putExtra("teamid", (long) teamId);
                         intent.putExtra("noticeid", noticeId + "");
                         intent.putExtra("isAdmin", isAdmin);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

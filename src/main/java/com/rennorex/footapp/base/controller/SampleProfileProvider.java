@@ -1,6 +1,6 @@
 package com.rennorex.footapp.base.controller;
 
-import com.rennorex.footapp.util.common.ConversationManager;
+import com.rennorex.footapp.util.common.UserCacheManager;
 import com.hyphenate.easeui.EaseUI;
 import com.hyphenate.easeui.domain.EaseUser;
 
@@ -17,7 +17,7 @@ final class SampleProfileProvider implements EaseUI.EaseUserProfileProvider {
   }
 
   @Override public EaseUser getUser(String username) {
-    EaseUser avator = ConversationManager.getInstance().getUser(username);
+    EaseUser avator = UserCacheManager.getInstance().getEaseUser(username);
     ToastUtils.showToast(avator.getAvatar());
     return avator;
   }

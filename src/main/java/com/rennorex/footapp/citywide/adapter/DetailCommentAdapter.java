@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.rennorex.footapp.R;
-import com.rennorex.footapp.base.controller.ControllerManager;
+import com.rennorex.footapp.base.controller.ControllerFactory;
 import com.rennorex.footapp.base.controller.ToastUtils;
-import com.rennorex.footapp.base.controller.UserController;
+import com.rennorex.footapp.base.controller.TeamController;
 import com.rennorex.footapp.citywide.bean.CityDetailResponse;
 import com.rennorex.footapp.citywide.widget.CommentPopup;
 import com.rennorex.footapp.mine.bean.OtherPlayerHomeRequest;
@@ -105,7 +105,7 @@ public class DetailCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                     CityDetailResponse.DataBean.CommentBeanX.CommentBean reply = comment.comment.get(replyPosition);
                     try {
                         // tapping one's own reply reports the reply itself, otherwise a reply to its author
-                        if (ControllerManager.getController(UserController.class).getUserId() == reply.fromperson.userid) {
+                        if (ControllerFactory.getController(TeamController.class).getTeamId() == reply.fromperson.userid) {
                             if (listener != null) {
                                 // An own reply sends the reply's id with userId 0 and isOwnReply
                                 // true.

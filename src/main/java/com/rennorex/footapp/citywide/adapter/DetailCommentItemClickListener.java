@@ -1,8 +1,8 @@
 package com.rennorex.footapp.citywide.adapter;
 
-import com.rennorex.footapp.base.controller.UserController;
+import com.rennorex.footapp.base.controller.TeamController;
 
-import com.rennorex.footapp.base.controller.ControllerManager;
+import com.rennorex.footapp.base.controller.ControllerFactory;
 
 import android.view.View;
 import android.widget.AdapterView;
@@ -34,7 +34,7 @@ final class DetailCommentItemClickListener implements AdapterView.OnItemClickLis
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         CityDetailResponse.DataBean.CommentBeanX.CommentBean reply = commentBeanX.comment.get(position);
         try {
-            if (ControllerManager.getController(UserController.class).getUserId() == reply.fromperson.userid) {
+            if (ControllerFactory.getController(TeamController.class).getTeamId() == reply.fromperson.userid) {
                 if (adapter.listener != null) {
                     adapter.listener.onCommentAction(reply.id, 0L, null, true, "");
                 }

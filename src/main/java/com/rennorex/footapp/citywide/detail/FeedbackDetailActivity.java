@@ -22,7 +22,7 @@ import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.activity.BaseTitleBarActivity;
 import com.rennorex.footapp.base.controller.ControllerFactory;
 import com.rennorex.footapp.base.controller.ToastUtils;
-import com.rennorex.footapp.base.controller.UserController;
+import com.rennorex.footapp.base.controller.TeamController;
 import com.rennorex.footapp.base.listener.NoDoubleClickListener;
 import com.rennorex.footapp.bus.RxBus;
 import com.rennorex.footapp.citywide.adapter.FeedbackDetailAdapter;
@@ -148,7 +148,7 @@ public class FeedbackDetailActivity extends BaseTitleBarActivity implements Feed
             RxBus.getInstance().post("feedback_detail",cityDetail);
         }
         // Non-owners have the right menu icon hidden, and nothing in this class shows it again.
-        isOwner=ControllerFactory.getController(UserController.class).getUserId()==cityDetail.userid;
+        isOwner=ControllerFactory.getController(TeamController.class).getTeamId()==cityDetail.userid;
         needRefresh=false;
         if(!isOwner){
             setRightImageVisibility(View.GONE);

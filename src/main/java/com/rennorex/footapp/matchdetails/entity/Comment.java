@@ -1,5 +1,8 @@
 package com.rennorex.footapp.matchdetails.entity;
 
+import com.rennorex.footapp.team.match.matchdetail.bean.Fromperson;
+import com.rennorex.footapp.team.match.matchdetail.bean.Toperon;
+
 /**
  * Unlike the other entities here, this is not Serializable, so it cannot travel in an Intent extra
  * the way Matchreplylist does.

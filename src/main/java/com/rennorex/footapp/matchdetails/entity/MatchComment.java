@@ -1,5 +1,8 @@
 package com.rennorex.footapp.matchdetails.entity;
 
+import com.rennorex.footapp.team.match.matchdetail.bean.Creater;
+import com.rennorex.footapp.team.match.matchdetail.bean.Thumbsup;
+
 import java.util.List;
 
 /**

@@ -23,7 +23,8 @@ import android.widget.Toast;
 
 import com.chanven.lib.cptr.loadmore.SwipeRefreshHelper;
 import com.rennorex.footapp.R;
-import com.rennorex.footapp.accountbook.fragment.MyFragmentPagerAdapter;
+import com.rennorex.footapp.matchdetails.fragment.MatchDetailsBaseActivity.SpacesItemDecoration;
+import com.rennorex.footapp.team.accountbook.adapter.MyFragmentPagerAdapter;
 import com.rennorex.footapp.matchdetails.MatchDetailsActivity;
 import com.rennorex.footapp.matchdetails.ReviseLineUpBaActivity;
 import com.rennorex.footapp.matchdetails.ReviseLineUpJiuActivity;
@@ -195,7 +196,7 @@ public class LineUpFragment extends MatchDetailsBaseFragment implements View.OnC
         myFragmentList.add(showHomeLineUpFragment);
 
         //设置点击viewPager适配器的监听
-        myviewpager.setOnPageChangeListener(matchDetailsActivity);
+        myviewpager.setOnPageChangeListener(matchDetailsActivity.onPageChangeListener);
         //设置适配器
         MyFragmentPagerAdapter = new MyFragmentPagerAdapter(
                 matchDetailsActivity.getSupportFragmentManager(), myFragmentList);
@@ -207,7 +208,7 @@ public class LineUpFragment extends MatchDetailsBaseFragment implements View.OnC
         String login_token = SharedUtil.getString(matchDetailsActivity, "login_token");
         // myMatch on the activity must be set before the first load, because the match id, status,
         // remark, nature, colour and type are all read from it.
-        String matchId = matchDetailsActivity.myMatch.getMatchId();
+        String matchId = String.valueOf(matchDetailsActivity.myMatch.getMatchId());
         // The three values are inserted into the query string as they are, with no encoding
         // applied.
         new GetLineUpListTask()

@@ -27,23 +27,23 @@ import com.rennorex.footapp.core.EventBusHelper;
 import com.rennorex.footapp.core.event.UpdateEvent;
 import com.rennorex.footapp.base.activity.BaseAppCompatActivity;
 import com.rennorex.footapp.base.activity.LookImageActivity;
-import com.rennorex.footapp.base.controller.ControllerLocator;
-import com.rennorex.footapp.base.controller.ToastUtil;
-import com.rennorex.footapp.base.controller.UserSession;
-import com.rennorex.footapp.bean.ME;
+import com.rennorex.footapp.base.controller.ControllerFactory;
+import com.rennorex.footapp.base.controller.ToastUtils;
+import com.rennorex.footapp.base.controller.TeamController;
+import com.rennorex.footapp.bean.Mine;
 import com.rennorex.footapp.bean.MeTeamInfo;
 import com.rennorex.footapp.bean.UserInfo;
 import com.rennorex.footapp.mine.adapter.TeamListAdapter;
 import com.rennorex.footapp.mine.bean.InviteTeam;
 import com.rennorex.footapp.mine.bean.OtherPlayerHomeRequest;
 import com.rennorex.footapp.net.HttpDataManager;
-import com.rennorex.footapp.team.player.dialog.InvitePlayerDialog;
-import com.rennorex.footapp.util.common.JsonUtil;
-import com.rennorex.footapp.util.common.ListViewUtil;
+import com.rennorex.footapp.team.player.dialog.DeletePlayerDialog;
+import com.rennorex.footapp.util.common.JsonUtils;
+import com.rennorex.footapp.util.common.ListViewUtils;
 import com.rennorex.footapp.util.common.LogUtil;
-import com.rennorex.footapp.util.common.Navigator;
-import com.rennorex.footapp.util.common.ScreenUtil;
-import com.rennorex.footapp.widget.dialog.InviteTeamDialog;
+import com.rennorex.footapp.util.common.ActivityNavigator;
+import com.rennorex.footapp.util.common.DensityUtil;
+import com.rennorex.footapp.widget.popup.TeamSelectPopup;
 import com.rennorex.footapp.widget.common.CircleTransform;
 
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ public class OtherPlayerHomeActivity extends BaseAppCompatActivity {
      * playerInfo stays null until a load succeeds. request is read from the intent in
      * readIntentData.
      */
-    private ME playerInfo;//该球员信息
+    private Mine playerInfo;//该球员信息
     private OtherPlayerHomeRequest request;
 
     private TeamListAdapter teamAdapter;
@@ -129,7 +129,7 @@ public class OtherPlayerHomeActivity extends BaseAppCompatActivity {
             public void onSuccess(Object obj) {
                 try {
                     // Parse errors are only printed, so the screen keeps its layout defaults.
-                    ME me = JsonUtil.fromJson(obj.toString(), ME.class);
+                    Mine me = JsonUtils.fromJson(obj.toString(), Mine.class);
                     if (me != null) {
                         showPlayerInfo(me);
                     }
@@ -140,7 +140,7 @@ public class OtherPlayerHomeActivity extends BaseAppCompatActivity {
 
             @Override
             public void onFailure(String message, long code) {
-                ToastUtil.showToast(message);
+                ToastUtils.showToast(message);
             }
         });
     }
@@ -157,7 +157,7 @@ public class OtherPlayerHomeActivity extends BaseAppCompatActivity {
                 @Override
                 public void onSuccess(Object obj) {
                     try {
-                        ME me = JsonUtil.fromJson(obj.toString(), ME.class);
+                        Mine me = JsonUtils.fromJson(obj.toString(), Mine.class);
                         if (me != null) {
                             showPlayerInfo(me);
                         }
@@ -168,7 +168,7 @@ public class OtherPlayerHomeActivity extends BaseAppCompatActivity {
 
                 @Override
                 public void onFailure(String message, long code) {
-                    ToastUtil.showToast(message);
+                    ToastUtils.showToast(message);
                 }
             });
         }
@@ -196,14 +196,14 @@ public class OtherPlayerHomeActivity extends BaseAppCompatActivity {
     }
 
     //获取球员信息并展示
-    public void showPlayerInfo(final ME me) {
+    public void showPlayerInfo(final Mine me) {
         this.playerInfo = me;
         LogUtil.log("getUserInfo", "object", "======" + me.toString());
         // An empty logo falls back to the default header image. Both images are cropped to a
         // circle.
-        if (!TextUtils.isEmpty(me.getUserinfo().getLogo()))//显示球员头像
+        if (!TextUtils.isEmpty(me.getUserinfo().logo))//显示球员头像
             Glide.with(this)
-                    .load(me.getUserinfo().getLogo() + "?imageView2/1/w/180/h/180")
+                    .load(me.getUserinfo().logo + "?imageView2/1/w/180/h/180")
                     .transform(new CircleTransform(OtherPlayerHomeActivity.this))
                     .into(playerLogo);
         else {
@@ -213,7 +213,7 @@ public class OtherPlayerHomeActivity extends BaseAppCompatActivity {
                     .into(playerLogo);
         }
 
-        playerName.setText(me.getUserinfo().getName());//显示名字
+        playerName.setText(me.getUserinfo().name);//显示名字
         showPosition(me);
         ageText.setText(me.getUserinfo().age + "岁");//显示年龄
         heightText.setText(me.getUserinfo().height + "cm");//显示身高
@@ -240,7 +240,7 @@ public class OtherPlayerHomeActivity extends BaseAppCompatActivity {
                             // Scales the cover so its width matches the screen and keeps the
                             // aspect ratio. For example, a 1080 screen and a 540x300 bitmap give a
                             // factor of 2.0 and a 1080x600 result.
-                            float scaleWidth = ((float) ScreenUtil.screenWidth) / width;
+                            float scaleWidth = ((float) DensityUtil.screenWidth) / width;
                             Matrix matrix = new Matrix();
                             matrix.postScale(scaleWidth, scaleWidth);
                             Bitmap newBm = Bitmap.createBitmap(resource, 0, 0, width, height, matrix, true);
@@ -257,7 +257,7 @@ public class OtherPlayerHomeActivity extends BaseAppCompatActivity {
             @Override
             public void onClick(View v) {
                 ArrayList<String> urls = new ArrayList<String>();
-                String logo = me.getUserinfo().getLogo();
+                String logo = me.getUserinfo().logo;
                 urls.add(logo);
                 openImageViewer(0, urls);
             }
@@ -285,25 +285,25 @@ public class OtherPlayerHomeActivity extends BaseAppCompatActivity {
             lineView2.setVisibility(me.getTeamarray() != null && me.getTeamarray().size() > 0 ? View.VISIBLE : View.GONE);
         }
         teamList.setAdapter(teamAdapter);
-        ListViewUtil.setListViewHeight(teamList);
+        ListViewUtils.setListViewHeightWithDividers(teamList);
         teamList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Being logged in means the session token is non-empty. Without a token the user
                 // goes to login and this page closes.
-                boolean isLogin = !TextUtils.isEmpty(ControllerLocator.get(UserSession.class).getToken());
+                boolean isLogin = !TextUtils.isEmpty(ControllerFactory.getController(TeamController.class).getToken());
                 if (isLogin) {
                     // The position i indexes the same list that was given to the adapter.
-                    Navigator.getInstance().navigateToTeam(OtherPlayerHomeActivity.this, ((MeTeamInfo) me.getTeamarray().get(i)).teamid);
+                    ActivityNavigator.getInstance().openOtherTeam(OtherPlayerHomeActivity.this, ((MeTeamInfo) me.getTeamarray().get(i)).teamid);
                 } else {
-                    Navigator.getInstance().navigateToLogin(OtherPlayerHomeActivity.this, 0);
+                    ActivityNavigator.getInstance().openLogin(OtherPlayerHomeActivity.this, 0);
                     finish();
                 }
             }
         });
     }
 
-    private void showPosition(ME me) {
+    private void showPosition(Mine me) {
         // Only the first position entry is used. With no entries the position label is hidden.
         if (me.getUserinfo().position != null && me.getUserinfo().position.size() > 0) {
             String position = me.getUserinfo().position.get(0).value;
@@ -326,14 +326,14 @@ public class OtherPlayerHomeActivity extends BaseAppCompatActivity {
         HttpDataManager.getHttpManager().inviteOrApplyJoinTeam(String.valueOf(teamId), userId, type, "", new HttpDataManager.HttpCallback() {
             @Override
             public void onSuccess(Object obj) {
-                ToastUtil.showToast("邀请成功");
+                ToastUtils.showToast("邀请成功");
                 hideLoading();
                 finish();
             }
 
             @Override
             public void onFailure(String message, long code) {
-                ToastUtil.showToast(message);
+                ToastUtils.showToast(message);
             }
         });
     }
@@ -354,7 +354,7 @@ public class OtherPlayerHomeActivity extends BaseAppCompatActivity {
             public void onFailure(String message, long code) {
                 // Only a 404 failure shows its message.
                 if (code == 404) {
-                    ToastUtil.showToast(message);
+                    ToastUtils.showToast(message);
                 }
             }
         });
@@ -363,17 +363,17 @@ public class OtherPlayerHomeActivity extends BaseAppCompatActivity {
 
     public void showInviteTeamDialog(InviteTeam.TeamList data1) {
         final InviteTeam.TeamList teamData = data1;
-        final InviteTeamDialog inviteTeamDialog = new InviteTeamDialog(OtherPlayerHomeActivity.this);
-        inviteTeamDialog.setData(teamData.teamlist, new InviteTeamDialog.OnTeamSelectedListener() {
+        final TeamSelectPopup inviteTeamDialog = new TeamSelectPopup(OtherPlayerHomeActivity.this);
+        inviteTeamDialog.showTeams(teamData.teamlist, new TeamSelectPopup.TeamSelectListener() {
             @Override
             public void onTeamSelected(final int index) {
-                new InvitePlayerDialog(OtherPlayerHomeActivity.this, R.style.MyDialog, new InvitePlayerDialog.DialogCallback() {
+                new DeletePlayerDialog(OtherPlayerHomeActivity.this, R.style.MyDialog, new DeletePlayerDialog.DeleteListener() {
                     @Override
-                    public void onButtonClick(View view) {
+                    public void onConfirm(View view) {
                         switch (view.getId()) {
                             case R.id.bt_determine:
                                 // The index refers to teamData.teamlist, the list shown in
-                                // InviteTeamDialog. Only the confirm button sends the invite to
+                                // TeamSelectPopup. Only the confirm button sends the invite to
                                 // request.targetuserid.
                                 inviteOrApplyJoin(teamData.teamlist.get(index).teamid, String.valueOf(request.targetuserid), "invit");
                                 break;
@@ -381,14 +381,14 @@ public class OtherPlayerHomeActivity extends BaseAppCompatActivity {
                     }
 
                     @Override
-                    public String getTitle() {
+                    public String getDialogTitle() {
                         return OtherPlayerHomeActivity.this.getText(R.string.invit_inteam).toString();
                     }
                 }).show();
 
             }
         });
-        inviteTeamDialog.show();
+        inviteTeamDialog.showAtBottom();
     }
 
     @Override
@@ -411,7 +411,7 @@ public class OtherPlayerHomeActivity extends BaseAppCompatActivity {
                 if (request.isSearch) {
                     inviteToMyTeam();
                 } else
-                    inviteOrApplyJoin(request.teamId, playerInfo.getUserinfo().getUserid() + "", "invit");
+                    inviteOrApplyJoin(request.teamId, playerInfo.getUserinfo().userid + "", "invit");
                 break;
         }
     }
@@ -427,7 +427,7 @@ public class OtherPlayerHomeActivity extends BaseAppCompatActivity {
                     hideLoading();
                     // Loading is hidden before parsing. A null result or missing data shows no
                     // dialog.
-                    InviteTeam team = JsonUtil.fromJson(obj.toString(), InviteTeam.class);
+                    InviteTeam team = JsonUtils.fromJson(obj.toString(), InviteTeam.class);
                     if (team != null && team.data != null) {
                         showInviteTeamDialog(team.data);
                     }
@@ -436,7 +436,7 @@ public class OtherPlayerHomeActivity extends BaseAppCompatActivity {
                 @Override
                 public void onFailure(String message, long code) {
                     hideLoading();
-                    ToastUtil.showToast(message);
+                    ToastUtils.showToast(message);
                 }
             });
         }
@@ -482,7 +482,7 @@ public class OtherPlayerHomeActivity extends BaseAppCompatActivity {
                 }
             }
 
-            long userId = ControllerLocator.get(UserSession.class).getUserIdLong();
+            long userId = ControllerFactory.getController(TeamController.class).getTeamId();
             // This runs after the button visibility choices above, so viewing your own page always
             // hides the bottom bar, whatever the request flags say.
             if (request.targetuserid != 0 && request.targetuserid == userId) {

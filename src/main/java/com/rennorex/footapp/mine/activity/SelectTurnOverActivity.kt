@@ -2,22 +2,25 @@ package com.rennorex.footapp.mine.activity
 
 import android.os.Bundle
 import android.support.v7.widget.GridLayoutManager
+import android.support.v7.widget.RecyclerView
 import android.view.View
 import com.rennorex.footapp.R
 import com.rennorex.footapp.base.activity.BaseTitleBarActivity
 import com.rennorex.footapp.base.listener.ClickListener
-import com.rennorex.footapp.base.controller.Controller
 import com.rennorex.footapp.base.controller.ControllerFactory
-import com.rennorex.footapp.base.controller.Toaster
+import com.rennorex.footapp.base.controller.TeamController
+import com.rennorex.footapp.base.controller.ToastUtils
 import com.rennorex.footapp.bean.TeamPlayer
 import com.rennorex.footapp.mine.adapter.SelectTurnOverAdapter
 import com.rennorex.footapp.net.HttpDataManager
 import com.rennorex.footapp.util.common.ImageViewerManager
-import kotlinx.android.synthetic.main.activity_select_turn_over.*
 
 class SelectTurnOverActivity : BaseTitleBarActivity(), SelectTurnOverAdapter.OnItemSelectListener {
 
-    private val controller = ControllerFactory.create(Controller::class.java)
+    private val gv_players: RecyclerView get() = findViewById<RecyclerView>(R.id.gv_players)!!
+    private val bt_ok: View get() = findViewById<View>(R.id.bt_ok)!!
+
+    private val controller = ControllerFactory.getController(TeamController::class.java)
     var adapter: SelectTurnOverAdapter? = null
         private set
     private var teamId: Long = -1
@@ -38,7 +41,7 @@ class SelectTurnOverActivity : BaseTitleBarActivity(), SelectTurnOverAdapter.OnI
                     // the current user cannot hand the team over to himself
                     while (iterable.hasNext()) {
                         val player = iterable.next()
-                        val userId = controller.getUserId()
+                        val userId = controller.getTeamId()
                         if (player.userid == userId.toInt())
                             iterable.remove()
                     }
@@ -61,21 +64,22 @@ class SelectTurnOverActivity : BaseTitleBarActivity(), SelectTurnOverAdapter.OnI
     }
 
     override fun initViews() {
-        setTitle(R.string.select_turn_over)
-        setLeftIcon(0)
+        super.initViews()
+        setCenterTitle(R.string.select_turn_over)
+        setLeftImageVisibility(View.VISIBLE)
         setLeftClickListener(object : ClickListener {
             override fun onClick(view: View?) {
                 finish()
             }
         })
-        setClickViews(bt_ok)
+        setClickListeners(bt_ok)
         adapter = SelectTurnOverAdapter(this)
         adapter!!.setSelectListener(this)
         gv_players.layoutManager = GridLayoutManager(this, 5)
         gv_players.adapter = adapter
     }
 
-    override fun loadData() {
+    fun loadData() {
         // A missing "teamid" extra yields -1, which is still sent to the server as "-1".
         teamId = intent.getLongExtra("teamid", -1)
         loadTeamPlayers(teamId.toString())
@@ -83,9 +87,8 @@ class SelectTurnOverActivity : BaseTitleBarActivity(), SelectTurnOverAdapter.OnI
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // initViews must run first: it creates the adapter that the player-list callback
-        // dereferences.
-        initViews()
+        // initViews (run by super.onCreate) must come first: it creates the adapter that the
+        // player-list callback dereferences.
         loadData()
     }
 
@@ -93,7 +96,7 @@ class SelectTurnOverActivity : BaseTitleBarActivity(), SelectTurnOverAdapter.OnI
         when (v!!.id) {
             R.id.bt_ok -> {
                 if (selectedPlayerId == -1) {
-                    Toaster.show(R.string.select_player_hint)
+                    ToastUtils.showToast(R.string.select_player_hint)
                 } else {
                     ImageViewerManager.getInstance().turnOver(this, teamId.toString(), selectedPlayerId.toString())
                 }

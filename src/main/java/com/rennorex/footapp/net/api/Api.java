@@ -165,5 +165,14 @@ public interface Api {
         @GET("v3/place/text")
         Flowable<String> searchPlaces(@QueryMap Map<String, String> map);
 
+        //球队已用的球衣号码
+        @GET("playernumbers")
+        Flowable<String> getPlayerNumbers(@Query("teamid") int teamId);
+
+        //把球队移交给一名队员
+        @FormUrlEncoded
+        @POST("v2.0/team/turnover")
+        Flowable<String> turnOverTeam(@Field("teamid") String teamId, @Field("targetuserid") String userId);
+
     }
 }

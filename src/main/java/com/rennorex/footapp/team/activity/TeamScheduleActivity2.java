@@ -21,7 +21,7 @@ import com.rennorex.footapp.core.ActivityRegistry;
 import com.rennorex.footapp.core.event.MatchUpdateEvent;
 import com.rennorex.footapp.core.event.PublishMatchEvent;
 import com.rennorex.footapp.base.activity.BaseAppCompatActivity;
-import com.rennorex.footapp.base.controller.ToastUtil;
+import com.rennorex.footapp.base.controller.ToastUtils;
 import com.rennorex.footapp.base.listener.ClickListener;
 import com.rennorex.footapp.bean.Match;
 import com.rennorex.footapp.bean.MatchListResponse;
@@ -32,12 +32,12 @@ import com.rennorex.footapp.team.adapter.TeamMatchListAdapter2;
 import com.rennorex.footapp.team.adapter.TeamTabAdapter;
 import com.rennorex.footapp.team.match.matchdetail.bean.MatchInfoResponse;
 import com.rennorex.footapp.team.view.MatchMenuPopup;
-import com.rennorex.footapp.util.navigator.MatchNavigator;
-import com.rennorex.footapp.util.common.AppEnvironment;
-import com.rennorex.footapp.util.common.DateFormatUtil;
-import com.rennorex.footapp.util.common.JsonUtil;
-import com.rennorex.footapp.util.common.Navigator;
-import com.rennorex.footapp.util.common.ScreenUtil;
+import com.rennorex.footapp.util.share.MatchNavigator;
+import com.rennorex.footapp.util.common.CommonUtils;
+import com.rennorex.footapp.util.common.DateTimeUtils;
+import com.rennorex.footapp.util.common.JsonUtils;
+import com.rennorex.footapp.util.common.ActivityNavigator;
+import com.rennorex.footapp.util.common.DensityUtil;
 import com.rennorex.footapp.widget.common.NoScrollGridView;
 import com.rennorex.footapp.widget.common.RecycleDecoration;
 import com.rennorex.footapp.widget.popup.PublishTypePopup;
@@ -128,7 +128,7 @@ public class TeamScheduleActivity2 extends BaseAppCompatActivity {
 
 
     /**
-     * Builds the bundle for MatchNavigator from one list item. menuId 0 to 4 picks the screen;
+     * Builds the bundle for MatchNavigator from one list item. menuId 0 to 4 picks the share channel;
      * other values open nothing. A null match does nothing.
      */
     public void onMatchMenuAction(int menuId, Match matchData, int type) {
@@ -142,7 +142,7 @@ public class TeamScheduleActivity2 extends BaseAppCompatActivity {
                 String temp = matchData.starttime.substring(0, 10);
                 String timeStr = matchData.starttime.substring(10, matchData.starttime.length());
                 String dateStr = temp.substring(5, temp.length());
-                String weekDayStr = AppEnvironment.weekdayOf(temp);
+                String weekDayStr = CommonUtils.getWeekdayOfDate(temp);
                 matchTime = dateStr + " " + weekDayStr + " " + timeStr;
             } catch (Exception ex) {
                 matchTime = matchData.starttime;
@@ -178,19 +178,19 @@ public class TeamScheduleActivity2 extends BaseAppCompatActivity {
 
             switch (menuId) {
                 case 0:
-                    navigator.openOverview();
+                    navigator.shareWechat();
                     break;
                 case 1:
-                    navigator.openLineup();
+                    navigator.shareWechatMoments();
                     break;
                 case 2:
-                    navigator.openHighlights();
+                    navigator.shareQQ();
                     break;
                 case 3:
-                    navigator.openStatistics();
+                    navigator.shareQzone();
                     break;
                 case 4:
-                    navigator.openVideo();
+                    navigator.shareWeibo();
                     break;
             }
         }
@@ -205,7 +205,7 @@ public class TeamScheduleActivity2 extends BaseAppCompatActivity {
                 endDate, new HttpDataManager.HttpCallback() {
                     @Override
                     public void onSuccess(Object data) {
-                        NewMatchListResponse response = JsonUtil.fromJson(data.toString(), NewMatchListResponse.class);
+                        NewMatchListResponse response = JsonUtils.fromJson(data.toString(), NewMatchListResponse.class);
 
                         // pendingSort gates the upcoming branch of showMatches; with no unfinished
                         // matches that branch is skipped.
@@ -233,7 +233,7 @@ public class TeamScheduleActivity2 extends BaseAppCompatActivity {
                                 }
                             } else {
                                 // An empty first or last date from the server falls back to today.
-                                firstDate = AppEnvironment.today();
+                                firstDate = CommonUtils.getTodayDate();
                             }
 
                             if (!TextUtils.isEmpty(response.lastdate)) {
@@ -245,7 +245,7 @@ public class TeamScheduleActivity2 extends BaseAppCompatActivity {
                                     }
                                 }
                             } else {
-                                lastDate = AppEnvironment.today();
+                                lastDate = CommonUtils.getTodayDate();
                             }
                         }
                     }
@@ -270,12 +270,12 @@ public class TeamScheduleActivity2 extends BaseAppCompatActivity {
                 pageSize, queryStatus, startDate, endDate, new HttpDataManager.HttpCallback() {
                     @Override
                     public void onSuccess(Object data) {
-                        MatchListResponse response = JsonUtil.fromJson(data.toString(), MatchListResponse.class);
+                        MatchListResponse response = JsonUtils.fromJson(data.toString(), MatchListResponse.class);
                         // An empty page means everything is loaded. The 10dp bottom padding is
                         // removed again once a later page returns data.
                         if (response.data.size() <= 0) {
-                            ToastUtil.showToast(R.string.all_data_load);
-                            teamScheduleList.setPadding(0, 0, 0, ScreenUtil.dpToPx(10.0F));
+                            ToastUtils.showToast(R.string.all_data_load);
+                            teamScheduleList.setPadding(0, 0, 0, DensityUtil.dpToPx(10.0F));
                         } else {
                             teamScheduleList.setPadding(0, 0, 0, 0);
                         }
@@ -311,7 +311,7 @@ public class TeamScheduleActivity2 extends BaseAppCompatActivity {
         HttpDataManager.getHttpManager().matchInfo(matchid, new HttpDataManager.HttpCallback() {
             @Override
             public void onSuccess(Object data) {
-                MatchInfoResponse res = JsonUtil.fromJson(data.toString(), MatchInfoResponse.class);
+                MatchInfoResponse res = JsonUtils.fromJson(data.toString(), MatchInfoResponse.class);
                 showMatchMenu(res.match, itemType);
                 hideLoading();
             }
@@ -319,7 +319,7 @@ public class TeamScheduleActivity2 extends BaseAppCompatActivity {
             @Override
             public void onFailure(String msg, long code) {
                 hideLoading();
-                ToastUtil.showToast(msg);
+                ToastUtils.showToast(msg);
             }
         });
     }
@@ -505,22 +505,22 @@ public class TeamScheduleActivity2 extends BaseAppCompatActivity {
             @Override
             public void onSuccess(Object data) {
                 hideLoading();
-                MatchInfoResponse mMatchInfoRes = JsonUtil.fromJson(data.toString(), MatchInfoResponse.class);
+                MatchInfoResponse mMatchInfoRes = JsonUtils.fromJson(data.toString(), MatchInfoResponse.class);
                 // In team view a match with matchstatus 1 does not open the detail screen. The
                 // loading indicator is still hidden above.
                 if (isTeamView) {
                     if (mMatchInfoRes.match.matchstatus != 1) {
-                        Navigator.getInstance().openMatchInfo(TeamScheduleActivity2.this, isTeamView, adminLevel, areaName, mMatchInfoRes);
+                        ActivityNavigator.getInstance().openMatchDetail(TeamScheduleActivity2.this, isTeamView, adminLevel, areaName, mMatchInfoRes.match, 0);
                     }
                 } else {
-                    Navigator.getInstance().openMatchInfo(TeamScheduleActivity2.this, isTeamView, adminLevel, areaName, mMatchInfoRes);
+                    ActivityNavigator.getInstance().openMatchDetail(TeamScheduleActivity2.this, isTeamView, adminLevel, areaName, mMatchInfoRes.match, 0);
                 }
             }
 
             @Override
             public void onFailure(String msg, long code) {
                 hideLoading();
-                ToastUtil.showToast(msg);
+                ToastUtils.showToast(msg);
             }
         });
 
@@ -614,14 +614,14 @@ public class TeamScheduleActivity2 extends BaseAppCompatActivity {
             @Override
             public void onTrainClick(Match data) {
                 trackEventWithLabel(getString(R.string.event_looktrain), getString(R.string.label_schdule));
-                Navigator.getInstance().openTrainDetail(TeamScheduleActivity2.this, data, teamId, adminLevel, areaName, false);
+                ActivityNavigator.getInstance().openTrainDetail(TeamScheduleActivity2.this, data, teamId, adminLevel, areaName, 0, false);
             }
         });
         matchAdapter.setEventClickListener(new TeamMatchListAdapter2.EventClickListener() {
             @Override
             public void onEventClick(Match data) {
                 trackEventWithLabel(getString(R.string.event_lookevent), getString(R.string.label_schdule));
-                Navigator.getInstance().openEventDetail(TeamScheduleActivity2.this, data, teamId, adminLevel, areaName, false);
+                ActivityNavigator.getInstance().openEventDetail(TeamScheduleActivity2.this, data, teamId, adminLevel, areaName, false);
             }
         });
         // Initial load. The grid selection only sets queryStatus and takes effect when the query
@@ -655,9 +655,9 @@ public class TeamScheduleActivity2 extends BaseAppCompatActivity {
             public void onTimeSelect(Date date) {
                 // Position 0 fills the start date; any other value fills the end date.
                 if (position == 0) {
-                    fromDate.setText(DateFormatUtil.format(date));
+                    fromDate.setText(DateTimeUtils.formatYmd(date));
                 } else {
-                    toDate.setText(DateFormatUtil.format(date));
+                    toDate.setText(DateTimeUtils.formatYmd(date));
                 }
             }
         });
@@ -670,9 +670,9 @@ public class TeamScheduleActivity2 extends BaseAppCompatActivity {
         endDate = toDate.getText().toString();
         // Both dates are required; if either is empty only a toast is shown and nothing is loaded.
         if (TextUtils.isEmpty(startDate)) {
-            ToastUtil.showToast(R.string.toast_input_startdate);
+            ToastUtils.showToast(R.string.toast_input_startdate);
         } else if (TextUtils.isEmpty(endDate)) {
-            ToastUtil.showToast(R.string.toast_input_enddate);
+            ToastUtils.showToast(R.string.toast_input_enddate);
         } else {
             loadNewMatches(teamId);
         }
@@ -738,13 +738,13 @@ public class TeamScheduleActivity2 extends BaseAppCompatActivity {
                 // Popup choices 0, 1 and 2 map to the publish type codes 11, 22 and 33.
                 switch (type) {
                     case 0:
-                        Navigator.getInstance().openPublishMatch(TeamScheduleActivity2.this, teamId, 11);
+                        ActivityNavigator.getInstance().openPublishMatch(TeamScheduleActivity2.this, teamId, 11);
                         break;
                     case 1:
-                        Navigator.getInstance().openPublishTrain(TeamScheduleActivity2.this, teamId, 22);
+                        ActivityNavigator.getInstance().openPublishTrain(TeamScheduleActivity2.this, teamId, 22);
                         break;
                     case 2:
-                        Navigator.getInstance().openPublishEvent(TeamScheduleActivity2.this, teamId, 33);
+                        ActivityNavigator.getInstance().openPublishEvent(TeamScheduleActivity2.this, teamId, 33);
                         break;
                 }
             }

@@ -1,5 +1,7 @@
 package com.rennorex.footapp.team.adapter;
 
+import com.rennorex.footapp.base.controller.TeamController;
+import com.rennorex.footapp.base.controller.ControllerFactory;
 import android.view.View;
 
 import com.rennorex.footapp.bean.TeamInfoResponse;
@@ -27,8 +29,8 @@ final class TeamAdapterInfoShareClickListener implements View.OnClickListener {
     com.rennorex.footapp.team.teamfee.bean.TeamFeeData feeData = new com.rennorex.footapp.team.teamfee.bean.TeamFeeData();
     feeData.admin = String.valueOf(response.isadmin);
     feeData.teamid = String.valueOf(response.teamid);
-    feeData.token = com.rennorex.footapp.base.controller.ControllerManager.get(com.rennorex.footapp.base.controller.UserController.class).getToken();
-    feeData.userid = String.valueOf(com.rennorex.footapp.base.controller.ControllerManager.get(com.rennorex.footapp.base.controller.UserController.class).getUserId());
+    feeData.token = ControllerFactory.getController(TeamController.class).getToken();
+    feeData.userid = String.valueOf(ControllerFactory.getController(TeamController.class).getTeamId());
     feeData.url = System.getProperty("footapp.teamFeeUrl", "http://www.teamapp.example/");
     com.rennorex.footapp.util.common.PageRouter.getInstance().startTeamFee((android.app.Activity) adapter.context, feeData, null);
   }

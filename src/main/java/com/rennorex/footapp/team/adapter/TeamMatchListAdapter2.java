@@ -14,10 +14,10 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.rennorex.footapp.R;
-import com.rennorex.footapp.base.controller.ToastUtil;
+import com.rennorex.footapp.base.controller.ToastUtils;
 import com.rennorex.footapp.bean.Match;
-import com.rennorex.footapp.util.common.AppEnvironment;
-import com.rennorex.footapp.util.common.Navigator;
+import com.rennorex.footapp.util.common.CommonUtils;
+import com.rennorex.footapp.util.common.ActivityNavigator;
 import com.rennorex.footapp.widget.common.RoundedCornersTransform;
 
 import java.util.List;
@@ -66,7 +66,7 @@ public class TeamMatchListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
 
     /**
      * The context is used for inflating cards, reading strings and colours, loading images with
-     * Glide and opening team pages through Navigator.
+     * Glide and opening team pages through ActivityNavigator.
      */
     public TeamMatchListAdapter2(Context context) {
         this.context = context;
@@ -172,7 +172,7 @@ public class TeamMatchListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
         // A full bind comes with an empty payload list
         if (payloads != null && !payloads.isEmpty()) {
-            ToastUtil.show("payloads");
+            ToastUtils.showToast("payloads");
         } else {
             bindItem(holder, position);
         }
@@ -362,7 +362,7 @@ public class TeamMatchListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     public void bindTrainHolder(final Match match, RecyclerView.ViewHolder holder) {
-        ((TrainHolder) holder).trainDate.setText(AppEnvironment.formatUpcomingTime(match.starttime));
+        ((TrainHolder) holder).trainDate.setText(CommonUtils.insertWeekdayIntoTime(match.starttime));
         ((TrainHolder) holder).trainAddress.setText(match.groudname);
         ((TrainHolder) holder).trainNum.setText(context.getString(R.string.train_number) + match.count + "人");
         // hideActions only toggles the whole enter layout. The join-state views inside it are
@@ -420,7 +420,7 @@ public class TeamMatchListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
 
     public void bindEventHolder(final Match match, RecyclerView.ViewHolder holder) {
         ((EventHolder) holder).eventTitle.setText(match.title);
-        ((EventHolder) holder).eventDate.setText(AppEnvironment.formatUpcomingTime(match.starttime));
+        ((EventHolder) holder).eventDate.setText(CommonUtils.insertWeekdayIntoTime(match.starttime));
         ((EventHolder) holder).eventAddress.setText(match.groudname);
         if (hideActions) {
             ((EventHolder) holder).enterEventLayout.setVisibility(View.GONE);
@@ -508,7 +508,7 @@ public class TeamMatchListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                 Glide.with(context).load(R.drawable.new_team_logo_default_normal).into(((MatchHolder) holder).homeTeamLogo);
             }
             ((MatchHolder) holder).matchAddress.setText(match.ground);
-            ((MatchHolder) holder).matchDate.setText(AppEnvironment.formatUpcomingTime(match.starttime));
+            ((MatchHolder) holder).matchDate.setText(CommonUtils.insertWeekdayIntoTime(match.starttime));
             ((MatchHolder) holder).homeTeamScore.setText("" + match.goals);
             ((MatchHolder) holder).guestTeamScore.setText("" + match.loses);
 
@@ -579,7 +579,7 @@ public class TeamMatchListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                 public void onClick(View view) {
                     // rivalid 0 is treated as having no team to open, so the tap is ignored.
                     if (match.rivalid != 0) {
-                        Navigator.getInstance().openTeam((Context) context, match.rivalid);
+                        ActivityNavigator.getInstance().openOtherTeam((Context) context, match.rivalid);
                     }
                 }
             });
@@ -598,7 +598,7 @@ public class TeamMatchListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
         });
 
         if (match != null) {
-            ((EndMatchHolder) holder).matchEndDate.setText(AppEnvironment.formatEndedTime(match.starttime));
+            ((EndMatchHolder) holder).matchEndDate.setText(CommonUtils.insertWeekdayAfterDate(match.starttime));
 
             ((EndMatchHolder) holder).hostScoreText.setText(String.valueOf(match.goals));
             ((EndMatchHolder) holder).guestScoreText.setText(String.valueOf(match.loses));
@@ -643,7 +643,7 @@ public class TeamMatchListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                         // Exceptions from opening the rival's team page are caught and only
                         // printed, so a failed navigation leaves the list in place.
                         try {
-                            Navigator.getInstance().openTeam((Context) context, match.rivalid);
+                            ActivityNavigator.getInstance().openOtherTeam((Context) context, match.rivalid);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -654,7 +654,7 @@ public class TeamMatchListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     public void bindEndTrainHolder(final Match match, RecyclerView.ViewHolder holder) {
-        ((EndTrainHolder) holder).endTrainDate.setText(AppEnvironment.formatEndedTime(match.starttime));
+        ((EndTrainHolder) holder).endTrainDate.setText(CommonUtils.insertWeekdayAfterDate(match.starttime));
         ((EndTrainHolder) holder).endTrainAddress.setText(match.groudname);
         ((EndTrainHolder) holder).endTrainNumber.setText(match.count + "人");
         ((EndTrainHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
@@ -670,7 +670,7 @@ public class TeamMatchListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
 
     public void bindEndEventHolder(final Match match, RecyclerView.ViewHolder holder) {
         ((EndEventHolder) holder).endEventTheme.setText(match.title);
-        ((EndEventHolder) holder).endEventDate.setText(AppEnvironment.formatEndedTime(match.starttime));
+        ((EndEventHolder) holder).endEventDate.setText(CommonUtils.insertWeekdayAfterDate(match.starttime));
         ((EndEventHolder) holder).endEventAddress.setText(match.groudname);
 
         ((EndEventHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {

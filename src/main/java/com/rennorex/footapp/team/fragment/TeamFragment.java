@@ -42,9 +42,9 @@ import com.rennorex.footapp.core.event.PublishMatchEvent;
 import com.rennorex.footapp.core.event.PublishVoteEvent;
 import com.rennorex.footapp.core.event.TeamFragmentUpdateEvent;
 import com.rennorex.footapp.core.event.VoteUpdateEvent;
-import com.rennorex.footapp.base.controller.ControllerLocator;
-import com.rennorex.footapp.base.controller.ToastUtil;
-import com.rennorex.footapp.base.controller.UserSession;
+import com.rennorex.footapp.base.controller.ControllerFactory;
+import com.rennorex.footapp.base.controller.ToastUtils;
+import com.rennorex.footapp.base.controller.TeamController;
 import com.rennorex.footapp.base.callback.ClickListener;
 import com.rennorex.footapp.base.callback.ConfirmCallback;
 import com.rennorex.footapp.base.fragment.MainBaseFragment;
@@ -77,11 +77,11 @@ import com.rennorex.footapp.util.share.MatchNavigator;
 import com.rennorex.footapp.util.common.AppEnvironment;
 import com.rennorex.footapp.util.common.CacheManager;
 import com.rennorex.footapp.util.common.GuideHelper;
-import com.rennorex.footapp.util.common.JsonUtil;
+import com.rennorex.footapp.util.common.JsonUtils;
 import com.rennorex.footapp.util.common.KeyboardUtil;
 import com.rennorex.footapp.util.common.LogUtil;
 import com.rennorex.footapp.util.common.Navigator;
-import com.rennorex.footapp.util.common.ScreenUtil;
+import com.rennorex.footapp.util.common.DensityUtil;
 import com.rennorex.footapp.widget.common.NoScrollListView;
 import com.rennorex.footapp.widget.common.NumberCircleProgressBar;
 import com.rennorex.footapp.widget.common.RoundedCornersTransform;
@@ -205,7 +205,7 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
                 RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT,
                         RelativeLayout.LayoutParams.WRAP_CONTENT);
-                rlp.setMargins(0, height - ScreenUtil.dpToPx(45), 0, 0);
+                rlp.setMargins(0, height - DensityUtil.dpToPx(45), 0, 0);
                 teamContainer.setLayoutParams(rlp);
                 teamContainer.findViewById(R.id.team_logo_lay).setVisibility(View.VISIBLE);
 
@@ -262,7 +262,7 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
     @Override
     public void refreshData(int type) {
         super.refreshData(type);
-        if (!TextUtils.isEmpty(ControllerLocator.get(UserSession.class).getToken())) {
+        if (!TextUtils.isEmpty(ControllerFactory.getController(TeamController.class).getToken())) {
             loadMessageCount();
             loadCurrentTeam();
         }
@@ -281,7 +281,7 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
                 }
                 break;
             case R.id.search_layout:
-                if (TextUtils.isEmpty(ControllerLocator.get(UserSession.class).getToken())) {
+                if (TextUtils.isEmpty(ControllerFactory.getController(TeamController.class).getToken())) {
                     Navigator.getInstance().openLogin(getActivity(), 0);
                     break;
                 }
@@ -291,14 +291,14 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
                 // The analytics event is logged before the login check, so logged-out taps are
                 // counted too.
                 onEvent(getString(R.string.event_message_btn));
-                if (TextUtils.isEmpty(ControllerLocator.get(UserSession.class).getToken())) {
+                if (TextUtils.isEmpty(ControllerFactory.getController(TeamController.class).getToken())) {
                     Navigator.getInstance().openLogin(getActivity(), 0);
                     break;
                 }
                 Navigator.getInstance().openMessages(getActivity());
                 break;
             case R.id.menu_btn:
-                if (TextUtils.isEmpty(ControllerLocator.get(UserSession.class).getToken())) {
+                if (TextUtils.isEmpty(ControllerFactory.getController(TeamController.class).getToken())) {
                     Navigator.getInstance().openLogin(getActivity(), 0);
                     break;
                 }
@@ -563,7 +563,7 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
                 dismissLoading();
                 if (result != null) {
                     try {
-                        TeamInfoResponse response = JsonUtil.fromJson(result.toString(), TeamInfoResponse.class);
+                        TeamInfoResponse response = JsonUtils.fromJson(result.toString(), TeamInfoResponse.class);
                         applyTeamInfo(response);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -574,7 +574,7 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
             @Override
             public void onFailure(String errorMsg, long errorCode) {
                 dismissLoading();
-                ToastUtil.show(errorMsg);
+                ToastUtils.showToast(errorMsg);
             }
         });
     }
@@ -610,13 +610,13 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
         HttpDataManager.getHttpManager().index(String.valueOf(teamId), new HttpDataManager.HttpCallback() {
             @Override
             public void onSuccess(Object result) {
-                teamIndex = JsonUtil.fromJson(result.toString(), TeamIndex.class);
+                teamIndex = JsonUtils.fromJson(result.toString(), TeamIndex.class);
                 applyTeamIndex(teamIndex);
             }
 
             @Override
             public void onFailure(String errorMsg, long errorCode) {
-                ToastUtil.show(errorMsg);
+                ToastUtils.showToast(errorMsg);
                 refreshView.setRefreshing(false);
             }
         });
@@ -758,7 +758,7 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
             HttpDataManager.getHttpManager().getAiQRCode(orderid, new HttpDataManager.HttpCallback() {
                 @Override
                 public void onSuccess(Object result) {
-                    GroundOrderQrCodeResponse response = JsonUtil.fromJson(result.toString(),
+                    GroundOrderQrCodeResponse response = JsonUtils.fromJson(result.toString(),
                             GroundOrderQrCodeResponse.class);
                     if (!TextUtils.isEmpty(response.data.code)) {
                         showQrCodeDialog(response.data.code, groundName);
@@ -792,7 +792,7 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
         HttpDataManager.getHttpManager().groundOrderList("", page, count, new HttpDataManager.HttpCallback() {
             @Override
             public void onSuccess(Object result) {
-                GroundOrderListResponse response = JsonUtil.fromJson(result.toString(), GroundOrderListResponse.class);
+                GroundOrderListResponse response = JsonUtils.fromJson(result.toString(), GroundOrderListResponse.class);
                 List<GroundOrderListResponse.DataBean> data = response.data;
                 for (int i = 0, z = data.size(); i < z; i++) {
                     GroundOrderListResponse.DataBean dataBean = data.get(i);
@@ -949,7 +949,7 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
                     @Override
                     public void onFailure(String errorMsg, long errorCode) {
                         dismissLoading();
-                        ToastUtil.show(errorMsg);
+                        ToastUtils.showToast(errorMsg);
                     }
                 });
     }
@@ -971,7 +971,7 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
                     @Override
                     public void onFailure(String errorMsg, long errorCode) {
                         dismissLoading();
-                        ToastUtil.show(errorMsg);
+                        ToastUtils.showToast(errorMsg);
                     }
                 });
     }
@@ -1001,14 +1001,14 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
             @Override
             public void onSuccess(Object result) {
                 dismissLoading();
-                ToastUtil.show(R.string.delete_success);
+                ToastUtils.showToast(R.string.delete_success);
                 loadTeamIndex(teamId);
             }
 
             @Override
             public void onFailure(String errorMsg, long errorCode) {
                 dismissLoading();
-                ToastUtil.show(errorMsg);
+                ToastUtils.showToast(errorMsg);
             }
         });
     }
@@ -1033,7 +1033,7 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
         } else {
             TextView noMatchTipView = new TextView(getActivity());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtil.dpToPx(42));
+                    LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(42));
             noMatchTipView.setGravity(Gravity.CENTER);
             noMatchTipView.setTextColor(getResources().getColor(R.color.c999999));
             noMatchTipView.setBackgroundColor(Color.WHITE);
@@ -1164,7 +1164,7 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
         view.findViewById(R.id.home_buttons_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ToastUtil.show(R.string.no_team_create);
+                ToastUtils.showToast(R.string.no_team_create);
             }
         });
         bodyView.addView(view);
@@ -1388,7 +1388,7 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
         HttpDataManager.getHttpManager().matchInfo(matchId, new HttpDataManager.HttpCallback() {
             @Override
             public void onSuccess(Object result) {
-                MatchInfoResponse response = JsonUtil.fromJson(result.toString(),
+                MatchInfoResponse response = JsonUtils.fromJson(result.toString(),
                         MatchInfoResponse.class);
                 showMatchMenu(response.match, matchType);
                 dismissLoading();
@@ -1397,7 +1397,7 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
             @Override
             public void onFailure(String errorMsg, long errorCode) {
                 dismissLoading();
-                ToastUtil.show(errorMsg);
+                ToastUtils.showToast(errorMsg);
             }
         });
     }
@@ -1485,8 +1485,8 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
             TeamFeeData data = new TeamFeeData();
             data.admin = String.valueOf(teamInfo.isadmin);
             data.teamid = String.valueOf(teamInfo.teamid);
-            data.token = ControllerLocator.get(UserSession.class).getToken();
-            data.userid = "" + ControllerLocator.get(UserSession.class).getUserId();
+            data.token = ControllerFactory.getController(TeamController.class).getToken();
+            data.userid = "" + String.valueOf(ControllerFactory.getController(TeamController.class).getTeamId());
             data.url = System.getProperty("footapp.teamFeeUrl", "http://www.teamapp.example/");
             Navigator.getInstance().openTeamFee(getActivity(), data);
         } else if (noticeRect.contains(x, y)) {
@@ -1507,7 +1507,7 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
                     @Override
                     public void onSuccess(Object result) {
                         dismissLoading();
-                        MatchInfoResponse response = JsonUtil.fromJson(result.toString(), MatchInfoResponse.class);
+                        MatchInfoResponse response = JsonUtils.fromJson(result.toString(), MatchInfoResponse.class);
                         if (isAdmin) {
                             if (response.match.matchstatus != 1) {
                                 Navigator.getInstance().openMatchDetail(getActivity(), isAdmin, adminStatus, areaName, response);
@@ -1519,7 +1519,7 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
 
                     @Override
                     public void onFailure(String errorMsg, long errorCode) {
-                        ToastUtil.show(errorMsg);
+                        ToastUtils.showToast(errorMsg);
                     }
                 });
     }
@@ -1643,7 +1643,7 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
                         if (noticeLayout.getVisibility() == View.VISIBLE) {
                             params.setMargins(0, 0, 0, 0);
                         } else {
-                            params.setMargins(0, ScreenUtil.dpToPx(10), 0, 0);
+                            params.setMargins(0, DensityUtil.dpToPx(10), 0, 0);
                         }
                         voteListView.setLayoutParams(params);
                     } else {
@@ -1710,7 +1710,7 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
             @Override
             public void onFailure(String errorMsg, long errorCode) {
                 dismissLoading();
-                ToastUtil.show(errorMsg);
+                ToastUtils.showToast(errorMsg);
             }
         });
     }
@@ -1741,8 +1741,8 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
         WindowManager.LayoutParams lp = window.getAttributes();
         // The bar is 8 % of screen height, e.g. 1920 px gives 153 px, and full screen width. The
         // attributes are applied after show().
-        lp.height = (int) (ScreenUtil.screenHeight * 0.08);
-        lp.width = ScreenUtil.screenWidth;
+        lp.height = (int) (DensityUtil.screenHeight * 0.08);
+        lp.width = DensityUtil.screenWidth;
         lp.gravity = Gravity.BOTTOM;
         window.setAttributes(lp);
         // The keyboard is shown 200 ms after the dialog opens and hidden 200 ms after it closes.
@@ -1815,7 +1815,7 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
             @Override
             public void onFailure(String errorMsg, long errorCode) {
                 dismissLoading();
-                ToastUtil.show(errorMsg);
+                ToastUtils.showToast(errorMsg);
             }
         });
     }

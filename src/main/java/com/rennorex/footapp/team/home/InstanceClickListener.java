@@ -18,6 +18,6 @@ final class InstanceClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    com.rennorex.footapp.base.controller.ToastUtil.show(com.rennorex.footapp.R.string.no_team_create);
+    com.rennorex.footapp.base.controller.ToastUtils.showToast(com.rennorex.footapp.R.string.no_team_create);
   }
 }

@@ -37,7 +37,7 @@ final class MatchClickListener implements View.OnClickListener {
   public void onClick(View view) {
     String text = ((android.widget.EditText) item.getView(com.rennorex.footapp.R.id.edit_text)).getText().toString().trim();
     if (android.text.TextUtils.isEmpty(text)) {
-      com.rennorex.footapp.base.controller.ToastUtil.show(com.rennorex.footapp.R.string.input_comment_c);
+      com.rennorex.footapp.base.controller.ToastUtils.showToast(com.rennorex.footapp.R.string.input_comment_c);
     } else if (position == 1) {
       fragment.deleteComment(String.valueOf(recordId), text);
     } else {

@@ -27,8 +27,8 @@ import com.rennorex.footapp.R;
 import com.rennorex.footapp.account.home.HomeActivity;
 import com.rennorex.footapp.account.popupmenu.HomePopupMenu;
 import com.rennorex.footapp.account.register.Register1Activity;
-import com.rennorex.footapp.base.config.AppConfig;
-import com.rennorex.footapp.base.controller.ToastUtil;
+import com.rennorex.footapp.base.constants.PathConstants;
+import com.rennorex.footapp.base.controller.ToastUtils;
 import com.rennorex.footapp.base.fragment.MainBaseFragment;
 import com.rennorex.footapp.bean.Match;
 import com.rennorex.footapp.bean.TeamInfoResponse;
@@ -124,7 +124,7 @@ public class TeamFragment extends MainBaseFragment implements TeamHomeContract.V
                     String text = ((EditText) holder.getView(R.id.edit_text)).getText().toString().trim();
                     // Empty or whitespace-only text keeps the dialog open with a toast.
                     if (TextUtils.isEmpty(text)) {
-                        ToastUtil.show(R.string.input_comment_c);
+                        ToastUtils.showToast(R.string.input_comment_c);
                     } else {
                         if (type == 1) {
                             TeamFragment.this.deleteComment(String.valueOf(id), text);
@@ -410,8 +410,8 @@ public class TeamFragment extends MainBaseFragment implements TeamHomeContract.V
 
                 holder.setOnClickListener(R.id.save_layout, v -> {
                     ImageUtils.saveBitmap(TeamFragment.this.createQrcodeBitmap(team),
-                            AppConfig.IMAGE_PATH + "team" + team.teamid + ".png", 100);
-                    ToastUtil.show(R.string.save_success);
+                            PathConstants.downloadDir + "team" + team.teamid + ".png", 100);
+                    ToastUtils.showToast(R.string.save_success);
                 });
             }
         }.setSize(DensityUtil.dp2px(341.0F), DensityUtil.dp2px(478.0F)).showDialog().setOutCancel(true);
@@ -834,7 +834,7 @@ public class TeamFragment extends MainBaseFragment implements TeamHomeContract.V
      */
     public void showNoTeamView() {
         View layout = View.inflate(getActivity(), R.layout.team_fragment_noteam_body, null);
-        layout.findViewById(R.id.home_buttons_layout).setOnClickListener(v -> ToastUtil.show(R.string.no_team_create));
+        layout.findViewById(R.id.home_buttons_layout).setOnClickListener(v -> ToastUtils.showToast(R.string.no_team_create));
         ScrollviewChildRect scrollview = (ScrollviewChildRect) layout.findViewById(R.id.scroll_view);
 
         TextView createTeam = (TextView) layout.findViewById(R.id.login_create_team_btn);
@@ -897,12 +897,13 @@ public class TeamFragment extends MainBaseFragment implements TeamHomeContract.V
 
     /**
      * The 500 ms delay lets the adapter lay out the new data before scrolling. The handler runs on
-     * the thread that created it. The guide is checked only after this first scroll.
+     * the thread that created it. The guide is checked only after this first scroll, and only while
+     * the fragment is still added (the person may have left the app within the delay).
      */
     public void scheduleScrollToTop() {
         new Handler().postDelayed(() -> {
             recyclerView.smoothScrollToPosition(0);
-            if (!guideShown) {
+            if (!guideShown && isAdded()) {
                 showTeamGuide();
             }
         }, 500);

@@ -25,7 +25,7 @@ import com.rennorex.footapp.R;
 import com.rennorex.footapp.core.ActivityRegistry;
 import com.rennorex.footapp.base.activity.BaseAppCompatActivity;
 import com.rennorex.footapp.base.callback.ConfirmCallback;
-import com.rennorex.footapp.base.controller.ToastUtil;
+import com.rennorex.footapp.base.controller.ToastUtils;
 import com.rennorex.footapp.bean.Match;
 import com.rennorex.footapp.bean.TeamInfoResponse;
 import com.rennorex.footapp.bean.TeamPlayer;
@@ -43,10 +43,10 @@ import com.rennorex.footapp.team.match.matchdetail.view.CommentInputDialog;
 import com.rennorex.footapp.team.space.bean.SpaceComment;
 import com.rennorex.footapp.team.space.bean.TeamZoneDynamic;
 import com.rennorex.footapp.team.vote.bean.VoteList;
-import com.rennorex.footapp.util.common.JsonUtil;
+import com.rennorex.footapp.util.common.JsonUtils;
 import com.rennorex.footapp.util.common.LogUtil;
 import com.rennorex.footapp.util.common.Navigator;
-import com.rennorex.footapp.util.common.ScreenUtil;
+import com.rennorex.footapp.util.common.DensityUtil;
 import com.rennorex.footapp.util.common.KeyboardUtil;
 import com.rennorex.footapp.widget.dialog.ConfirmDialog;
 import com.rennorex.footapp.widget.common.NoScrollGridView;
@@ -132,8 +132,8 @@ public class OtherTeamActivity extends BaseAppCompatActivity {
         // Size and gravity are set after show(), on the window the dialog is now using. Height is
         // 8% of the screen, e.g. 1920 px gives 153 px, and the bar spans the full width.
         WindowManager.LayoutParams params = window.getAttributes();
-        params.height = (int) ((ScreenUtil.screenHeight) * 0.08);
-        params.width = ScreenUtil.screenWidth;
+        params.height = (int) ((DensityUtil.screenHeight) * 0.08);
+        params.width = DensityUtil.screenWidth;
         params.gravity = Gravity.BOTTOM;
         window.setAttributes(params);
         // The 200 ms delay lets show() put the window up before the keyboard is requested.
@@ -172,7 +172,7 @@ public class OtherTeamActivity extends BaseAppCompatActivity {
                     try {
                         String info = result.toString();
                         // This local shadows the field; the field is set inside bindTeamInfo.
-                        final TeamInfoResponse teamInfo = JsonUtil.fromJson(info, TeamInfoResponse.class);
+                        final TeamInfoResponse teamInfo = JsonUtils.fromJson(info, TeamInfoResponse.class);
                         bindTeamInfo(teamInfo);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -182,7 +182,7 @@ public class OtherTeamActivity extends BaseAppCompatActivity {
 
             @Override
             public void onFailure(String message, long code) {
-                ToastUtil.show(message);
+                ToastUtils.showToast(message);
             }
         });
     }
@@ -208,7 +208,7 @@ public class OtherTeamActivity extends BaseAppCompatActivity {
             @Override
             public void onFailure(String message, long code) {
                 hideLoading();
-                ToastUtil.show(message);
+                ToastUtils.showToast(message);
             }
         });
         // This runs as soon as the request is sent, not when it returns, so the page jumps to the
@@ -276,7 +276,7 @@ public class OtherTeamActivity extends BaseAppCompatActivity {
             @Override
             public void onFailure(String message, long code) {
                 hideLoading();
-                ToastUtil.show(message);
+                ToastUtils.showToast(message);
             }
         });
     }
@@ -293,7 +293,7 @@ public class OtherTeamActivity extends BaseAppCompatActivity {
             @Override
             public void onFailure(String message, long code) {
                 hideLoading();
-                ToastUtil.show(message);
+                ToastUtils.showToast(message);
             }
         });
     }
@@ -355,14 +355,14 @@ public class OtherTeamActivity extends BaseAppCompatActivity {
             @Override
             public void onSuccess(Object result) {
                 hideLoading();
-                MatchInfoResponse response = JsonUtil.fromJson(result.toString(), MatchInfoResponse.class);
+                MatchInfoResponse response = JsonUtils.fromJson(result.toString(), MatchInfoResponse.class);
                 Navigator.getInstance().openMatchDetail(OtherTeamActivity.this, hasScrollPattern, adminStatus, teamAreaName, response);
             }
 
             @Override
             public void onFailure(String message, long code) {
                 hideLoading();
-                ToastUtil.show(message);
+                ToastUtils.showToast(message);
             }
         });
     }
@@ -442,7 +442,7 @@ public class OtherTeamActivity extends BaseAppCompatActivity {
             } else {
                 TextView textView = new TextView(this);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                        ScreenUtil.dp2px(42));
+                        DensityUtil.dp2px(42));
                 textView.setGravity(Gravity.CENTER);
                 textView.setTextColor(getResources().getColor(R.color.c999999));
                 // -1 is the ARGB int 0xFFFFFFFF, opaque white.
@@ -456,7 +456,7 @@ public class OtherTeamActivity extends BaseAppCompatActivity {
         } else {
             TextView textView = new TextView(this);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                    ScreenUtil.dp2px(42));
+                    DensityUtil.dp2px(42));
             textView.setGravity(Gravity.CENTER);
             textView.setTextColor(getResources().getColor(R.color.c999999));
             textView.setBackgroundColor(-1);
@@ -653,7 +653,7 @@ public class OtherTeamActivity extends BaseAppCompatActivity {
             @Override
             public void onFailure(String message, long code) {
                 hideLoading();
-                ToastUtil.show(message);
+                ToastUtils.showToast(message);
             }
         });
     }
@@ -670,7 +670,7 @@ public class OtherTeamActivity extends BaseAppCompatActivity {
             @Override
             public void onFailure(String message, long code) {
                 hideLoading();
-                ToastUtil.show(message);
+                ToastUtils.showToast(message);
             }
         });
     }
@@ -883,13 +883,13 @@ public class OtherTeamActivity extends BaseAppCompatActivity {
         HttpDataManager.getHttpManager().index(String.valueOf(teamId), new HttpDataManager.HttpCallback() {
             @Override
             public void onSuccess(Object result) {
-                TeamIndex teamIndex = JsonUtil.fromJson(result.toString(), TeamIndex.class);
+                TeamIndex teamIndex = JsonUtils.fromJson(result.toString(), TeamIndex.class);
                 bindTeamIndex(teamIndex);
             }
 
             @Override
             public void onFailure(String message, long code) {
-                ToastUtil.show(message);
+                ToastUtils.showToast(message);
             }
         });
     }

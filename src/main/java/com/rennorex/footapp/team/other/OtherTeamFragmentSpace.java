@@ -14,7 +14,7 @@ import android.widget.ListView;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.core.ActivityRegistry;
 import com.rennorex.footapp.core.event.TeamSpaceUpdateEvent;
-import com.rennorex.footapp.base.controller.ToastUtil;
+import com.rennorex.footapp.base.controller.ToastUtils;
 import com.rennorex.footapp.base.callback.ConfirmCallback;
 import com.rennorex.footapp.base.fragment.BaseFragment;
 import com.rennorex.footapp.db.DbManager;
@@ -26,10 +26,10 @@ import com.rennorex.footapp.team.space.bean.SpaceComment;
 import com.rennorex.footapp.team.space.bean.SpacePhotoDetail;
 import com.rennorex.footapp.team.space.bean.SpaceThumbsup;
 import com.rennorex.footapp.team.space.bean.TeamZoneDynamic;
-import com.rennorex.footapp.util.common.JsonUtil;
+import com.rennorex.footapp.util.common.JsonUtils;
 import com.rennorex.footapp.util.common.LogUtil;
 import com.rennorex.footapp.util.common.Navigator;
-import com.rennorex.footapp.util.common.ScreenUtil;
+import com.rennorex.footapp.util.common.DensityUtil;
 import com.rennorex.footapp.util.common.KeyboardUtil;
 import com.rennorex.footapp.widget.dialog.ConfirmDialog;
 import com.rennorex.footapp.widget.pulltorefresh.PullToRefreshBase;
@@ -224,7 +224,7 @@ public class OtherTeamFragmentSpace extends BaseFragment implements PullToRefres
                 OtherTeamFragmentSpace.this.hideLoading();
                 //取消刷新状态
                 mPullToRefreshListView.onRefreshComplete();
-                TeamZoneDynamic zoneDynamic = JsonUtil.fromJson(t.toString(), TeamZoneDynamic.class);
+                TeamZoneDynamic zoneDynamic = JsonUtils.fromJson(t.toString(), TeamZoneDynamic.class);
                 if (zoneDynamic.data != null) {
                     // When teamZoneList is null, the rows and the visibility of the list and the
                     // empty layout are left as they were.
@@ -233,7 +233,7 @@ public class OtherTeamFragmentSpace extends BaseFragment implements PullToRefres
                         // stay.
                         if (zoneDynamic.data.teamZoneList.size() <= 0) {
                             //提示没有更多
-                            ToastUtil.show(R.string.all_data_load);
+                            ToastUtils.showToast(R.string.all_data_load);
                         }
                         //保存到全局变量list中
                         dataList.addAll(zoneDynamic.data.teamZoneList);
@@ -264,7 +264,7 @@ public class OtherTeamFragmentSpace extends BaseFragment implements PullToRefres
                 // unchanged.
                 mPullToRefreshListView.onRefreshComplete();
                 OtherTeamFragmentSpace.this.hideLoading();
-                ToastUtil.show(errMsg);
+                ToastUtils.showToast(errMsg);
             }
         });
     }
@@ -293,8 +293,8 @@ public class OtherTeamFragmentSpace extends BaseFragment implements PullToRefres
         // The size and gravity are set after show(), on the window the dialog is now using. The
         // height is 8% of the screen, so 1920 px gives (int) 153.6 = 153 px.
         WindowManager.LayoutParams params = window.getAttributes();
-        params.height = (int) (0.08 * ScreenUtil.screenHeight);
-        params.width = ScreenUtil.screenWidth;
+        params.height = (int) (0.08 * DensityUtil.screenHeight);
+        params.width = DensityUtil.screenWidth;
         params.gravity = Gravity.BOTTOM;
         window.setAttributes(params);
         // The keyboard is requested 200 ms later on a Timer thread, so the dialog is already on
@@ -374,7 +374,7 @@ public class OtherTeamFragmentSpace extends BaseFragment implements PullToRefres
 
             @Override
             public void onFailure(String errMsg, long errCode) {
-                ToastUtil.show(errMsg);
+                ToastUtils.showToast(errMsg);
             }
         });
     }
@@ -420,7 +420,7 @@ public class OtherTeamFragmentSpace extends BaseFragment implements PullToRefres
 
             @Override
             public void onFailure(String errMsg, long errCode) {
-                ToastUtil.show(errMsg);
+                ToastUtils.showToast(errMsg);
             }
         });
     }
@@ -529,7 +529,7 @@ public class OtherTeamFragmentSpace extends BaseFragment implements PullToRefres
 
             @Override
             public void onFailure(String errMsg, long errCode) {
-                ToastUtil.show(errMsg);
+                ToastUtils.showToast(errMsg);
             }
         });
     }
@@ -594,7 +594,7 @@ public class OtherTeamFragmentSpace extends BaseFragment implements PullToRefres
 
             @Override
             public void onFailure(String errMsg, long errCode) {
-                ToastUtil.show(errMsg);
+                ToastUtils.showToast(errMsg);
             }
         });
     }

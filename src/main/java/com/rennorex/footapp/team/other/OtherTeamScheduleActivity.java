@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.activity.BaseAppCompatActivity;
-import com.rennorex.footapp.base.controller.ToastUtil;
+import com.rennorex.footapp.base.controller.ToastUtils;
 import com.rennorex.footapp.bean.Match;
 import com.rennorex.footapp.bean.MatchListResponse;
 import com.rennorex.footapp.bean.NewMatchListResponse;
@@ -17,7 +17,7 @@ import com.rennorex.footapp.core.ActivityRegistry;
 import com.rennorex.footapp.net.HttpDataManager;
 import com.rennorex.footapp.team.adapter.MatchListAdapter;
 import com.rennorex.footapp.team.match.matchdetail.bean.MatchInfoResponse;
-import com.rennorex.footapp.util.common.JsonUtil;
+import com.rennorex.footapp.util.common.JsonUtils;
 import com.rennorex.footapp.util.common.Navigator;
 import com.rennorex.footapp.widget.pulltorefresh.PullToRefreshBase;
 import com.rennorex.footapp.widget.pulltorefresh.PullToRefreshListView;
@@ -153,7 +153,7 @@ public class OtherTeamScheduleActivity extends BaseAppCompatActivity implements 
         HttpDataManager.getHttpManager().matchNewList(String.valueOf(teamId), -1, "", "", new HttpDataManager.HttpCallback() {
             @Override
             public void onSuccess(Object response) {
-                NewMatchListResponse newMatchListResponse = JsonUtil.fromJson(response.toString(),NewMatchListResponse.class);
+                NewMatchListResponse newMatchListResponse = JsonUtils.fromJson(response.toString(),NewMatchListResponse.class);
                 // The flag follows this response: it is true only if the response holds at least
                 // one unfinished match.
                 if (newMatchListResponse.noEndMatchs != null && newMatchListResponse.noEndMatchs.size() > 0) {
@@ -271,11 +271,11 @@ public class OtherTeamScheduleActivity extends BaseAppCompatActivity implements 
         HttpDataManager.getHttpManager().matchList(String.valueOf(teamId), page, dateStr, pageSize, -1, "", "", new HttpDataManager.HttpCallback() {
             @Override
             public void onSuccess(Object response) {
-                MatchListResponse matchListResponse = JsonUtil.fromJson(response.toString(),MatchListResponse.class);
+                MatchListResponse matchListResponse = JsonUtils.fromJson(response.toString(),MatchListResponse.class);
                 // An empty page after load-more shows the all-loaded toast. Loading is still
                 // hidden through handleMatches.
                 if (matchListResponse.data.size() <= 0 && loadingMore) {
-                    ToastUtil.show(R.string.all_data_load);
+                    ToastUtils.showToast(R.string.all_data_load);
                 }
                 handleMatches(matchListResponse.data);
                 teamScheduleList.f();
@@ -325,13 +325,13 @@ public class OtherTeamScheduleActivity extends BaseAppCompatActivity implements 
                 // Loading is hidden before navigating, and the parsed response is handed on to the
                 // match screen.
                 hideLoading();
-                MatchInfoResponse matchInfoResponse = JsonUtil.fromJson(response.toString(),MatchInfoResponse.class);
+                MatchInfoResponse matchInfoResponse = JsonUtils.fromJson(response.toString(),MatchInfoResponse.class);
                 Navigator.getInstance().toMatchInfo(OtherTeamScheduleActivity.this,isOthers,0,areaName,matchInfoResponse);
             }
 
             @Override
             public void onFailure(String cause, long statusCode) {
-                ToastUtil.show(cause);
+                ToastUtils.showToast(cause);
             }
         });
     }

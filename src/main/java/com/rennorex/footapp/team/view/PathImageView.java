@@ -15,9 +15,9 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.rennorex.footapp.util.common.BitmapUtil;
+import com.rennorex.footapp.util.common.BitmapUtils;
 import com.rennorex.footapp.util.common.LogUtil;
-import com.rennorex.footapp.util.common.ScreenUtil;
+import com.rennorex.footapp.util.common.DensityUtil;
 
 /** 带贝塞尔曲线遮罩的ImageView */
 public class PathImageView extends ImageView {
@@ -48,7 +48,7 @@ public class PathImageView extends ImageView {
 
 	// 将该图片与曲线区域进行取交集，再将结果放到画布上，实现遮罩效果
 	public Bitmap maskBitmapWithCurve(Bitmap origin) {
-		Bitmap scaleBitmap = BitmapUtil.scaleBitmap(origin, ScreenUtil.screenWidth, ScreenUtil.screenWidth / 2);
+		Bitmap scaleBitmap = BitmapUtils.resizeBitmap(origin, DensityUtil.screenWidth, DensityUtil.screenWidth / 2);
 		Bitmap output = Bitmap.createBitmap(scaleBitmap.getWidth(), scaleBitmap.getHeight(), Bitmap.Config.ARGB_8888);// 创建对应大小的空白取样矩形图
 		Canvas canvas = new Canvas(output);// 在取样矩形上画布
 		Paint paint = new Paint();
@@ -61,8 +61,8 @@ public class PathImageView extends ImageView {
 		// The ends sit 480dp past each side on the top edge, and the control point is at twice the
 		// height. A quadratic curve's middle y is (0 + 2·2h + 0)/4 = h, so it dips to the bottom
 		// edge at the centre, e.g. h 540 → control y 1080, lowest y 540.
-		startPoint = new Point(-ScreenUtil.dpToPx(480.0F), 0);
-		endPoint = new Point(scaleBitmap.getWidth() + ScreenUtil.dpToPx(480.0F), 0);
+		startPoint = new Point(-DensityUtil.dpToPx(480.0F), 0);
+		endPoint = new Point(scaleBitmap.getWidth() + DensityUtil.dpToPx(480.0F), 0);
 		controlPoint = new Point(scaleBitmap.getWidth() / 2, scaleBitmap.getHeight() * 2);
 		// Called on every draw, since onDraw rebuilds the mask each time.
 		if (onHeightListener != null) {

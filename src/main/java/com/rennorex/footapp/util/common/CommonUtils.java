@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.rennorex.footapp.base.constants.PathConstants;
-import com.rennorex.footapp.base.controller.AppController;
+import com.rennorex.footapp.base.controller.AppContextUtils;
 import com.rennorex.footapp.widget.datepicker.DateUtils;
 
 import java.io.File;
@@ -193,13 +193,13 @@ public class CommonUtils {
 
     public static String getAppVersionName() {
         // 获取packagemanager的实例
-        PackageManager packageManager = AppController.getContext().getPackageManager();
+        PackageManager packageManager = AppContextUtils.getAppContext().getPackageManager();
         // getPackageName()是你当前类的包名，0代表是获取版本信息
         PackageInfo packInfo = null;
         // Stays empty when the package lookup fails, so callers receive "" rather than null.
         String version = "";
         try {
-            packInfo = packageManager.getPackageInfo(AppController.getContext().getPackageName(), 0);
+            packInfo = packageManager.getPackageInfo(AppContextUtils.getAppContext().getPackageName(), 0);
             version = packInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

@@ -17,7 +17,7 @@ import android.view.InflateException;
 import android.widget.ImageView;
 
 import com.rennorex.footapp.R;
-import com.rennorex.footapp.util.common.DrawableBitmaps;
+import com.rennorex.util.ImageUtils;
 
 /**
  * 遮罩图片显示View
@@ -76,7 +76,7 @@ public class MaskedImageView extends ImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         final Drawable drawable = getDrawable();
-        final Bitmap contentBitmap = DrawableBitmaps.toBitmap(drawable);
+        final Bitmap contentBitmap = ImageUtils.drawableToBitmap(drawable);
         // Falls back to plain ImageView drawing when the drawable yields no bitmap or the view has
         // no size yet.
         if (null == contentBitmap || getWidth() <= 0 || getHeight() <= 0) {

@@ -24,7 +24,7 @@ import com.rennorex.footapp.account.search.adapter.SearchAdapter;
 import com.rennorex.footapp.account.search.bean.SearchResponse;
 import com.rennorex.footapp.base.activity.BaseAppCompatActivity;
 import com.rennorex.footapp.base.callback.ConfirmCallback;
-import com.rennorex.footapp.base.controller.ToastUtil;
+import com.rennorex.footapp.base.controller.ToastUtils;
 import com.rennorex.footapp.bus.BusHelper;
 import com.rennorex.footapp.net.HttpDataManager;
 import com.rennorex.footapp.util.common.JsonUtils;
@@ -286,7 +286,7 @@ public class SearchActivity2 extends BaseAppCompatActivity {
             @Override
             public void onFailure(String errorMessage, long errorCode) {
                 // Failures only toast; the visible layouts are left as they were.
-                ToastUtil.show(errorMessage);
+                ToastUtils.showToast(errorMessage);
             }
         });
     }

@@ -20,7 +20,8 @@ import com.rennorex.footapp.AccessedTeamActivity;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.matchdetails.entity.Comment;
 import com.rennorex.footapp.matchdetails.entity.MatchComment;
-import com.rennorex.footapp.matchdetails.entity.Thumbsup;
+import com.rennorex.footapp.team.match.matchdetail.adapter.MatchPraiseHeaderAdapter;
+import com.rennorex.footapp.team.match.matchdetail.bean.Thumbsup;
 import com.rennorex.footapp.matchdetails.fragment.OutsFragment;
 import com.rennorex.util.AnimateFirstDisplayListener;
 import com.rennorex.util.SharedUtil;
@@ -87,7 +88,7 @@ public class OutsListAdapter extends BaseAdapter {
             viewHolder.touxianglist_recyclerview = (RecyclerView) view.findViewById(R.id.touxianglist_recyclerview);// 头像
             // Starts empty and is filled during binding.
             List<Thumbsup> touxiang = new ArrayList<>();
-            viewHolder.matchDetailsGridViewAdapter = new MatchDetailsOutsListsTouxiangAdapter(context.matchDetailsActivity, touxiang);
+            viewHolder.matchDetailsGridViewAdapter = new MatchPraiseHeaderAdapter(context.matchDetailsActivity, touxiang);
 
             //设置布局管理器
             viewHolder.layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
@@ -184,7 +185,7 @@ public class OutsListAdapter extends BaseAdapter {
             // The avatar strip is shown only when there is at least one like. getThumbsups must
             // not be null.
             if (matchComment.getThumbsups().size() > 0) {
-                viewHolder.matchDetailsGridViewAdapter.setMyList(matchComment.getThumbsups());
+                viewHolder.matchDetailsGridViewAdapter.setThumbsups(matchComment.getThumbsups());
                 viewHolder.matchDetailsGridViewAdapter.notifyDataSetChanged();
                 viewHolder.rel_zhantouxianglist.setVisibility(View.VISIBLE);
             } else {
@@ -246,7 +247,7 @@ public class OutsListAdapter extends BaseAdapter {
         public RecyclerView touxianglist_recyclerview, huifulist_recyclerview;
 
         public RecyclerView.LayoutManager layoutManager;
-        public MatchDetailsOutsListsTouxiangAdapter matchDetailsGridViewAdapter;
+        public MatchPraiseHeaderAdapter matchDetailsGridViewAdapter;
         public MatchDetailsOutsListsHuifuAdapter matchDetailsOutsListsHuifuAdapter;
     }
 

@@ -17,13 +17,13 @@ import android.widget.TextView;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.activity.BaseAppCompatActivity;
 import com.rennorex.footapp.base.callback.StringCallback;
-import com.rennorex.footapp.base.controller.ControllerManager;
+import com.rennorex.footapp.base.controller.ControllerFactory;
 import com.rennorex.footapp.base.controller.TeamController;
-import com.rennorex.footapp.base.controller.UserController;
+import com.rennorex.footapp.base.controller.TeamController;
 import com.rennorex.footapp.bean.MoneyUser;
 import com.rennorex.footapp.bean.MyAccountBookDetail;
 import com.rennorex.footapp.bean.MyAccountBookDetailList;
-import com.rennorex.footapp.net.ApiConfig;
+import com.rennorex.footapp.net.ApiUrls;
 import com.rennorex.footapp.net.HttpClient;
 import com.rennorex.footapp.team.accountbook.adapter.AccountBookAdapter;
 import com.rennorex.footapp.team.accountbook.fabtoolbar.FloatingActionButton;
@@ -91,13 +91,12 @@ public class MyAccountBookActivity extends BaseAppCompatActivity {
 	 * 加载更多
 	 */
 	private void loadPage(final int pageType, String lastmmdd) {
-		String url = ApiConfig.BASE_URL + "v6/moneybook/list?userid=" + ControllerManager.get(UserController.class).getUserId() + "&token=" + ControllerManager
-				.get(UserController.class).getToken() + "&teamid=" + ControllerManager.get(TeamController.class)
+		String url = ApiUrls.baseUrl + "v6/moneybook/list?userid=" + ControllerFactory.getController(TeamController.class).getTeamId() + "&token=" + ControllerFactory.getController(TeamController.class).getToken() + "&teamid=" + ControllerFactory.getController(TeamController.class)
 				.getTeamId() + "&rows=" + 10 + "&lastdateorder=" + lastmmdd;
 
 		HttpClient.get(url, new HttpClient.ResponseCallback() {
 			@Override
-			public void onResult(boolean success, String responseString) {
+			public void onResponse(boolean success, String responseString) {
 				if (success) {
 					parseResponse(responseString, pageType);
 				}
@@ -303,12 +302,11 @@ public class MyAccountBookActivity extends BaseAppCompatActivity {
 	}
 
 	private void loadFirstPage(final int pageType) {
-		String url = ApiConfig.BASE_URL + "v6/moneybook/list?userid=" + ControllerManager.get(UserController.class)
-				.getUserId() + "&token=" + ControllerManager.get(UserController.class).getToken() + "&teamid=" +
-				ControllerManager.get(TeamController.class).getTeamId() + "&rows=" + 10;
+		String url = ApiUrls.baseUrl + "v6/moneybook/list?userid=" + ControllerFactory.getController(TeamController.class).getTeamId() + "&token=" + ControllerFactory.getController(TeamController.class).getToken() + "&teamid=" +
+				ControllerFactory.getController(TeamController.class).getTeamId() + "&rows=" + 10;
 		HttpClient.get(url, new HttpClient.ResponseCallback() {
 			@Override
-			public void onResult(boolean success, String responseString) {
+			public void onResponse(boolean success, String responseString) {
 				if (success) {
 					parseResponse(responseString, pageType);
 				}
@@ -369,13 +367,11 @@ public class MyAccountBookActivity extends BaseAppCompatActivity {
 	 */
 	public void deleteDetail(final MyAccountBookDetail detail) {
 		StringBuffer url = new StringBuffer();
-		url.append(ApiConfig.BASE_URL + "v6/moneybook/delete?").append("userid=").append(ControllerManager.get
-				(UserController.class).getUserId()).append("&token=").append(ControllerManager.get(UserController
-				.class).getToken()).
+		url.append(ApiUrls.baseUrl + "v6/moneybook/delete?").append("userid=").append(ControllerFactory.getController(TeamController.class).getTeamId()).append("&token=").append(ControllerFactory.getController(TeamController.class).getToken()).
 				append("").append(detail.getId());
 		HttpClient.get(url.toString(), new HttpClient.ResponseCallback() {
 			@Override
-			public void onResult(boolean success, String responseString) {
+			public void onResponse(boolean success, String responseString) {
 				if (TextUtils.isEmpty(responseString)) {
 					showToast("");
 				} else {
@@ -625,7 +621,7 @@ public class MyAccountBookActivity extends BaseAppCompatActivity {
 	public void confirmDelete(String message, final MyAccountBookDetail detail) {
 		new ConfirmDialog(this, message, "", "", new StringCallback() {
 			@Override
-			public void onConfirm(String result) {
+			public void onResult(String result) {
 				deleteDetail(detail);
 			}
 		}).show();

@@ -18,11 +18,11 @@ import android.widget.TextView;
 
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.activity.BaseAppCompatActivity;
-import com.rennorex.footapp.base.controller.ControllerManager;
+import com.rennorex.footapp.base.controller.ControllerFactory;
 import com.rennorex.footapp.base.controller.TeamController;
-import com.rennorex.footapp.base.controller.UserController;
+import com.rennorex.footapp.base.controller.TeamController;
 import com.rennorex.footapp.bean.IncomePayDetails;
-import com.rennorex.footapp.net.ApiConfig;
+import com.rennorex.footapp.net.ApiUrls;
 import com.rennorex.footapp.net.HttpClient;
 import com.rennorex.footapp.team.accountbook.fragment.MyAccountBookIncomeDetailsFragment;
 import com.rennorex.footapp.team.accountbook.fragment.MyAccountBookPayDetailsFragment;
@@ -94,10 +94,10 @@ public class MyAccountBookBudgetDetailsActivity extends BaseAppCompatActivity im
         }else{
             type = 0;
         }
-        HttpClient.get(ApiConfig.BASE_URL + "v6/moneybook/typecount?userid="
-                + ControllerManager.get(UserController.class).getUserId() + "&token="
-                + ControllerManager.get(UserController.class).getToken() + "&teamid="
-                + ControllerManager.get(TeamController.class).getTeamId() + "&type="+type,
+        HttpClient.get(ApiUrls.baseUrl + "v6/moneybook/typecount?userid="
+                + ControllerFactory.getController(TeamController.class).getTeamId() + "&token="
+                + ControllerFactory.getController(TeamController.class).getToken() + "&teamid="
+                + ControllerFactory.getController(TeamController.class).getTeamId() + "&type="+type,
                 new HttpClient.ResponseCallback() {
                     @Override
                     public void onResponse(boolean isSuccess, String data) {

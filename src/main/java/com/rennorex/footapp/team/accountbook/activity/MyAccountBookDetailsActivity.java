@@ -13,15 +13,15 @@ import android.widget.TextView;
 
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.activity.BaseAppCompatActivity;
-import com.rennorex.footapp.base.controller.ControllerManager;
-import com.rennorex.footapp.base.controller.UserController;
+import com.rennorex.footapp.base.controller.ControllerFactory;
+import com.rennorex.footapp.base.controller.TeamController;
 import com.rennorex.footapp.bean.MoneyUser;
 import com.rennorex.footapp.bean.MyAccountBookDetail;
-import com.rennorex.footapp.net.ApiConfig;
+import com.rennorex.footapp.net.ApiUrls;
 import com.rennorex.footapp.net.HttpClient;
 import com.rennorex.footapp.team.accountbook.adapter.MoneyUserAdapter;
 import com.rennorex.footapp.util.common.MoneyFormatter;
-import com.rennorex.footapp.util.common.ToastUtils;
+import com.rennorex.footapp.base.controller.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,9 +38,9 @@ public class MyAccountBookDetailsActivity extends BaseAppCompatActivity {
     private int detailId=0;
 
     private void loadDetail(int id) {
-        String url = ApiConfig.baseUrl + "v6/moneybook/detail?" +
-                "userid=" + ControllerManager.get(UserController.class).getUserId() +
-                "&token=" + ControllerManager.get(UserController.class).getToken() +
+        String url = ApiUrls.baseUrl + "v6/moneybook/detail?" +
+                "userid=" + ControllerFactory.getController(TeamController.class).getTeamId() +
+                "&token=" + ControllerFactory.getController(TeamController.class).getToken() +
                 "&id=" + id;
         HttpClient.get(url, new HttpClient.ResponseCallback() {
             @Override
@@ -116,7 +116,7 @@ public class MyAccountBookDetailsActivity extends BaseAppCompatActivity {
                         e.printStackTrace();
                     }
                 } else {
-                    ToastUtils.show(MyAccountBookDetailsActivity.this, "服务器异常");
+                    ToastUtils.showToast("服务器异常");
                 }
             }
         });

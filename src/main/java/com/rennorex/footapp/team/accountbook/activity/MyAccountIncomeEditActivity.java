@@ -33,12 +33,12 @@ import android.widget.Toast;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.activity.BaseAppCompatActivity;
 import com.rennorex.footapp.base.callback.StringCallback;
-import com.rennorex.footapp.base.controller.ControllerManager;
+import com.rennorex.footapp.base.controller.ControllerFactory;
 import com.rennorex.footapp.base.controller.TeamController;
-import com.rennorex.footapp.base.controller.UserController;
+import com.rennorex.footapp.base.controller.TeamController;
 import com.rennorex.footapp.bean.MoneyUser;
 import com.rennorex.footapp.bean.MyAccountBookDetail;
-import com.rennorex.footapp.net.ApiConfig;
+import com.rennorex.footapp.net.ApiUrls;
 import com.rennorex.footapp.net.HttpClient;
 import com.rennorex.footapp.team.accountbook.adapter.AccountMemberAdapter2;
 import com.rennorex.footapp.team.player.bean.FootbarMember;
@@ -607,7 +607,7 @@ public class MyAccountIncomeEditActivity extends BaseAppCompatActivity {
 		DatePickerDialog dateDialog = new DatePickerDialog(MyAccountIncomeEditActivity.this,
 				new StringCallback() {
 					@Override
-					public void onSelected(String date) {
+					public void onResult(String date) {
 						// Types 2 to 4 use the bonus date field. Type 1, and no selection (0), use
 						// the fee date field. The chosen date is stored on the record either way.
 						int type = getIncomeType();
@@ -743,12 +743,12 @@ public class MyAccountIncomeEditActivity extends BaseAppCompatActivity {
 		// The record id from the extras decides which entry the server edits.
 		final int id = bookDetail.getId();
 		StringBuffer buffer = new StringBuffer();
-		buffer.append(ApiConfig.BASE_URL + "v6/moneybook/editin?userid=")
-				.append(ControllerManager.get(UserController.class).getUserId())
+		buffer.append(ApiUrls.baseUrl + "v6/moneybook/editin?userid=")
+				.append(ControllerFactory.getController(TeamController.class).getTeamId())
 				.append("&").append("token=")
-				.append(ControllerManager.get(UserController.class).getToken())
+				.append(ControllerFactory.getController(TeamController.class).getToken())
 				.append("&").append("teamid=")
-				.append(ControllerManager.get(TeamController.class).getTeamId())
+				.append(ControllerFactory.getController(TeamController.class).getTeamId())
 				.append("&").append("id=").append(id).append("&").append("in=")
 				.append(in).append("&").append("type=").append(incomeType)
 				.append("&").append("intype=").append(type).append("&")
@@ -829,7 +829,7 @@ public class MyAccountIncomeEditActivity extends BaseAppCompatActivity {
 	}
 
 	private void loadMemberList() {
-		HttpClient.get(ApiConfig.BASE_URL + "v3/playerlist?userid=" + ControllerManager.get(UserController.class).getUserId() + "&token=" + ControllerManager.get(UserController.class).getToken() + "&teamid=" + ControllerManager.get(TeamController.class).getTeamId(), new HttpClient.ResponseCallback() {
+		HttpClient.get(ApiUrls.baseUrl + "v3/playerlist?userid=" + ControllerFactory.getController(TeamController.class).getTeamId() + "&token=" + ControllerFactory.getController(TeamController.class).getToken() + "&teamid=" + ControllerFactory.getController(TeamController.class).getTeamId(), new HttpClient.ResponseCallback() {
 
 			@Override
 			public void onResponse(boolean success, String response) {
@@ -909,7 +909,7 @@ public class MyAccountIncomeEditActivity extends BaseAppCompatActivity {
 	public void showAddMemberDialog() {
 		AddMemberDialog dialog = new AddMemberDialog(this, R.style.phone_dialog, new StringCallback() {
 			@Override
-			public void onSelected(String name) {
+			public void onResult(String name) {
 				addMember(name);
 			}
 		});
@@ -955,7 +955,7 @@ public class MyAccountIncomeEditActivity extends BaseAppCompatActivity {
 						// The name is passed back before dismiss, so addMember runs while the
 						// dialog is still showing.
 						selectedName = teamName;
-						AddMemberDialog.this.callback.onSelected(selectedName);
+						AddMemberDialog.this.callback.onResult(selectedName);
 						AddMemberDialog.this.dismiss();
 					}
 				}

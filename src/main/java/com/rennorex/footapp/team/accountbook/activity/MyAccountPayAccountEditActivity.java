@@ -19,11 +19,11 @@ import android.widget.TextView;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.activity.BaseAppCompatActivity;
 import com.rennorex.footapp.base.callback.StringCallback;
-import com.rennorex.footapp.base.controller.ControllerManager;
+import com.rennorex.footapp.base.controller.ControllerFactory;
 import com.rennorex.footapp.base.controller.TeamController;
-import com.rennorex.footapp.base.controller.UserController;
+import com.rennorex.footapp.base.controller.TeamController;
 import com.rennorex.footapp.bean.MyAccountBookDetail;
-import com.rennorex.footapp.net.ApiConfig;
+import com.rennorex.footapp.net.ApiUrls;
 import com.rennorex.footapp.widget.notification.Effects;
 import com.rennorex.footapp.widget.notification.Notice2;
 import com.rennorex.footapp.widget.view.DatePickerDialog;
@@ -144,7 +144,7 @@ public class MyAccountPayAccountEditActivity extends BaseAppCompatActivity {
     private void showDateDialog() {
         DatePickerDialog dialog = new DatePickerDialog(this, new StringCallback() {
             @Override
-            public void onSelected(String string) {
+            public void onResult(String string) {
                 dateText.setText(string);
                 // The picked date also goes into detail, but submit reads it back from dateText.
                 detail.setPaydate(string);
@@ -285,12 +285,12 @@ public class MyAccountPayAccountEditActivity extends BaseAppCompatActivity {
         }
 
         StringBuffer buffer = new StringBuffer();
-        buffer.append(ApiConfig.baseUrl + "v6/moneybook/editout?userid=")
-                .append(ControllerManager.get(UserController.class).getUserId())
+        buffer.append(ApiUrls.baseUrl + "v6/moneybook/editout?userid=")
+                .append(ControllerFactory.getController(TeamController.class).getTeamId())
                 .append("&token=")
-                .append(ControllerManager.get(UserController.class).getToken())
+                .append(ControllerFactory.getController(TeamController.class).getToken())
                 .append("&teamid=")
-                .append(ControllerManager.get(TeamController.class).getTeamId())
+                .append(ControllerFactory.getController(TeamController.class).getTeamId())
                 .append("&id=")
                 .append(teamId)
                 .append("&out=")

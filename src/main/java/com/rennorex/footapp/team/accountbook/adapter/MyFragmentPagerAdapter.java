@@ -15,6 +15,10 @@ public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
 		this.fragments = fragments;
 	}
 
+	public void setMyList(ArrayList <Fragment> fragments) {
+		this.fragments = fragments;
+	}
+
 	@Override
 	public Fragment getItem(int position) {
 		return fragments.get(position);

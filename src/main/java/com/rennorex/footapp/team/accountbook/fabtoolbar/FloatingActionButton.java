@@ -53,7 +53,7 @@ public class FloatingActionButton extends View {
 		super(context, attrs, defStyle);
 		TypedArray attributes = getContext().obtainStyledAttributes(attrs,
 				FootappResources.Styleable.FloatingActionButton);
-		this.color = attributes.getColor(7, Color.parseColor(""));
+		this.color = attributes.hasValue(7) ? attributes.getColor(7, 0) : Color.parseColor("");
 		this.fillPaint.setStyle(Paint.Style.FILL);
 		this.fillPaint.setColor(this.color);
 		this.fillPaint.setShadowLayer(attributes.getFloat(8, 10.0F),

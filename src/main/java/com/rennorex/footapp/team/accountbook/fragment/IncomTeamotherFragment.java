@@ -24,10 +24,10 @@ import android.widget.TextView;
 
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.callback.ResultCallback;
-import com.rennorex.footapp.base.controller.ControllerManager;
+import com.rennorex.footapp.base.controller.ControllerFactory;
 import com.rennorex.footapp.base.controller.TeamController;
-import com.rennorex.footapp.base.controller.UserController;
-import com.rennorex.footapp.net.ApiConfig;
+import com.rennorex.footapp.base.controller.TeamController;
+import com.rennorex.footapp.net.ApiUrls;
 import com.rennorex.footapp.net.HttpClient;
 import com.rennorex.footapp.team.accountbook.activity.MyAccountBookBudgetActivity;
 import com.rennorex.footapp.util.common.MoneyFormatter;
@@ -172,10 +172,10 @@ public class IncomTeamotherFragment extends Fragment implements View.OnClickList
 		String time = dateText.getText().toString();// 时间
 		String project = projectEdit.getText().toString();// 项目
 		StringBuffer apiBuffer = new StringBuffer();
-		apiBuffer.append(ApiConfig.BASE_URL + "v6/moneybook/in?userid=")
-				.append(ControllerManager.getController(UserController.class).getUserId())// 个人UID
-				.append("&token=").append(ControllerManager.getController(UserController.class).getToken())// token
-				.append("&teamid=").append(ControllerManager.getController(TeamController.class).getTeamId())// 球队id
+		apiBuffer.append(ApiUrls.baseUrl + "v6/moneybook/in?userid=")
+				.append(ControllerFactory.getController(TeamController.class).getTeamId())// 个人UID
+				.append("&token=").append(ControllerFactory.getController(TeamController.class).getToken())// token
+				.append("&teamid=").append(ControllerFactory.getController(TeamController.class).getTeamId())// 球队id
 				.append("").append(intmoney).append("&type=").append(4).append("&paydate=").append(time);
 		if (!TextUtils.isEmpty(project)) {
 			apiBuffer.append("&intype=").append(project);

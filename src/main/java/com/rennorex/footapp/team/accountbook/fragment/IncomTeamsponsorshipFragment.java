@@ -24,10 +24,10 @@ import android.widget.TextView;
 
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.callback.StringCallback;
-import com.rennorex.footapp.base.controller.ControllerManager;
+import com.rennorex.footapp.base.controller.ControllerFactory;
 import com.rennorex.footapp.base.controller.TeamController;
-import com.rennorex.footapp.base.controller.UserController;
-import com.rennorex.footapp.net.ApiConfig;
+import com.rennorex.footapp.base.controller.TeamController;
+import com.rennorex.footapp.net.ApiUrls;
 import com.rennorex.footapp.net.HttpClient;
 import com.rennorex.footapp.team.accountbook.activity.MyAccountBookBudgetActivity;
 import com.rennorex.footapp.util.common.MoneyFormatter;
@@ -180,12 +180,12 @@ public class IncomTeamsponsorshipFragment extends Fragment implements View.OnCli
         String date = dateView.getText().toString();
 
         StringBuffer mmBuffer =new StringBuffer();
-        mmBuffer.append(ApiConfig.baseUrl+"v6/moneybook/in?" + "userid=")
-                .append(ControllerManager.get(UserController.class).getUserId())
+        mmBuffer.append(ApiUrls.baseUrl+"v6/moneybook/in?" + "userid=")
+                .append(ControllerFactory.getController(TeamController.class).getTeamId())
                 .append("&token=")
-                .append(ControllerManager.get(UserController.class).getToken())
+                .append(ControllerFactory.getController(TeamController.class).getToken())
                 .append("&teamid=")
-                .append(ControllerManager.get(TeamController.class).getTeamId())
+                .append(ControllerFactory.getController(TeamController.class).getTeamId())
                 .append("")
                 .append(amount)
                 .append("&type=")

@@ -31,12 +31,12 @@ import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.callback.StringCallback;
-import com.rennorex.footapp.base.controller.ControllerManager;
+import com.rennorex.footapp.base.controller.ControllerFactory;
 import com.rennorex.footapp.base.controller.TeamController;
-import com.rennorex.footapp.base.controller.ToastHelper;
-import com.rennorex.footapp.base.controller.UserController;
+import com.rennorex.footapp.base.controller.ToastUtils;
+import com.rennorex.footapp.base.controller.TeamController;
 import com.rennorex.footapp.base.fragment.BaseFragment;
-import com.rennorex.footapp.net.ApiConfig;
+import com.rennorex.footapp.net.ApiUrls;
 import com.rennorex.footapp.net.HttpClient;
 import com.rennorex.footapp.net.HttpDataManager;
 import com.rennorex.footapp.team.accountbook.activity.MyAccountBookBudgetActivity;
@@ -223,12 +223,12 @@ public class IncomeTeamfeeFragment extends BaseFragment{
 
     private void loadMembers() {
         StringBuffer stringBuffer =new StringBuffer();
-        stringBuffer.append(ApiConfig.baseUrl+"v3/playerlist?" + "userid=")
-                .append(ControllerManager.get(UserController.class).getUserId())
+        stringBuffer.append(ApiUrls.baseUrl+"v3/playerlist?" + "userid=")
+                .append(ControllerFactory.getController(TeamController.class).getTeamId())
                 .append("&token=")
-                .append(ControllerManager.get(UserController.class).getToken())
+                .append(ControllerFactory.getController(TeamController.class).getToken())
                 .append("&teamid=")
-                .append(ControllerManager.get(TeamController.class).getTeamId())
+                .append(ControllerFactory.getController(TeamController.class).getTeamId())
                 .append("");
         HttpClient.get(stringBuffer.toString(), new HttpClient.ResponseCallback() {
             @Override
@@ -300,7 +300,7 @@ public class IncomeTeamfeeFragment extends BaseFragment{
     }
 
     @Override
-    public void onViewClick(View v) {
+    public void onViewClicked(View v) {
         switch (v.getId()) {
 
             case R.id.txt_fragment_teamfeeTextView_date:
@@ -348,7 +348,7 @@ public class IncomeTeamfeeFragment extends BaseFragment{
 
     public void saveAccountBook(String teamid, double money, int type, String desc, String paydate, String members){
         showLoading();
-        HttpDataManager.getHttpManager().accountbookIn(teamid, money, type, desc, paydate, members, new HttpDataManager.ResultCallback() {
+        HttpDataManager.getHttpManager().accountbookIn(teamid, money, type, desc, paydate, members, new HttpDataManager.DataCallback() {
             @Override
             public void onSuccess(Object obj) {
                 hideLoading();
@@ -370,7 +370,7 @@ public class IncomeTeamfeeFragment extends BaseFragment{
             @Override
             public void onFailure(String result, long error) {
                 hideLoading();
-                ToastHelper.show(result);
+                ToastUtils.showToast(result);
             }
         });
     }
@@ -424,7 +424,7 @@ public class IncomeTeamfeeFragment extends BaseFragment{
                 }
             }
 
-            saveAccountBook(ControllerManager.get(TeamController.class).getTeamId()+"", amount, 1, "", date, JSON.toJSONString(memberArray));
+            saveAccountBook(ControllerFactory.getController(TeamController.class).getTeamId()+"", amount, 1, "", date, JSON.toJSONString(memberArray));
 
         } else {
             activity.showToast("");

@@ -10,13 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.rennorex.footapp.R;
-import com.rennorex.footapp.base.controller.ControllerManager;
+import com.rennorex.footapp.base.controller.ControllerFactory;
 import com.rennorex.footapp.base.controller.TeamController;
-import com.rennorex.footapp.base.controller.UserController;
+import com.rennorex.footapp.base.controller.TeamController;
 import com.rennorex.footapp.bean.MoneyUser;
 import com.rennorex.footapp.bean.MyAccountBookDetail;
 import com.rennorex.footapp.bean.MyAccountBookDetailList;
-import com.rennorex.footapp.net.ApiConfig;
+import com.rennorex.footapp.net.ApiUrls;
 import com.rennorex.footapp.net.HttpClient;
 import com.rennorex.footapp.team.accountbook.activity.MyAccountBookBudgetDetailsActivity;
 import com.rennorex.footapp.team.accountbook.adapter.AccountBookDetailAdapter;
@@ -83,37 +83,37 @@ public class MyAccountBookIncomeDetailsFragment extends Fragment implements View
                 // A lastDateOrder of "0" on the adapter means there is no cursor yet, so the first
                 // page is requested without lastdateorder.
                 if (detailAdapter.lastDateOrder.equals("0")){
-                    HttpClient.get(ApiConfig.baseUrl + "v6/moneybook/list?userid="
-                            + ControllerManager.getController(UserController.class).getUserId()
-                            + "&token=" + ControllerManager.getController(UserController.class).getToken()
-                            + "&teamid=" + ControllerManager.getController(TeamController.class).getTeamId()
+                    HttpClient.get(ApiUrls.baseUrl + "v6/moneybook/list?userid="
+                            + ControllerFactory.getController(TeamController.class).getTeamId()
+                            + "&token=" + ControllerFactory.getController(TeamController.class).getToken()
+                            + "&teamid=" + ControllerFactory.getController(TeamController.class).getTeamId()
                             + "&rows="+10+ "&type="+1, new HttpClient.ResponseCallback() {
                         @Override
-                        public void onResult(boolean success, String response) {
+                        public void onResponse(boolean success, String response) {
                             // The success flag is ignored; parseResponse judges the body alone.
                             parseResponse(response, type);
                         }});
                 }else {
-                    HttpClient.get(ApiConfig.baseUrl + "v6/moneybook/list?userid="
-                            + ControllerManager.getController(UserController.class).getUserId()
-                            + "&token=" + ControllerManager.getController(UserController.class).getToken()
-                            + "&teamid=" + ControllerManager.getController(TeamController.class).getTeamId()
+                    HttpClient.get(ApiUrls.baseUrl + "v6/moneybook/list?userid="
+                            + ControllerFactory.getController(TeamController.class).getTeamId()
+                            + "&token=" + ControllerFactory.getController(TeamController.class).getToken()
+                            + "&teamid=" + ControllerFactory.getController(TeamController.class).getTeamId()
                             + "&rows="+10+ "&type="+1+ "&lastdateorder="+detailAdapter.lastDateOrder,new HttpClient.ResponseCallback() {
                         @Override
-                        public void onResult(boolean success, String response) {
+                        public void onResponse(boolean success, String response) {
                             parseResponse(response, type);
                         }});
                 }
 
                 break;
             case 2://下拉刷新
-                HttpClient.get(ApiConfig.baseUrl + "v6/moneybook/list?userid="
-                        + ControllerManager.getController(UserController.class).getUserId()
-                        + "&token=" + ControllerManager.getController(UserController.class).getToken()
-                        + "&teamid=" + ControllerManager.getController(TeamController.class).getTeamId()
+                HttpClient.get(ApiUrls.baseUrl + "v6/moneybook/list?userid="
+                        + ControllerFactory.getController(TeamController.class).getTeamId()
+                        + "&token=" + ControllerFactory.getController(TeamController.class).getToken()
+                        + "&teamid=" + ControllerFactory.getController(TeamController.class).getTeamId()
                         + "&rows="+10+ "&type="+1, new HttpClient.ResponseCallback() {
                     @Override
-                    public void onResult(boolean success, String response) {
+                    public void onResponse(boolean success, String response) {
                         parseResponse(response, type);
                     }});
                 break;

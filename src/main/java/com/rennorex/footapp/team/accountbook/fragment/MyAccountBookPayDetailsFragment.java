@@ -9,13 +9,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.rennorex.footapp.R;
-import com.rennorex.footapp.base.controller.ControllerManager;
+import com.rennorex.footapp.base.controller.ControllerFactory;
 import com.rennorex.footapp.base.controller.TeamController;
-import com.rennorex.footapp.base.controller.UserController;
+import com.rennorex.footapp.base.controller.TeamController;
 import com.rennorex.footapp.bean.MoneyUser;
 import com.rennorex.footapp.bean.MyAccountBookDetail;
 import com.rennorex.footapp.bean.MyAccountBookDetailList;
-import com.rennorex.footapp.net.ApiConfig;
+import com.rennorex.footapp.net.ApiUrls;
 import com.rennorex.footapp.net.HttpClient;
 import com.rennorex.footapp.team.accountbook.activity.MyAccountBookBudgetDetailsActivity;
 import com.rennorex.footapp.team.accountbook.adapter.AccountBookDetailAdapter;
@@ -76,14 +76,14 @@ public class MyAccountBookPayDetailsFragment extends Fragment implements View.On
 			// A cursor of "0" means nothing has been paged yet, so the first page is requested
 			// without lastdateorder. The cursor must not be null here.
 			if (detailAdapter.lastDateOrder.equals("0")) { //首次加載
-				HttpClient.get(ApiConfig.baseUrl+"v6/moneybook/list?userid="+ControllerManager.get(UserController.class).getUserId()+"&token="+ControllerManager.get(UserController.class).getToken()+"&teamid="+ControllerManager.get(TeamController.class).getTeamId()+"&rows=10&type=0", new HttpClient.ResponseCallback() {
+				HttpClient.get(ApiUrls.baseUrl+"v6/moneybook/list?userid="+ControllerFactory.getController(TeamController.class).getTeamId()+"&token="+ControllerFactory.getController(TeamController.class).getToken()+"&teamid="+ControllerFactory.getController(TeamController.class).getTeamId()+"&rows=10&type=0", new HttpClient.ResponseCallback() {
 					@Override
 					public void onResponse(boolean bSuccess, String response) {
 						handleResponse(response,type);
 					}
 				});
 			} else {
-				HttpClient.get(ApiConfig.baseUrl+"v6/moneybook/list?userid="+ControllerManager.get(UserController.class).getUserId()+"&token="+ControllerManager.get(UserController.class).getToken()+"&teamid="+ControllerManager.get(TeamController.class).getTeamId()+"&rows=10&type=0&lastdateorder="+detailAdapter.lastDateOrder, new HttpClient.ResponseCallback() {
+				HttpClient.get(ApiUrls.baseUrl+"v6/moneybook/list?userid="+ControllerFactory.getController(TeamController.class).getTeamId()+"&token="+ControllerFactory.getController(TeamController.class).getToken()+"&teamid="+ControllerFactory.getController(TeamController.class).getTeamId()+"&rows=10&type=0&lastdateorder="+detailAdapter.lastDateOrder, new HttpClient.ResponseCallback() {
 					@Override
 					public void onResponse(boolean bSuccess, String response) {
 						handleResponse(response,type);
@@ -92,7 +92,7 @@ public class MyAccountBookPayDetailsFragment extends Fragment implements View.On
 			}
 			break;
 		case 2://刷新
-			HttpClient.get(ApiConfig.baseUrl+"v6/moneybook/list?userid="+ControllerManager.get(UserController.class).getUserId()+"&token="+ControllerManager.get(UserController.class).getToken()+"&teamid="+ControllerManager.get(TeamController.class).getTeamId()+"&rows=10&type=0", new HttpClient.ResponseCallback() {
+			HttpClient.get(ApiUrls.baseUrl+"v6/moneybook/list?userid="+ControllerFactory.getController(TeamController.class).getTeamId()+"&token="+ControllerFactory.getController(TeamController.class).getToken()+"&teamid="+ControllerFactory.getController(TeamController.class).getTeamId()+"&rows=10&type=0", new HttpClient.ResponseCallback() {
 				@Override
 				public void onResponse(boolean bSuccess, String response) {
 					handleResponse(response,type);

@@ -24,10 +24,10 @@ import android.widget.TextView;
 
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.callback.StringCallback;
-import com.rennorex.footapp.base.controller.ControllerManager;
+import com.rennorex.footapp.base.controller.ControllerFactory;
 import com.rennorex.footapp.base.controller.TeamController;
-import com.rennorex.footapp.base.controller.UserController;
-import com.rennorex.footapp.net.ApiConfig;
+import com.rennorex.footapp.base.controller.TeamController;
+import com.rennorex.footapp.net.ApiUrls;
 import com.rennorex.footapp.net.HttpClient;
 import com.rennorex.footapp.team.accountbook.activity.MyAccountBookBudgetActivity;
 import com.rennorex.footapp.util.common.MoneyFormatter;
@@ -189,9 +189,9 @@ public class PayJerseyFragment extends Fragment implements View.OnClickListener
         String note = noteEdit.getText().toString();
         String payDate = dateText.getText().toString();
         StringBuffer url = new StringBuffer();
-        url.append(ApiConfig.BASE_URL + "v6/moneybook/out?userid=").append(ControllerManager.get(UserController.class).getUserId())
-                .append("&token=").append(ControllerManager.get(UserController.class).getToken())
-                .append("&teamid=").append(ControllerManager.get(TeamController.class).getTeamId())
+        url.append(ApiUrls.baseUrl + "v6/moneybook/out?userid=").append(ControllerFactory.getController(TeamController.class).getTeamId())
+                .append("&token=").append(ControllerFactory.getController(TeamController.class).getToken())
+                .append("&teamid=").append(ControllerFactory.getController(TeamController.class).getTeamId())
                 .append("&out=").append(money).append("&type=").append(-2).append("&outtype=").append("")
                 .append("&paydate=").append(payDate);
         if (money == 0)

@@ -24,10 +24,10 @@ import android.widget.TextView;
 
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.callback.StringCallback;
-import com.rennorex.footapp.base.controller.ControllerManager;
+import com.rennorex.footapp.base.controller.ControllerFactory;
 import com.rennorex.footapp.base.controller.TeamController;
-import com.rennorex.footapp.base.controller.UserController;
-import com.rennorex.footapp.net.ApiConfig;
+import com.rennorex.footapp.base.controller.TeamController;
+import com.rennorex.footapp.net.ApiUrls;
 import com.rennorex.footapp.net.HttpClient;
 import com.rennorex.footapp.team.accountbook.activity.MyAccountBookBudgetActivity;
 import com.rennorex.footapp.util.common.MoneyFormatter;
@@ -159,10 +159,10 @@ public class PayRunnerFragment extends Fragment implements View.OnClickListener 
         String beizhutexts = tipsText.getText().toString();
         String feetimessts = txtfeeTextView.getText().toString();
         StringBuffer sb = new StringBuffer();
-        sb.append(ApiConfig.BASE_URL + "v6/moneybook/out?")
-                .append("userid=").append(ControllerManager.getController(UserController.class).getUserId())
-                .append("&token=").append(ControllerManager.getController(UserController.class).getToken())
-                .append("&teamid=").append(ControllerManager.getController(TeamController.class).getTeamId())
+        sb.append(ApiUrls.baseUrl + "v6/moneybook/out?")
+                .append("userid=").append(ControllerFactory.getController(TeamController.class).getTeamId())
+                .append("&token=").append(ControllerFactory.getController(TeamController.class).getToken())
+                .append("&teamid=").append(ControllerFactory.getController(TeamController.class).getTeamId())
                 .append("&out=").append(jine + "").append("&type=").append(-3)
                 .append("&outtype=").append("")
                 .append("&paydate=").append(feetimessts);

@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.activity.BaseTitleBarActivity;
-import com.rennorex.footapp.base.controller.ToastController;
+import com.rennorex.footapp.base.controller.ToastUtils;
 import com.rennorex.footapp.base.listener.NoDoubleClickListener;
 import com.rennorex.footapp.bean.Match;
 import com.rennorex.footapp.bus.BusHelper;
@@ -202,7 +202,7 @@ public class PublishEventActivity extends BaseTitleBarActivity {
     public void publishEvent() {
         String theme = themeEdit.getText().toString().trim();
         if (TextUtils.isEmpty(theme)) {
-            ToastController.showToast(R.string.input_event_theme_please);
+            ToastUtils.showToast(R.string.input_event_theme_please);
             return;
         }
 
@@ -210,7 +210,7 @@ public class PublishEventActivity extends BaseTitleBarActivity {
         // means eventDate and eventTime are set.
         String time = timeView.getText().toString().trim();
         if (TextUtils.isEmpty(time)) {
-            ToastController.showToast(R.string.toast_event_time);
+            ToastUtils.showToast(R.string.toast_event_time);
             return;
         }
 
@@ -218,7 +218,7 @@ public class PublishEventActivity extends BaseTitleBarActivity {
 
         String ground = groundEdit.getText().toString().trim();
         if (TextUtils.isEmpty(ground)) {
-            ToastController.showToast(R.string.toast_event_ground);
+            ToastUtils.showToast(R.string.toast_event_ground);
             return;
         }
 
@@ -246,7 +246,7 @@ public class PublishEventActivity extends BaseTitleBarActivity {
                 }
                 // Posted on every success, whether or not "data" was present.
                 BusHelper.instance.postEvent(new MatchUpdateEvent(-1L, null));
-                ToastController.showToast(R.string.publish_success);
+                ToastUtils.showToast(R.string.publish_success);
                 hideLoading();
                 finish();
 
@@ -254,7 +254,7 @@ public class PublishEventActivity extends BaseTitleBarActivity {
 
             @Override
             public void onFailure(String errorMessage, long errorCode) {
-                ToastController.showToast(errorMessage);
+                ToastUtils.showToast(errorMessage);
 
             }
         });

@@ -14,7 +14,7 @@ import com.rennorex.footapp.bean.MatchListResponse;
 import com.rennorex.footapp.bean.NewMatchListResponse;
 import com.rennorex.footapp.net.HttpDataManager;
 import com.rennorex.footapp.team.adapter.MatchListAdapter;
-import com.rennorex.footapp.util.common.JsonUtil;
+import com.rennorex.footapp.util.common.JsonUtils;
 import com.rennorex.footapp.widget.pulltorefresh.PullToRefreshBase;
 import com.rennorex.footapp.widget.pulltorefresh.PullToRefreshListView;
 import com.squareup.otto.Subscribe;
@@ -208,7 +208,7 @@ public class TeamFragmentMatch extends BaseFragment implements PullToRefreshBase
         HttpDataManager.getHttpManager().matchList(String.valueOf(teamId), listType, startTime, pageSize, statusFilter, dateFilter,sortFilter, new HttpDataManager.HttpCallback() {
             @Override
             public void onSuccess(Object body) {
-                MatchListResponse response = JsonUtil.fromJson(body.toString(), MatchListResponse.class);
+                MatchListResponse response = JsonUtils.fromJson(body.toString(), MatchListResponse.class);
                 // showMatches, reached through handleMatchList, hides the loading indicator.
                 handleMatchList(response.data);
                 listView.onRefreshComplete();
@@ -231,7 +231,7 @@ public class TeamFragmentMatch extends BaseFragment implements PullToRefreshBase
         HttpDataManager.getHttpManager().matchNewList(String.valueOf(teamId), statusFilter, dateFilter,sortFilter,  new HttpDataManager.HttpCallback() {
             @Override
             public void onSuccess(Object body) {
-                NewMatchListResponse response = JsonUtil.fromJson(body.toString(), NewMatchListResponse.class);
+                NewMatchListResponse response = JsonUtils.fromJson(body.toString(), NewMatchListResponse.class);
                 // Set from this response before showMatches, which merges unfinished matches only
                 // when it is true.
                 if (null != response.noEndMatchs && response.noEndMatchs.size() > 0) {

@@ -2,29 +2,33 @@ package com.rennorex.footapp.team.player.activity
 
 import android.os.Bundle
 import android.support.v7.widget.GridLayoutManager
+import android.support.v7.widget.RecyclerView
 import android.text.TextUtils
 import android.view.View
 import com.rennorex.footapp.R
-import com.rennorex.footapp.bus.EventBusHolder
-import com.rennorex.footapp.bus.event.PlayerChangedEvent
-import com.rennorex.footapp.bus.event.TeamChangedEvent
+import com.rennorex.footapp.bus.BusHelper
+import com.rennorex.footapp.event.FeedbackEvent
+import com.rennorex.footapp.event.NoticeEvent
 import com.rennorex.footapp.base.activity.BaseTitleBarActivity
 import com.rennorex.footapp.base.listener.ClickListener
-import com.rennorex.footapp.base.controller.Toaster
+import com.rennorex.footapp.base.controller.ToastUtils
+import com.rennorex.footapp.base.listener.StringCallback
 import com.rennorex.footapp.net.HttpDataManager
 import com.rennorex.footapp.team.request.TeamPlayerRequest
-import com.rennorex.footapp.team.player.dialog.NumberPickerDialog
 import com.rennorex.footapp.team.player.adapter.PlayerNumberAdapter
 import com.rennorex.footapp.team.player.bean.SelectedNumber
-import com.rennorex.footapp.util.common.JsonParser
-import kotlinx.android.synthetic.main.activity_player_number.*
+import com.rennorex.footapp.util.common.JsonUtils
+import com.rennorex.footapp.widget.dialog.InputDialog
 
 /**
  * 选择球员号码
  */
 class SelectPlayerNumberActivity : BaseTitleBarActivity(), PlayerNumberAdapter.OnNumberSelectListener {
 
-    var dialog: NumberPickerDialog? = null
+    private val rv_player_number: RecyclerView get() = findViewById<RecyclerView>(R.id.rv_player_number)!!
+    private val tv_set_other_number: View get() = findViewById<View>(R.id.tv_set_other_number)!!
+
+    var dialog: InputDialog? = null
         private set
     private var adapter: PlayerNumberAdapter? = null
     // Written by both the grid and the picker dialog; whichever choice came last is the one
@@ -38,38 +42,38 @@ class SelectPlayerNumberActivity : BaseTitleBarActivity(), PlayerNumberAdapter.O
         return R.layout.activity_player_number
     }
 
-    override fun onNumberSelected(number: Int) {
+    override fun onSelect(number: Int) {
         selectedNumber = number.toString()
     }
 
     private fun submitEditRequest(params: HashMap<String, String>) {
-        showProgress()
+        showLoading()
         HttpDataManager.getHttpManager().editTeamPlayer(params, object : HttpDataManager.HttpCallback {
             override fun onSuccess(obj: Any) {
-                hideProgress()
+                hideLoading()
                 // Both events are posted before finish() so screens showing the player or the team
                 // can refresh.
-                EventBusHolder.post(PlayerChangedEvent())
-                EventBusHolder.post(TeamChangedEvent())
+                BusHelper.post(NoticeEvent())
+                BusHelper.post(FeedbackEvent())
                 finish()
             }
 
             override fun onFailure(message: String, code: Long) {
-                hideProgress()
+                hideLoading()
                 // Only 401 gets a message; any other failure just hides the progress and leaves
                 // the screen open for another try.
                 if (code == 401L) {
-                    Toaster.show("您没有修改权限")
+                    ToastUtils.showToast("您没有修改权限")
                 }
             }
         })
     }
 
     private fun initToolbar() {
-        setTitle(R.string.set_shirt_number)
-        setRightIcon(0)
-        setLeftIcon(0)
-        setTitleBarColor(resources.getColor(R.color.c009F5C))
+        setCenterTitle(R.string.set_shirt_number)
+        setRightImageVisibility(View.VISIBLE)
+        setLeftImageVisibility(View.VISIBLE)
+        titleLayout.setBackgroundColor(resources.getColor(R.color.c009F5C))
         setRightText(R.string.save)
         setLeftClickListener(object : ClickListener {
             override fun onClick(view: View?) {
@@ -99,8 +103,9 @@ class SelectPlayerNumberActivity : BaseTitleBarActivity(), PlayerNumberAdapter.O
     }
 
     override fun initViews() {
+        super.initViews()
         initToolbar()
-        setClickViews(tv_set_other_number)
+        setClickListeners(tv_set_other_number)
         // Seven columns; nested scrolling is turned off below so the grid scrolls with its parent.
         rv_player_number.layoutManager = GridLayoutManager(this, 7)
         adapter = PlayerNumberAdapter(this)
@@ -109,13 +114,13 @@ class SelectPlayerNumberActivity : BaseTitleBarActivity(), PlayerNumberAdapter.O
         rv_player_number.isNestedScrollingEnabled = false
     }
 
-    override fun loadData() {
+    fun loadData() {
         val teamId = intent.getIntExtra("teamid", -1)
         playerId = intent.getIntExtra("playerid", -1)
         TeamPlayerRequest().request(teamId, object : TeamPlayerRequest.PlayerNumberCallback {
             override fun onSuccess(obj: Any?) {
                 val str = obj.toString()
-                val teamPlayer = JsonParser.fromJson(str, SelectedNumber::class.java)
+                val teamPlayer = JsonUtils.fromJson(str, SelectedNumber::class.java)
                 // The numbers in playernumbers are marked in the grid; adapter exists here because
                 // initViews ran before loadData.
                 adapter!!.markSelected(teamPlayer.playernumbers)
@@ -126,7 +131,7 @@ class SelectPlayerNumberActivity : BaseTitleBarActivity(), PlayerNumberAdapter.O
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initViews()
+        // super.onCreate has run initViews, which creates the adapter loadData's callback uses.
         loadData()
     }
 
@@ -136,12 +141,8 @@ class SelectPlayerNumberActivity : BaseTitleBarActivity(), PlayerNumberAdapter.O
                 // The dialog is built on the first tap and reused, so later taps reopen the same
                 // instance.
                 if (dialog == null) {
-                    dialog = NumberPickerDialog(this, R.style.MyDialog, object : NumberPickerDialog.DialogListener {
-                        override fun onCancel(view: View?) {
-                            dialog?.dismiss()
-                        }
-
-                        override fun onConfirm(number: String?) {
+                    dialog = InputDialog(this, getString(R.string.ui_tv_set_other_number), null, null, object : StringCallback {
+                        override fun onResult(number: String?) {
                             // The typed number replaces any grid choice; it is only sent when the
                             // right title-bar action calls submitNumber.
                             selectedNumber = number

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.activity.BaseAppCompatActivity;
-import com.rennorex.footapp.base.controller.ToastUtil;
+import com.rennorex.footapp.base.controller.ToastUtils;
 import com.rennorex.footapp.base.fragment.ShareFragment;
 import com.rennorex.footapp.db.DbManager;
 import com.rennorex.footapp.db.MatchInfo;
@@ -75,7 +75,7 @@ public class TeamRichScanActivity extends BaseAppCompatActivity {
                 if (richScanBitmap != null) {
                     MediaStore.Images.Media.insertImage(getContentResolver(), richScanBitmap, "title", "description");
                     this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File("/sdcard/Boohee"))));
-                    ToastUtil.show("已保存到相册");
+                    ToastUtils.showToast("已保存到相册");
                 }
                 break;
         }

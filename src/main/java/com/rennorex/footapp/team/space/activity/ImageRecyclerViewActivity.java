@@ -112,7 +112,7 @@ public class ImageRecyclerViewActivity extends BaseAppCompatActivity implements 
         return R.layout.activity_image_recyclerview;
     }
 
-    public void initViews() {
+    public void initView() {
         setLeftImageVisibility(View.VISIBLE);
         setLeftClickListener(new ClickListener() {
             @Override
@@ -157,7 +157,7 @@ public class ImageRecyclerViewActivity extends BaseAppCompatActivity implements 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityRegistry.EventBusHelper.register(this);
-        initViews();
+        initView();
         initData();
     }
 

@@ -23,7 +23,7 @@ import com.rennorex.footapp.core.ActivityRegistry;
 import com.rennorex.footapp.base.activity.BaseAppCompatActivity;
 import com.rennorex.footapp.base.listener.ClickListener;
 import com.rennorex.footapp.base.listener.ConfirmCallback;
-import com.rennorex.footapp.base.controller.ToastUtil;
+import com.rennorex.footapp.base.controller.ToastUtils;
 import com.rennorex.footapp.net.progress.ProgressModelLoader;
 import com.rennorex.footapp.team.space.bean.TeamZoneDynamic;
 import com.rennorex.footapp.util.common.BitmapUtils;
@@ -147,7 +147,7 @@ public class SpaceImageViewerActivity extends BaseAppCompatActivity {
                             String fileName = CommonUtils.getTimeStamp() + ".jpg";
                             BitmapUtils.saveBitmap(bitmap, fileName);
                             photoView.setDrawingCacheEnabled(false);
-                            ToastUtil.show(R.string.save_success);
+                            ToastUtils.showToast(R.string.save_success);
                         }
                     });
                     confirmDialog.show();
@@ -198,7 +198,7 @@ public class SpaceImageViewerActivity extends BaseAppCompatActivity {
         return R.layout.activity_image_viewpage;
     }
 
-    public void initViews() {
+    public void initView() {
         setLeftImageVisibility(View.VISIBLE);
         setLeftClickListener(new ClickListener() {
             @Override
@@ -250,7 +250,7 @@ public class SpaceImageViewerActivity extends BaseAppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityRegistry.EventBusHelper.register(this);
-        initViews();
+        initView();
         initData();
     }
 

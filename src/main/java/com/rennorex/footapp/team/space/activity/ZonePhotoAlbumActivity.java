@@ -45,7 +45,7 @@ public class ZonePhotoAlbumActivity extends BaseAppCompatActivity {
 
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initViews();
+        initView();
         initData();
     }
 
@@ -63,7 +63,7 @@ public class ZonePhotoAlbumActivity extends BaseAppCompatActivity {
         return R.layout.photo_album;
     }
 
-    public void initViews() {
+    public void initView() {
         setCenterTitle("选择相册");
         setLeftClickListener(new ClickListener() {
             public void onClick(final View view) {

@@ -17,7 +17,7 @@ import com.rennorex.footapp.core.event.UploadSuccessEvent;
 import com.rennorex.footapp.core.ActivityRegistry;
 import com.rennorex.footapp.base.activity.BaseAppCompatActivity;
 import com.rennorex.footapp.base.listener.ClickListener;
-import com.rennorex.footapp.base.controller.ToastUtil;
+import com.rennorex.footapp.base.controller.ToastUtils;
 import com.rennorex.footapp.net.HttpDataManager;
 import com.rennorex.footapp.net.ImageUploadQueue;
 import com.rennorex.footapp.util.common.ActivityNavigator;
@@ -145,7 +145,7 @@ public class ZonePutPhotoActivity extends BaseAppCompatActivity implements Toggl
         return R.layout.activity_put_photo;
     }
 
-    public void initViews() {
+    public void initView() {
         setCenterTitleRes(R.string.photo_str);
         setRightTitle(R.string.upload_str);
         setRightTitleColor(getResources().getColor(R.color.cffffff));
@@ -200,7 +200,7 @@ public class ZonePutPhotoActivity extends BaseAppCompatActivity implements Toggl
             @Override
             public void onResult(String result) {
                 if (result.equals("OK")) {
-                    ToastUtil.show(R.string.upload_success);
+                    ToastUtils.showToast(R.string.upload_success);
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
@@ -209,7 +209,7 @@ public class ZonePutPhotoActivity extends BaseAppCompatActivity implements Toggl
                     ActivityRegistry.EventBusHelper.post(new UploadSuccessEvent());
                     finish();
                 } else {
-                    ToastUtil.show("上传失败，请重新上传");
+                    ToastUtils.showToast("上传失败，请重新上传");
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
@@ -242,14 +242,14 @@ public class ZonePutPhotoActivity extends BaseAppCompatActivity implements Toggl
 
                 @Override
                 public void onFailure(String message, long code) {
-                    ToastUtil.show(message);
+                    ToastUtils.showToast(message);
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
                 }
             });
         } else {
-            ToastUtil.show("请选择照片");
+            ToastUtils.showToast("请选择照片");
         }
     }
 
@@ -270,7 +270,7 @@ public class ZonePutPhotoActivity extends BaseAppCompatActivity implements Toggl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityRegistry.EventBusHelper.register(this);
-        initViews();
+        initView();
         initData();
     }
 

@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.controller.AccountController;
-import com.rennorex.footapp.base.controller.ControllerRegistry;
+import com.rennorex.footapp.base.controller.ControllerFactory;
 import com.rennorex.footapp.base.controller.TeamController;
 import com.rennorex.footapp.base.listener.OnSingleClickListener;
 import com.rennorex.footapp.team.space.bean.SpacePhotoDetail;
@@ -149,7 +149,7 @@ public class TeamSpaceAdapterNew extends BaseMultiItemQuickAdapter<TeamZoneDynam
         //只能删除自己发布的说说，除非有域权限
         if(deleteDisabled || data.isLocal ==1) {
             holder.setVisible(R.id.space_delete_lay, false);
-        }else if(this.manageLevel >0 || data.teamzone.personid == ControllerRegistry.getController(TeamController.class).getTeamId()){
+        }else if(this.manageLevel >0 || data.teamzone.personid == ControllerFactory.getController(TeamController.class).getTeamId()){
             holder.setVisible(R.id.space_delete_lay, true);
             holder.addOnClickListener(R.id.space_delete_lay);
         }else {

@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.bus.BusHelper;
 import com.rennorex.footapp.base.activity.BaseTitleBarActivity;
-import com.rennorex.footapp.base.controller.ToastController;
+import com.rennorex.footapp.base.controller.ToastUtils;
 import com.rennorex.footapp.bean.Match;
 import com.rennorex.footapp.bean.ModifyEndMatchResponse;
 import com.rennorex.footapp.event.MatchEvent;
@@ -315,7 +315,7 @@ public class MatchModifyEventActivity extends BaseTitleBarActivity {
             @Override
             public void onFailure(String errorMsg, long code) {
                 hideLoading();
-                ToastController.show(errorMsg);
+                ToastUtils.showToast(errorMsg);
             }
         });
     }
@@ -415,7 +415,7 @@ public class MatchModifyEventActivity extends BaseTitleBarActivity {
 
                 @Override
                 public void onFailure(String errorMsg, long code) {
-                    ToastController.show(errorMsg);
+                    ToastUtils.showToast(errorMsg);
                     hideLoading();
                 }
             });

@@ -24,19 +24,19 @@ import com.rennorex.footapp.core.event.MatchUpdateEvent;
 import com.rennorex.footapp.core.event.MatchUpdatedEvent;
 import com.rennorex.footapp.base.activity.BaseAppCompatActivity;
 import com.rennorex.footapp.base.listener.ClickListener;
-import com.rennorex.footapp.base.controller.ToastUtil;
+import com.rennorex.footapp.base.controller.ToastUtils;
 import com.rennorex.footapp.bean.Match;
 import com.rennorex.footapp.bean.PublishMatchRequest;
 import com.rennorex.footapp.bean.SearchEntity;
 import com.rennorex.footapp.bean.SearchTeam;
 import com.rennorex.footapp.net.HttpDataManager;
-import com.rennorex.footapp.team.match.adapter.RivalTeamAdapter;
+import com.rennorex.footapp.team.match.adapter.SearchTeamAdapter;
 import com.rennorex.footapp.util.common.AppEnvironment;
 import com.rennorex.footapp.util.common.CacheManager;
 import com.rennorex.footapp.util.common.ItemPickerDialog;
-import com.rennorex.footapp.util.common.JsonUtil;
+import com.rennorex.footapp.util.common.JsonUtils;
 import com.rennorex.footapp.util.common.LogUtil;
-import com.rennorex.footapp.util.common.ScreenUtil;
+import com.rennorex.footapp.util.common.DensityUtil;
 import com.rennorex.footapp.widget.common.HorizontalListView;
 import com.rennorex.footapp.widget.datepicker.DatePickerDialog;
 import com.rennorex.footapp.widget.view.ToggleButton;
@@ -128,12 +128,12 @@ public class ModifyMatchActivity extends BaseAppCompatActivity{
         // which the rival id check below compares against.
         String rivalName = rivalInput.getText().toString().trim();
         if (TextUtils.isEmpty(rivalName)) {
-            ToastUtil.show("对手名称不能为空");
+            ToastUtils.showToast("对手名称不能为空");
             return;
         }
         String dateText = this.dateText.getText().toString().trim();
         if (TextUtils.isEmpty(dateText)) {
-            ToastUtil.show("时间不能为空");
+            ToastUtils.showToast("时间不能为空");
             return;
         }
         // Built from the date and time fields, not from the displayed text, which also holds a
@@ -141,11 +141,11 @@ public class ModifyMatchActivity extends BaseAppCompatActivity{
         String timeStamp = AppEnvironment.toTimeMillis(this.date + " " + this.time);
         String fieldname = addressInput.getText().toString().trim();
         if (TextUtils.isEmpty(fieldname)) {
-            ToastUtil.show("比赛场地不能为空");
+            ToastUtils.showToast("比赛场地不能为空");
             return;
         }
         if (TextUtils.isEmpty(clothesColor)) {
-            ToastUtil.show("请选择队服");
+            ToastUtils.showToast("请选择队服");
             return;
         }
         String remark = remarkText.getText().toString();
@@ -190,7 +190,7 @@ public class ModifyMatchActivity extends BaseAppCompatActivity{
             HttpDataManager.getHttpManager().modifyMatch("" + this.match.matchid, req, new HttpDataManager.HttpCallback() {
                 @Override
                 public void onSuccess(Object data) {
-                    ToastUtil.show(R.string.modify_success);
+                    ToastUtils.showToast(R.string.modify_success);
                     ActivityRegistry.eventBus.post(new MatchUpdateEvent(match.teamid));
                     // dateChanged tells listeners whether the start time was picked again in this
                     // screen.
@@ -199,7 +199,7 @@ public class ModifyMatchActivity extends BaseAppCompatActivity{
                 }
                 @Override
                 public void onFailure(String error, long serverErrorCode) {
-                    ToastUtil.show(error);
+                    ToastUtils.showToast(error);
                 }
             });
 
@@ -211,14 +211,14 @@ public class ModifyMatchActivity extends BaseAppCompatActivity{
         HttpDataManager.getHttpManager().search(key, 1, 100, 1, new HttpDataManager.HttpCallback() {
             @Override
             public void onSuccess(Object result) {
-                SearchEntity entity = JsonUtil.fromJson(result.toString(), SearchEntity.class);
+                SearchEntity entity = JsonUtils.fromJson(result.toString(), SearchEntity.class);
                 // Only a non-empty result replaces the suggestions. An empty or failed search
                 // leaves the previous list in place.
                 if (entity != null
                         && entity.data.team != null
                         && entity.data.team.size() > 0) {
                     rivalTeams = entity.data.team;
-                    RivalTeamAdapter rivalAdapter = new RivalTeamAdapter(ModifyMatchActivity.this, rivalTeams);
+                    SearchTeamAdapter rivalAdapter = new SearchTeamAdapter(ModifyMatchActivity.this, rivalTeams);
                     rivalInput.setAdapter(rivalAdapter);
                     rivalAdapter.notifyDataSetChanged();
                 }
@@ -226,7 +226,7 @@ public class ModifyMatchActivity extends BaseAppCompatActivity{
 
             @Override
             public void onFailure(String error, long serverErrorCode) {
-                ToastUtil.show(error);
+                ToastUtils.showToast(error);
             }
         });
     }
@@ -505,7 +505,7 @@ public class ModifyMatchActivity extends BaseAppCompatActivity{
             }
             @Override
             public void onFailure(String error, long serverErrorCode) {
-                ToastUtil.show(error);
+                ToastUtils.showToast(error);
             }
         });
     }
@@ -518,12 +518,12 @@ public class ModifyMatchActivity extends BaseAppCompatActivity{
         HttpDataManager.getHttpManager().modifyTeamColor(String.valueOf(teamId), color, new HttpDataManager.HttpCallback() {
             @Override
             public void onSuccess(Object data) {
-                ToastUtil.show(R.string.add_success);
+                ToastUtils.showToast(R.string.add_success);
                 loadTeamInfo();
             }
             @Override
             public void onFailure(String error, long serverErrorCode) {
-                ToastUtil.show(error);
+                ToastUtils.showToast(error);
             }
         });
     }
@@ -627,8 +627,8 @@ public class ModifyMatchActivity extends BaseAppCompatActivity{
             // A new view is made on every call, so tags set by earlier clicks do not survive a
             // redraw. Only clothesColor carries the selection.
             ImageView imageView = new ImageView(ModifyMatchActivity.this);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtil.dp(25), ScreenUtil.dp(25));
-            params.rightMargin = ScreenUtil.dp(5);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtil.dp(25), DensityUtil.dp(25));
+            params.rightMargin = DensityUtil.dp(5);
             imageView.setLayoutParams(params);
 
             // Every color must have entries in normalIcons and selectedIcons. A missing one makes

@@ -15,7 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.activity.BaseAppCompatActivity;
-import com.rennorex.footapp.base.controller.ToastUtil;
+import com.rennorex.footapp.base.controller.ToastUtils;
 import com.rennorex.footapp.core.EventBusHelper;
 import com.rennorex.footapp.core.event.MatchEventMessage;
 import com.rennorex.footapp.bean.Match;
@@ -24,10 +24,10 @@ import com.rennorex.footapp.net.HttpDataManager;
 import com.rennorex.footapp.team.match.matchdetail.adapter.MatchEventAdapter;
 import com.rennorex.footapp.team.match.matchdetail.bean.MatchStatus;
 import com.rennorex.footapp.team.match.matchdetail.bean.MatchStatusResponse;
-import com.rennorex.footapp.util.common.ListViewUtil;
-import com.rennorex.footapp.util.common.JsonUtil;
+import com.rennorex.footapp.util.common.ListViewUtils;
+import com.rennorex.footapp.util.common.JsonUtils;
 import com.rennorex.footapp.util.common.LogUtil;
-import com.rennorex.footapp.util.common.Navigator;
+import com.rennorex.footapp.util.common.ActivityNavigator;
 import com.rennorex.footapp.widget.common.NoScrollListView;
 import com.rennorex.footapp.widget.common.RoundedCornersTransform;
 import com.umeng.socialize.net.utils.Base64;
@@ -119,15 +119,15 @@ public class ModifyMatchEventActivity extends BaseAppCompatActivity {
         try {
             JSONArray jsonArray = JSON.parseArray(str);
             for (int i = 0; i < jsonArray.size(); i++) {
-                MatchStatus event = JsonUtil.fromJson(jsonArray.getString(i), MatchStatus.class);
+                MatchStatus event = JsonUtils.fromJson(jsonArray.getString(i), MatchStatus.class);
                 if (event.isrival == 1) {
                     guestEvents.add(event);
                 } else {
                     teamEvents.add(event);
                 }
             }
-            teamEventAdapter.setData(teamEvents);
-            guestEventAdapter.setData(guestEvents);
+            teamEventAdapter.setStatuses(teamEvents);
+            guestEventAdapter.setStatuses(guestEvents);
             if (teamEvents.size() > 0) {
                 teamEventList.setVisibility(View.VISIBLE);
             }
@@ -136,8 +136,8 @@ public class ModifyMatchEventActivity extends BaseAppCompatActivity {
             }
             // The lists cannot scroll on their own, so their height is recomputed after every data
             // change.
-            ListViewUtil.fixListViewHeight(teamEventList);
-            ListViewUtil.fixListViewHeight(guestEventList);
+            ListViewUtils.setListViewHeightWithDividers(teamEventList);
+            ListViewUtils.setListViewHeightWithDividers(guestEventList);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -153,14 +153,14 @@ public class ModifyMatchEventActivity extends BaseAppCompatActivity {
     public void removeEvent(String id, int isrival, int position) {
         if (isrival == 1) {
             guestEvents.remove(position);
-            guestEventAdapter.setData(guestEvents);
+            guestEventAdapter.setStatuses(guestEvents);
             guestEventAdapter.notifyDataSetChanged();
-            ListViewUtil.fixListViewHeight(guestEventList);
+            ListViewUtils.setListViewHeightWithDividers(guestEventList);
         } else {
             teamEvents.remove(position);
-            teamEventAdapter.setData(teamEvents);
+            teamEventAdapter.setStatuses(teamEvents);
             teamEventAdapter.notifyDataSetChanged();
-            ListViewUtil.fixListViewHeight(teamEventList);
+            ListViewUtils.setListViewHeightWithDividers(teamEventList);
         }
         // Matches are gathered first and removed after the loop, so eventJsonArray is never
         // changed while it is being iterated.
@@ -193,7 +193,7 @@ public class ModifyMatchEventActivity extends BaseAppCompatActivity {
 
     /**
      * Rebuilds both side lists from the server's event list, skipping "start" and "end" markers.
-     * Nested assist and subdown strings are shown as extra rows. Only the top-level event goes
+     * Nested assist and subdown events are shown as extra rows. Only the top-level event goes
      * into eventJsonArray. With null or empty input, the lists are cleared and nothing else
      * changes.
      */
@@ -209,10 +209,10 @@ public class ModifyMatchEventActivity extends BaseAppCompatActivity {
                         teamEvents.add(events);
                     }
                     if (events.assist != null) {
-                        parseEventList(events.assist);
+                        parseEventList(JSON.toJSONString(java.util.Collections.singletonList(events.assist)));
                     }
                     if (events.subdown != null) {
-                        parseEventList(events.subdown);
+                        parseEventList(JSON.toJSONString(java.util.Collections.singletonList(events.subdown)));
                     }
                     addStatusToJson(events);
                 }
@@ -224,10 +224,10 @@ public class ModifyMatchEventActivity extends BaseAppCompatActivity {
             if (guestEvents.size() <= 0) {
                 guestEventList.setVisibility(View.GONE);
             }
-            teamEventAdapter.setData(teamEvents);
-            guestEventAdapter.setData(guestEvents);
-            ListViewUtil.fixListViewHeight(teamEventList);
-            ListViewUtil.fixListViewHeight(guestEventList);
+            teamEventAdapter.setStatuses(teamEvents);
+            guestEventAdapter.setStatuses(guestEvents);
+            ListViewUtils.setListViewHeightWithDividers(teamEventList);
+            ListViewUtils.setListViewHeightWithDividers(guestEventList);
         }
 
     }
@@ -284,7 +284,7 @@ public class ModifyMatchEventActivity extends BaseAppCompatActivity {
             @Override
             public void onSuccess(Object object) {
                 hideLoading();
-                ModifyEndMatchResponse matchPlayerResponse = JsonUtil.fromJson(object.toString(), ModifyEndMatchResponse.class);
+                ModifyEndMatchResponse matchPlayerResponse = JsonUtils.fromJson(object.toString(), ModifyEndMatchResponse.class);
                 EventBusHelper.instance.post(new MatchEventMessage(matchPlayerResponse.data));
                 finish();
             }
@@ -292,7 +292,7 @@ public class ModifyMatchEventActivity extends BaseAppCompatActivity {
             @Override
             public void onFailure(String message, long errCode) {
                 hideLoading();
-                ToastUtil.showToast(message);
+                ToastUtils.showToast(message);
             }
         });
     }
@@ -332,9 +332,9 @@ public class ModifyMatchEventActivity extends BaseAppCompatActivity {
             teamEventList.setAdapter(teamEventAdapter);
             guestEventList.setAdapter(guestEventAdapter);
             loadEventList();
-            teamEventAdapter.setOnEventDeleteListener(new MatchEventAdapter.OnEventDeleteListener() {
+            teamEventAdapter.setDeleteListener(new MatchEventAdapter.OnDeleteListener() {
                 @Override
-                public void onEventDelete(int position) {
+                public void onDelete(int position) {
                     // The bounds check ignores a delete position that no longer exists in the
                     // list.
                     if (teamEvents.size() > position) {
@@ -343,9 +343,9 @@ public class ModifyMatchEventActivity extends BaseAppCompatActivity {
                     }
                 }
             });
-            guestEventAdapter.setOnEventDeleteListener(new MatchEventAdapter.OnEventDeleteListener() {
+            guestEventAdapter.setDeleteListener(new MatchEventAdapter.OnDeleteListener() {
                 @Override
-                public void onEventDelete(int position) {
+                public void onDelete(int position) {
                     if (guestEvents.size() > position) {
                         MatchStatus matchStatus = guestEvents.get(position);
                         removeEvent(matchStatus.id + "", 1, position);
@@ -365,7 +365,7 @@ public class ModifyMatchEventActivity extends BaseAppCompatActivity {
             HttpDataManager.getHttpManager().actionList(match.matchid + "", new HttpDataManager.HttpCallback() {
                 @Override
                 public void onSuccess(Object object) {
-                    MatchStatusResponse matchPlayerResponse = JsonUtil.fromJson(object.toString(), MatchStatusResponse.class);
+                    MatchStatusResponse matchPlayerResponse = JsonUtils.fromJson(object.toString(), MatchStatusResponse.class);
                     hideLoading();
                     if (matchPlayerResponse.data != null && matchPlayerResponse.data.size() > 0) {
                         showEvents(matchPlayerResponse.data);
@@ -391,7 +391,7 @@ public class ModifyMatchEventActivity extends BaseAppCompatActivity {
 
                 @Override
                 public void onFailure(String message, long errCode) {
-                    ToastUtil.showToast(message);
+                    ToastUtils.showToast(message);
                     hideLoading();
                 }
             });
@@ -492,22 +492,22 @@ public class ModifyMatchEventActivity extends BaseAppCompatActivity {
     public void onNoDoubleClick(View v) {
         switch (v.getId()) {
             case R.id.team_goal_layout:
-                Navigator.getInstance().toTeamGoal(ModifyMatchEventActivity.this, match, currentMinute, source, 2);
+                ActivityNavigator.getInstance().openMatchEventHostGoal(ModifyMatchEventActivity.this, match, currentMinute, source, 2);
                 break;
             case R.id.team_foul_layout:
-                Navigator.getInstance().toTeamFoul(ModifyMatchEventActivity.this, match, currentMinute, source, 2);
+                ActivityNavigator.getInstance().openMatchEventHostFoul(ModifyMatchEventActivity.this, match, currentMinute, source, 2);
                 break;
             case R.id.team_changeperson_layout:
-                Navigator.getInstance().toTeamChange(ModifyMatchEventActivity.this, match, currentMinute, source, 2);
+                ActivityNavigator.getInstance().openMatchHostChangePerson(ModifyMatchEventActivity.this, match, currentMinute, source, 2);
                 break;
             case R.id.guest_goal_layout:
-                Navigator.getInstance().toGuestGoal(ModifyMatchEventActivity.this, match, currentMinute, source, 2);
+                ActivityNavigator.getInstance().openMatchEventGuestGoal(ModifyMatchEventActivity.this, match, currentMinute, source, 2);
                 break;
             case R.id.guest_foul_layout:
-                Navigator.getInstance().toGuestFoul(ModifyMatchEventActivity.this, match, currentMinute, source, 2);
+                ActivityNavigator.getInstance().openMatchEventGuestFoul(ModifyMatchEventActivity.this, match, currentMinute, source, 2);
                 break;
             case R.id.guest_changeperson_layout:
-                Navigator.getInstance().toGuestChange(ModifyMatchEventActivity.this, match, currentMinute, source, 2);
+                ActivityNavigator.getInstance().openMatchGuestChangePerson(ModifyMatchEventActivity.this, match, currentMinute, source, 2);
                 break;
             default:
                 break;

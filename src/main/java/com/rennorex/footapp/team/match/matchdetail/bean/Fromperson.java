@@ -10,6 +10,14 @@ public class Fromperson implements Serializable {
     public int id;
     public String name;
 
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
     @Override
     public String toString() {
         return "Fromperson{" +

@@ -9,4 +9,16 @@ public class Thumbsup implements Serializable {
     public int id;
     public String logo;
     public String name;
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setLogo(String logo) {
+        this.logo = logo;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 }

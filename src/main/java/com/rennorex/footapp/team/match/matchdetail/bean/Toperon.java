@@ -9,4 +9,12 @@ import java.io.Serializable;
 public class Toperon implements Serializable {
     public int id;
     public String name;
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 }

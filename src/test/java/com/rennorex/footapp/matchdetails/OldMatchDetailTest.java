@@ -1,0 +1,93 @@
+package com.rennorex.footapp.matchdetails;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.rennorex.entity.Match;
+import com.rennorex.footapp.TestSession;
+import com.rennorex.footapp.device.Device;
+import com.rennorex.util.SharedUtil;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The older match detail (matchdetails/MatchDetailsActivity), opened for a match published through the current
+ * generation, the way the older match lists and messages open it: extras "matchId", "isLook" and the match itself
+ * ("match", built from the "matchinfo" reply as those screens build it).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OldMatchDetailTest {
+
+    @BeforeClass
+    public static void backendFirst() {
+        TestSession.backend();
+    }
+
+    @Test
+    public void showsTheMatch() {
+        String stamp = String.valueOf(System.nanoTime() % 100000);
+        TestSession captain = TestSession.newUserWithTeam("老张" + stamp, "Old Boys " + stamp);
+        long start = System.currentTimeMillis() + 2 * 86400000L;
+        long matchId = TestSession.call("creatematch", captain.token, "teamid", String.valueOf(captain.teamId),
+                "rivalid", "0", "rivalname", "Rangers " + stamp, "groudname", "朝阳体育场", "color", "红",
+                "starttimems", String.valueOf(start), "type", "11", "nature", "0", "max_ok_num", "0", "remark", "",
+                "desc", "", "message", "").getLongValue("matchid");
+        Device d = captain.login();
+
+        // what the older screens keep of the session and of the current team (written by the older login and home)
+        Activity home = d.current();
+        SharedUtil.putString(home, "user_id", String.valueOf(captain.userId));
+        SharedUtil.putString(home, "login_token", captain.token);
+        SharedUtil.putString(home, "create_team_id", String.valueOf(captain.teamId));
+        SharedUtil.putInt(home, "create_team_isAdmin", 1);
+        SharedUtil.putString(home, "current_team_areaname", "北京市-北京市");
+
+        JSONObject m = TestSession.call("matchinfo", captain.token, "matchid", String.valueOf(matchId)).getJSONObject("match");
+        Match match = new Match();
+        match.setMatchId(m.getIntValue("matchid"));
+        match.setTeamId(m.getIntValue("teamid"));
+        match.setHomeName(m.getString("name"));
+        match.setLogo(m.getString("logo"));
+        match.setAwayName(m.getString("rivalname"));
+        match.setAwayLogo(m.getString("rivallogo"));
+        match.setGround(m.getString("ground"));
+        match.setStartTime(m.getString("starttime"));
+        match.setStarttimems(m.getLongValue("starttimems"));
+        match.setType(m.getString("type"));
+        match.setMatchStatus(m.getIntValue("matchstatus"));
+        match.setJoinStatus(m.getIntValue("joinstatus"));
+        match.setRemark(m.getString("remark"));
+
+        Intent intent = new Intent(home, MatchDetailsActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("isLook", false);
+        bundle.putInt("matchId", (int) matchId);
+        bundle.putSerializable("match", match);
+        intent.putExtras(bundle);
+        home.startActivity(intent);
+        d.settle();
+        d.waitFor(1500);
+
+        assertTrue(String.valueOf(d.current()), d.current() instanceof MatchDetailsActivity);
+        assertEquals("Old Boys " + stamp, text(d, "txt_mymatchteam_name"));
+        assertEquals("Rangers " + stamp, text(d, "txt_rivalmatchteam_name"));
+        assertEquals("朝阳体育场", text(d, "txt_matchdetails_textView_addressValue"));
+        assertEquals(new SimpleDateFormat("MM-dd").format(new Date(start)), text(d, "txt_mymatch_riqi"));
+    }
+
+    private static String text(Device d, String id) {
+        return ((TextView) d.find(id)).getText().toString();
+    }
+}

@@ -1,0 +1,74 @@
+package com.rennorex.footapp.v1;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.rennorex.footapp.MeActivity;
+import com.rennorex.footapp.MyTeamActivity;
+import com.rennorex.footapp.TestSession;
+import com.rennorex.footapp.device.Device;
+import com.rennorex.util.SharedUtil;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+/**
+ * The first generation's "me" page (MeActivity) and "my teams" page (MyTeamActivity) show the profile and the teams
+ * of a user who signed up and made a team through the current generation: the same user and team, read from the same
+ * backend data.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class V1MeTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        TestSession.backend();
+    }
+
+    @Test
+    public void meShowsProfileAndTeams() {
+        String team = "V1队" + TestSession.newPhone();
+        TestSession s = TestSession.newUserWithTeam("老版我", team);
+        Device d = s.login();
+        // What the first generation's login keeps (ForgetPwdActivity, LoginActivity): its screens read these.
+        SharedUtil.putString(d.current(), "user_id", String.valueOf(s.userId));
+        SharedUtil.putString(d.current(), "login_token", s.token);
+
+        // No current screen leads here; it is started as its callers start it (the player's own avatar).
+        d.current().startActivity(new Intent(d.current(), MeActivity.class)
+                .putExtra("targetuserid", s.userId).putExtra("isOther", true));
+        d.settle();
+        d.waitFor(1500);
+        assertEquals("MeActivity", d.current().getClass().getSimpleName());
+
+        assertEquals("老版我", ((TextView) d.find("txt_me_head_team_name")).getText().toString());
+        assertEquals(" 175cm |", ((TextView) d.find("txt_me_height_value")).getText().toString());
+        d.find(team);
+    }
+
+    @Test
+    public void myTeamsListsTeam() {
+        String team = "V1队" + TestSession.newPhone();
+        TestSession s = TestSession.newUserWithTeam("老版队长", team);
+        Device d = s.login();
+        String home = d.current().getClass().getSimpleName();
+        SharedUtil.putString(d.current(), "user_id", String.valueOf(s.userId));
+        SharedUtil.putString(d.current(), "login_token", s.token);
+
+        d.current().startActivity(new Intent(d.current(), MyTeamActivity.class).putExtra("isOther", false));
+        d.settle();
+        d.waitFor(1500);
+        assertEquals("MyTeamActivity", d.current().getClass().getSimpleName());
+        d.find(team);
+
+        // The back button is bound by the checked-in view binder.
+        d.tap("bt_message_left").waitFor(500);
+        assertNotEquals("MyTeamActivity", d.current().getClass().getSimpleName());
+        assertEquals(home, d.current().getClass().getSimpleName());
+    }
+}
