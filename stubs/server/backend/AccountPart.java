@@ -327,7 +327,7 @@ final class AccountPart implements Backend.Part {
     }
 
     private synchronized void sendCode(Backend b, String phone) {
-        String code = String.format("%06d", b.random.nextInt(1000000));
+        String code = String.format("%04d", b.random.nextInt(10000)); // 4 digits: the v1 screens take exactly 4, the current ones 4 or more
         codes.put(phone, code);
         b.log("SMS code for " + phone + ": " + code);
     }

@@ -82,6 +82,7 @@ public class Backend {
                 new V1TeamPart(),
                 // After AccountPart and MinePart: it adds the first generation's "me" fields to their replies.
                 new V1MePart(),
+                new V1MatchPart(),
                 // Keep last: it hands the non-cup matches of matchinfo/actionlist on to the part registered before it.
                 new CompetitionPart(),
         };

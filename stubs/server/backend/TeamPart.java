@@ -329,11 +329,11 @@ final class TeamPart implements Backend.Part {
         return rows;
     }
 
-    /** Finished matches of the team from a "match" table, if another part keeps one. */
+    /** Finished matches (not trainings, not cancelled) of the team from a "match" table, as DataPart counts them. */
     private static List<Map<String, Object>> finished(Backend b, long teamId) {
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> m : b.store.find("match", "teamid", teamId)) {
-            if (num(m.get("matchstatus")) == 2) {
+        for (Map<String, Object> m : b.store.find("match", "teamid", teamId, "plantype", 0)) {
+            if (num(m.get("matchstatus")) == 2 && num(m.get("cancelled")) != 1) {
                 rows.add(m);
             }
         }

@@ -712,7 +712,7 @@ public class MatchDetailsActivity extends MatchDetailsBaseActivity implements Pu
         StringBuffer sbf = new StringBuffer();
         try {
             URL url = new URL(httpUrl);
-            HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) url.openConnection();
             connection.setRequestMethod("GET");
             connection.connect();
             InputStream is = connection.getInputStream();

@@ -1,0 +1,75 @@
+package com.rennorex.footapp.v1;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.rennorex.footapp.LookTeamActivity2;
+import com.rennorex.footapp.TestSession;
+import com.rennorex.footapp.device.Device;
+import com.rennorex.util.SharedUtil;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * A user applies to join a team on the first generation's team page; the captain passes the application the v1 way
+ * (checkplayer, with a shirt number and a group) and the user is then a member in the current generation's lists.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class V1JoinTeamTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        TestSession.backend();
+    }
+
+    @Test
+    public void applyOnTheOldTeamPageThenPassed() {
+        String teamName = "申请" + TestSession.newPhone().substring(7) + "队";
+        TestSession captain = TestSession.newUserWithTeam("周队长", teamName);
+        // the area as the current team screens' area picker writes it (the old team page shows its parts)
+        TestSession.call("modifyteam", captain.token, "teamid", "" + captain.teamId, "areaname", "上海市-上海市-徐汇区");
+        TestSession fan = TestSession.newUser("小吴");
+
+        Device d = fan.login();
+        // what the first generation's login keeps: its screens read these
+        SharedUtil.putString(d.current(), "user_id", String.valueOf(fan.userId));
+        SharedUtil.putString(d.current(), "login_token", fan.token);
+        SharedUtil.putString(d.current(), "user_name", fan.name);
+        d.current().startActivity(new Intent(d.current(), LookTeamActivity2.class).putExtra("teamid", (int) captain.teamId));
+        d.waitFor(1500);
+        d.tap("bt_apply_join");
+        d.tap("发送");
+        d.waitFor(1500);
+        d.printScreen();
+        assertEquals("审核中", ((TextView) d.find("bt_apply_join")).getText().toString());
+
+        // the application is in the team's new-members list, waiting
+        JSONArray joins = TestSession.call("v2.0/teammanagerplayer/getOutTeamPlayer", captain.token,
+                "teamid", "" + captain.teamId, "type", "join").getJSONObject("data").getJSONArray("joinTeamPlayerList");
+        JSONObject apply = joins.getJSONObject(0);
+        assertEquals(0, apply.getIntValue("playerstatus"));
+
+        // the captain's v1 message list has the application
+        JSONObject notice = TestSession.call("notice/list", captain.token).getJSONArray("data").getJSONObject(0);
+        assertEquals("jointeam", notice.getString("type"));
+        assertEquals(apply.getLongValue("playerid"), notice.getJSONObject("data").getLongValue("playerid"));
+
+        // the captain passes it the v1 way, with a number and a group
+        TestSession.call("creategroup", captain.token, "teamid", "" + captain.teamId, "groupname", "前锋组");
+        TestSession.call("checkplayer", captain.token, "teamid", "" + captain.teamId,
+                "joinplayerid", "" + apply.getLongValue("playerid"), "permit", "1", "no", "9", "grouplist", "前锋组");
+        JSONArray group = TestSession.call("playergrouplist", captain.token, "teamid", "" + captain.teamId,
+                "group", "前锋组").getJSONArray("data");
+        assertEquals(1, group.size());
+        assertEquals("小吴", group.getJSONObject(0).getString("name"));
+        assertEquals(9, group.getJSONObject(0).getIntValue("no"));
+        assertEquals(1, TestSession.call("teamdata", fan.token, "teamid", "" + captain.teamId).getIntValue("isjoin"));
+    }
+}
