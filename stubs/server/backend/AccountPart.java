@@ -2,7 +2,8 @@ package backend;
 
 /*
  * Start and account endpoints of the backend stand-in: version check, SMS codes, register, login (password, SMS code,
- * third-party), logout, password, name, phone, avatar, profile, user info, chat (IM) credentials and contacts.
+ * third-party), logout, password, name, phone, avatar, cover picture, profile, user info, chat (IM) credentials and
+ * contacts.
  *
  * Tables:  "user"    id, phone, password, name, logo, coverurl, birthday, height, weight, position (keys "GK,DC"),
  *                    areaid, areaname, introduction, gender, deviceid, chatpassword, createtime
@@ -191,6 +192,12 @@ final class AccountPart implements Backend.Part {
             String url = need(r.uploadUrl("logo", "avatar", "file", "url", "imageurl"), "请选择头像");
             u.put("logo", url);
             return ok("message", url, "logo", url, "url", url);
+        });
+
+        // The Me page's cover picture (uploaded first through "cup/saveavatar"); an empty coverurl puts back the default.
+        b.on("v2.0/person/cover/update", r -> {
+            r.user().put("coverurl", str(r.p("coverurl")));
+            return ok();
         });
 
         b.on("v2.0/saveuserinfo", r -> {
@@ -427,7 +434,7 @@ final class AccountPart implements Backend.Part {
         return row("userid", num(u.get("id")), "name", str(u.get("name")), "logo", str(u.get("logo")),
                 "coverurl", str(u.get("coverurl")), "introduction", str(u.get("introduction")),
                 "birthday", str(u.get("birthday")), "age", age(str(u.get("birthday"))),
-                "height", str(u.get("height")), "weight", str(u.get("weight")),
+                "height", num(u.get("height")), "weight", num(u.get("weight")),
                 "areaid", num(u.get("areaid")), "areaname", str(u.get("areaname")),
                 "likePosition", str(u.get("position")), "position", positions, "liketeam", new ArrayList<>(),
                 "userinfopercent", String.valueOf(filled * 100 / PROFILE.length));

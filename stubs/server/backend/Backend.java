@@ -83,6 +83,7 @@ public class Backend {
                 // After AccountPart and MinePart: it adds the first generation's "me" fields to their replies.
                 new V1MePart(),
                 new V1MatchPart(),
+                new V1CupPart(),
                 // Keep last: it hands the non-cup matches of matchinfo/actionlist on to the part registered before it.
                 new CompetitionPart(),
         };
@@ -129,6 +130,7 @@ public class Backend {
     private final List<String> log = Collections.synchronizedList(new ArrayList<String>());
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private HttpServer server;
+    private FrontDoor front;
     private ExecutorService executor;
 
     public static Backend start(int port) throws IOException {
@@ -147,7 +149,8 @@ public class Backend {
             r.contentType = u.contentType;
             return u.data;
         });
-        b.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        // The JDK server listens on a port of its own; the front door (see FrontDoor) takes the app's connections.
+        b.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         b.server.createContext("/", b::serve);
         b.executor = Executors.newSingleThreadExecutor(runnable -> {
             Thread t = new Thread(runnable, "backend");
@@ -156,6 +159,7 @@ public class Backend {
         });
         b.server.setExecutor(b.executor);
         b.server.start();
+        b.front = new FrontDoor(port, b.server.getAddress().getPort());
         b.log("listening on " + b.baseUrl());
         return b;
     }
@@ -192,12 +196,13 @@ public class Backend {
     }
 
     public void stop() {
+        front.close();
         server.stop(0);
         executor.shutdownNow();
     }
 
     public int port() {
-        return server.getAddress().getPort();
+        return front.port();
     }
 
     public String baseUrl() {

@@ -766,19 +766,19 @@ final class CompetitionPart implements Backend.Part {
     }
 
     /** Matches of a cup in schedule order. */
-    private static List<Map<String, Object>> cupMatches(Backend b, long cupId) {
+    static List<Map<String, Object>> cupMatches(Backend b, long cupId) {
         List<Map<String, Object>> list = b.store.find("cupmatch", "cupid", cupId);
         list.sort(Comparator.comparingLong((Map<String, Object> m) -> num(m.get("round_order")))
                 .thenComparing(m -> str(m.get("starttime"))).thenComparingLong(m -> num(m.get("id"))));
         return list;
     }
 
-    private static String teamName(Backend b, long teamId) {
+    static String teamName(Backend b, long teamId) {
         Map<String, Object> t = b.store.get("team", teamId);
         return t == null ? "" : str(t.get("name"));
     }
 
-    private static String teamLogo(Backend b, long teamId) {
+    static String teamLogo(Backend b, long teamId) {
         Map<String, Object> t = b.store.get("team", teamId);
         return t == null ? "" : str(t.get("logo"));
     }
@@ -869,7 +869,7 @@ final class CompetitionPart implements Backend.Part {
                 "teamname", teamName(b, teamId), "logo", teamLogo(b, teamId));
     }
 
-    private static String roundText(Map<String, Object> m, long round) {
+    static String roundText(Map<String, Object> m, long round) {
         String t = str(m.get("roundtext"));
         return empty(t) ? "第" + round + "轮" : t;
     }

@@ -4,7 +4,7 @@ package backend;
  * Ground booking endpoints of the backend stand-in: grounds near a place (self-managed grounds pinned on top), a
  * ground's detail, its bookable days with places and time slots, extra services and the member rank, the order check
  * and the order (slots, services, a coupon), payment from the wallet after the pay password, or a Ping++ charge (left
- * unpaid until Ping++ reports it paid, which its stand-in never does), order detail / list / cancel, the entry QR code of
+ * unpaid: the Ping++ stand-in answers unpaid), order detail / list / cancel, the entry QR code of
  * an AI ground, and the ground comments (photos, likes, replies, edit, delete).
  * The wallet (balance, pay password, coupons, member ranks) is MinePart's: its tables are used, not copied. The
  * payment countdown reads the server clock from MatchPart's "now".
@@ -28,9 +28,14 @@ package backend;
  *          "groundcomment"   id, groundid, userid, desc, point (1-5), urls (list), showname, createtime
  *          "groundpraise"    id, commentid, userid, createtime                 (likes of a comment)
  *          "groundreply"     id, commentid, userid, content, createtime        (replies to a comment)
- * Tests and the back office put grounds, places, slots and services straight into these tables.
- * Back office: "admin/ground/order/confirm" (order_id): the ground confirms a paid order (status 2; an AI ground gives
- * it an entry code).
+ * Back office (the grounds' web office; no app screens, README shows a call of each):
+ *   "admin/ground/add"          name, address, city, lat, lng, info, priceinfo, phones, types ("5,7"), bebooked,
+ *                               isself, isai, selluserid, photos (files, or urls comma-joined): a ground (groundid).
+ *   "admin/ground/place/add"    groundid, name, matchtype, turftype, service (facility codes comma-joined) (placeid).
+ *   "admin/ground/slot/add"     placeid, date, starttime, endtime, price, status: a bookable slot (scheduleid).
+ *   "admin/ground/service/add"  groundid, name, price, status: an extra service (id).
+ *   "admin/ground/order/confirm" (order_id): the ground confirms a paid order (status 2; an AI ground gives it an
+ *                               entry code).
  * Codes:   1005 a field is missing, 1035 wrong pay password, 1036 pay password not set, 1037 balance too low,
  *          1040 the user has an unpaid order (its id is the message, which the app reads), 1041 no such ground,
  *          1042 a slot is taken or closed, 1043 no such order, 1044 the order can't be paid or cancelled now,
@@ -380,14 +385,51 @@ final class GroundPart implements Backend.Part {
             return ok("charge", charge, "order_id", o.get("id"));
         });
 
-        // Ping++'s notice that a charge was paid (the payment stand-in never sends one).
-        b.on("pingpp/webhook", r -> {
-            String chargeId = MinePart.need(r.p("chargeid", "id"), "chargeid");
-            Map<String, Object> o = b.store.first("groundorder", "chargeid", chargeId);
-            if (o != null && num(o.get("buyer_status")) == 0 && "true".equals(r.p("paid"))) {
-                paid(b, o, str(o.get("pay_style")));
+        /* back office */
+
+        b.on("admin/ground/add", r -> {
+            List<String> urls = list(r.p("urls"));
+            for (Backend.Upload u : r.files) {
+                urls.add(b.saveUpload(u));
             }
-            return ok();
+            Map<String, Object> g = b.store.insert("ground", row("name", MinePart.need(r.p("name"), "name"),
+                    "address", str(r.p("address")), "city", str(r.p("city")), "lat", dbl(r.p("lat")), "lng", dbl(r.p("lng")),
+                    "info", str(r.p("info")), "priceinfo", str(r.p("priceinfo")), "phones", list(r.p("phones")),
+                    "urls", urls, "types", list(r.p("types")), "bebooked", r.pLong("bebooked"), "isself", r.pLong("isself"),
+                    "isai", r.pLong("isai"), "selluserid", r.pLong("selluserid"), "createtime", Backend.now()));
+            return ok("groundid", g.get("id"));
+        });
+
+        b.on("admin/ground/place/add", r -> {
+            Map<String, Object> g = ground(b, r.pLong("groundid"));
+            List<Long> service = new ArrayList<>();
+            for (String code : list(r.p("service"))) {
+                service.add(num(code));
+            }
+            Map<String, Object> p = b.store.insert("groundplace", row("groundid", g.get("id"),
+                    "name", MinePart.need(r.p("name"), "name"), "matchtype", str(r.p("matchtype")),
+                    "turftype", r.pLong("turftype"), "service", service));
+            return ok("placeid", p.get("id"));
+        });
+
+        b.on("admin/ground/slot/add", r -> {
+            Map<String, Object> p = b.store.get("groundplace", r.pLong("placeid"));
+            if (p == null) {
+                throw fail(1041, "场地不存在");
+            }
+            Map<String, Object> s = b.store.insert("groundschedule", row("groundid", p.get("groundid"),
+                    "placeid", p.get("id"), "date", MinePart.need(r.p("date"), "date"),
+                    "starttime", MinePart.need(r.p("starttime"), "starttime"), "endtime", MinePart.need(r.p("endtime"), "endtime"),
+                    "price", dbl(r.p("price")), "status", r.pLong("status"), "buystatus", 0, "createtime", Backend.now()));
+            return ok("scheduleid", s.get("id"));
+        });
+
+        b.on("admin/ground/service/add", r -> {
+            Map<String, Object> g = ground(b, r.pLong("groundid"));
+            Map<String, Object> s = b.store.insert("groundservice", row("groundid", g.get("id"),
+                    "name", MinePart.need(r.p("name"), "name"), "price", dbl(r.p("price")), "status", r.pLong("status"),
+                    "createtime", Backend.now()));
+            return ok("id", s.get("id"));
         });
 
         b.on("admin/ground/order/confirm", r -> {

@@ -28,8 +28,9 @@ package backend;
  *          "advert"       id, name, subtitle, imgurl, url, createtime
  *          "weblogin"     id, sign, userid (0 until a phone confirms), createtime
  * Other parts add notices with MinePart.notice(...) / MinePart.ugcNotice(...) and account records with
- * MinePart.accountChange(...). The back office ("admin/...") issues coupons, publishes adverts, credits a wallet at
- * the counter and opens a web login (its QR code carries baseUrl + "weblogin/login?sign=...").
+ * MinePart.accountChange(...). The back office ("admin/...") issues coupons, publishes adverts, sends notices and opens
+ * a web login (its QR code carries baseUrl + "weblogin/login?sign=..."). Recharges stay unpaid (the Ping++
+ * stand-in answers unpaid); a test that needs a balance writes it into "account" and "accountlog" itself.
  * Codes:   1005 a field is missing, 1031 wrong SMS code, 1032 no such coupon code or already redeemed,
  *          1033 no such recharge card, 1034 no such web login.
  */
@@ -433,16 +434,6 @@ final class MinePart implements Backend.Part {
                     "subtitle", str(r.p("subtitle")), "imgurl", str(r.p("imgurl")), "url", str(r.p("url")),
                     "createtime", Backend.now()));
             return ok("id", a.get("id"));
-        });
-
-        // A recharge paid at the counter.
-        b.on("admin/account/credit", r -> {
-            long userId = r.pLong("userid");
-            if (b.store.get("user", userId) == null) {
-                throw fail(1006, "用户不存在");
-            }
-            accountChange(b, userId, r.pLong("amount"), 2, 0);
-            return ok("balance", account(b, userId).get("balance"));
         });
 
         b.on("admin/notice/send", r -> {

@@ -10,7 +10,7 @@ package backend;
  * hands a team from its creator to a member (targetuserid): the creator stays an admin.
  *
  * Tables:  "player"     (see TeamPart) plus remarkname, phone, role (comma list), invitedby, invitetime, jointime,
- *                       quittime. A row with status 0 is an invitation not yet accepted (listed with type 2).
+ *                       quittime, applydesc (the words of an application to join). A row with status 0 is an invitation not yet accepted (listed with type 2).
  *          "teamchange" id, teamid, playerid, userid, noticetype ("jointeam" an application, "join" joined, "out" left
  *                       or removed), content, playerstatus (0 waiting, 1 passed, 2 refused), isreaded (0/1),
  *                       opertionuserid, createtime: the team's "new members" and "former members" lists
@@ -241,6 +241,7 @@ final class PlayerPart implements Backend.Part {
                 }
                 p.put("status", 2);
                 String desc = str(r.p("desc"));
+                p.put("applydesc", desc);
                 change(b, p, "jointeam", str(u.get("name")) + " 申请加入球队" + (desc.isEmpty() ? "" : "：" + desc), 0, uid);
                 admins(b, teamId, "IJT", "入队申请", str(u.get("name")) + "申请加入" + str(t.get("name")), p);
                 return ok();

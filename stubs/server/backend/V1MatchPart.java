@@ -1,13 +1,19 @@
 package backend;
 
 /*
- * Match and cup endpoints of the app's first generation (com.rennorex.*, at ProtUtil.PATH) that mean the same as the
- * current generation's, answered from the same tables (MatchPart's "match", "attend", "matchevent", "weather";
+ * Match and cup endpoints of the backend stand-in for the app's first generation: the requests the older code
+ * (com.rennorex.*, the top-level footapp activities, matchdetails) sends to ProtUtil.PATH about matches and cups, which
+ * mean the same as the current generation's, answered from the same tables (MatchPart's "match", "attend", "matchevent", "weather";
  * TeamPart's "team", "player"; CompetitionPart's "cup", "cupteam"), mostly by handing on to the current handlers:
  *   "matchlist"          a team's matches (NetworkService.matchList, LinkMatchDialog, FragmentResult): result "ok",
  *                        data[] in the shape of entity/Match (the coming ones soonest first, then the finished ones
  *                        newest first: "getmatches" with type 3), matchnotifycount (coming matches the viewer has not
- *                        answered), checkincount 0, checkinlogo (the team's logo).
+ *                        answered), checkincount (applications to join waiting), checkinlogo (the team's logo).
+ *   "matchlist.json"     the same (network/request/MatchListJsonRequest).
+ *   "mvplist"            the players of a match's team (MatchMVPActivity, MatchVerifyActivity, FragmentResult,
+ *                        entity/MVPPlayer): hometeamplayerlist / rivalteamplayerlist (the rival's when it is a team
+ *                        here), each with its answer (attend status 1 played, 2 on leave, 9 none).
+ *   "setmvp"             the match's MVP (mvpplayerid): MatchPart's v2/setmvps.
  *   "matchlineup"        a match's attendance (NetworkService.requestMatchLineup): result "ok", match ("matchinfo"'s),
  *                        lineup: oklist signed up (attend status 1), nolist on leave (2), badlist not answered, with
  *                        their counts; mvpplayer: the viewer as a player of the team (admin true for the team's
@@ -18,7 +24,8 @@ package backend;
  *   "cup/hotcup"         cups (FragmentHotCompetition, entity/HotCompetition): result "ok", data[] as entity/Competition,
  *                        those of the city first, newest first; applystatus is the cupteam status of the viewer's
  *                        team (0 waiting, 1 passed, 2 refused; -1 not entered), applyteamname/logo that team;
- *                        cupstage 1 once the cup has knock-out ("out") matches.
+ *                        cupstage 1 once the cup has knock-out ("out") matches, outruler read off its schedule
+ *                        (V1CupPart.outRuler).
  *   "confirmmatch"       the summary after a match (MatchEndActivity, entity/MatchEnd): match, lineup as above, mvpplayer
  *                        the first of the match's MVPs (name, logo).
  *   "getmatchtype.json"  a new match's defaults (ReleaseMatchActivity, NewIssue/NewEdit/IssueMatchPropertyActivity):
@@ -31,7 +38,8 @@ package backend;
  *   "searchground"       the names of GroundPart's grounds, a page (array).
  *   "cup/teamlist"       v1.5/cup/team/list as entity/CompetitionData: total, passcount, passlist, applylist.
  *   "cup/cupmatchlineup" a cup match's line-ups (v1.5/cup/match/lineup) as entity/CupMatchInfo: matchinfo (the two
- *                        teams, start, ground), homelineup, rivallineup (name, logo, no, choiceposition).
+ *                        teams, start, ground), homelineup, rivallineup (name, logo, no, choiceposition),
+ *                        home5result / rival5result each team's last five played cup matches (1 won, 2 lost, 0 drawn).
  *   "cup/adminteamlist"  the teams the user administers (entity/MyAdminTeam: adminteamcount, teamlist).
  *   "cup/certlist"       the real-name state of the players the viewer's team entered (name, avator, certstatus = the
  *                        user's iscert).
@@ -71,8 +79,20 @@ final class V1MatchPart implements Backend.Part {
             List<Object> data = new ArrayList<>((List<?>) coming.get("data"));
             data.addAll((List<?>) done.get("data"));
             return ok("result", "ok", "data", data, "matchnotifycount", num(coming.get("readycount")),
-                    "checkincount", 0, "checkinlogo", str(t.get("logo")));
+                    "checkincount", TeamPart.requests(b, num(t.get("id"))), "checkinlogo", str(t.get("logo")));
         });
+        b.on("matchlist.json", r -> b.handler("matchlist").handle(r));
+
+        // The players of the match's team with their answer (attend status 1 played, 2 on leave, 9 none), and the
+        // rival's when the rival is a team here.
+        b.on("mvplist", r -> {
+            r.user();
+            Map<String, Object> m = MatchPart.match(b, r.pLong("matchid"));
+            return ok("result", "ok", "hometeamplayerlist", matchPlayers(b, m, num(m.get("teamid"))),
+                    "rivalteamplayerlist", matchPlayers(b, m, num(m.get("rivalid"))));
+        });
+        // The match's MVP (mvpplayerid): MatchPart's v2/setmvps.
+        b.on("setmvp", r -> b.handler("v2/setmvps").handle(r));
 
         b.on("matchlineup", r -> {
             Map<String, Object> u = r.user();
@@ -221,15 +241,7 @@ final class V1MatchPart implements Backend.Part {
             List<Map<String, Object>> near = new ArrayList<>();
             List<Map<String, Object>> rest = new ArrayList<>();
             for (Map<String, Object> c : cups) {
-                Map<String, Object> ct = entry(b, c, viewer);
-                long teamId = ct == null ? 0 : num(ct.get("teamid"));
-                Map<String, Object> t = teamId > 0 ? b.store.get("team", teamId) : null;
-                Map<String, Object> item = row("cupid", num(c.get("id")), "name", str(c.get("name")),
-                        "host", str(c.get("host")), "logo", str(c.get("logo")), "type", str(c.get("type")),
-                        "areaid", num(c.get("areaid")), "areaname", str(c.get("areaname")), "status", num(c.get("status")),
-                        "cupstage", b.store.first("cupmatch", "cupid", c.get("id"), "stage", "out") == null ? 0 : 1, "applystatus", ct == null ? -1 : num(ct.get("status")),
-                        "applyteamname", t == null ? "" : str(t.get("name")), "applyteamlogo", t == null ? "" : str(t.get("logo")),
-                        "iscert", 0, "nocertico", 0, "outruler", "", "groupcycleruler", "");
+                Map<String, Object> item = cupRow(b, c, viewer);
                 String area = str(c.get("areaname")) + str(c.get("areaid"));
                 (!empty(city) && area.contains(city.replace("市", "")) ? near : rest).add(item);
             }
@@ -263,7 +275,8 @@ final class V1MatchPart implements Backend.Part {
                     "rivalname", rival == null ? "" : str(rival.get("name")), "rivallogo", rival == null ? "" : str(rival.get("logo")),
                     "starttime", str(m.get("starttime")), "ground", str(m.get("ground")));
             return ok("result", "ok", "matchinfo", info, "homelineup", castList((List<?>) lineups.get("home_player")),
-                    "rivallineup", castList((List<?>) lineups.get("away_player")));
+                    "rivallineup", castList((List<?>) lineups.get("away_player")),
+                    "home5result", lastFive(b, num(m.get("teamid"))), "rival5result", lastFive(b, num(m.get("rivalid"))));
         });
 
         // The teams the user administers (to enter one in a cup).
@@ -379,6 +392,33 @@ final class V1MatchPart implements Backend.Part {
         });
     }
 
+    /** A cup as entity/Competition and MeApplyCompetition read it, seen by the viewer (null: nobody). */
+    static Map<String, Object> cupRow(Backend b, Map<String, Object> c, Map<String, Object> viewer) {
+        Map<String, Object> ct = entry(b, c, viewer);
+        long teamId = ct == null ? 0 : num(ct.get("teamid"));
+        Map<String, Object> t = teamId > 0 ? b.store.get("team", teamId) : null;
+        return row("cupid", num(c.get("id")), "name", str(c.get("name")),
+                "host", str(c.get("host")), "logo", str(c.get("logo")), "type", str(c.get("type")),
+                "areaid", num(c.get("areaid")), "areaname", str(c.get("areaname")), "status", num(c.get("status")),
+                "cupstage", b.store.first("cupmatch", "cupid", c.get("id"), "stage", "out") == null ? 0 : 1, "applystatus", ct == null ? -1 : num(ct.get("status")),
+                "applyteamname", t == null ? "" : str(t.get("name")), "applyteamlogo", t == null ? "" : str(t.get("logo")),
+                "iscert", 0, "nocertico", 0, "outruler", V1CupPart.outRuler(b, c), "groupcycleruler", "");
+    }
+
+    /** A team's players as entity/MatchPlayer with their answer for the match (none when the team is not here). */
+    private static List<Map<String, Object>> matchPlayers(Backend b, Map<String, Object> m, long teamId) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> p : b.store.find("player", "teamid", teamId, "status", 1)) {
+            Map<String, Object> a = b.store.first("attend", "matchid", num(m.get("id")), "playerid", num(p.get("id")));
+            Map<String, Object> u = b.store.get("user", num(p.get("userid")));
+            String name = PlayerPart.shown(p, u);
+            out.add(row("playerid", num(p.get("id")), "userid", num(p.get("userid")), "name", name, "playername", name,
+                    "logo", u == null ? "" : str(u.get("logo")), "status", a == null ? 9 : num(a.get("status")),
+                    "posoition", positions(str(p.get("position")))));
+        }
+        return out;
+    }
+
     /** The team's players split by their answer for the match, in the shape of MatchLineupResponse.Lineup. */
     private static Map<String, Object> lineup(Backend b, Map<String, Object> m) {
         List<Map<String, Object>> okList = new ArrayList<>();
@@ -409,6 +449,24 @@ final class V1MatchPart implements Backend.Part {
         return out;
     }
 
+    /** A team's last five played cup matches, newest first, as CastListActivity reads them: 1 won, 2 lost, 0 drawn. */
+    private static List<Integer> lastFive(Backend b, long teamId) {
+        List<Map<String, Object>> played = new ArrayList<>();
+        for (Map<String, Object> m : b.store.find("cupmatch", "matchstatus", 2)) {
+            if (num(m.get("teamid")) == teamId || num(m.get("rivalid")) == teamId) {
+                played.add(m);
+            }
+        }
+        played.sort((x, y) -> str(y.get("starttime")).compareTo(str(x.get("starttime"))));
+        List<Integer> out = new ArrayList<>();
+        for (Map<String, Object> m : played.subList(0, Math.min(5, played.size()))) {
+            long mine = num(m.get(num(m.get("teamid")) == teamId ? "goals" : "loses"));
+            long theirs = num(m.get(num(m.get("teamid")) == teamId ? "loses" : "goals"));
+            out.add(mine > theirs ? 1 : mine < theirs ? 2 : 0);
+        }
+        return out;
+    }
+
     /** Standings rows (CompetitionPart's rankRow) as StartingData.Teamdata.TeamDetailData. */
     private static List<Map<String, Object>> standings(List<?> rows) {
         List<Map<String, Object>> out = new ArrayList<>();
@@ -426,7 +484,7 @@ final class V1MatchPart implements Backend.Part {
     }
 
     /** The cupteam row of the viewer's team in the cup (the first of the viewer's teams that entered), else null. */
-    private static Map<String, Object> entry(Backend b, Map<String, Object> c, Map<String, Object> viewer) {
+    static Map<String, Object> entry(Backend b, Map<String, Object> c, Map<String, Object> viewer) {
         if (viewer == null) {
             return null;
         }

@@ -1,8 +1,9 @@
 package backend;
 
 /*
- * The first generation's "me" screens (com.rennorex.footapp.MeActivity, entity/ME) where they ask for more than
- * the current generation's replies give; from the same stored users:
+ * "Me" and account endpoints of the backend stand-in for the app's first generation: what the older code's "me" screens
+ * (com.rennorex.footapp.MeActivity, entity/ME) ask for beyond the current generation's replies, from the same stored
+ * users:
  *   "userinfo"  the current reply (AccountPart) plus "selfcert", the user's real-name check: the user row's
  *               realname, idnum, certphoto, certphoto2, checkdesc and iscert (0 when never checked).
  * And the first generation's account, register and lookup paths (at ProtUtil.PATH, replies with result "ok"):
@@ -19,8 +20,9 @@ package backend;
  *                       user's liketeam; the back office adds rows with "admin/prefteam/add".
  *   "getplayerrole.json" the team roles the current generation offers, with how many players of the user's teams
  *                       (player.role, comma list) hold each.
- *   "getindustry.json"  the team kinds (社会, 公司, 学校; team.type) with the sub-kinds of the "industry" table
- *                       (id, type, value; back office "admin/industry/add").
+ *   "getindustry.json"  the team kinds (社会, 公司, 学校 first; team.type) with their sub-kinds from the "industry"
+ *                       table (id, type, value; back office "admin/industry/add"); a kind without sub-kinds is not
+ *                       listed (the app's picker takes a sub-kind of every kind).
  *   "allarea"           the area tree the app ships (assets config/allarea.json; setting footapp.areaFile).
  *   "neararea"          teams (team.areaid / areaname) in an area of that tree, chosen by areaid or by the names
  *                       province, city, area; address is echoed as zonename.
@@ -164,7 +166,9 @@ final class V1MePart implements Backend.Part {
             }
             List<Map<String, Object>> data = new ArrayList<>();
             for (Map.Entry<String, List<String>> e : kinds.entrySet()) {
-                data.add(row("type", e.getKey(), "value", e.getValue()));
+                if (!e.getValue().isEmpty()) {
+                    data.add(row("type", e.getKey(), "value", e.getValue()));
+                }
             }
             return okResult("data", data);
         });

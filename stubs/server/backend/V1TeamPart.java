@@ -1,8 +1,10 @@
 package backend;
 
 /*
- * Endpoints of the app's first generation (com.rennorex.*, the top-level footapp activities, at ProtUtil.PATH) that
- * mean the same as the current generation's, answered from the same tables (TeamPart's "team", "player"):
+ * Team and player endpoints of the backend stand-in for the app's first generation: the requests the older code
+ * (com.rennorex.*, the top-level footapp activities) sends to ProtUtil.PATH about logins, teams, players, player groups
+ * and messages, which mean the same as the current generation's, answered from the same tables (TeamPart's "team",
+ * "player"):
  *   "applogin"          LoginActivity's login with phone and password: AccountPart's login reply with result "ok".
  *   "teamdata"          a team's card (LookTeamActivity, TeamNetworkService.getTeamData): TeamPart's teaminfo reply
  *                       with result "ok" and the v1 join state of the viewer: isjoin 1 joined / 0 not;
@@ -42,6 +44,17 @@ package backend;
  *   "shareteam"         the page a shared match link opens (OnlySharedActivity's share text; its matchid comes as
  *                       "=<id>"): the team and its rival, the score once played, the time and the ground, from the
  *                       "match" table (MatchPart's).
+ * Players and the team's card:
+ *   "v3/playerinfo"     a player's card (FootballManagerDetailActivity): name, remarkname, logo, no, phone, age, height,
+ *                       weight, admin "true"/"false", iscreator, type (1 joined, 2 invited), position / role lists of
+ *                       {type, value}, groupflag; "v3/editplayer" an admin's edit of it (admin 1/0, remarkname), the
+ *                       card again under "data".
+ *   "playerlist"        the members as entity/AllPlayers ("player": the rows of "playergrouplist"), page and rows.
+ *   "typeplayerlist"    the applications to join waiting (type 0; player status 2), for the team's admins:
+ *                       "player": playerid, userid, name, logo, desc (the application's words).
+ *   "showteamhistory"   the team's name, builddate and buildlength (years; as saved, else TeamPart's from the build
+ *                       date) and the contact (linkmanname, phone); "saveteamhistory" (admins) keeps buildlength,
+ *                       linkmanname and phone on the team row (buildlength, linkmanname, linkmanphone).
  * Codes:   1040 the group exists, 1041 no such group; 1040 (shareteam) no such match.
  */
 
@@ -91,6 +104,63 @@ final class V1TeamPart implements Backend.Part {
         });
         b.on("v3/virplayerlist", r -> members(b, r));
         b.on("v3/playerlist", r -> members(b, r));
+
+        // A member's card (FootballManagerDetailActivity) and the admin's edit of it (admin 1/0, remarkname).
+        b.on("v3/playerinfo", r -> {
+            r.user();
+            Map<String, Object> reply = Backend.okResult();
+            reply.putAll(playerInfo(b, PlayerPart.player(b, r.pLong("playerid"))));
+            return reply;
+        });
+        b.on("v3/editplayer", r -> {
+            Map<String, Object> p = PlayerPart.player(b, r.pLong("playerid"));
+            TeamPart.admin(b, r.user(), num(p.get("teamid")));
+            edit(b, r, p);
+            return Backend.okResult("data", playerInfo(b, p));
+        });
+        // The team's members as entity/AllPlayers (TeamDataManagerPlayerActivity), a page of them.
+        b.on("playerlist", r -> {
+            r.user();
+            Map<String, Object> t = TeamPart.team(b, r.pLong("teamid"));
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> p : members(b, num(t.get("id")))) {
+                rows.add(groupRow(b, t, p));
+            }
+            int size = r.pLong("rows") > 0 ? (int) r.pLong("rows") : 20;
+            int from = (int) Math.max(0, r.pLong("page") - 1) * size;
+            return Backend.okResult("player", new ArrayList<>(rows.subList(Math.min(from, rows.size()),
+                    Math.min(from + size, rows.size()))));
+        });
+        // The applications to join the team waiting for an admin (type 0; CheckRequestListActivity): player rows
+        // with status 2, desc the application's words.
+        b.on("typeplayerlist", r -> {
+            long teamId = adminTeam(b, r);
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> p : b.store.find("player", "teamid", teamId, "status", 2)) {
+                Map<String, Object> u = b.store.get("user", num(p.get("userid")));
+                rows.add(row("playerid", num(p.get("id")), "userid", num(p.get("userid")),
+                        "name", u == null ? str(p.get("name")) : str(u.get("name")), "logo", u == null ? "" : str(u.get("logo")),
+                        "desc", str(p.get("applydesc"))));
+            }
+            return Backend.okResult("player", rows);
+        });
+        // The team's history card (TeamDataInfoActivity): TeamPart's build date and years, and the contact the admins
+        // keep with saveteamhistory (buildlength, linkmanname, phone).
+        b.on("showteamhistory", r -> {
+            Map<String, Object> t = TeamPart.team(b, r.pLong("teamid"));
+            Map<String, Object> info = TeamPart.teamInfo(b, r, t);
+            return Backend.okResult("teamid", num(t.get("id")), "teamname", str(t.get("name")),
+                    "builddate", str(t.get("builddate")), "buildlength", t.get("buildlength") != null
+                            ? str(t.get("buildlength")) : str(info.get("buildlength")),
+                    "linkmanname", str(t.get("linkmanname")), "phone", str(t.get("linkmanphone")));
+        });
+        b.on("saveteamhistory", r -> {
+            Map<String, Object> t = TeamPart.team(b, adminTeam(b, r));
+            t.put("buildlength", r.pLong("buildlength"));
+            t.put("linkmanname", str(r.p("linkmanname")));
+            t.put("linkmanphone", str(r.p("phone")));
+            return Backend.okResult();
+        });
 
         b.on("jointeam", r -> {
             r.params.put("noticetype", "jointeam");
@@ -285,16 +355,37 @@ final class V1TeamPart implements Backend.Part {
                 List<String> in = groups(p);
                 boolean shown = del != null ? !in.contains(del) : "none".equals(group) ? in.isEmpty() : in.contains(group);
                 if (shown) {
-                    Map<String, Object> u = b.store.get("user", num(p.get("userid")));
-                    rows.add(row("playerid", num(p.get("id")), "userid", num(p.get("userid")),
-                            "teamid", num(t.get("id")), "name", PlayerPart.shown(p, u),
-                            "logo", u == null ? "" : str(u.get("logo")), "no", num(p.get("no")) > 0 ? num(p.get("no")) : -1,
-                            "position", JsonParser.parseString(position(p, u)), "role", roles(p),
-                            "groupflag", in, "admin", PlayerPart.admin(p) > 0, "desc", ""));
+                    rows.add(groupRow(b, t, p));
                 }
             }
             return Backend.okResult("data", rows);
         });
+    }
+
+    /** A member as the group lists and entity/Player read it. */
+    private static Map<String, Object> groupRow(Backend b, Map<String, Object> t, Map<String, Object> p) {
+        Map<String, Object> u = b.store.get("user", num(p.get("userid")));
+        return row("playerid", num(p.get("id")), "userid", num(p.get("userid")),
+                "teamid", num(t.get("id")), "name", PlayerPart.shown(p, u),
+                "logo", u == null ? "" : str(u.get("logo")), "no", num(p.get("no")) > 0 ? num(p.get("no")) : -1,
+                "position", JsonParser.parseString(position(p, u)), "role", roles(p),
+                "groupflag", groups(p), "admin", PlayerPart.admin(p) > 0, "desc", "");
+    }
+
+    /** A player's card as FootballManagerDetailActivity reads it (type 1 joined, 2 invited). */
+    private static Map<String, Object> playerInfo(Backend b, Map<String, Object> p) {
+        Map<String, Object> t = b.store.get("team", num(p.get("teamid")));
+        Map<String, Object> u = b.store.get("user", num(p.get("userid")));
+        String phone = str(p.get("phone"));
+        return row("playerid", num(p.get("id")), "userid", num(p.get("userid")), "teamid", num(p.get("teamid")),
+                "teamname", t == null ? "" : str(t.get("name")), "name", u == null ? str(p.get("name")) : str(u.get("name")),
+                "remarkname", str(p.get("remarkname")), "logo", u == null ? "" : str(u.get("logo")), "no", str(p.get("no")),
+                "phone", empty(phone) && u != null ? str(u.get("phone")) : phone,
+                "age", u == null ? 0 : AccountPart.age(str(u.get("birthday"))),
+                "height", u == null ? 0 : num(u.get("height")), "weight", u == null ? 0 : num(u.get("weight")),
+                "admin", PlayerPart.admin(p) > 0 ? "true" : "false", "iscreator", num(p.get("iscreater")),
+                "type", num(p.get("status")) == 0 ? 2 : 1, "desc", "",
+                "position", JsonParser.parseString(position(p, u)), "role", roles(p), "groupflag", groups(p));
     }
 
     private static void registerNotices(Backend b) {

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class AttendanceBean extends Response {
 
-    private List<AttendanceItem> data;
+    public List<AttendanceItem> data;
 
     public List<AttendanceItem> getData() {
         return data;
@@ -19,15 +19,15 @@ public class AttendanceBean extends Response {
      * 名单上的一名球员（内部类，调用方用 bean.new AttendanceItem() 建立）
      */
     public class AttendanceItem implements Serializable {
-        private long userid;
+        public long userid;
 
-        private long playerid;
+        public long playerid;
 
-        private int status;
+        public int status;
 
-        private String name;
+        public String name;
 
-        private String logo;
+        public String logo;
 
         private boolean isChecked;
 

@@ -7,9 +7,9 @@ import java.io.Serializable;
  */
 public class Award implements Serializable {
 
-    private String name;
+    public String name;
 
-    private String prize;
+    public String prize;
 
     public String getName() {
         return name;

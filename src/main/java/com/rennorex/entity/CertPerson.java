@@ -7,11 +7,11 @@ import java.io.Serializable;
  */
 public class CertPerson implements Serializable {
 
-    private String name;
+    public String name;
 
-    private String avator;
+    public String avator;
 
-    private int certstatus;
+    public int certstatus;
 
     public String getName() {
         return name;

@@ -8,13 +8,13 @@ import java.util.List;
  */
 public class CompetitionData implements Serializable {
 
-    private int total;
+    public int total;
 
-    private int passcount;
+    public int passcount;
 
-    private List<CompetitionTeam> passlist;
+    public List<CompetitionTeam> passlist;
 
-    private List<CompetitionTeam> applylist;
+    public List<CompetitionTeam> applylist;
 
     public int getTotal() {
         return total;

@@ -9,13 +9,13 @@ import java.util.List;
  */
 public class CompetitionStartingData extends Response implements Serializable {
 
-    private String cuptype;
+    public String cuptype;
 
-    private StartingData data;
+    public StartingData data;
 
-    private StartingMatchData matchdata;
+    public StartingMatchData matchdata;
 
-    private List<Rank> rank;
+    public List<Rank> rank;
 
     public String getCuptype() {
         return cuptype;

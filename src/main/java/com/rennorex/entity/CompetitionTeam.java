@@ -7,11 +7,11 @@ import java.io.Serializable;
  */
 public class CompetitionTeam implements Serializable {
 
-    private int teamid;
+    public int teamid;
 
-    private String name;
+    public String name;
 
-    private String logo;
+    public String logo;
 
     public int getTeamid() {
         return teamid;

@@ -7,11 +7,11 @@ import java.io.Serializable;
  */
 public class CreateInfo implements Serializable {
 
-    private String id;
+    public String id;
 
-    private String name;
+    public String name;
 
-    private String avator;
+    public String avator;
 
     public String getId() {
         return id;

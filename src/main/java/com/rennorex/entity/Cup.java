@@ -18,15 +18,15 @@ public class Cup implements Serializable {
 
     public String costs;
 
-    private String matchtype;
+    public String matchtype;
 
-    private String teamnum;
+    public String teamnum;
 
-    private List<Ground> groundlist;
+    public List<Ground> groundlist;
 
-    private List<Award> awardslist;
+    public List<Award> awardslist;
 
-    private List<Linkman> linkmanlist;
+    public List<Linkman> linkmanlist;
 
     public String getMatchtype() {
         return matchtype;

@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public class CupMatch implements Serializable {
 
-    private int num;
+    public int num;
 
     public int getNum() {
         return num;

@@ -9,15 +9,15 @@ import java.util.List;
  */
 public class CupMatchInfo extends Response {
 
-    private Matchinfo matchinfo;
+    public Matchinfo matchinfo;
 
-    private List<Homelineup> homelineup;
+    public List<Homelineup> homelineup;
 
-    private List<Rivallineup> rivallineup;
+    public List<Rivallineup> rivallineup;
 
-    private List<Integer> home5result;
+    public List<Integer> home5result;
 
-    private List<Integer> rival5result;
+    public List<Integer> rival5result;
 
     public Matchinfo getMatchinfo() {
         return matchinfo;
@@ -40,17 +40,17 @@ public class CupMatchInfo extends Response {
     }
 
     public static class Matchinfo implements Serializable {
-        private String name;
+        public String name;
 
-        private String logo;
+        public String logo;
 
-        private String rivalname;
+        public String rivalname;
 
-        private String rivallogo;
+        public String rivallogo;
 
-        private String starttime;
+        public String starttime;
 
-        private String ground;
+        public String ground;
 
         public String getName() {
             return name;
@@ -79,13 +79,13 @@ public class CupMatchInfo extends Response {
     }
 
     public static class Homelineup implements Serializable {
-        private String name;
+        public String name;
 
-        private String logo;
+        public String logo;
 
-        private String no;
+        public String no;
 
-        private String choiceposition;
+        public String choiceposition;
 
         public String getName() {
             return name;
@@ -106,13 +106,13 @@ public class CupMatchInfo extends Response {
     }
 
     public static class Rivallineup implements Serializable {
-        private String name;
+        public String name;
 
-        private String logo;
+        public String logo;
 
-        private String no;
+        public String no;
 
-        private String choiceposition;
+        public String choiceposition;
 
         public String getName() {
             return name;

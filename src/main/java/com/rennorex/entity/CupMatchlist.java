@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class CupMatchlist implements Serializable {
 
-    private List<String> match;
+    public List<String> match;
 
     public List<String> getMatch() {
         return match;

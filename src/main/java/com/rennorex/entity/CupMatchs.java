@@ -7,7 +7,7 @@ import com.rennorex.network.response.Response;
  */
 public class CupMatchs extends Response {
 
-    private CupMatchData data;
+    public CupMatchData data;
 
     public CupMatchData getData() {
         return data;

@@ -7,11 +7,11 @@ import java.io.Serializable;
  */
 public class FoulPlayer implements Serializable {
 
-    private String name;
+    public String name;
 
-    private int yellows;
+    public int yellows;
 
-    private int reds;
+    public int reds;
 
     public String getName() {
         return name;

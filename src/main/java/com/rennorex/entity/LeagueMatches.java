@@ -7,7 +7,7 @@ import com.rennorex.network.response.Response;
  */
 public class LeagueMatches extends Response {
 
-    private LeagueMatchesData data;
+    public LeagueMatchesData data;
 
     public LeagueMatchesData getData() {
         return data;

@@ -7,9 +7,9 @@ import java.io.Serializable;
  */
 public class Linkman implements Serializable {
 
-    private String name;
+    public String name;
 
-    private String phone;
+    public String phone;
 
     public String getName() {
         return name;

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class MatchZone extends Response implements Serializable {
 
-    private List<MatchZoneData> data;
+    public List<MatchZoneData> data;
 
     public List<MatchZoneData> getData() {
         return data;

@@ -7,13 +7,13 @@ import java.io.Serializable;
  */
 public class MatchZoneUrls implements Serializable {
 
-    private String url;
+    public String url;
 
-    private String objectId;
+    public String objectId;
 
-    private int commentcount;
+    public int commentcount;
 
-    private int thumbsupcount;
+    public int thumbsupcount;
 
     public String getUrl() {
         return url;

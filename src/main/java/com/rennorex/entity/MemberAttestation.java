@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class MemberAttestation extends Response {
 
-    private List<CertPerson> certlist;
+    public List<CertPerson> certlist;
 
     public List<CertPerson> getCertlist() {
         return certlist;

@@ -7,11 +7,11 @@ import java.io.Serializable;
  */
 public class PhotoPerson implements Serializable {
 
-    private String id;
+    public String id;
 
-    private String name;
+    public String name;
 
-    private String logo;
+    public String logo;
 
     public String getId() {
         return id;

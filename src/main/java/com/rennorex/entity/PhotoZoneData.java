@@ -8,9 +8,9 @@ import java.util.List;
  */
 public class PhotoZoneData implements Serializable {
 
-    private List<Comment> comment;
+    public List<Comment> comment;
 
-    private List<PhotoPerson> thumbsup;
+    public List<PhotoPerson> thumbsup;
 
     public List<Comment> getComment() {
         return comment;

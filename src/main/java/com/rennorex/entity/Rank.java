@@ -7,9 +7,9 @@ import java.io.Serializable;
  */
 public class Rank implements Serializable {
 
-    private String name;
+    public String name;
 
-    private String logo;
+    public String logo;
 
     public String getName() {
         return name;

@@ -8,13 +8,13 @@ import java.util.List;
  */
 public class StartingData implements Serializable {
 
-    private List<Teamdata> teamdata;
+    public List<Teamdata> teamdata;
 
-    private List<ScorerData> scorerData;
+    public List<ScorerData> scorerData;
 
-    private List<AssistData> assistData;
+    public List<AssistData> assistData;
 
-    private List<FoulData> foulData;
+    public List<FoulData> foulData;
 
     public List<Teamdata> getTeamdata() {
         return teamdata;
@@ -34,25 +34,25 @@ public class StartingData implements Serializable {
 
     public static class Teamdata implements Serializable {
 
-        private String groupname;
+        public String groupname;
 
-        private List<TeamDetailData> teamlist;
+        public List<TeamDetailData> teamlist;
 
-        private String teamname;
+        public String teamname;
 
-        private int endmatchcount;
+        public int endmatchcount;
 
-        private int win;
+        public int win;
 
-        private int draw;
+        public int draw;
 
-        private int fail;
+        public int fail;
 
-        private int goals;
+        public int goals;
 
-        private int loses;
+        public int loses;
 
-        private int points;
+        public int points;
 
         public String getGroupname() {
             return groupname;
@@ -96,25 +96,25 @@ public class StartingData implements Serializable {
 
         public static class TeamDetailData implements Serializable {
 
-            private String teamname;
+            public String teamname;
 
-            private String logo;
+            public String logo;
 
-            private int times;
+            public int times;
 
-            private int endmatchcount;
+            public int endmatchcount;
 
-            private int win;
+            public int win;
 
-            private int draw;
+            public int draw;
 
-            private int fail;
+            public int fail;
 
-            private int goals;
+            public int goals;
 
-            private int loses;
+            public int loses;
 
-            private int points;
+            public int points;
 
             public String getTeamname() {
                 return teamname;
@@ -159,9 +159,9 @@ public class StartingData implements Serializable {
     }
 
     public static class ScorerData implements Serializable {
-        private int penaltys;
+        public int penaltys;
 
-        private int assists;
+        public int assists;
 
         public int getPenaltys() {
             return penaltys;
@@ -172,11 +172,11 @@ public class StartingData implements Serializable {
         }
 
 
-        private String name;
+        public String name;
 
-        private String teamname;
+        public String teamname;
 
-        private int goals;
+        public int goals;
 
         public String getName() {
             return name;
@@ -193,11 +193,11 @@ public class StartingData implements Serializable {
 
     public static class AssistData implements Serializable {
 
-        private String name;
+        public String name;
 
-        private String teamname;
+        public String teamname;
 
-        private int assists;
+        public int assists;
 
         public String getName() {
             return name;
@@ -213,13 +213,13 @@ public class StartingData implements Serializable {
     }
 
     public static class FoulData implements Serializable {
-        private String logo;
+        public String logo;
 
-        private int yellows;
+        public int yellows;
 
-        private int reds;
+        public int reds;
 
-        private List<FoulPlayer> playerlist;
+        public List<FoulPlayer> playerlist;
 
         public String getLogo() {
             return logo;
@@ -238,7 +238,7 @@ public class StartingData implements Serializable {
         }
 
 
-        private String teamname;
+        public String teamname;
 
         public String getTeamname() {
             return teamname;

@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class TeamMember extends Response {
 
-    private List<TeamMemberData> data;
+    public List<TeamMemberData> data;
 
     public List<TeamMemberData> getData() {
         return data;

@@ -7,11 +7,11 @@ import java.io.Serializable;
  */
 public class TeamMemberData implements Serializable {
 
-    private int userid;
+    public int userid;
 
-    private String name;
+    public String name;
 
-    private String logo;
+    public String logo;
 
     public int isjoin;
 

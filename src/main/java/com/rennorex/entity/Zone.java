@@ -9,11 +9,11 @@ import java.util.List;
  */
 public class Zone extends Response implements Serializable {
 
-    private List<ZoneData> data;
+    public List<ZoneData> data;
 
-    private List<ZoneNotice> notice;
+    public List<ZoneNotice> notice;
 
-    private int iscupadmin;
+    public int iscupadmin;
 
     public List<ZoneData> getData() {
         return data;

@@ -8,13 +8,13 @@ import java.util.List;
  */
 public class ZoneData implements Serializable {
 
-    private int id;
+    public int id;
 
-    private ZonePerson creater;
+    public ZonePerson creater;
 
     public String createtime;
 
-    private String desc;
+    public String desc;
 
     public String type;
 
@@ -22,11 +22,11 @@ public class ZoneData implements Serializable {
 
     public String rivalname;
 
-    private List<String> urls;
+    public List<String> urls;
 
-    private List<Comment> comment;
+    public List<Comment> comment;
 
-    private List<ZonePerson> thumbsup;
+    public List<ZonePerson> thumbsup;
 
     public int getId() {
         return id;

@@ -7,13 +7,13 @@ import java.io.Serializable;
  */
 public class ZoneNotice implements Serializable {
 
-    private int id;
+    public int id;
 
-    private String title;
+    public String title;
 
-    private String desc;
+    public String desc;
 
-    private String createtime;
+    public String createtime;
 
     public int getId() {
         return id;

@@ -22,7 +22,7 @@ import com.rennorex.entity.ActionEventBean;
 import com.rennorex.util.ListViewForScrollView;
 import com.rennorex.util.ProtUtil;
 import com.rennorex.util.SharedUtil;
-import com.rennorex.view.LoadingDialog;
+import com.rennorex.footapp.widget.view.LoadingDialog;
 
 import java.util.List;
 

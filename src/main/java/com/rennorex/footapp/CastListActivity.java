@@ -22,7 +22,7 @@ import com.rennorex.util.MyLayoutManager;
 import com.rennorex.util.ProtUtil;
 import com.rennorex.util.SharedUtil;
 import com.rennorex.view.CircleImageView;
-import com.rennorex.view.LoadingDialog;
+import com.rennorex.footapp.widget.view.LoadingDialog;
 import com.rennorex.view.MaskedImageView;
 import com.rennorex.view.RollTextView;
 import com.lidroid.xutils.exception.HttpException;

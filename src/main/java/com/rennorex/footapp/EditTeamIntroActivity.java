@@ -54,7 +54,7 @@ import com.rennorex.util.ImageUtils;
 import com.rennorex.util.ProtUtil;
 import com.rennorex.util.SharedUtil;
 import com.rennorex.util.ShowToastUtil;
-import com.rennorex.view.LoadingDialog;
+import com.rennorex.footapp.widget.view.LoadingDialog;
 import com.rennorex.view.MaskedImageView;
 import com.rennorex.view.MyGridView;
 import com.rennorex.view.NewSSQDialog;

@@ -24,7 +24,7 @@ import com.rennorex.util.AnimateFirstDisplayListener;
 import com.rennorex.util.ProtUtil;
 import com.rennorex.util.SharedUtil;
 import com.rennorex.view.CircleImageView;
-import com.rennorex.view.LoadingDialog;
+import com.rennorex.footapp.widget.view.LoadingDialog;
 import com.rennorex.view.PhoneDialog;
 import com.rennorex.view.RoundImageView;
 import com.rennorex.view.notification.Effects;

@@ -35,7 +35,7 @@ import com.rennorex.util.ProtUtil;
 import com.rennorex.util.SharedUtil;
 import com.rennorex.util.ToastUtils;
 import com.rennorex.util.UIUtils;
-import com.rennorex.view.LoadingDialog;
+import com.rennorex.footapp.widget.view.LoadingDialog;
 import com.squareup.otto.Subscribe;
 
 import org.json.JSONObject;

@@ -24,11 +24,11 @@ import com.rennorex.eventbus.event.ActivityFinishEvent;
 import com.rennorex.eventbus.event.RecordMatchEvent;
 import com.rennorex.fragment.base.BaseActivity;
 import com.rennorex.task.AsyncTaskCallback;
-import com.rennorex.util.MyGridLayoutManager;
+import com.rennorex.footapp.util.common.MyGridLayoutManager;
 import com.rennorex.util.ToastUtils;
 import com.rennorex.util.WindowUtil;
 import com.rennorex.view.CircleImageView;
-import com.rennorex.view.LoadingDialog;
+import com.rennorex.footapp.widget.view.LoadingDialog;
 import com.rennorex.view.MaskedImageView;
 import com.squareup.picasso.Picasso;
 

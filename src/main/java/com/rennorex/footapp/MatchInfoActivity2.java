@@ -51,7 +51,7 @@ import com.rennorex.task.AsyncTaskCallback;
 import com.rennorex.util.DateUtil;
 import com.rennorex.util.SharedUtil;
 import com.rennorex.util.ToastUtils;
-import com.rennorex.view.LoadingDialog;
+import com.rennorex.footapp.widget.view.LoadingDialog;
 import com.rennorex.view.MaskedImageView;
 import com.squareup.otto.Subscribe;
 import com.squareup.picasso.Picasso;

@@ -32,7 +32,7 @@ import com.rennorex.footapp.team.accountbook.widget.swiperefresh.RefreshLayout;
 import com.rennorex.fragment.base.BaseActivity;
 import com.rennorex.util.ProtUtil;
 import com.rennorex.util.SharedUtil;
-import com.rennorex.view.LoadingDialog;
+import com.rennorex.footapp.widget.view.LoadingDialog;
 import com.rennorex.view.PhoneDialog;
 import com.rennorex.view.notification.Effects;
 import com.rennorex.view.notification.NiftyNotificationView;

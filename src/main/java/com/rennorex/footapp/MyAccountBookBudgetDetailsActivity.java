@@ -23,7 +23,7 @@ import com.rennorex.footapp.accountbook.fragment.MyAccountBookPayDetailsFragment
 import com.rennorex.fragment.base.BaseActivity;
 import com.rennorex.util.ProtUtil;
 import com.rennorex.util.SharedUtil;
-import com.rennorex.view.LoadingDialog;
+import com.rennorex.footapp.widget.view.LoadingDialog;
 import com.rennorex.view.notification.Effects;
 import com.rennorex.view.notification.NiftyNotificationView;
 import com.nineoldandroids.view.ViewHelper;

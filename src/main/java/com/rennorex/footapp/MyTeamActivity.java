@@ -25,7 +25,7 @@ import com.rennorex.eventbus.EventBus;
 import com.rennorex.eventbus.event.TeamChangedEvent;
 import com.rennorex.util.ProtUtil;
 import com.rennorex.util.SharedUtil;
-import com.rennorex.view.LoadingDialog;
+import com.rennorex.footapp.widget.view.LoadingDialog;
 import com.squareup.otto.Subscribe;
 
 import java.util.List;

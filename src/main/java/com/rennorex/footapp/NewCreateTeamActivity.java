@@ -43,7 +43,7 @@ import com.rennorex.util.ImageUtils;
 import com.rennorex.util.ProtUtil;
 import com.rennorex.util.SharedUtil;
 import com.rennorex.util.ShowToastUtil;
-import com.rennorex.view.LoadingDialog;
+import com.rennorex.footapp.widget.view.LoadingDialog;
 import com.rennorex.view.MaskedImageView;
 import com.rennorex.view.NewSSQDialog;
 import com.rennorex.view.timepicker.TimePickerView;

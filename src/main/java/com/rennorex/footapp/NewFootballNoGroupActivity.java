@@ -17,7 +17,7 @@ import com.rennorex.entity.FootballEditGroupAdd;
 import com.rennorex.fragment.base.BaseActivity;
 import com.rennorex.util.ProtUtil;
 import com.rennorex.util.SharedUtil;
-import com.rennorex.view.LoadingDialog;
+import com.rennorex.footapp.widget.view.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.rennorex.fragment.base.BaseActivity;
 import com.rennorex.util.ProtUtil;
 import com.rennorex.util.SharedUtil;
-import com.rennorex.view.LoadingDialog;
+import com.rennorex.footapp.widget.view.LoadingDialog;
 
 import org.json.JSONObject;
 

@@ -25,7 +25,7 @@ import com.rennorex.util.ProtUtil;
 import com.rennorex.util.SharedUtil;
 import com.rennorex.util.ShowToastUtil;
 import com.rennorex.view.CircleImageView;
-import com.rennorex.view.LoadingDialog;
+import com.rennorex.footapp.widget.view.LoadingDialog;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;

@@ -38,7 +38,7 @@ import com.rennorex.fragment.Fragment5;
 import com.rennorex.task.AsyncTaskCallback;
 import com.rennorex.util.ProtUtil;
 import com.rennorex.util.SharedUtil;
-import com.rennorex.view.LoadingDialog;
+import com.rennorex.footapp.widget.view.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;

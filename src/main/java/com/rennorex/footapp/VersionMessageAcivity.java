@@ -13,7 +13,7 @@ import butterknife.internal.Finder;
 import butterknife.OnClick;
 
 import com.rennorex.fragment.base.BaseActivity;
-import com.rennorex.view.LoadingDialog;
+import com.rennorex.footapp.widget.view.LoadingDialog;
 
 /**
  * Shows the page at the "url" extra in a WebView. A loading dialog is shown until the first page

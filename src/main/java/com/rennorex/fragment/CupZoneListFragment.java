@@ -52,7 +52,7 @@ import com.rennorex.util.ListViewForScrollView;
 import com.rennorex.util.SharedUtil;
 import com.rennorex.util.ToastUtils;
 import com.rennorex.view.CircleImageView;
-import com.rennorex.view.LoadingDialog;
+import com.rennorex.footapp.widget.view.LoadingDialog;
 import com.squareup.otto.Subscribe;
 import com.squareup.picasso.Picasso;
 

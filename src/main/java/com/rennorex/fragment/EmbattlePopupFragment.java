@@ -26,7 +26,7 @@ import com.rennorex.eventbus.event.EnrollMatchEvent;
 import com.rennorex.footapp.R;
 import com.rennorex.fragment.base.BasePopupFragment;
 import com.rennorex.task.AsyncTaskCallback;
-import com.rennorex.util.MyLinearLayoutManager;
+import com.rennorex.footapp.util.common.MyLinearLayoutManager;
 import com.rennorex.util.SpanSizeGridLayoutManager;
 import com.rennorex.util.ToastUtils;
 

@@ -24,7 +24,7 @@ import com.rennorex.footapp.R;
 import com.rennorex.fragment.base.BasePopupFragment;
 import com.rennorex.task.AsyncTaskCallback;
 import com.rennorex.util.ConstantUtil;
-import com.rennorex.util.MyGridLayoutManager;
+import com.rennorex.footapp.util.common.MyGridLayoutManager;
 import com.rennorex.util.SharedUtil;
 import com.rennorex.view.CircleImageView;
 import com.squareup.picasso.Picasso;

@@ -18,7 +18,7 @@ import com.rennorex.entity.Match;
 import com.rennorex.entity.MatchEmbattlePlayer;
 import com.rennorex.footapp.R;
 import com.rennorex.fragment.base.BasePopupFragment;
-import com.rennorex.util.MyGridLayoutManager;
+import com.rennorex.footapp.util.common.MyGridLayoutManager;
 import com.rennorex.util.SpanSizeGridLayoutManager;
 
 import java.util.ArrayList;

@@ -38,7 +38,7 @@ import com.rennorex.footapp.widget.pictureviewer.ImagePagerActivity;
 import com.rennorex.footapp.LookMeActivity;
 import com.rennorex.footapp.R;
 import com.rennorex.task.AsyncTaskCallback;
-import com.rennorex.util.MyGridLayoutManager;
+import com.rennorex.footapp.util.common.MyGridLayoutManager;
 import com.rennorex.util.ToastUtils;
 import com.rennorex.util.Utility;
 import com.rennorex.view.CustomRecyclerview.Child4EventRecyclerView;

@@ -26,7 +26,7 @@ import com.rennorex.entity.MatchLineupResponse;
 import com.rennorex.footapp.LookMeActivity;
 import com.rennorex.footapp.R;
 import com.rennorex.task.AsyncTaskCallback;
-import com.rennorex.util.MyGridLayoutManager;
+import com.rennorex.footapp.util.common.MyGridLayoutManager;
 import com.rennorex.util.SpanSizeGridLayoutManager;
 import com.rennorex.util.ToastUtils;
 import com.rennorex.view.CircleImageView;

@@ -57,7 +57,7 @@ import com.rennorex.util.ListViewForScrollView;
 import com.rennorex.util.SharedUtil;
 import com.rennorex.util.ToastUtils;
 import com.rennorex.view.CircleImageView;
-import com.rennorex.view.LoadingDialog;
+import com.rennorex.footapp.widget.view.LoadingDialog;
 import com.rennorex.widget.SwipeRefreshLayout;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;

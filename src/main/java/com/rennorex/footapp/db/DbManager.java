@@ -5,6 +5,7 @@ import android.content.Context;
 import com.rennorex.footapp.account.update.UpdateBean;
 import com.rennorex.footapp.base.controller.AppContextUtils;
 import com.rennorex.footapp.bean.TeamInfoResponse;
+import com.rennorex.footapp.bean.UserInfo;
 
 import java.util.List;
 
@@ -64,6 +65,18 @@ public class DbManager {
 
     public void updateUser(NewsItem user) {
         daoSession.getUserDao().update(user);
+    }
+
+    /**
+     * 用户信息里的名字和头像存到当前登录用户
+     */
+    public void saveUserInfo(UserInfo info) {
+        NewsItem user = getUser();
+        if (user != null) {
+            user.title = info.name;
+            user.description = info.logo;
+            updateUser(user);
+        }
     }
 
     /**

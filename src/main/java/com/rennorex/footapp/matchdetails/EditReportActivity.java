@@ -20,7 +20,7 @@ import com.rennorex.fragment.base.BaseActivity;
 import com.rennorex.task.AsyncTask;
 import com.rennorex.util.ProtUtil;
 import com.rennorex.util.SharedUtil;
-import com.rennorex.view.LoadingDialog;
+import com.rennorex.footapp.widget.view.LoadingDialog;
 
 import java.net.URLEncoder;
 

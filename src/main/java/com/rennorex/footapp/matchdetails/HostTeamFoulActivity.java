@@ -34,7 +34,7 @@ import com.rennorex.footapp.matchdetails.fragment.adapter.HostTeamYellowAdapter;
 import com.rennorex.task.AsyncTask;
 import com.rennorex.util.ProtUtil;
 import com.rennorex.util.SharedUtil;
-import com.rennorex.view.LoadingDialog;
+import com.rennorex.footapp.widget.view.LoadingDialog;
 
 import java.net.URLEncoder;
 import java.util.List;

@@ -30,7 +30,7 @@ import com.rennorex.footapp.matchdetails.fragment.MatchDetailsBaseActivity;
 import com.rennorex.footapp.matchdetails.fragment.adapter.MatchDetailsNoGroupAdapter;
 import com.rennorex.util.ProtUtil;
 import com.rennorex.util.SharedUtil;
-import com.rennorex.view.LoadingDialog;
+import com.rennorex.footapp.widget.view.LoadingDialog;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;

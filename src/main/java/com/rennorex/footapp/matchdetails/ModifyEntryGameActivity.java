@@ -28,7 +28,7 @@ import com.rennorex.footapp.matchdetails.matchview.XCRoundRectImageView;
 import com.rennorex.util.AnimateFirstDisplayListener;
 import com.rennorex.util.ProtUtil;
 import com.rennorex.util.SharedUtil;
-import com.rennorex.view.LoadingDialog;
+import com.rennorex.footapp.widget.view.LoadingDialog;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;

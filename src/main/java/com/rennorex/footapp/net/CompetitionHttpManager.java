@@ -1,11 +1,14 @@
 package com.rennorex.footapp.net;
 
+import android.app.Activity;
+
 import com.rennorex.footapp.bus.BusHelper;
 import com.rennorex.footapp.event.ResultEvent;
 import com.rennorex.footapp.base.callback.JsonResultListener;
 import com.rennorex.footapp.base.controller.AppContextUtils;
 import com.rennorex.footapp.base.controller.ControllerFactory;
 import com.rennorex.footapp.base.controller.TeamController;
+import com.rennorex.footapp.base.controller.TokenInvalidListener;
 import com.rennorex.footapp.competition.bean.AddComment;
 import com.rennorex.footapp.competition.bean.ApplyData;
 import com.rennorex.footapp.competition.bean.ApplyPlayerList;
@@ -30,6 +33,7 @@ import com.rennorex.footapp.util.common.JsonUtils;
 import com.rennorex.footapp.util.common.PreferenceStore;
 
 import java.io.Serializable;
+import java.lang.ref.WeakReference;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -87,6 +91,19 @@ public class CompetitionHttpManager implements Serializable {
         userController = ControllerFactory.getController(TeamController.class);
     }
 
+    private TokenInvalidListener tokenInvalidListener;
+
+    private WeakReference<Activity> tokenInvalidScreen;
+
+    /**
+     * Kept together with the screen that sets it: the base classes set it in onCreate, just after
+     * putting that screen on top.
+     */
+    public void setTokenInvalidListener(TokenInvalidListener listener) {
+        tokenInvalidListener = listener;
+        tokenInvalidScreen = new WeakReference<>(AppContextUtils.getTopActivity());
+    }
+
     /**
      * Response dispatcher. Code 200 goes to onSuccess. Codes 1007, 1008 and 1009 force a logout
      * with no listener call. Any other code goes to onError with that code. With no "code" key, a
@@ -108,6 +125,12 @@ public class CompetitionHttpManager implements Serializable {
                 if (code == 200) {//成功Success
                     d.onSuccess(obj);
                 } else if (code == 1007 || code == 1008 || code == 1009) {//失败Code
+                    // An older screen that set a listener in its onCreate ends the session itself
+                    // while it is the top screen.
+                    if (tokenInvalidListener != null && tokenInvalidScreen.get() == AppContextUtils.getTopActivity()) {
+                        tokenInvalidListener.onTokenInvalid();
+                        return;
+                    }
                     // Preferences are cleared before the event is posted and the login screen is
                     // opened, so subscribers and the login flow already see the emptied store.
                     // Neither listener method runs on this path.

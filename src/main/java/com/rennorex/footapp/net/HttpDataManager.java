@@ -1,11 +1,13 @@
 package com.rennorex.footapp.net;
 
+import android.app.Activity;
 import android.text.TextUtils;
 
 import com.rennorex.footapp.base.callback.ResponseCallback;
 import com.rennorex.footapp.base.controller.AppContextUtils;
 import com.rennorex.footapp.base.controller.ControllerFactory;
 import com.rennorex.footapp.base.controller.TeamController;
+import com.rennorex.footapp.base.controller.TokenInvalidListener;
 import com.rennorex.footapp.bean.Bind3rdRequest;
 import com.rennorex.footapp.bean.CreateTeamRequest;
 import com.rennorex.footapp.bean.InvitePlayer;
@@ -27,6 +29,7 @@ import com.tendcloud.tenddata.TCAgent;
 
 import java.io.File;
 import java.io.Serializable;
+import java.lang.ref.WeakReference;
 import java.util.Map;
 
 import okhttp3.Response;
@@ -45,6 +48,10 @@ public class HttpDataManager implements Serializable {
 
     private TeamController userController;
 
+    private TokenInvalidListener tokenInvalidListener;
+
+    private WeakReference<Activity> tokenInvalidScreen;
+
     /**
      * The controller is looked up once, when the singleton is built, and kept from then on. Team
      * id and name are read from it on every request, so values changed on that controller show up
@@ -61,6 +68,15 @@ public class HttpDataManager implements Serializable {
      */
     public static HttpDataManager getHttpManager() {
         return SingletonHolder.INSTANCE;
+    }
+
+    /**
+     * Kept together with the screen that sets it: the base classes set it in onCreate, just after
+     * putting that screen on top.
+     */
+    public void setTokenInvalidListener(TokenInvalidListener listener) {
+        tokenInvalidListener = listener;
+        tokenInvalidScreen = new WeakReference<>(AppContextUtils.getTopActivity());
     }
 
     // 反序列化时，直接调用readResolve返回INSTANCE
@@ -100,6 +116,12 @@ public class HttpDataManager implements Serializable {
                         // propagates out of getResponse.
                         responseCallback.onSuccess(resultJson);
                     } else if (resultCode == 1007 || resultCode == 1008 || resultCode == 1009) {
+                        // An older screen that set a listener in its onCreate ends the session
+                        // itself while it is the top screen.
+                        if (tokenInvalidListener != null && tokenInvalidScreen.get() == AppContextUtils.getTopActivity()) {
+                            tokenInvalidListener.onTokenInvalid();
+                            return;
+                        }
                         // 清除本地数据，关闭当前页面并跳转
                         PreferenceStore.getInstance(AppContextUtils.getTopActivity()).clear();
                         // Codes 1007, 1008 and 1009 end the session. The order is: wipe the stored

@@ -10,7 +10,7 @@ import android.util.TypedValue;
 
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.matchdetails.matchviewpager.ResUtils;
-import com.rennorex.view.LoadingDialog;
+import com.rennorex.footapp.widget.view.LoadingDialog;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.DecimalFormat;

@@ -33,7 +33,7 @@ public class LoginOtherWaysTest {
         d.tap("forget_pwd");
         onScreen(d, "ForgetPasswordActivity");
         d.type("phone_edit", s.phone);
-        d.tap("get_phone_code").waitFor(1000);
+        d.tap("获取验证码").waitFor(1000);
         d.type("phonecode_edit", smsCode(d, s.phone));
         d.tap("next_btn").waitFor(1000);
         onScreen(d, "ResetPasswdActivity");
@@ -70,7 +70,7 @@ public class LoginOtherWaysTest {
         d.tap("login_weixin").waitFor(1000);
         onScreen(d, "BindAccountActivity");
         d.type("phone_edit", s.phone);
-        d.tap("get_phone_code").waitFor(1000);
+        d.tap("获取验证码").waitFor(1000);
         d.type("phonecode_edit", smsCode(d, s.phone));
         d.tap("next_btn").waitFor(1500);
         onScreen(d, "HomeActivity");

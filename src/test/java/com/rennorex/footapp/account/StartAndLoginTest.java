@@ -48,8 +48,10 @@ public class StartAndLoginTest {
         TestSession s = TestSession.newUser("李四");
         Device d = new Device(System.out).launch().waitFor(500);
         d.tap("login_phone");
+        // with no phone the login button is off: a tap on it does nothing
         d.tap("login_btn");
-        assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(d.current() instanceof LoginPhoneActivity);
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
         d.type("phone_edit", s.phone);
         d.type("phonecode_edit", "wrong1");
         d.tap("login_btn").waitFor(1500);

@@ -3,6 +3,7 @@ package com.rennorex.footapp.citywide;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.TestSession;
 import com.rennorex.footapp.device.Device;
+import com.rennorex.footapp.device.PhonePlace;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -18,11 +19,12 @@ import static com.rennorex.footapp.citywide.CityScreens.phoneIsInShanghai;
 import static com.rennorex.footapp.citywide.CityScreens.scrollTo;
 import static com.rennorex.footapp.citywide.CityScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 /** The 同城 tab: the city the phone is in, its eight pages, and choosing a city. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PhoneGeocoder.class)
+@Config(shadows = PhonePlace.class)
 public class CityPagesTest {
 
     @BeforeClass
@@ -62,6 +64,9 @@ public class CityPagesTest {
         assertNotNull(d.find("老周"));
         d.tap(str(R.string.city_match)).waitFor(1000);
         d.find("match_list");
+        int asked = matchListRequests();
+        d.waitFor(2000);
+        assertEquals(asked, matchListRequests());       // no team matches in Shanghai: the page stops asking
         d.tap(str(R.string.city_team)).waitFor(1000);
         d.find("team_list");
         d.tap(str(R.string.city_player)).waitFor(1000);
@@ -85,5 +90,42 @@ public class CityPagesTest {
         onScreen(d, "HomeActivity");
         assertEquals("上海", text(d, "tv_area_select"));
         assertNotNull(d.find("浦东有场地吗"));
+    }
+
+    /** Another city chosen by hand: a page opened afterwards (by publishing a pickup game) shows that city's posts. */
+    @Test
+    public void pagesFollowTheChosenCity() {
+        TestSession.call("v2.0/ugc/union/save", TestSession.newUser("老冯").token, "time_utc",
+                String.valueOf(System.currentTimeMillis() + 86400000L), "ground", "虹口足球场", "max_num", "10",
+                "note", "散客来踢", "city", "上海", "place", "上海");
+        phoneIsInShanghai();
+        Device d = cityTab(TestSession.newUser("小北").login());
+        d.tap("tv_area_select").waitFor(1000);
+        d.tap("北京").waitFor(1500);
+        assertEquals("北京", text(d, "tv_area_select"));
+        CityScreens.publish(d, "kick_scattered_match_layout");
+        CityScreens.pickDate(d, "matchtime_layout");
+        d.type("et_kick_ball_ground_value", "朝阳公园球场");
+        d.type("et_limit_person_value", "10");
+        d.tap(str(R.string.publish_str)).waitFor(2000);
+        onScreen(d, "HomeActivity");
+        assertNotNull(d.find("小北"));
+        assertFalse(shows(d, "老冯"));                 // Shanghai's pickup game is not among Beijing's
+    }
+
+    private static boolean shows(Device d, String key) {
+        try {
+            return d.find(key) != null;
+        } catch (AssertionError e) {
+            return false;
+        }
+    }
+
+    private static int matchListRequests() {
+        int n = 0;
+        for (String line : TestSession.backend().logLines()) {
+            n += line.contains("/v2.0/ugc/city/match/list") ? 1 : 0;
+        }
+        return n;
     }
 }

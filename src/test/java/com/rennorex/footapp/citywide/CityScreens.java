@@ -1,26 +1,18 @@
 package com.rennorex.footapp.citywide;
 
-import android.Manifest;
-import android.app.Application;
-import android.content.Context;
-import android.location.Address;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
 import com.rennorex.footapp.TestSession;
 import com.rennorex.footapp.device.Device;
+import com.rennorex.footapp.device.PhonePlace;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the citywide tests do on the device and read off it: where the phone is, the 同城 tab, the screen shown.
@@ -46,24 +38,7 @@ final class CityScreens {
 
     /** The phone's position (its last GPS fix) and what the system geocoder makes of it. */
     static void phoneIsIn(double lat, double lng, String province, String city) {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(lng);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        shadowOf(lm).simulateLocation(fix);
-        Address a = new Address(Locale.CHINA);
-        a.setLatitude(lat);
-        a.setLongitude(lng);
-        a.setAdminArea(province);
-        a.setLocality(city);
-        PhoneGeocoder.PLACES.clear();
-        PhoneGeocoder.PLACES.add(a);
+        PhonePlace.set(lat, lng, province, city);
     }
 
     /** Shanghai, by the People's Square. */
@@ -93,14 +68,7 @@ final class CityScreens {
 
     /** Long-press on a field and "paste": the text comes from the clipboard. */
     static Device paste(Device d, String key, String text) {
-        android.content.ClipboardManager clip = (android.content.ClipboardManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CLIPBOARD_SERVICE);
-        clip.setPrimaryClip(android.content.ClipData.newPlainText("link", text));
-        android.widget.EditText field = (android.widget.EditText) d.find(key);
-        field.requestFocus();
-        field.onTextContextMenuItem(android.R.id.paste);
-        d.settle();
-        return d;
+        return d.copy(text).paste(key);
     }
 
     /** The date picker: accepts what it shows (now). */

@@ -3,6 +3,7 @@ package com.rennorex.footapp.citywide;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.TestSession;
 import com.rennorex.footapp.device.Device;
+import com.rennorex.footapp.device.PhonePlace;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -20,11 +21,13 @@ import static com.rennorex.footapp.citywide.CityScreens.onScreen;
 import static com.rennorex.footapp.citywide.CityScreens.phoneIsInShanghai;
 import static com.rennorex.footapp.citywide.CityScreens.scrollTo;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 
 /** A post's detail: comment, reply, like, favourite; the favourite shows in the user's collection. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PhoneGeocoder.class)
+@Config(shadows = PhonePlace.class)
 public class DetailTest {
 
     @BeforeClass
@@ -54,6 +57,7 @@ public class DetailTest {
         d.tap(str(R.string.speak_speak)).waitFor(1000);
         d.tap("Anyone for Sunday?").waitFor(1500);
         onScreen(d, "TalkDetail");
+        assertNull(d.current().findViewById(R.id.video_view));          // a text talk has no player
 
         d.tap("detail_comment").waitFor(300);
         d.type("edit_text", "算我一个");
@@ -80,6 +84,8 @@ public class DetailTest {
         d.tap(str(R.string.challenge)).waitFor(1000);
         d.tap("Rovers").waitFor(1500);
         onScreen(d, "ChallengeDetail");
+        ((android.support.v7.widget.RecyclerView) d.find("detail_recylerview")).scrollBy(0, 2000);
+        assertFalse(d.current().findViewById(R.id.cancel_enter).isShown()); // no pickup game to leave
         d.tap("detail_collection").waitFor(1000);
         assertNotNull(TestSession.backend().store.first("ugcfavorite", "zoneid", challenge, "userid", s.userId));
         d.back().waitFor(500);

@@ -6,7 +6,8 @@ import android.graphics.Color;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.TestSession;
 import com.rennorex.footapp.device.Device;
-import com.rennorex.footapp.mine.Gallery;
+import com.rennorex.footapp.device.PhonePlace;
+import com.rennorex.footapp.device.Gallery;
 import com.rennorex.footapp.widget.cameraview.JCameraView;
 import com.rennorex.footapp.widget.cameraview.listener.CameraListener;
 
@@ -39,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Publishing from the 同城 tab's publish menu, as a user in Shanghai. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PhoneGeocoder.class)
+@Config(shadows = PhonePlace.class)
 public class PublishTest {
 
     @BeforeClass
@@ -59,7 +60,6 @@ public class PublishTest {
 
     @Test
     public void talkWithAnImage() {
-        Gallery.install();
         Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.GREEN);
         Gallery.addPicture("pitch", photo);

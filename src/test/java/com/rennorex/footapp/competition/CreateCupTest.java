@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.rennorex.footapp.TestSession;
 import com.rennorex.footapp.device.Device;
+import com.rennorex.footapp.device.Gallery;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -47,9 +48,10 @@ public class CreateCupTest {
         d.waitFor(800);
 
         // the form: logo from the phone's gallery, cropped, then the fields
+        Gallery.add(CupTestSupport.picture("logo.png", 0xff2255aa));
         CupTestSupport.tap(d, "tv_upload");
         CupTestSupport.tap(d, "tv_from_photo");
-        CupTestSupport.galleryPicks(d, CupTestSupport.picture("logo.png", 0xff2255aa));
+        d.pick("list", 0).waitFor(300);
         CupTestSupport.tap(d, "right_title_text");
         d.waitFor(800);
         d.type("et_competition_name_value", "Spring Cup");

@@ -6,6 +6,7 @@ import com.rennorex.footapp.TestSession;
 import com.rennorex.footapp.competition.activity.AlbumDetailActivity;
 import com.rennorex.footapp.competition.activity.CupPhotoDetailsActivity;
 import com.rennorex.footapp.device.Device;
+import com.rennorex.footapp.device.Gallery;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,7 +37,7 @@ public class CupAlbumTest {
         TestSession org = TestSession.newUser("组织者");
         long cup = CupTestSupport.newCup(org, "Spring Cup", "C");
         CupTestSupport.setStatus(cup, 1);
-        CupTestSupport.phoneHasPictures(CupTestSupport.picture("goal.png", 0xff33aa55));
+        Gallery.add(CupTestSupport.picture("goal.png", 0xff33aa55));
         Backend.Store store = TestSession.backend().store;
 
         Device d = CupTestSupport.openCupsTab(org);

@@ -1,34 +1,21 @@
 package com.rennorex.footapp.competition;
 
-import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 
 import com.rennorex.footapp.TestSession;
 import com.rennorex.footapp.device.Device;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import backend.Backend;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /**
  * What the competition tests share: the organisers' office of the backend stand-in (invite codes, passing teams,
- * scheduling and recording matches), teams with members, the phone's pictures, and the way to the 赛事 tab.
+ * scheduling and recording matches), teams with members, pictures, and the way to the 赛事 tab.
  */
 final class CupTestSupport {
 
@@ -142,75 +129,5 @@ final class CupTestSupport {
             b.compress(Bitmap.CompressFormat.PNG, 100, o);
         }
         return f;
-    }
-
-    /** The phone's gallery app answers the app's "pick a picture" request with a picture. */
-    static void galleryPicks(Device d, File picture) {
-        Activity a = d.current();
-        shadowOf(a).receiveResult(new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("image/*"),
-                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        d.waitFor(300);
-    }
-
-    /** Pictures the phone's media store lists (the in-app album pages read them). */
-    static void phoneHasPictures(File... pictures) {
-        PhoneMedia.pictures.clear();
-        for (File f : pictures) {
-            PhoneMedia.pictures.add(f.getAbsolutePath());
-        }
-        Robolectric.setupContentProvider(PhoneMedia.class, MediaStore.AUTHORITY);
-    }
-
-    /** The phone's media store: its pictures, in one bucket "相机". */
-    public static class PhoneMedia extends ContentProvider {
-        static final List<String> pictures = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            String[] cols = projection != null ? projection
-                    : new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME};
-            MatrixCursor c = new MatrixCursor(cols);
-            int id = 1;
-            for (String p : pictures) {
-                Object[] row = new Object[cols.length];
-                for (int i = 0; i < cols.length; i++) {
-                    String col = cols[i];
-                    row[i] = col.equals(MediaStore.Images.Media.DATA) ? p
-                            : col.equals(MediaStore.Images.Media.BUCKET_ID) ? "1"
-                            : col.equals(MediaStore.Images.Media.BUCKET_DISPLAY_NAME) ? "相机"
-                            : col.equals(MediaStore.Images.Media._ID) ? (Object) id
-                            : col.equals(MediaStore.Images.Media.DATE_ADDED) ? (Object) (System.currentTimeMillis() / 1000)
-                            : null;
-                }
-                c.addRow(row);
-                id++;
-            }
-            return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

@@ -2,15 +2,23 @@ package com.rennorex.footapp.device;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,15 +27,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.io.Reader;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
 
@@ -36,8 +51,11 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The device stand-in: it does what a person's fingers and eyes would on a phone, no more.
  * It starts the launcher activity, follows every activity the app starts or finishes (with results),
- * and runs user actions: tap a view by id name or text, type into a field, pick a list item or tab,
- * go back, wait for replies, print the screen, save a screenshot.
+ * and runs user actions: tap a view by id name, text or path, type into a field, press the keyboard's action key,
+ * long-press, copy and paste, scroll, pick a list item or tab, go back, wait for replies, print the screen, save a
+ * screenshot, open a declared screen by class name, copy a photo onto the phone, set where the phone is.
+ * The phone's own parts are on it at every launch: the gallery (media store and picker), the camera app, mounted
+ * storage, the location fix with its geocoder ({@link PhonePlace}) and the overlay permission.
  */
 public class Device {
 
@@ -100,6 +118,12 @@ public class Device {
     /** Starts the app's launcher activity, as the home screen would; the person allows the permissions the app asks for. */
     public Device launch() {
         replace(this);
+        // the phone's own parts: gallery, picker, camera app, storage, drawing over other apps
+        Gallery.install();
+        GalleryPicker.install();
+        Camera.install();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowSettings.setCanDrawOverlays(true);
         // The phone's clock shows the time of day (the host's wall clock starts at 1970 otherwise).
         android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         try {
@@ -194,6 +218,7 @@ public class Device {
 
     /** Follows started and finished activities and runs pending main-thread work until nothing moves. */
     public void settle() {
+        frame();
         for (int round = 0; round < 50; round++) {
             shadowOf(Looper.getMainLooper()).idle();
             boolean moved = false;
@@ -253,7 +278,18 @@ public class Device {
         if (wasTop) {
             c.pause().stop();
         }
+        android.os.IBinder token = finished.getWindow().getAttributes().token;
         c.destroy();
+        if (token != null) {
+            // the system closes the windows of a screen that is gone (its dialogs too)
+            try {
+                Class<?> g = Class.forName("android.view.WindowManagerGlobal");
+                Object wmg = g.getMethod("getInstance").invoke(null);
+                g.getMethod("closeAll", android.os.IBinder.class, String.class, String.class).invoke(wmg, token, null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new RuntimeException(e);
+            }
+        }
         if (wasTop && !stack.isEmpty()) {
             ActivityController<? extends Activity> prev = stack.get(stack.size() - 1);
             if (requestCode >= 0) {
@@ -261,6 +297,29 @@ public class Device {
                 shadowOf(prev.get()).receiveResult(asked, sa.getResultCode(), sa.getResultIntent());
             }
             prev.restart().resume();
+        }
+    }
+
+    /**
+     * A frame of the display: what drawing does to moving views, each shown view's scroll or slide in progress
+     * (a drawer opening, a page settling) moves on by the time passed, and ends once its time is up.
+     */
+    private void frame() {
+        for (View root : windows()) {
+            computeScroll(root);
+        }
+    }
+
+    private static void computeScroll(View v) {
+        if (!v.isShown()) {
+            return;
+        }
+        v.computeScroll();
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                computeScroll(g.getChildAt(i));
+            }
         }
     }
 
@@ -306,12 +365,13 @@ public class Device {
         Activity a = current();
         out.println("== screen: " + (a == null ? "(none)" : a.getClass().getName()));
         for (View root : windows()) {
-            print(root, 1);
+            print(root, 1, null);
         }
         out.println("==");
     }
 
-    private void print(View v, int depth) {
+    /** Prints a shown view and its children; a tappable view with neither id nor text shows its path (KEY/N/...). */
+    private void print(View v, int depth, String path) {
         if (!v.isShown()) {
             return;
         }
@@ -319,6 +379,21 @@ public class Device {
         String text = v instanceof TextView ? ((TextView) v).getText().toString() : "";
         if (v instanceof EditText && text.isEmpty() && ((EditText) v).getHint() != null) {
             text = "hint: " + ((EditText) v).getHint();
+        }
+        String key = id != null ? id : !text.isEmpty() && !text.startsWith("hint: ") ? text : null;
+        if (v.getContentDescription() != null && v.getContentDescription().length() > 0) {
+            text = (text.isEmpty() ? "" : text + "\" desc: \"") + v.getContentDescription();
+            key = key != null ? key : v.getContentDescription().toString();
+        }
+        // a view with neither id nor text that takes taps, a list's row, or a view the app draws itself shows its path
+        boolean drawn = !(v instanceof ViewGroup) && !v.getClass().getName().startsWith("android.");
+        if (id == null && text.isEmpty() && path != null
+                && (v.isClickable() || v.isLongClickable() || v.getParent() instanceof AdapterView || drawn)) {
+            StringBuilder sb = new StringBuilder();
+            for (int i = 0; i < depth; i++) {
+                sb.append("  ");
+            }
+            out.println(sb.append(v.getClass().getSimpleName()).append(" @").append(path));
         }
         if (id != null || !text.isEmpty()) {
             StringBuilder sb = new StringBuilder();
@@ -337,16 +412,36 @@ public class Device {
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                print(g.getChildAt(i), depth + 1);
+                if (!offPage(g, g.getChildAt(i))) {
+                    print(g.getChildAt(i), depth + 1, key != null ? key + "/" + i : path == null ? null : path + "/" + i);
+                }
             }
         }
     }
 
-    /** Finds a shown view by its id name or its exact text, topmost window first. */
+    /**
+     * Finds a shown view by its id name, its exact text or its content description, topmost window first; or by a
+     * path KEY/STEP/...: from the view KEY, each STEP is a child's index (from 0) or an id name or text found inside.
+     */
     public View find(String key) {
         for (View root : windows()) {
             View v = find(root, key);
             if (v != null) {
+                return v;
+            }
+        }
+        if (key.contains("/")) {
+            String[] steps = key.split("/");
+            View v = find(steps[0]);
+            for (int i = 1; i < steps.length && v != null; i++) {
+                if (steps[i].matches("\\d+")) {
+                    int n = Integer.parseInt(steps[i]);
+                    v = v instanceof ViewGroup && n < ((ViewGroup) v).getChildCount() ? ((ViewGroup) v).getChildAt(n) : null;
+                } else {
+                    v = find(v, steps[i]);
+                }
+            }
+            if (v != null && v.isShown()) {
                 return v;
             }
         }
@@ -357,7 +452,8 @@ public class Device {
         if (!v.isShown()) {
             return null;
         }
-        if (key.equals(idName(v)) || v instanceof TextView && key.equals(((TextView) v).getText().toString())) {
+        if (key.equals(idName(v)) || v instanceof TextView && key.equals(((TextView) v).getText().toString())
+                || v.getContentDescription() != null && key.equals(v.getContentDescription().toString())) {
             return v;
         }
         if (v instanceof ViewGroup) {
@@ -419,22 +515,127 @@ public class Device {
         lastTap = System.currentTimeMillis();
         pause();
         View v = find(key);
-        if (!v.performClick() && !v.isClickable()) {
-            View p = v;
-            while (p.getParent() instanceof View && !p.isClickable()) {
-                p = (View) p.getParent();
+        // the touch goes to the view, or to the nearest one around it that takes taps (a list takes it as its row's)
+        View p = v;
+        while (!p.isClickable() && !p.hasOnClickListeners() && p.getParent() instanceof View) {
+            if (p.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) p.getParent();
+                int position = list.getPositionForView(p);
+                list.performItemClick(p, position, list.getItemIdAtPosition(position));
+                settle();
+                return this;
             }
+            p = (View) p.getParent();
+        }
+        if (p.isEnabled()) {
             p.performClick();
+        } else {
+            out.println("[device] " + key + " is disabled: the tap does nothing");
         }
         settle();
         return this;
     }
 
+    /** A finger on the view's middle: down, held for {@code millis}, up. */
+    private void touch(View v, long millis) {
+        long down = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+        e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+        settle();
+    }
+
+    /** Touches the field, as a finger does before typing, then types TEXT in place of what it held. */
     public Device type(String key, String text) {
         pause();
         TextView v = (TextView) find(key);
+        touch(v, 80);
         v.requestFocus();
         v.setText(text);
+        settle();
+        return this;
+    }
+
+    /** The keyboard's action key (search, done, go, send, or enter) in the field KEY. */
+    public Device enter(String key) {
+        pause();
+        TextView v = (TextView) find(key);
+        v.requestFocus();
+        v.onEditorAction(v.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+        settle();
+        return this;
+    }
+
+    /** A long press: the finger stays on the view for {@code millis} (a press that long is a long click). */
+    public Device press(String key, long millis) {
+        pause();
+        View v = find(key);
+        if (v.isEnabled()) {
+            touch(v, millis);
+        } else {
+            out.println("[device] " + key + " is disabled: the press does nothing");
+        }
+        return this;
+    }
+
+    /** Puts TEXT on the clipboard, as copying it in another app would. */
+    public Device copy(String text) {
+        ClipboardManager clip = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
+        clip.setPrimaryClip(ClipData.newPlainText("text", text));
+        return this;
+    }
+
+    /** Touches the field and pastes the clipboard into it (the field's paste menu item). */
+    public Device paste(String key) {
+        pause();
+        TextView v = (TextView) find(key);
+        touch(v, 80);
+        v.requestFocus();
+        v.onTextContextMenuItem(android.R.id.paste);
+        settle();
+        return this;
+    }
+
+    /**
+     * A swipe on the list or page KEY (or the one that holds the view KEY): its content moves up by two thirds of its
+     * height (down: shows what is below the frame), or down when {@code up}.
+     */
+    public Device scroll(String key, boolean up) {
+        pause();
+        int direction = up ? -1 : 1;
+        View v = find(key);
+        while (!v.canScrollVertically(direction) && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        if (!v.canScrollVertically(direction)) {
+            out.println("[device] " + key + " does not scroll " + (up ? "up" : "down") + " any further");
+            return this;
+        }
+        int dy = direction * Math.max(1, v.getHeight() * 2 / 3);
+        if (v instanceof AbsListView) {
+            ((AbsListView) v).scrollListBy(dy);
+        } else {
+            v.scrollBy(0, dy);
+        }
+        settle();
+        return this;
+    }
+
+    /** Starts a declared activity by its class name (or .name in the app's package), as the system would. */
+    public Device open(String className) {
+        pause();
+        String name = className.startsWith(".") ? app().getPackageName() + className : className;
+        ComponentName cn = new ComponentName(app().getPackageName(), name);
+        try {
+            app().getPackageManager().getActivityInfo(cn, 0);
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new AssertionError(name + " is not declared");
+        }
+        open(new Intent(Intent.ACTION_MAIN).setComponent(cn).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), -1);
         settle();
         return this;
     }
@@ -513,11 +714,32 @@ public class Device {
         out.println("[device] screenshot " + file);
     }
 
-    /** Runs a script: one action a line — screen, tap KEY, type KEY TEXT, pick KEY N, back, wait [MS], shot FILE; # comments. */
+    private static final String END = new String("end of the actions");
+
+    /**
+     * Runs actions, one a line (see README), each as soon as it arrives: from a file, or typed by a person through a
+     * pipe; while the person reads the screen and types, time passes on the phone (replies arrive, toasts show).
+     * Lines starting with # are comments.
+     */
     public void run(Reader script) throws Exception {
-        BufferedReader r = new BufferedReader(script);
+        final BufferedReader r = new BufferedReader(script);
+        final BlockingQueue<String> lines = new LinkedBlockingQueue<>();
+        Thread keyboard = new Thread(() -> {
+            try {
+                String l;
+                while ((l = r.readLine()) != null) {
+                    lines.add(l);
+                }
+            } catch (IOException e) {
+                out.println("[device] " + e);
+            } finally {
+                lines.add(END);
+            }
+        }, "device-keyboard");
+        keyboard.setDaemon(true);
+        keyboard.start();
         String line;
-        while ((line = r.readLine()) != null) {
+        while ((line = next(lines)) != END) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) {
                 continue;
@@ -529,16 +751,39 @@ public class Device {
                     case "screen": printScreen(); break;
                     case "tap": tap(line.substring(4).trim()); break;
                     case "type": type(p[1], p.length > 2 ? p[2] : ""); break;
+                    case "enter": enter(p[1]); break;
+                    case "press": press(p[1], p.length > 2 ? Long.parseLong(p[2]) : 1000); break;
+                    case "copy": copy(line.substring(5).trim()); break;
+                    case "paste": paste(p[1]); break;
+                    case "scroll": scroll(p[1], p.length > 2 && p[2].equals("up")); break;
                     case "pick": pick(p[1], Integer.parseInt(p[2])); break;
                     case "back": back(); break;
                     case "wait": waitFor(p.length > 1 ? Long.parseLong(p[1]) : 1000); break;
                     case "shot": screenshot(p[1]); break;
+                    case "open": open(p[1]); break;
+                    case "photo": out.println("[device] in the gallery: " + new File(Gallery.add(new File(line.substring(6).trim()))).getName()); break;
+                    case "place": {
+                        String[] q = line.split("\\s+");
+                        PhonePlace.set(Double.parseDouble(q[1]), Double.parseDouble(q[2]), q.length > 3 ? q[3] : null,
+                                q.length > 4 ? q[4] : null);
+                        break;
+                    }
                     default: out.println("[device] unknown action: " + p[0]);
                 }
-            } catch (AssertionError e) {
+            } catch (AssertionError | IndexOutOfBoundsException | IllegalArgumentException | ClassCastException e) {
                 out.println("[device] " + e.getMessage());
             }
         }
+    }
+
+    /** The next line of actions; until it comes, time passes on the phone as the person reads and types. */
+    private String next(BlockingQueue<String> lines) throws InterruptedException {
+        String line;
+        while ((line = lines.poll(20, TimeUnit.MILLISECONDS)) == null) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            settle();
+        }
+        return line;
     }
 
     static Application app() {

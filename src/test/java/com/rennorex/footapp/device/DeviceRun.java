@@ -4,13 +4,18 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileReader;
 
-/** The start command's entry: starts the backend stand-in and the app, then runs the script named by -Dscript. */
+/**
+ * The start command's entry: starts the backend stand-in and the app on a phone-sized screen, then runs the actions
+ * named by -Dscript (a file, or a pipe that a person types into) as they come.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = PhonePlace.class)
 public class DeviceRun {
 
     @BeforeClass

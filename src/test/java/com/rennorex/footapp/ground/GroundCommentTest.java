@@ -4,6 +4,7 @@ import android.widget.RatingBar;
 
 import com.rennorex.footapp.TestSession;
 import com.rennorex.footapp.device.Device;
+import com.rennorex.footapp.device.Gallery;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,7 +37,7 @@ public class GroundCommentTest {
         Grounds area = Grounds.area();
         Map<String, Object> g = area.ground("松林球场", 500, true, false);
         area.locate();
-        Grounds.gallery(Grounds.picture("match"));
+        Gallery.add(Grounds.picture("match"));
         TestSession s = TestSession.newUser("小秦");
         Device d = tapRow(groundTab(s.login()), "松林球场").waitFor(1500);
         d.tap("comment_btn").waitFor(1000);

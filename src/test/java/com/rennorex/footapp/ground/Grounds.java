@@ -14,7 +14,6 @@ import com.rennorex.footapp.device.Device;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -26,8 +25,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test-side set-up of the ground tests: grounds, places, time slots and services put into the backend stand-in's
- * store (as the grounds' back office would), the phone's location, and what the tests read off the device.
+ * Test-side set-up of the ground tests: grounds, places, time slots and services put in through the backend stand-in's
+ * back office ("admin/ground/..."), the phone's location, and what the tests read off the device.
  */
 final class Grounds {
 
@@ -59,25 +58,36 @@ final class Grounds {
     Map<String, Object> ground(String name, int metres, boolean bookable, boolean selfManaged, Object... more) {
         Map<String, Object> g = Backend.row("name", name, "address", name + "路1号", "city", "北京市",
                 "lat", lat + metres / 111000.0, "lng", lng, "bebooked", bookable ? 1 : 0, "isself", selfManaged ? 1 : 0,
-                "types", Arrays.asList("5", "7"), "phones", "010-6000" + AREA.get(), "createtime", Backend.now());
+                "types", "5,7", "phones", "010-6000" + AREA.get());
         g.putAll(Backend.row(more));
-        return backend().store.insert("ground", g);
+        return office("admin/ground/add", "ground", "groundid", g);
     }
 
     static Map<String, Object> place(Map<String, Object> ground, String name) {
-        return backend().store.insert("groundplace", Backend.row("groundid", ground.get("id"), "name", name,
-                "matchtype", "5", "turftype", 0));
+        return office("admin/ground/place/add", "groundplace", "placeid", Backend.row("groundid", ground.get("id"),
+                "name", name, "matchtype", "5", "turftype", 0));
     }
 
     static Map<String, Object> slot(Map<String, Object> place, String date, String start, String end, double price) {
-        return backend().store.insert("groundschedule", Backend.row("groundid", place.get("groundid"),
-                "placeid", place.get("id"), "date", date, "starttime", start, "endtime", end, "price", price,
-                "status", 0, "buystatus", 0, "createtime", Backend.now()));
+        return office("admin/ground/slot/add", "groundschedule", "scheduleid", Backend.row("placeid", place.get("id"),
+                "date", date, "starttime", start, "endtime", end, "price", price, "status", 0));
     }
 
     static Map<String, Object> service(Map<String, Object> ground, String name, double price) {
-        return backend().store.insert("groundservice", Backend.row("groundid", ground.get("id"), "name", name,
-                "price", price, "status", 0, "createtime", Backend.now()));
+        return office("admin/ground/service/add", "groundservice", "id", Backend.row("groundid", ground.get("id"),
+                "name", name, "price", price, "status", 0));
+    }
+
+    /** Puts a row in through the grounds' back office and returns it as the stand-in stored it. */
+    private static Map<String, Object> office(String path, String table, String idKey, Map<String, Object> fields) {
+        List<String> kv = new java.util.ArrayList<>();
+        for (Map.Entry<String, Object> e : fields.entrySet()) {
+            kv.add(e.getKey());
+            kv.add(e.getValue() instanceof List
+                    ? String.join(",", ((List<?>) e.getValue()).stream().map(String::valueOf).toArray(String[]::new))
+                    : String.valueOf(e.getValue()));
+        }
+        return row(table, TestSession.call(path, null, kv.toArray(new String[0])).get(idKey));
     }
 
     /** A date some days from today, as the slots carry it. */
@@ -111,51 +121,6 @@ final class Grounds {
         return backend().saveUpload(u);
     }
 
-    /** The phone's gallery holds these pictures (the media store answers with them). */
-    static void gallery(final java.io.File... pictures) {
-        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", new android.content.ContentProvider() {
-            @Override
-            public boolean onCreate() {
-                return true;
-            }
-
-            @Override
-            public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection,
-                                                 String[] selectionArgs, String sortOrder) {
-                android.database.MatrixCursor c = new android.database.MatrixCursor(projection);
-                for (java.io.File f : pictures) {
-                    Object[] rowValues = new Object[projection.length];
-                    for (int i = 0; i < projection.length; i++) {
-                        rowValues[i] = projection[i].equals(android.provider.MediaStore.Images.Media.DATA) ? f.getAbsolutePath()
-                                : projection[i].equals(android.provider.MediaStore.Images.Media.BUCKET_ID) ? "camera" : "相机";
-                    }
-                    c.addRow(rowValues);
-                }
-                return c;
-            }
-
-            @Override
-            public String getType(android.net.Uri uri) {
-                return "image/jpeg";
-            }
-
-            @Override
-            public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
-                return null;
-            }
-
-            @Override
-            public int delete(android.net.Uri uri, String selection, String[] selectionArgs) {
-                return 0;
-            }
-
-            @Override
-            public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] selectionArgs) {
-                return 0;
-            }
-        });
-    }
-
     /** A picture taken with the phone's camera, as a file. */
     static java.io.File picture(String name) throws java.io.IOException {
         java.io.File f = new java.io.File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name + ".jpg");
@@ -168,9 +133,9 @@ final class Grounds {
         return f;
     }
 
-    /** A user's wallet balance (MinePart's "account" table) and pay password. */
+    /** A user's wallet balance (a paid recharge) and pay password. */
     static void wallet(TestSession s, long balance, String payPassword) {
-        TestSession.call("admin/account/credit", null, "userid", "" + s.userId, "amount", "" + balance);
+        com.rennorex.footapp.mine.MineScreens.paidRecharge(s, balance);
         backend().store.get("user", s.userId).put("paypassword", payPassword);
     }
 

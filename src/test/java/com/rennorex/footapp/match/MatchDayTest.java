@@ -148,7 +148,8 @@ public class MatchDayTest {
         assertEquals(String.valueOf(MatchSupport.playerId(team.get(1))), m.get("mvps"));
 
         // the detail: 1:0, the events in order, the MVP
-        assertEquals("1 : 0", MatchSupport.texts(d, "bar_vs_flag").get(0));
+        // the score the title bar shows once the header is scrolled away
+        assertEquals("1 : 0", ((android.widget.TextView) d.current().findViewById(com.rennorex.footapp.R.id.bar_vs_flag)).getText().toString());
         List<String> events = MatchSupport.texts(d, "matchend_detail_list");
         String shown = String.join("|", events);
         int start = shown.indexOf("比赛开始");

@@ -1,5 +1,8 @@
 package com.rennorex.footapp.match;
 
+import android.graphics.Rect;
+
+import com.rennorex.footapp.R;
 import com.rennorex.footapp.TestSession;
 import com.rennorex.footapp.device.Device;
 
@@ -14,6 +17,7 @@ import java.util.Date;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** A match's detail: the header (teams, place, date, the weather at the team's city), the line-up, status and album tabs. */
@@ -61,5 +65,18 @@ public class MatchDetailTest {
         d.pick("viewpager_tab", 2);
         MatchSupport.pass(d, 1000);
         assertEquals("上传照片", MatchSupport.texts(d, "upload_photo_btn").get(0));
+    }
+
+    /** After kick-off a player can no longer sign up or ask for leave, and the header (teams, score) is on the screen. */
+    @Test
+    public void noSignUpAfterKickOff() {
+        List<TestSession> t = MatchSupport.team("Rovers", "老王", 7, "小李", 9);
+        long m = MatchSupport.publish(t.get(0), "City FC", "工人体育场", 11, System.currentTimeMillis() + 3600000L);
+        TestSession.call("startmatch", t.get(0).token, "matchid", String.valueOf(m));
+        Device d = MatchSupport.openFirstMatch(t.get(1));
+
+        assertTrue(d.find("txt_matchteam_name").getGlobalVisibleRect(new Rect()));
+        assertFalse(d.current().findViewById(R.id.entered_btn).isShown());
+        assertFalse(d.current().findViewById(R.id.leave_btn).isShown());
     }
 }

@@ -15,7 +15,6 @@ import java.util.Map;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** Recording events during a match (guest goal by shirt number, home foul, substitutions for both sides) and correcting one. */
 @RunWith(RobolectricTestRunner.class)
@@ -148,6 +147,7 @@ public class MatchEventsTest {
         assertEquals(0L, Backend.num(MatchSupport.match(m).get("loses")));
         assertEquals(1, MatchSupport.events(m).size());
         assertEquals("运动战进球", MatchSupport.events(m).get(0).get("mark"));
-        assertTrue(MatchSupport.texts(d, "bar_vs_flag").get(0).equals("1 : 0"));
+        // the score the title bar shows once the header is scrolled away
+        assertEquals("1 : 0", ((android.widget.TextView) d.current().findViewById(com.rennorex.footapp.R.id.bar_vs_flag)).getText().toString());
     }
 }

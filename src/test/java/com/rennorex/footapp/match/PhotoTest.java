@@ -1,7 +1,5 @@
 package com.rennorex.footapp.match;
 
-import android.os.Environment;
-
 import com.rennorex.footapp.TestSession;
 import com.rennorex.footapp.device.Device;
 
@@ -10,7 +8,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.List;
 import java.util.Map;
@@ -34,8 +31,6 @@ public class PhotoTest {
 
     @Test
     public void uploadAndView() throws Exception {
-        CameraStandIn.install();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         List<TestSession> t = MatchSupport.team("Rovers", "老王", 7);
         long m = MatchSupport.publish(t.get(0), "City FC", "工体", 11, System.currentTimeMillis() + 3600000L);
         Device d = MatchSupport.openFirstMatch(t.get(0));

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.TestSession;
 import com.rennorex.footapp.device.Device;
+import com.rennorex.footapp.device.Gallery;
+import com.rennorex.footapp.device.PhonePlace;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,7 +33,7 @@ public class MediaTest {
 
     /** 同城 tab, publish a talk, the "+" tile of its picture grid. */
     private static Device addMedia(TestSession s) {
-        PhonePlace.inBeijing();
+        PhonePlace.set(39.9042, 116.4074, "北京市", "北京市");
         Device d = s.login();
         d.tap("同城").waitFor(1500);
         d.tap("iv_publish").waitFor(300);
@@ -54,7 +56,6 @@ public class MediaTest {
 
     @Test
     public void pickPhotosAndPreviewThem() {
-        Gallery.install();
         for (int i = 0; i < 2; i++) {
             Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
             photo.eraseColor(i == 0 ? Color.GREEN : Color.BLUE);
@@ -79,7 +80,6 @@ public class MediaTest {
 
     @Test
     public void pickAVideoAndPreviewIt() {
-        Gallery.install();
         Gallery.addVideo("goal", 12000);
         TestSession s = TestSession.newUser("小潘");
         Device d = addMedia(s).tap("select_album").waitFor(1000);

@@ -5,7 +5,12 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.rennorex.footapp.TestSession;
 import com.rennorex.footapp.device.Device;
+
+import java.util.Map;
+
+import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 
@@ -41,6 +46,24 @@ public final class MineScreens {
     public static Device teamTab(Device d) {
         d.tap("球队");
         return d.waitFor(1000);
+    }
+
+    /**
+     * A paid recharge of the user's wallet, as the payment service would report it (the Ping++ stand-in answers
+     * unpaid): written into the stand-in's wallet tables ("account", "accountlog").
+     */
+    public static void paidRecharge(TestSession s, long amount) {
+        Backend.Store store = TestSession.backend().store;
+        Map<String, Object> acc = store.first("account", "userid", s.userId);
+        if (acc == null) {
+            acc = store.insert("account", Backend.row("userid", s.userId, "balance", 0L, "allrecharge", 0L,
+                    "allconsumption", 0L, "createtime", Backend.now()));
+        }
+        acc.put("balance", Backend.num(acc.get("balance")) + amount);
+        acc.put("allrecharge", Backend.num(acc.get("allrecharge")) + amount);
+        acc.put("updatetime", Backend.now());
+        store.insert("accountlog", Backend.row("userid", s.userId, "amount", amount, "type", 2,
+                "accountreChargeId", 0L, "createtime", Backend.now()));
     }
 
     /** Opens the "我" tab of the home screen. */

@@ -1,14 +1,12 @@
 package com.rennorex.footapp.mine;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
 
 import com.alibaba.fastjson.JSONObject;
 import com.rennorex.footapp.TestSession;
 import com.rennorex.footapp.device.Device;
+import com.rennorex.footapp.device.Gallery;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -16,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.Map;
 
 import static com.rennorex.footapp.mine.MineScreens.meTab;
@@ -24,9 +21,11 @@ import static com.rennorex.footapp.mine.MineScreens.onScreen;
 import static com.rennorex.footapp.mine.MineScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-/** The Me page and editing the profile: name and favourite position, seen on the Me page and in the team. */
+/**
+ * The Me page and editing the profile: name and favourite position, seen on the Me page and in the team; the avatar
+ * and the Me page's cover picture.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
@@ -39,7 +38,7 @@ public class ProfileTest {
     @Test
     public void mePageShowsTheUser() {
         TestSession s = TestSession.newUser("老王");
-        TestSession.call("admin/account/credit", null, "userid", "" + s.userId, "amount", "600");
+        MineScreens.paidRecharge(s, 600);
         TestSession.call("admin/coupon/issue", null, "userid", "" + s.userId, "amount", "20");
         Device d = meTab(s.login());
         assertEquals("老王", text(d, "tv_my_name"));
@@ -81,23 +80,37 @@ public class ProfileTest {
     @Test
     public void avatarFromThePhoneCroppedAndUploaded() {
         TestSession s = TestSession.newUser("老周");
-        Gallery.install();
         Bitmap photo = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.rgb(0, 120, 60));
-        String path = Gallery.addPicture("me", photo);
+        Gallery.addPicture("me", photo);
 
         Device d = meTab(s.login());
         d.tap("tv_edit_data").waitFor(800);
         d.tap("modify_header_layout").tap("tv_from_photo");
-        // the phone's own picture picker answers with the chosen photo
-        Intent picker = new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("image/*");
-        shadowOf(d.current()).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(path))));
-        d.waitFor(500);
+        // the phone's own picture picker lists the gallery; the person picks the photo
+        d.pick("list", 0).waitFor(500);
         onScreen(d, "TailorLogoActivity");
         d.tap("tv_select").waitFor(1500);
         onScreen(d, "ModifyProfileActivity");
         String logo = String.valueOf(TestSession.backend().store.get("user", s.userId).get("logo"));
         assertTrue(logo, logo.startsWith(TestSession.backend().baseUrl()));
+    }
+
+    @Test
+    public void coverFromThePhoneCroppedAndUploaded() {
+        TestSession s = TestSession.newUser("老孙");
+        Bitmap photo = Bitmap.createBitmap(600, 300, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.rgb(0, 60, 120));
+        Gallery.addPicture("cover", photo);
+
+        Device d = meTab(s.login());
+        d.tap("iv_me_head").tap("widget_pick_album");
+        d.pick("list", 0).waitFor(500);
+        onScreen(d, "ClipImageActivity");
+        d.waitFor(1100).tap("完成").waitFor(1500);
+        onScreen(d, "HomeActivity");
+        String cover = String.valueOf(TestSession.backend().store.get("user", s.userId).get("coverurl"));
+        assertTrue(cover, cover.startsWith(TestSession.backend().baseUrl()));
     }
 
     @Test

@@ -6,6 +6,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.rennorex.footapp.TestSession;
 import com.rennorex.footapp.device.Device;
+import com.rennorex.footapp.device.Gallery;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,7 +37,6 @@ public class QrScanTest {
     public void scanToLogInOnTheWeb() throws Exception {
         TestSession s = TestSession.newUserWithTeam("小杨", "Rovers");
         JSONObject web = TestSession.call("admin/weblogin/new", null);
-        Gallery.install();
         Gallery.addPicture("weblogin", qrPng(web.getString("qrcode")));
 
         Device d = teamTab(s.login());
@@ -60,7 +60,6 @@ public class QrScanTest {
         try (java.io.InputStream in = new java.net.URL(page.getJSONObject("data").getString("twoDimensionCode")).openStream()) {
             png = readAll(in);
         }
-        Gallery.install();
         Gallery.addPicture("teamcode", png);
 
         TestSession s = TestSession.newUser("新队员小虎");

@@ -38,7 +38,7 @@ public class WalletTest {
     @Test
     public void balanceAndRank() {
         TestSession s = TestSession.newUser("小陈");
-        TestSession.call("admin/account/credit", null, "userid", "" + s.userId, "amount", "600");
+        MineScreens.paidRecharge(s, 600);
         Device d = wallet(s);
         assertEquals("600.00", text(d, "account_blance"));
         assertEquals("白银会员", text(d, "account_level_text"));
@@ -63,10 +63,22 @@ public class WalletTest {
         assertEquals("0.00", text(d, "account_blance"));
     }
 
+    /** An amount of one's own: touching its field turns the typed amount on, and the order is for that amount. */
+    @Test
+    public void aTypedAmountIsRecharged() {
+        TestSession s = TestSession.newUser("小蒋");
+        Device d = wallet(s);
+        d.type("edit_other_money", "150");
+        d.tap("ok_btn").waitFor(1000);
+        onScreen(d, "IkickerCashierActivity");
+        assertEquals("￥150", text(d, "order_money"));
+        assertEquals(150L, backend.Backend.num(TestSession.backend().store.first("recharge", "userid", s.userId).get("amount")));
+    }
+
     @Test
     public void ordersAndTerms() {
         TestSession s = TestSession.newUser("小卫");
-        TestSession.call("admin/account/credit", null, "userid", "" + s.userId, "amount", "200");
+        MineScreens.paidRecharge(s, 200);
         Device d = wallet(s);
         d.tap("right_title_layout").waitFor(1000);
         onScreen(d, "MyOrderListActivity");
@@ -89,5 +101,6 @@ public class WalletTest {
         assertEquals(String.valueOf(s.userId), String.valueOf(
                 TestSession.backend().store.first("coupon", "cdkey", "GIFT" + s.userId).get("userid")));
         assertNotNull(d.find("30"));
+        assertNotNull(d.find("未使用(1)"));                         // the tab counts follow the redeem
     }
 }

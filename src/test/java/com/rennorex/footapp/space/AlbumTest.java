@@ -8,6 +8,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -57,6 +58,10 @@ public class AlbumTest {
     public void createRenameAndDeleteAnAlbum() {
         TestSession s = TestSession.newUserWithTeam("大刘", "猛虎队");
         d = albums(Space.feed(s));
+        d.tap("新建相册").waitFor(300);
+        d.tap("widget_dialog_ok").waitFor(300);                      // no name: the prompt shows, nothing is sent
+        assertEquals("请输入相册名称", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, backend().store.find("album", "teamid", s.teamId).size());
         createAlbum(d, "Season 1");
         assertEquals("Season 1", text(d, "album_name"));
         List<Map<String, Object>> albums = backend().store.find("album", "teamid", s.teamId);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.rennorex.footapp.TestSession;
 import com.rennorex.footapp.device.Device;
-import com.rennorex.footapp.mine.Gallery;
+import com.rennorex.footapp.device.Gallery;
 import com.rennorex.footapp.net.UploadPicService;
 
 import org.robolectric.Robolectric;
@@ -62,7 +62,6 @@ final class Space {
 
     /** Two pictures in the phone's gallery. */
     static void twoPhotosOnPhone() {
-        Gallery.install();
         Gallery.addPicture("match_1", picture(Color.RED));
         Gallery.addPicture("match_2", picture(Color.BLUE));
     }

@@ -16,9 +16,11 @@ import java.util.Map;
 import static com.rennorex.footapp.team.TeamScreens.loginToTeam;
 import static com.rennorex.footapp.team.TeamScreens.backend;
 import static com.rennorex.footapp.team.TeamScreens.onScreen;
+import static com.rennorex.footapp.team.TeamScreens.shows;
 import static com.rennorex.footapp.team.TeamScreens.tapLater;
 import static com.rennorex.footapp.team.TeamScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 /** The team's recently joined and former members, and a member's birthday greetings. */
@@ -53,10 +55,12 @@ public class MembersTest {
         onScreen(d, "NewTeamMateActivity");
         assertNotNull(d.find("小李 通过邀请码加入了球队"));
         assertNotNull(d.find("小王 通过邀请码加入了球队"));
+        assertFalse(shows(d, "同意加入"));              // no one is waiting for an answer
         d.back().waitFor(500);
         tapLater(d, "rl_quit_team");
         onScreen(d, "AlreadyQuitTeamActivity");
         assertNotNull(d.find("小王 退出了球队"));
+        assertFalse(shows(d, "同意加入"));
     }
 
     @Test

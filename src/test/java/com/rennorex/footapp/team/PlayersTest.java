@@ -125,4 +125,34 @@ public class PlayersTest {
         assertEquals(5L, ((Number) player(s, "Han Mei").get("status")).longValue());
         assertTrue(shows(d, "李雷"));
     }
+
+    /** 李四's birthday is near: his row's cake opens his birthday; once he has left, the row that shows 张大伟 has none. */
+    @Test
+    public void birthdayCake() {
+        TestSession s = TestSession.newUserWithTeam("小何", "Rovers");
+        TestSession li = TestSession.newUser("李四");
+        java.util.Calendar soon = java.util.Calendar.getInstance();
+        soon.add(java.util.Calendar.DAY_OF_MONTH, 3);
+        TestSession.call("v2.0/saveuserinfo", li.token, "birthday",
+                new java.text.SimpleDateFormat("1995-MM-dd").format(soon.getTime()));
+        TestSession.call("v2.0/teammanagerplayer/beinvitedjointeam", li.token, "jionteamtype", "invitecode",
+                "teaminvitecode", String.valueOf(TeamScreens.backend().store.get("team", s.teamId).get("invitecode")));
+        TestSession.call("v2.0/teammanagerplayer/createplayer", s.token, "teamid", "" + s.teamId, "remarkname", "张大伟",
+                "position", "", "phone", "13800000011", "role", "队员");
+        Device d = loginToTeam(s, "Rovers");
+        d.tap("team_player").waitFor(800);
+        assertEquals("李四", text(d, "rv_player_list/1/tv_player_name"));
+        tapLater(d, "rv_player_list/1/iv_birthday_cake");
+        onScreen(d, "PlayerBirthdayRemindActivity");
+        assertEquals("3天后是李四的", text(d, "tv_info_title").substring(0, 7));
+        d.back().waitFor(500);
+
+        tapLater(d, "李四");
+        tapLater(d, "bt_delete");
+        tapLater(d, "bt_determine");
+        d.waitFor(800);
+        onScreen(d, "TeamPlayerActivity");
+        assertEquals("张大伟", text(d, "rv_player_list/1/tv_player_name"));
+        assertFalse(shows(d, "rv_player_list/1/iv_birthday_cake"));
+    }
 }

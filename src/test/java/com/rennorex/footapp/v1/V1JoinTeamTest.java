@@ -33,8 +33,10 @@ public class V1JoinTeamTest {
     public void applyOnTheOldTeamPageThenPassed() {
         String teamName = "申请" + TestSession.newPhone().substring(7) + "队";
         TestSession captain = TestSession.newUserWithTeam("周队长", teamName);
-        // the area as the current team screens' area picker writes it (the old team page shows its parts)
-        TestSession.call("modifyteam", captain.token, "teamid", "" + captain.teamId, "areaname", "上海市-上海市-徐汇区");
+        // the area as the current team screens' area picker writes it (the old team page shows its parts); the team
+        // takes applications
+        TestSession.call("modifyteam", captain.token, "teamid", "" + captain.teamId, "areaname", "上海市-上海市-徐汇区",
+                "isopenrequest", "1");
         TestSession fan = TestSession.newUser("小吴");
 
         Device d = fan.login();

@@ -1,9 +1,19 @@
 package com.rennorex.footapp.v1;
 
 import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.rennorex.entity.Match;
+import com.rennorex.footapp.CastListActivity;
+import com.rennorex.footapp.CompetitionDetailsActivity;
+import com.rennorex.footapp.FindActivity2;
+import com.rennorex.footapp.GrassRootsCompetitionActivity;
 import com.rennorex.footapp.MatchEndAttendanceActivity;
+import com.rennorex.footapp.MatchMVPActivity;
+import com.rennorex.footapp.MatchVerifyActivity;
+import com.rennorex.footapp.NewIssueMatchInfoActivity;
+import com.rennorex.footapp.R;
 import com.rennorex.footapp.TestSession;
 import com.rennorex.footapp.device.Device;
 import com.rennorex.util.SharedUtil;
@@ -13,14 +23,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Map;
 
+import backend.Backend;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 /**
- * The first generation's attendance check after a match (MatchEndAttendanceActivity, "matchlineup") lists the players
- * of a match published through the current generation with their answers: the one who signed up as playing, the one
- * on leave as absent.
+ * The first generation's match and cup screens on matches and cups made through the current generation and the
+ * organisers' office: the attendance check after a match (MatchEndAttendanceActivity, "matchlineup") and its
+ * confirmation (MatchVerifyActivity), the MVP pick (MatchMVPActivity), the recent grounds when publishing, my cups
+ * (FragmentMeCompetition) opening a cup's agenda (its groups; a cup under way, its round's matches and a match's
+ * line-ups), and the cup match videos (FindActivity2).
  */
 @RunWith(RobolectricTestRunner.class)
 public class V1MatchTest {
@@ -61,5 +78,149 @@ public class V1MatchTest {
         d.find("请假的");
         d.find("已参赛");
         d.find("已请假");
+    }
+
+    @Test
+    public void mvpIsPickedOnTheOldMvpScreen() {
+        TestSession s = TestSession.newUserWithTeam("MVP队长", "MVP" + TestSession.newPhone().substring(7) + "队");
+        long matchId = pastMatch(s, "朝阳公园");
+        Device d = oldSession(s);
+        open(d, new Intent(d.current(), MatchMVPActivity.class).putExtra("match", match(matchId)));
+        d.find("MVP队长");
+        d.tap("img_popu_img").tap("txt_match_mvp_header_right").waitFor(1000);
+        Map<String, Object> me = store().first("player", "teamid", s.teamId, "userid", s.userId);
+        assertEquals(String.valueOf(me.get("id")), String.valueOf(store().get("match", matchId).get("mvps")));
+        assertNotEquals(MatchMVPActivity.class, d.current().getClass());
+    }
+
+    @Test
+    public void attendanceIsConfirmedOnTheOldVerifyScreen() {
+        TestSession s = TestSession.newUserWithTeam("核对队长", "核对" + TestSession.newPhone().substring(7) + "队");
+        TestSession.call("v2.0/teammanagerplayer/createplayer", s.token, "teamid", "" + s.teamId,
+                "remarkname", "没来的", "phone", TestSession.newPhone(), "position", "GK");
+        long matchId = pastMatch(s, "朝阳公园");
+        Device d = oldSession(s);
+        open(d, new Intent(d.current(), MatchVerifyActivity.class).putExtra("match", match(matchId)));
+        d.find("没来的");
+        // a finger on the second row's "absent" button
+        ((ListView) d.find("lv_match_verify_list")).getChildAt(1).findViewById(R.id.rad_queqin).performClick();
+        d.tap("txt_match_verify_header_right").waitFor(1000);
+        Map<String, Object> absent = store().first("player", "teamid", s.teamId, "remarkname", "没来的");
+        assertEquals("2", String.valueOf(store().first("attend", "matchid", matchId, "playerid", absent.get("id")).get("status")));
+    }
+
+    @Test
+    public void publishingOffersTheTeamsRecentGrounds() {
+        TestSession s = TestSession.newUserWithTeam("场地队长", "场地" + TestSession.newPhone().substring(7) + "队");
+        pastMatch(s, "奥森北园");
+        Device d = oldSession(s);
+        open(d, new Intent(d.current(), NewIssueMatchInfoActivity.class));
+        d.find("奥森北园");
+    }
+
+    @Test
+    public void myCupOpensItsAgendaWithTheGroups() {
+        String n = TestSession.newPhone().substring(7);
+        TestSession home = TestSession.newUserWithTeam("杯赛队长", "杯甲" + n + "队");
+        TestSession away = TestSession.newUserWithTeam("杯赛对手", "杯乙" + n + "队");
+        cup("老版杯" + n, 0, home, away);
+        Device d = myCup(home, "老版杯" + n);
+        d.find("A组");
+        d.find("B组");
+    }
+
+    @Test
+    public void cupUnderWayListsTheRoundsMatches() {
+        String n = TestSession.newPhone().substring(7);
+        TestSession home = TestSession.newUserWithTeam("联赛队长", "联甲" + n + "队");
+        TestSession away = TestSession.newUserWithTeam("联赛对手", "联乙" + n + "队");
+        long cupId = cup("进行杯" + n, 1, home, away);
+        TestSession.call("admin/cup/match/add", null, "cupid", "" + cupId, "teamid", "" + home.teamId,
+                "rivalid", "" + away.teamId, "stage", "group", "groupname", "A", "round_order", "1");
+        Device d = myCup(home, "进行杯" + n);
+        d.find("联甲" + n + "队");
+        d.find("联乙" + n + "队");
+        d.find("VS");
+        d.pick("list", 0).waitFor(1500);
+        assertEquals(CastListActivity.class, d.current().getClass());
+        assertEquals("联乙" + n + "队", ((TextView) d.find("txt_match_info_duibi_team_right_name")).getText().toString());
+    }
+
+    @Test
+    public void matchVideosListTheRecordedCupMatches() {
+        String n = TestSession.newPhone().substring(7);
+        TestSession home = TestSession.newUserWithTeam("录像队长", "录甲" + n + "队");
+        TestSession away = TestSession.newUserWithTeam("录像对手", "录乙" + n + "队");
+        long cupId = cup("录像杯" + n, 1, home, away);
+        String start = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 60000));
+        long matchId = TestSession.call("admin/cup/match/add", null, "cupid", "" + cupId, "teamid", "" + home.teamId,
+                "rivalid", "" + away.teamId, "starttime", start).getLongValue("matchid");
+        TestSession.call("admin/cup/match/result", null, "matchid", "" + matchId, "goals", "3", "loses", "1");
+        TestSession.call("admin/cup/match/video", null, "matchid", "" + matchId, "live", "0", "name", "全场录像",
+                "url", "http://video.example/" + n + ".mp4");
+        Device d = oldSession(home);
+        open(d, new Intent(d.current(), FindActivity2.class));
+        d.find("录甲" + n + "队");
+        d.find("录乙" + n + "队");
+    }
+
+    private static Backend.Store store() {
+        return TestSession.backend().store;
+    }
+
+    /** Logs in and keeps what the first generation's login and team pages keep: its screens read these. */
+    private static Device oldSession(TestSession s) {
+        Device d = s.login();
+        SharedUtil.putString(d.current(), "user_id", String.valueOf(s.userId));
+        SharedUtil.putString(d.current(), "login_token", s.token);
+        SharedUtil.putString(d.current(), "create_team_id", String.valueOf(s.teamId));
+        return d;
+    }
+
+    /** From the old cups page, "my cups": opens the cup and its agenda tab. */
+    private static Device myCup(TestSession s, String cup) {
+        Device d = oldSession(s);
+        open(d, new Intent(d.current(), GrassRootsCompetitionActivity.class));
+        d.tap("rb_me_competition").waitFor(1500);
+        d.find(cup);
+        d.pick("lv_me_competition", 0).waitFor(2000);
+        assertEquals(CompetitionDetailsActivity.class, d.current().getClass());
+        d.tap("赛程").waitFor(1000);
+        return d;
+    }
+
+    private static void open(Device d, Intent intent) {
+        d.current().startActivity(intent);
+        d.settle();
+        d.waitFor(1500);
+    }
+
+    private static Match match(long matchId) {
+        Match m = new Match();
+        m.matchId = (int) matchId;
+        return m;
+    }
+
+    /** A match of the team two hours ago, at this ground. */
+    private static long pastMatch(TestSession s, String ground) {
+        return TestSession.call("creatematch", s.token, "teamid", "" + s.teamId, "rivalid", "0",
+                "rivalname", "Rovers", "groudname", ground, "color", "红",
+                "starttimems", "" + (System.currentTimeMillis() - 7200000L), "type", "11", "nature", "0",
+                "max_ok_num", "0").getLongValue("matchid");
+    }
+
+    /** A cup the organisers' office opened, with these teams entered and passed, the first into group A, the rest B. */
+    private static long cup(String name, int status, TestSession... teams) {
+        TestSession org = TestSession.newUser("组委会");
+        long cupId = TestSession.call("v1.5/cup/create", org.token, "code",
+                TestSession.call("admin/cup/code", null).getString("invitecode"), "name", name, "type", "C",
+                "host", "市足协", "areaname", "北京市-北京市").getLongValue("cupid");
+        for (TestSession t : teams) {
+            TestSession.call("v1.5/cup/team/apply", t.token, "cupid", "" + cupId, "teamid", "" + t.teamId, "users", "[]");
+            TestSession.call("admin/cup/team/pass", null, "cupid", "" + cupId, "teamid", "" + t.teamId,
+                    "groupname", t == teams[0] ? "A" : "B");
+        }
+        TestSession.call("admin/cup/status", null, "cupid", "" + cupId, "status", "" + status);
+        return cupId;
     }
 }

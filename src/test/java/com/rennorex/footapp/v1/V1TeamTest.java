@@ -3,9 +3,13 @@ package com.rennorex.footapp.v1;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.rennorex.footapp.CheckRequestListActivity;
+import com.rennorex.footapp.FootballManagerDetailActivity;
 import com.rennorex.footapp.FootballMemberList;
 import com.rennorex.footapp.LoginActivity;
 import com.rennorex.footapp.LookTeamActivity2;
+import com.rennorex.footapp.TeamDataInfoActivity;
+import com.rennorex.footapp.TeamDataManagerPlayerActivity;
 import com.rennorex.footapp.TestSession;
 import com.rennorex.footapp.device.Device;
 import com.rennorex.util.SharedUtil;
@@ -15,11 +19,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Map;
+
+import backend.Backend;
+
 import static org.junit.Assert.assertEquals;
 
 /**
- * The first generation's team screens show a team made through the current generation: a user logs in on the old
- * login screen, looks at the team (its name) and at its member list (its players).
+ * The first generation's team screens on a team made through the current generation: a user logs in on the old
+ * login screen, looks at the team (its name) and at its member list (its players); the team's admin sees the team
+ * data's player list, refuses an application to join, keeps the team's contact on its history card, and edits a
+ * member's card (FootballManagerDetailActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 public class V1TeamTest {
@@ -65,5 +75,81 @@ public class V1TeamTest {
         assertEquals(FootballMemberList.class, d.current().getClass());
         d.find("罗队长");
         d.find("小张");
+    }
+
+    @Test
+    public void teamDataListsThePlayers() {
+        TestSession captain = TestSession.newUserWithTeam("数据队长", "数" + TestSession.newPhone().substring(7) + "队");
+        TestSession.call("v2.0/teammanagerplayer/createplayer", captain.token, "teamid", "" + captain.teamId,
+                "remarkname", "小王", "phone", TestSession.newPhone(), "position", "GK");
+        Device d = oldSession(captain);
+        open(d, new Intent(d.current(), TeamDataManagerPlayerActivity.class));
+        d.find("数据队长");
+        d.find("小王");
+    }
+
+    @Test
+    public void adminRefusesAnApplicationToJoin() {
+        TestSession captain = TestSession.newUserWithTeam("审队长", "审" + TestSession.newPhone().substring(7) + "队");
+        TestSession fan = TestSession.newUser("想入队的");
+        TestSession.call("jointeam", fan.token, "teamid", "" + captain.teamId, "desc", "想踢左边锋");
+        Device d = oldSession(captain);
+        open(d, new Intent(d.current(), CheckRequestListActivity.class));
+        d.find("想入队的");
+        d.find("想踢左边锋");
+        d.tap("btn_check_request_no").waitFor(1000);
+        assertEquals("3", String.valueOf(store().first("player", "teamid", captain.teamId, "userid", fan.userId).get("status")));
+    }
+
+    @Test
+    public void teamHistoryKeepsTheContact() {
+        String teamName = "史" + TestSession.newPhone().substring(7) + "队";
+        TestSession captain = TestSession.newUserWithTeam("史队长", teamName);
+        Device d = oldSession(captain);
+        open(d, new Intent(d.current(), TeamDataInfoActivity.class));
+        assertEquals(teamName, ((TextView) d.find("txt_team_data_host_name")).getText().toString());
+        d.type("etxt_team_data_linkman_value", "李经理");
+        d.type("etxt_team_data_iphone_value", "13800001234");
+        d.tap("btn_team_data_submit").waitFor(1000);
+        Map<String, Object> team = store().get("team", captain.teamId);
+        assertEquals("李经理", team.get("linkmanname"));
+
+        open(d, new Intent(d.current(), TeamDataInfoActivity.class));
+        assertEquals("13800001234", ((TextView) d.find("etxt_team_data_iphone_value")).getText().toString());
+    }
+
+    @Test
+    public void adminEditsAMembersCard() {
+        TestSession captain = TestSession.newUserWithTeam("卡队长", "卡" + TestSession.newPhone().substring(7) + "队");
+        TestSession.call("v2.0/teammanagerplayer/createplayer", captain.token, "teamid", "" + captain.teamId,
+                "remarkname", "小张", "phone", "13700002222", "position", "GK");
+        Device d = oldSession(captain);
+        open(d, new Intent(d.current(), FootballMemberList.class).putExtra("teamId", (int) captain.teamId).putExtra("isAdmin", 1));
+        d.tap("txt_foot_member_header_right").waitFor(500);
+        d.pick("listview_foot_member", 1).waitFor(1500);
+        assertEquals(FootballManagerDetailActivity.class, d.current().getClass());
+        assertEquals("13700002222", ((TextView) d.find("txt_rel_foot_details_phone_number")).getText().toString());
+        d.type("txt_rel_foot_details_beizhu_name", "张三丰");
+        d.tap("txt_foot_details_header_right").waitFor(1000);
+        assertEquals("张三丰", store().first("player", "teamid", captain.teamId, "phone", "13700002222").get("remarkname"));
+    }
+
+    private static Backend.Store store() {
+        return TestSession.backend().store;
+    }
+
+    /** Logs in and keeps what the first generation's login and team pages keep: its screens read these. */
+    private static Device oldSession(TestSession s) {
+        Device d = s.login();
+        SharedUtil.putString(d.current(), "user_id", String.valueOf(s.userId));
+        SharedUtil.putString(d.current(), "login_token", s.token);
+        SharedUtil.putString(d.current(), "create_team_id", String.valueOf(s.teamId));
+        return d;
+    }
+
+    private static void open(Device d, Intent intent) {
+        d.current().startActivity(intent);
+        d.settle();
+        d.waitFor(1500);
     }
 }

@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.TestSession;
 import com.rennorex.footapp.device.Device;
-import com.rennorex.footapp.mine.Gallery;
+import com.rennorex.footapp.device.Gallery;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,7 +40,6 @@ public class VotePicturesTest {
     @Test
     public void uploadPreviewAndView() {
         TestSession[] t = Votes.team("红星队", "老何", "小吕");
-        Gallery.install();
         Gallery.addPicture("kit_red", picture(Color.RED));
         Gallery.addPicture("kit_blue", picture(Color.BLUE));
 

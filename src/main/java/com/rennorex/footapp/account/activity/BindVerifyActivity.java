@@ -21,10 +21,10 @@ import com.rennorex.footapp.bean.MyTeamListResponse;
 import com.rennorex.footapp.bean.QQUser;
 import com.rennorex.footapp.bean.VerifyRegisterResponse;
 import com.rennorex.footapp.db.DbManager;
-import com.rennorex.footapp.db.TeamRecord;
-import com.rennorex.footapp.db.UserEntity;
+import com.rennorex.footapp.db.MatchInfo;
+import com.rennorex.footapp.db.NewsItem;
 import com.rennorex.footapp.net.HttpDataManager;
-import com.rennorex.footapp.util.common.AppEnvironment;
+import com.rennorex.footapp.util.common.CommonUtils;
 import com.rennorex.footapp.util.common.DeviceUtil;
 import com.rennorex.footapp.util.common.JsonUtils;
 import com.rennorex.footapp.util.common.Navigator;
@@ -132,20 +132,20 @@ public class BindVerifyActivity extends BaseAppCompatActivity {
     }
 
     public void loginAfterVerify(final VerifyRegisterResponse rResponse){
-        UserEntity entity = new UserEntity();
-        entity.userId = rResponse.userid;
-        entity.token = rResponse.token;
-        entity.status = 1;
+        NewsItem entity = new NewsItem();
+        entity.remoteId = rResponse.userid;
+        entity.code = rResponse.token;
+        entity.seasonYear = 1;
 
-        DbManager.getInstance().saveUser(entity);
+        DbManager.getInstance().replaceUser(entity);
 
-        TeamRecord record = null;
-        if (DbManager.getInstance().getCurrentTeam() != null) {
-            record = DbManager.getInstance().getCurrentTeam();
+        MatchInfo record = null;
+        if (DbManager.getInstance().getTeam() != null) {
+            record = DbManager.getInstance().getTeam();
         }
         if (record != null) {
-            userId = record.teamId;
-            Navigator.getInstance().startMain(this, userId, null);
+            userId = record.remoteId;
+            Navigator.getInstance().toMain(this, userId, null);
             finish();
         } else {
             HttpDataManager.getHttpManager().getMyteamlist(new HttpDataManager.HttpCallback() {
@@ -159,7 +159,7 @@ public class BindVerifyActivity extends BaseAppCompatActivity {
                         } else {
                             userId = -1;
                         }
-                        Navigator.getInstance().startMain(BindVerifyActivity.this, userId, null);
+                        Navigator.getInstance().toMain(BindVerifyActivity.this, userId, null);
 
                         finish();
                     } catch (Exception e) {
@@ -362,7 +362,7 @@ public class BindVerifyActivity extends BaseAppCompatActivity {
     public void requestPhoneCode() {
         phone = phoneEdit.getText().toString();
         if (!TextUtils.isEmpty(phone)) {
-            if (AppEnvironment.isPhoneNumber(phone)) {
+            if (CommonUtils.isMobileFormat(phone)) {
                 startCountdown();
                 HttpDataManager.getHttpManager()
                         .getRegisterCode(DeviceUtil.getDeviceId(this),
@@ -379,7 +379,7 @@ public class BindVerifyActivity extends BaseAppCompatActivity {
                                             final ConfirmDialog confirmDialog = new ConfirmDialog(BindVerifyActivity.this,"",getString(R.string.phone_no_register),getString(R.string.continue_send), new ConfirmCallback() {
                                                 @Override
                                                 public void onConfirm(String message) {
-                                                   Navigator.getInstance().startRegister(BindVerifyActivity.this,2,phone,type,json);
+                                                   Navigator.getInstance().toRegister(BindVerifyActivity.this,2,phone,type,json);
                                                    finish();
                                                 }
                                             });

@@ -21,7 +21,7 @@ import com.rennorex.footapp.db.NewsItem;
 import com.rennorex.footapp.net.HttpDataManager;
 import com.rennorex.footapp.util.common.CommonUtils;
 import com.rennorex.footapp.util.common.DeviceUtil;
-import com.rennorex.footapp.util.common.ActivityNavigator;
+import com.rennorex.footapp.util.common.Navigator;
 import com.rennorex.footapp.util.common.DensityUtil;
 
 import java.util.concurrent.Executors;
@@ -81,7 +81,7 @@ public class FotgetPasswordActivity extends BaseAppCompatActivity {
                     entity.seasonYear = 1;
                     entity.code = rResponse.token;
                     DbManager.getInstance().replaceUser(entity);
-                    ActivityNavigator.getInstance().openResetPasswd(FotgetPasswordActivity.this, phone);
+                    Navigator.getInstance().startResetPassword(FotgetPasswordActivity.this, phone);
                 }
 
                 @Override

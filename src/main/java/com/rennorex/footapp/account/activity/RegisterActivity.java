@@ -19,10 +19,11 @@ import com.rennorex.footapp.base.listener.ConfirmCallback;
 import com.rennorex.footapp.base.controller.ToastUtils;
 import com.rennorex.footapp.bean.VerifyRegisterResponse;
 import com.rennorex.footapp.db.DbManager;
-import com.rennorex.footapp.db.UserEntity;
+import com.rennorex.footapp.db.NewsItem;
 import com.rennorex.footapp.net.HttpDataManager;
 import com.rennorex.footapp.net.HttpDataManager.HttpCallback;
-import com.rennorex.footapp.util.common.AppEnvironment;
+import com.rennorex.footapp.account.login.LoginPhoneActivity;
+import com.rennorex.footapp.util.common.CommonUtils;
 import com.rennorex.footapp.util.common.DeviceUtil;
 import com.rennorex.footapp.util.common.Navigator;
 import com.rennorex.footapp.util.common.DensityUtil;
@@ -84,11 +85,11 @@ public class RegisterActivity extends BaseAppCompatActivity {
                 @Override
                 public void onSuccess(Object object) {
                     VerifyRegisterResponse verifyRegisterResponse= (VerifyRegisterResponse) object;
-                    UserEntity userEntity = new UserEntity();
-                    userEntity.userId = verifyRegisterResponse.userid;
-                    userEntity.token = verifyRegisterResponse.token;
-                    userEntity.loginState = 1;
-                    DbManager.getInstance().saveUser(userEntity);
+                    NewsItem userEntity = new NewsItem();
+                    userEntity.remoteId = verifyRegisterResponse.userid;
+                    userEntity.code = verifyRegisterResponse.token;
+                    userEntity.seasonYear = 1;
+                    DbManager.getInstance().replaceUser(userEntity);
                     Navigator.getInstance().onRegisterVerified(RegisterActivity.this, phone, bindJson, type, (VerifyRegisterResponse) object);
                     trackEventWithLabel(getString(R.string.event_register),getString(R.string.event_register_label_2));
                     finish();
@@ -218,7 +219,7 @@ public class RegisterActivity extends BaseAppCompatActivity {
     public void requestCode(){
         phone = phoneEdit.getText().toString();
         if(!TextUtils.isEmpty(phone)){
-            if(AppEnvironment.isPhoneNumber(phone)){
+            if(CommonUtils.isMobileFormat(phone)){
                 HttpDataManager.getHttpManager().getRegisterCode(DeviceUtil.getDeviceId(this), phone, new HttpCallback() {
                     @Override
                     public void onSuccess(Object object) {
@@ -272,7 +273,7 @@ public class RegisterActivity extends BaseAppCompatActivity {
         phone = phoneEdit.getText().toString();
         if(!TextUtils.isEmpty(phone)){
             if(phone.length()==11){
-                if(AppEnvironment.isPhoneNumber(phone)){
+                if(CommonUtils.isMobileFormat(phone)){
                     HttpDataManager.getHttpManager().checkRegister(phone, new HttpCallback() {
                         @Override
                         public void onSuccess(Object object) {

@@ -16,8 +16,8 @@ import com.rennorex.footapp.bean.LoginResponse;
 import com.rennorex.footapp.bean.MyTeamListResponse;
 import com.rennorex.footapp.bean.QQUser;
 import com.rennorex.footapp.db.DbManager;
-import com.rennorex.footapp.db.TeamRecord;
-import com.rennorex.footapp.db.UserEntity;
+import com.rennorex.footapp.db.MatchInfo;
+import com.rennorex.footapp.db.NewsItem;
 import com.rennorex.footapp.net.HttpDataManager;
 import com.rennorex.footapp.net.HttpDataManager.HttpCallback;
 import com.rennorex.footapp.util.common.DeviceUtil;
@@ -51,7 +51,7 @@ public class RegisterUserInfoActivity extends BaseAppCompatActivity{
                     public void onClick(DialogInterface dialog,
                                         int which) {
                         dialog.dismiss();
-                        Navigator.getInstance().onLoginFinished(RegisterUserInfoActivity.this, -100, null);
+                        Navigator.getInstance().toMain(RegisterUserInfoActivity.this, -100, null);
                         finish();
                     }
                 });
@@ -71,12 +71,12 @@ public class RegisterUserInfoActivity extends BaseAppCompatActivity{
                 LogUtil.log("","","object:"+object.toString());
                 hideLoading();
                 LoginResponse responseParams= JsonUtils.fromJson(object.toString(),LoginResponse.class);
-                UserEntity userEntity = new UserEntity();
-                userEntity.userId = responseParams.userid;
-                userEntity.userName = responseParams.username;
-                userEntity.token = responseParams.token;
-                userEntity.loginState = 1;
-                DbManager.getInstance().saveUser(userEntity);
+                NewsItem userEntity = new NewsItem();
+                userEntity.remoteId = responseParams.userid;
+                userEntity.title = responseParams.username;
+                userEntity.code = responseParams.token;
+                userEntity.seasonYear = 1;
+                DbManager.getInstance().replaceUser(userEntity);
                 handleLoginResponse(responseParams);
             }
 
@@ -95,20 +95,20 @@ public class RegisterUserInfoActivity extends BaseAppCompatActivity{
         //****判断本地是否有team记录
 
         //登录成功后，就把用户信息缓存起来，放在数据库里
-        UserEntity userEntity = new UserEntity();
-        userEntity.userId = preLoginResponse.userid;
-        userEntity.userName = preLoginResponse.username;
-        userEntity.token = preLoginResponse.token;
-        userEntity.loginState = 1;
-        DbManager.getInstance().saveUser(userEntity);
+        NewsItem userEntity = new NewsItem();
+        userEntity.remoteId = preLoginResponse.userid;
+        userEntity.title = preLoginResponse.username;
+        userEntity.code = preLoginResponse.token;
+        userEntity.seasonYear = 1;
+        DbManager.getInstance().replaceUser(userEntity);
 
-        TeamRecord teamRecord=null;
-        if (DbManager.getInstance().getCurrentTeam()!=null){
-            teamRecord=DbManager.getInstance().getCurrentTeam();
+        MatchInfo teamRecord=null;
+        if (DbManager.getInstance().getTeam()!=null){
+            teamRecord=DbManager.getInstance().getTeam();
         }
         if (teamRecord!=null){
-            userId=teamRecord.teamId;
-        Navigator.getInstance().onLoginFinished(RegisterUserInfoActivity.this, userId, null);
+            userId=teamRecord.remoteId;
+        Navigator.getInstance().toMain(RegisterUserInfoActivity.this, userId, null);
             finish();
         }else{
             HttpDataManager.getHttpManager().getMyteamlist(new HttpCallback() {
@@ -122,7 +122,7 @@ public class RegisterUserInfoActivity extends BaseAppCompatActivity{
                         }else{
                             userId=myTeamListResponse.rows.get(0).id;
                         }
-                        Navigator.getInstance().onLoginFinished(RegisterUserInfoActivity.this, userId, null);
+                        Navigator.getInstance().toMain(RegisterUserInfoActivity.this, userId, null);
                         finish();
                     }catch (Exception e){
                         e.printStackTrace();
@@ -146,15 +146,15 @@ public class RegisterUserInfoActivity extends BaseAppCompatActivity{
                 hideLoading();
                 ToastUtils.showToast(R.string.register_success);
                 LoginResponse loginResponse = (LoginResponse)object;
-                UserEntity userEntity = new UserEntity();
-                userEntity.userId = loginResponse.userid;
-                userEntity.userName = loginResponse.username;
-                userEntity.token = loginResponse.token;
-                userEntity.loginState = 1;
-                DbManager.getInstance().saveUser(userEntity);
+                NewsItem userEntity = new NewsItem();
+                userEntity.remoteId = loginResponse.userid;
+                userEntity.title = loginResponse.username;
+                userEntity.code = loginResponse.token;
+                userEntity.seasonYear = 1;
+                DbManager.getInstance().replaceUser(userEntity);
                 if(TextUtils.isEmpty(bindJson)){
                     LogUtil.log("","","object:"+object.toString());
-                    Navigator.getInstance().onLoginFinished(RegisterUserInfoActivity.this, -100, null);
+                    Navigator.getInstance().toMain(RegisterUserInfoActivity.this, -100, null);
                     finish();
                 }else{
                     LogUtil.log("","","object:"+object.toString());

@@ -16,12 +16,12 @@ import com.rennorex.footapp.base.listener.ViewClickListener;
 import com.rennorex.footapp.bean.LoginResponse;
 import com.rennorex.footapp.bean.MyTeamListResponse;
 import com.rennorex.footapp.db.DbManager;
-import com.rennorex.footapp.db.TeamEntity;
-import com.rennorex.footapp.db.UserEntity;
+import com.rennorex.footapp.db.MatchInfo;
+import com.rennorex.footapp.db.NewsItem;
 import com.rennorex.footapp.net.HttpDataManager;
 import com.rennorex.footapp.util.common.DeviceUtil;
 import com.rennorex.footapp.util.common.JsonUtils;
-import com.rennorex.footapp.util.common.Router;
+import com.rennorex.footapp.util.common.Navigator;
 import com.rennorex.footapp.util.common.DensityUtil;
 
 /**
@@ -99,23 +99,23 @@ public class ResetPasswordActivity extends BaseAppCompatActivity {
             public void onSuccess(Object object) {
                 ToastUtils.showToast(R.string.setpassword_success);
                 LoginResponse loginResponse = (LoginResponse) object;
-                UserEntity user = new UserEntity();
-                user.userId = loginResponse.userid;
-                user.userName = loginResponse.username;
-                user.token = loginResponse.token;
-                // The saved user is marked logged in (loginState 1) before any team lookup, so the
+                NewsItem user = new NewsItem();
+                user.remoteId = loginResponse.userid;
+                user.title = loginResponse.username;
+                user.code = loginResponse.token;
+                // The saved user is marked logged in (seasonYear 1) before any team lookup, so the
                 // session exists even if the lookup fails.
-                user.loginState = 1;
-                DbManager.getInstance().saveUser(user);
+                user.seasonYear = 1;
+                DbManager.getInstance().replaceUser(user);
                 // A team stored in the database takes priority over the server list. Because
                 // teamId is a field, a value from an earlier call also skips the lookup.
-                if(DbManager.getInstance().getCurrentTeam() != null){
-                    TeamEntity teamEntity = DbManager.getInstance().getCurrentTeam();
-                    teamId = teamEntity.id;
+                if(DbManager.getInstance().getTeam() != null){
+                    MatchInfo teamEntity = DbManager.getInstance().getTeam();
+                    teamId = teamEntity.remoteId;
                 }
 
                 if(teamId != -1){
-                    Router.getInstance().openTeam(ResetPasswordActivity.this,teamId,null);
+                    Navigator.getInstance().toMain(ResetPasswordActivity.this,teamId,null);
                     finish();
                 }else {
                     HttpDataManager.getHttpManager().getMyteamlist(new HttpDataManager.HttpCallback() {
@@ -131,7 +131,7 @@ public class ResetPasswordActivity extends BaseAppCompatActivity {
                                 }else {
                                     teamId = -1;
                                 }
-                                Router.getInstance().openTeam(ResetPasswordActivity.this,teamId,null);
+                                Navigator.getInstance().toMain(ResetPasswordActivity.this,teamId,null);
                                 finish();
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -156,7 +156,7 @@ public class ResetPasswordActivity extends BaseAppCompatActivity {
                 // Only this code sends the user to the account screen (mode 1, with the phone).
                 // Other failures only show the message.
                 if(code == 1002L){
-                    Router.getInstance().openAccount(ResetPasswordActivity.this,1,phone,"","");
+                    Navigator.getInstance().toRegister(ResetPasswordActivity.this,1,phone,"","");
                 }
             }
         });

@@ -18,10 +18,10 @@ import cn.jpush.android.api.TagAliasCallback;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.constants.PathConstants;
 import com.rennorex.footapp.core.ActivityRegistry;
-import com.rennorex.footapp.core.event.AlbumSelectEvent;
 import com.rennorex.footapp.core.event.HomeFinishEvent;
-import com.rennorex.footapp.core.event.SearchTeamEvent;
-import com.rennorex.footapp.core.event.TeamListUpdateEvent;
+import com.rennorex.footapp.event.ActionIntentHolder;
+import com.rennorex.footapp.event.FlagEvent;
+import com.rennorex.footapp.event.TimeEvent;
 import com.rennorex.footapp.account.update.UpdateAppService;
 import com.rennorex.footapp.account.update.UpdateBean;
 import com.rennorex.footapp.account.update.UpdateReceiver;
@@ -31,11 +31,11 @@ import com.rennorex.footapp.base.controller.LocalService;
 import com.rennorex.footapp.base.controller.RomoteService;
 import com.rennorex.footapp.base.controller.ToastUtils;
 import com.rennorex.footapp.base.controller.TeamController;
-import com.rennorex.footapp.bean.ME;
+import com.rennorex.footapp.bean.Mine;
 import com.rennorex.footapp.bean.MyTeamListResponse;
 import com.rennorex.footapp.competition.fragment.NewCompetitionFragment;
 import com.rennorex.footapp.db.DbManager;
-import com.rennorex.footapp.db.TeamRecord;
+import com.rennorex.footapp.db.MatchInfo;
 import com.rennorex.footapp.ground.fragment.GroundFragment;
 import com.rennorex.footapp.mine.fragment.MeFragment;
 import com.rennorex.footapp.mine.fragment.NoLoginMeFragment;
@@ -43,15 +43,15 @@ import com.rennorex.footapp.net.HttpDataManager;
 import com.rennorex.footapp.team.adapter.TeamListAdapter;
 import com.rennorex.footapp.team.fragment.TeamFragment;
 import com.rennorex.footapp.util.clipimage.ClipImageActivity;
+import com.rennorex.footapp.util.common.ActivityNavigator;
 import com.rennorex.footapp.util.common.ApkInstaller;
-import com.rennorex.footapp.util.common.AppEnvironment;
-import com.rennorex.footapp.util.common.CacheManager;
-import com.rennorex.footapp.util.common.DockIconUtil;
-import com.rennorex.footapp.util.common.FileHashUtil;
-import com.rennorex.footapp.util.common.ImageResultUtil;
+import com.rennorex.footapp.util.common.CommonUtils;
+import com.rennorex.footapp.util.common.DrawableUtils;
+import com.rennorex.footapp.util.common.FileMd5Util;
+import com.rennorex.footapp.util.common.ImageUtils;
 import com.rennorex.footapp.util.common.JsonUtils;
-import com.rennorex.footapp.util.common.Navigator;
-import com.rennorex.footapp.util.common.NetworkUtil;
+import com.rennorex.footapp.util.common.PreferenceStore;
+import com.rennorex.footapp.util.common.UpdateChecker;
 import com.rennorex.footapp.widget.dialog.ImageSourceDialog;
 import com.rennorex.footapp.widget.dialog.PhotoPickDialog;
 import com.rennorex.footapp.widget.pulltorefresh.PullToRefreshBase;
@@ -198,9 +198,9 @@ public class SlideHomeActivity extends BaseSlideFragmentActivity implements Base
         teamAdapter.notifyDataSetChanged();
         // The listener captures this teams list and is replaced on every call, so positions always
         // index the latest list. A bad position is caught below.
-        teamAdapter.setOnItemClickListener(new TeamListAdapter.OnItemClickListener() {
+        teamAdapter.setOnTeamClickListener(new TeamListAdapter.OnTeamClickListener() {
             @Override
-            public void onItemClick(int position) {
+            public void onTeamClick(int position) {
                 drawerLayout.closeDrawers();
                 try {
                     MyTeamListResponse.MyTeam clickToam = teams.get(position);
@@ -216,11 +216,11 @@ public class SlideHomeActivity extends BaseSlideFragmentActivity implements Base
     }
 
     @Subscribe
-    public void OnSearchChangeTeam(SearchTeamEvent event) {
+    public void OnSearchChangeTeam(TimeEvent event) {
         // A team id of 0 is ignored.
-        if (event.teamId != 0) {
+        if (event.time != 0) {
             TeamFragment teamTab = (TeamFragment) getFragment(0);
-            teamTab.loadTeamInfo(event.teamId);
+            teamTab.loadTeamInfo(event.time);
         }
     }
 
@@ -295,7 +295,7 @@ public class SlideHomeActivity extends BaseSlideFragmentActivity implements Base
                 // Only positive ids are loaded, so -1 or 0 leaves the team page untouched.
                 if (initTeamId > 0) {
                     teamTab.loadTeamInfo(initTeamId);
-                    teamTab.selectSection(10, 2);
+                    teamTab.loadGroundOrders(10, 2);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -347,16 +347,16 @@ public class SlideHomeActivity extends BaseSlideFragmentActivity implements Base
         // It is read back in setupTabs for guests only.
         switch (index) {
             case 0:
-                CacheManager.getInstance(this).putString("lasttab", "0");
+                PreferenceStore.getInstance(this).putString("lasttab", "0");
                 break;
             case 1:
-                CacheManager.getInstance(this).putString("lasttab", "1");
+                PreferenceStore.getInstance(this).putString("lasttab", "1");
                 break;
             case 2:
-                CacheManager.getInstance(this).putString("lasttab", "2");
+                PreferenceStore.getInstance(this).putString("lasttab", "2");
                 break;
             case 3:
-                CacheManager.getInstance(this).putString("lasttab", "3");
+                PreferenceStore.getInstance(this).putString("lasttab", "3");
                 break;
         }
     }
@@ -423,26 +423,26 @@ public class SlideHomeActivity extends BaseSlideFragmentActivity implements Base
         // The order of tabs fixes the fragment indexes used everywhere: getFragment(0) is cast to
         // TeamFragment, 2 to GroundFragment and 3 to MeFragment. Reordering breaks those casts.
         Tab team = new Tab(R.string.team_str,
-                DockIconUtil.getDockIcon("dock_team_selected", "dock_team_normal"), 0,
+                DrawableUtils.createTintSelector("dock_team_selected", "dock_team_normal"), 0,
                 TeamFragment.class);
 
         Tab competition = new Tab(R.string.game_str,
-                DockIconUtil.getDockIcon("dock_game_selected", "dock_game_normal"), 1,
+                DrawableUtils.createTintSelector("dock_game_selected", "dock_game_normal"), 1,
                 NewCompetitionFragment.class);
         Tab field = new Tab(R.string.place_str,
-                DockIconUtil.getDockIcon("dock_ground_selected", "dock_ground_normal"), 2,
+                DrawableUtils.createTintSelector("dock_ground_selected", "dock_ground_normal"), 2,
                 GroundFragment.class);
         Tab ME;
         if (!TextUtils.isEmpty(userId)) {
             ME = new Tab(R.string.me_str,
-                    DockIconUtil.getDockIcon("dock_me_selected", "dock_me_normal"), 3,
+                    DrawableUtils.createTintSelector("dock_me_selected", "dock_me_normal"), 3,
                     MeFragment.class);
 
             isGuest = false;
         } else {
             isGuest = true;
             ME = new Tab(R.string.me_str,
-                    DockIconUtil.getDockIcon("dock_me_selected", "dock_me_normal"), 3,
+                    DrawableUtils.createTintSelector("dock_me_selected", "dock_me_normal"), 3,
                     NoLoginMeFragment.class);
         }
 
@@ -474,7 +474,7 @@ public class SlideHomeActivity extends BaseSlideFragmentActivity implements Base
         cameraDialog.setFromFlag(117);
         // cameraFile must be set before showing the dialog, because onActivityResult reads the
         // photo from it.
-        cameraFile = AppEnvironment.getTempImageFile();
+        cameraFile = CommonUtils.createLogoJpgFile();
         cameraDialog.setOutputFile(cameraFile);
         cameraDialog.show();
     }
@@ -491,13 +491,13 @@ public class SlideHomeActivity extends BaseSlideFragmentActivity implements Base
                     //获取相片
                     if (requestCode == 4) {
                         //处理返回的图片
-                        ImageResultUtil.handleResult(data, cameraFile, 100, this);
+                        ImageUtils.saveJpegFromIntent(data, cameraFile, 100, this);
                         //直接跳转到裁剪图片
                         ClipImageActivity.builder()
                                 .setAspectX(2)
                                 .setAspectY(1)
                                 .setSourcePath(cameraFile.getPath())
-                                .setOutputDir(AppEnvironment.getClipImageDir())
+                                .outputPath(CommonUtils.getJpgImagePath())
                                 .start(this, 6709);
                     }
                     if (requestCode == 6) {
@@ -506,7 +506,7 @@ public class SlideHomeActivity extends BaseSlideFragmentActivity implements Base
                                 .setAspectX(2)
                                 .setAspectY(1)
                                 .setSourcePath(cameraFile.getPath())
-                                .setOutputDir(AppEnvironment.getClipImageDir())
+                                .outputPath(CommonUtils.getJpgImagePath())
                                 .start(this, 6709);
                     }
                 } else {
@@ -519,17 +519,17 @@ public class SlideHomeActivity extends BaseSlideFragmentActivity implements Base
                             ArrayList<String> selectPaths = new ArrayList<String>();
                             selectPaths.add(file.getAbsolutePath());
 
-                            TeamRecord currentTeam = null;
-                            if (DbManager.getInstance().getCurrentTeam() != null) {
-                                currentTeam = DbManager.getInstance().getCurrentTeam();
+                            MatchInfo currentTeam = null;
+                            if (DbManager.getInstance().getTeam() != null) {
+                                currentTeam = DbManager.getInstance().getTeam();
                             }
                             if (currentTeam != null) {
                                 // pendingTeamId is overwritten by the current team when one
                                 // exists; otherwise the id from the launch intent, or -1, is used.
-                                pendingTeamId = currentTeam.id;
+                                pendingTeamId = currentTeam.remoteId;
                             }
 
-                            Navigator.getInstance().openPhotoPublish(this, pendingTeamId, 0,
+                            ActivityNavigator.getInstance().openUploadPhotoToAlbum(this, pendingTeamId, 0,
                                     selectPaths);
                         }
                     }
@@ -542,14 +542,14 @@ public class SlideHomeActivity extends BaseSlideFragmentActivity implements Base
                 if (pickSource == 1) {
                     TeamFragment fragment = (TeamFragment) getFragment(0);
                     String result = ClipImageActivity.ClipResult.from(data).getResultPath();
-                    fragment.updateTeamImage(result);
+                    fragment.loadCover(result);
 
                 } else if (pickSource == 3) {
                     // Index 3 is a MeFragment only for a logged-in user. pickSource 3 comes only
                     // from the avatar listener, which is registered just in that case.
                     MeFragment fragment = (MeFragment) getFragment(3);
                     String result = ClipImageActivity.ClipResult.from(data).getResultPath();
-                    fragment.updateAvatar(result);
+                    fragment.uploadHead(result);
                 }
             }
         }
@@ -565,8 +565,8 @@ public class SlideHomeActivity extends BaseSlideFragmentActivity implements Base
                     UpdateBean update = JsonUtils.fromJson(data.toString(), UpdateBean.class);
                     // Update info is stored only when none is saved yet. Later responses never
                     // overwrite the first stored record.
-                    if (DbManager.getInstance().getUpdateInfo() == null) {
-                        DbManager.getInstance().saveUpdateInfo(update);
+                    if (DbManager.getInstance().getUpdate() == null) {
+                        DbManager.getInstance().saveUpdate(update);
                     }
                     if (update != null && !TextUtils.isEmpty(update.version)) {
                         // Dots are stripped and the rest compared as one integer. For example,
@@ -575,7 +575,7 @@ public class SlideHomeActivity extends BaseSlideFragmentActivity implements Base
                         // NumberFormatException, which the catch below swallows, so no update is
                         // offered.
                         int itsv_int = Integer.parseInt(update.version.replace(".", ""));
-                        String sv_str = AppEnvironment.getVersionName().replace(".", "");
+                        String sv_str = CommonUtils.getAppVersionName().replace(".", "");
                         int sv_int = Integer.parseInt(sv_str);
                         if (itsv_int > sv_int) {
                             handleUpdate(update);
@@ -604,7 +604,7 @@ public class SlideHomeActivity extends BaseSlideFragmentActivity implements Base
                 startUpdateService(update.url, update.content, update.md5);
 
             } else {
-                String md5 = FileHashUtil.getFileMd5(apkFile);
+                String md5 = FileMd5Util.getFileMd5(apkFile);
                 if (TextUtils.isEmpty(update.md5) || TextUtils.isEmpty(md5)) {
                     return;
                 }
@@ -637,7 +637,7 @@ public class SlideHomeActivity extends BaseSlideFragmentActivity implements Base
     public void startUpdateService(String url, String updateContent, String md5) {
         // Without a network the download is skipped silently and only tried again on the next
         // checkUpdate.
-        if (NetworkUtil.isNetworkAvailable()) {
+        if (UpdateChecker.isNetworkAvailable()) {
             Intent updateIntent = new Intent(SlideHomeActivity.this, UpdateAppService.class);
             updateIntent.putExtra("url", url);
             updateIntent.putExtra("content", updateContent);
@@ -651,7 +651,7 @@ public class SlideHomeActivity extends BaseSlideFragmentActivity implements Base
             @Override
             public void onSuccess(Object data) {
                 try {
-                    ME rlt = JsonUtils.fromJson(data.toString(), ME.class);
+                    Mine rlt = JsonUtils.fromJson(data.toString(), Mine.class);
                     DbManager.getInstance().saveUserInfo(rlt.userinfo);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -666,7 +666,7 @@ public class SlideHomeActivity extends BaseSlideFragmentActivity implements Base
     }
 
     private void setupTabs() {
-        initTabs(this);
+        setTabChangeListener(this);
 
         TeamFragment teamTab = (TeamFragment) getFragment(0);
         if (!TextUtils.isEmpty(userId)) {
@@ -682,10 +682,10 @@ public class SlideHomeActivity extends BaseSlideFragmentActivity implements Base
                 }
             });
 
-            meTab.setAvatarListener(new MeFragment.AvatarListener() {
+            meTab.setHeadClickListener(new MeFragment.HeadClickListener() {
 
                 @Override
-                public void onSelect(int source) {
+                public void onHeadClick(int source) {
                     pickSource = source;
 
                     PhotoPickDialog dialog = new PhotoPickDialog(SlideHomeActivity.this);
@@ -695,12 +695,12 @@ public class SlideHomeActivity extends BaseSlideFragmentActivity implements Base
                         public void onPick(int code) {
                             if (code == 0) {
                                 // Code 0 clears the avatar by passing an empty path.
-                                meTab.updateAvatar("");
+                                meTab.uploadHead("");
                             }
                         }
                     });
 
-                    cameraFile = AppEnvironment.getTempImageFile();
+                    cameraFile = CommonUtils.createLogoJpgFile();
                     dialog.setOutputFile(cameraFile);
                     dialog.show();
 
@@ -725,12 +725,12 @@ public class SlideHomeActivity extends BaseSlideFragmentActivity implements Base
                                 if (code == 0) {
                                     //清除图片
                                     TeamFragment fragment = (TeamFragment) getFragment(0);
-                                    fragment.updateTeamImage("");
+                                    fragment.loadCover("");
                                 }
                             }
                         });
 
-                        cameraFile = AppEnvironment.getTempImageFile();
+                        cameraFile = CommonUtils.createLogoJpgFile();
                         dialog.setOutputFile(cameraFile);
                         dialog.show();
                     } else {
@@ -756,7 +756,7 @@ public class SlideHomeActivity extends BaseSlideFragmentActivity implements Base
 
         // Only guests return to the last stored tab; an empty value falls back to tab 0.
         if (isGuest) {
-            String lastTab = CacheManager.getInstance(this).getString("lasttab");
+            String lastTab = PreferenceStore.getInstance(this).getString("lasttab");
             if (TextUtils.isEmpty(lastTab))
                 lastTab = "0";
             selectTab(Integer.parseInt(lastTab));
@@ -769,8 +769,8 @@ public class SlideHomeActivity extends BaseSlideFragmentActivity implements Base
      * 相册选图后打开照片发布
      */
     @Subscribe
-    public void onZoneAlbumSelected(AlbumSelectEvent event) {
-        Intent data = event.getData();
+    public void onZoneAlbumSelected(ActionIntentHolder event) {
+        Intent data = event.getIntent();
         int fromFlag = 0;
         // fromflag defaults to 0, so only album results tagged 117 lead to publishing.
         if (data.hasExtra("fromflag")) {
@@ -778,15 +778,15 @@ public class SlideHomeActivity extends BaseSlideFragmentActivity implements Base
         }
         if (data.hasExtra("selectImage") && fromFlag == 117) {
             ArrayList<String> images = data.getStringArrayListExtra("selectImage");
-            TeamRecord currentTeam = null;
-            if (DbManager.getInstance().getCurrentTeam() != null) {
-                currentTeam = DbManager.getInstance().getCurrentTeam();
+            MatchInfo currentTeam = null;
+            if (DbManager.getInstance().getTeam() != null) {
+                currentTeam = DbManager.getInstance().getTeam();
             }
             long teamId = -1;
             if (currentTeam != null) {
-                teamId = currentTeam.id;
+                teamId = currentTeam.remoteId;
             }
-            Navigator.getInstance().openPhotoPublish(this, teamId, 0, images);
+            ActivityNavigator.getInstance().openUploadPhotoToAlbum(this, teamId, 0, images);
         }
     }
 
@@ -796,10 +796,10 @@ public class SlideHomeActivity extends BaseSlideFragmentActivity implements Base
     }
 
     @Subscribe
-    public void onTeamListUpdate(TeamListUpdateEvent event) {
+    public void onTeamListUpdate(FlagEvent event) {
         // Switch to the team tab first, then reload the list and select the event's team.
         selectTab(0);
-        loadTeams(event.teamId);
+        loadTeams(event.stamp);
     }
 
     /**
@@ -810,7 +810,7 @@ public class SlideHomeActivity extends BaseSlideFragmentActivity implements Base
             Bundle launchBundle = getIntent().getBundleExtra("launchBundle");
             // A missing orderid reads as 0 and still opens order details.
             long orderid = launchBundle.getLong("orderid");
-            Navigator.getInstance().openOrderDetail(this, orderid);
+            ActivityNavigator.getInstance().openGroundOrderDetail(this, orderid);
         }
     }
 
@@ -821,7 +821,7 @@ public class SlideHomeActivity extends BaseSlideFragmentActivity implements Base
         if (requestCode == 10011) {
             //权限回调后刷新球场页
             GroundFragment fragment = (GroundFragment) getFragment(2);
-            fragment.refresh();
+            fragment.requestLocation();
         }
     }
 }

@@ -28,7 +28,7 @@ import com.rennorex.footapp.R;
 import com.rennorex.util.ProtUtil;
 import com.rennorex.util.SharedUtil;
 import com.rennorex.view.IncomeTeamfeeDialog;
-import com.rennorex.view.LoadingDialog;
+import com.rennorex.footapp.widget.view.LoadingDialog;
 
 import java.util.Calendar;
 

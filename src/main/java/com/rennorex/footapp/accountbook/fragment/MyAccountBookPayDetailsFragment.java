@@ -21,7 +21,7 @@ import com.rennorex.footapp.accountbook.swipemenulistview.SwipeMenuListView;
 import com.rennorex.footapp.accountbook.swiperefresh.RefreshLayout;
 import com.rennorex.util.ProtUtil;
 import com.rennorex.util.SharedUtil;
-import com.rennorex.view.LoadingDialog;
+import com.rennorex.footapp.widget.view.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -17,10 +17,13 @@ import com.rennorex.footapp.base.listener.ClickListener;
 import com.rennorex.footapp.base.controller.AppContextUtils;
 import com.rennorex.footapp.base.controller.ActivityTracker;
 import com.rennorex.footapp.base.controller.MainApplication;
+import com.rennorex.footapp.base.controller.TokenInvalidListener;
 import com.rennorex.footapp.core.EventBusHelper;
 import com.rennorex.footapp.core.event.HomeFinishEvent;
 import com.rennorex.footapp.net.CompetitionHttpManager;
 import com.rennorex.footapp.net.HttpDataManager;
+import com.rennorex.footapp.util.common.Navigator;
+import com.rennorex.footapp.util.common.PreferenceStore;
 import com.rennorex.footapp.util.common.SystemBarTint;
 import com.rennorex.footapp.util.common.KeyboardUtil;
 import com.rennorex.footapp.widget.view.LoadingDialog;
@@ -279,8 +282,27 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
         }
         this.app = (MainApplication) this.getApplication();
         AppContextUtils.addActivity(this);
-        // An ended session (codes 1007-1009) is handled by HttpDataManager and CompetitionHttpManager
-        // themselves: they clear the stored preferences, post ResultEvent, finish the top activity and open login.
+        // This is registered on every onCreate. On an invalid token it clears the cache, posts
+        // HomeFinishEvent and finishes this activity before navigating. The same steps follow for
+        // the competition manager.
+        HttpDataManager.getHttpManager().setTokenInvalidListener(new TokenInvalidListener() {
+            @Override
+            public void onTokenInvalid() {
+                PreferenceStore.getInstance(BaseAppCompatActivity.this).clear();
+                EventBusHelper.bus.post(new HomeFinishEvent());
+                BaseAppCompatActivity.this.finish();
+                Navigator.getInstance().navigate(BaseAppCompatActivity.this, 0);
+            }
+        });
+        CompetitionHttpManager.getHttpManager().setTokenInvalidListener(new TokenInvalidListener() {
+            @Override
+            public void onTokenInvalid() {
+                PreferenceStore.getInstance(BaseAppCompatActivity.this).clear();
+                EventBusHelper.bus.post(new HomeFinishEvent());
+                BaseAppCompatActivity.this.finish();
+                Navigator.getInstance().navigate(BaseAppCompatActivity.this, 0);
+            }
+        });
         // The simple class name is the page name, and onStop ends the page under that same name.
         TCAgent.onPageStart(this, this.getClass().getSimpleName());
     }

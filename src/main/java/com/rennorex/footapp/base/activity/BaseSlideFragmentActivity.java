@@ -25,11 +25,14 @@ import android.widget.TextView;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.controller.AppContextUtils;
 import com.rennorex.footapp.base.controller.MainApplication;
+import com.rennorex.footapp.base.controller.TokenInvalidListener;
 import com.rennorex.footapp.base.fragment.BaseFragment;
 import com.rennorex.footapp.core.EventBusHelper;
 import com.rennorex.footapp.core.event.HomeFinishEvent;
 import com.rennorex.footapp.net.CompetitionHttpManager;
 import com.rennorex.footapp.net.HttpDataManager;
+import com.rennorex.footapp.util.common.Navigator;
+import com.rennorex.footapp.util.common.PreferenceStore;
 import com.rennorex.footapp.util.common.SystemBarTint;
 import com.rennorex.footapp.widget.view.LoadingDialog;
 import com.tendcloud.tenddata.TCAgent;
@@ -190,8 +193,26 @@ public abstract class BaseSlideFragmentActivity extends AppCompatActivity implem
         currentPage = index > (tabs.size() - 1) ? 0 : index;
         viewPager.setCurrentItem(currentPage);
         tabs.get(currentPage).setSelected(true);
-        // An ended session (codes 1007-1009) is handled by HttpDataManager and CompetitionHttpManager
-        // themselves: they clear the stored preferences, post ResultEvent, finish the top activity and open login.
+        // This is registered on every onCreate. On an invalid token it clears the cache, posts
+        // HomeFinishEvent and finishes this activity before navigating.
+        HttpDataManager.getHttpManager().setTokenInvalidListener(new TokenInvalidListener() {
+            @Override
+            public void onTokenInvalid() {
+                PreferenceStore.getInstance(BaseSlideFragmentActivity.this).clear();
+                EventBusHelper.bus.post(new HomeFinishEvent());
+                BaseSlideFragmentActivity.this.finish();
+                Navigator.getInstance().navigate(BaseSlideFragmentActivity.this, 0);
+            }
+        });
+        CompetitionHttpManager.getHttpManager().setTokenInvalidListener(new TokenInvalidListener() {
+            @Override
+            public void onTokenInvalid() {
+                PreferenceStore.getInstance(BaseSlideFragmentActivity.this).clear();
+                EventBusHelper.bus.post(new HomeFinishEvent());
+                BaseSlideFragmentActivity.this.finish();
+                Navigator.getInstance().navigate(BaseSlideFragmentActivity.this, 0);
+            }
+        });
         // The simple class name is the page name that onStop ends.
         TCAgent.onPageStart(this, this.getClass().getSimpleName());
     }

@@ -148,8 +148,9 @@ public class CityMatchFragment extends BaseFragment implements CityMatchContract
 
                 setSortOrder(response.data.next_index);
             } else {
-                // An empty first response reloads with next_index; -2 leads to setFilter(2, 1).
+                // An empty first response reloads once with next_index; -2 leads to setFilter(2, 1).
                 if (dateTipShown == 0) {
+                    dateTipShown = 1;
                     changeSortOrder(response.data.next_index);
                 }
             }

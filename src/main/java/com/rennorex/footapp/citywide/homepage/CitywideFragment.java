@@ -264,8 +264,10 @@ public class CitywideFragment extends BaseFragment implements CitywideContract.C
             setupPages(titles, city);
         }
         // Set after setupPages, which gets the city as an argument. Pages receive it through their
-        // Bundle rather than this field.
+        // Bundle rather than this field; the Bundle they share takes the new city, so a page created
+        // again loads it.
         this.city = city;
+        pagerAdapter.getItem(0).getArguments().putString("city", city);
         tvAreaSelect.setText(city);
         applyCityToPage(vpCitywide.getCurrentItem());
     }

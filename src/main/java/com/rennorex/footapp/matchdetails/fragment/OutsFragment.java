@@ -58,7 +58,7 @@ import com.rennorex.footapp.matchdetails.fragment.adapter.OutstimelistAdapter;
 import com.rennorex.footapp.matchdetails.matchview.HuifuDialog;
 import com.rennorex.util.ProtUtil;
 import com.rennorex.util.SharedUtil;
-import com.rennorex.view.LoadingDialog;
+import com.rennorex.footapp.widget.view.LoadingDialog;
 import com.rennorex.view.PhoneDialog;
 
 import java.text.ParseException;

@@ -530,7 +530,8 @@ public class MeFragment extends MainBaseFragment implements ViewPager.OnPageChan
     @Override
     public void onStart() {
         super.onStart();
-        if (((HomeActivity) getActivity()).getTeamIdAsInt() == 4) {
+        // The mid generation's SlideHomeActivity hosts this tab too; only HomeActivity tells its tab index.
+        if (getActivity() instanceof HomeActivity && ((HomeActivity) getActivity()).getTeamIdAsInt() == 4) {
             // User info is reloaded on start only when getTeamIdAsInt() returns 4.
             loadUserInfo();
         }

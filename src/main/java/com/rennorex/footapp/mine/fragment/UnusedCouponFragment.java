@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.controller.ToastUtils;
 import com.rennorex.footapp.base.fragment.BaseFragment;
+import com.rennorex.footapp.mine.activity.CouponActivity;
 import com.rennorex.footapp.mine.adapter.CouponHeaderAdapter;
 import com.rennorex.footapp.mine.bean.MyCoupon;
 import com.rennorex.footapp.net.HttpDataManager;
@@ -17,7 +18,7 @@ import com.rennorex.footapp.widget.pulltorefresh.PullToRefreshBase;
 import com.rennorex.footapp.widget.pulltorefresh.PullToRefreshListView;
 
 /**
- * 未使用的代金券。列表头部是兑换码输入框，兑换成功后重新加载列表。
+ * 未使用的代金券。列表头部是兑换码输入框，兑换成功后由 CouponActivity 重新加载列表和各选项卡的张数。
  */
 public class UnusedCouponFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener2 {
 
@@ -66,7 +67,7 @@ public class UnusedCouponFragment extends BaseFragment implements PullToRefreshB
                 public void onSuccess(Object response) {
                     ToastUtils.showToast("兑换成功");
                     conversionKeyEdit.setText("");
-                    loadCoupons();
+                    ((CouponActivity) getActivity()).loadCoupons(0);
                 }
 
                 @Override

@@ -36,12 +36,12 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.google.gson.Gson;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.core.EventBusHelper;
-import com.rennorex.footapp.core.event.MatchUpdateEvent;
-import com.rennorex.footapp.core.event.MessageRefreshEvent;
-import com.rennorex.footapp.core.event.PublishMatchEvent;
-import com.rennorex.footapp.core.event.PublishVoteEvent;
-import com.rennorex.footapp.core.event.TeamFragmentUpdateEvent;
-import com.rennorex.footapp.core.event.VoteUpdateEvent;
+import com.rennorex.footapp.event.BackEvent;
+import com.rennorex.footapp.event.BundleEvent;
+import com.rennorex.footapp.event.CommentEvent;
+import com.rennorex.footapp.event.MatchUpdateEvent;
+import com.rennorex.footapp.event.ScoreEvent;
+import com.rennorex.footapp.event.ZoneDataEvent;
 import com.rennorex.footapp.base.controller.ControllerFactory;
 import com.rennorex.footapp.base.controller.ToastUtils;
 import com.rennorex.footapp.base.controller.TeamController;
@@ -51,10 +51,10 @@ import com.rennorex.footapp.base.fragment.MainBaseFragment;
 import com.rennorex.footapp.base.fragment.ShareFragment;
 import com.rennorex.footapp.bean.Match;
 import com.rennorex.footapp.bean.TeamInfoResponse;
-import com.rennorex.footapp.db.AppSettings;
 import com.rennorex.footapp.db.DbManager;
-import com.rennorex.footapp.db.TeamRecord;
-import com.rennorex.footapp.db.UserEntity;
+import com.rennorex.footapp.db.MatchInfo;
+import com.rennorex.footapp.db.NewsItem;
+import com.rennorex.footapp.db.Team;
 import com.rennorex.footapp.ground.bean.GroundOrderListResponse;
 import com.rennorex.footapp.ground.bean.GroundOrderQrCodeResponse;
 import com.rennorex.footapp.mine.bean.MessageCount;
@@ -62,10 +62,11 @@ import com.rennorex.footapp.net.HttpDataManager;
 import com.rennorex.footapp.net.UploadPicService;
 import com.rennorex.footapp.team.adapter.MatchListAdapter;
 import com.rennorex.footapp.team.adapter.VoteListAdapter;
-import com.rennorex.footapp.team.adapter.TeamZoneAdapter;
+import com.rennorex.footapp.team.space.adapter.TeamZoneAdapter2;
 import com.rennorex.footapp.team.bean.TeamIndex;
 import com.rennorex.footapp.team.match.matchdetail.bean.MatchInfoResponse;
-import com.rennorex.footapp.team.match.matchdetail.view.CommentInputDialog;
+import com.rennorex.footapp.widget.dialog.CommentInputDialog;
+import com.rennorex.footapp.base.listener.StringCallback;
 import com.rennorex.footapp.team.space.bean.SpaceComment;
 import com.rennorex.footapp.team.space.bean.TeamZoneDynamic;
 import com.rennorex.footapp.team.teamfee.bean.TeamFeeData;
@@ -74,9 +75,10 @@ import com.rennorex.footapp.team.view.PathImageView;
 import com.rennorex.footapp.team.view.QrCodeDialog;
 import com.rennorex.footapp.team.vote.bean.VoteList;
 import com.rennorex.footapp.util.share.MatchNavigator;
-import com.rennorex.footapp.util.common.AppEnvironment;
-import com.rennorex.footapp.util.common.CacheManager;
-import com.rennorex.footapp.util.common.GuideHelper;
+import com.rennorex.footapp.util.common.ActivityNavigator;
+import com.rennorex.footapp.util.common.CommonUtils;
+import com.rennorex.footapp.util.common.PreferenceStore;
+import com.rennorex.footapp.util.common.PointHintManager;
 import com.rennorex.footapp.util.common.JsonUtils;
 import com.rennorex.footapp.util.common.KeyboardUtil;
 import com.rennorex.footapp.util.common.LogUtil;
@@ -94,13 +96,14 @@ import com.rennorex.footapp.widget.observablescrollview.ObservableScrollView;
 import com.rennorex.footapp.widget.observablescrollview.ObservableScrollViewCallbacks;
 import com.rennorex.footapp.widget.observablescrollview.ScrollState;
 import com.rennorex.footapp.widget.view.RecentMatchView;
-import com.rennorex.footapp.account.view.TeamMenuPopup;
+import com.rennorex.footapp.account.popupmenu.HomePopupMenu;
 import com.rennorex.footapp.widget.popup.PublishMenuPopup;
 import com.rennorex.footapp.widget.popup.SpaceMenuPopup;
 import com.rennorex.footapp.widget.dialog.ConfirmDialog;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -114,7 +117,7 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
     public TabSwitchListener tabSwitchListener;
 
     /**
-     * -1 means no team chosen yet; loadCurrentTeam then falls back to the stored TeamRecord. Only
+     * -1 means no team chosen yet; loadCurrentTeam then falls back to the stored team (DbManager.getTeam). Only
      * ids above 0 are ever loaded.
      */
     public long teamId = -1;
@@ -169,7 +172,7 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
      * Registers on the event bus before inflating. The matching unregister is in onDestroy.
      */
     @Override
-    protected View onCreateContentView() {
+    protected View createContentView() {
         EventBusHelper.bus.register(this);
         rootView = View.inflate(getActivity(), R.layout.tab_fragment_team, null);
         ButterKnife.bind(this, rootView);
@@ -193,7 +196,7 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
                 guideEnabled = false;
             }
         }
-        // Clicks on these five views are dispatched by id to onViewClick.
+        // Clicks on these five views are dispatched by id to onViewClicked.
         setOnClickListeners(rootView.findViewById(R.id.change_team), rootView.findViewById(R.id.search_layout),
                 rootView.findViewById(R.id.team_banner_img), rootView.findViewById(R.id.menu_btn), rootView.findViewById(R.id.message_btn));
 
@@ -260,8 +263,8 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
     }
 
     @Override
-    public void refreshData(int type) {
-        super.refreshData(type);
+    public void onTabChanged(int type) {
+        super.onTabChanged(type);
         if (!TextUtils.isEmpty(ControllerFactory.getController(TeamController.class).getToken())) {
             loadMessageCount();
             loadCurrentTeam();
@@ -273,7 +276,7 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
      * tab 1 only for admins (isadmin > 0).
      */
     @Override
-    public void onViewClick(View view) {
+    public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.change_team:
                 if (changeTeamListener != null) {
@@ -282,24 +285,24 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
                 break;
             case R.id.search_layout:
                 if (TextUtils.isEmpty(ControllerFactory.getController(TeamController.class).getToken())) {
-                    Navigator.getInstance().openLogin(getActivity(), 0);
+                    ActivityNavigator.getInstance().openLogin(getActivity(), 0);
                     break;
                 }
-                Navigator.getInstance().openSearch(getActivity(), "");
+                ActivityNavigator.getInstance().openSearch(getActivity(), "");
                 break;
             case R.id.message_btn:
                 // The analytics event is logged before the login check, so logged-out taps are
                 // counted too.
-                onEvent(getString(R.string.event_message_btn));
+                trackEvent(getString(R.string.event_message_btn));
                 if (TextUtils.isEmpty(ControllerFactory.getController(TeamController.class).getToken())) {
-                    Navigator.getInstance().openLogin(getActivity(), 0);
+                    ActivityNavigator.getInstance().openLogin(getActivity(), 0);
                     break;
                 }
-                Navigator.getInstance().openMessages(getActivity());
+                ActivityNavigator.getInstance().openMessage(getActivity());
                 break;
             case R.id.menu_btn:
                 if (TextUtils.isEmpty(ControllerFactory.getController(TeamController.class).getToken())) {
-                    Navigator.getInstance().openLogin(getActivity(), 0);
+                    ActivityNavigator.getInstance().openLogin(getActivity(), 0);
                     break;
                 }
                 showTeamMenu(view);
@@ -329,32 +332,28 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
     }
 
     /**
-     * Positions 0 to 6 map to team fee, create, join, scan, edit, share and settings. Positions 5
-     * and 6 log label_7 and label_6, in that order.
+     * Positions 0 to 6 map to team fee, create, join by code, scan, publish a notice, share and launch
+     * a vote (the items of HomePopupMenu). Positions 5 and 6 log label_7 and label_6, in that order.
      */
     public void showTeamMenu(View parent) {
-        TeamMenuPopup menuPopup = new TeamMenuPopup(getActivity(), new TeamMenuPopup.OnTeamMenuClickListener() {
+        HomePopupMenu menuPopup = new HomePopupMenu(getActivity(), new HomePopupMenu.OnMenuItemListener() {
             @Override
-            public void onMenuClick(int position) {
+            public void onItemSelected(int position) {
                 switch (position) {
                     case 0:
-                        onEvent(getString(R.string.event_clickmenu),
-                                getString(R.string.event_clickmenu_label_1));
-                        Navigator.getInstance().openTeamFee((Activity) getActivity(), (TeamFeeData) null);
+                        trackEventWithLabel(getString(R.string.event_clickmenu), getString(R.string.event_clickmenu_label_1));
+                        ActivityNavigator.getInstance().openTeamFee((Activity) getActivity(), (TeamFeeData) null, (HashMap) null);
                         break;
                     case 1:
-                        onEvent(getString(R.string.event_clickmenu),
-                                getString(R.string.event_clickmenu_label_2));
-                        Navigator.getInstance().openCreateTeam(getActivity(), "0");
+                        trackEventWithLabel(getString(R.string.event_clickmenu), getString(R.string.event_clickmenu_label_2));
+                        ActivityNavigator.getInstance().openCreateTeam(getActivity(), "0");
                         break;
                     case 2:
-                        onEvent(getString(R.string.event_clickmenu),
-                                getString(R.string.event_clickmenu_label_3));
-                        Navigator.getInstance().openJoinTeam(getActivity(), "");
+                        trackEventWithLabel(getString(R.string.event_clickmenu), getString(R.string.event_clickmenu_label_3));
+                        ActivityNavigator.getInstance().openInviteCode(getActivity(), "");
                         break;
                     case 3:
-                        onEvent(getString(R.string.event_clickmenu),
-                                getString(R.string.event_clickmenu_label_4));
+                        trackEventWithLabel(getString(R.string.event_clickmenu), getString(R.string.event_clickmenu_label_4));
                         // The runtime check applies from API 23 on. Without the permission the
                         // request is made and the scanner is not opened in this branch.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -362,26 +361,23 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
                             if (checkSelfPermission != PackageManager.PERMISSION_GRANTED) {
                                 requestCameraPermission();
                             } else {
-                                Navigator.getInstance().openScan(getActivity());
+                                ActivityNavigator.getInstance().openQrcodeScan(getActivity());
                             }
                         } else {
-                            Navigator.getInstance().openScan(getActivity());
+                            ActivityNavigator.getInstance().openQrcodeScan(getActivity());
                         }
                         break;
                     case 4:
-                        onEvent(getString(R.string.event_clickmenu),
-                                getString(R.string.event_clickmenu_label_5));
-                        Navigator.getInstance().openTeamEdit(getActivity(), teamId);
+                        trackEventWithLabel(getString(R.string.event_clickmenu), getString(R.string.event_clickmenu_label_5));
+                        ActivityNavigator.getInstance().openPublishNotice(getActivity(), teamId);
                         break;
                     case 5:
-                        onEvent(getString(R.string.event_clickmenu),
-                                getString(R.string.event_clickmenu_label_7));
+                        trackEventWithLabel(getString(R.string.event_clickmenu), getString(R.string.event_clickmenu_label_7));
                         shareTeam();
                         break;
                     case 6:
-                        onEvent(getString(R.string.event_clickmenu),
-                                getString(R.string.event_clickmenu_label_6));
-                        Navigator.openTeamSettings(getActivity(), teamId, 0);
+                        trackEventWithLabel(getString(R.string.event_clickmenu), getString(R.string.event_clickmenu_label_6));
+                        ActivityNavigator.openLaunchVote(getActivity(), teamId, 0, 0);
                         break;
                     default:
                         break;
@@ -390,9 +386,9 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
         });
         // With a team the popup gets the admin status; otherwise it is told there is no team.
         if (hasTeam) {
-            menuPopup.setAdminStatus(adminStatus);
+            menuPopup.setBadgeVisibility(adminStatus);
         } else {
-            menuPopup.setHasTeam(hasTeam);
+            menuPopup.setMenuItemsVisible(hasTeam);
         }
         menuPopup.showAsDropDown(parent, 0, -10);
     }
@@ -418,12 +414,12 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
      */
     public void loadCurrentTeam() {
         if (teamId == -1) {
-            TeamRecord teamRecord = null;
-            if (DbManager.getInstance().getTeamRecord() != null) {
-                teamRecord = DbManager.getInstance().getTeamRecord();
+            MatchInfo teamRecord = null;
+            if (DbManager.getInstance().getTeam() != null) {
+                teamRecord = DbManager.getInstance().getTeam();
             }
             if (teamRecord != null) {
-                teamId = teamRecord.teamId;
+                teamId = teamRecord.remoteId;
             }
         }
         if (teamId > 0) {
@@ -517,19 +513,19 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
 
     /**
      * Shows the first-run overlay once, only to an admin or creator, and only while guide is
-     * enabled. The stored settings must exist with guideStatus 0. Tapping R.id.rl_click switches
-     * to tab 1 and persists guideStatus = 1, so the overlay is not shown again.
+     * enabled. The stored update record must exist with points 0. Tapping R.id.rl_click switches
+     * to tab 1 and persists points = 1, so the overlay is not shown again.
      */
     private void showGuide() {
         if(guideEnabled && (adminStatus == 1 || createrStatus == 1)){
-            AppSettings appSettings;
-            if (DbManager.getInstance().getAppSettings() != null) {
-                appSettings = DbManager.getInstance().getAppSettings();
+            Team appSettings;
+            if (DbManager.getInstance().getUpdate() != null) {
+                appSettings = DbManager.getInstance().getUpdate();
             } else {
                 return;
             }
-            if (appSettings.guideStatus == 0) {
-                GuideHelper guideHelper = GuideHelper.getInstance();
+            if (appSettings.points == 0) {
+                PointHintManager guideHelper = PointHintManager.getInstance();
                 View view = View.inflate(getContext(), R.layout.layout_teamfragment_guide, null);
                 view.setOnTouchListener(new View.OnTouchListener() {
                     @Override
@@ -538,14 +534,14 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
                         return true;
                     }
                 });
-                guideHelper.showOverlay(getActivity(), view, R.id.rl_click, new MainBaseFragment.OnGuideClickListener() {
+                guideHelper.showPointHint(getActivity(), view, R.id.rl_click, new MainBaseFragment.Refreshable() {
                     @Override
-                    public void onGuideClick() {
+                    public void refresh() {
                         if (tabSwitchListener != null) {
                             tabSwitchListener.onSelectTab(1);
                         }
-                        appSettings.guideStatus = 1;
-                        DbManager.getInstance().saveAppSettings(appSettings);
+                        appSettings.points = 1;
+                        DbManager.getInstance().saveUpdate(appSettings);
                     }
                 });
             }
@@ -583,7 +579,7 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
      * A numeric count takes precedence over the red dot; with neither, both are hidden.
      */
     @Override
-    protected void onMessageCount(MessageCount.MessageCountData messageCount) {
+    protected void showMessageCount(MessageCount.MessageCountData messageCount) {
         try {
             int count = messageCount.getAllNoticeCount();
             if (count > 0) {
@@ -662,7 +658,7 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
             try {
                 String dateStr = matchInfo.starttime.substring(0, 10);
                 String timeStr = matchInfo.starttime.substring(10, matchInfo.starttime.length());
-                starttime = dateStr.substring(5, dateStr.length()) + " " + AppEnvironment.getWeekday(dateStr) + " " + timeStr;
+                starttime = dateStr.substring(5, dateStr.length()) + " " + CommonUtils.getWeekdayOfDate(dateStr) + " " + timeStr;
             } catch (Exception e) {
                 starttime = matchInfo.starttime;
             }
@@ -752,7 +748,7 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
      * Failures are ignored, so the next call asks again.
      */
     private void checkAndShowQrCode(final String orderid, final String groundName) {
-        String savedOrderId = CacheManager.getInstance(getActivity()).getString("qrcode_order_id");
+        String savedOrderId = PreferenceStore.getInstance(getActivity()).getString("qrcode_order_id");
         //如果当前订单QRCODE没显示过
         if (TextUtils.isEmpty(savedOrderId) || !savedOrderId.equals(orderid)) {
             HttpDataManager.getHttpManager().getAiQRCode(orderid, new HttpDataManager.HttpCallback() {
@@ -763,7 +759,7 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
                     if (!TextUtils.isEmpty(response.data.code)) {
                         showQrCodeDialog(response.data.code, groundName);
                         //记录已显示过的订单号
-                        CacheManager.getInstance(getActivity()).putString(
+                        PreferenceStore.getInstance(getActivity()).putString(
                                 "qrcode_order_id", orderid);
                     }
                 }
@@ -864,12 +860,11 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
             listView.setVisibility(View.VISIBLE);
             noLatelyLayout.setVisibility(View.GONE);
             lookMoreView.setVisibility(View.VISIBLE);
-            final TeamZoneAdapter adapter = new TeamZoneAdapter(getActivity());
-            adapter.setAdmin(teamIndex.data.isadmin);
-            adapter.setShowMore(false);
+            final TeamZoneAdapter2 adapter = new TeamZoneAdapter2(getActivity());
+            adapter.setMode(teamIndex.data.isadmin);
             listView.setAdapter(adapter);
             adapter.setData(teamIndex.data.zone);
-            adapter.setOnItemClickListener(new TeamZoneAdapter.ZoneItemClickListener() {
+            adapter.setCommentClickListener(new TeamZoneAdapter2.CommentClickListener() {
                 @Override
                 public void onItemClick(int position) {
                     // The detail page gets a new TeamZoneData carrying only teamzone, comment and
@@ -878,13 +873,13 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
                     data.teamzone = teamIndex.data.zone.get(position).teamzone;
                     data.comment = teamIndex.data.zone.get(position).comment;
                     data.thumbsup = teamIndex.data.zone.get(position).thumbsup;
-                    Navigator.getInstance().openZoneDetail(getActivity(), teamInfo.teamid,
+                    ActivityNavigator.getInstance().openSpaceDetail(getActivity(), teamInfo.teamid,
                             teamIndex.data.isadmin, data, position);
                 }
             });
-            adapter.setOnDeleteListener(new TeamZoneAdapter.ZoneDeleteListener() {
+            adapter.setDeleteListener(new TeamZoneAdapter2.DeleteListener() {
                 @Override
-                public void onDelete(final int position, final int zoneId) {
+                public void delete(final int position, final int zoneId) {
                     new ConfirmDialog(getActivity(), "", getString(R.string.sure_delete),
                             getString(R.string.ok_str), new ConfirmCallback() {
                         @Override
@@ -894,23 +889,23 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
                     }).show();
                 }
             });
-            adapter.setOnCommentListener(new TeamZoneAdapter.ZoneCommentClickListener() {
+            adapter.setCommentLayoutListener(new TeamZoneAdapter2.CommentLayoutClickListener() {
                 @Override
-                public void onComment(int zonePosition, int teamzoneId) {
+                public void onCommentLayoutClick(int zonePosition, int teamzoneId) {
                     // commentIndex 0 and type 1 mean a comment on the zone itself, not a reply.
                     showCommentInput(zonePosition, 0, "" + teamzoneId, 1, "", "");
                 }
             });
-            adapter.setOnReplyListener(new TeamZoneAdapter.ZoneCommentReplyListener() {
+            adapter.setReplyListener(new TeamZoneAdapter2.CommentReplyListener() {
                 @Override
-                public void onReply(int zonePosition, int commentPosition, int commentId) {
+                public void onCommentReply(int zonePosition, int commentPosition, int commentId) {
                     replyZoneComment(teamIndex.data.zone, zonePosition, commentPosition, "" + commentId);
                 }
             });
             //动态点赞
-            adapter.setOnPraiseListener(new TeamZoneAdapter.ZonePraiseListener() {
+            adapter.setPraiseListener(new TeamZoneAdapter2.PraiseClickListener() {
                 @Override
-                public void onPraise(int position, boolean isPraised, int id) {
+                public void onPraiseClick(int position, boolean isPraised, int id) {
                     // Sends "1" when isPraised is true, otherwise "2".
                     if (isPraised) {
                         praiseZone("" + id, "1");
@@ -927,7 +922,7 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
         lookMoreView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Navigator.getInstance().openTeamZone(getActivity(), teamId, teamInfo.isadmin);
+                ActivityNavigator.getInstance().openTeamSpace(getActivity(), teamId, teamInfo.isadmin);
             }
         });
 
@@ -984,7 +979,7 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
             @Override
             public void onMenuClick(int position) {
                 if (position == 0) {
-                    Navigator.getInstance().publishZone(getActivity(), teamId, adminStatus);
+                    ActivityNavigator.getInstance().openPublishSpeak(getActivity(), teamId, adminStatus);
                 } else if (position == 1) {
                     if (tabSwitchListener != null) {
                         tabSwitchListener.onSelectTab(2);
@@ -1090,7 +1085,7 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
         lookMoreView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Navigator.getInstance().openTeamData(getActivity(), teamId, adminStatus);
+                ActivityNavigator.getInstance().openTeamData(getActivity(), teamId, adminStatus);
             }
         });
 
@@ -1131,13 +1126,13 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
         teamLogoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Navigator.getInstance().openTeamInfo(getActivity(), teamId, teamInfo.isadmin, 0);
+                ActivityNavigator.getInstance().openTeamInfo(getActivity(), teamId);
             }
         });
         playerLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Navigator.getInstance().openTeamMembers(getActivity(), teamId, teamInfo.isadmin, "");
+                ActivityNavigator.getInstance().openTeamPlayer(getActivity(), teamId, teamInfo.isadmin);
             }
         });
 
@@ -1182,7 +1177,7 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
         createBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Navigator.getInstance().openCreateTeam(getActivity(), "0");
+                ActivityNavigator.getInstance().openCreateTeam(getActivity(), "0");
             }
         });
 
@@ -1190,7 +1185,7 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
         inviteBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Navigator.getInstance().openJoinTeam(getActivity(), "");
+                ActivityNavigator.getInstance().openInviteCode(getActivity(), "");
             }
         });
 
@@ -1207,7 +1202,7 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
         view.findViewById(R.id.home_buttons_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Navigator.getInstance().openLogin(getActivity(), 0);
+                ActivityNavigator.getInstance().openLogin(getActivity(), 0);
                 getActivity().finish();
             }
         });
@@ -1226,7 +1221,7 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
         loginBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Navigator.getInstance().openLogin(getActivity(), 0);
+                ActivityNavigator.getInstance().openLogin(getActivity(), 0);
             }
         });
 
@@ -1234,7 +1229,7 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
         registerBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Navigator.getInstance().openRegister(getActivity(), 0, "", "", "");
+                Navigator.getInstance().toRegister(getActivity(), 0, "", "", "");
             }
         });
         teamBannerImg.setImageResource(R.drawable.team_banner_bg);
@@ -1308,7 +1303,7 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
     }
 
     /**
-     * Pairs with the register call in onCreateContentView.
+     * Pairs with the register call in createContentView.
      */
     @Override
     public void onDestroy() {
@@ -1327,8 +1322,8 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
      * as they are. Every other type reloads the team from the server.
      */
     @com.squareup.otto.Subscribe
-    public void onTeamFragmentUpdate(TeamFragmentUpdateEvent event) {
-        if (event.type != 1) {
+    public void onTeamFragmentUpdate(ZoneDataEvent event) {
+        if (event.position != 1) {
             loadTeamInfo(teamId);
         } else {
             TeamZoneDynamic.TeamZoneData data = event.zoneData;
@@ -1344,7 +1339,7 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
     }
 
     @com.squareup.otto.Subscribe
-    public void onVoteUpdate(VoteUpdateEvent event) {
+    public void onVoteUpdate(BackEvent event) {
         loadVoteList();
     }
 
@@ -1352,13 +1347,13 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
      * Only types 1, 2 and 3 open the share menu; the type is passed through as the match type.
      */
     @com.squareup.otto.Subscribe
-    public void onPublishMatch(PublishMatchEvent event) {
-        if (event.type == 1) {
-            loadMatchInfo(String.valueOf(event.id), 1);
-        } else if (event.type == 2) {
-            loadMatchInfo(String.valueOf(event.id), 2);
-        } else if (event.type == 3) {
-            loadMatchInfo(String.valueOf(event.id), 3);
+    public void onPublishMatch(CommentEvent event) {
+        if (event.count == 1) {
+            loadMatchInfo(String.valueOf(event.timestamp), 1);
+        } else if (event.count == 2) {
+            loadMatchInfo(String.valueOf(event.timestamp), 2);
+        } else if (event.count == 3) {
+            loadMatchInfo(String.valueOf(event.timestamp), 3);
         }
     }
 
@@ -1367,7 +1362,7 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
      * team logo.
      */
     @com.squareup.otto.Subscribe
-    public void onPublishVote(final PublishVoteEvent event) {
+    public void onPublishVote(final BundleEvent event) {
         MatchMenuPopup menuPopup = new MatchMenuPopup(getActivity());
         menuPopup.setTitle(getString(R.string.call_vote_title));
         menuPopup.setOutsideTouchable(false);
@@ -1467,19 +1462,19 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
 
         if (scheduleRect.contains(x, y)) {
             if (teamInfo != null) {
-                Navigator.getInstance().openSchedule(getActivity(), teamId, teamInfo.isadmin, teamInfo.areaname);
+                ActivityNavigator.getInstance().openTeamSchedule(getActivity(), teamId, teamInfo.isadmin, teamInfo.areaname);
             }
         } else if (teamDataRect.contains(x, y)) {
             if (teamInfo != null) {
-                Navigator.getInstance().openTeamData(getActivity(), teamId, teamInfo.isadmin);
+                ActivityNavigator.getInstance().openTeamData(getActivity(), teamId, teamInfo.isadmin);
             }
         } else if (teamPlayerRect.contains(x, y)) {
             if (teamInfo != null) {
-                Navigator.getInstance().openPlayers(getActivity(), teamId, teamInfo.isadmin);
+                ActivityNavigator.getInstance().openTeamPlayer(getActivity(), teamId, teamInfo.isadmin);
             }
         } else if (teamZoneRect.contains(x, y)) {
             if (teamInfo != null) {
-                Navigator.getInstance().openTeamZone(getActivity(), teamId, teamInfo.isadmin);
+                ActivityNavigator.getInstance().openTeamSpace(getActivity(), teamId, teamInfo.isadmin);
             }
         } else if (teamFeeRect.contains(x, y)) {
             TeamFeeData data = new TeamFeeData();
@@ -1488,10 +1483,10 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
             data.token = ControllerFactory.getController(TeamController.class).getToken();
             data.userid = "" + String.valueOf(ControllerFactory.getController(TeamController.class).getTeamId());
             data.url = System.getProperty("footapp.teamFeeUrl", "http://www.teamapp.example/");
-            Navigator.getInstance().openTeamFee(getActivity(), data);
+            ActivityNavigator.getInstance().openTeamFee(getActivity(), data, null);
         } else if (noticeRect.contains(x, y)) {
             if (teamIndex != null && teamIndex.data != null && teamIndex.data.notice != null && teamIndex.data.notice.size() > 0) {
-                Navigator.getInstance().openNotice(getActivity(), teamIndex.data.notice.get(0), adminStatus);
+                ActivityNavigator.getInstance().openNoticeDetail(getActivity(), teamIndex.data.notice.get(0), adminStatus);
             }
         }
     }
@@ -1510,10 +1505,10 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
                         MatchInfoResponse response = JsonUtils.fromJson(result.toString(), MatchInfoResponse.class);
                         if (isAdmin) {
                             if (response.match.matchstatus != 1) {
-                                Navigator.getInstance().openMatchDetail(getActivity(), isAdmin, adminStatus, areaName, response);
+                                ActivityNavigator.getInstance().openMatchDetail(getActivity(), isAdmin, adminStatus, areaName, response.match, 0);
                             }
                         } else {
-                            Navigator.getInstance().openMatchDetail(getActivity(), isAdmin, adminStatus, areaName, response);
+                            ActivityNavigator.getInstance().openMatchDetail(getActivity(), isAdmin, adminStatus, areaName, response.match, 0);
                         }
                     }
 
@@ -1550,7 +1545,7 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
             scheduleMoreTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Navigator.getInstance().openSchedule(getActivity(), teamId, adminStatus, teamInfo.areaname);
+                    ActivityNavigator.getInstance().openTeamSchedule(getActivity(), teamId, adminStatus, teamInfo.areaname);
                 }
             });
             List<Match> playedList = new ArrayList<>();
@@ -1565,16 +1560,15 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
                 }
             }
             MatchListAdapter matchListAdapter = new MatchListAdapter(getActivity());
-            matchListAdapter.setShowMore(false);
-            matchListAdapter.setNonPlayList(nonPlayList);
-            matchListAdapter.setPlayedList(playedList);
+            matchListAdapter.setNoEndMatches(nonPlayList);
+            matchListAdapter.setEndMatches(playedList);
             matchListAdapter.notifyDataSetChanged();
             scheduleList.setAdapter(matchListAdapter);
             //赛事列表回调
             matchListAdapter.setMatchClickListener(new MatchListAdapter.MatchClickListener() {
                 @Override
                 public void onMatchClick(Match matchInfo) {
-                    onEvent(getString(R.string.event_lookmatch), getString(R.string.label_home));
+                    trackEventWithLabel(getString(R.string.event_lookmatch), getString(R.string.label_home));
                     openMatch(matchInfo, false, teamInfo.areaname);
                 }
             });
@@ -1582,16 +1576,16 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
             matchListAdapter.setMatchActionListener(new MatchListAdapter.MatchActionListener() {
                 @Override
                 public void onMatchClick(Match matchInfo) {
-                    onEvent(getString(R.string.event_looktrain), getString(R.string.label_home));
-                    Navigator.getInstance().openTrainDetail(getActivity(), matchInfo, teamId, adminStatus, teamInfo.areaname, false);
+                    trackEventWithLabel(getString(R.string.event_looktrain), getString(R.string.label_home));
+                    ActivityNavigator.getInstance().openTrainDetail(getActivity(), matchInfo, teamId, adminStatus, teamInfo.areaname, 0, false);
                 }
             });
             //活动赛事条目事件
             matchListAdapter.setMatchLongClickListener(new MatchListAdapter.MatchLongClickListener() {
                 @Override
                 public void onMatchClick(Match matchInfo) {
-                    onEvent(getString(R.string.event_lookevent), getString(R.string.label_home));
-                    Navigator.getInstance().openEventDetail(getActivity(), matchInfo, teamId, adminStatus, teamInfo.areaname, false);
+                    trackEventWithLabel(getString(R.string.event_lookevent), getString(R.string.label_home));
+                    ActivityNavigator.getInstance().openEventDetail(getActivity(), matchInfo, teamId, adminStatus, teamInfo.areaname, false);
                 }
             });
         } else {
@@ -1661,7 +1655,7 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
     }
 
     @com.squareup.otto.Subscribe
-    public void refreshMessage(MessageRefreshEvent event) {
+    public void refreshMessage(ScoreEvent event) {
         loadMessageCount();
     }
 
@@ -1675,15 +1669,15 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
                 switch (position) {
                     case 0:
                         //比赛
-                        Navigator.getInstance().publishMatch((Activity) getActivity(), teamId, 1);
+                        ActivityNavigator.getInstance().openPublishMatch((Activity) getActivity(), teamId, 1);
                         break;
                     case 1:
                         //训练赛
-                        Navigator.getInstance().publishTrain(getActivity(), teamId, 2);
+                        ActivityNavigator.getInstance().openPublishTrain(getActivity(), teamId, 2);
                         break;
                     case 2:
                         //活动赛事
-                        Navigator.getInstance().publishEvent(getActivity(), teamId, 3);
+                        ActivityNavigator.getInstance().openPublishEvent(getActivity(), teamId, 3);
                         break;
                     default:
                         break;
@@ -1724,9 +1718,9 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
      */
     private void showCommentInput(final int zonePosition, final int commentIndex, final String targetId, final int type,
                                   String commentId, final String depart2Userid) {
-        matchDetailDialog = new CommentInputDialog(getActivity(), new ConfirmCallback() {
+        matchDetailDialog = new CommentInputDialog(getActivity(), new StringCallback() {
             @Override
-            public void onConfirm(String result) {
+            public void onResult(String result) {
                 if (type == 1) {//评论动态
                     addComment(targetId, result);
                 } else {//回复评论
@@ -1776,14 +1770,14 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
         try {
             TeamZoneDynamic.TeamZoneData dynamicBody = data.get(zonePosition);
             SpaceComment currentUser = new SpaceComment();
-            UserEntity userInfo = null;
-            if (DbManager.getInstance().getUserEntity() != null) {
-                userInfo = DbManager.getInstance().getUserEntity();
+            NewsItem userInfo = null;
+            if (DbManager.getInstance().getUser() != null) {
+                userInfo = DbManager.getInstance().getUser();
             }
             if (userInfo != null) {
-                currentUser.id = userInfo.id;
-                currentUser.frompersonname = userInfo.name;
-                currentUser.frompersonavator = userInfo.avatar;
+                currentUser.id = userInfo.remoteId;
+                currentUser.frompersonname = userInfo.title;
+                currentUser.frompersonavator = userInfo.description;
             }
             if (dynamicBody != null && dynamicBody.comment != null && dynamicBody.comment.size() > 0) {
                 SpaceComment replyComment = dynamicBody.comment.get(commentPosition);

@@ -9,13 +9,13 @@ import android.util.Log;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.rennorex.footapp.eventbus.EventBusHolder;
-import com.rennorex.footapp.eventbus.events.TeamOperateEvent;
+import com.rennorex.footapp.bus.BusHelper;
+import com.rennorex.footapp.event.FlagEvent;
 import com.rennorex.footapp.account.activity.SlideHomeActivity;
 import com.rennorex.footapp.competition.activity.NewCompetitionDetailsActivity;
 import com.rennorex.footapp.competition.activity.TeamDetailActivity;
-import com.rennorex.footapp.db.AppDatabase;
-import com.rennorex.footapp.db.DbUser;
+import com.rennorex.footapp.db.DbManager;
+import com.rennorex.footapp.db.MatchInfo;
 import com.rennorex.footapp.ground.activity.GroundDetailActivity;
 import com.rennorex.footapp.mine.activity.MessageDetailActivity;
 import com.rennorex.footapp.mine.activity.OtherPlayerHomeActivity;
@@ -28,7 +28,7 @@ import com.rennorex.footapp.team.match.activity.EventDetailActivity;
 import com.rennorex.footapp.team.match.activity.TrainDetailActivity;
 import com.rennorex.footapp.team.match.matchdetail.activity.MatchDetailActivity;
 import com.rennorex.footapp.team.match.matchdetail.bean.MatchInfoResponse;
-import com.rennorex.footapp.team.other.OtherTeamActivity;
+import com.rennorex.footapp.account.other.OtherTeamActivity;
 import com.rennorex.footapp.team.player.activity.JoinTeamActivity;
 import com.rennorex.footapp.team.player.activity.PlayerDetailActivity;
 import com.rennorex.footapp.team.space.activity.SpaceRelatedMeActivity;
@@ -148,9 +148,9 @@ public class MyReceiver extends BroadcastReceiver {
 
     private void openMessageDetail(Context context, Notice.NoticeData data) {
         Intent intent = new Intent(context, MessageDetailActivity.class);
-        intent.putExtra("url", data.getUrl());
-        intent.putExtra("title", data.getTitle());
-        intent.putExtra("subtitle", data.getSubtitle());
+        intent.putExtra("url", data.url);
+        intent.putExtra("title", data.title);
+        intent.putExtra("subtitle", data.subtitle);
         // The page is started from a receiver context rather than an Activity, so the new task
         // flag is required; every opener here sets it.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -168,18 +168,18 @@ public class MyReceiver extends BroadcastReceiver {
                 String notice = json.getString("page");
                 Notice page = JsonUtils.fromJson(notice, Notice.class);
                 Notice.NoticeData notice1 = page.notice;
-                receiveId  = notice1.getReceiveid();
+                receiveId  = notice1.receiveid;
                 String data = notice1.data;
-                String type = notice1.getType();
+                String type = notice1.type;
 
-                final DbUser user = AppDatabase.getInstance().getCurrentUser() != null
-                        ? AppDatabase.getInstance().getCurrentUser() : null;
-                // adminType is passed on as the isAdmin extra. With no current user it is 0, and
-                // areaName keeps its previous value.
+                final MatchInfo user = DbManager.getInstance().getTeam() != null
+                        ? DbManager.getInstance().getTeam() : null;
+                // The current team's admin flag (homeScore) is passed on as the isAdmin extra. With
+                // no current team it is 0, and areaName keeps its previous value.
                 final int fullnameType;
                 if (user != null) {
-                    fullnameType = user.adminType;
-                    areaName = user.areaName;
+                    fullnameType = user.homeScore;
+                    areaName = user.weather;
                 } else {
                     fullnameType = 0;
                 }
@@ -299,7 +299,7 @@ public class MyReceiver extends BroadcastReceiver {
                     case "OP":
                         openOtherTeam(context);
                         // Posted after the page is started, carrying the team id and true.
-                        EventBusHolder.eventBus.post(new TeamOperateEvent(teamId, true));
+                        BusHelper.instance.postEvent(new FlagEvent(teamId, true));
                         break;
 
                     case "ATP":
@@ -428,7 +428,7 @@ public class MyReceiver extends BroadcastReceiver {
         request.teamId = receiveId;
         request.isOut = true;
         request.isPlayer = true;
-        PlayerHomeNavigator.getInstance().openPlayerHome(context, request);
+        ActivityNavigator.getInstance().openOtherPlayerHomeNewTask(context, request);
     }
 
     private void openPlayerDetail(Context context) {
@@ -444,7 +444,7 @@ public class MyReceiver extends BroadcastReceiver {
      * it uses the context saved in onReceive. On failure nothing opens.
      */
     public void openMatchInfo(final String id, final String type, final int isAdmin) {
-        HttpDataManager.getHttpManager().matchInfo(id, new HttpDataManager.ResponseCallback() {
+        HttpDataManager.getHttpManager().matchInfo(id, new HttpDataManager.DataCallback() {
             @Override
             public void onSuccess(Object data) {
                 MatchInfoResponse response = JsonUtils.fromJson(data.toString(), MatchInfoResponse.class);

@@ -12,8 +12,7 @@ import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.listener.StringCallback;
 
 /**
- * 输入对话框：标题、输入框（提示文字）、取消和确认按钮。确认时把输入的文字交给回调并关闭；
- * 没有输入时不关闭
+ * 输入对话框：标题、输入框（提示文字）、取消和确认按钮。确认时关闭并把输入的文字（可能为空）交给回调
  */
 public class InputDialog extends Dialog {
 
@@ -51,9 +50,6 @@ public class InputDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 String text = input.getText().toString().trim();
-                if (TextUtils.isEmpty(text)) {
-                    return;
-                }
                 dismiss();
                 if (callback != null) {
                     callback.onResult(text);

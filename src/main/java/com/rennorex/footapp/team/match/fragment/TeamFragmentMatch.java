@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.core.ActivityRegistry;
-import com.rennorex.footapp.core.event.MatchUpdateEvent;
+import com.rennorex.footapp.event.MatchUpdateEvent;
 import com.rennorex.footapp.base.fragment.BaseFragment;
 import com.rennorex.footapp.base.fragment.FragmentSwitcher;
 import com.rennorex.footapp.bean.Match;
@@ -50,7 +50,7 @@ public class TeamFragmentMatch extends BaseFragment implements PullToRefreshBase
     private String dateFilter = "";
     private String sortFilter = "";
     @Override
-    public void onClick(View v) {
+    public void onViewClicked(View v) {
         switch (v.getId()) {
 
         }
@@ -84,7 +84,7 @@ public class TeamFragmentMatch extends BaseFragment implements PullToRefreshBase
     }
 
     @Override
-    protected View onCreateContentView() {
+    protected View createContentView() {
         // Registered here and unregistered in onDestroy; onMatchUpdate gets bus events only in
         // between.
         ActivityRegistry.bus.register(this);

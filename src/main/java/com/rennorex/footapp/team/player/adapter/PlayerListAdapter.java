@@ -144,6 +144,8 @@ public class PlayerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         ActivityNavigator.getInstance().openPlayerBirthdayRemind(context, player.playerid + "", isMine);
                     }
                 });
+            } else {
+                playerHolder.birthdayCakeView.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(player.getAvator())) {
                 // The query suffix requests a 180x180 avatar. An empty URL skips the request.

@@ -1,3 +1,4 @@
+// Stand-in for the share and sign-in library's taltadex.cn.shareloginlib.f (not served): a platform's user info; hands back that of the one local identity.
 package taltadex.cn.shareloginlib;
 
 import android.content.Context;
@@ -27,7 +28,7 @@ public class f {
             public void run() {
                 OAuthUserInfo info = new OAuthUserInfo();
                 info.userId = uid;
-                info.nickName = "本地测试用户";
+                info.nickName = "球友";
                 info.sex = "m";
                 info.headImgUrl = "";
                 info.location = "";

@@ -1,3 +1,4 @@
+// Stand-in for the share and sign-in library's taltadex.cn.shareloginlib.a_2 (not served): its set-up, which only keeps the application and the configuration.
 package taltadex.cn.shareloginlib;
 
 import android.app.Application;

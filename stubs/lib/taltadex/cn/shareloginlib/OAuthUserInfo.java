@@ -1,3 +1,4 @@
+// Stand-in for the share and sign-in library's taltadex.cn.shareloginlib.OAuthUserInfo (not served): the user info a platform hands back.
 package taltadex.cn.shareloginlib;
 
 import java.io.Serializable;

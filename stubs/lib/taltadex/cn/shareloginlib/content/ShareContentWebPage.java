@@ -1,3 +1,4 @@
+// Stand-in for the share and sign-in library's taltadex.cn.shareloginlib.content.ShareContentWebPage (not served): a web page to share.
 package taltadex.cn.shareloginlib.content;
 
 import android.graphics.Bitmap;

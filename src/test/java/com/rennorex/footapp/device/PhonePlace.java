@@ -1,4 +1,4 @@
-package com.rennorex.footapp.mine;
+package com.rennorex.footapp.device;
 
 import android.Manifest;
 import android.app.Application;
@@ -20,33 +20,50 @@ import java.util.Locale;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Where the phone is: its location fix, and the system geocoder naming that place (a shadow of Geocoder).
+ * Where the phone is: its location fix, and the system geocoder naming that place (a shadow of Geocoder, given to
+ * DeviceRun and the tests by @Config(shadows = PhonePlace.class)). The person sets both with {@code place}.
  */
 @Implements(Geocoder.class)
 public class PhonePlace {
 
     private static final List<Address> PLACES = new ArrayList<>();
+    private static Application phone;
 
-    /** The phone is in Beijing, with location allowed. */
-    public static void inBeijing() {
+    /**
+     * The phone's position (its last GPS fix, with location allowed) and, when names are given, what the geocoder
+     * makes of it: the province and the city (the province when no city is given).
+     */
+    public static void set(double lat, double lng, String province, String city) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.9042);
-        fix.setLongitude(116.4074);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
         fix.setTime(System.currentTimeMillis());
         fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         shadowOf(lm).simulateLocation(fix);
-        Address a = new Address(Locale.CHINA);
-        a.setLatitude(39.9042);
-        a.setLongitude(116.4074);
-        a.setAdminArea("北京市");
-        a.setLocality("北京市");
-        PLACES.clear();
-        PLACES.add(a);
+        List<Address> places = places();
+        places.clear();
+        if (province != null) {
+            Address a = new Address(Locale.CHINA);
+            a.setLatitude(lat);
+            a.setLongitude(lng);
+            a.setAdminArea(province);
+            a.setLocality(city != null ? city : province);
+            places.add(a);
+        }
+    }
+
+    /** The places the geocoder knows; none on a new phone (a new test). */
+    private static synchronized List<Address> places() {
+        if (phone != RuntimeEnvironment.getApplication()) {
+            phone = RuntimeEnvironment.getApplication();
+            PLACES.clear();
+        }
+        return PLACES;
     }
 
     @Implementation
@@ -57,7 +74,7 @@ public class PhonePlace {
     @Implementation
     protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
         List<Address> out = new ArrayList<>();
-        for (Address a : PLACES) {
+        for (Address a : places()) {
             if (out.size() < maxResults && Math.abs(a.getLatitude() - latitude) < 0.5 && Math.abs(a.getLongitude() - longitude) < 0.5) {
                 out.add(a);
             }

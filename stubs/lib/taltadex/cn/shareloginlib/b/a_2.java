@@ -1,3 +1,4 @@
+// Stand-in for the share and sign-in library's taltadex.cn.shareloginlib.b.a_2 (not served): its configuration, kept as set.
 package taltadex.cn.shareloginlib.b;
 
 /**

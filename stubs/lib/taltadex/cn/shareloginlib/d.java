@@ -1,3 +1,4 @@
+// Stand-in for the share and sign-in library's taltadex.cn.shareloginlib.d (not served): WeChat, QQ and Weibo sign-in; no platform here, so every sign-in hands back one local identity.
 package taltadex.cn.shareloginlib;
 
 import android.app.Activity;

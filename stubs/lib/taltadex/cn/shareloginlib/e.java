@@ -1,3 +1,4 @@
+// Stand-in for the share and sign-in library's taltadex.cn.shareloginlib.e (not served): sharing to WeChat, QQ and Weibo; no platform here, so a share counts as done.
 package taltadex.cn.shareloginlib;
 
 import android.app.Activity;

@@ -1,7 +1,0 @@
-package com.rennorex.footapp.core.event;
-
-/**
- * 刷新消息数的事件。
- */
-public class MessageRefreshEvent {
-}

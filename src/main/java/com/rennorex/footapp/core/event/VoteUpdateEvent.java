@@ -1,7 +1,0 @@
-package com.rennorex.footapp.core.event;
-
-/**
- * 投票列表有变化的事件。
- */
-public class VoteUpdateEvent {
-}

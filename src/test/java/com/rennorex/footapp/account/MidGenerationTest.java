@@ -1,0 +1,114 @@
+package com.rennorex.footapp.account;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+
+import com.alibaba.fastjson.JSONObject;
+import com.rennorex.footapp.TestSession;
+import com.rennorex.footapp.account.activity.BindVerifyActivity;
+import com.rennorex.footapp.account.activity.RegisterActivity;
+import com.rennorex.footapp.device.Device;
+import com.rennorex.footapp.util.common.MyReceiver;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+import cn.jpush.android.api.JPushInterface;
+
+import static com.rennorex.footapp.account.AccountScreens.onScreen;
+import static com.rennorex.footapp.account.AccountScreens.smsCode;
+import static com.rennorex.footapp.account.AccountScreens.text;
+import static org.junit.Assert.assertEquals;
+
+/** The mid generation's screens: its register and set-password screens, its home (SlideHomeActivity) and its push receiver. */
+@RunWith(RobolectricTestRunner.class)
+public class MidGenerationTest {
+
+    @BeforeClass
+    public static void server() {
+        TestSession.backend();
+    }
+
+    @Test
+    public void oldRegisterScreensRegisterAUserAndOpenTheMidHome() {
+        String phone = TestSession.newPhone();
+        Device d = new Device(System.out).launch().waitFor(500);
+        d.current().startActivity(new Intent(d.current(), RegisterActivity.class));
+        d.waitFor(300);
+        onScreen(d, "RegisterActivity");
+        d.type("phone_edit", phone);
+        d.tap("get_phone_code").waitFor(1000);
+        d.type("phonecode_edit", smsCode(d, phone));
+        d.tap("next_btn").waitFor(1000);
+        onScreen(d, "RegisterUserInfoActivity");
+        d.type("name_edit", "赵六");
+        d.tap("finish_btn").waitFor(1500);
+        onScreen(d, "SlideHomeActivity");
+
+        Map<String, Object> u = TestSession.backend().store.first("user", "phone", phone);
+        assertEquals("赵六", u.get("name"));
+    }
+
+    @Test
+    public void oldForgotPasswordSetsANewPasswordAndLogsIn() {
+        TestSession s = TestSession.newUser("钱七");
+        Device d = new Device(System.out).launch().waitFor(500);
+        d.current().startActivity(new Intent(d.current(), BindVerifyActivity.class).putExtra("flag", 1));
+        d.waitFor(300);
+        d.type("phone_edit", s.phone);
+        d.tap("get_phone_code").waitFor(1000);
+        d.type("phonecode_edit", smsCode(d, s.phone));
+        d.tap("next_btn").waitFor(1000);
+        onScreen(d, "ResetPasswordActivity");
+        d.type("password_edit", "xyz789");
+        d.type("password_again_edit", "xyz789");
+        d.tap("finish_btn").waitFor(1500);
+        onScreen(d, "SlideHomeActivity");
+
+        assertEquals("xyz789", TestSession.backend().store.first("user", "phone", s.phone).get("password"));
+    }
+
+    @Test
+    public void oldPushOpensTheMidHomeOnTheTeam() throws Exception {
+        TestSession s = TestSession.newUserWithTeam("孙八", "八方队");
+        Device d = s.login();
+
+        // a tapped "ATP" notification, as the push service hands it to the mid generation's receiver
+        JSONObject data = new JSONObject();
+        data.put("teamid", s.teamId);
+        JSONObject notice = new JSONObject();
+        notice.put("type", "ATP");
+        notice.put("receiveid", s.userId);
+        notice.put("data", data.toJSONString());
+        JSONObject page = new JSONObject();
+        page.put("notice", notice);
+        JSONObject extra = new JSONObject();
+        extra.put("page", page.toJSONString());
+        Intent opened = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
+                .setClass(RuntimeEnvironment.getApplication(), MyReceiver.class)
+                .putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 8)
+                .putExtra(JPushInterface.EXTRA_EXTRA, extra.toJSONString());
+        // The receiver is declared without a filter of its own (pushes go to AppMessageReceiver), so it gets only
+        // broadcasts addressed to it; the host delivers those to filtered receivers only, so deliver it as the system
+        // would: to the declared component.
+        ActivityInfo declared = RuntimeEnvironment.getApplication().getPackageManager()
+                .getReceiverInfo(opened.getComponent(), 0);
+        assertEquals(MyReceiver.class.getName(), declared.name);
+        new MyReceiver().onReceive(RuntimeEnvironment.getApplication(), opened);
+        d.waitFor(1500);
+
+        onScreen(d, "SlideHomeActivity");
+        // the person looks at the screen: the display draws it (the team header shows once the banner is drawn)
+        d.screenshot(java.io.File.createTempFile("mid-home", ".png").getPath());
+        assertEquals("八方队", text(d, "team_title"));
+        d.find("球队");
+        d.find("赛事");
+        d.find("场地");
+        d.find("我");
+    }
+}
