@@ -113,7 +113,7 @@ final class SpacePart implements Backend.Part {
             if (albumId > 0) {
                 album(b, albumId).put("updatetime", Backend.now());
             }
-            return ok("data", row("id", num(z.get("id"))), "id", num(z.get("id")));
+            return ok("result", "ok", "data", row("id", num(z.get("id"))), "id", num(z.get("id")));
         });
 
         b.on("teamzone/{id}/img", r -> {

@@ -70,7 +70,7 @@ final class TeamPart implements Backend.Part {
                         "playerid", num(p.get("id")), "isadmin", admin, "iscreater", num(p.get("iscreater")),
                         "showyellow", 0));
             }
-            return ok("rows", rows, "newteamcount", newCount);
+            return ok("result", "ok", "rows", rows, "newteamcount", newCount);
         });
 
         b.on("teaminfo", r -> teamInfo(b, r, team(b, r.pLong("teamid", "id"))));

@@ -15,6 +15,13 @@ package backend;
  *                           rounds (group or league rounds by round_order, then the knock-out rounds; isout, rounds,
  *                           text, ising 1 for the first with a match not over), data the matches of the round asked
  *                           (rounds, isout) or of the current one, page and rows; isadmin for the cup's maker.
+ *   "teamzone" with cupid   the cup's space (CupZoneListFragment, entity/Zone). No screen posts into a cup's space,
+ *                           so its posts are the cup's albums that hold photos ("cupalbum", "cupphoto"), the one
+ *                           with the newest photo first: the album's name and photos, by who added its last photo;
+ *                           a match album is a "match" post (teamname vs rivalname). No notices; iscupadmin 1 for the
+ *                           cup's maker.
+ *                           Other "teamzone" requests go on to the handler registered before (keep this part after
+ *                           SpacePart and MatchPart).
  *   "matchvedio"            recordings of cup matches played in the last "days" days (FindActivity2,
  *                           MatchVideoResponse): matchhighlights by day (ptime), newest first, each day's newest
  *                           first.
@@ -145,6 +152,37 @@ final class V1CupPart implements Backend.Part {
             return ok("result", "ok", "isadmin", viewer != null && num(viewer.get("id")) == num(c.get("createrid")) ? 1 : 0,
                     "roundsdata", roundsData, "data", new ArrayList<>(data.subList(Math.min(from, data.size()),
                             Math.min(from + rows, data.size()))));
+        });
+
+        Backend.Handler zone = b.handler("teamzone");
+        b.on("teamzone", r -> {
+            if (r.p("cupid") == null || !r.method.equals("GET")) {
+                return zone.handle(r);
+            }
+            Map<String, Object> c = CompetitionPart.cup(b, r.pLong("cupid"));
+            Map<String, Object> viewer = r.userOrNull();
+            TreeMap<Long, Map<String, Object>> posts = new TreeMap<>(Collections.reverseOrder());
+            for (Map<String, Object> a : b.store.find("cupalbum", "cupid", c.get("id"))) {
+                List<String> urls = new ArrayList<>();
+                Map<String, Object> last = null;
+                for (Map<String, Object> p : b.store.find("cupphoto", "albumid", a.get("id"))) {
+                    urls.add(str(p.get("url")));
+                    last = p;
+                }
+                if (last != null) {
+                    Map<String, Object> m = b.store.get("cupmatch", num(a.get("matchid")));
+                    Map<String, Object> by = b.store.get("user", num(last.get("userid")));
+                    posts.put(num(last.get("id")), row("id", num(a.get("id")), "type", m == null ? "zone" : "match",
+                            "desc", str(a.get("name")), "createtime", str(last.get("createtime")), "urls", urls,
+                            "teamname", m == null ? "" : CompetitionPart.teamName(b, num(m.get("teamid"))),
+                            "rivalname", m == null ? "" : CompetitionPart.teamName(b, num(m.get("rivalid"))),
+                            "creater", row("id", String.valueOf(num(last.get("userid"))),
+                                    "name", by == null ? "" : str(by.get("name")), "avator", by == null ? "" : str(by.get("logo"))),
+                            "comment", new ArrayList<>(), "thumbsup", new ArrayList<>()));
+                }
+            }
+            return ok("result", "ok", "data", new ArrayList<>(posts.values()), "notice", new ArrayList<>(),
+                    "iscupadmin", viewer != null && num(viewer.get("id")) == num(c.get("createrid")) ? 1 : 0);
         });
 
         b.on("matchvedio", r -> {

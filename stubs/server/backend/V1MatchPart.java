@@ -22,8 +22,8 @@ package backend;
  *                        forecast of "weather/v5/weather" under "HeWeather data service 3.0", each day with "pop"
  *                        (the chance of rain, from the day's condition).
  *   "cup/hotcup"         cups (FragmentHotCompetition, entity/HotCompetition): result "ok", data[] as entity/Competition,
- *                        those of the city first, newest first; applystatus is the cupteam status of the viewer's
- *                        team (0 waiting, 1 passed, 2 refused; -1 not entered), applyteamname/logo that team;
+ *                        those of the city first, newest first; applystatus the viewer's team's entry as the cup's
+ *                        page reads it (0 not entered or refused, 2 waiting, 3 passed), applyteamname/logo that team;
  *                        cupstage 1 once the cup has knock-out ("out") matches, outruler read off its schedule
  *                        (V1CupPart.outRuler).
  *   "confirmmatch"       the summary after a match (MatchEndActivity, entity/MatchEnd): match, lineup as above, mvpplayer
@@ -43,7 +43,8 @@ package backend;
  *   "cup/adminteamlist"  the teams the user administers (entity/MyAdminTeam: adminteamcount, teamlist).
  *   "cup/certlist"       the real-name state of the players the viewer's team entered (name, avator, certstatus = the
  *                        user's iscert).
- *   "cup/checkteam"      a team enters the cup with the chosen members (applyuserid): v1.5/cup/team/apply; applystatus.
+ *   "cup/checkteam"      a team enters the cup with the chosen members (applyuserid): v1.5/cup/team/apply; applystatus
+ *                        as above.
  *   "cup/cupdata"        a cup's figures (entity/CompetitionStartingData): data.teamdata the standings by group
  *                        (v1.5/cup/team/rank), scorerData/assistData/foulData (v1.5/cup/player/rank), matchdata.outdata
  *                        the knock-out stages with their matches (status 0 won, 1 lost, 2 drawn), rank the top three.
@@ -323,7 +324,7 @@ final class V1MatchPart implements Backend.Part {
             }
             r.params.put("users", users.append("]").toString());
             Map<?, ?> reply = (Map<?, ?>) b.handler("v1.5/cup/team/apply").handle(r);
-            return ok("result", "ok", "applystatus", num(reply.get("applystatus")));
+            return ok("result", "ok", "applystatus", num(reply.get("applystatus")) == 1 ? 3 : 2);
         });
 
         // A cup's figures (entity/CompetitionStartingData) from v1.5/cup/team/rank and v1.5/cup/player/rank.
@@ -400,7 +401,7 @@ final class V1MatchPart implements Backend.Part {
         return row("cupid", num(c.get("id")), "name", str(c.get("name")),
                 "host", str(c.get("host")), "logo", str(c.get("logo")), "type", str(c.get("type")),
                 "areaid", num(c.get("areaid")), "areaname", str(c.get("areaname")), "status", num(c.get("status")),
-                "cupstage", b.store.first("cupmatch", "cupid", c.get("id"), "stage", "out") == null ? 0 : 1, "applystatus", ct == null ? -1 : num(ct.get("status")),
+                "cupstage", b.store.first("cupmatch", "cupid", c.get("id"), "stage", "out") == null ? 0 : 1, "applystatus", ct == null || num(ct.get("status")) == 2 ? 0 : num(ct.get("status")) == 1 ? 3 : 2,
                 "applyteamname", t == null ? "" : str(t.get("name")), "applyteamlogo", t == null ? "" : str(t.get("logo")),
                 "iscert", 0, "nocertico", 0, "outruler", V1CupPart.outRuler(b, c), "groupcycleruler", "");
     }

@@ -11,7 +11,7 @@ package backend;
  *                       checking -1 not applied, 0 applied and waiting, 1 joined.
  *   "v3/virplayerlist"  a team's members as FootballMemberList reads them (result "ok", data[]): the players who
  *   "v3/playerlist"     joined (type 1) and the invited ones not yet accepted (type 2); position is a JSON array
- *                       string of {type, value}; admin "true"/"false".
+ *                       string of {type, value}, role a JSON array of them; admin "true"/"false".
  *   "jointeam"          apply to join a team (teamid, desc): PlayerPart's application ("inviteplayers" jointeam).
  *   "checkplayer"       an admin passes (permit 1, with optional role, position, no, grouplist) or refuses (permit 0)
  *                       an application (joinplayerid): PlayerPart's "beinvitedjointeam" check, then the player's edit.
@@ -55,11 +55,22 @@ package backend;
  *   "showteamhistory"   the team's name, builddate and buildlength (years; as saved, else TeamPart's from the build
  *                       date) and the contact (linkmanname, phone); "saveteamhistory" (admins) keeps buildlength,
  *                       linkmanname and phone on the team row (buildlength, linkmanname, linkmanphone).
+ * The team's space (SpaceFragment, FragmentSpace: entity/Zone):
+ *   "teamzone"          GET with teamid (type zone,match,notice): result "ok", data[] the team's posts (SpacePart's "zone"
+ *                       rows of type zone, and MatchPart's of type match with teamname / rivalname), newest first, num
+ *                       at a time (default 20) older than beforetime: id, type, desc, createtime, creater {id, name,
+ *                       avator}, urls (the images), comment[] {commentid, content, fromperson, toperon}, thumbsup[]
+ *                       {id, name, avator}; on the first page notice[] the team's notices still valid (TeamPart's
+ *                       "teamnotice": id, title, desc, createtime). POST with type notice (title, desc, topTime: days
+ *                       pinned) is TeamPart's "v1.4.1/notice/save", ending topTime days on. Other "teamzone" requests go
+ *                       on to the handler registered before (SpacePart, MatchPart).
  * Codes:   1040 the group exists, 1041 no such group; 1040 (shareteam) no such match.
  */
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -324,6 +335,7 @@ final class V1TeamPart implements Backend.Part {
             return Backend.okResult("data", rows);
         });
         registerNotices(b);
+        registerZone(b);
         b.on("shareteam", r -> {
             Map<String, Object> m = b.store.get("match", num(str(r.p("matchid")).replace("=", "")));
             if (m == null) {
@@ -415,6 +427,76 @@ final class V1TeamPart implements Backend.Part {
             }
             return Backend.okResult();
         });
+    }
+
+    /** The team's space as the first generation lists it; the other "teamzone" requests go on to SpacePart/MatchPart. */
+    @SuppressWarnings("unchecked")
+    private static void registerZone(Backend b) {
+        Backend.Handler zonePrev = b.handler("teamzone");
+        b.on("teamzone", r -> {
+            if (!r.method.equals("GET") && "notice".equals(r.p("type"))) {
+                // a notice pinned for topTime days: TeamPart's team notice
+                r.params.put("voidtime", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis()
+                        + Math.max(0, r.pLong("topTime")) * 86400000L)));
+                Map<String, Object> reply = (Map<String, Object>) b.handler("v1.4.1/notice/save").handle(r);
+                reply.put("result", "ok");
+                return reply;
+            }
+            if (!r.method.equals("GET") || r.p("teamid") == null || r.pLong("matchid") > 0) {
+                return zonePrev.handle(r);
+            }
+            long teamId = num(TeamPart.team(b, r.pLong("teamid")).get("id"));
+            Map<String, Object> viewer = r.userOrNull();
+            String before = str(r.p("beforetime"));
+            int limit = r.pLong("num") > 0 ? (int) r.pLong("num") : 20;
+            List<Map<String, Object>> posts = b.store.find("zone", "teamid", teamId);
+            posts.removeIf(z -> !"zone".equals(str(z.get("type"))) && !"match".equals(str(z.get("type")))
+                    || num(z.get("filesnum")) > 0 && SpacePart.images(b, z).isEmpty() && empty(str(z.get("desc")))
+                    || !empty(before) && str(z.get("createtime")).compareTo(before) >= 0);
+            Collections.reverse(posts);
+            List<Map<String, Object>> data = new ArrayList<>();
+            for (Map<String, Object> z : posts.subList(0, Math.min(limit, posts.size()))) {
+                data.add(zonePost(b, z));
+            }
+            List<Map<String, Object>> notices = new ArrayList<>();
+            if (empty(before)) {
+                for (Map<String, Object> n : TeamPart.notices(b, viewer, teamId, true)) {
+                    n.put("createtime", str(b.store.get("teamnotice", num(n.get("id"))).get("createtime")));
+                    notices.add(n);
+                }
+            }
+            return Backend.okResult("data", data, "notice", notices);
+        });
+    }
+
+    /** A "zone" post (SpacePart's, or MatchPart's about a match) as entity/ZoneData. */
+    private static Map<String, Object> zonePost(Backend b, Map<String, Object> z) {
+        List<String> urls = new ArrayList<>();
+        for (Map<String, Object> img : SpacePart.images(b, z)) {
+            urls.add(str(img.get("url")));
+        }
+        List<Map<String, Object>> comments = new ArrayList<>();
+        for (Map<String, Object> c : b.store.find("zonecomment", "zoneid", z.get("id"), "objectid", "")) {
+            comments.add(row("commentid", num(c.get("id")), "content", str(c.get("content")),
+                    "fromperson", person(b, num(c.get("userid"))),
+                    "toperon", num(c.get("touserid")) > 0 ? person(b, num(c.get("touserid"))) : null));
+        }
+        List<Map<String, Object>> thumbs = new ArrayList<>();
+        for (Map<String, Object> l : b.store.find("zonelike", "zoneid", z.get("id"), "objectid", "")) {
+            thumbs.add(person(b, num(l.get("userid"))));
+        }
+        Map<String, Object> m = num(z.get("matchid")) > 0 ? b.store.get("match", num(z.get("matchid"))) : null;
+        Map<String, Object> t = b.store.get("team", num(z.get("teamid")));
+        return row("id", num(z.get("id")), "type", str(z.get("type")), "desc", str(z.get("desc")),
+                "createtime", str(z.get("createtime")), "creater", person(b, num(z.get("userid"))), "urls", urls,
+                "teamname", m == null || t == null ? "" : str(t.get("name")), "rivalname", m == null ? "" : str(m.get("rivalname")),
+                "comment", comments, "thumbsup", thumbs);
+    }
+
+    /** entity/ZonePerson. */
+    private static Map<String, Object> person(Backend b, long userId) {
+        Map<String, Object> u = b.store.get("user", userId);
+        return row("id", String.valueOf(userId), "name", u == null ? "" : str(u.get("name")), "avator", u == null ? "" : str(u.get("logo")));
     }
 
     private static List<Map<String, Object>> myNotices(Backend b, Backend.Req r) {
@@ -572,7 +654,7 @@ final class V1TeamPart implements Backend.Part {
             rows.add(row("playerid", num(p.get("id")), "userid", num(p.get("userid")), "teamid", teamId,
                     "teamname", str(t.get("name")), "name", name, "remarkname", str(p.get("remarkname")),
                     "logo", u == null ? "" : str(u.get("logo")), "phone", phone, "no", str(p.get("no")),
-                    "position", position(p, u), "role", str(p.get("role")), "groupflag", "",
+                    "position", position(p, u), "role", roles(p), "groupflag", "",
                     "admin", PlayerPart.admin(p) > 0 ? "true" : "false", "type", invited ? 2 : 1,
                     "beinvit", invited ? 1 : 0, "invitstatus", invited ? 0 : 1, "desc", ""));
         }

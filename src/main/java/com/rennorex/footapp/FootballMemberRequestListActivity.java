@@ -47,6 +47,8 @@ public class FootballMemberRequestListActivity extends BaseActivity implements V
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_football_requestlist);
 		initView();
+		init();
+		getList();
 	}
 	//信息初始化
 	private void initView() {
@@ -54,6 +56,7 @@ public class FootballMemberRequestListActivity extends BaseActivity implements V
 		btn_football_requestlist_header_left = (Button)findViewById(R.id.btn_football_requestlist_header_left);
 		/**列表*/
 		rv_message = (RecyclerView)findViewById(R.id.rv_message);
+		list_football_requestlist_listView = (ListView)findViewById(R.id.list_football_requestlist_listView);
 		/**添加监听*/
 		btn_football_requestlist_header_left.setOnClickListener(this);
 

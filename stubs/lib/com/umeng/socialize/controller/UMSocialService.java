@@ -22,7 +22,7 @@ public class UMSocialService {
     /** The one identity the stand-in signs in with, on every platform. */
     public static final String STANDIN_UID = "standin-openid-0001";
     public static final String STANDIN_TOKEN = "standin-access-token";
-    public static final String STANDIN_NICKNAME = "本地测试用户";
+    public static final String STANDIN_NICKNAME = "球友";
 
     private final String descriptor;
     private final SocializeConfig config = new SocializeConfig();

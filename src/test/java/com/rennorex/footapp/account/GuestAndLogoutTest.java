@@ -55,6 +55,7 @@ public class GuestAndLogoutTest {
         onScreen(d, "MySettingActivity");
         d.tap("exit_btn").waitFor(1500);
         onScreen(d, "LoginActivity");
+        assertEquals("已退出登录", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertNull(DbManager.getInstance().getUser());
     }
 

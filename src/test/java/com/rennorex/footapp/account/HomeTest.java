@@ -86,15 +86,13 @@ public class HomeTest {
         String otherName = shown == first ? "乙队" : "甲队";
 
         d.tap("change_team").waitFor(500);
-        // the drawer lists both teams; the person taps the other team's logo (the device draws no frames, so the
-        // drawer's slide-in is not run: its list is read from the drawer's container)
-        HomeActivity home = (HomeActivity) d.current();
-        android.widget.ListView list = (android.widget.ListView) home.slidingMenuContainer.findViewById(android.R.id.list);
+        // the drawer slides in with both teams; the person taps the other team's logo
+        android.view.ViewGroup list = (android.view.ViewGroup) d.find("list");
         boolean tapped = false;
-        for (int i = 0; i < list.getAdapter().getCount() && !tapped; i++) {
-            View row = list.getAdapter().getView(i, null, list);
+        for (int i = 0; i < list.getChildCount() && !tapped; i++) {
+            View row = list.getChildAt(i);
             if (otherName.equals(((TextView) row.findViewById(com.rennorex.footapp.R.id.team_name)).getText().toString())) {
-                row.findViewById(com.rennorex.footapp.R.id.team_logo).performClick();
+                d.tap("list/" + i + "/team_logo");
                 tapped = true;
             }
         }

@@ -2,12 +2,16 @@ package com.rennorex.footapp.account;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
 
 import com.alibaba.fastjson.JSONObject;
 import com.rennorex.footapp.TestSession;
 import com.rennorex.footapp.account.activity.BindVerifyActivity;
 import com.rennorex.footapp.account.activity.RegisterActivity;
+import com.rennorex.footapp.account.activity.SlideHomeActivity;
 import com.rennorex.footapp.device.Device;
+import com.rennorex.footapp.device.Gallery;
+import com.rennorex.footapp.team.space.activity.ZonePutPhotoActivity;
 import com.rennorex.footapp.util.common.MyReceiver;
 
 import org.junit.BeforeClass;
@@ -18,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
+import backend.Backend;
 import cn.jpush.android.api.JPushInterface;
 
 import static com.rennorex.footapp.account.AccountScreens.onScreen;
@@ -25,7 +30,10 @@ import static com.rennorex.footapp.account.AccountScreens.smsCode;
 import static com.rennorex.footapp.account.AccountScreens.text;
 import static org.junit.Assert.assertEquals;
 
-/** The mid generation's screens: its register and set-password screens, its home (SlideHomeActivity) and its push receiver. */
+/**
+ * The mid generation's screens: its register and set-password screens, its space photo screen (ZonePutPhotoActivity),
+ * its home (SlideHomeActivity) and its push receiver.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MidGenerationTest {
 
@@ -71,6 +79,40 @@ public class MidGenerationTest {
         onScreen(d, "SlideHomeActivity");
 
         assertEquals("xyz789", TestSession.backend().store.first("user", "phone", s.phone).get("password"));
+    }
+
+    @Test
+    public void midSpacePhotoUploadsAPhotoPickedFromTheAlbum() {
+        TestSession s = TestSession.newUserWithTeam("周九", "九龙队");
+        Device d = s.login();
+        Gallery.addPicture("zone_1", Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+        // no menu opens it; started as its callers would start it, for a team
+        d.current().startActivity(new Intent(d.current(), ZonePutPhotoActivity.class).putExtra("teamid", s.teamId));
+        d.waitFor(300);
+        d.tap("gv_photo/0/img_gridview");
+        d.tap("tv_from_photo").waitFor(800);
+        d.tap("photo_wall_item_photo");
+        d.tap("upload_btn").waitFor(500);
+        onScreen(d, "ZonePutPhotoActivity");
+        d.tap("right_title_text").waitFor(2000);
+
+        Map<String, Object> post = TestSession.backend().store.first("zone", "teamid", s.teamId);
+        assertEquals(1, TestSession.backend().store.find("zoneimg", "zoneid", post.get("id")).size());
+    }
+
+    @Test
+    public void aPostsPhotoOnTheMidHomeOpensTheViewer() {
+        TestSession s = TestSession.newUserWithTeam("吴十", "十全队");
+        Object post = TestSession.call("teamzone", s.token, "teamid", "" + s.teamId, "desc", "合影", "filesnum", "1",
+                "type", "zone").getJSONObject("data").get("id");
+        TestSession.backend().store.insert("zoneimg", Backend.row("zoneid", post, "url", "http://img.example/1.png",
+                "size", 1L, "isorigin", 0, "createtime", Backend.now()));
+        Device d = s.login();
+        d.current().startActivity(new Intent(d.current(), SlideHomeActivity.class));
+        d.waitFor(2000);
+        onScreen(d, "SlideHomeActivity");
+        d.tap("space_img").waitFor(1000);
+        onScreen(d, "SpaceSpeakImageActivity");
     }
 
     @Test

@@ -15,7 +15,7 @@ import java.io.FileReader;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = PhonePlace.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = {PhonePlace.class, PhoneTabs.class, PhoneTabs.Spec.class, PhoneTabs.Screens.class})
 public class DeviceRun {
 
     @BeforeClass

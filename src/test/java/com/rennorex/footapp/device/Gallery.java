@@ -34,7 +34,7 @@ public class Gallery extends ContentProvider {
     private static Application phone;
 
     /** Puts the media store on the phone (the device does this at every launch). */
-    public static void install() {
+    static void install() {
         items();
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
     }

@@ -153,7 +153,7 @@ public class MatchDayTest {
         List<String> events = MatchSupport.texts(d, "matchend_detail_list");
         String shown = String.join("|", events);
         int start = shown.indexOf("比赛开始");
-        int goal = shown.indexOf("前锋乙|中场丙|12'");
+        int goal = shown.indexOf("前锋乙|12'|中场丙");   // the scorer's row, then the assist under it
         int foul = shown.indexOf("30'");
         int end = shown.indexOf("比赛结束");
         assertTrue(shown, start >= 0 && goal > start && foul > goal && end > foul);

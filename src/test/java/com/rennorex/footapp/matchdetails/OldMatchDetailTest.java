@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.rennorex.entity.Match;
+import com.rennorex.footapp.PhotoDetailsActivity;
 import com.rennorex.footapp.TestSession;
 import com.rennorex.footapp.device.Device;
 import com.rennorex.util.SharedUtil;
@@ -18,6 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Map;
+
+import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +29,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * The older match detail (matchdetails/MatchDetailsActivity), opened for a match published through the current
  * generation, the way the older match lists and messages open it: extras "matchId", "isLook" and the match itself
- * ("match", built from the "matchinfo" reply as those screens build it).
+ * ("match", built from the "matchinfo" reply as those screens build it): the match, its album's photo with its
+ * comments, and the attendance check during the match.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldMatchDetailTest {
@@ -44,8 +49,58 @@ public class OldMatchDetailTest {
                 "rivalid", "0", "rivalname", "Rangers " + stamp, "groudname", "朝阳体育场", "color", "红",
                 "starttimems", String.valueOf(start), "type", "11", "nature", "0", "max_ok_num", "0", "remark", "",
                 "desc", "", "message", "").getLongValue("matchid");
-        Device d = captain.login();
+        Device d = openDetail(captain, matchId);
 
+        assertTrue(String.valueOf(d.current()), d.current() instanceof MatchDetailsActivity);
+        assertEquals("Old Boys " + stamp, text(d, "txt_mymatchteam_name"));
+        assertEquals("Rangers " + stamp, text(d, "txt_rivalmatchteam_name"));
+        assertEquals("朝阳体育场", text(d, "txt_matchdetails_textView_addressValue"));
+        assertEquals(new SimpleDateFormat("MM-dd").format(new Date(start)), text(d, "txt_mymatch_riqi"));
+    }
+
+    @Test
+    public void albumPhotoShowsItsComments() {
+        TestSession captain = TestSession.newUserWithTeam("相册队长", "相" + TestSession.newPhone().substring(7) + "队");
+        long matchId = match(captain, System.currentTimeMillis() - 7200000L);
+        // a photo the captain put into the match's album, and a comment on it (as the album's upload and comment do)
+        Backend.Store store = TestSession.backend().store;
+        Map<String, Object> z = store.insert("zone", Backend.row("teamid", captain.teamId, "userid", captain.userId,
+                "type", "match", "matchid", matchId, "matchtime", "", "desc", "", "albumid", 0L, "filesnum", 1L,
+                "createtime", Backend.now()));
+        Map<String, Object> img = store.insert("zoneimg", Backend.row("zoneid", z.get("id"), "url", "http://img.example/1.png",
+                "size", 1L, "isorigin", 0, "createtime", Backend.now()));
+        TestSession.call("teamzone/" + z.get("id") + "/comment", captain.token, "content", "好球", "matchphoto", "" + img.get("id"));
+        Device d = openDetail(captain, matchId);
+        d.tap("相册").waitFor(1500);
+        // the grid: the "+" tile, then the photo below it
+        d.scroll("list", false);
+        d.tap("list/1/img_gridview").waitFor(1000);
+        d.tap("tv_details").waitFor(1500);
+        assertEquals(PhotoDetailsActivity.class, d.current().getClass());
+        d.find(": 好球");
+    }
+
+    @Test
+    public void attendanceIsConfirmedDuringTheMatch() {
+        TestSession captain = TestSession.newUserWithTeam("出勤队长", "勤" + TestSession.newPhone().substring(7) + "队");
+        long matchId = match(captain, System.currentTimeMillis() - 600000L);
+        TestSession.call("startmatch", captain.token, "matchid", "" + matchId);
+        Device d = openDetail(captain, matchId);
+        d.tap("赛况").waitFor(1000);
+        d.tap("button_querenchuqin").waitFor(1500);
+        assertEquals(MatchDetailsConfirmAttendanceActivity.class, d.current().getClass());
+        d.find("出勤队长");
+    }
+
+    private static long match(TestSession captain, long start) {
+        return TestSession.call("creatematch", captain.token, "teamid", "" + captain.teamId, "rivalid", "0",
+                "rivalname", "Rovers", "groudname", "朝阳公园", "color", "红", "starttimems", "" + start, "type", "11",
+                "nature", "0", "max_ok_num", "0").getLongValue("matchid");
+    }
+
+    /** Logs in and opens the older match detail of the match as the older lists open it. */
+    private static Device openDetail(TestSession captain, long matchId) {
+        Device d = captain.login();
         // what the older screens keep of the session and of the current team (written by the older login and home)
         Activity home = d.current();
         SharedUtil.putString(home, "user_id", String.valueOf(captain.userId));
@@ -79,12 +134,7 @@ public class OldMatchDetailTest {
         home.startActivity(intent);
         d.settle();
         d.waitFor(1500);
-
-        assertTrue(String.valueOf(d.current()), d.current() instanceof MatchDetailsActivity);
-        assertEquals("Old Boys " + stamp, text(d, "txt_mymatchteam_name"));
-        assertEquals("Rangers " + stamp, text(d, "txt_rivalmatchteam_name"));
-        assertEquals("朝阳体育场", text(d, "txt_matchdetails_textView_addressValue"));
-        assertEquals(new SimpleDateFormat("MM-dd").format(new Date(start)), text(d, "txt_mymatch_riqi"));
+        return d;
     }
 
     private static String text(Device d, String id) {

@@ -1,6 +1,7 @@
 package com.rennorex.footapp.mine;
 
 import com.alibaba.fastjson.JSONObject;
+import com.rennorex.footapp.R;
 import com.rennorex.footapp.TestSession;
 import com.rennorex.footapp.device.Device;
 
@@ -14,6 +15,7 @@ import static com.rennorex.footapp.mine.MineScreens.onScreen;
 import static com.rennorex.footapp.mine.MineScreens.teamTab;
 import static com.rennorex.footapp.mine.MineScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 /** My posts and my collection on the Me page; comments and likes to me in the message centre. */
@@ -63,6 +65,8 @@ public class MyContentTest {
         d.pick("list", 0).waitFor(1000);
         onScreen(d, "CommentListActivity");
         assertNotNull(d.find("我们队可以"));
+        // no "还没有评论" beside the comments
+        assertFalse(d.current().findViewById(R.id.tv_no_data_text).isShown());
         d.back().waitFor(1000);
         d.pick("list", 1).waitFor(1000);
         onScreen(d, "CommentListActivity");

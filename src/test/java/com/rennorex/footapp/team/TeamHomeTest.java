@@ -1,13 +1,12 @@
 package com.rennorex.footapp.team;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
 
 import com.rennorex.footapp.TestSession;
 import com.rennorex.footapp.device.Device;
+import com.rennorex.footapp.device.Gallery;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,7 +26,6 @@ import static com.rennorex.footapp.team.TeamScreens.text;
 import static com.rennorex.footapp.team.TeamScreens.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The team tab's home card: its links open the team's screens; an admin changes the cover picture. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,13 +91,12 @@ public class TeamHomeTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             b.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        Gallery.add(photo);
         Device d = loginToTeam(s, "Rovers");
         tapLater(d, "team_banner_img");
         d.tap("widget_pick_album").waitFor(300);
-        // the phone's picture picker answers with the chosen photo
-        Intent picker = new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("image/*");
-        shadowOf(d.current()).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        d.waitFor(500);
+        // the phone's picture picker lists the gallery; the person picks the photo
+        d.pick("list", 0).waitFor(500);
         onScreen(d, "ClipImageActivity");
         tapLater(d, "完成");
         d.waitFor(1500);

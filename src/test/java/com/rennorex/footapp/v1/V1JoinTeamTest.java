@@ -5,7 +5,10 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.rennorex.footapp.FootballMemberRequestActivity;
+import com.rennorex.footapp.FootballMemberRequestListActivity;
 import com.rennorex.footapp.LookTeamActivity2;
+import com.rennorex.footapp.MeActivity;
 import com.rennorex.footapp.TestSession;
 import com.rennorex.footapp.device.Device;
 import com.rennorex.util.SharedUtil;
@@ -20,6 +23,8 @@ import static org.junit.Assert.assertEquals;
 /**
  * A user applies to join a team on the first generation's team page; the captain passes the application the v1 way
  * (checkplayer, with a shirt number and a group) and the user is then a member in the current generation's lists.
+ * The first generation's message list (the "me" page's 消息) shows a captain the applicant, and shows an invited user
+ * the invitation, whose screen lists the team's members.
  */
 @RunWith(RobolectricTestRunner.class)
 public class V1JoinTeamTest {
@@ -73,5 +78,41 @@ public class V1JoinTeamTest {
         assertEquals("小吴", group.getJSONObject(0).getString("name"));
         assertEquals(9, group.getJSONObject(0).getIntValue("no"));
         assertEquals(1, TestSession.call("teamdata", fan.token, "teamid", "" + captain.teamId).getIntValue("isjoin"));
+    }
+
+    @Test
+    public void theCaptainsOldMessagesShowTheApplicant() {
+        TestSession captain = TestSession.newUserWithTeam("郑队长", "消" + TestSession.newPhone().substring(7) + "队");
+        TestSession.call("modifyteam", captain.token, "teamid", "" + captain.teamId, "isopenrequest", "1");
+        TestSession fan = TestSession.newUser("小钱");
+        TestSession.call("jointeam", fan.token, "teamid", "" + captain.teamId, "desc", "想踢球");
+
+        Device d = oldMessages(captain);
+        assertEquals(FootballMemberRequestListActivity.class, d.current().getClass());
+        d.find("小钱");
+    }
+
+    @Test
+    public void anInvitationShowsTheTeamsMembers() {
+        TestSession captain = TestSession.newUserWithTeam("孙队长", "邀" + TestSession.newPhone().substring(7) + "队");
+        TestSession fan = TestSession.newUser("小李");
+        TestSession.call("v3/addplayer", captain.token, "teamid", "" + captain.teamId, "phone", fan.phone);
+
+        Device d = oldMessages(fan);
+        d.tap("txt_footballlist_item_textView_name").waitFor(1500);
+        assertEquals(FootballMemberRequestActivity.class, d.current().getClass());
+        assertEquals("孙队长", ((TextView) d.find("list_foot_team_listview/0/txt_listview_item_name")).getText().toString());
+    }
+
+    /** Logs in and opens the first generation's message list from its "me" page, as its 消息 row does. */
+    private static Device oldMessages(TestSession s) {
+        Device d = s.login();
+        SharedUtil.putString(d.current(), "user_id", String.valueOf(s.userId));
+        SharedUtil.putString(d.current(), "login_token", s.token);
+        d.current().startActivity(new Intent(d.current(), MeActivity.class));
+        d.settle();
+        d.waitFor(1500);
+        d.tap("rel_me_message").waitFor(1500);
+        return d;
     }
 }

@@ -5,6 +5,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.rennorex.entity.Match;
+import com.rennorex.footapp.AttestationListActivity;
 import com.rennorex.footapp.CastListActivity;
 import com.rennorex.footapp.CompetitionDetailsActivity;
 import com.rennorex.footapp.FindActivity2;
@@ -14,6 +15,7 @@ import com.rennorex.footapp.MatchMVPActivity;
 import com.rennorex.footapp.MatchVerifyActivity;
 import com.rennorex.footapp.NewIssueMatchInfoActivity;
 import com.rennorex.footapp.R;
+import com.rennorex.footapp.SelectTeamMemberActivity;
 import com.rennorex.footapp.TestSession;
 import com.rennorex.footapp.device.Device;
 import com.rennorex.util.SharedUtil;
@@ -37,7 +39,8 @@ import static org.junit.Assert.assertNotEquals;
  * organisers' office: the attendance check after a match (MatchEndAttendanceActivity, "matchlineup") and its
  * confirmation (MatchVerifyActivity), the MVP pick (MatchMVPActivity), the recent grounds when publishing, my cups
  * (FragmentMeCompetition) opening a cup's agenda (its groups; a cup under way, its round's matches and a match's
- * line-ups), and the cup match videos (FindActivity2).
+ * line-ups), its intro and its space, a team entering a cup with chosen members and their real-name check, and the
+ * cup match videos (FindActivity2).
  */
 @RunWith(RobolectricTestRunner.class)
 public class V1MatchTest {
@@ -144,6 +147,63 @@ public class V1MatchTest {
         d.pick("list", 0).waitFor(1500);
         assertEquals(CastListActivity.class, d.current().getClass());
         assertEquals("联乙" + n + "队", ((TextView) d.find("txt_match_info_duibi_team_right_name")).getText().toString());
+    }
+
+    @Test
+    public void cupIntroShowsItsGroundAndAward() {
+        String n = TestSession.newPhone().substring(7);
+        TestSession org = TestSession.newUser("简介组委");
+        TestSession.call("v1.5/cup/create", org.token, "code", TestSession.call("admin/cup/code", null).getString("invitecode"),
+                "name", "简介杯" + n, "type", "C", "host", "市足协", "areaname", "北京市-北京市", "grounds", "奥体中心",
+                "awardjson", "[{\"name\":\"冠军\",\"prize\":\"奖杯\"}]");
+        Device d = myCup(org, "简介杯" + n);
+        d.tap("简介").waitFor(1000);
+        assertEquals("奥体中心", ((TextView) d.find("tv_intro_competition_site_value")).getText().toString());
+        assertEquals("奖杯", ((TextView) d.find("txt_team_intro_info_awards_name1_value")).getText().toString());
+    }
+
+    @Test
+    public void cupSpaceShowsTheCupsPhotos() {
+        String n = TestSession.newPhone().substring(7);
+        TestSession home = TestSession.newUserWithTeam("空间队长", "空甲" + n + "队");
+        long cupId = cup("空间杯" + n, 1, home);
+        TestSession.call("v1.5/cup/album/photo/upload", home.token, "cupid", "" + cupId, "photos", "http://img.example/" + n + ".png");
+        Device d = myCup(home, "空间杯" + n);
+        d.tap("空间").waitFor(1500);
+        d.find("赛事相册");
+        d.find("空间队长");
+    }
+
+    @Test
+    public void captainEntersACupWithChosenMembers() {
+        String n = TestSession.newPhone().substring(7);
+        TestSession captain = TestSession.newUserWithTeam("报名队长", "报" + n + "队");
+        // a cup the captain organises too, so that it is among his cups
+        long cupId = TestSession.call("v1.5/cup/create", captain.token, "code",
+                TestSession.call("admin/cup/code", null).getString("invitecode"), "name", "报名杯" + n, "type", "C",
+                "host", "市足协", "areaname", "北京市-北京市").getLongValue("cupid");
+        Device d = myCup(captain, "报名杯" + n);
+        // the cup page's 报名 button floats in a window of its own that the device can't reach: its team dialog keeps
+        // the team picked and opens the members' screen
+        SharedUtil.putInt(d.current(), "teamid", (int) captain.teamId);
+        open(d, new Intent(d.current(), SelectTeamMemberActivity.class));
+        d.find("报名队长");
+        d.tap("civ_member_icon").waitFor(1100);
+        d.tap("tv_confirm").waitFor(1500);
+        assertEquals(1, store().find("cupplayer", "cupid", cupId, "userid", captain.userId).size());
+    }
+
+    @Test
+    public void enteredPlayersRealNameCheckIsListed() {
+        String n = TestSession.newPhone().substring(7);
+        TestSession captain = TestSession.newUserWithTeam("认证队长", "认" + n + "队");
+        long cupId = cup("认证杯" + n, 0);
+        TestSession.call("cup/checkteam", captain.token, "cupid", "" + cupId, "teamid", "" + captain.teamId,
+                "applyuserid", "" + captain.userId);
+        Device d = myCup(captain, "认证杯" + n);
+        // no menu leads to it any more: started by its class, on the cup just opened
+        open(d, new Intent(d.current(), AttestationListActivity.class));
+        d.find("认证队长");
     }
 
     @Test

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNotEquals;
 /**
  * The first generation's "me" page (MeActivity) and "my teams" page (MyTeamActivity) show the profile and the teams
  * of a user who signed up and made a team through the current generation: the same user and team, read from the same
- * backend data.
+ * backend data; the "me" page also shows a user who left out height and weight.
  */
 @RunWith(RobolectricTestRunner.class)
 public class V1MeTest {
@@ -49,6 +49,22 @@ public class V1MeTest {
         assertEquals("老版我", ((TextView) d.find("txt_me_head_team_name")).getText().toString());
         assertEquals(" 175cm |", ((TextView) d.find("txt_me_height_value")).getText().toString());
         d.find(team);
+    }
+
+    @Test
+    public void meShowsAUserWhoLeftOutHeightAndWeight() {
+        TestSession s = TestSession.newUser("没填身高");
+        // as the register screen's 以后再说 leaves them
+        TestSession.call("v2.0/saveuserinfo", s.token, "height", "", "weight", "");
+        Device d = s.login();
+        SharedUtil.putString(d.current(), "user_id", String.valueOf(s.userId));
+        SharedUtil.putString(d.current(), "login_token", s.token);
+        d.current().startActivity(new Intent(d.current(), MeActivity.class)
+                .putExtra("targetuserid", s.userId).putExtra("isOther", true));
+        d.settle();
+        d.waitFor(1500);
+        assertEquals("没填身高", ((TextView) d.find("txt_me_head_team_name")).getText().toString());
+        assertEquals(" 0cm |", ((TextView) d.find("txt_me_height_value")).getText().toString());
     }
 
     @Test

@@ -3,9 +3,13 @@ package com.rennorex.footapp.v1;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.rennorex.entity.MessageBean;
 import com.rennorex.footapp.CheckRequestListActivity;
+import com.rennorex.footapp.CreateTeamInfoActivity;
 import com.rennorex.footapp.FootballManagerDetailActivity;
 import com.rennorex.footapp.FootballMemberList;
+import com.rennorex.footapp.FootballMemberRequestActivity2;
 import com.rennorex.footapp.LoginActivity;
 import com.rennorex.footapp.LookTeamActivity2;
 import com.rennorex.footapp.TeamDataInfoActivity;
@@ -24,12 +28,14 @@ import java.util.Map;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The first generation's team screens on a team made through the current generation: a user logs in on the old
  * login screen, looks at the team (its name) and at its member list (its players); the team's admin sees the team
  * data's player list, refuses an application to join, keeps the team's contact on its history card, and edits a
- * member's card (FootballManagerDetailActivity).
+ * member's card (FootballManagerDetailActivity); an invited user opens the team's invitation and accepts it; a user
+ * creates a team of a kind the back office lists (CreateTeamInfoActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 public class V1TeamTest {
@@ -102,6 +108,24 @@ public class V1TeamTest {
     }
 
     @Test
+    public void teamInvitationOpensAndIsAccepted() {
+        String teamName = "邀" + TestSession.newPhone().substring(7) + "队";
+        TestSession captain = TestSession.newUserWithTeam("邀队长", teamName);
+        TestSession fan = TestSession.newUser("被邀的");
+        TestSession.call("v3/addplayer", captain.token, "teamid", "" + captain.teamId, "phone", fan.phone, "remarkname", "小邀");
+        JSONObject invit = TestSession.call("notice/list", fan.token).getJSONArray("data").getJSONObject(0);
+        Device d = oldSession(fan);
+        // as the old message list opens a team's invitation
+        open(d, new Intent(d.current(), FootballMemberRequestActivity2.class).putExtra("requestFlag", true)
+                .putExtra("addRequest", invit.getJSONObject("data").toJavaObject(MessageBean.Data.class))
+                .putExtra("id", invit.getIntValue("id")));
+        assertEquals(teamName, ((TextView) d.find("txt_rel_foot_team_item_name")).getText().toString());
+        assertEquals("邀队长", ((TextView) d.find("txt_rel_foot_request_name")).getText().toString());
+        d.tap("txt_foot_team_bottom_request").waitFor(1000);
+        assertEquals("1", String.valueOf(store().first("player", "teamid", captain.teamId, "userid", fan.userId).get("status")));
+    }
+
+    @Test
     public void teamHistoryKeepsTheContact() {
         String teamName = "史" + TestSession.newPhone().substring(7) + "队";
         TestSession captain = TestSession.newUserWithTeam("史队长", teamName);
@@ -132,6 +156,29 @@ public class V1TeamTest {
         d.type("txt_rel_foot_details_beizhu_name", "张三丰");
         d.tap("txt_foot_details_header_right").waitFor(1000);
         assertEquals("张三丰", store().first("player", "teamid", captain.teamId, "phone", "13700002222").get("remarkname"));
+    }
+
+    @Test
+    public void createsATeamOfAKind() {
+        // the back office's team kinds: the kind picker takes a kind and one of its sub-kinds
+        TestSession.call("admin/industry/add", null, "type", "公司", "value", "互联网");
+        String teamName = "建" + TestSession.newPhone().substring(7) + "队";
+        Device d = oldSession(TestSession.newUser("建队人"));
+        open(d, new Intent(d.current(), CreateTeamInfoActivity.class));
+        d.tap("etxt_create_team_info_property_value").waitFor(300);
+        d.tap("btn_confirm");
+        String kind = ((TextView) d.find("etxt_create_team_info_property_value")).getText().toString();
+        assertTrue(kind, kind.startsWith("公司-"));
+        d.type("etxt_create_team_info_name_value", teamName);
+        d.tap("etxt_create_team_info_date_value").tap("OK");
+        d.tap("btn_create_team_info_next").waitFor(1000);
+        d.tap("etxt_create_team_data_place_value").waitFor(300);
+        d.tap("btn_confirm");
+        d.type("etxt_create_team_data_host_value", "红色");
+        d.tap("btn_create_team_data_next").waitFor(500);
+        d.tap("btn_create_team_referral_next").waitFor(1500);
+        assertEquals(LookTeamActivity2.class, d.current().getClass());
+        assertEquals(kind, store().first("team", "name", teamName).get("type"));
     }
 
     private static Backend.Store store() {

@@ -5,7 +5,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
 
+import com.rennorex.footapp.R;
 import com.rennorex.footapp.bean.Match;
 
 import java.util.Collections;
@@ -17,9 +19,18 @@ import java.util.List;
 public class MatchListAdapter extends BaseAdapter {
 
     private final TeamMatchListAdapter2 cards;
+    private boolean showMore;
 
     public MatchListAdapter(Context context) {
         cards = new TeamMatchListAdapter2(context);
+    }
+
+    /**
+     * 列表末尾是否加一行"更多赛程"（点击由列表的 OnItemClickListener 处理）
+     */
+    public void setShowMore(boolean showMore) {
+        this.showMore = showMore;
+        notifyDataSetChanged();
     }
 
     public void setNoEndMatches(List<Match> matches) {
@@ -70,7 +81,8 @@ public class MatchListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return cards.getItemCount();
+        int count = cards.getItemCount();
+        return showMore && count > 0 ? count + 1 : count;
     }
 
     @Override
@@ -85,16 +97,23 @@ public class MatchListAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        return cards.getItemViewType(position);
+        return position == cards.getItemCount() ? 6 : cards.getItemViewType(position);
     }
 
     @Override
     public int getViewTypeCount() {
-        return 6;
+        return 7;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        if (getItemViewType(position) == 6) {
+            if (convertView == null) {
+                convertView = new TextView(parent.getContext());
+                ((TextView) convertView).setText(R.string.ui_look_more_schedule);
+            }
+            return convertView;
+        }
         RecyclerView.ViewHolder holder;
         if (convertView == null) {
             holder = cards.onCreateViewHolder(parent, getItemViewType(position));

@@ -63,6 +63,7 @@ import com.rennorex.footapp.net.UploadPicService;
 import com.rennorex.footapp.team.adapter.MatchListAdapter;
 import com.rennorex.footapp.team.adapter.VoteListAdapter;
 import com.rennorex.footapp.team.space.adapter.TeamZoneAdapter2;
+import com.rennorex.footapp.team.space.bean.SpacePhotoDetail;
 import com.rennorex.footapp.team.bean.TeamIndex;
 import com.rennorex.footapp.team.match.matchdetail.bean.MatchInfoResponse;
 import com.rennorex.footapp.widget.dialog.CommentInputDialog;
@@ -862,6 +863,7 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
             lookMoreView.setVisibility(View.VISIBLE);
             final TeamZoneAdapter2 adapter = new TeamZoneAdapter2(getActivity());
             adapter.setMode(teamIndex.data.isadmin);
+            adapter.setShowMore(false);
             listView.setAdapter(adapter);
             adapter.setData(teamIndex.data.zone);
             adapter.setCommentClickListener(new TeamZoneAdapter2.CommentClickListener() {
@@ -900,6 +902,37 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
                 @Override
                 public void onCommentReply(int zonePosition, int commentPosition, int commentId) {
                     replyZoneComment(teamIndex.data.zone, zonePosition, commentPosition, "" + commentId);
+                }
+            });
+            // A post's photo: album and match photos open the photo viewer, one detail a photo, as the team space does.
+            adapter.setImageListener(new TeamZoneAdapter2.ImageClickListener() {
+                @Override
+                public void onImageClick(int position, int index, List<TeamZoneDynamic.UrlBean> urls) {
+                    TeamZoneDynamic.TeamZone zone = teamIndex.data.zone.get(position).teamzone;
+                    if ("teamalbum".equals(zone.type) || "match".equals(zone.type)) {
+                        List<SpacePhotoDetail> photos = new ArrayList<>();
+                        for (TeamZoneDynamic.UrlBean urlBean : urls) {
+                            SpacePhotoDetail photo = new SpacePhotoDetail();
+                            photo.createtime = zone.createtime;
+                            photo.desc = zone.desc;
+                            photo.id = zone.id;
+                            photo.lastCommentId = zone.lastCommentId;
+                            photo.personavator = zone.personavator;
+                            photo.personid = zone.personid;
+                            photo.personname = zone.personname;
+                            photo.teamid = zone.teamid;
+                            photo.type = zone.type;
+                            photo.thumbsupcount = urlBean.thumbsupcount;
+                            photo.commentcount = urlBean.commentcount;
+                            photo.objectId = urlBean.objectId == null ? "" : urlBean.objectId;
+                            photo.url = urlBean.url;
+                            photo.size = urlBean.size;
+                            photos.add(photo);
+                        }
+                        ActivityNavigator.getInstance().openSpaceBigPhoto(getActivity(), zone.teamid, teamIndex.data.isadmin, photos, index);
+                    } else {
+                        ActivityNavigator.getInstance().openSpaceSpeakImage(getActivity(), urls, index);
+                    }
                 }
             });
             //动态点赞
@@ -1560,6 +1593,7 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
                 }
             }
             MatchListAdapter matchListAdapter = new MatchListAdapter(getActivity());
+            matchListAdapter.setShowMore(false);
             matchListAdapter.setNoEndMatches(nonPlayList);
             matchListAdapter.setEndMatches(playedList);
             matchListAdapter.notifyDataSetChanged();

@@ -12,8 +12,8 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.rennorex.footapp.R;
-import com.rennorex.footapp.core.event.AlbumSelectEvent;
 import com.rennorex.footapp.core.event.UploadSuccessEvent;
+import com.rennorex.footapp.event.ActionIntentHolder;
 import com.rennorex.footapp.core.ActivityRegistry;
 import com.rennorex.footapp.base.activity.BaseAppCompatActivity;
 import com.rennorex.footapp.base.listener.ClickListener;
@@ -281,7 +281,7 @@ public class ZonePutPhotoActivity extends BaseAppCompatActivity implements Toggl
     }
 
     @Subscribe
-    public void onZoneAlbumSelected(AlbumSelectEvent albumSelectEvent) {
+    public void onZoneAlbumSelected(ActionIntentHolder albumSelectEvent) {
         Intent intent = albumSelectEvent.getIntent();
         if (intent.hasExtra("selectImage")) {
             List<String> photoPaths = intent.getStringArrayListExtra("selectImage");

@@ -56,6 +56,7 @@ public class TeamZoneAdapter2 extends BaseAdapter {
     private CommentReplyListener replyListener;
     private boolean hideDelete = false;
     private int mode;
+    private boolean showMore = true;
 
     public TeamZoneAdapter2(Context context) {
         this.context = context;
@@ -63,6 +64,13 @@ public class TeamZoneAdapter2 extends BaseAdapter {
 
     public void setMode(int mode){
         this.mode = mode;
+    }
+
+    /**
+     * Whether a grid of more than nine images shows the count of the rest on its ninth cell.
+     */
+    public void setShowMore(boolean showMore) {
+        this.showMore = showMore;
     }
 
     /**
@@ -287,7 +295,7 @@ public class TeamZoneAdapter2 extends BaseAdapter {
                         // ninth cell opens the item instead of the viewer.
                         holder.imageGrid.setmColumnCount(3);
                         holder.imageGrid.setShowNine(true);
-                        holder.imageGrid.setShowMore(true);
+                        holder.imageGrid.setShowMore(showMore);
                         holder.imageGrid.setImages(item.teamzone.imageUrls, true);
                         holder.imageGrid.setAdapter(new GridImageAdapter<String>() {
 
