@@ -47,10 +47,8 @@ public class ProgressRequestBody extends RequestBody {
      * @throws IOException
      */
     @Override public void writeTo(BufferedSink sink) throws IOException {
-        if (this.sink == null) {
-            //包装完成的BufferedSink
-            this.sink = Okio.buffer(wrapSink(sink));
-        }
+        //包装完成的BufferedSink
+        this.sink = Okio.buffer(wrapSink(sink));
         //实际调用委托类的方法
         delegate.writeTo(this.sink);
         //必须调用flush，否则最后一部分数据可能不会被写入

@@ -63,8 +63,8 @@ public class HomeTest {
         for (int i = 0; i < tabs.length; i++) {
             d.tap(tabs[i]).waitFor(800);
             if (AccountScreens.screen(d).equals("CityPickerActivity")) {
-                // 同城 asks for a city when the phone has no location; the person goes back to the tab
-                d.back();
+                // 同城 asks for a city when the phone has no location (back only says 请选择城市); the person picks one
+                d.tap("北京").waitFor(800);
             }
             assertEquals(tabs[i], index[i], home.getCurrentIndex());
             assertTrue(tabs[i], shown[i].isInstance(home.getTabFragment(index[i])));

@@ -14,6 +14,7 @@ import static com.rennorex.footapp.account.AccountScreens.onScreen;
 import static com.rennorex.footapp.account.AccountScreens.smsCode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 /** Registering in three steps from the login screen: phone and name, SMS code and password, profile; then home. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +55,11 @@ public class RegisterTest {
         onScreen(d, "RegisterProfileActivity");
         d.tap("gohome_btn").waitFor(2000);
         onScreen(d, "HomeActivity");
+        // back twice leaves the app, with none of the register screens left behind
+        d.back();
+        assertEquals("再按一次退出", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        d.back();
+        assertNull(d.current());
 
         Map<String, Object> u = TestSession.backend().store.first("user", "phone", phone);
         assertNotNull(u);

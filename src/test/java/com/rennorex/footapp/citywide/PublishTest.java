@@ -71,6 +71,8 @@ public class PublishTest {
         onScreen(d, "AlbumWallActivity");
         d.tap("photo_wall_item_photo").tap("upload_btn").waitFor(500);
         onScreen(d, "PublishTalkTalkActivity");
+        // half a minute passes before publishing: the server has closed the connections left idle meanwhile
+        d.waitFor(31000);
         d.tap(str(R.string.publish_str)).waitFor(2000);
         onScreen(d, "HomeActivity");
         List<Map<String, Object>> talks = posts(s, 1);

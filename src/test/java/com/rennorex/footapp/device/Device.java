@@ -344,10 +344,28 @@ public class Device {
         Activity top = current();
         List<View> shown = new ArrayList<>();
         int from = top == null ? 0 : Math.max(0, roots.indexOf(top.getWindow().getDecorView()));
-        for (int i = roots.size() - 1; i >= from; i--) {
-            shown.add(roots.get(i));
+        // windows as a phone stacks them: one of a system type (an overlay, a toast) above the screens', whenever it was
+        // added; then the top screen's windows, its own that came before its window (a dialog shown in onCreate) too
+        android.os.IBinder token = top == null ? null : top.getWindow().getAttributes().token;
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            if (params(roots.get(i)).type >= android.view.WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW) {
+                shown.add(roots.get(i));
+            }
+        }
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            if (params(roots.get(i)).type < android.view.WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW
+                    && (i > from || i < from && token != null && params(roots.get(i)).token == token)) {
+                shown.add(roots.get(i));
+            }
+        }
+        if (from < roots.size() && !shown.contains(roots.get(from))) {
+            shown.add(roots.get(from));
         }
         return shown;
+    }
+
+    private static android.view.WindowManager.LayoutParams params(View window) {
+        return (android.view.WindowManager.LayoutParams) window.getLayoutParams();
     }
 
     public String idName(View v) {
@@ -666,11 +684,16 @@ public class Device {
         return this;
     }
 
+    /** The back key: pressed and let go in the topmost window that takes keys (a dialog, a popup that does, the screen). */
     public Device back() {
         pause();
-        Activity a = current();
-        if (a != null) {
-            a.onBackPressed();
+        for (View w : windows()) {
+            if ((params(w).flags & android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                long now = SystemClock.uptimeMillis();
+                w.dispatchKeyEvent(new android.view.KeyEvent(now, now, android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK, 0));
+                w.dispatchKeyEvent(new android.view.KeyEvent(now, now, android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK, 0));
+                break;
+            }
         }
         settle();
         return this;

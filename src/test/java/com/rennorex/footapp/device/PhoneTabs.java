@@ -17,6 +17,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * Tabs whose content is a screen of its own (TabHost.TabSpec.setContent(Intent), the first generation's
  * APPMainActivity), as a phone shows them. Robolectric's TabHost shadow only keeps the tabs in a list and never shows a
@@ -76,6 +78,7 @@ public class PhoneTabs extends org.robolectric.shadows.ShadowViewGroup {
                     Field parent = Activity.class.getDeclaredField("mParent");
                     parent.setAccessible(true);
                     parent.set(s.c.get(), group.get(real));
+                    shadowOf(s.c.get()).setParent((Activity) group.get(real));
                 } catch (ReflectiveOperationException e) {
                     throw new RuntimeException(e);
                 }

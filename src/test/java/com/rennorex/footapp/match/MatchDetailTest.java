@@ -78,5 +78,8 @@ public class MatchDetailTest {
         assertTrue(d.find("txt_matchteam_name").getGlobalVisibleRect(new Rect()));
         assertFalse(d.current().findViewById(R.id.entered_btn).isShown());
         assertFalse(d.current().findViewById(R.id.leave_btn).isShown());
+        // the score boxes show the score, 0 : 0 at kick-off
+        assertEquals("[0]", MatchSupport.texts(d, "home_sorce_switch_text").toString());
+        assertEquals("[0]", MatchSupport.texts(d, "guest_socre_switch_text").toString());
     }
 }

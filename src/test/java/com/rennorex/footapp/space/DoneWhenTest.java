@@ -86,6 +86,6 @@ public class DoneWhenTest {
         d.type("widget_dialog_input", "好球");
         d.tap("widget_dialog_ok").waitFor(1000);
         assertShows(d, "好球");
-        assertEquals(1, backend().store.find("zonecomment", "content", "好球").size());
+        assertEquals(1, backend().store.find("zonecomment", "content", "好球", "userid", t[0].userId).size());
     }
 }

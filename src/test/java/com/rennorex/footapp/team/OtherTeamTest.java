@@ -26,6 +26,8 @@ public class OtherTeamTest {
     @Test
     public void anotherTeamsHomeScheduleAndSpace() {
         TestSession other = TestSession.newUserWithTeam("罗队长", "Harriers");
+        // the area as the app's area picker stores it
+        TestSession.call("modifyteam", other.token, "teamid", "" + other.teamId, "areaname", "北京市-北京市-朝阳区");
         long inTwoDays = System.currentTimeMillis() + 2 * 24 * 3600_000L;
         TestSession.call("creatematch", other.token, "teamid", "" + other.teamId, "rivalname", "Wolves",
                 "starttimems", "" + inTwoDays, "groudname", "朝阳公园");
@@ -40,10 +42,11 @@ public class OtherTeamTest {
 
         // the other team's home: its header, next match, latest post and a way to apply
         onScreen(d, "OtherTeamActivity");
-        d.pick("recycler_view", 2);
         assertEquals("Harriers", text(d, "team_name"));
+        assertEquals("北京市-朝阳区", text(d, "team_address"));
         assertEquals("Wolves", text(d, "guest_team_name"));
         assertEquals("朝阳公园", text(d, "match_address"));
+        scrollTo(d, "space_text_content");
         assertEquals("今天赢球了", text(d, "space_text_content"));
         assertEquals("申请入队", text(d, "apply_join_team"));
 
@@ -55,11 +58,18 @@ public class OtherTeamTest {
         tapLater(d, "left_title_layout");
 
         onScreen(d, "OtherTeamActivity");
-        d.pick("recycler_view", 2);
+        scrollTo(d, "look_more_space");
         tapLater(d, "look_more_space");
         d.waitFor(1000);
         onScreen(d, "OtherTeamSpaceActivity");
         assertEquals("今天赢球了", text(d, "space_text_content"));
         assertEquals("罗队长", text(d, "space_persion_name"));
+    }
+
+    /** Swipes the page until the view shows, as a person scrolls down to it. */
+    private static void scrollTo(Device d, String key) {
+        for (int i = 0; i < 10 && !TeamScreens.shows(d, key); i++) {
+            d.scroll("recycler_view", false);
+        }
     }
 }

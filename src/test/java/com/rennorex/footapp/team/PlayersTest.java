@@ -38,6 +38,14 @@ public class PlayersTest {
         onScreen(d, "TeamPlayerActivity");
         assertNotNull(d.find("小何"));
 
+        // without a phone the player is not saved, and the screen is left to fill it in (no loading spinner)
+        tapLater(d, "rl_create_teammate");
+        d.type("et_teammate_name", "Li Lei");
+        tapLater(d, "bt_create");
+        assertEquals("请填写手机号", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(shows(d, "加载中…"));
+        d.back();
+
         addPlayer(d, "Li Lei", "13800000009", 9);
         onScreen(d, "TeamPlayerActivity");
         addPlayer(d, "Han Mei", "13800000010", 10);

@@ -62,6 +62,7 @@ public class ScheduleTest {
         tapLater(d, "iv_screen_shot_icon");
         d.waitFor(800);
         onScreen(d, "ScreenShotShareActivity");
+        assertEquals(d.current().getWindow().getDecorView().getWidth(), d.find("iv_screen_shot").getWidth());
         tapLater(d, "weixin_share");
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }

@@ -183,10 +183,10 @@ public class V1MatchTest {
                 TestSession.call("admin/cup/code", null).getString("invitecode"), "name", "报名杯" + n, "type", "C",
                 "host", "市足协", "areaname", "北京市-北京市").getLongValue("cupid");
         Device d = myCup(captain, "报名杯" + n);
-        // the cup page's 报名 button floats in a window of its own that the device can't reach: its team dialog keeps
-        // the team picked and opens the members' screen
-        SharedUtil.putInt(d.current(), "teamid", (int) captain.teamId);
-        open(d, new Intent(d.current(), SelectTeamMemberActivity.class));
+        // the cup page's 报名 button floats in a window of its own; its team dialog opens the members' screen
+        d.tap("bt_apply_suspension_competition").waitFor(1500);
+        d.tap("报" + n + "队").waitFor(1500);
+        assertEquals(SelectTeamMemberActivity.class, d.current().getClass());
         d.find("报名队长");
         d.tap("civ_member_icon").waitFor(1100);
         d.tap("tv_confirm").waitFor(1500);

@@ -16,12 +16,14 @@ import com.rennorex.footapp.TeamDataInfoActivity;
 import com.rennorex.footapp.TeamDataManagerPlayerActivity;
 import com.rennorex.footapp.TestSession;
 import com.rennorex.footapp.device.Device;
+import com.rennorex.footapp.device.PhoneTabs;
 import com.rennorex.util.SharedUtil;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
@@ -35,9 +37,11 @@ import static org.junit.Assert.assertTrue;
  * login screen, looks at the team (its name) and at its member list (its players); the team's admin sees the team
  * data's player list, refuses an application to join, keeps the team's contact on its history card, and edits a
  * member's card (FootballManagerDetailActivity); an invited user opens the team's invitation and accepts it; a user
- * creates a team of a kind the back office lists (CreateTeamInfoActivity).
+ * creates a team of a kind the back office lists (CreateTeamInfoActivity); the old home's team tab shows the user's team
+ * after the old login, and the old team page's space shows the team's posts and notices.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {PhoneTabs.class, PhoneTabs.Spec.class, PhoneTabs.Screens.class})
 public class V1TeamTest {
 
     @BeforeClass
@@ -81,6 +85,36 @@ public class V1TeamTest {
         assertEquals(FootballMemberList.class, d.current().getClass());
         d.find("罗队长");
         d.find("小张");
+    }
+
+    @Test
+    public void oldHomeShowsTheUsersTeamOnItsTeamTab() {
+        String teamName = "主" + TestSession.newPhone().substring(7) + "队";
+        TestSession captain = TestSession.newUserWithTeam("主队长", teamName);
+        TestSession.call("modifyteam", captain.token, "teamid", "" + captain.teamId, "areaname", "北京市-北京市-朝阳区");
+        Device d = new Device(System.out).launch();
+        d.open(".LauncherActivity").waitFor(3500);
+        d.type("etxt_login_input_number", captain.phone);
+        d.type("etxt_login_input_pwd", captain.password);
+        d.tap("btn_login_click").waitFor(1500);
+        d.tap("球队").waitFor(1500);
+        assertEquals(teamName, ((TextView) d.find("title")).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void oldTeamPageShowsTheTeamsPostsAndNotices() {
+        TestSession captain = TestSession.newUserWithTeam("帖队长", "帖" + TestSession.newPhone().substring(7) + "队");
+        TestSession.call("modifyteam", captain.token, "teamid", "" + captain.teamId, "areaname", "北京市-北京市-朝阳区");
+        TestSession.call("teamzone", captain.token, "teamid", "" + captain.teamId, "desc", "周六下午约球");
+        TestSession.call("v1.4.1/notice/save", captain.token, "teamid", "" + captain.teamId, "title", "队费通知", "desc", "每人100元");
+        Device d = oldSession(TestSession.newUser("看帖的"));
+        // as a search result opens another team's page
+        SharedUtil.putString(d.current(), "create_team_id", String.valueOf(captain.teamId));
+        open(d, new Intent(d.current(), LookTeamActivity2.class).putExtra("teamid", (int) captain.teamId));
+        d.tap("空间").waitFor(1000);
+        d.find("队费通知");
+        d.find("周六下午约球");
     }
 
     @Test

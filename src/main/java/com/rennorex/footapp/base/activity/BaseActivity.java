@@ -81,6 +81,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        AppContextUtils.removeActivity(this);
     }
 
 
@@ -143,7 +144,6 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         super.onPause();
         KeyboardUtil.hideKeyboard(this);
         MobclickAgent.onPause(this);
-        AppContextUtils.removeActivity(this);
         JPushInterface.onPause(this);
     }
 

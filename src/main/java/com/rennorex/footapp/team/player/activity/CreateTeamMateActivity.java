@@ -141,8 +141,6 @@ public class CreateTeamMateActivity extends BaseTitleBarActivity {
     }
 
     private void submit() {
-        // The loading indicator is shown before validation.
-        showLoading();
         String nickName = nameEdit.getText().toString();
         String linkPhone = phoneEdit.getText().toString().trim();
         String teamRole = teamRoleText.getText().toString();
@@ -150,6 +148,7 @@ public class CreateTeamMateActivity extends BaseTitleBarActivity {
         if (!TextUtils.isEmpty(nickName)) {
             if (!TextUtils.isEmpty(linkPhone)) {
                 if (!TextUtils.isEmpty(teamRole)) {
+                    showLoading();
                     createPlayer(nickName, linkPhone, teamRole, position, clothesNumber);
                 } else {
                     ToastUtils.showToast("请选择队内角色");

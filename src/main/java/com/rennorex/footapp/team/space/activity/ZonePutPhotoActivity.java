@@ -126,7 +126,7 @@ public class ZonePutPhotoActivity extends BaseAppCompatActivity implements Toggl
                 imageHolder.imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ActivityNavigator.getInstance().openImagePager(ZonePutPhotoActivity.this, photoPaths, position - 1);
+                        ActivityNavigator.getInstance().openImagePager(ZonePutPhotoActivity.this, photoPaths, position);
                     }
                 });
             }
