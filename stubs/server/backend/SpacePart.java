@@ -164,7 +164,8 @@ final class SpacePart implements Backend.Part {
             } else if (like != null) {
                 b.store.delete("zonelike", num(like.get("id")));
             }
-            return ok();
+            // the older photo page (PhotoDetailsActivity) shows "result"
+            return ok("result", "ok");
         });
 
         /* ---------------- delete ---------------- */

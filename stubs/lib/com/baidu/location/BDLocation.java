@@ -9,6 +9,14 @@ public class BDLocation {
     private String district;
     private String addrStr;
 
+    BDLocation(double latitude, double longitude, String city, String district, String addrStr) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.city = city;
+        this.district = district;
+        this.addrStr = addrStr;
+    }
+
     public double getLatitude() {
         return latitude;
     }

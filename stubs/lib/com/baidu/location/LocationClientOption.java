@@ -1,4 +1,4 @@
-// Stand-in for Baidu Location SDK's com.baidu.location.LocationClientOption (options are only kept).
+// Stand-in for Baidu Location SDK's com.baidu.location.LocationClientOption (the scan span is read by LocationClient; the rest are kept).
 package com.baidu.location;
 
 public class LocationClientOption {
@@ -22,6 +22,10 @@ public class LocationClientOption {
 
     public void setScanSpan(int scanSpan) {
         this.scanSpan = scanSpan;
+    }
+
+    int getScanSpan() {
+        return scanSpan;
     }
 
     public void setIsNeedAddress(boolean needAddress) {

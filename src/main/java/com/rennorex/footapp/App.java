@@ -9,6 +9,8 @@ import com.baidu.location.LocationClient;
 import com.lidroid.xutils.HttpUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.rennorex.eventbus.EventBus;
+import com.rennorex.eventbus.event.LocationReceivedEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,6 +63,8 @@ public class App {
                 city = location.getCity();
                 area = location.getDistrict();
                 address = location.getAddrStr();
+                // the first generation's pages that wait for a place (hot cups, nearby teams) hear it here
+                EventBus.INSTANCE.post(new LocationReceivedEvent());
             }
         });
         return client;

@@ -38,7 +38,7 @@ final class CityScreens {
 
     /** The phone's position (its last GPS fix) and what the system geocoder makes of it. */
     static void phoneIsIn(double lat, double lng, String province, String city) {
-        PhonePlace.set(lat, lng, province, city);
+        PhonePlace.set(lat, lng, province, city, null);
     }
 
     /** Shanghai, by the People's Square. */

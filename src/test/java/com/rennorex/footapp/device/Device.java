@@ -91,10 +91,14 @@ public class Device {
         last = d;
         // A new start is a new app process: nothing stays subscribed to the app's event buses.
         try {
-            for (String name : new String[]{"handlersByType", "producersByType"}) {
-                Field f = com.squareup.otto.Bus.class.getDeclaredField(name);
-                f.setAccessible(true);
-                ((java.util.Map<?, ?>) f.get(com.rennorex.footapp.bus.BusHelper.bus)).clear();
+            Field v1 = com.rennorex.eventbus.EventBus.class.getDeclaredField("mBus");
+            v1.setAccessible(true);
+            for (Object bus : new Object[]{com.rennorex.footapp.bus.BusHelper.bus, v1.get(com.rennorex.eventbus.EventBus.INSTANCE)}) {
+                for (String name : new String[]{"handlersByType", "producersByType"}) {
+                    Field f = com.squareup.otto.Bus.class.getDeclaredField(name);
+                    f.setAccessible(true);
+                    ((java.util.Map<?, ?>) f.get(bus)).clear();
+                }
             }
             Field f = com.rennorex.footapp.bus.RxBus.class.getDeclaredField("subscriptions");
             f.setAccessible(true);
@@ -788,7 +792,7 @@ public class Device {
                     case "place": {
                         String[] q = line.split("\\s+");
                         PhonePlace.set(Double.parseDouble(q[1]), Double.parseDouble(q[2]), q.length > 3 ? q[3] : null,
-                                q.length > 4 ? q[4] : null);
+                                q.length > 4 ? q[4] : null, q.length > 5 ? q[5] : null);
                         break;
                     }
                     default: out.println("[device] unknown action: " + p[0]);

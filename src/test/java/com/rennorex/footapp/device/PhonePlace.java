@@ -31,9 +31,9 @@ public class PhonePlace {
 
     /**
      * The phone's position (its last GPS fix, with location allowed) and, when names are given, what the geocoder
-     * makes of it: the province and the city (the province when no city is given).
+     * makes of it: the province, the city (the province when no city is given) and the district, if given.
      */
-    public static void set(double lat, double lng, String province, String city) {
+    public static void set(double lat, double lng, String province, String city, String district) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -53,6 +53,8 @@ public class PhonePlace {
             a.setLongitude(lng);
             a.setAdminArea(province);
             a.setLocality(city != null ? city : province);
+            a.setSubLocality(district);
+            a.setAddressLine(0, province + (city != null ? city : "") + (district != null ? district : ""));
             places.add(a);
         }
     }

@@ -33,7 +33,7 @@ public class MediaTest {
 
     /** 同城 tab, publish a talk, the "+" tile of its picture grid. */
     private static Device addMedia(TestSession s) {
-        PhonePlace.set(39.9042, 116.4074, "北京市", "北京市");
+        PhonePlace.set(39.9042, 116.4074, "北京市", "北京市", null);
         Device d = s.login();
         d.tap("同城").waitFor(1500);
         d.tap("iv_publish").waitFor(300);

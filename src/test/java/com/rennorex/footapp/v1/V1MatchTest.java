@@ -5,6 +5,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.rennorex.entity.Match;
+import com.rennorex.footapp.App;
 import com.rennorex.footapp.AttestationListActivity;
 import com.rennorex.footapp.CastListActivity;
 import com.rennorex.footapp.CompetitionDetailsActivity;
@@ -18,12 +19,14 @@ import com.rennorex.footapp.R;
 import com.rennorex.footapp.SelectTeamMemberActivity;
 import com.rennorex.footapp.TestSession;
 import com.rennorex.footapp.device.Device;
+import com.rennorex.footapp.device.PhonePlace;
 import com.rennorex.util.SharedUtil;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -39,7 +42,7 @@ import static org.junit.Assert.assertNotEquals;
  * organisers' office: the attendance check after a match (MatchEndAttendanceActivity, "matchlineup") and its
  * confirmation (MatchVerifyActivity), the MVP pick (MatchMVPActivity), the recent grounds when publishing, my cups
  * (FragmentMeCompetition) opening a cup's agenda (its groups; a cup under way, its round's matches and a match's
- * line-ups), its intro and its space, a team entering a cup with chosen members and their real-name check, and the
+ * line-ups), its intro and its space, the hot cups once the phone has a place, a team entering a cup with chosen members and their real-name check, and the
  * cup match videos (FindActivity2).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -130,6 +133,21 @@ public class V1MatchTest {
         Device d = myCup(home, "老版杯" + n);
         d.find("A组");
         d.find("B组");
+    }
+
+    @Test
+    @Config(shadows = PhonePlace.class)
+    public void hotCupsLoadOnceThePhoneKnowsWhereItIs() {
+        String n = TestSession.newPhone().substring(7);
+        TestSession s = TestSession.newUserWithTeam("热杯队长", "热杯" + n + "队");
+        cup("热门杯" + n, 0);
+        Device d = oldSession(s);
+        // a new app process: no place heard yet
+        App.city = null;
+        PhonePlace.set(39.9219, 116.4436, "北京市", "北京市", "朝阳区");
+        open(d, new Intent(d.current(), GrassRootsCompetitionActivity.class));
+        assertEquals("朝阳区", App.area);
+        d.find("热门杯" + n);
     }
 
     @Test
