@@ -110,7 +110,8 @@ final class V1CupPart implements Backend.Part {
                 }
             }
             return ok("result", "ok", "data", row("roundsum", rounds.size() + outRounds.size(), "matchnum", all.size(),
-                    "matchlist", matchlist, "group", groups));
+                    // a cup with no knock-out round yet has no matchlist (the agenda reads its first round when there is one)
+                    "matchlist", matchlist.isEmpty() && !"L".equals(str(c.get("type"))) ? null : matchlist, "group", groups));
         });
 
         b.on("cup/v1.3/cupmatchlist", r -> {
