@@ -458,10 +458,10 @@ final class AccountPart implements Backend.Part {
                     "avaterurl", str(bind.get("avaterurl")), "gender", str(bind.get("gender")),
                     "location", str(bind.get("location")), "status", 1));
         }
-        // Match figures, balance and pay password belong to other parts; they amend "userinfo".
+        // Match figures and balance belong to other parts; they amend "userinfo". "haspassword": a login password.
         return ok("userinfo", userInfo(u), "teamarray", teams,
                 "playerdata", row("goals", 0, "assists", 0, "mvps", 0, "reds", 0, "yellows", 0, "showTimes", 0),
-                "balance", 0, "haspassword", empty(str(u.get("paypassword"))) ? 0 : 1, "beused_count", 0,
+                "balance", 0, "haspassword", empty(str(u.get("password"))) ? 0 : 1, "beused_count", 0,
                 "selfbind", binds);
     }
 

@@ -293,7 +293,8 @@ final class CompetitionPart implements Backend.Part {
                 if (current == 0 && open) {
                     current = e.getKey();
                 }
-                roundList.add(row("round_order", e.getKey(), "text", roundText(e.getValue().get(0), e.getKey()),
+                // newest round first: the agenda's 上一轮 moves to a higher index
+                roundList.add(0, row("round_order", e.getKey(), "text", roundText(e.getValue().get(0), e.getKey()),
                         "matchs", league ? matchList(b, e.getValue()) : groupedMatches(b, e.getValue())));
             }
             if (current == 0) {

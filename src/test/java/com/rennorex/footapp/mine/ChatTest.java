@@ -43,7 +43,7 @@ public class ChatTest {
 
     @Test
     public void chatWithAnotherUser() {
-        TestSession friend = TestSession.newUser("球友老赵");
+        TestSession.newUser("球友老赵");
         TestSession s = TestSession.newUserWithTeam("小何", "Rovers");
         Device d = teamTab(s.login());
         d.tap("search_layout").waitFor(500);
@@ -60,8 +60,8 @@ public class ChatTest {
         d.tap("message_btn").waitFor(1000);
         d.tap("tv_message").waitFor(1000);
         onScreen(d, "MessageListActivity");
-        // the chat list row is the conversation with the friend's IM account; it opens that chat by name
-        d.tap("u" + friend.userId).waitFor(800);
+        // the chat list row names the friend (from the chat users reply) and opens that chat by name
+        d.tap("球友老赵").waitFor(800);
         onScreen(d, "ChatActivity");
         assertNotNull(d.find("球友老赵"));
         assertNotNull(d.find("周六一起踢球吗？"));

@@ -48,6 +48,8 @@ public class SettingsTest {
     public void changeLoginPasswordThenLogInWithIt() {
         TestSession s = TestSession.newUser("小赵");
         Device d = settings(s);
+        // a user with a login password is offered to change it
+        assertEquals("修改登录密码", text(d, "login_password"));
         d.tap("login_password_layout").waitFor(800);
         onScreen(d, "ModifyLoginPwdActivity");
         assertEquals(s.phone, text(d, "edit_phone"));

@@ -336,7 +336,7 @@ public class CitywideFragment extends BaseFragment implements CitywideContract.C
                     ivPublish.setVisibility(View.VISIBLE);
                 }
                 if (position == 4) {//选中城市球赛时，刷新列表
-                    ((CityMatchFragment) pagerAdapter.getItem(4)).resetAndLoad(city, true);
+                    ((CityMatchFragment) pagerAdapter.getItem(4)).resetAndLoad(CitywideFragment.this.city, true);
                 }
             }
 

@@ -21,6 +21,7 @@ import com.rennorex.footapp.base.listener.NoDoubleClickListener;
 import com.rennorex.footapp.bus.RxBus;
 import com.rennorex.footapp.citywide.api.CitywideApi;
 import com.rennorex.footapp.citywide.bean.AnalysisUrl;
+import com.rennorex.footapp.citywide.bean.CityDetailResponse;
 import com.rennorex.footapp.citywide.bean.PoiBean;
 import com.rennorex.footapp.citywide.widget.PastEditText;
 import com.rennorex.footapp.util.common.ActivityNavigator;
@@ -200,8 +201,10 @@ public class PublishTranspondContentActivity extends BaseTitleBarActivity implem
     @Override
     public void showLinkError() {
         RxBus.getInstance().post("switch_fragment", new Integer(1));
-        // Posts the same two events as a talk publish, but with a null list item, then closes.
-        RxBus.getInstance().post("talk_list", null);
+        // Posts the same two events as a talk publish, with an item of id -1 (reload only), then closes.
+        CityDetailResponse.DataBean reload = new CityDetailResponse.DataBean();
+        reload.id = -1;
+        RxBus.getInstance().post("talk_list", reload);
         finish();
     }
 

@@ -20,6 +20,7 @@ import com.rennorex.footapp.net.HttpDataManager;
 import com.rennorex.footapp.util.common.ActivityNavigator;
 import com.rennorex.footapp.util.common.ConversationManager;
 import com.rennorex.footapp.util.common.JsonUtils;
+import com.rennorex.footapp.util.common.UserCacheManager;
 
 import java.util.List;
 
@@ -103,7 +104,10 @@ public class MessageListActivity extends BaseTitleBarActivity implements Message
             this.activity = activity;
         }
 
-        static void showMessages(MessageListCallback callback, List items) {
+        static void showMessages(MessageListCallback callback, List<ChatUserLogo.DataEntity> items) {
+            for (ChatUserLogo.DataEntity item : items) {
+                UserCacheManager.getInstance().save("u" + item.getUserid(), item.getName(), item.getLogo());
+            }
             callback.activity.adapter.setUserInfos(items);
         }
 

@@ -37,4 +37,13 @@ public class UserCacheManager {
         }
         return user;
     }
+
+    /**
+     * 存入服务器给的昵称和头像（chat/users）
+     */
+    public synchronized void save(String username, String nickname, String avatar) {
+        EaseUser user = getEaseUser(username);
+        user.setNickname(nickname);
+        user.setAvatar(avatar);
+    }
 }
