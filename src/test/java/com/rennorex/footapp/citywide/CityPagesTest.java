@@ -113,6 +113,25 @@ public class CityPagesTest {
         assertFalse(shows(d, "老冯"));                 // Shanghai's pickup game is not among Beijing's
     }
 
+    /** Located in Beijing, 上海 chosen on 说说: 同城比赛 then shows Shanghai's team matches, none of Beijing's. */
+    @Test
+    public void cityMatchesFollowTheChosenCity() {
+        TestSession bj = TestSession.newUserWithTeam("老京", "Beijing Lions");
+        TestSession sh = TestSession.newUser("老沪");
+        sh.teamId = TestSession.call("saveteam", sh.token, "name", "Shanghai Tigers", "areaname", "上海市").getLongValue("teamid");
+        String soon = String.valueOf(System.currentTimeMillis() + 60000L);
+        TestSession.call("creatematch", bj.token, "teamid", "" + bj.teamId, "rivalname", "北京对手", "starttimems", soon);
+        TestSession.call("creatematch", sh.token, "teamid", "" + sh.teamId, "rivalname", "上海对手", "starttimems", soon);
+        CityScreens.phoneIsIn(39.9042, 116.4074, "北京市", "北京市");
+        Device d = cityTab(TestSession.newUser("小京").login());
+        d.tap(str(R.string.speak_speak)).waitFor(1000);
+        d.tap("tv_area_select").waitFor(1000);
+        d.tap("上海").waitFor(1500);
+        d.tap(str(R.string.city_match)).waitFor(2000);
+        assertNotNull(d.find("Shanghai Tigers"));
+        assertFalse(shows(d, "Beijing Lions"));
+    }
+
     private static boolean shows(Device d, String key) {
         try {
             return d.find(key) != null;

@@ -184,6 +184,8 @@ public class PublishTest {
         assertEquals("来自 老郑", CityScreens.text(d, "tv_abstract_title"));
         d.type("et_comment", "有空的来");
         d.tap(str(R.string.publish_str)).waitFor(2000);
+        onScreen(d, "HomeActivity");                   // the screen closes and 说说 shows the repost
+        assertNotNull(d.find("有空的来"));
         List<Map<String, Object>> talks = posts(s, 1);
         assertEquals(1, talks.size());
         assertEquals(link, talks.get(0).get("link"));

@@ -1,6 +1,7 @@
 package com.rennorex.footapp.competition;
 
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.rennorex.footapp.TestSession;
 import com.rennorex.footapp.competition.activity.VideoLiveActivity;
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +84,33 @@ public class CupDetailTest {
         assertTrue(d.current() instanceof VideoLiveActivity);
         WebView web = findWebView(d.current().getWindow().getDecorView());
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("rules.pdf"));
+    }
+
+    /** The group agenda opens on round 1; 下一轮 and 上一轮 move one round. */
+    @Test
+    public void agendaMovesRoundByRound() {
+        long cup = CupTestSupport.newCup(TestSession.newUser("区足协"), "Round Cup", "C");
+        TestSession north = CupTestSupport.team("北队长", "North FC");
+        TestSession south = CupTestSupport.team("南队长", "South FC");
+        for (TestSession t : new TestSession[]{north, south}) {
+            CupTestSupport.enter(t, cup);
+            CupTestSupport.pass(cup, t, "A");
+        }
+        CupTestSupport.setStatus(cup, 1);
+        for (int i = 1; i <= 3; i++) {
+            CupTestSupport.match(cup, north, south, "groupname", "A", "round_order", "" + i, "starttime", "2026-05-0" + i + " 10:00:00");
+        }
+        Device d = CupTestSupport.openCupsTab(north);
+        CupTestSupport.tap(d, "Round Cup");
+        d.waitFor(1000);
+        assertEquals("第1轮", ((TextView) d.find("tv_round")).getText().toString());
+        d.find("05-01 10:00:00");
+        CupTestSupport.tap(d, "tv_next_round");
+        assertEquals("第2轮", ((TextView) d.find("tv_round")).getText().toString());
+        d.find("05-02 10:00:00");
+        CupTestSupport.tap(d, "tv_last_round");
+        assertEquals("第1轮", ((TextView) d.find("tv_round")).getText().toString());
+        d.find("05-01 10:00:00");
     }
 
     private static void page(Device d, int tab) {
