@@ -16,6 +16,7 @@ import java.util.Map;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** A player signs up for a match and one asks for leave; after the match the captain confirms who came. */
@@ -74,6 +75,7 @@ public class AttendanceTest {
         Device d = MatchSupport.openFirstMatch(t.get(0));
         d.tap("beout_textview");
         MatchSupport.pass(d, 1500);
+        assertFalse(d.current().findViewById(com.rennorex.footapp.R.id.rl_modify_chuqin).isShown());
         // 小张 did not answer but came: move him to the players who came
         MatchSupport.tapIn(d, "no_enter_gridview", "小张");
         d.tap("enter_button");

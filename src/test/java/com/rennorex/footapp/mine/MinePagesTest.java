@@ -17,6 +17,7 @@ import java.util.Map;
 import static com.rennorex.footapp.mine.MineScreens.meTab;
 import static com.rennorex.footapp.mine.MineScreens.onScreen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 /** The Me page's other rows: my teams, feedback, recommend the app (share), adverts. */
@@ -32,10 +33,15 @@ public class MinePagesTest {
     @Test
     public void myTeams() {
         TestSession s = TestSession.newUserWithTeam("小沈", "Rovers");
+        TestSession.call("saveteam", s.token, "name", "Wanderers", "areaname", "北京市", "homecolor", "蓝色", "awaycolor", "白色");
         Device d = meTab(s.login());
         d.tap("rl_my_team").waitFor(1000);
         onScreen(d, "MyTeamActivity");
+        // both teams at once, and nothing of the older screen in sight
+        assertEquals(2, ((ViewGroup) d.find("my_team_list")).getChildCount());
+        assertFalse(d.find("bt_message_left").getGlobalVisibleRect(new android.graphics.Rect()));
         assertNotNull(d.find("Rovers"));
+        assertNotNull(d.find("Wanderers"));
         d.pick("my_team_list", 0).waitFor(1000);
         onScreen(d, "TeamDataInfoActivity");
     }

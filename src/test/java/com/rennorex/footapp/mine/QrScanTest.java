@@ -21,6 +21,7 @@ import javax.imageio.ImageIO;
 import static com.rennorex.footapp.mine.MineScreens.onScreen;
 import static com.rennorex.footapp.mine.MineScreens.teamTab;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 /** Scan a QR code (a photo of it from the phone's gallery, picked on the scan screen) to log in on the web site. */
@@ -42,6 +43,7 @@ public class QrScanTest {
         Device d = teamTab(s.login());
         d.tap("menu_btn").tap("scan_layout").waitFor(500);
         onScreen(d, "QrcodeScanActivity");
+        assertFalse(d.current().findViewById(com.rennorex.footapp.R.id.scan_fail_view).isShown());
         d.tap("right_title_layout").waitFor(1500);
         onScreen(d, "PhotoCodeWallActivity");
         d.pick("photo_wall_grid", 0).waitFor(1000);

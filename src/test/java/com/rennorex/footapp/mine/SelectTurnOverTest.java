@@ -46,6 +46,7 @@ public class SelectTurnOverTest {
         assertEquals("SelectTurnOverActivity", d.current().getClass().getSimpleName());
         d.find("选择移交对象");
         d.find("接班人");
+        assertEquals(1, ((android.support.v7.widget.RecyclerView) d.find("gv_players")).getAdapter().getItemCount());
 
         d.tap("bt_ok");
         assertEquals("请选择球员", ShadowToast.getTextOfLatestToast());

@@ -80,6 +80,7 @@ public class AlbumPhotosTest {
         Space.tapImage(d, "grid_imageview", 1);
         onScreen(d, "SpaceBigPhotoActivity");
         assertEquals("2/2", text(d, "center_title_text"));
+        assertEquals(d.find("view_pager").getWidth(), d.find("image").getWidth());
 
         d.tap("rel_comment").waitFor(1000);
         onScreen(d, "SpacePhotoDetailActivity");

@@ -18,6 +18,7 @@ import static com.rennorex.footapp.space.Space.backend;
 import static com.rennorex.footapp.space.Space.onScreen;
 import static com.rennorex.footapp.space.Space.posts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** Write a post with text and images from the team space; an empty post is refused. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +57,13 @@ public class PublishPostTest {
         assertEquals(2, backend().store.find("zoneimg", "zoneid", posts.get(0).get("id")).size());
         onScreen(d, "SpaceSpeakActivity");
         assertShows(d, "Great game!");
+
+        // a picture of the post opens large: the photo fills the page, no progress ring over it
+        Space.tapImage(d, "space_img_grid", 0);
+        onScreen(d, "SpaceSpeakImageActivity");
+        android.view.View photo = d.find("image");
+        assertEquals(d.find("view_pager").getWidth(), photo.getWidth());
+        assertFalse(((android.view.View) photo.getParent()).findViewById(com.rennorex.footapp.R.id.circle_progress).isShown());
     }
 
     @Test

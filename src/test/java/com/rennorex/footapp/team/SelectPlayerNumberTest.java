@@ -10,6 +10,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -51,6 +52,17 @@ public class SelectPlayerNumberTest {
         d.tap("保存").waitFor(1000);
         assertNotEquals("SelectPlayerNumberActivity", d.current().getClass().getSimpleName());
         assertEquals("23", String.valueOf(myNumber(s)));
+    }
+
+    @Test
+    public void withoutATeamTheErrorShows() {
+        TestSession s = TestSession.newUserWithTeam("号码丙", "KtNumbers" + TestSession.newPhone());
+        Device d = s.login();
+        d.current().startActivity(new Intent(d.current(), SelectPlayerNumberActivity.class));
+        d.settle();
+        d.waitFor(800);
+        assertEquals("SelectPlayerNumberActivity", d.current().getClass().getSimpleName());
+        assertEquals("球队不存在", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
