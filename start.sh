@@ -16,19 +16,22 @@ if [ -n "$script" ]; then
   app=$!
   tail -f "$log" & shower=$!
   exec 3> "$dir/keyboard"
-  # waits until the log shows a line matching $1 and prints its last match
+  # waits until the log shows a line matching $1 (from its line $2 on) and prints its last match
   seen() {
     local m
-    until m=$(grep -a -o "$1" "$log" | tail -1); [ -n "$m" ]; do kill -0 $app 2>/dev/null || return 1; sleep 1; done
+    until m=$(tail -n +"${2:-1}" "$log" | grep -a -o "$1" | tail -1); [ -n "$m" ]; do kill -0 $app 2>/dev/null || return 1; sleep 1; done
     echo "$m"
   }
+  # the log's line that the previous line was typed at: a code typed next is one sent after it
+  mark=1
   while IFS= read -r line; do
+    from=$mark; mark=$(($(wc -l < "$log") + 1))
     case "$line" in
       '#'*) echo "$line" >&3 ;;
       '!'*) [ -n "$B" ] || B=$(seen 'listening on http://[^/]*' | sed 's/listening on //') || break
             echo "$line"; eval "${line#!}"; echo ;;
       *'{code '*) phone=$(echo "$line" | sed 's/.*{code \([^}]*\)}.*/\1/')
-            code=$(seen "SMS code for $phone: [0-9]*" | sed 's/.*: //') || break
+            code=$(seen "SMS code for $phone: [0-9]*" $from | sed 's/.*: //') || break
             echo "${line/\{code $phone\}/$code}" >&3 ;;
       *) echo "$line" >&3 ;;
     esac
@@ -47,10 +50,14 @@ app=$!
 watcher=$!
 # waits until the app reads the pipe (lines typed meanwhile wait in the terminal), then passes on each line typed
 exec 3>"$dir/actions"
+# (a line read in part when the second is up is kept, and the rest of it is added to it)
+line=
 while kill -0 $app 2>/dev/null; do
-  IFS= read -r -t 1 line; rc=$?
+  IFS= read -r -t 1 part; rc=$?
+  line+=$part
   [ $rc -gt 128 ] && continue
   [ $rc -eq 0 ] || [ -n "$line" ] && printf '%s\n' "$line" >&3
+  line=
   [ $rc -eq 0 ] || break
 done
 exec 3>&-

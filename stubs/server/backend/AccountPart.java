@@ -8,7 +8,9 @@ package backend;
  * Tables:  "user"    id, phone, password, name, logo, coverurl, birthday, height, weight, position (keys "GK,DC"),
  *                    areaid, areaname, introduction, gender, deviceid, chatpassword, createtime
  *          "bind3rd" id, userid, type (qq/weixin/weibo), openid, nickname, avaterurl, gender, location
- *          "release" id, version, minAppVersion, content, forceupdate, url, md5, title, createtime (newest row = latest)
+ *          "release" id, version, minAppVersion, content, forceupdate, url, md5, title, createtime (newest row = latest;
+ *                    the back office publishes one with "admin/release": version, content (or info), the package as
+ *                    file, and title, minAppVersion, forceupdate if given)
  * Codes:   1001 phone already registered, 1002 phone not registered, 1003 wrong SMS code, 1004 wrong password,
  *          1005 a field is missing, 1006 no such user, 1010 third-party account not bound to a phone,
  *          1015 third-party account bound to another user, 1016 this user already bound another account of that type.
@@ -61,6 +63,21 @@ final class AccountPart implements Backend.Part {
                 reply.put(k, str(rel.get(k)));
             }
             return reply;
+        });
+
+        // The back office publishes a release: version, notes (content), the package as a file; the check answers it.
+        b.on("admin/release", r -> {
+            String version = r.p("version");
+            if (empty(version) || r.files.isEmpty()) {
+                throw fail(1005, "请填写版本并上传安装包");
+            }
+            byte[] apk = r.files.get(0).data;
+            String md5 = String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(apk)));
+            Map<String, Object> rel = b.store.insert("release", row("version", version,
+                    "minAppVersion", empty(r.p("minAppVersion")) ? "0" : r.p("minAppVersion"),
+                    "content", str(r.p("content", "info")), "forceupdate", empty(r.p("forceupdate")) ? "0" : r.p("forceupdate"),
+                    "url", b.saveUpload(r.files.get(0)), "md5", md5, "title", str(r.p("title")), "createtime", Backend.now()));
+            return ok("id", rel.get("id"), "url", rel.get("url"), "md5", md5);
         });
 
         b.on("v2.0/getsecuritycode", r -> {

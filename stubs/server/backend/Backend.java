@@ -84,6 +84,7 @@ public class Backend {
                 new V1MePart(),
                 new V1MatchPart(),
                 new V1CupPart(),
+                new PushPart(),
                 // Keep last: it hands the non-cup matches of matchinfo/actionlist on to the part registered before it.
                 new CompetitionPart(),
         };
@@ -128,6 +129,8 @@ public class Backend {
     private final Set<String> endedTokens = new HashSet<>();
     private final Map<String, Upload> files = new HashMap<>();
     private final List<String> log = Collections.synchronizedList(new ArrayList<String>());
+    /** Paths whose calls are not written to the log (a phone's push client asks every second). */
+    final Set<String> quiet = new HashSet<>();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private HttpServer server;
     private FrontDoor front;
@@ -222,6 +225,7 @@ public class Backend {
         m.put("footapp.teamFeeUrl", base + "teamfee/");
         m.put("footapp.shareUrl", base);
         m.put("footapp.liveUrl", base + "live/view?url=");
+        m.put("footapp.pushUrl", base);
         return m;
     }
 
@@ -559,7 +563,9 @@ public class Backend {
         Object reply;
         try {
             parse(ex, r);
-            log(r.method + " /" + path + " " + shortParams(r));
+            if (!quiet.contains(path)) {
+                log(r.method + " /" + path + " " + shortParams(r));
+            }
             String key = routeKey(path);
             if (key == null) {
                 log("no endpoint for /" + path);

@@ -606,7 +606,7 @@ final class MinePart implements Backend.Part {
     }
 
     /** A notice in the shape of TypeListMessageData / Notice.NoticeData. */
-    private static Map<String, Object> noticeRow(Map<String, Object> n) {
+    static Map<String, Object> noticeRow(Map<String, Object> n) {
         return row("id", n.get("id"), "type", str(n.get("type")), "title", str(n.get("title")),
                 "subtitle", str(n.get("subtitle")), "content", str(n.get("subtitle")), "img", str(n.get("img")),
                 "url", str(n.get("url")), "data", str(n.get("data")), "receiveid", n.get("receiveid"),
@@ -621,6 +621,16 @@ final class MinePart implements Backend.Part {
             m.put(k, n.get(k));
         }
         return m;
+    }
+
+    /** Whether the receiver of a notice has push on for its kind (the push settings); PushPart pushes it then. */
+    static boolean pushOn(Backend b, Map<String, Object> n) {
+        for (String[] t : FIRST_TYPES) {
+            if (t[0].equals(str(n.get("firsttype")))) {
+                return num(pushSetting(b, num(n.get("receiveid"))).get(t[2])) == 1;
+            }
+        }
+        return true;
     }
 
     private static synchronized Map<String, Object> pushSetting(Backend b, long userId) {

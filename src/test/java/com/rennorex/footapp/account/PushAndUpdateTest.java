@@ -1,7 +1,5 @@
 package com.rennorex.footapp.account;
 
-import android.content.Intent;
-
 import com.alibaba.fastjson.JSONObject;
 import com.rennorex.footapp.TestSession;
 import com.rennorex.footapp.device.Device;
@@ -10,7 +8,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.math.BigInteger;
@@ -19,14 +16,19 @@ import java.security.MessageDigest;
 import java.util.Map;
 
 import backend.Backend;
-import cn.jpush.android.api.JPushInterface;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import static com.rennorex.footapp.account.AccountScreens.onScreen;
 import static com.rennorex.footapp.account.AccountScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The push receiver opening the screen a tapped notification names, and the update check on home. */
+/** A back-office notice pushed to the phone, whose tapped notification opens its screen; the update check on home. */
 @RunWith(RobolectricTestRunner.class)
 public class PushAndUpdateTest {
 
@@ -36,34 +38,23 @@ public class PushAndUpdateTest {
     }
 
     @Test
-    public void aTappedNoticeNotificationOpensTheNotice() {
+    public void aBackOfficeNoticeArrivesAsANotificationWhoseTapOpensTheNotice() throws Exception {
         TestSession s = TestSession.newUserWithTeam("陈四", "公告队");
         long noticeId = TestSession.call("v1.4.1/notice/save", s.token, "teamid", String.valueOf(s.teamId),
                 "title", "周六训练", "desc", "早上九点集合", "voidtime", "").getLongValue("noticeid");
         Device d = s.login().waitFor(1000);
         onScreen(d, "HomeActivity");
 
-        // what the push service hands the app when the person taps the notification
+        // the back office tells the player of the team's notice; the push service brings it to the phone
         JSONObject data = new JSONObject();
         data.put("teamid", s.teamId);
         data.put("noticeid", noticeId);
-        JSONObject notice = new JSONObject();
-        notice.put("type", "EN");
-        notice.put("title", "公告队发布了公告");
-        notice.put("subtitle", "周六训练");
-        notice.put("receiveid", s.userId);
-        notice.put("data", data.toJSONString());
-        JSONObject page = new JSONObject();
-        page.put("notice", notice);
-        JSONObject extra = new JSONObject();
-        extra.put("page", page.toJSONString());
-        Intent opened = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED);
-        opened.addCategory(RuntimeEnvironment.getApplication().getPackageName());
-        opened.setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        opened.putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 7);
-        opened.putExtra(JPushInterface.EXTRA_EXTRA, extra.toJSONString());
-        RuntimeEnvironment.getApplication().sendBroadcast(opened);
-        d.waitFor(1500);
+        TestSession.call("admin/notice/send", null, "receiveid", String.valueOf(s.userId), "firsttype", "T",
+                "type", "EN", "title", "公告队发布了公告", "subtitle", "周六训练", "teamid", String.valueOf(s.teamId),
+                "data", data.toJSONString());
+        d.waitFor(2500);
+        // the person taps it in the notification shade
+        d.notification(0).waitFor(1500);
 
         onScreen(d, "NoticeDetailActivity");
         assertEquals("周六训练", text(d, "notice_title"));
@@ -74,14 +65,15 @@ public class PushAndUpdateTest {
     public void homeDownloadsANewerReleaseAndOffersToInstallIt() throws Exception {
         Backend b = TestSession.backend();
         // the back office publishes a release with its package
-        Backend.Upload apk = new Backend.Upload();
-        apk.field = "file";
-        apk.filename = "footapp-99.0.apk";
-        apk.data = ("release 99.0 " + System.nanoTime()).getBytes(StandardCharsets.UTF_8);
-        String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(apk.data)));
-        String url = b.saveUpload(apk);
-        b.store.insert("release", Backend.row("version", "99.0", "minAppVersion", "1.0", "content", "修复了若干问题",
-                "forceupdate", "0", "url", url, "md5", md5, "title", "新版本", "createtime", Backend.now()));
+        byte[] apk = ("release 99.0 " + System.nanoTime()).getBytes(StandardCharsets.UTF_8);
+        String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(apk)));
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(b.baseUrl() + "admin/release")
+                .post(new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("version", "99.0")
+                        .addFormDataPart("content", "修复了若干问题")
+                        .addFormDataPart("file", "footapp-99.0.apk", RequestBody.create(MediaType.parse("application/vnd.android.package-archive"), apk))
+                        .build()).build()).execute()) {
+            assertEquals(200, JSONObject.parseObject(r.body().string()).getIntValue("code"));
+        }
         try {
             // the phone has its storage mounted (the package is downloaded there)
             org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);

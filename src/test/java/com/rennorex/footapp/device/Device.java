@@ -680,6 +680,9 @@ public class Device {
             }
             h.itemView.performClick();
         } else if (v instanceof TabLayout) {
+            if (((TabLayout) v).getTabAt(position) == null) {
+                throw new AssertionError("no tab " + position + " in " + key);
+            }
             ((TabLayout) v).getTabAt(position).select();
         } else {
             throw new AssertionError(key + " is no list: " + v);
@@ -699,6 +702,14 @@ public class Device {
                 break;
             }
         }
+        settle();
+        return this;
+    }
+
+    /** A tap on notification N of the phone's notification shade (0 the newest; the action "notifications" lists them). */
+    public Device notification(int n) throws Exception {
+        pause();
+        Shade.tap(n);
         settle();
         return this;
     }
@@ -785,6 +796,8 @@ public class Device {
                     case "scroll": scroll(p[1], p.length > 2 && p[2].equals("up")); break;
                     case "pick": pick(p[1], Integer.parseInt(p[2])); break;
                     case "back": back(); break;
+                    case "notifications": Shade.print(out); break;
+                    case "notification": notification(p.length > 1 ? Integer.parseInt(p[1]) : 0); break;
                     case "wait": waitFor(p.length > 1 ? Long.parseLong(p[1]) : 1000); break;
                     case "shot": screenshot(p[1]); break;
                     case "open": open(p[1]); break;
