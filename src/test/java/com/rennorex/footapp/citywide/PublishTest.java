@@ -8,8 +8,6 @@ import com.rennorex.footapp.TestSession;
 import com.rennorex.footapp.device.Device;
 import com.rennorex.footapp.device.PhonePlace;
 import com.rennorex.footapp.device.Gallery;
-import com.rennorex.footapp.widget.cameraview.JCameraView;
-import com.rennorex.footapp.widget.cameraview.listener.CameraListener;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -17,11 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -87,20 +81,14 @@ public class PublishTest {
         assertNotNull(d.find("Anyone for Sunday?"));
     }
 
-    /** The camera records a clip (the stand-in camera hands over its file); it is uploaded and posted as a talk. */
+    /** A long press on the capture button records a clip (the phone's recorder writes it); confirmed, it is uploaded and posted as a talk. */
     @Test
-    public void shootAVideo() throws Exception {
+    public void shootAVideo() {
         TestSession s = TestSession.newUser("小钱");
         Device d = publish(inShanghai(s), "shoot_layout");
         onScreen(d, "PublishShootActivity");
-        File clip = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "clip.mp4");
-        try (FileOutputStream out = new FileOutputStream(clip)) {
-            out.write(new byte[4096]);
-        }
-        JCameraView camera = (JCameraView) d.find("jcameraview");
-        Field f = JCameraView.class.getDeclaredField("cameraListener");
-        f.setAccessible(true);
-        ((CameraListener) f.get(camera)).onVideoTaken(clip.getAbsolutePath(), Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        d.press("jcameraview/1", 3000);
+        d.tap("jcameraview/1/2");
         d.waitFor(1500);
         onScreen(d, "PublishTalkTalkActivity");
         d.type("et_talktalk", "今天的进球");
@@ -109,7 +97,7 @@ public class PublishTest {
         assertEquals(1, talks.size());
         assertEquals(2, ((Number) talks.get(0).get("view_mode")).intValue());
         Map<String, Object> video = TestSession.backend().store.get("video", Long.parseLong(String.valueOf(talks.get(0).get("videoid"))));
-        assertEquals("clip.mp4", video.get("filename"));
+        assertTrue(String.valueOf(video.get("filename")).matches("video_\\d+\\.mp4"));
     }
 
     @Test
