@@ -19,8 +19,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The phone's camera app: it answers image capture by writing a photo to the EXTRA_OUTPUT the app gave (or handing
- * back a small picture), and video capture by writing a short clip there (or into the gallery), and returns RESULT_OK, as a person taking
- * a picture or a clip would.
+ * back a small picture), and video capture by writing a short clip there (or into the gallery), and returns RESULT_OK with
+ * a reply that names the picture or clip (its Uri), as a person taking a picture or a clip would.
  */
 public class Camera extends Activity {
 
@@ -72,7 +72,8 @@ public class Camera extends Activity {
             } else {
                 photo.compress(Bitmap.CompressFormat.JPEG, 90, o);
             }
-            setResult(RESULT_OK);
+            // the reply names the file written, as many camera apps' replies do
+            setResult(RESULT_OK, new Intent().setData(out));
         } catch (Exception e) {
             setResult(RESULT_CANCELED);
         }

@@ -96,6 +96,20 @@ public class ProfileTest {
         assertTrue(logo, logo.startsWith(TestSession.backend().baseUrl()));
     }
 
+    /** The phone's camera answers with the picture's Uri: the crop screen opens on the photo taken, then it is uploaded. */
+    @Test
+    public void avatarTakenWithTheCamera() {
+        TestSession s = TestSession.newUser("老钱");
+        Device d = meTab(s.login());
+        d.tap("tv_edit_data").waitFor(800);
+        d.tap("modify_header_layout").tap("tv_from_photograph").waitFor(500);
+        onScreen(d, "TailorLogoActivity");
+        d.tap("tv_select").waitFor(1500);
+        onScreen(d, "ModifyProfileActivity");
+        String logo = String.valueOf(TestSession.backend().store.get("user", s.userId).get("logo"));
+        assertTrue(logo, logo.startsWith(TestSession.backend().baseUrl()));
+    }
+
     @Test
     public void coverFromThePhoneCroppedAndUploaded() {
         TestSession s = TestSession.newUser("老孙");
