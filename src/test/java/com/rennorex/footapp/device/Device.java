@@ -242,6 +242,7 @@ public class Device {
                     moved = true;
                 }
             }
+            moved |= focus();
             if (!moved) {
                 break;
             }
@@ -251,6 +252,44 @@ public class Device {
             out.println("[toast] " + toast);
         }
         lastToast = toast;
+    }
+
+    private View focused;
+
+    /**
+     * The window focus, as the phone gives it: to the topmost window that takes keys (a dialog over its screen, a
+     * popup that takes focus, else the screen), taken from the one that had it. True when it moved.
+     */
+    private boolean focus() {
+        View top = null;
+        for (View w : windows()) {
+            if ((params(w).flags & android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                top = w;
+                break;
+            }
+        }
+        if (top == focused) {
+            return false;
+        }
+        if (focused != null && focused.isAttachedToWindow()) {
+            windowFocus(focused, false);
+        }
+        focused = top;
+        if (top != null) {
+            windowFocus(top, true);
+        }
+        return true;
+    }
+
+    private static void windowFocus(View window, boolean has) {
+        try {
+            Object root = View.class.getMethod("getViewRootImpl").invoke(window);
+            if (root != null) {
+                ((org.robolectric.shadows.ShadowViewRootImpl) org.robolectric.shadow.api.Shadow.extract(root)).callWindowFocusChanged(has);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** Runs a started IntentService's work, as the phone would (other services keep to themselves here). */

@@ -8,6 +8,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 import java.util.Map;
@@ -57,6 +58,35 @@ public class PublishTest {
         d.tap("dismiss_text_view");
         List<String> card = MatchSupport.texts(d, "schedule_listview");
         assertTrue(card.toString(), card.contains("City FC") && card.contains("工人体育场"));
+    }
+
+    /**
+     * The rival's name typed: the teams found show under the field, and the one picked is the match's rival. The list
+     * shows in a visible window only, which the host marks so when it draws as a phone's display does (natively).
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void publishMatchAgainstAFoundTeam() {
+        TestSession rival = TestSession.newUserWithTeam("老张", "海淀联队");
+        TestSession c = TestSession.newUserWithTeam("老王", "Rovers");
+        Device d = c.login();
+        d.tap("publish_schedule");
+        d.tap("match_layout");
+        d.type("etxt_issue_match_rival_team_value", "海淀");
+        MatchSupport.pass(d, 1000);
+        d.tap("海淀联队");
+        d.tap("etxt_issue_match_date_value");
+        d.tap("widget_dialog_ok");
+        d.type("etxt_issue_match_address_value", "工人体育场");
+        d.tap("jiurenzhi");
+        d.tap("formalmatch");
+        MatchSupport.pass(d, 900);
+        d.tap("btn_issue_match_ok");
+        MatchSupport.pass(d, 1500);
+
+        Map<String, Object> m = MatchSupport.backend().store.first("match", "teamid", c.teamId, "rivalname", "海淀联队");
+        assertNotNull(m);
+        assertEquals(rival.teamId, Backend.num(m.get("rivalid")));
     }
 
     @Test
