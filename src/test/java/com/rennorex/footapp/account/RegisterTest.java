@@ -42,11 +42,15 @@ public class RegisterTest {
         d.tap("finish_btn").waitFor(1500);
         onScreen(d, "RegisterProfileActivity");
 
+        // the wheels turn under the finger: height 5 rows on, the birthday's year 5 back and its month 2 on
         d.tap("edit_height_layout");
+        d.scroll("text_view", false, 5);
         d.tap("btn_confirm");
         d.tap("edit_weight_layout");
         d.tap("btn_confirm");
         d.tap("edit_birth_layout");
+        d.scroll("widget_wheels/0", true, 5);
+        d.scroll("widget_wheels/1", false, 2);
         d.tap("widget_dialog_ok");
         d.tap("like_position_layout").waitFor(500);
         onScreen(d, "LikePositionActivity");
@@ -65,9 +69,9 @@ public class RegisterTest {
         assertNotNull(u);
         assertEquals("abc123", u.get("password"));
         assertEquals("王五", u.get("name"));
-        assertEquals("170", u.get("height"));
+        assertEquals("175", u.get("height"));
         assertEquals("60", u.get("weight"));
-        assertEquals("1990-01-01", u.get("birthday"));
+        assertEquals("1985-03-01", u.get("birthday"));
         assertEquals("MC", u.get("position"));
     }
 }

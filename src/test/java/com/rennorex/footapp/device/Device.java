@@ -666,14 +666,32 @@ public class Device {
      * height (down: shows what is below the frame), or down when {@code up}.
      */
     public Device scroll(String key, boolean up) {
+        return scroll(key, up, 0);
+    }
+
+    /**
+     * As {@link #scroll(String, boolean)}; where nothing there scrolls either way (a wheel picker), the finger swipes
+     * the view KEY itself, and the view's own touch handling moves it: by {@code rows} of its rows (the height of its
+     * row under the finger), or when 0 by two thirds of its height.
+     */
+    public Device scroll(String key, boolean up, int rows) {
         pause();
         int direction = up ? -1 : 1;
         View v = find(key);
+        View w = v;
         while (!v.canScrollVertically(direction) && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
         if (!v.canScrollVertically(direction)) {
-            out.println("[device] " + key + " does not scroll " + (up ? "up" : "down") + " any further");
+            for (View p = w; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+                if (p.canScrollVertically(-direction)) {
+                    out.println("[device] " + key + " does not scroll " + (up ? "up" : "down") + " any further");
+                    return this;
+                }
+            }
+            View row = w instanceof ViewGroup && ((ViewGroup) w).getChildCount() > 0
+                    ? ((ViewGroup) w).getChildAt(((ViewGroup) w).getChildCount() / 2) : w;
+            swipe(w, direction * (rows > 0 ? rows * row.getHeight() : w.getHeight() * 2 / 3));
             return this;
         }
         int dy = direction * Math.max(1, v.getHeight() * 2 / 3);
@@ -684,6 +702,32 @@ public class Device {
         }
         settle();
         return this;
+    }
+
+    /**
+     * A finger on the screen at the view's middle, moving up by {@code dy} pixels (down when negative) over a third of
+     * a second, resting, then lifted: the touch goes to the window as the phone's screen hands it on.
+     */
+    private void swipe(View v, int dy) {
+        View window = v.getRootView();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        finger(window, down, MotionEvent.ACTION_DOWN, x, y);
+        for (int i = 1; i <= 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(30));
+            finger(window, down, MotionEvent.ACTION_MOVE, x, y - dy * i / 10f);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(150));
+        finger(window, down, MotionEvent.ACTION_UP, x, y - dy);
+        settle();
+    }
+
+    private static void finger(View window, long down, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        window.dispatchTouchEvent(e);
+        e.recycle();
     }
 
     /** Starts a declared activity by its class name (or .name in the app's package), as the system would. */
@@ -821,7 +865,12 @@ public class Device {
                     case "press": press(p[1], p.length > 2 ? Long.parseLong(p[2]) : 1000); break;
                     case "copy": copy(line.substring(5).trim()); break;
                     case "paste": paste(p[1]); break;
-                    case "scroll": scroll(p[1], p.length > 2 && p[2].equals("up")); break;
+                    case "scroll": {
+                        String[] q = line.split("\\s+");
+                        boolean up = q.length > 2 && q[2].equals("up");
+                        scroll(q[1], up, q.length > (up ? 3 : 2) ? Integer.parseInt(q[up ? 3 : 2]) : 0);
+                        break;
+                    }
                     case "pick": pick(p[1], Integer.parseInt(p[2])); break;
                     case "back": back(); break;
                     case "wait": waitFor(p.length > 1 ? Long.parseLong(p[1]) : 1000); break;

@@ -16,6 +16,7 @@ import static com.rennorex.footapp.vote.Votes.backend;
 import static com.rennorex.footapp.vote.Votes.onScreen;
 import static com.rennorex.footapp.vote.Votes.votes;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** A general vote: launched from the team home, two players vote, the result shows 1:1; no options is refused. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +42,8 @@ public class GeneralVoteTest {
         List<Map<String, Object>> votes = votes(t[0].teamId);
         assertEquals(1, votes.size());
         assertEquals("Training day?", votes.get(0).get("title"));
+        // the end picked on the wheels: next year
+        assertTrue(String.valueOf(votes.get(0).get("endingtime")).startsWith((java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1) + "-"));
         assertEquals(2, backend().store.find("voteitem", "voteid", votes.get(0).get("id")).size());
         onScreen(d, "HomeActivity");
         d.tap("dismiss_text_view");

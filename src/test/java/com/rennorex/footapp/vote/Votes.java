@@ -2,12 +2,10 @@ package com.rennorex.footapp.vote;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.rennorex.footapp.TestSession;
 import com.rennorex.footapp.device.Device;
-import com.rennorex.footapp.widget.timepicker.WheelView;
 
 import java.util.List;
 import java.util.Map;
@@ -108,9 +106,7 @@ final class Votes {
     /** Sets a date picker dialog one year ahead (a swipe on its year wheel) and confirms it. The screens take a
      *  second tap within a second for a double tap, so this takes a second, as a person would. */
     static Device pickNextYear(Device d) {
-        LinearLayout wheels = (LinearLayout) d.find("widget_wheels");
-        WheelView year = (WheelView) wheels.getChildAt(0);
-        year.setCurrentItem(year.getCurrentItem() + 1);
+        d.scroll("widget_wheels/0", false, 1);
         d.tap("widget_dialog_ok");
         return d.waitFor(1000);
     }
