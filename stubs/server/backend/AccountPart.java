@@ -43,6 +43,18 @@ final class AccountPart implements Backend.Part {
             {"DM", "后腰"}, {"ML", "左前卫"}, {"MC", "中前卫"}, {"MR", "右前卫"}, {"AMC", "前腰"}, {"AML", "左边锋"},
             {"AMR", "右边锋"}, {"FC", "前锋"}};
 
+    /** The first of a comma list of position keys as the older screens read a position: its name, a space and the
+     *  key ("中前卫 MC"); "" for none. */
+    static String positionText(String keys) {
+        String key = keys.split(",")[0].trim();
+        for (String[] p : POSITIONS) {
+            if (p[0].equalsIgnoreCase(key)) {
+                return p[1] + " " + key;
+            }
+        }
+        return empty(key) ? "" : key + " " + key;
+    }
+
     /** phone -> the SMS code last sent to it. */
     private final Map<String, String> codes = new HashMap<>();
 

@@ -2,8 +2,10 @@ package backend;
 
 /*
  * Team data endpoint of the backend stand-in: "matchdata" (HttpDataManager.matchData, TeamFragmentData), a team's
- * season statistics and rankings in the shape of bean/MyTeamDataEntity: the season figures (bean/Seasondata), the
- * recent results, and the rankings of attendance, goals, assists, MVPs, fouls and training attendance.
+ * season statistics and rankings in the shape of bean/MyTeamDataEntity (and the first generation's
+ * entity/MyTeamDataEntity, FragmentData): the players' height, weight and age figures (bean/Playerdata), the season
+ * figures (bean/Seasondata), the recent results, and the rankings of attendance, goals, assists, MVPs, fouls and
+ * training attendance; a player's position reads as the older screens read it, "中前卫 MC".
  * Everything is computed from what the match part records (MatchPart): no table of its own.
  *
  * Reads:   "match"      teamid, plantype (0 match, 1 training), matchstatus (2 over), status (a plan's 2 over),
@@ -57,7 +59,7 @@ final class DataPart implements Backend.Part {
                 }
                 long mvps = mvps(matches, id);
                 if (mvps > 0) {
-                    mvp.add(row("player", row("no", num(p.get("no")), "position", str(p.get("position")),
+                    mvp.add(row("player", row("no", num(p.get("no")), "position", AccountPart.positionText(str(p.get("position"))),
                             "name", shown.get("name"), "avator", shown.get("avator"), "userid", num(p.get("userid"))),
                             "mvps", mvps));
                 }
@@ -76,7 +78,7 @@ final class DataPart implements Backend.Part {
                     .thenComparingLong(m -> -num(m.get("yellows"))));
             attendance.sort(desc("come"));
             train.sort(desc("come"));
-            return ok("teambuilddate", buildYear(t), "seasondata", seasonData(b, matches),
+            return ok("teambuilddate", buildYear(t), "playerdata", playerData(b, players), "seasondata", seasonData(b, matches),
                     "recentSituation", recent(matches), "scorer", scorer, "assist", assist, "mvp", mvp, "foul", foul,
                     "attendance", attendance, "train", train);
         });
@@ -167,7 +169,7 @@ final class DataPart implements Backend.Part {
     private static Map<String, Object> player(Backend b, Map<String, Object> p) {
         Map<String, Object> u = b.store.get("user", num(p.get("userid")));
         return row("avator", u == null ? "" : str(u.get("logo")), "name", PlayerPart.shown(p, u),
-                "no", str(p.get("no")), "playerid", num(p.get("id")), "position", str(p.get("position")),
+                "no", str(p.get("no")), "playerid", num(p.get("id")), "position", AccountPart.positionText(str(p.get("position"))),
                 "userid", num(p.get("userid")));
     }
 
@@ -179,6 +181,38 @@ final class DataPart implements Backend.Part {
         long absence = answered(b, matches, id, 2);
         return row("player", shown, "playerid", id, "come", come, "absence", absence,
                 "unwork", matches.size() - come - absence);
+    }
+
+    /** bean/Playerdata: the players who filled in height, weight and birthday (statisticsPlayer of players), their
+     *  least, most, mean and summed height, weight and age, and how many were born in each decade (year60 -1 when
+     *  none was born in the sixties: the page then shows 70后 to 00后). */
+    private static Map<String, Object> playerData(Backend b, List<Map<String, Object>> players) {
+        List<long[]> filled = new ArrayList<>();
+        for (Map<String, Object> p : players) {
+            Map<String, Object> u = b.store.get("user", num(p.get("userid")));
+            String birthday = u == null ? "" : str(u.get("birthday"));
+            if (u != null && num(u.get("height")) > 0 && num(u.get("weight")) > 0 && birthday.matches("\\d{4}-.*")) {
+                filled.add(new long[]{num(u.get("height")), num(u.get("weight")), AccountPart.age(birthday),
+                        Long.parseLong(birthday.substring(0, 4))});
+            }
+        }
+        Map<String, Object> out = row("statisticsPlayer", filled.size(), "players", players.size());
+        String[][] keys = {{"shortest", "highest", "heightAve", "teamheight"}, {"lightest", "heaviest", "weightAve",
+                "teamweight"}, {"youngest", "oldest", "ageAve", "teamAge"}};
+        for (int i = 0; i < keys.length; i++) {
+            final int k = i;
+            out.put(keys[i][0], filled.stream().mapToLong(f -> f[k]).min().orElse(0));
+            out.put(keys[i][1], filled.stream().mapToLong(f -> f[k]).max().orElse(0));
+            out.put(keys[i][2], filled.isEmpty() ? 0 : filled.stream().mapToLong(f -> f[k]).sum() / filled.size());
+            out.put(keys[i][3], filled.stream().mapToLong(f -> f[k]).sum());
+        }
+        String[] decades = {"year60", "year70", "year80", "year90", "year00"};
+        for (int i = 0; i < decades.length; i++) {
+            final long from = 1960 + i * 10;
+            long n = filled.stream().filter(f -> f[3] >= from && f[3] < from + 10).count();
+            out.put(decades[i], i == 0 && n == 0 ? -1 : n);
+        }
+        return out;
     }
 
     /** bean/Seasondata from the finished matches (in the order played). */

@@ -732,7 +732,8 @@ final class MatchPart implements Backend.Part {
         return b.store.find("attend", "matchid", num(m.get("id")), "status", 1).size();
     }
 
-    /** A player with the answer, in the shape of bean/EmbattlePlayer and AttendanceBean.AttendanceItem. */
+    /** A player with the answer, in the shape of bean/EmbattlePlayer and AttendanceBean.AttendanceItem; playerposition
+     *  as the older screens read a position ("中前卫 MC"). */
     private static Map<String, Object> embattle(Backend b, Map<String, Object> m, Map<String, Object> p) {
         Map<String, Object> a = b.store.first("attend", "matchid", num(m.get("id")), "playerid", num(p.get("id")));
         Map<String, Object> u = b.store.get("user", num(p.get("userid")));
@@ -742,7 +743,7 @@ final class MatchPart implements Backend.Part {
                 "status", a == null ? 0 : num(a.get("status")), "reason", a == null ? "" : str(a.get("reason")),
                 "replytime", a == null ? 0 : num(a.get("replytime")),
                 "choiceposition", a == null ? "" : str(a.get("choiceposition")),
-                "playerposition", str(p.get("position")), "choicerole", str(p.get("role")));
+                "playerposition", AccountPart.positionText(str(p.get("position"))), "choicerole", str(p.get("role")));
     }
 
     /** A player in the shape of FootballNumber / MvpPlayer / MVPNumberItem. */

@@ -9,6 +9,7 @@ package backend;
  *   "teamdata"          a team's card (LookTeamActivity, TeamNetworkService.getTeamData): TeamPart's teaminfo reply
  *                       with result "ok" and the v1 join state of the viewer: isjoin 1 joined / 0 not;
  *                       checking -1 not applied, 0 applied and waiting, 1 joined.
+ *   "modifyteam"        TeamPart's team edit, with result "ok" (the jerseys and the intro the first generation edits).
  *   "v3/virplayerlist"  a team's members as FootballMemberList reads them (result "ok", data[]): the players who
  *   "v3/playerlist"     joined (type 1) and the invited ones not yet accepted (type 2); position is a JSON array
  *                       string of {type, value}, role a JSON array of them; admin "true"/"false".
@@ -113,6 +114,8 @@ final class V1TeamPart implements Backend.Part {
             reply.put("checking", status == 1 ? 1 : status == 2 || status == 4 ? 0 : -1);
             return reply;
         });
+        // The first generation's team edits (NewAddClothesActivity, EditTeamIntroActivity) read result "ok".
+        b.amend("modifyteam", (r, reply) -> reply.put("result", "ok"));
         b.on("v3/virplayerlist", r -> members(b, r));
         b.on("v3/playerlist", r -> members(b, r));
 

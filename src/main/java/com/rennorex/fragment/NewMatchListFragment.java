@@ -18,6 +18,7 @@ import com.rennorex.adapter.OnItemClickListener;
 import com.rennorex.entity.Match;
 import com.rennorex.eventbus.EventBus;
 import com.rennorex.eventbus.event.MatchListLoadedEvent;
+import com.rennorex.footapp.App;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.matchdetails.MatchDetailsActivity;
 import com.rennorex.network.response.MatchListResponse;
@@ -39,7 +40,7 @@ public class NewMatchListFragment extends ListFragment<NewMatchListFragment.NewM
 
     private OnItemClickListener mOnItemClickListener;
 
-    public Picasso picasso = Picasso.with(getContext());
+    public Picasso picasso = Picasso.with(App.instance);
     private MatchInfoFragment mMatchInfoFragment;
     public RecordFragment parentFragment;
 
