@@ -20,7 +20,7 @@ package backend;
  *                        admins, goals/assists/mvps/yellows/reds counted from "matchevent" and the matches' mvps).
  *   "weather/x3/weather" the weather service's older address (footapp.weatherV1Url, MatchDetailsActivity): the
  *                        forecast of "weather/v5/weather" under "HeWeather data service 3.0", each day with "pop"
- *                        (the chance of rain, from the day's condition).
+ *                        (the chance of rain, from the day's condition) and "astro" (sunrise sr, sunset ss).
  *   "cup/hotcup"         cups (FragmentHotCompetition, entity/HotCompetition): result "ok", data[] as entity/Competition,
  *                        those of the city first, newest first; applystatus the viewer's team's entry as the cup's
  *                        page reads it (0 not entered or refused, 2 waiting, 3 passed), applyteamname/logo that team;
@@ -229,6 +229,7 @@ final class V1MatchPart implements Backend.Part {
                     Map<?, ?> cond = (Map<?, ?>) day.get("cond");
                     String txt = str(cond.get("txt_d")) + str(cond.get("txt_n"));
                     day.put("pop", txt.contains("雨") || txt.contains("雪") ? "80" : txt.contains("阴") ? "20" : "0");
+                    day.put("astro", astro(str(day.get("date"))));
                 }
             }
             return row("HeWeather data service 3.0", list);
@@ -523,6 +524,16 @@ final class V1MatchPart implements Backend.Part {
                 "reds", b.store.find("matchevent", "playerid", id, "event", "red").size(),
                 "mvps", mvps, "showTimes", b.store.find("attend", "playerid", id, "status", 1).size(),
                 "role", positions(str(p.get("role"))), "position", positions(str(p.get("position"))));
+    }
+
+    /** Sunrise and sunset of a day (yyyy-MM-dd) as the weather service gives them ({sr, ss}, HH:mm): a day from
+     *  9 hours long at midwinter to 15 at midsummer, centred on 12:15. */
+    private static Map<String, Object> astro(String date) {
+        java.time.LocalDate d = java.time.LocalDate.parse(date);
+        double half = (12 + 3 * Math.cos(2 * Math.PI * (d.getDayOfYear() - 172) / 365.0)) * 30;
+        long sr = Math.round(735 - half);
+        long ss = Math.round(735 + half);
+        return row("sr", String.format("%02d:%02d", sr / 60, sr % 60), "ss", String.format("%02d:%02d", ss / 60, ss % 60));
     }
 
     /** A comma list of position keys as [{"type": key, "value": label}]. */
