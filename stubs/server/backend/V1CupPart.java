@@ -65,7 +65,7 @@ final class V1CupPart implements Backend.Part {
             int rows = r.pLong("rows") > 0 ? (int) r.pLong("rows") : 20;
             int from = (int) Math.max(0, r.pLong("page") - 1) * rows;
             return ok("result", "ok", "data", new ArrayList<>(mine.subList(Math.min(from, mine.size()),
-                    Math.min(from + rows, mine.size()))), "adminteamcount", admins, "iscert", num(u.get("iscert")));
+                    Math.min(from + rows, mine.size()))), "adminteamcount", admins, "iscert", V1MePart.iscert(u));
         });
 
         b.on("cup/cupview", r -> {

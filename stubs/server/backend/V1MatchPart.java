@@ -307,7 +307,7 @@ final class V1MatchPart implements Backend.Part {
                     Map<String, Object> p = b.store.get("player", num(cp.get("playerid")));
                     if (pu != null) {
                         list.add(row("userid", num(pu.get("id")), "name", p == null ? str(pu.get("name")) : PlayerPart.shown(p, pu),
-                                "avator", str(pu.get("logo")), "certstatus", num(pu.get("iscert"))));
+                                "avator", str(pu.get("logo")), "certstatus", V1MePart.iscert(pu)));
                     }
                 }
             }

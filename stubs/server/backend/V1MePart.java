@@ -5,7 +5,7 @@ package backend;
  * (com.rennorex.footapp.MeActivity, entity/ME) ask for beyond the current generation's replies, from the same stored
  * users:
  *   "userinfo"  the current reply (AccountPart) plus "selfcert", the user's real-name check: the user row's
- *               realname, idnum, certphoto, certphoto2, checkdesc and iscert (0 when never checked).
+ *               realname, idnum, certphoto, certphoto2, checkdesc and iscert (-1 until the user submits one).
  * And the first generation's account, register and lookup paths (at ProtUtil.PATH, replies with result "ok"):
  *   "register"          phone only: AccountPart's v2.0/register (1001 when registered, else a code is sent).
  *   "getsecuritycode"   AccountPart's v2.0/getsecuritycode.
@@ -13,7 +13,7 @@ package backend;
  *   "verifyregister"    AccountPart's v2.0/verifyregister (the SMS code check).
  *   "saveuserinfo"      v2.0/saveuserinfo (name, birthday, position, ...), plus the user row's "liketeam" (ids of
  *                       "prefteam" rows, comma list) and the real-name check (realname, idnum, certphoto, certphoto2;
- *                       iscert 0 = waiting for the check, checkdesc "").
+ *                       iscert 0 = waiting for the check, checkdesc ""; the reply's iscert is the new state).
  *   "ikicker-server/user/bind3rd"  v2.0/user/bind3rd; with phone and password and no token the password must be the
  *                       user's (1004); a phone not registered answers 10008 (the v1 screens then register it).
  *   "getliketeam.json"  the "prefteam" rows (id, league, leaguelogo, name, logourl) grouped by league, flag = in the
@@ -58,6 +58,11 @@ final class V1MePart implements Backend.Part {
 
     /** The roles the current generation offers (team/player/adapter/TeamRoleAdapter). */
     static final String[] ROLES = {"队员", "队长", "副队长", "主席", "主教练", "助理教练", "领队", "队医", "退役队员", "球迷"};
+    /** The user's real-name check as the first generation reads it: -1 not submitted, 0 waiting, 1 passed, -2 refused. */
+    static long iscert(Map<String, Object> u) {
+        return u.containsKey("iscert") ? num(u.get("iscert")) : -1;
+    }
+
     /** The team kinds the first generation's team editor offers (EditTeamIntroActivity). */
     static final String[] KINDS = {"社会", "公司", "学校"};
 
@@ -74,7 +79,7 @@ final class V1MePart implements Backend.Part {
             }
             reply.put("selfcert", row("userid", num(u.get("id")), "name", str(u.get("name")), "logo", str(u.get("logo")),
                     "realname", str(u.get("realname")), "idnum", str(u.get("idnum")), "certphoto", str(u.get("certphoto")),
-                    "certphoto2", str(u.get("certphoto2")), "checkdesc", str(u.get("checkdesc")), "iscert", num(u.get("iscert"))));
+                    "certphoto2", str(u.get("certphoto2")), "checkdesc", str(u.get("checkdesc")), "iscert", iscert(u)));
         });
 
         handOn(b, "register", "v2.0/register");
@@ -95,6 +100,7 @@ final class V1MePart implements Backend.Part {
                 }
                 u.put("iscert", 0L);
                 u.put("checkdesc", "");
+                reply.put("iscert", iscert(u));
             }
             return reply;
         });
