@@ -14,7 +14,7 @@ public class MessageActivity$$ViewBinder<T extends com.rennorex.footapp.MessageA
   @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
     // findRequiredView throws if the layout lacks the id, so all three views must exist in
-    // activity_message.
+    // activity_message_v1.
     view = finder.findRequiredView(source, R.id.bt_back, "field 'bt_back' and method 'onClick'");
     target.bt_back = finder.castView(view, R.id.bt_back, "field 'bt_back'");
     // ButterKnife's debouncing listener drops further clicks until the next frame, which stops a

@@ -89,7 +89,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.activity_message);
+        setContentView(R.layout.activity_message_v1);
         new MessageActivity$$ViewBinder<MessageActivity>().bind(Finder.ACTIVITY, this, this);
         getVersionName();
         initListener();
