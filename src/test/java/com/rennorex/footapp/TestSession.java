@@ -2,8 +2,11 @@ package com.rennorex.footapp;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.rennorex.controller.ControllerFactory;
+import com.rennorex.controller.UserTeamController;
 import com.rennorex.footapp.device.Device;
 
+import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.Backend;
@@ -93,6 +96,19 @@ public final class TestSession {
         d.type("phonecode_edit", password);
         d.tap("login_btn");
         d.waitFor(1500);
+        return d;
+    }
+
+    /** Starts the app anew and logs in on the first generation's splash and login (LauncherActivity, LoginActivity);
+     *  the device ends on the old home (APPMainActivity). */
+    public Device oldHome() {
+        // a new app process: no team list kept from an earlier one
+        ControllerFactory.getController(UserTeamController.class).setMyTeamList(new ArrayList<>());
+        Device d = new Device(System.out).launch();
+        d.open(".LauncherActivity").waitFor(3500);
+        d.type("etxt_login_input_number", phone);
+        d.type("etxt_login_input_pwd", password);
+        d.tap("btn_login_click").waitFor(1500);
         return d;
     }
 }

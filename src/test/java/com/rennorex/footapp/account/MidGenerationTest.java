@@ -31,7 +31,7 @@ import static com.rennorex.footapp.account.AccountScreens.text;
 import static org.junit.Assert.assertEquals;
 
 /**
- * The mid generation's screens: its register and set-password screens, its space photo screen (ZonePutPhotoActivity),
+ * The mid generation's screens: its splash, its register and set-password screens, its space photo screen (ZonePutPhotoActivity),
  * its home (SlideHomeActivity) and its push receiver.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +40,15 @@ public class MidGenerationTest {
     @BeforeClass
     public static void server() {
         TestSession.backend();
+    }
+
+    @Test
+    public void midSplashMovesOnToTheLogin() {
+        Device d = new Device(System.out).launch().waitFor(2500);
+        d.open(".account.activity.LoadActivity").waitFor(300);
+        onScreen(d, "LoadActivity");
+        d.waitFor(2500);
+        onScreen(d, "LoginActivity");
     }
 
     @Test

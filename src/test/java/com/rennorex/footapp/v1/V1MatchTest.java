@@ -20,6 +20,9 @@ import com.rennorex.footapp.SelectTeamMemberActivity;
 import com.rennorex.footapp.TestSession;
 import com.rennorex.footapp.device.Device;
 import com.rennorex.footapp.device.PhonePlace;
+import com.rennorex.footapp.device.PhoneTabs;
+import com.rennorex.footapp.matchdetails.MatchDetailsActivity;
+import com.squareup.picasso.Picasso;
 import com.rennorex.util.SharedUtil;
 
 import org.junit.BeforeClass;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
@@ -36,6 +40,7 @@ import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The first generation's match and cup screens on matches and cups made through the current generation and the
@@ -43,7 +48,8 @@ import static org.junit.Assert.assertNotEquals;
  * confirmation (MatchVerifyActivity), the MVP pick (MatchMVPActivity), the recent grounds when publishing, my cups
  * (FragmentMeCompetition) opening a cup's agenda (its groups; a cup under way, its round's matches and a match's
  * line-ups), its intro and its space, the hot cups once the phone has a place, a team entering a cup with chosen members and their real-name check, and the
- * cup match videos (FindActivity2).
+ * cup match videos (FindActivity2); a match published on the old home (ReleaseMatchActivity) shows in its match tab and
+ * opens the old match detail with the day's weather.
  */
 @RunWith(RobolectricTestRunner.class)
 public class V1MatchTest {
@@ -84,6 +90,34 @@ public class V1MatchTest {
         d.find("请假的");
         d.find("已参赛");
         d.find("已请假");
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = {PhoneTabs.class, PhoneTabs.Spec.class, PhoneTabs.Screens.class})
+    public void matchPublishedOnTheOldHomeOpensTheOldDetailWithItsWeather() throws Exception {
+        TestSession s = TestSession.newUserWithTeam("发布队长", "发" + TestSession.newPhone().substring(7) + "队");
+        TestSession.call("modifyteam", s.token, "teamid", "" + s.teamId, "areaname", "北京市-北京市-朝阳区");
+        String tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L));
+        TestSession.call("admin/weather", null, "city", "朝阳区", "date", tomorrow, "txt_d", "雷阵雨", "txt_n", "雷阵雨",
+                "max", "31", "min", "22");
+        // a new app process: no picture loader made yet
+        Field picasso = Picasso.class.getDeclaredField("singleton");
+        picasso.setAccessible(true);
+        picasso.set(null, null);
+        Device d = s.oldHome();
+        d.tap("球队").waitFor(1500);
+        d.tap("iv_issue_match_btn").waitFor(1500);
+        d.type("etxt_issue_match_rival_team_value", "东城队");
+        d.tap("etxt_issue_match_date_value").tap("day/increment").tap("确定");
+        d.type("etxt_issue_match_address_value", "朝阳公园");
+        d.tap("etxt_bisaixingzhi_value").waitFor(1000);
+        d.pick("addclothes_gridView", 0).tap("btn_newaddclothes_ok").waitFor(1000);
+        d.tap("recyclerview_clothes/0").tap("btn_issue_match_ok").waitFor(2000);
+        assertEquals("东城队", ((TextView) d.find("tv_away_team_name")).getText().toString());
+        d.tap("bt_look_details").waitFor(2500);
+        assertEquals(MatchDetailsActivity.class, d.current().getClass());
+        String weather = ((TextView) d.find("weatherforecast")).getText().toString();
+        assertTrue(weather, weather.startsWith("雷阵雨 22℃ ~31℃"));
     }
 
     @Test

@@ -3,16 +3,20 @@ package com.rennorex.footapp.v1;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.rennorex.footapp.AutonymAttestationActivity;
 import com.rennorex.footapp.MeActivity;
+import com.rennorex.footapp.MessageActivity;
 import com.rennorex.footapp.MyTeamActivity;
 import com.rennorex.footapp.TestSession;
 import com.rennorex.footapp.device.Device;
+import com.rennorex.footapp.device.PhoneTabs;
 import com.rennorex.util.SharedUtil;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -20,7 +24,8 @@ import static org.junit.Assert.assertNotEquals;
 /**
  * The first generation's "me" page (MeActivity) and "my teams" page (MyTeamActivity) show the profile and the teams
  * of a user who signed up and made a team through the current generation: the same user and team, read from the same
- * backend data; the "me" page also shows a user who left out height and weight.
+ * backend data; the "me" page also shows a user who left out height and weight; its real-name check asks a new user
+ * for the details and shows one who sent them as waiting; the old messages screen lists the user's messages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class V1MeTest {
@@ -65,6 +70,37 @@ public class V1MeTest {
         d.waitFor(1500);
         assertEquals("没填身高", ((TextView) d.find("txt_me_head_team_name")).getText().toString());
         assertEquals(" 0cm |", ((TextView) d.find("txt_me_height_value")).getText().toString());
+    }
+
+    @Test
+    @Config(shadows = {PhoneTabs.class, PhoneTabs.Spec.class, PhoneTabs.Screens.class})
+    public void realNameCheckAsksANewUserForTheDetailsAndThenWaits() {
+        TestSession s = TestSession.newUser("没认证的");
+        Device d = s.oldHome();
+        d.tap("我").waitFor(1500);
+        d.tap("rel_attestation_status").waitFor(1500);
+        assertEquals(AutonymAttestationActivity.class, d.current().getClass());
+        d.find("bt_commit");
+
+        // what the form's 提交 sends once both photos are up; the user comes back later
+        TestSession.call("saveuserinfo", s.token, "realname", "张三", "idnum", "110101199001011234",
+                "certphoto", "http://img.example/1.png", "certphoto2", "http://img.example/2.png");
+        d.open(".LauncherActivity").waitFor(3500);
+        d.tap("我").waitFor(1500);
+        d.tap("rel_attestation_status").waitFor(1500);
+        assertEquals("您已提交审核，请耐心等待", ((TextView) d.find("tv_status_hint")).getText().toString());
+    }
+
+    @Test
+    public void oldMessagesScreenListsTheUsersMessages() {
+        TestSession s = TestSession.newUser("收消息的");
+        TestSession.call("admin/notice/send", null, "receiveid", "" + s.userId, "firsttype", "S", "type", "SYS",
+                "title", "系统通知", "subtitle", "欢迎来踢球");
+        Device d = s.oldHome();
+        // no menu leads to it: started by its class name
+        d.open(".MessageActivity").waitFor(1500);
+        assertEquals(MessageActivity.class, d.current().getClass());
+        d.find("系统通知");
     }
 
     @Test

@@ -92,13 +92,25 @@ public class V1TeamTest {
         String teamName = "主" + TestSession.newPhone().substring(7) + "队";
         TestSession captain = TestSession.newUserWithTeam("主队长", teamName);
         TestSession.call("modifyteam", captain.token, "teamid", "" + captain.teamId, "areaname", "北京市-北京市-朝阳区");
-        Device d = new Device(System.out).launch();
-        d.open(".LauncherActivity").waitFor(3500);
-        d.type("etxt_login_input_number", captain.phone);
-        d.type("etxt_login_input_pwd", captain.password);
-        d.tap("btn_login_click").waitFor(1500);
+        Device d = captain.oldHome();
         d.tap("球队").waitFor(1500);
         assertEquals(teamName, ((TextView) d.find("title")).getText().toString());
+    }
+
+    @Test
+    public void oldHomesDataTabShowsThePlayersTotals() {
+        TestSession captain = TestSession.newUserWithTeam("数据总", "总" + TestSession.newPhone().substring(7) + "队");
+        TestSession.call("v2.0/saveuserinfo", captain.token, "birthday", "1990-05-01");
+        TestSession.call("v2.0/teammanagerplayer/editplayer", captain.token, "teamid", "" + captain.teamId,
+                "playerid", "" + store().first("player", "teamid", captain.teamId, "userid", captain.userId).get("id"),
+                "position", "MC", "no", "10");
+        TestSession.call("modifyteam", captain.token, "teamid", "" + captain.teamId, "areaname", "北京市-北京市-朝阳区");
+        Device d = captain.oldHome();
+        d.tap("球队").waitFor(1500);
+        d.tap("数据").waitFor(1500);
+        assertEquals("10-中前卫", ((TextView) d.find("txt_team_data_attendance_rate_alias_one")).getText().toString());
+        assertEquals("球员数据统计(1/1)", ((TextView) d.find("txt_team_person_number_info")).getText().toString());
+        assertEquals("175", ((TextView) d.find("txt_team_data_max_cm_value")).getText().toString());
     }
 
     @Test
