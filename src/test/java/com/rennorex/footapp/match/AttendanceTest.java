@@ -76,6 +76,7 @@ public class AttendanceTest {
         d.tap("beout_textview");
         MatchSupport.pass(d, 1500);
         assertFalse(d.current().findViewById(com.rennorex.footapp.R.id.rl_modify_chuqin).isShown());
+        assertFalse(d.current().findViewById(com.rennorex.footapp.R.id.rl_chuqin).isShown());
         // 小张 did not answer but came: move him to the players who came
         MatchSupport.tapIn(d, "no_enter_gridview", "小张");
         d.tap("enter_button");
