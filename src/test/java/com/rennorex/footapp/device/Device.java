@@ -730,8 +730,12 @@ public class Device {
         e.recycle();
     }
 
-    /** Starts a declared activity by its class name (or .name in the app's package), as the system would. */
-    public Device open(String className) {
+    /**
+     * Starts a declared activity by its class name (or .name in the app's package), as the system would, with the
+     * extras given each as {@code name=value} (a string), {@code name:string=value}, {@code name:int=N} or
+     * {@code name:long=N}.
+     */
+    public Device open(String className, String... extras) {
         pause();
         String name = className.startsWith(".") ? app().getPackageName() + className : className;
         ComponentName cn = new ComponentName(app().getPackageName(), name);
@@ -740,12 +744,27 @@ public class Device {
         } catch (android.content.pm.PackageManager.NameNotFoundException e) {
             throw new AssertionError(name + " is not declared");
         }
-        open(new Intent(Intent.ACTION_MAIN).setComponent(cn).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), -1);
+        Intent intent = new Intent(Intent.ACTION_MAIN).setComponent(cn).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        for (String extra : extras) {
+            String[] e = extra.split("=", 2), n = e[0].split(":", 2);
+            String type = n.length > 1 ? n[1] : "string";
+            if (e.length < 2 || !type.matches("string|int|long") || !type.equals("string") && !e[1].matches("-?\\d+")) {
+                throw new IllegalArgumentException("an extra is name=value, name:string=value, name:int=N or name:long=N: " + extra);
+            }
+            if (type.equals("string")) {
+                intent.putExtra(n[0], e[1]);
+            } else if (type.equals("int")) {
+                intent.putExtra(n[0], Integer.parseInt(e[1]));
+            } else {
+                intent.putExtra(n[0], Long.parseLong(e[1]));
+            }
+        }
+        open(intent, -1);
         settle();
         return this;
     }
 
-    /** Picks item {@code position} of a list, grid, recycler view or tab bar. */
+    /** Picks item {@code position} of a list, grid, recycler view or tab bar; in another view group, taps child N. */
     public Device pick(String key, int position) {
         pause();
         View v = find(key);
@@ -767,6 +786,8 @@ public class Device {
                 throw new AssertionError("no tab " + position + " in " + key);
             }
             ((TabLayout) v).getTabAt(position).select();
+        } else if (v instanceof ViewGroup) {
+            return tap(key + "/" + position);
         } else {
             throw new AssertionError(key + " is no list: " + v);
         }
@@ -888,7 +909,11 @@ public class Device {
                     case "notification": notification(p.length > 1 ? Integer.parseInt(p[1]) : 0); break;
                     case "wait": waitFor(p.length > 1 ? Long.parseLong(p[1]) : 1000); break;
                     case "shot": screenshot(p[1]); break;
-                    case "open": open(p[1]); break;
+                    case "open": {
+                        String[] q = line.split("\\s+");
+                        open(q[1], java.util.Arrays.copyOfRange(q, 2, q.length));
+                        break;
+                    }
                     case "photo": out.println("[device] in the gallery: " + new File(Gallery.add(new File(line.substring(6).trim()))).getName()); break;
                     case "place": {
                         String[] q = line.split("\\s+");
