@@ -18,7 +18,8 @@ package backend;
  *          "notice"       id, receiveid, firsttype (S system, T team, C cup, GR ground, F offers), type (the app's
  *                         code, e.g. IJT a join request, ATP accepted into a team), title, subtitle, img, url, data
  *                         (JSON text: teamid, playerid, userid, matchid, ...), teamid, status (0 unread, 1 read),
- *                         createtime (PlayerPart's team messages, written without firsttype, are given one when read)
+ *                         push (1 to be pushed: its kind's push was on when it was sent), createtime (PlayerPart's
+ *                         team messages, written without firsttype, are given one when read)
  *          "ugcnotice"    id, receiveid, noticetype (1 comment, 2 like), fromid, fromname, fromavatar, content, pic,
  *                         recid, recname, ugctype, zoneid, zonetype, fromcontent, intercontent, twoname, isread,
  *                         creattime (ms)
@@ -448,9 +449,12 @@ final class MinePart implements Backend.Part {
     /** Adds a notice for a user (firstType S/T/C/GR/F, type the app's code; data a JSON text of ids). */
     static Map<String, Object> notice(Backend b, long receiver, String firstType, String type, String title,
                                       String subtitle, String url, String data, long teamId) {
-        return b.store.insert("notice", row("receiveid", receiver, "firsttype", firstType, "type", type,
+        Map<String, Object> n = row("receiveid", receiver, "firsttype", firstType, "type", type,
                 "title", title, "subtitle", subtitle, "img", "", "url", url, "data", data, "teamid", teamId,
-                "status", 0, "createtime", Backend.now()));
+                "status", 0, "createtime", Backend.now());
+        // the push service decides when the notice is sent: pushed if its kind's push is on then, else never
+        n.put("push", pushOn(b, n) ? 1 : 0);
+        return b.store.insert("notice", n);
     }
 
     /** Adds a comment (1) or like (2) notice for the owner of a post. */
@@ -623,7 +627,7 @@ final class MinePart implements Backend.Part {
         return m;
     }
 
-    /** Whether the receiver of a notice has push on for its kind (the push settings); PushPart pushes it then. */
+    /** Whether the receiver of a notice has push on for its kind (the push settings), asked when it is sent. */
     static boolean pushOn(Backend b, Map<String, Object> n) {
         for (String[] t : FIRST_TYPES) {
             if (t[0].equals(str(n.get("firsttype")))) {

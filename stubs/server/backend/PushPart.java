@@ -3,8 +3,9 @@ package backend;
 /*
  * The push service's server (JPush) beside the backend stand-in: the backend pushes each notice of the message centre
  * (MinePart's "notice") to its receiver's alias, the user id (the app sets it as its JPush alias), unless the receiver
- * turned push off for the notice's kind (the push settings); the push waits here until the phone's push client (the
- * JPush stand-in, cn.jpush.android.api.JPushInterface, pointed here by footapp.pushUrl) asks for it.
+ * had push off for the notice's kind (the push settings) when it was sent (then never, as MinePart marks it); the push
+ * waits here until the phone's push client (the JPush stand-in, cn.jpush.android.api.JPushInterface, pointed here by
+ * footapp.pushUrl) asks for it.
  *   "push/poll" (alias): the notifications not yet handed to that alias, oldest first: msgid, title, alert and extras
  *                        (a JSON text, page = {"notice": the notice as the message centre shows it}), as JPush hands
  *                        them to the app. Polls are not written to the log; a push handed over is.
@@ -32,7 +33,7 @@ final class PushPart implements Backend.Part {
             String alias = str(r.p("alias"));
             List<Map<String, Object>> pushes = new ArrayList<>();
             for (Map<String, Object> n : b.store.find("notice", "receiveid", alias)) {
-                if (b.store.first("push", "noticeid", n.get("id")) != null || !MinePart.pushOn(b, n)) {
+                if (b.store.first("push", "noticeid", n.get("id")) != null || num(n.get("push")) != 1) {
                     continue;
                 }
                 b.store.insert("push", row("noticeid", n.get("id"), "alias", alias, "createtime", Backend.now()));

@@ -1,8 +1,11 @@
 package com.rennorex.footapp.account;
 
+import android.webkit.WebView;
+
 import com.alibaba.fastjson.JSONObject;
 import com.rennorex.footapp.TestSession;
 import com.rennorex.footapp.device.Device;
+import com.rennorex.footapp.device.Shade;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -13,6 +16,7 @@ import java.io.File;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.Arrays;
 import java.util.Map;
 
 import backend.Backend;
@@ -24,11 +28,16 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import static com.rennorex.footapp.account.AccountScreens.onScreen;
+import static com.rennorex.footapp.account.AccountScreens.shows;
 import static com.rennorex.footapp.account.AccountScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** A back-office notice pushed to the phone, whose tapped notification opens its screen; the update check on home. */
+/**
+ * A back-office notice pushed to the phone, whose tapped notification opens its screen (a system notice its web page,
+ * loaded), unless that kind's push was off when it was sent; the update check on home.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PushAndUpdateTest {
 
@@ -59,6 +68,31 @@ public class PushAndUpdateTest {
         onScreen(d, "NoticeDetailActivity");
         assertEquals("周六训练", text(d, "notice_title"));
         assertEquals("早上九点集合", text(d, "notice_content"));
+
+        // with system messages' push turned off (消息 → 消息设置) a system notice is not pushed, not even once it is
+        // turned on again; one sent after that is
+        d.back();
+        d.tap("球队").waitFor(1000);
+        d.tap("message_btn").waitFor(1000);
+        d.tap("right_title_layout").waitFor(1000);
+        onScreen(d, "MessageSettingActivity");
+        d.tap("tb_system_message").waitFor(1000);
+        String url = TestSession.backend().baseUrl() + "h5/notice/2";
+        TestSession.call("admin/notice/send", null, "receiveid", String.valueOf(s.userId), "firsttype", "S",
+                "type", "S", "title", "停赛通知", "subtitle", "本周暂停", "url", url);
+        d.waitFor(2500);
+        d.tap("tb_system_message").waitFor(1000);
+        d.waitFor(2500);
+        assertFalse(Shade.titles().contains("停赛通知"));
+        TestSession.call("admin/notice/send", null, "receiveid", String.valueOf(s.userId), "firsttype", "S",
+                "type", "S", "title", "场地开放", "subtitle", "周末延长至22点", "url", url);
+        d.waitFor(2500);
+        assertEquals(Arrays.asList("场地开放"), Shade.titles());
+        // its tap opens its web page, which loads (no loading box is left)
+        d.notification(0).waitFor(1500);
+        onScreen(d, "MessageDetailActivity");
+        assertFalse(shows(d, "加载中…"));
+        assertEquals(url, ((WebView) d.find("wv_video")).getUrl());
     }
 
     @Test

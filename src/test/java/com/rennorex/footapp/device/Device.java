@@ -442,6 +442,10 @@ public class Device {
             text = "hint: " + ((EditText) v).getHint();
         }
         String key = id != null ? id : !text.isEmpty() && !text.startsWith("hint: ") ? text : null;
+        // a web view shows the address of the page it holds
+        if (v instanceof android.webkit.WebView && ((android.webkit.WebView) v).getUrl() != null) {
+            text = "url: " + ((android.webkit.WebView) v).getUrl();
+        }
         if (v.getContentDescription() != null && v.getContentDescription().length() > 0) {
             text = (text.isEmpty() ? "" : text + "\" desc: \"") + v.getContentDescription();
             key = key != null ? key : v.getContentDescription().toString();

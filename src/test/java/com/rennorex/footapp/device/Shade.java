@@ -7,14 +7,16 @@ import android.content.Context;
 import android.service.notification.StatusBarNotification;
 
 import java.io.PrintStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.List;
 
 /**
  * The phone's notification shade: what the apps posted (a push's notification, a download's progress), newest first,
  * and a finger's tap on one, which does what it was posted to do (its content intent) and, if it says so, clears it.
  */
-final class Shade {
+public final class Shade {
 
     private Shade() {
     }
@@ -25,6 +27,15 @@ final class Shade {
         Arrays.sort(all, Comparator.comparingLong((StatusBarNotification s) -> s.getNotification().when)
                 .thenComparingInt(StatusBarNotification::getId).reversed());
         return all;
+    }
+
+    /** The shown notifications' titles, newest first. */
+    public static List<String> titles() {
+        List<String> titles = new ArrayList<>();
+        for (StatusBarNotification s : shown()) {
+            titles.add(String.valueOf(s.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE)));
+        }
+        return titles;
     }
 
     /** Prints the shade: "N: title — text", newest (0) first. */
