@@ -100,8 +100,9 @@ final class TeamPart implements Backend.Part {
             Map<String, Object> t = team(b, r.pLong("teamid", "id"));
             String url = AccountPart.need(r.uploadUrl("logo", "file", "url"), "请选择队徽");
             t.put("logo", url);
-            // CreateTeamActivity takes the new logo from "message".
-            return ok("message", url, "logo", url, "teamid", num(t.get("id")));
+            // CreateTeamActivity takes the new logo from "message"; the v1 team editors (NewCreateTeamActivity,
+            // EditTeamIntroActivity) take it only when "result" is "ok".
+            return ok("result", "ok", "message", url, "logo", url, "teamid", num(t.get("id")));
         });
 
         b.on("modifyteam", r -> {

@@ -122,9 +122,10 @@ public class Device {
     /** Starts the app's launcher activity, as the home screen would; the person allows the permissions the app asks for. */
     public Device launch() {
         replace(this);
-        // the phone's own parts: gallery, picker, camera app, storage, drawing over other apps
+        // the phone's own parts: gallery, picker, cropper, camera app, storage, drawing over other apps
         Gallery.install();
         GalleryPicker.install();
+        Crop.install();
         Camera.install();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowSettings.setCanDrawOverlays(true);

@@ -4,10 +4,12 @@ import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
@@ -69,8 +71,13 @@ public class Gallery extends ContentProvider {
         } catch (IOException e) {
             throw new AssertionError("can't copy " + picture + ": " + e);
         }
+        return list(f, mime(f), 0L);
+    }
+
+    private static String mime(File f) {
         String name = f.getName().toLowerCase();
-        return list(f, name.endsWith(".png") ? "image/png" : name.endsWith(".gif") ? "image/gif" : "image/jpeg", 0L);
+        return name.endsWith(".png") ? "image/png" : name.endsWith(".gif") ? "image/gif"
+                : name.endsWith(".mp4") ? "video/mp4" : "image/jpeg";
     }
 
     /** A picture taken with the phone: saved as a PNG file and listed in the gallery. */
@@ -177,7 +184,27 @@ public class Gallery extends ContentProvider {
         if (i < 0 || i >= items().size()) {
             throw new FileNotFoundException(uri.toString());
         }
-        return ParcelFileDescriptor.open(new File((String) items().get(i)[0]), ParcelFileDescriptor.MODE_READ_ONLY);
+        return ParcelFileDescriptor.open(new File((String) items().get(i)[0]), ParcelFileDescriptor.parseMode(mode));
+    }
+
+    /**
+     * The media scanner's "scan_file" (MediaStore.scanFile): the file is listed, once, and its content address comes
+     * back; the system asks it when an app of an older target gives a camera a file: address to write to.
+     */
+    @Override
+    public Bundle call(String method, String arg, Bundle extras) {
+        Bundle out = new Bundle();
+        if ("scan_file".equals(method)) {
+            int i = 0;
+            while (i < items().size() && !items().get(i)[0].equals(arg)) {
+                i++;
+            }
+            if (i == items().size()) {
+                list(new File(arg), mime(new File(arg)), 0L);
+            }
+            out.putParcelable(Intent.EXTRA_STREAM, uri(i));
+        }
+        return out;
     }
 
     @Override

@@ -18,14 +18,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Map;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The first generation's "me" page (MeActivity) and "my teams" page (MyTeamActivity) show the profile and the teams
  * of a user who signed up and made a team through the current generation: the same user and team, read from the same
  * backend data; the "me" page also shows a user who left out height and weight; its real-name check asks a new user
- * for the details and shows one who sent them as waiting; the old messages screen lists the user's messages.
+ * for the details and two photos (taken and cropped on the phone), sends them, and shows the user as waiting, then and
+ * on coming back; the old messages screen lists the user's messages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class V1MeTest {
@@ -80,11 +84,21 @@ public class V1MeTest {
         d.tap("我").waitFor(1500);
         d.tap("rel_attestation_status").waitFor(1500);
         assertEquals(AutonymAttestationActivity.class, d.current().getClass());
-        d.find("bt_commit");
+        d.type("et_autonym_attestation_name", "张三");
+        d.type("et_autonym_attestation_id_number", "110101199001011234");
+        // each photo: 拍照, then the phone's crop answers and the form shows it
+        d.tap("fl_image_idcard").tap("tv_select_to_camera");
+        d.tap("fl_image_attestation").tap("tv_select_to_camera");
+        d.tap("bt_commit").waitFor(2000);
+        assertEquals("您已提交审核，请耐心等待", ((TextView) d.find("tv_status_hint")).getText().toString());
+        Map<String, Object> u = TestSession.backend().store.get("user", s.userId);
+        assertEquals("110101199001011234", u.get("idnum"));
+        String uploads = TestSession.backend().baseUrl() + "files/";
+        assertTrue(u.get("certphoto").toString().startsWith(uploads));
+        assertTrue(u.get("certphoto2").toString().startsWith(uploads));
+        assertNotEquals(u.get("certphoto"), u.get("certphoto2"));
 
-        // what the form's 提交 sends once both photos are up; the user comes back later
-        TestSession.call("saveuserinfo", s.token, "realname", "张三", "idnum", "110101199001011234",
-                "certphoto", "http://img.example/1.png", "certphoto2", "http://img.example/2.png");
+        // the user comes back later
         d.open(".LauncherActivity").waitFor(3500);
         d.tap("我").waitFor(1500);
         d.tap("rel_attestation_status").waitFor(1500);
