@@ -129,7 +129,8 @@ final class SpacePart implements Backend.Part {
             String url = b.saveUpload(f);
             Map<String, Object> img = b.store.insert("zoneimg", row("zoneid", num(z.get("id")), "url", url,
                     "size", (long) f.data.length, "isorigin", r.pLong("isorigin") == 1 ? 1 : 0, "createtime", Backend.now()));
-            return ok("message", url, "url", url, "objectId", String.valueOf(num(img.get("id"))));
+            // the first generation's uploader (AsyncUpdataImag) takes a reply without result "ok" for a failure
+            return ok("result", "ok", "message", url, "url", url, "objectId", String.valueOf(num(img.get("id"))));
         });
 
         /* ---------------- comments, replies, thumbs-up ---------------- */
@@ -146,7 +147,8 @@ final class SpacePart implements Backend.Part {
             Map<String, Object> c = b.store.insert("zonecomment", row("zoneid", num(z.get("id")), "objectid", objectId,
                     "userid", num(u.get("id")), "touserid", r.pLong("topersonid"), "content", content,
                     "createtime", Backend.now(), "ms", System.currentTimeMillis()));
-            return ok("id", num(c.get("id")), "data", row("id", num(c.get("id"))));
+            // the first generation's space (SpaceListFragment) reads "result"
+            return ok("result", "ok", "id", num(c.get("id")), "data", row("id", num(c.get("id"))));
         });
 
         // "action" 1 likes, 2 takes the like back.

@@ -21,7 +21,9 @@ package backend;
  *                       invited (userid 0, status 0; sendsms 1 with its playerid, the app offers an SMS); with a
  *                       playerid the invitation of that waiting player is sent again.
  *   "v3/replyinvit"     the invited user accepts (status 1: PlayerPart's "beinvitedjointeam" beinvited) or declines
- *                       (-1: the player row gets status 3) an invitation (playerid).
+ *                       (-1: the player row gets status 3) an invitation (playerid); the reply's invitstatus is the
+ *                       answer (1 joined, as "v3/playerlist" marks a member, -1 declined), with playerid and teamid
+ *                       (the invitation screens open that team's page on an accept).
  *   "manageplayer"      edit a player (targetplayerid; no, role, position, remarkname, admin: PlayerPart's
  *                       "editplayer"; grouplist: the player's groups) or remove him (type -2: "deleteplayer").
  * Player groups of a team (the first generation's only; no current-generation counterpart):
@@ -239,14 +241,15 @@ final class V1TeamPart implements Backend.Part {
                     && r.pLong("invittime") != num(p.get("invitetime"))) {
                 throw fail(2002, "邀请已失效");
             }
+            long teamId = num(p.get("teamid"));
             if (num(r.p("status")) != 1) {
                 p.put("status", 3);
-                return Backend.okResult("teamid", num(p.get("teamid")));
+                return Backend.okResult("invitstatus", -1, "playerid", num(p.get("id")), "teamid", teamId);
             }
             r.params.put("jionteamtype", "beinvited");
-            r.params.put("teamid", String.valueOf(num(p.get("teamid"))));
+            r.params.put("teamid", String.valueOf(teamId));
             b.handler("v2.0/teammanagerplayer/beinvitedjointeam").handle(r);
-            return Backend.okResult("teamid", num(p.get("teamid")));
+            return Backend.okResult("invitstatus", 1, "playerid", num(p.get("id")), "teamid", teamId);
         });
         b.on("manageplayer", r -> {
             Map<String, Object> p = PlayerPart.player(b, r.pLong("targetplayerid"));

@@ -11,12 +11,14 @@ import com.rennorex.footapp.LookTeamActivity2;
 import com.rennorex.footapp.MeActivity;
 import com.rennorex.footapp.TestSession;
 import com.rennorex.footapp.device.Device;
+import com.rennorex.footapp.device.PhoneTabs;
 import com.rennorex.util.SharedUtil;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 
@@ -24,7 +26,7 @@ import static org.junit.Assert.assertEquals;
  * A user applies to join a team on the first generation's team page; the captain passes the application the v1 way
  * (checkplayer, with a shirt number and a group) and the user is then a member in the current generation's lists.
  * The first generation's message list (the "me" page's 消息) shows a captain the applicant, and shows an invited user
- * the invitation, whose screen lists the team's members.
+ * the invitation, whose screen lists the team's members; accepting it on the old home's 我 → 消息 opens the team's page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class V1JoinTeamTest {
@@ -102,6 +104,28 @@ public class V1JoinTeamTest {
         d.tap("txt_footballlist_item_textView_name").waitFor(1500);
         assertEquals(FootballMemberRequestActivity.class, d.current().getClass());
         assertEquals("孙队长", ((TextView) d.find("list_foot_team_listview/0/txt_listview_item_name")).getText().toString());
+    }
+
+    @Test
+    @Config(shadows = {PhoneTabs.class, PhoneTabs.Spec.class, PhoneTabs.Screens.class})
+    public void anInvitationAcceptedOnTheOldHomeOpensTheTeamJoined() {
+        String teamName = "接" + TestSession.newPhone().substring(7) + "队";
+        TestSession captain = TestSession.newUserWithTeam("冯队长", teamName);
+        TestSession.call("modifyteam", captain.token, "teamid", "" + captain.teamId, "areaname", "北京市-北京市-朝阳区");
+        TestSession fan = TestSession.newUser("小冯");
+        TestSession.call("v3/addplayer", captain.token, "teamid", "" + captain.teamId, "phone", fan.phone);
+
+        Device d = fan.oldHome();
+        d.tap("我").waitFor(1500);
+        d.tap("rel_me_message").waitFor(1500);
+        d.tap("冯队长邀请您加入" + teamName).waitFor(1500);
+        assertEquals(FootballMemberRequestActivity.class, d.current().getClass());
+        d.tap("申请加入").waitFor(1500);
+
+        assertEquals(LookTeamActivity2.class, d.current().getClass());
+        assertEquals(teamName, ((TextView) d.find("tv_teamname")).getText().toString());
+        assertEquals("1", String.valueOf(TestSession.backend().store
+                .first("player", "teamid", captain.teamId, "userid", fan.userId).get("status")));
     }
 
     /** Logs in and opens the first generation's message list from its "me" page, as its 消息 row does. */

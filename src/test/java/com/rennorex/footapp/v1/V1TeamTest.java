@@ -1,6 +1,7 @@
 package com.rennorex.footapp.v1;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -16,6 +17,7 @@ import com.rennorex.footapp.TeamDataInfoActivity;
 import com.rennorex.footapp.TeamDataManagerPlayerActivity;
 import com.rennorex.footapp.TestSession;
 import com.rennorex.footapp.device.Device;
+import com.rennorex.footapp.device.Gallery;
 import com.rennorex.footapp.device.PhoneTabs;
 import com.rennorex.util.SharedUtil;
 
@@ -38,7 +40,8 @@ import static org.junit.Assert.assertTrue;
  * data's player list, refuses an application to join, keeps the team's contact on its history card, and edits a
  * member's card (FootballManagerDetailActivity); an invited user opens the team's invitation and accepts it; a user
  * creates a team of a kind the back office lists (CreateTeamInfoActivity); the old home's team tab shows the user's team
- * after the old login, and the old team page's space shows the team's posts and notices.
+ * after the old login, and the old team page's space shows the team's posts and notices; on the old home's space the
+ * captain posts a picture from the gallery and comments on the post.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PhoneTabs.class, PhoneTabs.Spec.class, PhoneTabs.Screens.class})
@@ -130,6 +133,37 @@ public class V1TeamTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void oldHomesSpaceShowsAPostWithAPictureThenItsComment() {
+        TestSession captain = TestSession.newUserWithTeam("图队长", "图" + TestSession.newPhone().substring(7) + "队");
+        TestSession.call("modifyteam", captain.token, "teamid", "" + captain.teamId, "areaname", "北京市-北京市-朝阳区");
+        Device d = captain.oldHome();
+        Gallery.addPicture("training", Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+        d.tap("球队").waitFor(1500);
+        d.tap("空间").waitFor(1500);
+        d.find("还没有动态");
+
+        d.tap("img_space_upload").waitFor(500);
+        d.tap("从相册选择").waitFor(1000);
+        d.tap("img_item_image");
+        d.tap("完成").waitFor(1000);
+        d.type("etxt_issue_context", "今天的训练");
+        d.tap("btn_issue_ok").waitFor(2000);
+        assertEquals("APPMainActivity", d.current().getClass().getSimpleName());
+        d.find("今天的训练");
+        d.find("teamzone_imag/0");
+        Map<String, Object> post = store().first("zone", "teamid", captain.teamId);
+        assertEquals("今天的训练", post.get("desc"));
+        assertEquals(1, store().find("zoneimg", "zoneid", post.get("id")).size());
+
+        d.tap("评论").waitFor(300);
+        d.type("etCommentContent", "踢得不错");
+        d.tap("btnComment").waitFor(1500);
+        assertEquals("：踢得不错", ((TextView) d.find("lv_team_space_comment/0/txt_zone_comment_text")).getText().toString());
+        assertEquals("踢得不错", store().first("zonecomment", "zoneid", post.get("id")).get("content"));
+    }
+
+    @Test
     public void teamDataListsThePlayers() {
         TestSession captain = TestSession.newUserWithTeam("数据队长", "数" + TestSession.newPhone().substring(7) + "队");
         TestSession.call("v2.0/teammanagerplayer/createplayer", captain.token, "teamid", "" + captain.teamId,
@@ -157,6 +191,7 @@ public class V1TeamTest {
     public void teamInvitationOpensAndIsAccepted() {
         String teamName = "邀" + TestSession.newPhone().substring(7) + "队";
         TestSession captain = TestSession.newUserWithTeam("邀队长", teamName);
+        TestSession.call("modifyteam", captain.token, "teamid", "" + captain.teamId, "areaname", "北京市-北京市-朝阳区");
         TestSession fan = TestSession.newUser("被邀的");
         TestSession.call("v3/addplayer", captain.token, "teamid", "" + captain.teamId, "phone", fan.phone, "remarkname", "小邀");
         JSONObject invit = TestSession.call("notice/list", fan.token).getJSONArray("data").getJSONObject(0);
@@ -168,6 +203,7 @@ public class V1TeamTest {
         assertEquals(teamName, ((TextView) d.find("txt_rel_foot_team_item_name")).getText().toString());
         assertEquals("邀队长", ((TextView) d.find("txt_rel_foot_request_name")).getText().toString());
         d.tap("txt_foot_team_bottom_request").waitFor(1000);
+        assertEquals(LookTeamActivity2.class, d.current().getClass());
         assertEquals("1", String.valueOf(store().first("player", "teamid", captain.teamId, "userid", fan.userId).get("status")));
     }
 
