@@ -1,6 +1,7 @@
 package com.rennorex.footapp.mine;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 
 import com.alibaba.fastjson.JSONObject;
@@ -12,8 +13,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.util.Map;
 
 import static com.rennorex.footapp.mine.MineScreens.meTab;
@@ -78,7 +82,8 @@ public class ProfileTest {
     }
 
     @Test
-    public void avatarFromThePhoneCroppedAndUploaded() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void avatarFromThePhoneCroppedAndUploaded() throws Exception {
         TestSession s = TestSession.newUser("老周");
         Bitmap photo = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.rgb(0, 120, 60));
@@ -94,6 +99,15 @@ public class ProfileTest {
         onScreen(d, "ModifyProfileActivity");
         String logo = String.valueOf(TestSession.backend().store.get("user", s.userId).get("logo"));
         assertTrue(logo, logo.startsWith(TestSession.backend().baseUrl()));
+        // the stored avatar, fetched back, is the square crop of the photo
+        Bitmap avatar;
+        try (InputStream in = new URL(logo).openStream()) {
+            avatar = BitmapFactory.decodeStream(in);
+        }
+        assertEquals(avatar.getWidth(), avatar.getHeight());
+        assertTrue(avatar.getWidth() > 1);
+        int c = avatar.getPixel(avatar.getWidth() / 2, avatar.getHeight() / 2);
+        assertTrue(Integer.toHexString(c), Color.red(c) < 20 && Math.abs(Color.green(c) - 120) < 20 && Math.abs(Color.blue(c) - 60) < 20);
     }
 
     /** The phone's camera answers with the picture's Uri: the crop screen opens on the photo taken, then it is uploaded. */
