@@ -159,7 +159,9 @@ public class Device {
     private void open(Intent intent, int requestCode) {
         ComponentName cn = intent.getComponent();
         if (cn == null) {
-            cn = intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
+            // as the system does, a content: address's type is asked of its provider before an activity is looked for
+            cn = new Intent(intent).setDataAndType(intent.getData(), intent.resolveType(RuntimeEnvironment.getApplication()))
+                    .resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
         }
         if (cn == null) {
             out.println("[device] no activity handles " + intent);
