@@ -3,8 +3,9 @@ package backend;
 /*
  * Cup and league endpoints of the backend stand-in (net/TeamApi via CompetitionHttpManager, and the neighbours
  * HttpDataManager.loadCompetitionList2 "v1.5/cup/page/list" and cupAvatar "cup/saveavatar"), plus the parts of
- * "matchinfo" and "actionlist" that concern cup matches (other matches are handed on to the handler registered
- * before this part, i.e. the match part: keep this part after it in Backend.parts()).
+ * "matchinfo", "actionlist" (with the match's photos as imageUrls), and the old match info's (MatchInfoActivity2)
+ * "matchlineup" and "yetchoice" (line-up and answers: the players both teams entered) that concern cup matches (other
+ * matches are handed on to the handler registered before this part, i.e. the match parts: keep this part after them).
  * The cup replies are the older shape the competition beans read: "code" 200, "result" "ok" and the payload in "data".
  *
  * Tables:  "cupcode"    id, code (4 digits), used (0/1), cupid, createtime  (invite codes the organisers' office issues)
@@ -350,7 +351,36 @@ final class CompetitionPart implements Backend.Part {
                 }
                 throw fail(1024, "比赛不存在");
             }
-            return ok("result", "ok", "data", events(b, m), "match", matchInfo(b, r, m));
+            List<Map<String, Object>> pics = new ArrayList<>();
+            for (Map<String, Object> p : b.store.find("cupphoto", "matchid", m.get("id"))) {
+                pics.add(row("url", str(p.get("url")), "desc", ""));
+            }
+            return ok("result", "ok", "data", events(b, m), "match", matchInfo(b, r, m), "imageUrls", pics);
+        });
+
+        // A cup match for the old match info (MatchInfoActivity2) in the team match's shapes: its line-up and answers
+        // are the players both teams entered, all signed up (and on the bench of the formation, which has no places).
+        Backend.Handler teamMatchLineup = b.handler("matchlineup");
+        b.on("matchlineup", r -> {
+            Map<String, Object> m = b.store.get("cupmatch", r.pLong("matchid"));
+            if (m == null) {
+                return teamMatchLineup.handle(r);
+            }
+            List<Map<String, Object>> players = entered(b, m);
+            return ok("result", "ok", "match", matchInfo(b, r, m), "lineup", row("okcount", players.size(), "nocount", 0,
+                    "badcount", 0, "oklist", players, "nolist", new ArrayList<>(), "badlist", new ArrayList<>()));
+        });
+
+        Backend.Handler teamYetChoice = b.handler("yetchoice");
+        b.on("yetchoice", r -> {
+            Map<String, Object> m = b.store.get("cupmatch", r.pLong("matchid", "id"));
+            if (m == null) {
+                return teamYetChoice.handle(r);
+            }
+            List<Map<String, Object>> players = entered(b, m);
+            return ok("result", "ok", "matchreplylist", row("okarray", players, "noarray", new ArrayList<>(),
+                    "badarray", new ArrayList<>()), "matchtype", str(cup(b, num(m.get("cupid"))).get("matchtype")),
+                    "positionarray", row("SUB", row("positionname", "SUB", "array", players)));
         });
 
         /* ---------------- standings and leaders ---------------- */
@@ -923,6 +953,17 @@ final class CompetitionPart implements Backend.Part {
                 lp.put("isstop", 0);
                 l.add(lp);
             }
+        }
+        return l;
+    }
+
+    /** The players both teams entered, as a team match's answers (MatchLineupResponse.JoinMatchPlayer, EmbattlePlayer). */
+    private static List<Map<String, Object>> entered(Backend b, Map<String, Object> m) {
+        List<Map<String, Object>> l = lineup(b, m, num(m.get("teamid")));
+        l.addAll(lineup(b, m, num(m.get("rivalid"))));
+        for (Map<String, Object> p : l) {
+            p.putAll(row("logo", p.get("avator"), "matchid", num(m.get("id")), "status", 1, "choiceposition", "",
+                    "choicerole", "", "playerposition", AccountPart.positionText(str(p.remove("position")))));
         }
         return l;
     }

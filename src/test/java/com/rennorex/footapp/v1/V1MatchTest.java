@@ -12,6 +12,7 @@ import com.rennorex.footapp.CompetitionDetailsActivity;
 import com.rennorex.footapp.FindActivity2;
 import com.rennorex.footapp.GrassRootsCompetitionActivity;
 import com.rennorex.footapp.MatchEndAttendanceActivity;
+import com.rennorex.footapp.MatchInfoActivity2;
 import com.rennorex.footapp.MatchMVPActivity;
 import com.rennorex.footapp.MatchVerifyActivity;
 import com.rennorex.footapp.NewIssueMatchInfoActivity;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -39,6 +41,7 @@ import java.util.Map;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -199,6 +202,28 @@ public class V1MatchTest {
         d.pick("list", 0).waitFor(1500);
         assertEquals(CastListActivity.class, d.current().getClass());
         assertEquals("联乙" + n + "队", ((TextView) d.find("txt_match_info_duibi_team_right_name")).getText().toString());
+    }
+
+    @Test
+    public void finishedCupMatchOpensFromTheAgendaWithItsScoreAndGoal() {
+        String n = TestSession.newPhone().substring(7);
+        TestSession home = TestSession.newUserWithTeam("终场队长", "终甲" + n + "队");
+        TestSession away = TestSession.newUserWithTeam("终场对手", "终乙" + n + "队");
+        long cupId = cup("终场杯" + n, 1, home, away);
+        long matchId = TestSession.call("admin/cup/match/add", null, "cupid", "" + cupId, "teamid", "" + home.teamId,
+                "rivalid", "" + away.teamId, "groupname", "A", "starttime", "2026-06-01 15:00:00").getLongValue("matchid");
+        TestSession.call("admin/cup/match/result", null, "matchid", "" + matchId, "goals", "2", "loses", "1");
+        TestSession.call("admin/cup/match/event", null, "matchid", "" + matchId, "userid", "" + home.userId,
+                "event", "goal", "time", "23");
+        Device d = myCup(home, "终场杯" + n);
+        d.pick("list", 0).waitFor(1500);
+        assertEquals(MatchInfoActivity2.class, d.current().getClass());
+        assertTrue(((TextView) d.find("tv_start_date")).getText().toString().startsWith("2026-06-01"));
+        assertEquals("终甲" + n + "队", ((TextView) d.find("txt_match_info_duibi_team_left_name")).getText().toString());
+        assertEquals("终乙" + n + "队", ((TextView) d.find("txt_match_info_duibi_team_right_name")).getText().toString());
+        assertEquals("2:1", ((TextView) d.find("txt_match_info_duibi_date")).getText().toString());
+        assertEquals("终场队长", ((TextView) d.find("txt_left_name_one")).getText().toString());
+        assertFalse(ShadowToast.showedToast("网络故障，请检查网络"));
     }
 
     @Test
