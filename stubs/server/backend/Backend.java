@@ -85,7 +85,7 @@ public class Backend {
                 new V1MatchPart(),
                 new V1CupPart(),
                 new PushPart(),
-                // Keep last: it hands the non-cup matches of matchinfo/actionlist on to the part registered before it.
+                // Keep last: it hands the non-cup matches of matchinfo/actionlist/matchlineup/yetchoice on to the part registered before it.
                 new CompetitionPart(),
         };
     }
