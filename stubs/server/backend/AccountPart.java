@@ -220,7 +220,7 @@ final class AccountPart implements Backend.Part {
             Map<String, Object> u = r.user();
             String url = need(r.uploadUrl("logo", "avatar", "file", "url", "imageurl"), "请选择头像");
             u.put("logo", url);
-            return ok("message", url, "logo", url, "url", url);
+            return ok("result", "ok", "message", url, "logo", url, "url", url);
         });
 
         // The Me page's cover picture (uploaded first through "cup/saveavatar"); an empty coverurl puts back the default.

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.rennorex.footapp.mine.activity.TailorLogoActivity;
-import com.rennorex.util.FileUtil;
+import com.rennorex.footapp.util.common.ImageUtils;
 import com.rennorex.util.SharedUtil;
 
 import java.io.File;
@@ -86,7 +86,8 @@ public class GetPhotoActivity extends Activity implements View.OnClickListener {
                 break;
             case ALBUM:
                 if (data != null && data.getData() != null) {
-                    clip(FileUtil.getPath(this, data.getData()));
+                    ImageUtils.saveJpegFromIntent(data, cameraFile, 100, this);
+                    clip(cameraFile.getPath());
                 }
                 break;
             case CLIP:

@@ -1,6 +1,9 @@
 package com.rennorex.footapp.v1;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.widget.TextView;
 
 import com.rennorex.footapp.AutonymAttestationActivity;
@@ -9,6 +12,7 @@ import com.rennorex.footapp.MessageActivity;
 import com.rennorex.footapp.MyTeamActivity;
 import com.rennorex.footapp.TestSession;
 import com.rennorex.footapp.device.Device;
+import com.rennorex.footapp.device.Gallery;
 import com.rennorex.footapp.device.PhoneTabs;
 import com.rennorex.util.SharedUtil;
 
@@ -17,9 +21,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.Map;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +39,8 @@ import static org.junit.Assert.assertTrue;
  * of a user who signed up and made a team through the current generation: the same user and team, read from the same
  * backend data; the "me" page also shows a user who left out height and weight; its real-name check asks a new user
  * for the details and two photos (taken and cropped on the phone), sends them, and shows the user as waiting, then and
- * on coming back; the old messages screen lists the user's messages.
+ * on coming back; the old messages screen lists the user's messages; the register's avatar, picked from the gallery,
+ * is uploaded as its square crop and leaves the gallery's picture as it was.
  */
 @RunWith(RobolectricTestRunner.class)
 public class V1MeTest {
@@ -103,6 +114,42 @@ public class V1MeTest {
         d.tap("我").waitFor(1500);
         d.tap("rel_attestation_status").waitFor(1500);
         assertEquals("您已提交审核，请耐心等待", ((TextView) d.find("tv_status_hint")).getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void registerAvatarFromTheGalleryCroppedAndUploaded() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.rgb(0, 120, 60));
+        File picture = new File(Gallery.addPicture("avatar", photo));
+        byte[] before = Files.readAllBytes(picture.toPath());
+        String phone = TestSession.newPhone();
+        Device d = new Device(System.out).launch().waitFor(500);
+        d.open(".NewRegisterActivity");
+        d.type("edit_newregister_edittextname", phone);
+        d.type("edit_newregister_edittextpassword", "abc123");
+        d.tap("btn_newregister_button").waitFor(1500);
+        d.type("etxtnewsms_verify_value", TestSession.backend().smsCodeFromLog(phone));
+        d.tap("btn_newbtnverify_next").waitFor(1500);
+        d.type("edit_newwritdata_edittextname", "王五");
+        d.tap("circle_rel_newwritdata_icon").tap("从相册选择");
+        d.pick("list", 0).waitFor(500);
+        d.tap("选择").waitFor(1000);
+        d.tap("下一步").waitFor(3000);
+
+        String logo = String.valueOf(TestSession.backend().store.first("user", "phone", phone).get("logo"));
+        assertTrue(logo, logo.startsWith(TestSession.backend().baseUrl()));
+        // the stored avatar, fetched back, is the square crop of the photo
+        Bitmap avatar;
+        try (InputStream in = new URL(logo).openStream()) {
+            avatar = BitmapFactory.decodeStream(in);
+        }
+        assertEquals(avatar.getWidth(), avatar.getHeight());
+        assertTrue(avatar.getWidth() > 1);
+        int c = avatar.getPixel(avatar.getWidth() / 2, avatar.getHeight() / 2);
+        assertTrue(Integer.toHexString(c), Color.red(c) < 20 && Math.abs(Color.green(c) - 120) < 20 && Math.abs(Color.blue(c) - 60) < 20);
+        // the gallery's picture is as it was
+        assertArrayEquals(before, Files.readAllBytes(picture.toPath()));
     }
 
     @Test
