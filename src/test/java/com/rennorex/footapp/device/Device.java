@@ -606,12 +606,17 @@ public class Device {
 
     /** A finger on the view's middle: down, held for {@code millis}, up. */
     private void touch(View v, long millis) {
+        touch(v, millis, 0.5f);
+    }
+
+    /** As {@link #touch(View, long)}, the finger at {@code across} of the view's width from its left edge. */
+    private void touch(View v, long millis, float across) {
         long down = SystemClock.uptimeMillis();
-        MotionEvent e = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0);
+        MotionEvent e = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, v.getWidth() * across, v.getHeight() / 2f, 0);
         v.dispatchTouchEvent(e);
         e.recycle();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
-        e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0);
+        e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, v.getWidth() * across, v.getHeight() / 2f, 0);
         v.dispatchTouchEvent(e);
         e.recycle();
         settle();
@@ -640,10 +645,15 @@ public class Device {
 
     /** A long press: the finger stays on the view for {@code millis} (a press that long is a long click). */
     public Device press(String key, long millis) {
+        return press(key, millis, 0.5f);
+    }
+
+    /** As {@link #press(String, long)}, the finger at {@code across} of the view's width from its left edge (0 to 1). */
+    public Device press(String key, long millis, float across) {
         pause();
         View v = find(key);
         if (v.isEnabled()) {
-            touch(v, millis);
+            touch(v, millis, across);
         } else {
             out.println("[device] " + key + " is disabled: the press does nothing");
         }
@@ -901,7 +911,11 @@ public class Device {
                     case "tap": tap(line.substring(4).trim()); break;
                     case "type": type(p[1], p.length > 2 ? p[2] : ""); break;
                     case "enter": enter(p[1]); break;
-                    case "press": press(p[1], p.length > 2 ? Long.parseLong(p[2]) : 1000); break;
+                    case "press": {
+                        String[] q = line.split("\\s+");
+                        press(q[1], q.length > 2 ? Long.parseLong(q[2]) : 1000, q.length > 3 ? Float.parseFloat(q[3]) : 0.5f);
+                        break;
+                    }
                     case "copy": copy(line.substring(5).trim()); break;
                     case "paste": paste(p[1]); break;
                     case "scroll": {

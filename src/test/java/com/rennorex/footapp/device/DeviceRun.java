@@ -26,8 +26,10 @@ public class DeviceRun {
     @Test
     public void run() throws Exception {
         Device d = new Device(System.out).launch();
-        try (FileReader r = new FileReader(System.getProperty("script"))) {
-            d.run(r);
-        }
+        // closed only after a run that ends: should the app throw, the keyboard's reader may still be reading the
+        // pipe, and a close would wait for it before the exception is printed
+        FileReader r = new FileReader(System.getProperty("script"));
+        d.run(r);
+        r.close();
     }
 }
