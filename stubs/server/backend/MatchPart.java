@@ -287,7 +287,8 @@ final class MatchPart implements Backend.Part {
         /* ---------------- line-up and formation ---------------- */
 
         // The answers split for the line-up (MatchReplyResponse): okarray signed up, noarray on leave, badarray
-        // without an answer; lineuptype the formation, matchtype the players a side.
+        // without an answer; lineuptype the formation, matchtype the players a side. lineup: the signed-up players by
+        // the line of their slot (mj GK, hw D..., zc M... and AM..., qf F... and S...), qt those without a slot (the bench).
         b.on("yetchoice", r -> {
             Map<String, Object> m = match(b, r.pLong("matchid", "id"));
             List<Map<String, Object>> signed = new ArrayList<>();
@@ -298,7 +299,18 @@ final class MatchPart implements Backend.Part {
                 long s = num(e.get("status"));
                 (s == 1 ? signed : s == 2 ? leave : none).add(e);
             }
-            return ok("result", "ok", "matchreplylist", row("okarray", signed, "noarray", leave, "badarray", none),
+            List<Map<String, Object>> keeper = new ArrayList<>();
+            List<Map<String, Object>> back = new ArrayList<>();
+            List<Map<String, Object>> middle = new ArrayList<>();
+            List<Map<String, Object>> front = new ArrayList<>();
+            List<Map<String, Object>> bench = new ArrayList<>();
+            for (Map<String, Object> e : signed) {
+                String slot = str(e.get("choiceposition"));
+                (empty(slot) ? bench : slot.equals("GK") ? keeper : slot.startsWith("D") ? back
+                        : slot.startsWith("M") || slot.startsWith("AM") ? middle : front).add(e);
+            }
+            return ok("result", "ok", "matchreplylist", row("okarray", signed, "noarray", leave, "badarray", none,
+                    "lineup", row("hw", back, "zc", middle, "qf", front, "qt", bench, "mj", keeper)),
                     "lineuptype", lineupType(m), "matchtype", str(m.get("type")));
         });
 

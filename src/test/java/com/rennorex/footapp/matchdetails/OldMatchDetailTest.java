@@ -92,6 +92,27 @@ public class OldMatchDetailTest {
         d.find("出勤队长");
     }
 
+    @Test
+    public void signedUpPlayerIsOnTheBenchThenOnHisSlot() {
+        TestSession captain = TestSession.newUserWithTeam("阵容队长", "阵" + TestSession.newPhone().substring(7) + "队");
+        TestSession mate = TestSession.newUser("报名队员");
+        TestSession.call("v2.0/teammanagerplayer/beinvitedjointeam", mate.token, "jionteamtype", "invitecode",
+                "teaminvitecode", Backend.str(TestSession.backend().store.get("team", captain.teamId).get("invitecode")));
+        long matchId = match(captain, System.currentTimeMillis() + 86400000L);
+        TestSession.call("v2/allotposition", mate.token, "matchid", "" + matchId, "status", "1", "reason", "");
+        Device d = openDetail(captain, matchId);
+        d.find("main_recyclerview/报名队员");
+
+        d.tap("txt_lineup_textView").waitFor(1000);
+        assertEquals(ReviseLineUpShiyiActivity.class, d.current().getClass());
+        d.tap("GK");
+        d.tap("linup_recyclerview/报名队员").waitFor(500);
+        d.tap("rel_modifiedlineupshiyi_savebutton").waitFor(1500);
+        d.back();
+        showDetail(d, captain, matchId);
+        d.find("GK/报名队员");
+    }
+
     private static long match(TestSession captain, long start) {
         return TestSession.call("creatematch", captain.token, "teamid", "" + captain.teamId, "rivalid", "0",
                 "rivalname", "Rovers", "groudname", "朝阳公园", "color", "红", "starttimems", "" + start, "type", "11",
@@ -100,7 +121,11 @@ public class OldMatchDetailTest {
 
     /** Logs in and opens the older match detail of the match as the older lists open it. */
     private static Device openDetail(TestSession captain, long matchId) {
-        Device d = captain.login();
+        return showDetail(captain.login(), captain, matchId);
+    }
+
+    /** Opens the older match detail of the match from the screen the device is on, as the older lists open it. */
+    private static Device showDetail(Device d, TestSession captain, long matchId) {
         // what the older screens keep of the session and of the current team (written by the older login and home)
         Activity home = d.current();
         SharedUtil.putString(home, "user_id", String.valueOf(captain.userId));

@@ -14,7 +14,7 @@ import com.rennorex.footapp.matchdetails.entity.LiueUpZhenxing;
 import com.rennorex.view.CircleImageView;
 
 /**
- * Lineup player view built from the lineup_personitem layout: an avatar, a label and a shirt
+ * Lineup player view built from the lineup_personitem_v1 layout: an avatar, a label and a shirt
  * number that is hidden until one is set.
  */
 public class MyImageButton extends RelativeLayout {
@@ -37,7 +37,7 @@ public class MyImageButton extends RelativeLayout {
     private void initView(Context cxt) {
         // attachToRoot is true, so the inflated children become children of this layout and
         // findViewById below finds them.
-        LayoutInflater.from(cxt).inflate(R.layout.lineup_personitem, this, true);
+        LayoutInflater.from(cxt).inflate(R.layout.lineup_personitem_v1, this, true);
         rel_lineup_duiyuan = (RelativeLayout) findViewById(R.id.rel_lineup_duiyuan);
         img_persontouxiang = (CircleImageView) findViewById(R.id.img_persontouxiang);
         txt_personitem_textView = (TextView) findViewById(R.id.txt_personitem_textView);
