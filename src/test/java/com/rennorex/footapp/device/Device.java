@@ -103,6 +103,10 @@ public class Device {
             Field f = com.rennorex.footapp.bus.RxBus.class.getDeclaredField("subscriptions");
             f.setAccessible(true);
             ((java.util.Map<?, ?>) f.get(com.rennorex.footapp.bus.RxBus.getInstance())).clear();
+            // nor does the file provider keep the roots of an earlier process's storage
+            Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
