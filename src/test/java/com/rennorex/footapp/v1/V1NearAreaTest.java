@@ -17,7 +17,8 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * The first generation's "teams near me" screen (AddSearchActivity, "neararea") lists a team made through the current
- * generation in the district where it plays, found in the area tree the app ships.
+ * generation in the district where it plays, found in the area tree the app ships. The district is 海淀区, where no
+ * other test puts a team, as the list shows a district's first ten.
  */
 @RunWith(RobolectricTestRunner.class)
 public class V1NearAreaTest {
@@ -31,7 +32,7 @@ public class V1NearAreaTest {
     public void nearbyTeamsListTheDistrictsTeam() {
         String teamName = "附近" + TestSession.newPhone().substring(7) + "队";
         TestSession captain = TestSession.newUserWithTeam("周队长", teamName);
-        TestSession.call("modifyteam", captain.token, "teamid", "" + captain.teamId, "areaname", "北京市-北京市-朝阳区");
+        TestSession.call("modifyteam", captain.token, "teamid", "" + captain.teamId, "areaname", "北京市-北京市-海淀区");
         TestSession fan = TestSession.newUser("小周");
         Device d = fan.login();
         SharedUtil.putString(d.current(), "user_id", String.valueOf(fan.userId));
@@ -39,11 +40,11 @@ public class V1NearAreaTest {
 
         // as the team intro pages start it with the located city and district
         d.current().startActivity(new Intent(d.current(), AddSearchActivity.class)
-                .putExtra("city", "北京市").putExtra("area", "朝阳区").putExtra("address", "望京"));
+                .putExtra("city", "北京市").putExtra("area", "海淀区").putExtra("address", "中关村"));
         d.settle();
         d.waitFor(1500);
         assertEquals(AddSearchActivity.class, d.current().getClass());
         d.find(teamName);
-        assertEquals("北京市-北京市-朝阳区-望京", ((TextView) d.find("edit_search_diqu")).getText().toString());
+        assertEquals("北京市-北京市-海淀区-中关村", ((TextView) d.find("edit_search_diqu")).getText().toString());
     }
 }
