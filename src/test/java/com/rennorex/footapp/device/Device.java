@@ -107,6 +107,10 @@ public class Device {
             Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
             roots.setAccessible(true);
             ((java.util.Map<?, ?>) roots.get(null)).clear();
+            // nor the gallery scan of an earlier process, whose pictures were on another phone
+            Field scanner = com.rennorex.footapp.util.scanphotoalbum.PhotoAlbumScanner.class.getDeclaredField("instance");
+            scanner.setAccessible(true);
+            scanner.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
