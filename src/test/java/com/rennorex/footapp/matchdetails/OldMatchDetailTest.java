@@ -3,11 +3,13 @@ package com.rennorex.footapp.matchdetails;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.rennorex.entity.Match;
 import com.rennorex.footapp.PhotoDetailsActivity;
+import com.rennorex.footapp.R;
 import com.rennorex.footapp.TestSession;
 import com.rennorex.footapp.device.Device;
 import com.rennorex.util.SharedUtil;
@@ -16,6 +18,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -24,6 +27,7 @@ import java.util.Map;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -93,24 +97,49 @@ public class OldMatchDetailTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void signedUpPlayerIsOnTheBenchThenOnHisSlot() {
         TestSession captain = TestSession.newUserWithTeam("阵容队长", "阵" + TestSession.newPhone().substring(7) + "队");
-        TestSession mate = TestSession.newUser("报名队员");
-        TestSession.call("v2.0/teammanagerplayer/beinvitedjointeam", mate.token, "jionteamtype", "invitecode",
-                "teaminvitecode", Backend.str(TestSession.backend().store.get("team", captain.teamId).get("invitecode")));
         long matchId = match(captain, System.currentTimeMillis() + 86400000L);
-        TestSession.call("v2/allotposition", mate.token, "matchid", "" + matchId, "status", "1", "reason", "");
+        for (String name : new String[]{"报名队员", "第二队员"}) {
+            TestSession mate = TestSession.newUser(name);
+            TestSession.call("v2.0/teammanagerplayer/beinvitedjointeam", mate.token, "jionteamtype", "invitecode",
+                    "teaminvitecode", Backend.str(TestSession.backend().store.get("team", captain.teamId).get("invitecode")));
+            TestSession.call("v2/allotposition", mate.token, "matchid", "" + matchId, "status", "1", "reason", "");
+        }
         Device d = openDetail(captain, matchId);
         d.find("main_recyclerview/报名队员");
+        d.find("main_recyclerview/第二队员");
+        // the 4-4-2 over the pitch: each line lies below the next one up, all within the screen's width
+        Activity detail = d.current();
+        int width = detail.getWindow().getDecorView().getWidth();
+        int above = Integer.MAX_VALUE;
+        for (int[] line : new int[][]{{R.id.GK}, {R.id.DL, R.id.DCL, R.id.DCR, R.id.DR},
+                {R.id.ML, R.id.MCL, R.id.MCR, R.id.MR}, {R.id.FCL, R.id.FCR}}) {
+            int top = Integer.MAX_VALUE;
+            for (int id : line) {
+                View place = detail.findViewById(id);
+                int[] at = new int[2];
+                place.getLocationOnScreen(at);
+                assertTrue(detail.getResources().getResourceEntryName(id), at[1] + place.getHeight() <= above
+                        && at[0] >= 0 && at[0] + place.getWidth() <= width);
+                top = Math.min(top, at[1]);
+            }
+            above = top;
+        }
+        for (int other : new int[]{R.id.FC, R.id.AML, R.id.AMC, R.id.AMR, R.id.MC, R.id.DC}) {
+            assertNull(detail.findViewById(other));
+        }
 
         d.tap("txt_lineup_textView").waitFor(1000);
         assertEquals(ReviseLineUpShiyiActivity.class, d.current().getClass());
+        d.find("linup_recyclerview/0/报名队员");
         d.tap("GK");
-        d.tap("linup_recyclerview/报名队员").waitFor(500);
+        d.tap("linup_recyclerview/1/第二队员").waitFor(500);
         d.tap("rel_modifiedlineupshiyi_savebutton").waitFor(1500);
         d.back();
         showDetail(d, captain, matchId);
-        d.find("GK/报名队员");
+        d.find("GK/第二队员");
     }
 
     private static long match(TestSession captain, long start) {

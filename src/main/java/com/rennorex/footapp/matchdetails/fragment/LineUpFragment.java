@@ -110,7 +110,7 @@ public class LineUpFragment extends MatchDetailsBaseFragment implements View.OnC
         // The inflated view is cached and reused across onCreateView calls, so initView and
         // setMyData run once per fragment instance. Later calls only return the same view.
         if (rootView == null) {
-            rootView = inflater.inflate(R.layout.fragment_lineup, container, false);
+            rootView = inflater.inflate(R.layout.fragment_lineup_v1, container, false);
             initView(rootView);
             setMyData();
         }
