@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.rennorex.footapp.mine.activity.TailorLogoActivity;
+import com.rennorex.footapp.util.common.CommonUtils;
 import com.rennorex.footapp.util.common.ImageUtils;
 import com.rennorex.util.SharedUtil;
 
@@ -35,7 +36,7 @@ public class GetPhotoActivity extends Activity implements View.OnClickListener {
         findViewById(R.id.btn_get_photo_camera).setOnClickListener(this);
         findViewById(R.id.btn_get_photo_album).setOnClickListener(this);
         findViewById(R.id.btn_get_photo_cancel).setOnClickListener(this);
-        cameraFile = new File(getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir(), "person_photo.jpg");
+        cameraFile = CommonUtils.createLogoJpgFile();
     }
 
     @Override
