@@ -1,5 +1,7 @@
 package com.rennorex.footapp.match;
 
+import android.view.View;
+
 import com.rennorex.footapp.TestSession;
 import com.rennorex.footapp.device.Device;
 
@@ -88,5 +90,20 @@ public class AttendanceTest {
         assertEquals(1L, Backend.num(answer(m, t.get(2)).get("status")));
         assertEquals(1L, Backend.num(MatchSupport.match(m).get("beout")));
         assertEquals("com.rennorex.footapp.team.match.matchdetail.activity.MatchDetailActivity", d.current().getClass().getName());
+        // the bench shows who came
+        d.tap("阵容");
+        MatchSupport.pass(d, 1000);
+        for (View v = d.find("enter_gridview"); v.getId() != com.rennorex.footapp.R.id.viewpager; v = (View) v.getParent()) {
+            assertTrue(v.toString(), v.getHeight() > 0);
+        }
+        assertTrue(MatchSupport.texts(d, "enter_gridview").containsAll(java.util.Arrays.asList("小李", "小张")));
+        // opened again, the started match shows 比赛事件 first; on 阵容 the places keep the pitch's height
+        d.back();
+        MatchSupport.pass(d, 1500);
+        d.pick("schedule_listview", 0);
+        MatchSupport.pass(d, 3000);
+        d.tap("阵容");
+        MatchSupport.pass(d, 1000);
+        assertEquals(d.find("lineup_bg").getHeight(), d.find("layout_container").getHeight());
     }
 }
