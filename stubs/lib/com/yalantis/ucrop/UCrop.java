@@ -1,7 +1,8 @@
-// Stand-in for uCrop's com.yalantis.ucrop.UCrop result helpers: the request code, the error result
-// code, and reading the cropped image Uri / the error from the result Intent.
+// Stand-in for uCrop's com.yalantis.ucrop.UCrop: of(source, destination).start(activity) opens the crop screen
+// (UCropActivity) for REQUEST_CROP; the result helpers read the cropped image Uri / the error from the result Intent.
 package com.yalantis.ucrop;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -12,6 +13,26 @@ public class UCrop {
 
     public static final String EXTRA_OUTPUT_URI = "com.yalantis.ucrop.OutputUri";
     public static final String EXTRA_ERROR = "com.yalantis.ucrop.Error";
+
+    private final Uri source;
+    private final Uri destination;
+
+    private UCrop(Uri source, Uri destination) {
+        this.source = source;
+        this.destination = destination;
+    }
+
+    public static UCrop of(Uri source, Uri destination) {
+        return new UCrop(source, destination);
+    }
+
+    /** The crop screen gets the picture as its data and the destination under EXTRA_OUTPUT_URI. */
+    public void start(Activity activity) {
+        Intent intent = new Intent(activity, UCropActivity.class);
+        intent.setData(source);
+        intent.putExtra(EXTRA_OUTPUT_URI, destination);
+        activity.startActivityForResult(intent, REQUEST_CROP);
+    }
 
     public static Uri getOutput(Intent intent) {
         return intent.getParcelableExtra(EXTRA_OUTPUT_URI);

@@ -69,11 +69,15 @@ public class MapShareTest {
         Device d = MatchSupport.openFirstMatch(t.get(0));
         d.tap("iv_screen_shot_icon");
         MatchSupport.pass(d, 3000);
+        assertEquals("com.yalantis.ucrop.UCropActivity", d.current().getClass().getName());
+        d.tap("完成");
 
         assertEquals("com.rennorex.footapp.team.activity.ScreenShotShareActivity", d.current().getClass().getName());
         String path = d.current().getIntent().getStringExtra("imagePath");
         assertTrue(path, new File(path).length() > 0);
         d.tap("weixin_share");
         MatchSupport.pass(d, 1000);
+        d.back();
+        assertEquals("com.rennorex.footapp.team.match.matchdetail.activity.MatchDetailActivity", d.current().getClass().getName());
     }
 }

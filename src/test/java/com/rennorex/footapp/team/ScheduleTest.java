@@ -61,6 +61,8 @@ public class ScheduleTest {
         // a screenshot of the schedule, shared to WeChat
         tapLater(d, "iv_screen_shot_icon");
         d.waitFor(800);
+        onScreen(d, "UCropActivity");
+        tapLater(d, "完成");
         onScreen(d, "ScreenShotShareActivity");
         assertEquals(d.current().getWindow().getDecorView().getWidth(), d.find("iv_screen_shot").getWidth());
         tapLater(d, "weixin_share");

@@ -59,8 +59,10 @@ public class TeamDataTest {
         assertEquals("2", rowText(d, 1, "goal_text").trim());
         assertEquals("小钱", rowText(d, 2, "player_text"));
 
-        // share: the screenshot of the page opens the screenshot share screen
+        // share: the screenshot of the page goes through the crop to the screenshot share screen
         d.tap("iv_screen_shot_icon").waitFor(1000);
+        onScreen(d, "UCropActivity");
+        d.tap("完成").waitFor(1000);
         onScreen(d, "ScreenShotShareActivity");
     }
 

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.rennorex.footapp.base.fragment.MainBaseFragment;
+import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
 
@@ -31,7 +33,8 @@ public class ScreenShotUtil {
     private static final String SHARE_SCREEN = "com.rennorex.footapp.team.activity.ScreenShotShareActivity";
 
     /**
-     * 截取 group 的全部内容（滚动布局取其内容的完整高度），存成图片后打开截图分享页
+     * 截取 group 的全部内容（滚动布局取其内容的完整高度），存成图片后交给裁剪页；
+     * activity 在 onActivityResult 中收到 UCrop.REQUEST_CROP 的结果后打开截图分享页
      */
     public static void capture(Activity activity, ViewGroup group) {
         View target = group;
@@ -49,7 +52,7 @@ public class ScreenShotUtil {
         File file = new File(activity.getExternalCacheDir() != null ? activity.getExternalCacheDir() : activity.getCacheDir(),
                 "screenshot_" + System.currentTimeMillis() + ".jpg");
         if (ImageUtils.save(bitmap, file, Bitmap.CompressFormat.JPEG, 90)) {
-            openShare(activity, file.getAbsolutePath(), true);
+            UCrop.of(Uri.fromFile(file), Uri.fromFile(new File(file.getParentFile(), "crop_" + file.getName()))).start(activity);
         }
     }
 
