@@ -11,6 +11,7 @@ public class UCrop {
     public static final int REQUEST_CROP = 69;
     public static final int RESULT_ERROR = 96;
 
+    public static final String EXTRA_INPUT_URI = "com.yalantis.ucrop.InputUri";
     public static final String EXTRA_OUTPUT_URI = "com.yalantis.ucrop.OutputUri";
     public static final String EXTRA_ERROR = "com.yalantis.ucrop.Error";
 
@@ -26,10 +27,13 @@ public class UCrop {
         return new UCrop(source, destination);
     }
 
-    /** The crop screen gets the picture as its data and the destination under EXTRA_OUTPUT_URI. */
+    /**
+     * The crop screen gets the picture under EXTRA_INPUT_URI and the destination under EXTRA_OUTPUT_URI (extras: a
+     * file Uri as an intent's data is refused from API 24 on).
+     */
     public void start(Activity activity) {
         Intent intent = new Intent(activity, UCropActivity.class);
-        intent.setData(source);
+        intent.putExtra(EXTRA_INPUT_URI, source);
         intent.putExtra(EXTRA_OUTPUT_URI, destination);
         activity.startActivityForResult(intent, REQUEST_CROP);
     }
