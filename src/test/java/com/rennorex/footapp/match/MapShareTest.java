@@ -1,6 +1,7 @@
 package com.rennorex.footapp.match;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.location.Location;
 import android.location.LocationManager;
 
@@ -64,9 +65,12 @@ public class MapShareTest {
 
     @Test
     public void shareScreenshot() {
-        List<TestSession> t = MatchSupport.team("Rovers", "老王", 7);
-        MatchSupport.publish(t.get(0), "City FC", "工人体育场", 11, System.currentTimeMillis() + 86400000L);
+        // a page longer than the screen: a player on leave and players not answered under the bench
+        List<TestSession> t = MatchSupport.team("Rovers", "老王", 7, "钱七", 8, "李四", 9, "王五", 10);
+        long m = MatchSupport.publish(t.get(0), "City FC", "工人体育场", 11, System.currentTimeMillis() + 86400000L);
+        MatchSupport.answer(t.get(1), m, 2);
         Device d = MatchSupport.openFirstMatch(t.get(0));
+        int windowHeight = d.current().getWindow().getDecorView().getHeight();
         d.tap("iv_screen_shot_icon");
         MatchSupport.pass(d, 3000);
         assertEquals("com.yalantis.ucrop.UCropActivity", d.current().getClass().getName());
@@ -75,6 +79,11 @@ public class MapShareTest {
         assertEquals("com.rennorex.footapp.team.activity.ScreenShotShareActivity", d.current().getClass().getName());
         String path = d.current().getIntent().getStringExtra("imagePath");
         assertTrue(path, new File(path).length() > 0);
+        // the picture holds the whole page, not just the window
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, size);
+        assertTrue(size.outHeight + " <= " + windowHeight, size.outHeight > windowHeight);
         d.tap("weixin_share");
         MatchSupport.pass(d, 1000);
         d.back();
