@@ -136,9 +136,10 @@ public class AddDelPalyerAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					// The team id is read from shared preferences under "create_team_id", and the
 					// player id is cast to int for the call.
+					final Player player = list.get(position);
 					mController.removePlayerInGroup(
 							SharedUtil.getString(context, "create_team_id"),
-							group, (int) list.get(position).getPlayerid(),
+							group, (int) player.getPlayerid(),
 							new AsyncTaskCallback<CommonResponse>() {
 
 								@Override
@@ -150,11 +151,10 @@ public class AddDelPalyerAdapter extends BaseAdapter {
 												"网络故障，请重试！", Toast.LENGTH_SHORT)
 												.show();
 									} else {
-										// position was captured when this row was built, so it
-										// matches the player only if the list has not changed
-										// since then.
+										// The player is removed by reference, so changes to the
+										// list since the tap do not shift which entry goes.
 										if (data.result.equals("ok")) {
-											list.remove(position);
+											list.remove(player);
 											Toast.makeText(context, "删除成功！",
 													Toast.LENGTH_SHORT).show();
 											
