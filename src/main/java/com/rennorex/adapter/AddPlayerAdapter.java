@@ -65,8 +65,10 @@ public class AddPlayerAdapter extends BaseAdapter {
 				R.layout.team_data_add_player_list_item, null);
 		CheckBox cbox_add_player = (CheckBox) itemView
 				.findViewById(R.id.cbox_add_player);
-		// The checkbox state is not restored from ProtUtil.map, so a re-inflated row shows the
-		// layout's default check state.
+		// The checkbox state is restored from ProtUtil.map before the listener is attached, so a
+		// re-inflated row shows the recorded selection.
+		Object selected = ProtUtil.map.get(position);
+		cbox_add_player.setChecked(selected != null && !"".equals(selected));
 		cbox_add_player
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
