@@ -36,10 +36,11 @@ public class ApplyTeamAdapter extends MyBaseAdapter<CompetitionTeam> {
 		this.list = list;
 		
 		// RGB_565 halves bitmap memory, and IN_SAMPLE_INT downsamples by a whole power-of-two
-		// factor while decoding. No placeholder images are set.
+		// factor while decoding. No placeholder images are set; the view is cleared before each load.
 		mOptions = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565)
 				.cacheInMemory(true).cacheOnDisk(true)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+				.resetViewBeforeLoading(true)
 				.build();
 	}
 
