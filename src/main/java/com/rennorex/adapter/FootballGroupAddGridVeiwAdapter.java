@@ -143,6 +143,7 @@ public class FootballGroupAddGridVeiwAdapter extends BaseAdapter {
 			mImageLoader.displayImage(list.get(position).getLogo(), viewHolder.imge_mygroupadd_icon, mOptions,
 					mAnimateFirstListener);
 		} else {
+			mImageLoader.cancelDisplayTask(viewHolder.imge_mygroupadd_icon);
 			viewHolder.imge_mygroupadd_icon.setImageResource(R.drawable.person_logo_default_min);
 		}
 
