@@ -158,12 +158,13 @@ public class FootballGroupItemGridVeiwAdapter extends BaseAdapter {
 		viewHolder.groupitem_textnumber.setText(footbarMember.myResultNo());
 
 		// 头像在网络上时
-		if (footbarMember.getLogo() != null && !"".equals(footbarMember.getLogo())) {
-			// A non-empty logo loads asynchronously, and other rows fall back to the small default
-			// avatar.
+		if (position > 1 && footbarMember.getLogo() != null && !"".equals(footbarMember.getLogo())) {
+			// A member's non-empty logo loads asynchronously, and other rows fall back to the small
+			// default avatar.
 			mImageLoader.displayImage(list.get(position).getLogo(), viewHolder.imge_mygroupitem_icon, mOptions,
 					mAnimateFirstListener);
 		} else {
+			mImageLoader.cancelDisplayTask(viewHolder.imge_mygroupitem_icon);
 			viewHolder.imge_mygroupitem_icon.setImageResource(R.drawable.person_logo_default_min);
 		}
 
