@@ -125,7 +125,9 @@ public class FootballMemberAdapter extends BaseAdapter {
 		// Assumes getPosition() returns at least two elements. A shorter array throws here.
 		if (myposition[1] != null && !"".equals(myposition[1])) {
 			viewHolder.foot_member_item_location.setText(myposition[1]);
+			viewHolder.foot_member_item_location.setAlpha(1f);
 		} else {
+			viewHolder.foot_member_item_location.setText("");
 			viewHolder.foot_member_item_location.setAlpha(0.5f);
 		}
 
@@ -164,6 +166,7 @@ public class FootballMemberAdapter extends BaseAdapter {
 				viewHolder.againrequest.setEnabled(true);
 				viewHolder.againrequest
 						.setBackgroundResource(R.drawable.guanliyuan_yaoqingshape);
+				viewHolder.againrequest.setAlpha(1F);
 			}
 
 		} else {
@@ -181,6 +184,7 @@ public class FootballMemberAdapter extends BaseAdapter {
 					viewHolder.foot_member_item_icon, mOptions,
 					mAnimateFirstListener);
 		} else {
+			mImageLoader.cancelDisplayTask(viewHolder.foot_member_item_icon);
 			viewHolder.foot_member_item_icon
 					.setImageResource(R.drawable.person_logo_default_max);
 		}
