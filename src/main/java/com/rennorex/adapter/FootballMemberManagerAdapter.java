@@ -115,8 +115,10 @@ public class FootballMemberManagerAdapter extends BaseAdapter {
 		// position.
 		if (myposition[1] != null && !"".equals(myposition[1])) {
 			viewHolder.foot_member_item_location.setText(myposition[1]);
+			viewHolder.foot_member_item_location.setAlpha(1f);
 		} else {
 
+			viewHolder.foot_member_item_location.setText("");
 			viewHolder.foot_member_item_location.setAlpha(0.5f);
 		}
 
@@ -146,6 +148,7 @@ public class FootballMemberManagerAdapter extends BaseAdapter {
 					mAnimateFirstListener);
 		} else {
 
+			mImageLoader.cancelDisplayTask(viewHolder.foot_member_item_icon);
 			viewHolder.foot_member_item_icon
 					.setImageResource(R.drawable.person_logo_default_max);
 		}
