@@ -100,18 +100,20 @@ public class FootballRequestListViewAdapter extends BaseAdapter {
 			viewHolder.txt_listview_item_name.setText(footbarMember.getRemarkname());
 		}
 		String[] myRole = footbarMember.getRole();
-		// Only the first role is shown. An empty array leaves the text as it was.
+		// Only the first role is shown. An empty array clears the text.
 		if (myRole.length > 0) {
 			String	roleStr = myRole[0];
 			viewHolder.txt_listview_item_role.setText(roleStr);
+		} else {
+			viewHolder.txt_listview_item_role.setText("");
 		}
 		String logo = footbarMember.getLogo();
 		if (null != logo && !"".equals(logo)) {
 			mImageLoader.displayImage(logo, viewHolder.foot_listview_item_icon,mOptions, mAnimateFirstListener);
 		} else {
-			// The default goes into the view's background, not its image content as in the other
-			// adapters.
-			viewHolder.foot_listview_item_icon.setBackgroundResource(R.drawable.person_logo_default_min);
+			// The default goes into the view's image content, replacing any earlier image.
+			mImageLoader.cancelDisplayTask(viewHolder.foot_listview_item_icon);
+			viewHolder.foot_listview_item_icon.setImageResource(R.drawable.person_logo_default_min);
 		}
 		// 102 out of 255 is about 40% opacity, the same as the manager list.
 		viewHolder.mylistitem_list.getBackground().setAlpha(102);
