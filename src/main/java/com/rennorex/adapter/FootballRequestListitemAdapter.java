@@ -119,6 +119,7 @@ public class FootballRequestListitemAdapter extends BaseAdapter{
 				mImageLoader.displayImage(info.getPersonlogo(), holder.foot_footballlist_item_icon, options, mAnimateFirstListener);
 			}else{
 				//如果头像为空
+				mImageLoader.cancelDisplayTask(holder.foot_footballlist_item_icon);
 				holder.foot_footballlist_item_icon.setImageResource(R.drawable.person_logo_default_max);
 	
 			}
