@@ -147,12 +147,12 @@ public class FusionSetAdapter extends BaseAdapter {
 		}else if(list.get(position).getEvent().equalsIgnoreCase("subup")){
 			showMyEvent(true);
 			img_left_icon_one.setBackgroundResource(R.drawable.huan_shang);
-			txt_left_name_two.setText(list.get(position).getPlayername());
+			txt_left_name_one.setText(list.get(position).getPlayername());
 			txt_left_score_one.setVisibility(View.GONE);
-			// The incoming player goes in the second row and the outgoing player in the first.
+			// The incoming player goes in the first row, by the up icon, and the outgoing player in the second.
 			if(list.get(position).getSubdown()!=null){
 				img_left_icon_two.setBackgroundResource(R.drawable.huang_xia);
-				txt_left_name_one.setText(list.get(position).getSubdown().getPlayername());
+				txt_left_name_two.setText(list.get(position).getSubdown().getPlayername());
 			}else{
 				line_left.setBackgroundResource(R.drawable.fusion_left_1);
 				rel_left_2.setVisibility(View.GONE);
