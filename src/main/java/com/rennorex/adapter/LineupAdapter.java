@@ -89,9 +89,14 @@ public class LineupAdapter extends RecyclerView.Adapter<LineupAdapter.LineupHold
                 break;
         }
 
-        // Picture, number and name are set only when the slot has a player.
+        // Picture, number and name are set from the player, or cleared when the slot has none.
         if (player != null) {
             initPlayer(holder, player);
+        } else {
+            picasso.cancelRequest(holder.mIv_player_pic);
+            holder.mIv_player_pic.setImageResource(R.drawable.person_logo_default_min);
+            holder.mTv_num.setText("");
+            holder.mTv_player_name.setText("");
         }
 
         mPlayer = player;
@@ -346,14 +351,14 @@ public class LineupAdapter extends RecyclerView.Adapter<LineupAdapter.LineupHold
                 .placeholder(R.drawable.person_logo_default_min)
                 .into(holder.mIv_player_pic);
 
-        // If no fails either cast, the exception is only logged and tv_num keeps the text the
+        // If no is not a number, the exception is only logged and tv_num keeps the text the
         // recycled holder already had.
         try {
-            if (!TextUtils.isEmpty((String) player.no)) {
-                int i = (int) player.no;
+            if (player.no != null && !TextUtils.isEmpty(String.valueOf(player.no))) {
+                int i = (int) Double.parseDouble(String.valueOf(player.no));
 
                 // Numbers of zero or below show as blank, e.g. 0 gives "".
-                holder.mTv_num.setText(i > 0 ? String.valueOf(player.no) : "");
+                holder.mTv_num.setText(i > 0 ? String.valueOf(i) : "");
             } else {
                 holder.mTv_num.setText("");
             }
