@@ -60,13 +60,14 @@ public class MVPPlayerSetAdapter extends RecyclerView.Adapter<MVPPlayerSetAdapte
             holder.mIv_blueline.setVisibility(View.GONE);
             holder.tv_num.setVisibility(View.GONE);
             holder.tv_player_name.setText("???");
+            holder.rl_match_player.setOnClickListener(null);
         } else {
             try {
                 if (!TextUtils.isEmpty(String.valueOf(p.no))) {
                     //设置号码
-                    int i = (int) p.no;
-                    // Numbers of zero or below show "?". A failed cast is only logged.
-                    holder.tv_num.setText(i > 0? (String) p.no: "?");
+                    int i = (int) Double.parseDouble(String.valueOf(p.no));
+                    // Numbers of zero or below show "?". A number that cannot be parsed is only logged.
+                    holder.tv_num.setText(i > 0? String.valueOf(i): "?");
                 } else {
                     holder.tv_num.setText("?");
                 }
