@@ -92,10 +92,11 @@ public class MatchDBPlayerAdapter extends RecyclerView.Adapter<MatchDBPlayerAdap
             }
             try {
                 holder.tv_player_name.setText(matchPlayer.name);
-                // An empty no counts as 0, and 0 or below shows blank. A failed cast is only
+                // An empty no counts as 0, and 0 or below shows blank. A no that is not a number is only
                 // logged, after the name has been set.
-                int i = TextUtils.isEmpty((String) matchPlayer.no) ? 0 : (int) matchPlayer.no;
-                holder.tv_num.setText(i > 0 ? String.valueOf(matchPlayer.no) : "");
+                String no = matchPlayer.no == null ? "" : String.valueOf(matchPlayer.no);
+                int i = TextUtils.isEmpty(no) ? 0 : (int) Double.parseDouble(no);
+                holder.tv_num.setText(i > 0 ? String.valueOf(i) : "");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -103,6 +104,10 @@ public class MatchDBPlayerAdapter extends RecyclerView.Adapter<MatchDBPlayerAdap
             mPicasso.load(Uri.parse(matchPlayer.logo + "?imageView2/1/w/200/h/200"))
                     .placeholder(R.drawable.person_logo_default_min)
                     .into(holder.iv_player_pic);
+        } else {
+            holder.tv_num.setText("");
+            mPicasso.cancelRequest(holder.iv_player_pic);
+            holder.iv_player_pic.setImageResource(R.drawable.person_logo_default_min);
         }
 
         holder.mRl_player_pic.setOnClickListener(new View.OnClickListener() {
