@@ -139,6 +139,9 @@ public class MatchEndAdapter extends BaseAdapter {
 					holder.btn_match_record_item_contrast_left, mOptions,
 					mAnimateFirstListener);
 		} else {
+			mImageLoader.cancelDisplayTask(holder.btn_match_record_item_contrast_left);
+			holder.btn_match_record_item_contrast_left
+					.setImageResource(R.drawable.team_logo_default_min);
 			holder.btn_match_record_item_contrast_left
 					.setBackgroundResource(R.drawable.team_logo_default_min);
 		}
