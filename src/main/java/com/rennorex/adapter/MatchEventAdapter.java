@@ -226,6 +226,7 @@ public class MatchEventAdapter extends RecyclerView.Adapter<MatchEventAdapter.Fu
         }
         // desc carries the running score written by scoreChange.
         view.ruScore.setText(caseInfo.getDesc());
+        view.ruScore.setVisibility(View.VISIBLE);
         //设置右侧竖线样式
         view.mLine_right.setBackgroundResource(R.drawable.fusion_right_1);
         view.rl_right_down.setVisibility(View.GONE);
@@ -260,7 +261,7 @@ public class MatchEventAdapter extends RecyclerView.Adapter<MatchEventAdapter.Fu
 
         // The upper row names the incoming player. With a subdown, the lower row names the
         // outgoing player and the two-row line drawable is used.
-        view.ldIcon.setBackgroundResource(R.drawable.huan_shang);
+        view.luIcon.setBackgroundResource(R.drawable.huan_shang);
         //显示上场球员名字
         view.luName.setText(caseInfo.getPlayername());
         //隐藏比分
@@ -268,10 +269,10 @@ public class MatchEventAdapter extends RecyclerView.Adapter<MatchEventAdapter.Fu
         //判断是否有下场球员
         if (caseInfo.getSubdown() != null){//底部下场球员布局
             view.rl_left_down.setVisibility(View.VISIBLE);
-            view.luIcon.setBackgroundResource(R.drawable.huang_xia);
+            view.ldIcon.setBackgroundResource(R.drawable.huang_xia);
             view.ldName.setText(caseInfo.getSubdown().getPlayername());
             //设置下场球员名字
-            if (caseInfo.getPlayerid() != -100){
+            if (caseInfo.getSubdown().getPlayerid() != -100){
                 view.ldName.setText(caseInfo.getSubdown().getPlayername());
             }else {
                 view.ldName.setText("外援");
@@ -318,6 +319,7 @@ public class MatchEventAdapter extends RecyclerView.Adapter<MatchEventAdapter.Fu
 
         //比分
         view.luScore.setText(caseInfo.getDesc());
+        view.luScore.setVisibility(View.VISIBLE);
         //下部 助攻
         if (caseInfo.getAssist() != null){
             view.rl_left_down.setVisibility(View.VISIBLE);
