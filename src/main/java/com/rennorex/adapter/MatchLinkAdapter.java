@@ -94,8 +94,8 @@ public class MatchLinkAdapter extends BaseAdapter {
 		// here.
 		String date = list.get(position).startTime.substring(0, 10);
 		// da is used only to build the weekday label appended after startTime.
-		Date da = new Date(Integer.parseInt(date.substring(0, 4)),
-				Integer.parseInt(date.substring(5, 7)),
+		Date da = new Date(Integer.parseInt(date.substring(0, 4)) - 1900,
+				Integer.parseInt(date.substring(5, 7)) - 1,
 				Integer.parseInt(date.substring(8)));
 		holder.txt_match_record_item_date.setText(list.get(position).startTime
 				+ " " + ProtUtil.getWeek(da));
@@ -107,6 +107,8 @@ public class MatchLinkAdapter extends BaseAdapter {
 					holder.btn_match_record_item_contrast_left, mOptions,
 					mAnimateFirstListener);
 		} else {
+			mImageLoader.cancelDisplayTask(holder.btn_match_record_item_contrast_left);
+			holder.btn_match_record_item_contrast_left.setImageDrawable(null);
 			holder.btn_match_record_item_contrast_left
 					.setBackgroundResource(R.drawable.new_team_logo_default_min);
 		}
@@ -120,6 +122,8 @@ public class MatchLinkAdapter extends BaseAdapter {
 					holder.btn_match_record_item_contrast_right, mOptions,
 					mAnimateFirstListener);
 		} else {
+			mImageLoader.cancelDisplayTask(holder.btn_match_record_item_contrast_right);
+			holder.btn_match_record_item_contrast_right.setImageDrawable(null);
 			holder.btn_match_record_item_contrast_right
 					.setBackgroundResource(R.drawable.new_team_logo_default_min);
 		}
