@@ -49,8 +49,7 @@ public class MessageAdapter extends CommonAdapter<MessageBean.MessageItem>{
 		tv_message_title.setText(bean.getTitle());
 		tv_message_date.setText(bean.getCreatetime());
 
-		// Comparing from the literal tolerates a null type. A null or unknown type sets no icon at
-		// all.
+		// Comparing from the literal tolerates a null type. A null or unknown type clears the icon.
 		String type = bean.getType();
 		if ("invit".equals(type)) { //邀请信息
 			iv_message.setImageResource(R.drawable.icon_invit);
@@ -77,12 +76,17 @@ public class MessageAdapter extends CommonAdapter<MessageBean.MessageItem>{
 			iv_message.setImageResource(R.drawable.icon_join);
 
 		} else if ("versionup".equals(type)) {
-			// A version update with no image URL leaves the icon unchanged.
+			// A version update with no image URL shows the empty-URI placeholder.
 			if (!TextUtils.isEmpty(bean.getImg())) {
 				mImageLoader.displayImage(
 						bean.getImg(), iv_message, mOptions,
 						mAnimateFirstListener);
+			} else {
+				mImageLoader.displayImage(null, iv_message, mOptions);
 			}
+		} else {
+			mImageLoader.cancelDisplayTask(iv_message);
+			iv_message.setImageDrawable(null);
 		}
 
 
