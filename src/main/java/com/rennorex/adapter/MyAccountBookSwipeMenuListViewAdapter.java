@@ -138,12 +138,14 @@ public class MyAccountBookSwipeMenuListViewAdapter extends BaseSwipListAdapter i
 		}
         // Refreshed on every bind because a recycled field can now belong to another position.
         // MyFoucus reads this tag to aim the shared watcher.
+        Object oldPosition = viewHolder.edit_mybookswipemenulist_edittextvalue.getTag(R.id.tag_second);
         viewHolder.edit_mybookswipemenulist_edittextvalue.setTag(R.id.tag_second, position);
         
-		// Focus is dropped before rebinding, so no field keeps focus while its row is switched to
-		// another position.
+		// Focus is dropped when this row's field holds it and is switched to another position, so
+		// no field keeps focus while its row shows a different member.
 		View currentFocus = context.getActivity().getCurrentFocus();
-		if (null != currentFocus) {
+		if (null != currentFocus && currentFocus == viewHolder.edit_mybookswipemenulist_edittextvalue
+				&& !Integer.valueOf(position).equals(oldPosition)) {
 			currentFocus.clearFocus();
 		}
 		
@@ -226,16 +228,23 @@ public class MyAccountBookSwipeMenuListViewAdapter extends BaseSwipListAdapter i
 	 */
 	class MyWatch implements TextWatcher {  
 		private int position;
+		private int changeStart;
+		private int changeCount;
 
 		@Override  
 		public void afterTextChanged(Editable s) {  
-			// If the filter would change the text, only the last character is dropped. That
-			// deletion fires this method again with the shorter text, which is checked anew.
+			// If the filter would change the text, the characters just typed are dropped, or the
+			// last character if none were typed. That deletion fires this method again with the
+			// shorter text, which is checked anew.
 			String myStr = context.stringFilter(s.toString());
 			if(!TextUtils.isEmpty(myStr)){
 				if(!myStr.equals(s.toString())){
-					int index = s.length();
-		            s.delete(index - 1, index); 
+					if (changeCount > 0 && changeStart + changeCount <= s.length()) {
+						s.delete(changeStart, changeStart + changeCount);
+					} else {
+						int index = s.length();
+						s.delete(index - 1, index);
+					}
 				}else{
 					inputContainer.put(position, myStr);
 					setAllMoeny();
@@ -257,6 +266,8 @@ public class MyAccountBookSwipeMenuListViewAdapter extends BaseSwipListAdapter i
 		@Override  
 		public void onTextChanged(CharSequence s, int start, int before,  
 				int count) {  
+			changeStart = start;
+			changeCount = count;
 		}  
 
 	}
