@@ -63,7 +63,10 @@ public class OptionGroupAdapter extends BaseAdapter {
 		
 		final CheckBox cbox_option_group = (CheckBox) view.findViewById(R.id.cbox_option_group);
 		
-		if(group_list != null){
+		Object sel = ProtUtil.map.get(position);
+		if(sel != null){
+			cbox_option_group.setChecked(!"".equals(sel));
+		}else if(group_list != null){
 			// A name found in group_list starts checked and is recorded in ProtUtil.map under this
 			// position; an empty group_list leaves the box as inflated.
 			for (int i = 0; i < group_list.size(); i++) {
