@@ -113,9 +113,9 @@ public class OptionPlayerAdapter extends BaseAdapter {
 		}else{
 			img_option_player_icon.setImageResource(R.drawable.person_logo_default_min);
 		}
-		// Rows always start unchecked, whatever map already holds; this runs before the listener
+		// Rows show the selection map already holds; this runs before the listener
 		// is attached, so it writes nothing.
-		cbox_option_player.setChecked(false);
+		cbox_option_player.setChecked(map.get(position) != null && !map.get(position).equals(""));
 		cbox_option_player.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			
 			@Override
