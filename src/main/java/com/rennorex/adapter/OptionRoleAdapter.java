@@ -60,9 +60,12 @@ public class OptionRoleAdapter extends BaseAdapter {
 		txt_option_role_number.setText(list.get(position).getCount()+"人");
 		final CheckBox cbox_option_role = (CheckBox) view.findViewById(R.id.cbox_option_role);
 		
-		// sele must not be null, since size() is called on it. A name found in sele starts checked
-		// and is recorded in ProtUtil.map under this position.
-		if(sele.size()>0){
+		// sele must not be null, since size() is called on it. A row already recorded in ProtUtil.map
+		// keeps that state; otherwise a name found in sele starts checked and is recorded in
+		// ProtUtil.map under this position.
+		if(ProtUtil.map.containsKey(position)){
+			cbox_option_role.setChecked(!"".equals(ProtUtil.map.get(position)));
+		}else if(sele.size()>0){
 			for (int i = 0; i < sele.size(); i++) {
 				if(sele.get(i).equals(list.get(position).getName())){
 					cbox_option_role.setChecked(true);
