@@ -95,11 +95,12 @@ public class PreferenceTeamAdapter extends AnimatedExpandableListView.AnimatedEx
 	}
 	
 	/**
-	 * Replaces groups and checked list. Child adapters already in itemMap stay cached under their
-	 * group positions.
+	 * Replaces groups and checked list. Child adapters in itemMap are dropped and rebuilt for the
+	 * new groups.
 	 */
 	public void updateData(ArrayList<PrefTeamGroup> list, ArrayList<PrefTeamItem> checkedList) {
 		this.mGroupList = list;
+		itemMap.clear();
 		this.mCheckedChildList = checkedList == null ? new ArrayList<PrefTeamItem>() : checkedList;
 		notifyDataSetChanged();
 	}
@@ -141,11 +142,6 @@ public class PreferenceTeamAdapter extends AnimatedExpandableListView.AnimatedEx
 			convertView  = inflater.inflate(R.layout.preference_team_child_item, parent, false);
 			holder.gridView = (MyGridView) convertView.findViewById(R.id.gridview);
 			holder.gridView.setNumColumns(NUM_COLUMNS);
-			AbsListView.LayoutParams linearParams = (AbsListView.LayoutParams)holder.gridView.getLayoutParams();
-			// Rows times item height plus the gaps between rows. For example, 3 rows of 100px with
-			// 10px spacing gives 300 + 20 = 320px.
-			linearParams.height = (int)(rowNumber * pre_team_item_height + (rowNumber - 1) * pre_team_item_vertical_spacing);
-			holder.gridView.setLayoutParams(linearParams);
 			// Transparent selector hides the grid's press highlight. The child adapter draws the
 			// selection itself.
 			holder.gridView.setSelector(new ColorDrawable(0));
@@ -153,6 +149,11 @@ public class PreferenceTeamAdapter extends AnimatedExpandableListView.AnimatedEx
 		} else {
 			holder = (ChildHolder) convertView.getTag();
 		}
+		AbsListView.LayoutParams linearParams = (AbsListView.LayoutParams)holder.gridView.getLayoutParams();
+		// Rows times item height plus the gaps between rows. For example, 3 rows of 100px with
+		// 10px spacing gives 300 + 20 = 320px.
+		linearParams.height = (int)(rowNumber * pre_team_item_height + (rowNumber - 1) * pre_team_item_vertical_spacing);
+		holder.gridView.setLayoutParams(linearParams);
 		
 		// Reuse the group's cached adapter or create and cache one bound to the shared checked
 		// list.
