@@ -100,8 +100,9 @@ public class TeamDataAssistAdapter extends BaseAdapter {
             positions = ProtUtil.subStrQ(arraylist.get(position).getPlayer().getPosition());
         }
         // With both number and position present, the alias is "no-positions", for example "10-"
-        // followed by the position. With one present it shows alone. With neither, setText is
-        // skipped and a recycled row keeps its old alias.
+        // followed by the position. With one present it shows alone. With neither, the alias is
+        // left empty.
+        viewHolder.team_data_shooter_alias_item.setText("");
         if (!TextUtils.isEmpty(no) && !TextUtils.isEmpty(positions)) {
             viewHolder.team_data_shooter_alias_item.setText(no + "-" + positions);
         } else {
@@ -124,8 +125,10 @@ public class TeamDataAssistAdapter extends BaseAdapter {
                     viewHolder.img_team_data_shooter_item, mOptions,
                     mAnimateFirstListener);
         } else {
-            // Only the background is set here. An image already loaded into a recycled view stays
-            // on top of it.
+            // Any pending load for a recycled view is cancelled and its image cleared, so the
+            // default background shows.
+            mImageLoader.cancelDisplayTask(viewHolder.img_team_data_shooter_item);
+            viewHolder.img_team_data_shooter_item.setImageDrawable(null);
             viewHolder.img_team_data_shooter_item
                     .setBackground(context.getResources().getDrawable(
                             R.drawable.person_logo_default_min));
