@@ -102,13 +102,15 @@ public class TeamDataFoulAdapter extends BaseAdapter {
             positions = ProtUtil.subStrQ(arraylist.get(position).getPlayer().getPosition());
         }
         // The alias is "no-positions" when both are present, or whichever one exists. When both
-        // are empty, setText is skipped and a recycled row keeps its previous alias.
+        // are empty, the alias is cleared.
         if (!TextUtils.isEmpty(no) && !TextUtils.isEmpty(positions)) {
             viewHolder.txt_team_data_foul_item_alias.setText(no + "-" + positions);
         } else {
             if (TextUtils.isEmpty(no)) {
                 if (!TextUtils.isEmpty(positions)) {
                     viewHolder.txt_team_data_foul_item_alias.setText(positions);
+                } else {
+                    viewHolder.txt_team_data_foul_item_alias.setText("");
                 }
             } else if (TextUtils.isEmpty(positions)) {
                 if (!TextUtils.isEmpty(no)) {
@@ -128,8 +130,10 @@ public class TeamDataFoulAdapter extends BaseAdapter {
             mImageLoader.displayImage(imgUrl,
                     viewHolder.img_team_data_foul_item_portrait, mOptions, mAnimateFirstListener);
         } else {
-            // Only the background is set when the URL is empty. An image already loaded into a
-            // recycled view stays drawn over it.
+            // When the URL is empty, any pending load is cancelled, the image is cleared and the
+            // default portrait is set as the background.
+            mImageLoader.cancelDisplayTask(viewHolder.img_team_data_foul_item_portrait);
+            viewHolder.img_team_data_foul_item_portrait.setImageDrawable(null);
             viewHolder.img_team_data_foul_item_portrait
                     .setBackground(context.getResources().getDrawable(
                             R.drawable.person_logo_default_min));
