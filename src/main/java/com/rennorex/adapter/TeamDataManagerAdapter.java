@@ -86,8 +86,9 @@ public class TeamDataManagerAdapter extends BaseAdapter {
             viewHolder.img_team_manager_person_icon.setImageResource(R.drawable.person_logo_default_min);
         }
         viewHolder.txt_apply_person_name.setText(arraylist.get(position).getName());
-        // With a null role list the alias line is never set, even when a number exists. A recycled
-        // row then keeps its old text.
+        // With a null role list the alias line is never set, even when a number exists. It is
+        // cleared first so a recycled row does not keep its old text.
+        viewHolder.txt_team_data_group_manager_name_item.setText("");
         if (arraylist.get(position).getRole() != null) {
             String posi = "";
             int len = arraylist.get(position).getRole().size();
