@@ -108,6 +108,8 @@ public class TeamDataParticipationAdapter extends BaseAdapter {
 		}else if(TextUtils.isEmpty(no)){
 			if(TextUtils.isEmpty(positions)==false){
 				viewHolder.txt_team_data_participation_alias_item.setText(positions);
+			}else{
+				viewHolder.txt_team_data_participation_alias_item.setText("");
 			}
 		}else if((TextUtils.isEmpty(positions))&&(TextUtils.isEmpty(no)==false)){
 			viewHolder.txt_team_data_participation_alias_item.setText(no);
@@ -124,6 +126,8 @@ public class TeamDataParticipationAdapter extends BaseAdapter {
 			mImageLoader.displayImage(pic_url, viewHolder.img_team_data_participation_item, mOptions,
 					mAnimateFirstListener);
 		}else{
+			mImageLoader.cancelDisplayTask(viewHolder.img_team_data_participation_item);
+			viewHolder.img_team_data_participation_item.setImageDrawable(null);
 			viewHolder.img_team_data_participation_item.
 			setBackground(context.getResources().getDrawable(R.drawable.person_logo_default_min));
 		}
