@@ -105,18 +105,23 @@ public class TeamDataShooterAdapter extends BaseAdapter {
 		}else if(TextUtils.isEmpty(no)){
 			if(TextUtils.isEmpty(positions)==false){
 				viewHolder.team_data_shooter_alias_item.setText(positions);
+			}else{
+				viewHolder.team_data_shooter_alias_item.setText("");
 			}
 		}else if((TextUtils.isEmpty(positions))&&(TextUtils.isEmpty(no)==false)){
 			viewHolder.team_data_shooter_alias_item.setText(no);
 		}
 		// The goal count is concatenated with "" so it reaches setText as text.
 		viewHolder.team_data_shooter_sum_item.setText(""+arraylist.get(position).getGoals());
-		// A null or empty avatar URL skips the loader and sets the default drawable as background.
+		// A null or empty avatar URL skips the loader, cancels any pending load for the row and
+		// sets the default drawable as image and background.
 		String pic_url=arraylist.get(position).getPlayer().getAvator();
 		if(TextUtils.isEmpty(pic_url)==false){
 			mImageLoader.displayImage(pic_url, viewHolder.img_team_data_shooter_item, mOptions,
 					mAnimateFirstListener);
 		}else{
+			mImageLoader.cancelDisplayTask(viewHolder.img_team_data_shooter_item);
+			viewHolder.img_team_data_shooter_item.setImageResource(R.drawable.person_logo_default_min);
 			viewHolder.img_team_data_shooter_item.
 			setBackground(context.getResources().getDrawable(R.drawable.person_logo_default_min));
 		}
