@@ -282,13 +282,13 @@ public class ZoneAdapter extends BaseAdapter {
 					.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							List<ZonePerson> thumbsupList = ((ZoneData) getItem(
+							final List<ZonePerson> thumbsupList = ((ZoneData) getItem(
 									position)).getThumbsup();
 
 							// The like is added or removed locally and the row redrawn before the
 							// request is sent, so the count and check state change at once.
 							if (((CheckBox) v).isChecked()) {
-								ZonePerson zonePerson = new ZonePerson();
+								final ZonePerson zonePerson = new ZonePerson();
 								zonePerson.setName(SharedUtil.getString(context,
 										"user_name"));
 								zonePerson.setId(user_id);
@@ -314,6 +314,8 @@ public class ZoneAdapter extends BaseAdapter {
 											public void onFailure(
 													HttpException arg0,
 													String arg1) {
+												thumbsupList.remove(zonePerson);
+												notifyDataSetChanged();
 											}
 
 											@Override
@@ -332,6 +334,7 @@ public class ZoneAdapter extends BaseAdapter {
 											}
 										});
 							} else {
+								ZonePerson removedPerson = null;
 								for (int i = 0; i < ((ZoneData) getItem(
 										position)).getThumbsup().size(); i++) {
 									if (thumbsupList
@@ -340,12 +343,15 @@ public class ZoneAdapter extends BaseAdapter {
 											.equals(SharedUtil
 													.getString(context,
 															"user_id"))) {
-										((ZoneData) getItem(position))
+										removedPerson = ((ZoneData) getItem(position))
 												.getThumbsup().remove(i);
 									}
 								}
 								notifyDataSetChanged();
-								new ClickZanTask()
+								ClickZanTask clickZanTask = new ClickZanTask();
+								clickZanTask.thumbsupList = thumbsupList;
+								clickZanTask.person = removedPerson;
+								clickZanTask
 										.execute(ProtUtil.PATH
 												+ "teamzone/"
 												+ ((ZoneData) getItem(position))
@@ -368,8 +374,9 @@ public class ZoneAdapter extends BaseAdapter {
 						talkDETAILHolder.img_team_spcae_item, mOptions,
 						mAnimateFirstListener);
 			} else {
+				mImageLoader.cancelDisplayTask(talkDETAILHolder.img_team_spcae_item);
 				talkDETAILHolder.img_team_spcae_item
-						.setBackgroundResource(R.drawable.person_logo_default_normal);
+						.setImageResource(R.drawable.person_logo_default_normal);
 			}
 
 			if (!TextUtils.isEmpty(((ZoneData) getItem(position)).getCreater()
@@ -437,6 +444,8 @@ public class ZoneAdapter extends BaseAdapter {
 					talkDETAILHolder.txt_team_space_vs_name.setText(teanname
 							+ " vs " + rivalname);
 				}
+			} else {
+				talkDETAILHolder.layout_team_space_vs.setVisibility(View.GONE);
 			}
 			// 去掉列表项的选中背景
 			talkDETAILHolder.lv_team_space_comment
@@ -495,7 +504,7 @@ public class ZoneAdapter extends BaseAdapter {
 							} else {
 								if (!(zData.getComment() == null || zData
 										.getComment().size() == 0)) {
-									Comment comment = zcAdapter.getItem(pos);
+									Comment comment = zcAdapter.getItem(i);
 									if (noticelist.size() > 0) {
 										// The reply callback gets an index into the post list, not
 										// an adapter position, so notice rows are subtracted.
@@ -874,6 +883,9 @@ public class ZoneAdapter extends BaseAdapter {
 	 */
 	public class ClickZanTask extends AsyncTask<String, Void, String> {
 
+		List<ZonePerson> thumbsupList;
+		ZonePerson person;
+
 		@Override
 		protected String doInBackground(String... params) {
 			return ProtUtil.postJsonString(params[0]);
@@ -885,9 +897,19 @@ public class ZoneAdapter extends BaseAdapter {
 				JSONObject jo = new JSONObject(result);
 				String result2 = jo.getString("result");
 				if (result2.equals("ok")) {
+				} else {
+					restore();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				restore();
+			}
+		}
+
+		private void restore() {
+			if (thumbsupList != null && person != null) {
+				thumbsupList.add(person);
+				notifyDataSetChanged();
 			}
 		}
 	}
