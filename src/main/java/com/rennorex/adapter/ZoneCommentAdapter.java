@@ -138,9 +138,10 @@ public class ZoneCommentAdapter extends BaseAdapter {
 			
 			thumbsupsHolder.iv_team_space_zan.setBackgroundResource(R.drawable.space_zan);
 			final FlowLayout fl = thumbsupsHolder.txt_team_space_zan;
-			// personSet is never cleared, not even by setData. A person who was added once is
-			// skipped on every later bind, so a rebound praise row does not append duplicate
-			// names.
+			// The row is emptied and personSet is cleared on every bind, so a rebound praise row
+			// does not append duplicate names.
+			fl.removeAllViews();
+			personSet.clear();
 			for (int i = 0; i < thumbsups.size(); i++) {
 				final ZonePerson zonePerson = thumbsups.get(i);
 				if (!personSet.contains(zonePerson)) {
@@ -241,6 +242,8 @@ public class ZoneCommentAdapter extends BaseAdapter {
 					commentHolder.txt_zone_comment_text.setText("："
 							+ getItem(position).getContent());
 				}
+			} else if (commentHolder.txt_zone_comment_text != null) {
+				commentHolder.txt_zone_comment_text.setText("");
 			}
 
 			break;
