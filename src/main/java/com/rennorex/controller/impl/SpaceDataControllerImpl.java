@@ -186,7 +186,9 @@ public class SpaceDataControllerImpl implements SpaceDataController {
 
             @Override
             public void onFailure(Throwable t) {
-
+                if (callback != null) {
+                    callback.onPostExecute(null);
+                }
             }
         });
     }
@@ -263,7 +265,9 @@ public class SpaceDataControllerImpl implements SpaceDataController {
 
             @Override
             public void onFailure(Throwable t) {
-
+                if (callback != null) {
+                    callback.onPostExecute(null);
+                }
             }
         });
     }
