@@ -90,8 +90,7 @@ public class UserTeamControllerImpl implements UserTeamController {
 	@Override
 	public void setMyTeamList(List<MyTeam> myTeams) {
 		// Copies the elements, so later changes to the caller's list do not reach the cache.
-		mMyTeams.clear();
-		mMyTeams.addAll(myTeams);
+		mMyTeams = new ArrayList<MyTeam>(myTeams);
 	}
 
 	@Override
@@ -127,8 +126,7 @@ public class UserTeamControllerImpl implements UserTeamController {
 				mNewTeamCount = response.newTeamCount;
 				// A missing team array is cached as an empty list, so getMyTeamList does not
 				// return null after this.
-				mMyTeams = response.teams != null ? response.teams : Collections
-						.<MyTeam> emptyList();
+				mMyTeams = response.teams != null ? response.teams : new ArrayList<MyTeam>();
 				if (callback != null) {
 					// This is the raw value, which may be null even though the cache holds an
 					// empty list.
