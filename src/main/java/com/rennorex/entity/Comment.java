@@ -64,10 +64,10 @@ public class Comment  implements Serializable {
 
     @Override
     public String toString() {
-        // Calls toString on both persons, so this throws NullPointerException if either is null,
-        // as after the no-argument constructor.
-        return "Comment [" + "fromperson=" + fromperson.toString() + ", "
-                + "toperson=" + toperon.toString() + ", content=" + content + "]";
+        // Includes both persons; a null person, as after the no-argument constructor,
+        // is shown as "null".
+        return "Comment [" + "fromperson=" + fromperson + ", "
+                + "toperson=" + toperon + ", content=" + content + "]";
     }
 
 }
