@@ -118,7 +118,7 @@ public class CupZone extends Response implements Serializable{
      * One post in the zone. Numeric ids are int, so a missing one reads as 0; isthumbsup is held
      * as a String, not a boolean.
      */
-    public static class ZoneData {
+    public static class ZoneData implements Serializable {
         /**
          * creater : {"avator":"string","id":123,"name":"string"}
          * createtime : string
@@ -339,7 +339,7 @@ public class CupZone extends Response implements Serializable{
         /**
          * Author of the post. The avator field keeps that spelling because it is the JSON key.
          */
-        public  static class CreaterEntity {
+        public  static class CreaterEntity implements Serializable {
             /**
              * avator : string
              * id : 123
@@ -378,7 +378,7 @@ public class CupZone extends Response implements Serializable{
         /**
          * Entry in the thumbsup list, carrying only id and name.
          */
-        public  static class ZonePerson {
+        public  static class ZonePerson implements Serializable {
             /**
              * id : 123
              * name : string
@@ -407,7 +407,7 @@ public class CupZone extends Response implements Serializable{
         /**
          * One reply on a post, sent from fromperson to toperon.
          */
-        public static class Comment {
+        public static class Comment implements Serializable {
             /**
              * commentid : 123
              * content : string
@@ -461,7 +461,7 @@ public class CupZone extends Response implements Serializable{
               * Target of a reply. Its id is a String, while FromPerson's id is an int, matching
               * the sample payload. The two ids cannot be compared directly without a conversion.
               */
-             public static class ToPerson {
+             public static class ToPerson implements Serializable {
                 /**
                  * name : string
                  * id : string
@@ -489,7 +489,7 @@ public class CupZone extends Response implements Serializable{
              /**
               * Author of a reply. Here id is numeric, unlike in ToPerson.
               */
-             public static class FromPerson {
+             public static class FromPerson implements Serializable {
                 /**
                  * name : string
                  * id : 123
