@@ -59,7 +59,7 @@ public class MatchEmbattlePlayer implements Serializable {
     }
 
     //    报名，拒绝、未回复的比赛
-    public class MatchReply {
+    public class MatchReply implements Serializable {
         public Lineup lineup;
         public List<EmbattlePlayer> okarray;
         public List<EmbattlePlayer> noarray;
