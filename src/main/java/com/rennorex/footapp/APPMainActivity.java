@@ -376,7 +376,7 @@ public class APPMainActivity extends APPBaseActivity implements
             // Integer percentage that truncates. For example, current 1023 of total 2048 gives
             // 102300 / 2048 = 49, not 50. total and current arrive as ints because onLoading casts
             // the byte counts from long.
-            int percent = current * 100 / total;
+            int percent = (int) ((long) current * 100 / total);
             // 更新数据
             notification.contentView.setTextViewText(R.id.tv_percentage, percent + " %");
             notification.contentView.setProgressBar(R.id.progress_bar_updata, total, current, false);
