@@ -122,8 +122,8 @@ public class AccessedTeamActivity extends FragmentActivity implements View.OnCli
 	 */
 	private void initData() {
 		loadingDialog = new LoadingDialog(AccessedTeamActivity.this, R.style.MyDialog);
-		loadingDialog.show();
 		if (targetuserid!=0) {
+			loadingDialog.show();
 			// The stored user id and login token identify the caller; targetuserid picks the
 			// profile to fetch.
 			String result = ProtUtil.PATH + "userinfo?userid="
@@ -267,8 +267,8 @@ public class AccessedTeamActivity extends FragmentActivity implements View.OnCli
 		protected void onPostExecute(String result) {
 			
 			if (!TextUtils.isEmpty(result)) {
-				// Any exception thrown while parsing or while binding views is caught and printed,
-				// so a bad payload leaves the page unfilled.
+				// Any exception thrown while parsing or while binding views is caught, printed and
+				// reported with a toast, so a bad payload leaves the page unfilled.
 				try {
 
 					// 使用gson把json转成bean
@@ -279,6 +279,7 @@ public class AccessedTeamActivity extends FragmentActivity implements View.OnCli
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(AccessedTeamActivity.this, "服务器异常", Toast.LENGTH_SHORT).show();
 				}
 				
 				
