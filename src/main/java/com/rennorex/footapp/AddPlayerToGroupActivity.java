@@ -130,8 +130,7 @@ public class AddPlayerToGroupActivity extends BaseActivity implements
 
 			str = sb.toString();
 
-			// Cleared before the request is sent, whatever its result.
-			map.clear();
+			// Kept until the join succeeds, so a failed request can be retried.
 			if (str.length() > 0) {
 				// Drops the trailing comma, so "12,7," becomes "12,7". With nothing selected no
 				// request is made.
@@ -144,11 +143,15 @@ public class AddPlayerToGroupActivity extends BaseActivity implements
 
 							@Override
 							public void onPostExecute(CommonResponse data) {
-								// A null response is only logged; an "ok" closes the screen and
-								// any other result shows the server message.
+								// A null response is logged and reported to the user; an "ok"
+								// closes the screen and any other result shows the server message.
 								if (data == null) {
 									LogUtil.d("pmk", "heheda");
+									ToastUtils.show(
+											AddPlayerToGroupActivity.this,
+											"网络错误，请重试！");
 								} else if (data.result.equals("ok")) {
+									map.clear();
 									finish();
 								} else {
 									ToastUtils.show(
