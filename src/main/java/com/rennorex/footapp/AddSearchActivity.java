@@ -48,6 +48,8 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -112,9 +114,8 @@ public class AddSearchActivity extends BaseActivity implements OnClickListener,O
 			        }
 			        pd = createProgressDialog(AddSearchActivity.this, "正在查询...", false);
 					LogUtil.d("pmk", "start----"+System.currentTimeMillis());
-					 // rows=10000 asks for every match in one page. The name is appended to the
-					 // URL as typed.
-					 httpUtils.send(HttpRequest.HttpMethod.POST, ProtUtil.PATH+"search.json?token="+SharedUtil.getString(getApplicationContext(), "login_token")+"&userid="+SharedUtil.getString(getApplicationContext(), "user_id")+"&page=1&rows=10000&name="+search_context+"&type=1",
+					 // rows=10000 asks for every match in one page. The name is URL-encoded.
+					 httpUtils.send(HttpRequest.HttpMethod.POST, ProtUtil.PATH+"search.json?token="+SharedUtil.getString(getApplicationContext(), "login_token")+"&userid="+SharedUtil.getString(getApplicationContext(), "user_id")+"&page=1&rows=10000&name="+encodeName(search_context)+"&type=1",
 					new RequestCallBack<String>() {
 							@Override
 							public void onFailure(HttpException arg0, String arg1) {
@@ -327,13 +328,21 @@ public class AddSearchActivity extends BaseActivity implements OnClickListener,O
 					+ SharedUtil.getString(getApplicationContext(), "login_token")
 					+ "&userid="
 					+ SharedUtil.getString(getApplicationContext(), "user_id")
-					+ "&page=1&rows=100&name=" + s.toString() + "&type=1" });
+					+ "&page=1&rows=100&name=" + encodeName(s.toString()) + "&type=1" });
 		}
 		
 	}
 	@Override
 	public void afterTextChanged(Editable s) {
 		
+	}
+
+	private static String encodeName(String name) {
+		try {
+			return URLEncoder.encode(name, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return name;
+		}
 	}
 	
 	/**
@@ -418,6 +427,17 @@ public class AddSearchActivity extends BaseActivity implements OnClickListener,O
 						if (locationEntity != null && "ok".equals(locationEntity.result)) {
 							lv_add_search_team_list.setAdapter(null);
 							lv_add_search_team_list.setAdapter(new AddSearchTeamAdapter(locationEntity.data.team, AddSearchActivity.this));
+							lv_add_search_team_list.setOnItemClickListener(new OnItemClickListener() {
+
+								@Override
+								public void onItemClick(AdapterView<?> parent, View view,
+										int position, long id) {
+									Intent inte = new Intent(AddSearchActivity.this, LookTeamActivity2.class);
+									inte.putExtra("teamid", locationEntity.data.team.get(position).teamid);
+									SharedUtil.putString(getApplicationContext(), "create_team_id", ""+locationEntity.data.team.get(position).teamid);
+									startActivity(inte);
+								}
+							});
 							// Writes back the server's names in the same dash form that onDismiss
 							// splits.
 							edit_search_diqu.setText(locationEntity.provincename+"-"+locationEntity.cityname+"-"+locationEntity.areaname+"-"+locationEntity.zonename);
