@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.rennorex.base.MyBaseAdapter;
@@ -68,7 +69,7 @@ public class AttestationListActivity extends Activity implements View.OnClickLis
         btn_back.setOnClickListener(this);
         mRel_me_attestation.setOnClickListener(this);
 
-        // Dismissed only in onSuccess, so after a failed request the dialog stays up.
+        // Dismissed when the request succeeds or fails.
         loadingDialog=new LoadingDialog(this,R.style.MyPullDialog);
         loadingDialog.show();
     }
@@ -93,7 +94,8 @@ public class AttestationListActivity extends Activity implements View.OnClickLis
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                loadingDialog.dismiss();
+                Toast.makeText(AttestationListActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
