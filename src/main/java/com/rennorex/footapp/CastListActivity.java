@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -63,8 +64,8 @@ public class CastListActivity extends Activity implements View.OnClickListener{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_match_cast);
         ButterKnife.bind(this);
-        // Shown before the request and dismissed only at the end of analysisData. If the request
-        // fails or parsing throws, it stays up.
+        // Shown before the request and dismissed at the end of analysisData, when the response
+        // is incomplete, or when the request fails. If parsing throws, it stays up.
         loadingDialog = new LoadingDialog(this, R.style.MyPullDialog);
         loadingDialog.show();
 
@@ -132,16 +133,24 @@ public class CastListActivity extends Activity implements View.OnClickListener{
 
                 @Override
                 public void onFailure(HttpException e, String s) {
-
+                    loadingDialog.dismiss();
+                    Toast.makeText(getApplicationContext(), "加载失败", Toast.LENGTH_SHORT).show();
                 }
             });
     }
 
     private void analysisData(String result) {
 
-        // The response must hold matchinfo and all four lists. A missing one is null here and
-        // throws at its first use below.
+        // The response must hold matchinfo and all four lists. If one is missing, the dialog is
+        // dismissed and nothing is shown.
         CupMatchInfo cupMatchInfo = JSON.parseObject(result, CupMatchInfo.class);
+        if (cupMatchInfo == null || cupMatchInfo.getMatchinfo() == null
+                || cupMatchInfo.getHomelineup() == null || cupMatchInfo.getRivallineup() == null
+                || cupMatchInfo.getHome5result() == null || cupMatchInfo.getRival5result() == null) {
+            loadingDialog.dismiss();
+            Toast.makeText(getApplicationContext(), "加载失败", Toast.LENGTH_SHORT).show();
+            return;
+        }
         CupMatchInfo.Matchinfo match = cupMatchInfo.getMatchinfo();
         List<CupMatchInfo.Homelineup> homelineup = cupMatchInfo.getHomelineup();
         List<CupMatchInfo.Rivallineup> rivallineup = cupMatchInfo.getRivallineup();
