@@ -161,6 +161,10 @@ public class CheckRequestListActivity extends BaseActivity implements View.OnCli
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				ProtUtil.request_list.clear();
+				lv_check_request_list.setAdapter(null);
+				Toast.makeText(getApplicationContext(), "加载失败！", 0)
+						.show();
 			}
 			super.onPostExecute(result);
 		}
@@ -171,6 +175,7 @@ public class CheckRequestListActivity extends BaseActivity implements View.OnCli
 		// Returning true consumes the back key, so the default back handling does not run for it.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			
+			sendBroadcast(new Intent("com.rennorex.action.result"));
 			EventBus.INSTANCE.post(new TeamDataLoadedEvent());
 			finish();
 			
