@@ -129,8 +129,8 @@ public class CommentInfoActivity extends BaseActivity implements ZoneAdapter.Com
 					comment.setContent(etCommentContent.getText().toString());
 					// 创建评论人对象，并赋值
 					ZonePerson fromperson = new ZonePerson();
-					String user_id = zonedatas.get(position).getCreater()
-							.getId();
+					String user_id = SharedUtil.getString(
+							CommentInfoActivity.this, "user_id");
 					String user_name = SharedUtil.getString(
 							CommentInfoActivity.this, "user_name");
 					fromperson.setId(user_id);
@@ -194,8 +194,8 @@ public class CommentInfoActivity extends BaseActivity implements ZoneAdapter.Com
 					// 设置回复的内容
 					com1.setContent(etCommentContent.getText().toString());
 					ZonePerson fromperson = new ZonePerson();
-					String user_id = zonedatas.get(position).getCreater()
-							.getId();
+					String user_id = SharedUtil.getString(
+							CommentInfoActivity.this, "user_id");
 					String user_name = SharedUtil.getString(
 							CommentInfoActivity.this, "user_name");
 					fromperson.setId(user_id);
