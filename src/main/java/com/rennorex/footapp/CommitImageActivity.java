@@ -26,6 +26,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
@@ -93,8 +94,16 @@ public class CommitImageActivity extends Activity implements android.view.View.O
     public Bitmap getLoacalBitmap(String url) {
         try {
             FileInputStream fis = new FileInputStream(url);
-            // decodeStream returns null when the data cannot be decoded.
-            return BitmapFactory.decodeStream(fis);  ///把流转化为Bitmap图片
+            try {
+                // decodeStream returns null when the data cannot be decoded.
+                return BitmapFactory.decodeStream(fis);  ///把流转化为Bitmap图片
+            } finally {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
@@ -190,9 +199,14 @@ public class CommitImageActivity extends Activity implements android.view.View.O
                                     }
                                 });
 
+                            } else {
+                                progressDialog.dismiss();
+                                ShowToastUtil.ShowMsg(getApplicationContext(),"提交图片失败");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            progressDialog.dismiss();
+                            ShowToastUtil.ShowMsg(getApplicationContext(),"提交图片失败");
                         }
                     }
                 });
