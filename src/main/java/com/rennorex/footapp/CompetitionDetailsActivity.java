@@ -195,6 +195,7 @@ public class CompetitionDetailsActivity extends AppCompatActivity implements Tab
         mTabLayout.addTab(mTabLayout.newTab().setText("数据"));
         mTabLayout.addTab(mTabLayout.newTab().setText("空间"));
         mTabLayout.setOnTabSelectedListener(this);
+        mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mTabLayout));
         mTabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.indicator_bule));
         mTabLayout.setTabTextColors(getResources().getColor(R.color.white), getResources().getColor(R.color.indicator_bule));
     }
