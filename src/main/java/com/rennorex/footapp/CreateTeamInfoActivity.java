@@ -206,15 +206,12 @@ public class CreateTeamInfoActivity extends BaseActivity implements OnClickListe
 		    	 
 		    	  // The chosen date is shown as year-MM-dd. The picker's month starts at 0, so
 		    	  // month 2 and day 5 become "-03-05".
-		    	  new DatePickerDialog(this,
+		    	  DatePickerDialog dialog = new DatePickerDialog(this,
 							new DatePickerDialog.OnDateSetListener() {
 								@Override
 								public void onDateSet(DatePicker view, int year,
 										int month, int day) {
 									
-									//最大日期设为当前时间
-									view.setMaxDate(new Date().getTime());
-
 									int mYear = year;
 									int mMonth = month;
 									int mDay = day;
@@ -231,7 +228,10 @@ public class CreateTeamInfoActivity extends BaseActivity implements OnClickListe
 							// 传入年月日当前时间
 							calendar.get(Calendar.YEAR),
 							calendar.get(Calendar.MONTH),
-							calendar.get(Calendar.DAY_OF_MONTH)).show();
+							calendar.get(Calendar.DAY_OF_MONTH));
+		    	  //最大日期设为当前时间
+		    	  dialog.getDatePicker().setMaxDate(new Date().getTime());
+		    	  dialog.show();
 		    	  
 		    	  break;
 		      case R.id.rel_create_team_info_property:			//球队属性
