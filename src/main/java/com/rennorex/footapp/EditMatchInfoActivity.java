@@ -143,8 +143,8 @@ public class EditMatchInfoActivity extends RegisterBaseActivity implements
 				break ;
 			case R.id.btn_edit_match_next :
 				//下一步
-				if(!etxt_edit_match_rival_team_value.getText().toString().equalsIgnoreCase("")){
-					if(!etxt_edit_match_address_value.getText().toString().equalsIgnoreCase("")){
+				if(!etxt_edit_match_rival_team_value.getText().toString().trim().equalsIgnoreCase("")){
+					if(!etxt_edit_match_address_value.getText().toString().trim().equalsIgnoreCase("")){
 						inte = new Intent(this,EditMatchPropertyActivity.class);
 						inte.putExtra("edit_match_rival_name", etxt_edit_match_rival_team_value.getText().toString().trim());
 						// These extra keys must match the ones EditMatchPropertyActivity reads
