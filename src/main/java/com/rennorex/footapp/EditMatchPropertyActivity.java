@@ -14,6 +14,8 @@ import com.rennorex.entity.RegisterBaseActivity;
 import com.rennorex.util.ProtUtil;
 import com.rennorex.util.SharedUtil;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Date;
 
 import org.json.JSONObject;
@@ -278,20 +280,31 @@ public class EditMatchPropertyActivity extends RegisterBaseActivity implements
 							+ SharedUtil.getString(getApplicationContext(),
 									"create_team_id")
 							+ "&rivalname="
-							+ getIntent().getExtras().getString(
-									"edit_match_rival_name")
+							+ encodeParam(getIntent().getExtras().getString(
+									"edit_match_rival_name"))
 							+ "&groudname="
-							+ getIntent().getExtras().getString(
-									"edit_match_address")
+							+ encodeParam(getIntent().getExtras().getString(
+									"edit_match_address"))
 							+ "&starttimems="
 							+ strToLong(getIntent().getExtras().getString(
 									"edit_match_date")) + "&type=" + type
 							+ "&color=" + color + "&matchid="
 							+ EditMatchInfoActivity.match_info.getMatchId()
-							+ "&grouplist"
-							+ etxt_edit_match_format_inform_value.getText()
-									.toString().trim());
+							+ "&grouplist="
+							+ encodeParam(etxt_edit_match_format_inform_value.getText()
+									.toString().trim()));
 			break;
+		}
+	}
+
+	private String encodeParam(String value) {
+		if (value == null) {
+			return null;
+		}
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
 		}
 	}
 
@@ -352,8 +365,8 @@ public class EditMatchPropertyActivity extends RegisterBaseActivity implements
 		@Override
 		protected void onPostExecute(String result) {
 			try {
-				// A null or unparseable response lands in the catch below and is only logged, with
-				// no toast.
+				// A null or unparseable response lands in the catch below, which logs it and shows
+				// a toast.
 				JSONObject jsobj = new JSONObject(result);
 				if (jsobj.getString("result").equals("ok")) {
 					Toast.makeText(getApplicationContext(), "比赛修改成功！",
@@ -372,6 +385,8 @@ public class EditMatchPropertyActivity extends RegisterBaseActivity implements
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(getApplicationContext(), "比赛修改失败",
+						Toast.LENGTH_SHORT).show();
 			}
 			super.onPostExecute(result);
 		}
