@@ -57,6 +57,7 @@ public class FindActivity extends Activity implements View.OnClickListener {
 				.cacheOnDisk(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT)
 				.build();
 		initView();
+		initData();
 	}
 
 	private void initData() {
@@ -102,12 +103,9 @@ public class FindActivity extends Activity implements View.OnClickListener {
 				convertView = View.inflate(getApplicationContext(), R.layout.item_event, null);
 			}
 			ImageView iv_event = (ImageView) convertView.findViewById(R.id.iv_event);
-			// This assumes every entry has at least one image. An empty image list makes get(0)
-			// throw.
-			mImageLoader.displayImage(list.get(position).getImgurl().get(0).getUrl(), iv_event, mOptions, mAnimateFirstListener);
-			// This shared field is overwritten for every row drawn, so it holds the URL of the
-			// last row rendered.
-			eventUrl=list.get(position).getUrl();
+			// An entry with an empty image list gets no image.
+			String imgUrl = list.get(position).getImgurl().isEmpty() ? null : list.get(position).getImgurl().get(0).getUrl();
+			mImageLoader.displayImage(imgUrl, iv_event, mOptions, mAnimateFirstListener);
 			return convertView;
 		}
 	}
@@ -130,6 +128,7 @@ public class FindActivity extends Activity implements View.OnClickListener {
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				// A click does nothing while eventUrl is null or empty.
+				eventUrl = data.get(position).getUrl();
 				if(!TextUtils.isEmpty(eventUrl)){
 					Intent intent = new Intent(getApplicationContext(),
 							WebViewPlayActivity.class);
