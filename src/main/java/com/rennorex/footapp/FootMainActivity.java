@@ -142,8 +142,8 @@ public class FootMainActivity extends RegisterBaseActivity implements View.OnCli
 			if (!TextUtils.isEmpty(result)) {
 				try {
 					JSONObject json = new JSONObject(result);
-					// A missing "result" or "message" key, or malformed JSON, is only printed, and
-					// no toast appears.
+					// A missing "result" or "message" key, or malformed JSON, is printed and shows
+					// the server error toast.
 					String res = json.getString("result").toString().trim();
 					if (res.equals("ok")) {
 						Log.i("verify", "注册号码正确");
@@ -154,6 +154,7 @@ public class FootMainActivity extends RegisterBaseActivity implements View.OnCli
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(getApplicationContext(), "服务器异常！", Toast.LENGTH_SHORT).show();
 				}
 			} else {
 				Toast.makeText(getApplicationContext(), "服务器异常！", Toast.LENGTH_SHORT).show();
