@@ -144,6 +144,7 @@ public class FootballMemberList extends BaseActivity implements View.OnClickList
 					}
 					// 对待定球员点击时，直接可以添加请求
 					if (benuit == 1 && type == 2) {
+						setNamePhone(footbarMember.getName(), phoneStr);
 						addSuccess(1, playerId);
 					}
 				}
@@ -265,12 +266,12 @@ public class FootballMemberList extends BaseActivity implements View.OnClickList
 		case 0:
 			if (myNumber == 0) {
 				new AddFootballMember().execute(ProtUtil.PATH + "v3/addplayer?userid=" + SharedUtil.getString(getApplicationContext(), "user_id")
-						+ "&token=" + SharedUtil.getString(getApplicationContext(), "login_token") + "&teamid=" + teamId + "&phone=" + myPhone
-						+ "&remarkname=" + myName);
+						+ "&token=" + SharedUtil.getString(getApplicationContext(), "login_token") + "&teamid=" + teamId + "&phone=" + Uri.encode(myPhone)
+						+ "&remarkname=" + Uri.encode(myName));
 			} else {
 				new AddFootballMember().execute(ProtUtil.PATH + "v3/addplayer?userid=" + SharedUtil.getString(getApplicationContext(), "user_id")
-						+ "&token=" + SharedUtil.getString(getApplicationContext(), "login_token") + "&teamid=" + teamId + "&phone=" + myPhone
-						+ "&remarkname=" + myName + "&no=" + myNumber);
+						+ "&token=" + SharedUtil.getString(getApplicationContext(), "login_token") + "&teamid=" + teamId + "&phone=" + Uri.encode(myPhone)
+						+ "&remarkname=" + Uri.encode(myName) + "&no=" + myNumber);
 			}
 			break;
 		// 添加预备球员
@@ -330,12 +331,13 @@ public class FootballMemberList extends BaseActivity implements View.OnClickList
 		footDialog.FootPhoneDialog(phoneStr, new CallBackInterface() {
 			@Override
 			public void callBackFunction(String string) {
-				// The direct call starts only when one of the checked permissions is granted.
-				// Otherwise confirming in the dialog has no effect.
-				if (ContextCompat.checkSelfPermission(FootballMemberList.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-						|| ContextCompat.checkSelfPermission(FootballMemberList.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+				// The direct call starts only when the call permission is granted.
+				// Otherwise the dialer opens with the number filled in.
+				if (ContextCompat.checkSelfPermission(FootballMemberList.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
 					Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + string));// 直接拨打电话
 					startActivity(intent);// 调用系统的拨号服务实现电话拨打功能
+				} else {
+					startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + string)));
 				}
 			}
 		});
