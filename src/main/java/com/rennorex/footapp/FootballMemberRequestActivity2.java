@@ -257,9 +257,11 @@ public class FootballMemberRequestActivity2 extends BaseActivity implements View
 	}
 	@Override
 	public void onClick(View v) {
+		if (addRequestResult == null && v.getId() != R.id.btn_football_request_header_left) {
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.rel_foot_team://跳转到球队主页
-			// Assumes onCreate filled addRequestResult.
 			int teamId = addRequestResult.getTeamid();
 			setMyIntent(teamId);
 			break;
@@ -375,13 +377,13 @@ public class FootballMemberRequestActivity2 extends BaseActivity implements View
 					JSONObject jsobj = new JSONObject(result);
 					if (jsobj != null) {
 						String mysuccess = jsobj.getString("result");
-						// A non-"ok" reply shows the server message, yet setRead still runs below,
-						// so the notice is marked read either way.
+						// A non-"ok" reply shows the server message and leaves the notice unread.
 						if (!mysuccess.equals("ok")) {
 							String hihtStr = jsobj.getString("message");
 							showNotification(hihtStr);
+						} else {
+							setRead(jsobj,mystatus);
 						}
-						setRead(jsobj,mystatus);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
