@@ -162,8 +162,9 @@ public class FootballMemberRequestListActivity extends BaseActivity implements V
 						JSONObject jsonObject = new JSONObject(result);
 						JSONArray jsonArray = jsonObject.getJSONArray("data");//json数组
 						for(int i = 0;i<jsonArray.length();i++){//将json数组整合
+							try {
 							// id, isread, personid and toid are read with getInt, so one missing
-							// or non-numeric value aborts the whole list; optString fields fall
+							// or non-numeric value skips that item; optString fields fall
 							// back to an empty string.
 							JSONObject jsonObject2 = jsonArray.getJSONObject(i);
 							String content = jsonObject2.optString("content");
@@ -218,6 +219,9 @@ public class FootballMemberRequestListActivity extends BaseActivity implements V
 							footballMemberRuestList.setType(type);
 							/**添加到列表**/
 							footballMemberRuestListList.add(footballMemberRuestList);
+							} catch(JSONException e){
+								e.printStackTrace();
+							}
 						}
 						 /**设置适配器*/
 						footballRequestListitemAdapter = new FootballRequestListitemAdapter(FootballMemberRequestListActivity.this,footballMemberRuestListList);//初始化适配器
