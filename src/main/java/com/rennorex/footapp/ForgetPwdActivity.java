@@ -61,7 +61,7 @@ public class ForgetPwdActivity extends Activity implements View.OnClickListener 
 				public void onFocusChange(View v, boolean hasFocus) {
 					if(!hasFocus){
 						// This is only a warning when the field loses focus with fewer than 6
-						// trimmed characters. The next button does not check length.
+						// trimmed characters. The next button checks the same minimum length.
 						if(etxt_forget_pwd_value.getText().toString().trim().length()<6){
 							Toast.makeText(ForgetPwdActivity.this, "密码长度必须是6-16位", Toast.LENGTH_SHORT).show();
 						}
@@ -105,11 +105,11 @@ public class ForgetPwdActivity extends Activity implements View.OnClickListener 
 			ProtUtil.keyShow(getApplicationContext());
 			break;
 		case R.id.btn_forget_pwd_next:
-			// Submission depends only on the two trimmed fields being equal, and a mismatch does
-			// nothing. Two empty fields are equal and pass.
-			if(etxt_forget_pwd_value.getText().toString().trim().equals(etxt_forget_repwd_value.getText().toString().trim())){
-				// isLogin is set before the request is sent, whatever the server later answers.
-				ProtUtil.isLogin = true;
+			// Submission needs at least 6 trimmed characters and the two trimmed fields being
+			// equal, and a mismatch does nothing.
+			if(etxt_forget_pwd_value.getText().toString().trim().length()<6){
+				Toast.makeText(ForgetPwdActivity.this, "密码长度必须是6-16位", Toast.LENGTH_SHORT).show();
+			}else if(etxt_forget_pwd_value.getText().toString().trim().equals(etxt_forget_repwd_value.getText().toString().trim())){
 				String url = null;
 				// inte holds the launching intent so RegisterPwdTask can read "user_phone" from
 				// it, and LoginAsyncTask adds "isinfofull" to it before replacing it. Reassigning
@@ -202,9 +202,11 @@ public class ForgetPwdActivity extends Activity implements View.OnClickListener 
 					is_success = true;
 				} else {
 					Log.i("verify", jsobj.getString("message"));
+					Toast.makeText(ForgetPwdActivity.this, jsobj.getString("message"), Toast.LENGTH_SHORT).show();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(ForgetPwdActivity.this, "设置密码失败，请重试", Toast.LENGTH_SHORT).show();
 			}
 			super.onPostExecute(result);
 		}
