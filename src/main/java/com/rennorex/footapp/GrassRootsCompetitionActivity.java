@@ -134,15 +134,15 @@ public class GrassRootsCompetitionActivity extends FragmentActivity implements V
 			finish();
 			break;
 		case R.id.rb_hot_competition:
-			// Skips setCurrentItem when this page is already the recorded one.
-			if (index != 0) {
+			// Skips setCurrentItem when this page is already the one shown.
+			if (vp_competition.getCurrentItem() != 0) {
 				index = 0;
 				vp_competition.setCurrentItem(index);
 			}
 			break;
 
 		case R.id.rb_me_competition:
-			if (index != 1) {
+			if (vp_competition.getCurrentItem() != 1) {
 				index = 1;
 				vp_competition.setCurrentItem(index);
 			}
