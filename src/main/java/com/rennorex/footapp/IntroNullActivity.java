@@ -102,9 +102,14 @@ public class IntroNullActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		mLocationClient.start();
+	}
+
+	@Override
 	protected void onStop() {
-		// Location is started only in onCreate, so after this it does not run again for this
-		// instance.
+		// Location is started in onCreate and started again in onRestart after this stop.
 		mLocationClient.stop(); // 停止定位
 		super.onStop();
 	}
