@@ -3,6 +3,7 @@ package com.rennorex.footapp;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
@@ -112,10 +113,16 @@ public class IssueMatchInfoActivity extends RegisterBaseActivity implements
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
-						// position indexes ProtUtil.search_team_list because the adapter is built
-						// from that list in the same order.
-						index = ProtUtil.search_team_list.get(position)
-								.getTeamid();
+						// The adapter may be filtered, so the picked name is looked up in
+						// ProtUtil.search_team_list.
+						String name = (String) parent.getItemAtPosition(position);
+						index = -1;
+						for (int i = 0; i < ProtUtil.search_team_list.size(); i++) {
+							if (name != null && name.equals(ProtUtil.search_team_list.get(i).getName())) {
+								index = ProtUtil.search_team_list.get(i).getTeamid();
+								break;
+							}
+						}
 					}
 				});
 		etxt_issue_match_rival_team_value.addTextChangedListener(new TextWatcher() {
@@ -134,6 +141,8 @@ public class IssueMatchInfoActivity extends RegisterBaseActivity implements
 
 			@Override
 			public void afterTextChanged(Editable s) {
+				// Any edit drops the picked rival id; picking a suggestion sets it again afterwards.
+				index = -1;
 				// Every edit, including the text filled in by picking a suggestion, sends a new
 				// search of type 1 with the current text.
 				String url = ProtUtil.PATH + "search.json?token="
@@ -141,7 +150,7 @@ public class IssueMatchInfoActivity extends RegisterBaseActivity implements
 						+ "&userid="
 						+ SharedUtil.getString(getApplicationContext(), "user_id")
 						+ "&page=1&rows=10000&name="
-						+ etxt_issue_match_rival_team_value.getText().toString()
+						+ Uri.encode(etxt_issue_match_rival_team_value.getText().toString())
 						+ "&type=" + 1;
 
 				httpUtils.send(HttpRequest.HttpMethod.POST, url,
