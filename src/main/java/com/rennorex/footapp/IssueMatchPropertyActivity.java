@@ -1,6 +1,7 @@
 package com.rennorex.footapp;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -118,6 +119,7 @@ public class IssueMatchPropertyActivity extends RegisterBaseActivity implements 
 			break;
 		default:
 			rel_issue_match_format_eleven.setBackgroundResource(R.drawable.saizhi_long_checked);
+			type = 11;
 			break;
 		}
 	}
@@ -181,16 +183,16 @@ public class IssueMatchPropertyActivity extends RegisterBaseActivity implements 
 					+"creatematch?userid=" + SharedUtil.getString(getApplicationContext(), "user_id")
 					+"&token=" + SharedUtil.getString(getApplicationContext(), "login_token")
 					+"&teamid=" + SharedUtil.getString(getApplicationContext(), "create_team_id")
-					+"&rivalname=" + getIntent().getExtras().getString("issue_match_rival_name")
-					+"&groudname=" + getIntent().getExtras().getString("issue_match_address")
+					+"&rivalname=" + Uri.encode(getIntent().getExtras().getString("issue_match_rival_name"))
+					+"&groudname=" + Uri.encode(getIntent().getExtras().getString("issue_match_address"))
 					+"&starttimems=" + strToLong(getIntent().getExtras().getString("issue_match_date"))
 					+"&type=" + type
-					+"&color=" + color;
+					+"&color=" + Uri.encode(color);
 			if (rivalid != -1) {
 				url +=  "&rivalid=" + rivalid;
 			}
 			if (!etxt_issue_match_format_inform_value.getText().toString().trim().equals("所有球员")) {
-				url += "&grouplist=" + etxt_issue_match_format_inform_value.getText().toString().trim();
+				url += "&grouplist=" + Uri.encode(etxt_issue_match_format_inform_value.getText().toString().trim());
 			} 
 			cmt.execute(url);
 			break;
@@ -231,6 +233,7 @@ public class IssueMatchPropertyActivity extends RegisterBaseActivity implements 
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(getApplicationContext(), "比赛创建失败！", Toast.LENGTH_SHORT).show();
 			}
 			super.onPostExecute(result);
 		}
@@ -276,6 +279,9 @@ public class IssueMatchPropertyActivity extends RegisterBaseActivity implements 
 					Log.i("test", jsobj.toString());
 					if(!jsobj.isNull("defaultType") && !jsobj.getString("defaultType").equalsIgnoreCase("")){
 						type = jsobj.getInt("defaultType");
+						onClick(type == 3 ? rel_issue_match_format_three : type == 5 ? rel_issue_match_format_five
+								: type == 7 ? rel_issue_match_format_seven : type == 9 ? rel_issue_match_format_nine
+								: rel_issue_match_format_eleven);
 					}
 				} else {
 					Log.i("verify", jsobj.getString("message"));
