@@ -37,6 +37,8 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 
 import java.io.Serializable;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -198,7 +200,7 @@ public class IssueZoneActivity extends BaseActivity implements
 
 			break;
 		case R.id.btn_issue_ok:/** 上传 **/
-			// A new dialog is made on every tap, and only the upload callback dismisses it.
+			// A new dialog is made on every tap; the upload callback or a failed post dismisses it.
 			dialog = new ProgressDialog(IssueZoneActivity.this);
 			dialog.setMessage("正在上传请稍候........");
 			dialog.show();
@@ -213,13 +215,15 @@ public class IssueZoneActivity extends BaseActivity implements
 						"userid="+SharedUtil.getString(getApplicationContext(), "user_id")+
 						"&token="+SharedUtil.getString(getApplicationContext(), "login_token")+
 						"&teamid="+SharedUtil.getString(getApplicationContext(), "create_team_id")+
-						"&desc="+etxt_issue_context.getText().toString()+
+						"&desc="+encodeDesc(etxt_issue_context.getText().toString())+
 						"&filesnum="+(list.size()-1)+
 						"&type=match&matchid="+matchid+"&matchtime="+time.substring(time.length()-5)
 						, new RequestCallBack<String>() {
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						dismissDialog();
+						ToastUtils.show(getApplicationContext(), "发布失败!");
 					}
 
 					@Override
@@ -266,6 +270,8 @@ public class IssueZoneActivity extends BaseActivity implements
 										} else if ("FAIL".equals(result)) {
 											Toast.makeText(getApplicationContext(), "发布失败!,请重新上传照片",
 													Toast.LENGTH_SHORT).show();
+											list.add(0, "+");
+											zoneIssueGridAdapter.notifyDataSetChanged();
 											}
 									}
 								});
@@ -274,6 +280,8 @@ public class IssueZoneActivity extends BaseActivity implements
 						}					
 							} catch (Exception e) {
 								e.printStackTrace();
+								dismissDialog();
+								ToastUtils.show(getApplicationContext(), "发布失败!");
 							}
 					}
 				});
@@ -287,12 +295,14 @@ public class IssueZoneActivity extends BaseActivity implements
 							"userid="+SharedUtil.getString(getApplicationContext(), "user_id")+
 							"&token="+SharedUtil.getString(getApplicationContext(), "login_token")+
 							"&teamid="+SharedUtil.getString(getApplicationContext(), "create_team_id")+
-							"&desc="+etxt_issue_context.getText().toString()+
+							"&desc="+encodeDesc(etxt_issue_context.getText().toString())+
 							"&filesnum="+(list.size()-1)
 							, new RequestCallBack<String>() {
 
 						@Override
 						public void onFailure(HttpException arg0, String arg1) {
+							dismissDialog();
+							ToastUtils.show(getApplicationContext(), "发布失败!");
 						}
 	
 						@Override
@@ -328,6 +338,8 @@ public class IssueZoneActivity extends BaseActivity implements
 											} else if ("FAIL".equals(result)) {
 												Toast.makeText(getApplicationContext(), "发布失败!,请重新上传照片",
 														Toast.LENGTH_SHORT).show();
+												list.add(0, "+");
+												zoneIssueGridAdapter.notifyDataSetChanged();
 												}
 										}
 									});
@@ -335,6 +347,8 @@ public class IssueZoneActivity extends BaseActivity implements
 							}					
 								} catch (Exception e) {
 									e.printStackTrace();
+									dismissDialog();
+									ToastUtils.show(getApplicationContext(), "发布失败!");
 								}
 						}
 					});
@@ -349,13 +363,15 @@ public class IssueZoneActivity extends BaseActivity implements
 							"userid="+SharedUtil.getString(getApplicationContext(), "user_id")+
 							"&token="+SharedUtil.getString(getApplicationContext(), "login_token")+
 							"&teamid="+SharedUtil.getString(getApplicationContext(), "create_team_id")+
-							"&desc="+etxt_issue_context.getText().toString()+
+							"&desc="+encodeDesc(etxt_issue_context.getText().toString())+
 							"&filesnum="+(list.size()-1)+
 							"&type=match&matchid="+thismatch.matchId+"&matchtime="+time.substring(time.length()-5)
 							, new RequestCallBack<String>() {
 
 						@Override
 						public void onFailure(HttpException arg0, String arg1) {
+							dismissDialog();
+							ToastUtils.show(getApplicationContext(), "发布失败!");
 						}
 	
 						@Override
@@ -399,6 +415,8 @@ public class IssueZoneActivity extends BaseActivity implements
 											} else if ("FAIL".equals(result)) {
 												Toast.makeText(getApplicationContext(), "发布失败!,请重新上传照片",
 														Toast.LENGTH_SHORT).show();
+												list.add(0, "+");
+												zoneIssueGridAdapter.notifyDataSetChanged();
 												}
 										}
 									});
@@ -407,6 +425,8 @@ public class IssueZoneActivity extends BaseActivity implements
 							}					
 								} catch (Exception e) {
 									e.printStackTrace();
+									dismissDialog();
+									ToastUtils.show(getApplicationContext(), "发布失败!");
 								}
 						}
 					});
@@ -438,6 +458,14 @@ public class IssueZoneActivity extends BaseActivity implements
 		}
 	}
 	
+	private String encodeDesc(String desc) {
+		try {
+			return URLEncoder.encode(desc, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return desc;
+		}
+	}
+
 	/**
 	 * Safe to call when no upload was started or the dialog is already closed.
 	 */
