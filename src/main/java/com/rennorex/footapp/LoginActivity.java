@@ -103,7 +103,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				} else if (etxt_login_input_number.getText().toString().trim().equals("")) {
 					Toast.makeText(getApplicationContext(), "账号不能为空！",
 							Toast.LENGTH_SHORT).show();
-				} else if(etxt_login_input_number.getText().toString().length() != 11){
+				} else if(etxt_login_input_number.getText().toString().trim().length() != 11){
 					Toast.makeText(getApplicationContext(), "账号格式不正确。",
 							Toast.LENGTH_SHORT).show();
 				} else if(etxt_login_input_pwd.getText().toString().length() < 6){
