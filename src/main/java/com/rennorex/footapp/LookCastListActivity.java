@@ -56,8 +56,8 @@ public class LookCastListActivity extends Activity implements View.OnClickListen
     private ImageLoader mImageLoader = ImageLoader.getInstance();//异步加载图片的类
     /**
      * Shows the home and rival lineups of one cup match in two lists. The loading dialog is shown
-     * before the request and is dismissed only in analysisData, once the adapters are set or
-     * parsing fails.
+     * before the request and is dismissed in analysisData, once the adapters are set or
+     * parsing fails, or in onFailure when the request fails.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -103,7 +103,8 @@ public class LookCastListActivity extends Activity implements View.OnClickListen
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                ShowToastUtil.ShowMsg(getApplicationContext(),"网络异常");
+                loadingDialog.dismiss();
             }
         });
 
