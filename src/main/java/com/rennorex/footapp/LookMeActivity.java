@@ -252,7 +252,8 @@ public class LookMeActivity extends BaseActivity implements View.OnClickListener
 				img_like_team_one.setVisibility(View.GONE);
 			}
 
-			if (ProtUtil.me.userinfo.liketeam.get(1).getLogourl().length() > 0) {
+			if (ProtUtil.me.userinfo.liketeam.size() > 1
+					&& ProtUtil.me.userinfo.liketeam.get(1).getLogourl().length() > 0) {
 				txt_like_team_two.setVisibility(View.VISIBLE);
 				img_like_team_two.setVisibility(View.VISIBLE);
 				mImageLoader.displayImage(ProtUtil.me.userinfo.liketeam.get(1)
@@ -265,7 +266,8 @@ public class LookMeActivity extends BaseActivity implements View.OnClickListener
 				txt_like_team_two.setVisibility(View.GONE);
 			}
 
-			if (ProtUtil.me.userinfo.liketeam.get(2).getLogourl().length() > 0) {
+			if (ProtUtil.me.userinfo.liketeam.size() > 2
+					&& ProtUtil.me.userinfo.liketeam.get(2).getLogourl().length() > 0) {
 				txt_like_team_three.setVisibility(View.VISIBLE);
 				img_like_team_three.setVisibility(View.VISIBLE);
 				mImageLoader.displayImage(ProtUtil.me.userinfo.liketeam.get(2)
