@@ -3,6 +3,7 @@ package com.rennorex.footapp;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -135,7 +136,7 @@ public class LookTeamActivity extends FragmentActivity implements StickyScrollVi
 						// JoinTeamTask handles the reply and on success switches the button to
 						// "审核中".
 						new JoinTeamTask().execute(ProtUtil.PATH + "jointeam?" + "userid=" + SharedUtil.getString(getApplicationContext(), "user_id") + "&token=" + SharedUtil.getString(getApplicationContext(), "login_token")
-								+ "&teamid=" + SharedUtil.getString(getApplicationContext(), "create_team_id") + "&desc=" + ed.getText().toString());
+								+ "&teamid=" + SharedUtil.getString(getApplicationContext(), "create_team_id") + "&desc=" + Uri.encode(ed.getText().toString()));
 					}
 				});
 				mbuilder.create().show();
