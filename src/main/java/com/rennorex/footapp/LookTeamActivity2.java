@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -148,7 +149,6 @@ public class LookTeamActivity2 extends AppCompatActivity implements TabLayout.On
                     // read it see the new value.
                     SharedUtil.putInt(getApplicationContext(), "create_team_isAdmin", teamData.isAdmin);
 
-                    EventBus.INSTANCE.post(new TeamDataLoadedEvent());
                     // 如果有队徽
 
                     if (!TextUtils.isEmpty(teamData.logo)) {
@@ -162,11 +162,14 @@ public class LookTeamActivity2 extends AppCompatActivity implements TabLayout.On
                         // 只找城市和区域
                         String[] areaNameArr = teamData.areaName.split("-");
                         // With two parts, both are shown. Otherwise the first part is dropped and
-                        // the next two are shown, e.g. "A-B-C" shows "B-C".
+                        // the next two are shown, e.g. "A-B-C" shows "B-C". With fewer parts the
+                        // area name is shown as it is.
                         if (areaNameArr.length == 2) {
                             tv_team_address.setText(areaNameArr[0] + "-" + areaNameArr[1]);
-                        } else {
+                        } else if (areaNameArr.length > 2) {
                             tv_team_address.setText(areaNameArr[1] + "-" + areaNameArr[2]);
+                        } else {
+                            tv_team_address.setText(teamData.areaName);
                         }
 
                     } else {
@@ -317,7 +320,7 @@ public class LookTeamActivity2 extends AppCompatActivity implements TabLayout.On
                     public void onClick(DialogInterface dialog, int which) {
                         // The description is read from ed when "发送" is pressed. ed always refers
                         // to the field of the most recently opened dialog.
-                        new JoinTeamTask().execute(ProtUtil.PATH + "jointeam?userid=" + SharedUtil.getString(getApplicationContext(), "user_id") + "&token=" + SharedUtil.getString(getApplicationContext(), "login_token") + "&teamid=" + teamid + "&desc=" + ed.getText().toString());
+                        new JoinTeamTask().execute(ProtUtil.PATH + "jointeam?userid=" + SharedUtil.getString(getApplicationContext(), "user_id") + "&token=" + SharedUtil.getString(getApplicationContext(), "login_token") + "&teamid=" + teamid + "&desc=" + Uri.encode(ed.getText().toString()));
                     }
                 });
                 mbuilder.create().show();
@@ -358,6 +361,7 @@ public class LookTeamActivity2 extends AppCompatActivity implements TabLayout.On
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "服务器异常", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 // An empty or null response is reported as a server error.
