@@ -114,10 +114,12 @@ public class MainActivity extends AppCompatActivity
             mNavigationFragment = (NavigationFragment) fm.findFragmentByTag(NavigationFragment.TAG);
             if (mNavigationFragment == null) {
                 mNavigationFragment = new NavigationFragment();
+                mNavigationFragment.setOnNavigationItemClick(this);
+                fm.beginTransaction().add(R.id.sliding_menu, mNavigationFragment, NavigationFragment.TAG)
+                        .commitAllowingStateLoss();
+            } else {
+                mNavigationFragment.setOnNavigationItemClick(this);
             }
-            mNavigationFragment.setOnNavigationItemClick(this);
-            fm.beginTransaction().add(R.id.sliding_menu, mNavigationFragment, NavigationFragment.TAG)
-                    .commitAllowingStateLoss();
         }
 
         new MainActivity$$ViewBinder<MainActivity>().bind(Finder.ACTIVITY, this, this);
@@ -169,12 +171,14 @@ public class MainActivity extends AppCompatActivity
     private void reFreshFrinedList(Intent intent) {
         defaultTab = intent.getIntExtra("defaultTab", 0);
         skipInt = intent.getIntExtra("skip", 0);
-        int intentTeamId = intent.getIntExtra("teamId", 0);
+        final int intentTeamId = intent.getIntExtra("teamId", 0);
         EventBus.INSTANCE.post(new TeamChangedEvent(intentTeamId));
         mUserTeamController.getMyTeamList(new AsyncTaskCallback<List<GetMyTeamListResponse.MyTeam>>() {
             @Override
             public void onPostExecute(List<GetMyTeamListResponse.MyTeam> data) {
-                onMyTeamListLoaded(data);
+                if (intentTeamId <= 0) {
+                    onMyTeamListLoaded(data);
+                }
             }
         });
     }
@@ -233,7 +237,9 @@ public class MainActivity extends AppCompatActivity
                     String area = "";
                     if (!TextUtils.isEmpty(data.areaName)) {
                         String[] strs = data.areaName.split("-");
-                        if (strs.length == 2) {
+                        if (strs.length < 2) {
+                            area = data.areaName;
+                        } else if (strs.length == 2) {
                             area = strs[0] + "-" + strs[1];
                         } else {
                             area = strs[1] + "-" + strs[2];
@@ -262,6 +268,7 @@ public class MainActivity extends AppCompatActivity
                     SharedUtil.putInt(getApplicationContext(), "create_team_isAdmin", isAdmin);
                     EventBus.INSTANCE.post(new TeamDataLoadedEvent());
                     if (defaultTab == 0 && skipInt == 1) {
+                        skipInt = 0;
                         Intent intent = new Intent(getApplicationContext(), IntroActivity.class);
                         TeamDataResponse.TeamData myTeamData = mUserTeamController.getMyTeamData();
                         intent.putExtra("teamdata", myTeamData);
