@@ -178,15 +178,17 @@ public class MainActivity2 extends AppCompatActivity implements APPMainActivity.
             // check in loadTeamData.
             defaultTab=intent.getIntExtra("defaultTab",0);
             skipInt=intent.getIntExtra("skip",0);
-            int teamId=intent.getIntExtra("teamId",0);
+            final int teamId=intent.getIntExtra("teamId",0);
 
-            // onTeamChanged loads this team at once. The list reload below may then load a team
-            // again through onMyTeamListLoaded.
+            // onTeamChanged loads this team at once. The list reload below loads a team through
+            // onMyTeamListLoaded only when no team id was given.
             EventBus.INSTANCE.post(new TeamChangedEvent(teamId));
             mUserTeamController.getMyTeamList(new AsyncTaskCallback<List<GetMyTeamListResponse.MyTeam>>() {
                 @Override
                 public void onPostExecute(List<GetMyTeamListResponse.MyTeam> myTeams) {
-                    onMyTeamListLoaded(myTeams);
+                    if (teamId <= 0) {
+                        onMyTeamListLoaded(myTeams);
+                    }
                 }
             });
     }
@@ -290,8 +292,9 @@ public class MainActivity2 extends AppCompatActivity implements APPMainActivity.
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        // The tab position is used directly as the page index, with no scroll animation.
-        mViewPager.setCurrentItem(tab.getPosition(),false);
+        // Page 0 is the intro, so the tab position plus one is the page index, with no scroll
+        // animation.
+        mViewPager.setCurrentItem(tab.getPosition() + 1,false);
     }
 
     @Override
@@ -313,7 +316,7 @@ public class MainActivity2 extends AppCompatActivity implements APPMainActivity.
         Bundle args = new Bundle();
         args.putString("start", "main");
         // Page order is 0 intro, 1 record (start=main), 2 data, 3 space. This order must match the
-        // tab positions and the share types in onClick.
+        // tab offset in onTabSelected and the share types in onClick.
         mPagerAdapter.addFragment(FragmentIntro.class).addFragment(RecordFragment.class,args)
                 .addFragment(FragmentData.class).addFragment(SpaceFragment.class);
         mViewPager.setAdapter(mPagerAdapter);
@@ -366,13 +369,13 @@ public class MainActivity2 extends AppCompatActivity implements APPMainActivity.
                 TeamDataResponse.TeamData teamData= mUserTeamController.getMyTeamData();
                 int currentItem=mViewPager.getCurrentItem();
                 switch (currentItem){
-                    case 0://比赛
+                    case 1://比赛
                         mShareFragment.getArguments().putString("type","isMatch");
                         break;
-                    case 1://数据
+                    case 2://数据
                         mShareFragment.getArguments().putString("type","isData");
                         break;
-                    case 2://空间
+                    case 3://空间
                         mShareFragment.getArguments().putString("type","isSpace");
                         break;
                 }
@@ -407,7 +410,9 @@ public class MainActivity2 extends AppCompatActivity implements APPMainActivity.
             }
             mNavigationFragment.setOnNavigationItemClick(this);
 
-            fm.beginTransaction().add(R.id.sliding_menu, mNavigationFragment, NavigationFragment.TAG).commitAllowingStateLoss();
+            if (!mNavigationFragment.isAdded()) {
+                fm.beginTransaction().add(R.id.sliding_menu, mNavigationFragment, NavigationFragment.TAG).commitAllowingStateLoss();
+            }
         }
     }
 
@@ -496,9 +501,10 @@ public class MainActivity2 extends AppCompatActivity implements APPMainActivity.
                     int isAdmin= mUserTeamController.getMyTeamData().isAdmin;
                     SharedUtil.putInt(getApplicationContext(),"create_team_isAdmin",isAdmin);
                     EventBus.INSTANCE.post(new TeamDataLoadedEvent());
-                    // defaultTab and skipInt persist after a broadcast, so every later successful
-                    // load opens IntroActivity again until another broadcast changes them.
+                    // skipInt is cleared here, so a broadcast's skip opens IntroActivity once and
+                    // later loads do not open it again.
                     if (defaultTab==0&&skipInt==1){
+                        skipInt=0;
                         Intent intent=new Intent(getApplicationContext(),IntroActivity.class);
                         TeamDataResponse.TeamData teamData2= mUserTeamController.getMyTeamData();
                         intent.putExtra("teamdata",teamData2);
