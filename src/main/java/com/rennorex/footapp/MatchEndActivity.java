@@ -486,6 +486,14 @@ public class MatchEndActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (txt_verify_list == findViewById(R.id.txt_verify_list)) {
+			txt_verify_list = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Any result other than 0, which is RESULT_CANCELED, is applied.
