@@ -86,6 +86,9 @@ public class MatchEndAttendanceActivity extends BaseActivity implements View.OnC
                 break;
             //下一步 跳转到设置MVP页面
             case R.id.tv_header_next:
+                if (mAdapter == null) {
+                    break;
+                }
                 MatchPlayerLists lists = new MatchPlayerLists();
                 ArrayList<MatchLineupResponse.JoinMatchPlayer> joins = new ArrayList<>();
                 ArrayList<MatchLineupResponse.JoinMatchPlayer> notJoins = new ArrayList<>();
