@@ -154,12 +154,12 @@ public class MatchEndSubmitActivity extends BaseActivity {
                     MatchLineupResponse.JoinMatchPlayer player = mLists.mvps.get(i);
                     mIconMvps[i].setImageResource(R.drawable.mvp_list2x);
                     try {
-                        // A negative number shows as "?". If the cast or unboxing throws, the
+                        // A negative number shows as "?". If the parse throws, the
                         // exception is only printed and the number text is left unchanged.
-                        if (TextUtils.isEmpty(String.valueOf(player.no))) {
+                        if (player.no == null || TextUtils.isEmpty(String.valueOf(player.no))) {
                             mNumMvps[i].setText("");
                         } else {
-                            int j = (Integer) player.no;
+                            int j = (int) Double.parseDouble(String.valueOf(player.no));
                             mNumMvps[i].setText(j<0?"?":""+j);
                         }
                     } catch (Exception e) {
