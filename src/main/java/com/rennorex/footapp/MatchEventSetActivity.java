@@ -169,8 +169,9 @@ public class MatchEventSetActivity extends BaseActivity implements View.OnClickL
 		lv_events = (ListViewForScrollView)findViewById(R.id.lv_events);
 		img_match_event_issue = (ImageView)findViewById(R.id.img_match_event_issue);
 		
-		list_fusion = mFusion.getData();
-		// Without event data the list gets no adapter.
+		// The events are copied so edits stay local until they are submitted. Without event
+		// data the list starts empty.
+		list_fusion = mFusion.getData() != null ? new ArrayList<MatchCaseInfo>(mFusion.getData()) : new ArrayList<MatchCaseInfo>();
 		if (list_fusion != null)
 		{
 			adapter_fusionSet = new FusionSetAdapter(list_fusion, context, true, mHandler);
@@ -356,7 +357,7 @@ public class MatchEventSetActivity extends BaseActivity implements View.OnClickL
 			                             + "&teamid=" 
 		       		                     + SharedUtil.getString(getApplicationContext(), "create_team_id")
 		       		                     +"&orderName="+list;
-		            new GetMatchPlayersListTask().execute(url);
+		            new GetMatchPlayersListTask(list).execute(url);
 			}
 	}
 	//换人
@@ -505,7 +506,7 @@ public class MatchEventSetActivity extends BaseActivity implements View.OnClickL
 		{txt_red_f.setVisibility(View.GONE);txt_yel_f.setVisibility(View.VISIBLE);}
 		ImageView txt_main_foul_icon = (ImageView)vi.findViewById(R.id.txt_main_foul_icon);
 		// PopuPalyerAdapter.posi is read here but not reset, because txt_team_result_foul_me_ok
-		// still checks that it is not -1 before saving. The cancel and back paths reset it.
+		// still checks that it is not -1 before saving. The ok, cancel and back paths reset it.
 		host_goal_number = PopuPalyerAdapter.posi;
 		if(fangui.get(host_goal_number).getLogo().length() > 0)
 			mImageLoader.displayImage(fangui.get(host_goal_number).getLogo(), txt_main_foul_icon, mOptions, mAnimateFirstListener);
@@ -826,6 +827,10 @@ public class MatchEventSetActivity extends BaseActivity implements View.OnClickL
 				initJinqiuMainPopupWindow();
 				break;
 				
+			case R.id.txt_team_result_goal_date_left:
+				popupWindowDismiss();
+				initJinqiuAssistPupopWindow();
+				break;
 			case R.id.txt_team_result_goal_date_cancel:
 				popupWindowDismiss();
 				break;
@@ -940,7 +945,7 @@ public class MatchEventSetActivity extends BaseActivity implements View.OnClickL
 				// from ProtUtil.chuqin. assist_goal_number indexes the shortened chuqin. Example:
 				// roster [A,B,C]; A is picked at index 0; chuqin becomes [B,C]; picking C gives
 				// assist index 1.
-				MatchPlayer Player = ProtUtil.chuqin.get(host_goal_number);
+				MatchPlayer Player = chuqin.get(assist_goal_number);
 				caseInfo.setPlayerid(Player.getPlayerid());
 				caseInfo.setPlayername(Player.getPlayername());
 				caseInfo.setTime(num_goal_date.getValue());
@@ -950,10 +955,10 @@ public class MatchEventSetActivity extends BaseActivity implements View.OnClickL
 				if (assist_goal_number != -1) 		//有对应的球员就一并记录
 				{
 					MatchCaseInfo subdown = new MatchCaseInfo();
-					subdown.setPlayerid(chuqin.get(assist_goal_number).getPlayerid());
+					subdown.setPlayerid(ProtUtil.chuqin.get(host_goal_number).getPlayerid());
 					subdown.setTime(time);
 					subdown.setId(id);
-					subdown.setPlayername(chuqin.get(assist_goal_number).getPlayername());					
+					subdown.setPlayername(ProtUtil.chuqin.get(host_goal_number).getPlayername());					
 					subdown.setEvent("subdown");
 					caseInfo.setSubdown(subdown);
 				}
@@ -1102,6 +1107,7 @@ public class MatchEventSetActivity extends BaseActivity implements View.OnClickL
 				caseInfo.setPlayername(fangui.get(host_goal_number).getPlayername());
 				caseInfo.setTime(time);
 				caseInfo.setEvent(is_yellow ? "yellow" : "red");
+				PopuPalyerAdapter.posi = -1;
 				is_mefoul = true;
 				is_yellow = true;
 				list_fusion.add(getPositionByTime(time),caseInfo);
@@ -1195,9 +1201,8 @@ public class MatchEventSetActivity extends BaseActivity implements View.OnClickL
 	
 	private void afterGetMatchPlayers(List<MatchPlayer> players) {	
 		
-			// The field list, not a parameter, picks the target grid. It must still hold the sort
-			// value of the popup that started the fetch when the response arrives; opening another
-			// popup in between sends the players to that popup's grid.
+			// The field list picks the target grid. The fetch task sets it to the sort value of
+			// the popup that started the fetch before calling here.
 			if(list.equals("-goals"))
 			{
 				seshou = players;	
@@ -1284,6 +1289,15 @@ public class MatchEventSetActivity extends BaseActivity implements View.OnClickL
 		Gson gson = new Gson();
 		// The event list is published to ProtUtil.fusion. The match, with matchStatus set to 2, is
 		// posted on the EventBus and returned as the activity result.
+		if (mFusion.getData() != null)
+		{
+			mFusion.getData().clear();
+			mFusion.getData().addAll(list_fusion);
+		}
+		else
+		{
+			mFusion.setData(list_fusion);
+		}
 		ProtUtil.fusion = mFusion;
 		Intent intent = new Intent();
 		mMatch.matchStatus = 2;
@@ -1295,6 +1309,12 @@ public class MatchEventSetActivity extends BaseActivity implements View.OnClickL
 	}
 	class GetMatchPlayersListTask extends AsyncTask<String, String, String>
 	{
+		private final String orderName;
+
+		GetMatchPlayersListTask(String orderName) {
+			this.orderName = orderName;
+		}
+
 		@Override
 		protected String doInBackground(String... params) {
 			// This runs off the main thread. onPostExecute runs on the main thread, where the
@@ -1311,6 +1331,7 @@ public class MatchEventSetActivity extends BaseActivity implements View.OnClickL
 				{
 					Gson gson = new Gson();
 					ShiJian player_lsit = gson.fromJson(result, ShiJian.class);
+					list = orderName;
 					afterGetMatchPlayers(player_lsit.data);	
 				}
 			} 
