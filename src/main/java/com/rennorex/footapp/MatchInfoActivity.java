@@ -110,6 +110,7 @@ public class MatchInfoActivity extends RegisterBaseActivity implements
 	 */
 	public static int match_stats = 0;
 	private boolean is_apply = false;
+	private String own_team_id;
 
 	private final int CAMERA_CODE = 1;
 	private final int ISSUE_SCCESS = 4;
@@ -235,6 +236,10 @@ public class MatchInfoActivity extends RegisterBaseActivity implements
 
 	@Override
 	protected void onResume() {
+		if (own_team_id != null) {
+			SharedUtil.putString(this, "create_team_id", own_team_id);
+			own_team_id = null;
+		}
 		// onResume also runs right after onCreate, so the join-state buttons and the match data
 		// are refreshed on first display and on every return from another screen.
 		IsApply(match_stats);// 判断参赛状态
@@ -679,7 +684,11 @@ public class MatchInfoActivity extends RegisterBaseActivity implements
 		case R.id.rel_match_info_duibi_team_right:
 			if (ProtUtil.match_info.getMatchId() != 0) {
 				// Overwrites the stored create_team_id with the rival's id. The player-list
-				// requests on this screen send that same key as teamid.
+				// requests on this screen send that same key as teamid, so onResume puts the own
+				// id back.
+				if (own_team_id == null) {
+					own_team_id = SharedUtil.getString(this, "create_team_id");
+				}
 				SharedUtil.putString(this, "create_team_id", ProtUtil.match_info.getAwayId()+"");
 				Intent inte = new Intent(this, LookTeamActivity.class);
 				startActivity(inte);
@@ -1127,13 +1136,13 @@ public class MatchInfoActivity extends RegisterBaseActivity implements
 	 */
 	private void clearback() {
 		txt_ryq.setBackgroundResource(R.drawable.ryq_unselect);
-		txt_ryq.setTextColor(R.color.blue);
+		txt_ryq.setTextColor(getResources().getColor(R.color.blue));
 		txt_ydjq.setBackgroundResource(R.drawable.ydjq_unselect);
-		txt_ydjq.setTextColor(R.color.blue);
+		txt_ydjq.setTextColor(getResources().getColor(R.color.blue));
 		txt_dq.setBackgroundResource(R.drawable.dq_nuselect);
-		txt_dq.setTextColor(R.color.blue);
+		txt_dq.setTextColor(getResources().getColor(R.color.blue));
 		txt_wl.setBackgroundResource(R.drawable.wl_unselect);
-		txt_wl.setTextColor(R.color.blue);
+		txt_wl.setTextColor(getResources().getColor(R.color.blue));
 		option_number = 0;
 	}
 
@@ -1689,6 +1698,13 @@ public class MatchInfoActivity extends RegisterBaseActivity implements
 				// popup, and the partly built array is dropped. With is_me 0 the opponent's card
 				// is sent directly.
 				if (is_me == 1) {
+					if (PopuPalyerAdapter.posi == -1) {
+						Toast.makeText(getApplicationContext(), "请选择犯规的球员！",
+								Toast.LENGTH_SHORT).show();
+						return;
+					}
+					host_goal_number = PopuPalyerAdapter.posi;
+					PopuPalyerAdapter.posi = -1;
 					popuWindow.dismiss();
 					initPupoWindowToFoulMe();
 					return;
@@ -1813,14 +1829,14 @@ public class MatchInfoActivity extends RegisterBaseActivity implements
 			case R.id.txt_team_result_huanren_date_ok:
 
 				// host_goal_number and assist_goal_number both index chuqin here. The first is
-				// sent as "subup" and the second as "subdown". For chuqin[1] with playerid 21,
+				// sent as "subdown" and the second as "subup". For chuqin[1] with playerid 21,
 				// chuqin[4] with playerid 8 and minute 60, the array is
-				// [{"playerid":"21","time":60,"event":"subup"},{"playerid":"8","time":60,"event":"subdown"}].
+				// [{"playerid":"21","time":60,"event":"subdown"},{"playerid":"8","time":60,"event":"subup"}].
 				StringBuffer result = new StringBuffer();
 				result.append("[{\"playerid\":\""
 						+ chuqin.get(host_goal_number).getPlayerid()
 						+ "\",\"time\":" + num_goal_date.getValue()
-						+ ",\"event\":\"subup\"}");
+						+ ",\"event\":\"subdown\"}");
 
 				if (assist_goal_number == -1) {
 					result.append("]");
@@ -1828,7 +1844,7 @@ public class MatchInfoActivity extends RegisterBaseActivity implements
 					result.append(",{\"playerid\":\""
 							+ chuqin.get(assist_goal_number).getPlayerid()
 							+ "\",\"time\":" + num_goal_date.getValue()
-							+ ",\"event\":\"subdown\"}]");
+							+ ",\"event\":\"subup\"}]");
 				}
 
 				Map<String, String> map = new HashMap<String, String>();
@@ -1972,7 +1988,7 @@ public class MatchInfoActivity extends RegisterBaseActivity implements
 				clearback();
 				option_number = 1;
 				txt_ydjq.setBackgroundResource(R.drawable.ydjq_select);
-				txt_ydjq.setTextColor(R.color.white);
+				txt_ydjq.setTextColor(getResources().getColor(R.color.white));
 
 				rel_duifang_wulong.setVisibility(View.GONE);
 				grid_team_result_goal_main_team_persons
@@ -1982,7 +1998,7 @@ public class MatchInfoActivity extends RegisterBaseActivity implements
 				clearback();
 				option_number = 2;
 				txt_dq.setBackgroundResource(R.drawable.dq_select);
-				txt_dq.setTextColor(R.color.white);
+				txt_dq.setTextColor(getResources().getColor(R.color.white));
 
 				rel_duifang_wulong.setVisibility(View.GONE);
 				grid_team_result_goal_main_team_persons
@@ -1992,7 +2008,7 @@ public class MatchInfoActivity extends RegisterBaseActivity implements
 				clearback();
 				option_number = 3;
 				txt_ryq.setBackgroundResource(R.drawable.ryq_select);
-				txt_ryq.setTextColor(R.color.white);
+				txt_ryq.setTextColor(getResources().getColor(R.color.white));
 
 				rel_duifang_wulong.setVisibility(View.GONE);
 				grid_team_result_goal_main_team_persons
@@ -2002,7 +2018,7 @@ public class MatchInfoActivity extends RegisterBaseActivity implements
 				clearback();
 				option_number = 4;
 				txt_wl.setBackgroundResource(R.drawable.wl_select);
-				txt_wl.setTextColor(R.color.white);
+				txt_wl.setTextColor(getResources().getColor(R.color.white));
 
 				// An own goal swaps the player grid for the number input.
 				rel_duifang_wulong.setVisibility(View.VISIBLE);
