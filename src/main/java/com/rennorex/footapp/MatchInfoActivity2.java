@@ -203,8 +203,12 @@ public class MatchInfoActivity2 extends FragmentActivity implements View.OnClick
                         mMatch = lineup.match;
                         //将这些状态更新一些
                         joinStatus = mMatch.joinStatus;//报名状态
+                        if (matchStatus == 0 && mMatch.matchStatus != 0) {
+                            requestMatchEvent();
+                        }
                         matchStatus = mMatch.matchStatus;//比赛状态
                         initData();
+                        initFragment();
                         return;
                     }
                 }
@@ -214,17 +218,7 @@ public class MatchInfoActivity2 extends FragmentActivity implements View.OnClick
         //*********访问比赛的状态************//
         if (matchStatus != 0) {// 比赛已经开始
             //访问网络获取比赛事件
-            mController.getMatchEvent(matchid, new AsyncTaskCallback<Fusion>() {
-                @Override
-                public void onPostExecute(Fusion fusion) {
-                    if (fusion != null) {
-                        if (fusion.result.equals("ok")) {
-                            mFusion = fusion;
-                            initFragment();
-                        }
-                    }
-                }
-            });
+            requestMatchEvent();
         }
         uController.getEmbattleMatch(matchid, new AsyncTaskCallback<MatchEmbattlePlayer>() {
             @Override
@@ -232,6 +226,20 @@ public class MatchInfoActivity2 extends FragmentActivity implements View.OnClick
                 if (data != null) {
                     if (data.result.equals("ok")) {
                         embattle = data;
+                        initFragment();
+                    }
+                }
+            }
+        });
+    }
+
+    private void requestMatchEvent() {
+        mController.getMatchEvent(matchid, new AsyncTaskCallback<Fusion>() {
+            @Override
+            public void onPostExecute(Fusion fusion) {
+                if (fusion != null) {
+                    if (fusion.result.equals("ok")) {
+                        mFusion = fusion;
                         initFragment();
                     }
                 }
@@ -305,7 +313,7 @@ public class MatchInfoActivity2 extends FragmentActivity implements View.OnClick
             rl_vedio_background.setVisibility(View.GONE);
         }
         try {
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             Map<String, String> map = formatDate2Map(sdf, mMatch.startTime);
             // The time part keeps its leading space from formatDate2Map, which separates it from
             // the week text.
@@ -589,7 +597,7 @@ public class MatchInfoActivity2 extends FragmentActivity implements View.OnClick
     public void onRecordMatchEvent(RecordMatchEvent event) {
         this.mEvent = event;
         String mEvent = event.event;
-        if (mEvent != "比赛记录") {
+        if (!TextUtils.equals(mEvent, "比赛记录")) {
             for (int i = 0; i < recordmethod.length; i++) {
                 if (TextUtils.equals(mEvent, recordmethod[i])) {
                     initData();
