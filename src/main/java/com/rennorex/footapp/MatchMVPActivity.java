@@ -99,6 +99,7 @@ public class MatchMVPActivity extends BaseActivity implements
 					httpUtils.send(HttpRequest.HttpMethod.POST, url, new RequestCallBack<String>() {
 						@Override
 						public void onFailure(HttpException arg0, String arg1) {
+							ToastUtils.show(MatchMVPActivity.this, "提交失败，请稍后重试！");
 						}
 						@Override
 						public void onSuccess(ResponseInfo<String> result) {
@@ -119,6 +120,7 @@ public class MatchMVPActivity extends BaseActivity implements
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
+								ToastUtils.show(MatchMVPActivity.this, "提交失败，请稍后重试！");
 							}
 						
 						}
@@ -186,10 +188,12 @@ public class MatchMVPActivity extends BaseActivity implements
 			try {
 				Gson g = new Gson();
 				MVPPlayer m = g.fromJson(result, MVPPlayer.class);
-				// The old list is cleared and then swapped for the parsed one. Any parse error
-				// leaves the grid without an adapter.
+				// The old list is cleared and then swapped for the parsed one, unless the reply has
+				// no home team list. Any parse error leaves the grid without an adapter.
 				ProtUtil.match_player_list.clear();
-				ProtUtil.match_player_list = m.getHometeamplayerlist();
+				if (null != m.getHometeamplayerlist()) {
+					ProtUtil.match_player_list = m.getHometeamplayerlist();
+				}
 				for (int i = 0; i < ProtUtil.match_player_list.size(); i++) {
 					// Clears check flags so no player starts out selected.
 					ProtUtil.match_player_list.get(i).setCheck(false);
