@@ -143,7 +143,7 @@ public class MatchVerifyActivity extends BaseActivity implements View.OnClickLis
 		protected void onPostExecute(String result) {
 			try {
 				// If the post failed, result is null and this throws. The catch then leaves the
-				// page open with no message.
+				// page open and shows a message.
 				JSONObject jsobj = new JSONObject(result);
 
 				if (jsobj.getString("result").equals("ok")) {
@@ -181,6 +181,7 @@ public class MatchVerifyActivity extends BaseActivity implements View.OnClickLis
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(getApplicationContext(), "提交失败", 0).show();
 			}
 			super.onPostExecute(result);
 		}
@@ -204,10 +205,12 @@ public class MatchVerifyActivity extends BaseActivity implements View.OnClickLis
 				// The previous list object is emptied before the field is pointed at the home team
 				// list. Anything still holding the old list sees it empty.
 				ProtUtil.match_player_list.clear();
-				ProtUtil.match_player_list = m.getHometeamplayerlist();
+				if (null != m.getHometeamplayerlist()) {
+					ProtUtil.match_player_list = m.getHometeamplayerlist();
+				}
 
-				// If the response has no home team list, this throws and is caught. The list view
-				// then keeps its old state.
+				// If the response has no home team list, the emptied list is kept and the list
+				// view is hidden.
 				if (ProtUtil.match_player_list.size() > 0) {
 
 					lv_match_verify_list.setAdapter(null);
