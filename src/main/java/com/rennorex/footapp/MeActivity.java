@@ -293,6 +293,7 @@ public class MeActivity extends FragmentActivity implements OnClickListener,APPM
 					initViewData();
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(MeActivity.this, "服务器异常", Toast.LENGTH_SHORT).show();
 				}
 
 			}else{
@@ -380,12 +381,14 @@ public class MeActivity extends FragmentActivity implements OnClickListener,APPM
 		setPosition();//设置球员参加比赛的位置
 
 
-		// With no teams the adapter is not replaced, so a list set by an earlier load stays on
+		// With no teams the adapter is removed, so a list set by an earlier load does not stay on
 		// screen.
 		if(me.getTeamarray()!=null&&me.getTeamarray().size()>0){
 			MeTeamsAdapter mtAdapter=new MeTeamsAdapter(me.getTeamarray(),getApplicationContext());
 			lv_me_teams.setAdapter(mtAdapter);
 			mtAdapter.notifyDataSetChanged();//更新适配器
+		}else{
+			lv_me_teams.setAdapter(null);
 		}
 		int iscert=me.getSelfcert().getIscert();
 		// Only the verified state is styled here. Other values keep the layout's default look, and
