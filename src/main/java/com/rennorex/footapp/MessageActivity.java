@@ -77,8 +77,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     private MessageBean messageBean;
     private Match match;
     /**
-     * The last tapped message and its matchid are kept in fields because GetMatchInfoTask reads
-     * them when its response arrives, so they always reflect the most recent tap.
+     * The last tapped message and its matchid are kept in fields. GetMatchInfoTask copies them
+     * when it is created, so each response is paired with the tap that sent it.
      */
     private MessageBean.MessageItem messageItem;
     private int matchid;
@@ -99,11 +99,12 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume with whatever lastid holds at that moment, not only on first start.
+        // Runs on every resume and reloads from the first page, not only on first start.
         initData();
     }
 
     private void initData() {
+        lastid = 0;
         getDataFromServer(lastid);
       
     }
@@ -161,6 +162,9 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                 isRefreshing = true;
                 if (mDatas != null) {
                     mDatas.clear();
+                    if (messageAdapter != null) {
+                        messageAdapter.notifyDataSetChanged();
+                    }
                 }
                 // Resetting the cursor with isLoadingMore false makes processData replace the list
                 // and adapter instead of appending.
@@ -173,6 +177,10 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void loadMore() {
+                if (mDatas == null || mDatas.isEmpty()) {
+                    pcfl_message.loadMoreComplete(true);
+                    return;
+                }
                 isLoadingMore = true;
                 // Expects at least one loaded message: position is the list size, so this is the
                 // last item and its id becomes the next cursor.
@@ -310,9 +318,9 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                     // The body is parsed twice: org.json for the status checks here, and Gson in
                     // processData for the beans.
                     JSONObject jo = new JSONObject(result);
-                    // getJSONArray throws if "data" is missing. The catch below swallows it, and
-                    // the dialog is still dismissed after it.
-                    JSONArray data = jo.getJSONArray("data");
+                    // optJSONArray gives null if "data" is missing, so the completion below still
+                    // runs. The dialog is dismissed after the try.
+                    JSONArray data = jo.optJSONArray("data");
                     if (jo.getString("result").toString().trim().equals("ok")) {
                         if (data != null && data.length() != 0) {
                             processData(result);
@@ -331,10 +339,22 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                             messageAdapter.notifyDataSetChanged();
                         }
                     }
+                    if (isLoadingMore) {
+                        isLoadingMore = false;
+                        pcfl_message.loadMoreComplete(true);
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             } else {
+                if (isRefreshing) {
+                    isRefreshing = false;
+                    pcfl_message.refreshComplete();
+                }
+                if (isLoadingMore) {
+                    isLoadingMore = false;
+                    pcfl_message.loadMoreComplete(true);
+                }
                 Toast.makeText(getApplicationContext(), "服务器异常！", Toast.LENGTH_SHORT).show();
             }
             // Outside the try, so the dialog closes on success, on a JSON error and on an empty
@@ -367,6 +387,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
      *
      */
     class GetMatchInfoTask extends AsyncTask<String, Void, String>{
+        private final MessageBean.MessageItem tapItem = messageItem;
+        private final int tapMatchid = matchid;
         @Override
         protected String doInBackground(String... params) {
             return ProtUtil.getJsonString(params[0]);
@@ -401,12 +423,12 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                         if (match != null) {
                             Intent intent = new Intent(MessageActivity.this, MatchDetailsActivity.class);
                             Bundle bundle = new Bundle();
-                            // The extra carries the matchid field from the latest tap, not the
-                            // matchid inside the response.
-                            bundle.putInt("matchId", matchid);
+                            // The extra carries the matchid of the tap that started this task, not
+                            // the matchid inside the response.
+                            bundle.putInt("matchId", tapMatchid);
                             bundle.putSerializable("match", match);
                             // curItem 1 is passed only for endmatch messages.
-                            if (messageItem.getType().equals("endmatch")) {
+                            if (tapItem.getType().equals("endmatch")) {
                                 bundle.putInt("curItem", 1);
                             }
                             intent.putExtras(bundle);
@@ -416,9 +438,9 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                     } else {
                         // On a non-ok result only readymatch and endmatch get a toast;
                         // push24hmatch gets none.
-                        if (messageItem.getType().equals("readymatch")) {
+                        if (tapItem.getType().equals("readymatch")) {
                             Toast.makeText(getApplicationContext(), "比赛已被取消", Toast.LENGTH_SHORT).show();
-                        } else if (messageItem.getType().equals("endmatch")) {
+                        } else if (tapItem.getType().equals("endmatch")) {
                             Toast.makeText(getApplicationContext(), "比赛已被删除", Toast.LENGTH_SHORT).show();
                         }
                     }
