@@ -61,6 +61,7 @@ public class MyAccountBookBudgetActivity extends BaseActivity implements ViewPag
         setContentView(R.layout.activity_myaccountbookbudge);
         initView();
         init();
+        setResult(102, new Intent());
     }
 
     /**
