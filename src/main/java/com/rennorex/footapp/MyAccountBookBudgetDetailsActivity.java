@@ -92,6 +92,10 @@ public class MyAccountBookBudgetDetailsActivity extends BaseActivity implements 
 	 * tab_text_1; 1 opens the income page (index 0). After init it holds the flipped value.
 	 */
 	private int tabFlag = 0;
+	/**
+	 * Totals requests that have not finished yet.
+	 */
+	private List<GetMyAccountDetails> tasks = new ArrayList<GetMyAccountDetails>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -100,6 +104,7 @@ public class MyAccountBookBudgetDetailsActivity extends BaseActivity implements 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_myaccountbookbudgedetails);
+		setResult(102, new Intent());
         // initView must run first, since init uses viewpager and tab_text_1.
         initView();
 		init();
@@ -200,7 +205,9 @@ public class MyAccountBookBudgetDetailsActivity extends BaseActivity implements 
 		buffer.append(i);
 		// Each call starts a new task with its own loading dialog, and responses are rendered in
 		// the order they arrive.
-		new GetMyAccountDetails().execute(buffer.toString());
+		GetMyAccountDetails task = new GetMyAccountDetails();
+		tasks.add(task);
+		task.execute(buffer.toString());
 	}
 	
 	// 自定义适配器
@@ -488,6 +495,7 @@ public class MyAccountBookBudgetDetailsActivity extends BaseActivity implements 
 			}
 			// Sits outside the try, so it runs on every path, including after exceptions.
 			loadingDialog.dismiss();
+			tasks.remove(this);
 		}
 		
 	}
@@ -497,6 +505,11 @@ public class MyAccountBookBudgetDetailsActivity extends BaseActivity implements 
 			// Sets result code 102 with an empty Intent.
 			setResult(102, intent);
 			this.finish();
+			for (GetMyAccountDetails task : tasks) {
+				task.cancel(true);
+				task.loadingDialog.dismiss();
+			}
+			tasks.clear();
 			super.onDestroy();
 		}
 }
