@@ -257,6 +257,7 @@ public class MyAccountBookDetailsActivity extends BaseActivity implements View.O
 					} 
 				} catch (Exception e) {
 					e.printStackTrace();
+					showNotification("服务器异常");
 				}
 			}
 			// Outside the try, so the dialog closes on every path.
