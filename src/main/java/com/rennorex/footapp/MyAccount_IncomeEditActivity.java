@@ -268,9 +268,12 @@ public class MyAccount_IncomeEditActivity extends BaseActivity implements View.O
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				List<MoneyUser> myMoneyList = myAccountBookDetail.getMoneyUserList();
+				if (myMoneyList == null) {
+					myMoneyList = new ArrayList<MoneyUser>();
+				}
 				// Turning on AA marks every member as selected. The per-person field was just
-				// cleared, so every selected row's amount resets to 0.0. The member list must be
-				// non-null here.
+				// cleared, so every selected row's amount resets to 0.0. A missing member list
+				// counts as empty.
 				if (isChecked) {// 均为true
 					edit_teamfee_edittextvalue.setVisibility(View.VISIBLE);
 					edit_teamfee_edittextvalue.setText("");
@@ -324,7 +327,7 @@ public class MyAccount_IncomeEditActivity extends BaseActivity implements View.O
 				double myDou;
 				String string = stringFilter(s.toString());
 				if (!TextUtils.isEmpty(string)) {
-					myDou = Double.parseDouble(string);
+					myDou = parseAmount(string);
 					setPriceMoney(getTwoDouble(myDou));
 				} else {
 					myDou = 0.0;
@@ -375,7 +378,7 @@ public class MyAccount_IncomeEditActivity extends BaseActivity implements View.O
 				// zero the detail.
 				String string = s.toString();
 				if (!TextUtils.isEmpty(string)) {
-					Double inDou = Double.parseDouble(string);
+					Double inDou = parseAmount(string);
 					myAccountBookDetail.setIn(inDou);
 				}
 			}
@@ -533,11 +536,11 @@ public class MyAccount_IncomeEditActivity extends BaseActivity implements View.O
 			if (TextUtils.isEmpty(myDoubStr)) {
 				myDoubStr = "0.0";
 			}
-			double myDou = Double.parseDouble(myDoubStr);
+			double myDou = parseAmount(myDoubStr);
 			HashMap<Integer, Object> hashMap = myAccount_incomeEditAdapter.getInputContainer();
 			for (MoneyUser myFoot : myMoneyList) {
 				int myId = myFoot.getUserid();
-				if (myId == id) {
+				if (myId == id && myFoot == myMoneyList.get(position)) {
 					// contains and remove depend on MoneyUser equality with the instance the
 					// adapter passed in.
 					if (mySelectMoneyUer.contains(moneyUser)) {
@@ -654,7 +657,7 @@ public class MyAccount_IncomeEditActivity extends BaseActivity implements View.O
 			if (TextUtils.isEmpty(jineStr2)) {
 				jineStr2="0.0";
 			}
-			myIn=Double.parseDouble(jineStr2);
+			myIn=parseAmount(jineStr2);
 			if (myIn==0.0) {
 				String hihtStr="请输入金额！";
 				showNotification(hihtStr);
@@ -669,7 +672,7 @@ public class MyAccount_IncomeEditActivity extends BaseActivity implements View.O
 			if (TextUtils.isEmpty(jineStr3)) {
 				jineStr3="0.0";
 			}
-			myIn=Double.parseDouble(jineStr3);
+			myIn=parseAmount(jineStr3);
 			if (myIn==0.0) {
 				String hihtStr="请输入金额！";
 				showNotification(hihtStr);
@@ -692,7 +695,7 @@ public class MyAccount_IncomeEditActivity extends BaseActivity implements View.O
 			if (TextUtils.isEmpty(jineStr4)) {
 				jineStr4="0.0";
 			}
-			myIn=Double.parseDouble(jineStr4);
+			myIn=parseAmount(jineStr4);
 			if (myIn==0.0) {
 				String hihtStr="请输入金额！";
 				showNotification(hihtStr);
@@ -746,7 +749,7 @@ public class MyAccount_IncomeEditActivity extends BaseActivity implements View.O
 		Integer key = entry.getKey();//Integer
 		Object val = entry.getValue();//String
 		if (val!=null&&!"".equals(val)) {
-			double prices = Double.parseDouble(String.valueOf(val));
+			double prices = parseAmount(String.valueOf(val));
 			if (prices>0) {
 				for (int j = 0; j < moneyUsers.size(); j++) {
 					
@@ -799,6 +802,17 @@ public class MyAccount_IncomeEditActivity extends BaseActivity implements View.O
 				Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 		txt_totalMoney_textView.setMovementMethod(LinkMovementMethod.getInstance());
 			txt_totalMoney_textView.setText(ssb);
+	}
+
+	/**
+	 * Text that is not a number, such as a lone "." from the phone keypad, counts as 0.
+	 */
+	public double parseAmount(String value) {
+		try {
+			return Double.parseDouble(value);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 
 	class GetFootMembeManagerTask extends AsyncTask<String, Void, String> {//获得组员集合
