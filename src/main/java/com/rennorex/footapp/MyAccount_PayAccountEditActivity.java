@@ -212,7 +212,7 @@ public class MyAccount_PayAccountEditActivity extends BaseActivity implements Vi
 			if (TextUtils.isEmpty(myacoutString)) {
 				myacoutString = "0.0";
 			}
-			myOut = Double.parseDouble(myacoutString);
+			myOut = parseAmount(myacoutString);
 			if (myOut == 0) {
 				String hihtStr = "请输入金额！";
 				showNotification(hihtStr);
@@ -227,7 +227,7 @@ public class MyAccount_PayAccountEditActivity extends BaseActivity implements Vi
 			if (TextUtils.isEmpty(myacoutString)) {
 				myacoutString = "0.0";
 			}
-			myOut = Double.parseDouble(myacoutString);
+			myOut = parseAmount(myacoutString);
 			if (myOut == 0) {
 				String hihtStr = "请输入金额！";
 				showNotification(hihtStr);
@@ -242,7 +242,7 @@ public class MyAccount_PayAccountEditActivity extends BaseActivity implements Vi
 			if (TextUtils.isEmpty(myacoutString)) {
 				myacoutString = "0.0";
 			}
-			myOut = Double.parseDouble(myacoutString);
+			myOut = parseAmount(myacoutString);
 			if (myOut == 0) {
 				String hihtStr = "请输入金额！";
 				showNotification(hihtStr);
@@ -262,7 +262,7 @@ public class MyAccount_PayAccountEditActivity extends BaseActivity implements Vi
 			if (TextUtils.isEmpty(myacoutString)) {
 				myacoutString = "0.0";
 			}
-			myOut = Double.parseDouble(myacoutString);
+			myOut = parseAmount(myacoutString);
 			if (myOut == 0) {
 				String hihtStr = "请输入金额！";
 				showNotification(hihtStr);
@@ -314,13 +314,23 @@ public class MyAccount_PayAccountEditActivity extends BaseActivity implements Vi
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					showNotification("保存失败！");
 				}
 			}
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
+				showNotification("保存失败！");
 				
 			}
 		});
+	}
+	
+	private double parseAmount(String value) {
+		try {
+			return Double.parseDouble(value);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 	
 	// 对用户输入的参数值进行URL编码
