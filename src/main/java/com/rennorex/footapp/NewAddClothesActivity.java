@@ -190,6 +190,7 @@ public class NewAddClothesActivity extends MatchDetailsBaseActivity implements V
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(getApplicationContext(), "服务器异常", Toast.LENGTH_SHORT).show();
 				}
 			} else {
 				Toast.makeText(getApplicationContext(), "服务器异常", Toast.LENGTH_SHORT).show();
