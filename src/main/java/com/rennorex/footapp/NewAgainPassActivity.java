@@ -249,9 +249,11 @@ public class NewAgainPassActivity extends BaseActivity implements View.OnClickLi
 					setLogin(myPhone,myPass);   //设置完登录密码后 进行登录
 				}else {
 					Log.i("verify", jsobj.getString("message"));
+					showNotification(jsobj.getString("message"));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				showNotification("服务器异常！");
 			}
 			super.onPostExecute(result);
 		}
@@ -327,6 +329,7 @@ public class NewAgainPassActivity extends BaseActivity implements View.OnClickLi
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				showNotification("服务器异常！");
 			}
 		}else {
 			hihtStr = "服务器异常！";
