@@ -313,6 +313,7 @@ public class NewBundlingActivity extends BaseActivity implements View.OnClickLis
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					showNotification("服务器异常");
 				}
 
 			} else {
