@@ -215,6 +215,8 @@ public class NewCreateTeamActivity extends Activity implements CompoundButton.On
 
     class MyGridViewAdapter extends BaseAdapter {
 
+        private View[] views = new View[jerseyBackground.length];
+
         @Override
         public int getCount() {
             return jerseyBackground.length;
@@ -232,14 +234,18 @@ public class NewCreateTeamActivity extends Activity implements CompoundButton.On
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            // A new row is inflated on every call and convertView is ignored, so each call adds
-            // another CheckBox to boxList.
+            if(views[position]!=null){
+                return views[position];
+            }
+            // Each position's row is inflated once and reused; convertView is ignored, so boxList
+            // holds one CheckBox per position.
             View view =View.inflate(getApplicationContext(), R.layout.item_team_jersey, null);
             CheckBox cb_team_jersey = (CheckBox)view.findViewById(R.id.cb_team_jersey);
             cb_team_jersey.setBackgroundResource(jerseyBackground[position]);
             cb_team_jersey.setTag(ProtUtil.teamColor[position]);
             boxList.add(cb_team_jersey);
             cb_team_jersey.setOnCheckedChangeListener(NewCreateTeamActivity.this);
+            views[position]=view;
             return view;
         }
 
@@ -335,8 +341,8 @@ public class NewCreateTeamActivity extends Activity implements CompoundButton.On
         params.addBodyParameter("userid", SharedUtil.getString(this,"user_id"));
         params.addBodyParameter("token",SharedUtil.getString(this,"login_token"));
         HttpRequest.HttpMethod method = HttpRequest.HttpMethod.POST;
-        // Only an "ok" result stores the logo URL, closes the dialog and leaves the page; any
-        // other result is only logged, and a network failure does nothing.
+        // Only an "ok" result stores the logo URL; any other outcome still closes the dialog and
+        // leaves the page, since the team already exists.
         httpUtils.send(method, ProtUtil.PATH+ "saveteamlogo", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -351,18 +357,25 @@ public class NewCreateTeamActivity extends Activity implements CompoundButton.On
                             finishAndLeave();
                         }else{
                             Log.i("verify",jsobj.getString("message"));
+                            loadingDialog.dismiss();
+                            finishAndLeave();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        loadingDialog.dismiss();
+                        finishAndLeave();
                     }
                 }else{
                     Toast.makeText(getApplicationContext(),"服务器异常！", Toast.LENGTH_SHORT).show();
+                    loadingDialog.dismiss();
+                    finishAndLeave();
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                loadingDialog.dismiss();
+                finishAndLeave();
             }
         });
     }
@@ -415,6 +428,9 @@ public class NewCreateTeamActivity extends Activity implements CompoundButton.On
                         }
                         // Shown as soon as the team is created, before the logo upload finishes.
                         ShowToastUtil.ShowMsg(getApplicationContext(), "创建成功");
+                    }else{
+                        loadingDialog.dismiss();
+                        ShowToastUtil.ShowMsg(getApplicationContext(), "服务器异常！");
                     }
                 }
             });
@@ -539,6 +555,7 @@ public class NewCreateTeamActivity extends Activity implements CompoundButton.On
     if(isChecked){
         if(checkCount<=2){
             if(checkCount==2){
+                checkCount++;
                 buttonView.setChecked(false);
                 Toast.makeText(getApplicationContext(),"最多选择两种队服颜色", Toast.LENGTH_SHORT).show();
             }else{
