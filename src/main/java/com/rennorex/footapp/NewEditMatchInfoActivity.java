@@ -2,6 +2,7 @@ package com.rennorex.footapp;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
@@ -60,7 +61,7 @@ public class NewEditMatchInfoActivity extends BaseActivity implements View.OnCli
 	private TextView ditudaianxuan;
 	/**
 	 * Stays 0 unless a match was passed in or a team is picked from the dropdown. Typing a rival
-	 * name by hand keeps whatever id was set before.
+	 * name by hand resets it to 0.
 	 */
 	private int dsTeamId = 0;
 	private ListView myListView;
@@ -117,8 +118,8 @@ public class NewEditMatchInfoActivity extends BaseActivity implements View.OnCli
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				SearchTeam searchTeam = (SearchTeam) parent.getItemAtPosition(position);
-				dsTeamId = searchTeam.getTeamid();
 				etxt_issueedit_matchinfo_rival_team_value.setText(searchTeam.getName());
+				dsTeamId = searchTeam.getTeamid();
 			}
 		});
 		etxt_issueedit_matchinfo_address_value.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -189,7 +190,8 @@ public class NewEditMatchInfoActivity extends BaseActivity implements View.OnCli
 			@Override
 			public void afterTextChanged(Editable s) {
 
-				String url = ProtUtil.PATH + "search.json?" + "token=" + SharedUtil.getString(NewEditMatchInfoActivity.this.getApplicationContext(), "login_token") + "&userid=" + SharedUtil.getString(NewEditMatchInfoActivity.this.getApplicationContext(), "user_id") + "&page=1&rows=10000&name=" + etxt_issueedit_matchinfo_rival_team_value.getText().toString() + "&type=1";
+				dsTeamId = 0;
+				String url = ProtUtil.PATH + "search.json?" + "token=" + SharedUtil.getString(NewEditMatchInfoActivity.this.getApplicationContext(), "login_token") + "&userid=" + SharedUtil.getString(NewEditMatchInfoActivity.this.getApplicationContext(), "user_id") + "&page=1&rows=10000&name=" + Uri.encode(etxt_issueedit_matchinfo_rival_team_value.getText().toString()) + "&type=1";
 				httpUtils.send(HttpRequest.HttpMethod.POST, url,
 						new RequestCallBack<String>() {
 							@Override
