@@ -454,8 +454,10 @@ public class NewEditMatchPropertyActivity extends BaseActivity implements View.O
 		@Override
 		protected void onPreExecute() {
 			// Cleared before every reload, since initData runs again after returning from the
-			// group editor. The adapter is only notified once parsing succeeds.
+			// group editor. The adapter is notified of the clearing and again once parsing succeeds.
 			issueMatchGroupLists.clear();
+			mySelectGroup.clear();
+			newIssuematchMyGroupAdapter.notifyDataSetChanged();
 			colorgroup_progressbar.setVisibility(View.VISIBLE);
 			super.onPreExecute();
 		}
