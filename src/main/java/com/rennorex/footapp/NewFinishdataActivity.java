@@ -25,6 +25,9 @@ import com.rennorex.view.notification.NiftyNotificationView;
 
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * 填写个人信息页面
  */
@@ -212,8 +215,9 @@ public class NewFinishdataActivity extends BaseActivity implements
                     + SharedUtil.getString(getApplicationContext(), "user_id")
                     + "&token="
                     + SharedUtil.getString(getApplicationContext(),
-                    "login_token") + "&name=" + myName + "&height="
-                    + height + "&weight=" + weight + "&birthday=" + value);
+                    "login_token") + "&name=" + encodeParam(myName) + "&height="
+                    + encodeParam(height) + "&weight=" + encodeParam(weight)
+                    + "&birthday=" + encodeParam(value));
         } else {
             // Edit mode sends nothing to the server; the caller gets height and weight with their
             // units again and the birthday in the dashed form.
@@ -280,6 +284,14 @@ public class NewFinishdataActivity extends BaseActivity implements
         p.width = d.getWidth(); // 宽度设置为全屏
         p.gravity = Gravity.BOTTOM;
         footWindow.setAttributes(p); // 设置生效
+    }
+
+    private static String encodeParam(String s) {
+        try {
+            return URLEncoder.encode(String.valueOf(s), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(s);
+        }
     }
 
     private void showNotification(String hihtString) {
