@@ -3,6 +3,7 @@ package com.rennorex.footapp;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -186,7 +187,7 @@ public class NewFootballEditGroupActivity extends BaseActivity implements
     }
 
     private void setAddMyGroup(String group_add_name) {
-        // The group name goes into the URL exactly as typed.
+        // The group name goes into the URL encoded as a query value.
         new AddGroupTask().execute(ProtUtil.PATH
                 + "creategroup?userid="
                 + SharedUtil.getString(getApplicationContext(), "user_id")
@@ -194,7 +195,7 @@ public class NewFootballEditGroupActivity extends BaseActivity implements
                 + SharedUtil.getString(getApplicationContext(), "login_token")
                 + "&teamid="
                 + SharedUtil.getString(getApplicationContext(), "create_team_id")
-                + "&groupname=" + group_add_name);
+                + "&groupname=" + Uri.encode(group_add_name));
     }
 
     public class AddGroupTask extends AsyncTask<String, Void, String> {
@@ -232,6 +233,7 @@ public class NewFootballEditGroupActivity extends BaseActivity implements
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showNotification("服务器异常！");
                 }
             } else {
                 String hihtStr = "服务器异常！";
