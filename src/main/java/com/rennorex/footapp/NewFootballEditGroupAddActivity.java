@@ -1,6 +1,7 @@
 package com.rennorex.footapp;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -114,7 +115,7 @@ public class NewFootballEditGroupAddActivity extends BaseActivity implements Vie
 				+ SharedUtil.getString(getApplicationContext(), "login_token")
 				+ "&teamid="
 				+ SharedUtil.getString(getApplicationContext(), "create_team_id")
-				+"&delgroup="+ groupName;
+				+"&delgroup="+ Uri.encode(groupName);
 		getFootMembeManagerTask.execute(uri);
 		
 	}
@@ -159,7 +160,7 @@ public class NewFootballEditGroupAddActivity extends BaseActivity implements Vie
 				+SharedUtil.getString(getApplicationContext(), "login_token")
 				+"&teamid="
 				+SharedUtil.getString(getApplicationContext(), "create_team_id")
-				+"&groupname="+groupname
+				+"&groupname="+Uri.encode(groupname)
 		        +"&targetplayerid="+playerIds;
 		grouptask.execute(menberUri);
 	}
