@@ -1,6 +1,7 @@
 package com.rennorex.footapp;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -104,7 +105,7 @@ public class NewFootballEditGroupItemActivity extends BaseActivity  implements V
 	}
 	
 	private void getList(){
-		new GetFootMembeManagerTask().execute(new String[]{ProtUtil.PATH + "playergrouplist?userid="+ SharedUtil.getString(getApplicationContext(), "user_id") +"&token="+ SharedUtil.getString(getApplicationContext(), "login_token")+"&teamid="+SharedUtil.getString(getApplicationContext(), "create_team_id") +"&group="+groupName});
+		new GetFootMembeManagerTask().execute(new String[]{ProtUtil.PATH + "playergrouplist?userid="+ SharedUtil.getString(getApplicationContext(), "user_id") +"&token="+ SharedUtil.getString(getApplicationContext(), "login_token")+"&teamid="+SharedUtil.getString(getApplicationContext(), "create_team_id") +"&group="+Uri.encode(groupName)});
 	}
 
 	private void setResultData(List<FootballEditGroupAdd> footballEditGroupAdds){
@@ -150,8 +151,8 @@ public class NewFootballEditGroupItemActivity extends BaseActivity  implements V
 			// ended up empty, shown when it holds the restored name.
 			if(TextUtils.isEmpty(this.edit_mygroupitem_edittext.getText().toString())){
 				InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
-				imm.hideSoftInputFromWindow(this.edit_mygroupitem_edittext.getWindowToken(), 0);
 				imm.toggleSoftInputFromWindow(this.edit_mygroupitem_edittext.getWindowToken(), 0, InputMethodManager.HIDE_NOT_ALWAYS);
+				imm.hideSoftInputFromWindow(this.edit_mygroupitem_edittext.getWindowToken(), 0);
 			}else{
 				InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
 				imm.showSoftInputFromInputMethod(this.edit_mygroupitem_edittext.getWindowToken(), 0);
@@ -173,7 +174,7 @@ public class NewFootballEditGroupItemActivity extends BaseActivity  implements V
 				+ SharedUtil.getString(getApplicationContext(), "login_token")
 				+ "&teamid="
 				+ SharedUtil.getString(getApplicationContext(), "create_team_id")
-				+ "&groupname="+groupName+"&newgroupname="+newGroupName});
+				+ "&groupname="+Uri.encode(groupName)+"&newgroupname="+Uri.encode(newGroupName)});
 	}
 	/**
 	 * 删除分组成员
@@ -185,7 +186,7 @@ public class NewFootballEditGroupItemActivity extends BaseActivity  implements V
 				+ SharedUtil.getString(getApplicationContext(), "user_id")
 				+ "&token="
 				+ SharedUtil.getString(getApplicationContext(), "login_token")
-				+"&targetplayerid="+playerid+"&groupname="+groupname
+				+"&targetplayerid="+playerid+"&groupname="+Uri.encode(groupname)
 		});
 	}
 	
@@ -208,7 +209,7 @@ public class NewFootballEditGroupItemActivity extends BaseActivity  implements V
 				+ SharedUtil.getString(getApplicationContext(), "user_id")
 				+ "&token="
 				+ SharedUtil.getString(getApplicationContext(), "login_token")
-				+"&teamid="+SharedUtil.getString(getApplicationContext(), "create_team_id")+"&groupname="+groupname
+				+"&teamid="+SharedUtil.getString(getApplicationContext(), "create_team_id")+"&groupname="+Uri.encode(groupname)
 		});
 	}
 	
@@ -223,10 +224,10 @@ public class NewFootballEditGroupItemActivity extends BaseActivity  implements V
 	}
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		Intent intent = new Intent();
 		// Result code 101 is returned to the caller on back navigation, whatever was edited here.
 		setResult(101, intent);
+		super.onBackPressed();
 		finish();
 	}
 	
