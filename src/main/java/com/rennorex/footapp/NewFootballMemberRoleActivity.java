@@ -1,6 +1,7 @@
 package com.rennorex.footapp;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -20,6 +21,7 @@ import com.rennorex.view.notification.Effects;
 import com.rennorex.view.notification.NiftyNotificationView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -175,7 +177,7 @@ public class NewFootballMemberRoleActivity extends BaseActivity implements View.
 	private void setToThread(String roleName ) {
 
 		// Only the literal text "null" leaves grouplist out of the request; any other value is
-		// appended as is.
+		// appended encoded, its commas kept.
 		if("null".equals(myGroup)){
 			new editSelectGroup().execute(ProtUtil.PATH + "manageplayer?userid=" 
 					+ SharedUtil.getString(getApplicationContext(), "user_id")
@@ -188,7 +190,7 @@ public class NewFootballMemberRoleActivity extends BaseActivity implements View.
 					+ "&token=" + SharedUtil.getString(getApplicationContext(), "login_token")
 					+ "&targetplayerid=" + playerid
 					+ "&role=" + roleName
-					+ "&grouplist=" + myGroup);
+					+ "&grouplist=" + Uri.encode(myGroup, ","));
 		}
 
 
@@ -238,10 +240,10 @@ public class NewFootballMemberRoleActivity extends BaseActivity implements View.
 								while (iterator.hasNext()) {
 									Role myRo = iterator.next();
 									String name = myRo.getName();
-									// Preselection tests whether the passed role string contains
-									// the name, so a name that appears inside another entry's text
-									// is also checked.
-									if (role.contains(name)) {
+									// Preselection tests whether the name equals one of the
+									// entries of the passed role string, separated by commas or
+									// by the "、" the member details screen shows.
+									if (Arrays.asList(role.split("[,、]")).contains(name)) {
 										myRo.setFlag(true);
 										mySelectRole.add(myRo);
 									} 
@@ -324,9 +326,9 @@ public class NewFootballMemberRoleActivity extends BaseActivity implements View.
 	@Override
 	public void onBackPressed() {
 		// Back always returns result code 101 with an empty intent.
-		super.onBackPressed();
 		Intent intent = new Intent();
 		setResult(101, intent);
+		super.onBackPressed();
 		finish();
 	}
 
