@@ -2,6 +2,7 @@ package com.rennorex.footapp;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -24,6 +25,7 @@ import com.rennorex.view.notification.Effects;
 import com.rennorex.view.notification.NiftyNotificationView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -206,7 +208,7 @@ public class NewFootballMemberSelectGroupActivity extends BaseActivity implement
 				+ SharedUtil.getString(getApplicationContext(), "user_id")
 				+ "&token=" + SharedUtil.getString(getApplicationContext(), "login_token")
 				+ "&targetplayerid=" + playerid
-				+ "&grouplist=" + groupName);
+				+ "&grouplist=" + Uri.encode(groupName, ","));
 
 	}
 
@@ -251,10 +253,10 @@ public class NewFootballMemberSelectGroupActivity extends BaseActivity implement
 								while (iterator.hasNext()) {
 									Group myGr = iterator.next();
 									String name = myGr.getName();
-									// Preselection tests whether the passed group string contains
-									// the name, so a name that appears inside another entry's text
-									// is also checked.
-									if (group.contains(name)) {
+									// Preselection tests whether the passed group string, split on
+									// commas or on the "、" the member details screen shows, lists
+									// the name exactly.
+									if (Arrays.asList(group.split("[,、]")).contains(name)) {
 										myGr.setCheck(true);
 										mySelectGroup.add(myGr);
 									} 
@@ -269,6 +271,7 @@ public class NewFootballMemberSelectGroupActivity extends BaseActivity implement
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					showNotification("服务器异常！");
 				}
 			} else {
 				String hihtStr = "服务器异常！";
@@ -321,6 +324,7 @@ public class NewFootballMemberSelectGroupActivity extends BaseActivity implement
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					showNotification("服务器异常！");
 				}
 			} else {
 				String hihtStr = "服务器异常！";
@@ -333,9 +337,9 @@ public class NewFootballMemberSelectGroupActivity extends BaseActivity implement
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		Intent intent = new Intent();
 		setResult(101, intent);
+		super.onBackPressed();
 		finish();
 	}
 
