@@ -2,6 +2,7 @@ package com.rennorex.footapp;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
@@ -113,12 +114,11 @@ public class NewIssueMatchInfoActivity extends BaseActivity implements
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				final SearchTeam searchTeam = (SearchTeam) parent.getItemAtPosition(position);
-				// Only picking a suggestion sets the opponent id. Later typing keeps the last
-				// picked id.
-				dsTeamId = searchTeam.getTeamid();
+				// Only picking a suggestion sets the opponent id. Later typing clears it.
 				// Setting the text fires the rival field's TextWatcher, which sends one more
 				// search for the chosen name.
 				etxt_issue_match_rival_team_value.setText(searchTeam.getName());
+				dsTeamId = searchTeam.getTeamid();
 			}
 			
 		});
@@ -192,6 +192,7 @@ public class NewIssueMatchInfoActivity extends BaseActivity implements
 				// Every edit of the opponent field sends its own search with the full current
 				// text. Replies can arrive out of order, and whichever arrives last sets the
 				// adapter.
+				dsTeamId = 0;
 				String url = ProtUtil.PATH + "search.json?token="
 						+ SharedUtil.getString(
 								getApplicationContext(), "login_token")
@@ -199,7 +200,7 @@ public class NewIssueMatchInfoActivity extends BaseActivity implements
 						+ SharedUtil.getString(
 								getApplicationContext(), "user_id")
 						+ "&page=1&rows=10000&name="
-						+ etxt_issue_match_rival_team_value.getText().toString()
+						+ Uri.encode(etxt_issue_match_rival_team_value.getText().toString())
 						+ "&type=1";
 				httpUtils.send(HttpRequest.HttpMethod.POST, url,
 						new RequestCallBack<String>() {
