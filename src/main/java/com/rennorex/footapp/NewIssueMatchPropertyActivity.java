@@ -37,6 +37,8 @@ import com.rennorex.util.SharedUtil;
 import com.rennorex.view.notification.Effects;
 import com.rennorex.view.notification.NiftyNotificationView;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -462,24 +464,32 @@ public class NewIssueMatchPropertyActivity extends BaseActivity implements View.
 		result.append("userid=").append(SharedUtil.getString(getApplicationContext(), "user_id")).append("&");
 		result.append("token=").append(SharedUtil.getString(getApplicationContext(), "login_token")).append("&");
 		result.append("teamid=").append(SharedUtil.getString(getApplicationContext(), "create_team_id")).append("&");
-		result.append("rivalname=").append(dsName).append("&");
+		result.append("rivalname=").append(encodeParam(dsName)).append("&");
 		result.append("rivalid=").append(dsTeamId).append("&");
-		result.append("groudname=").append(addressName).append("&");
+		result.append("groudname=").append(encodeParam(addressName)).append("&");
 		result.append("starttimems=").append(timeName).append("&");
 		result.append("type=").append(type);
 
 		// 选择全体队员时不传分组
 		if (!myCheck && !TextUtils.isEmpty(groupNames)) {
-			result.append("&grouplist=").append(groupNames);
+			result.append("&grouplist=").append(encodeParam(groupNames));
 		}
 
 		if (!TextUtils.isEmpty(colorNames)) {
-			result.append("&color=").append(colorNames);
+			result.append("&color=").append(encodeParam(colorNames));
 		}
 
 		String url = result.toString();
 
 		new CreateMatchTask().execute(url);
+	}
+
+	private String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(value);
+		}
 	}
 
 	// 显示提示框
@@ -495,6 +505,7 @@ public class NewIssueMatchPropertyActivity extends BaseActivity implements View.
 		// screen show up even if it was left with back.
 		case 101:
 
+			mySelectGroup.clear();
 			initData();
 			break;
 
@@ -509,8 +520,9 @@ public class NewIssueMatchPropertyActivity extends BaseActivity implements View.
 		protected void onPreExecute() {
 
 			// Clearing before each load makes a reload replace the groups rather than add to them.
-			// This matters because onActivityResult loads again.
+			// This matters because onActivityResult loads again. The adapter is told of the clearing.
 			issueMatchGroupLists.clear();
+			newIssuematchMyGroupAdapter.notifyDataSetChanged();
 			colorgroup_progressbar.setVisibility(View.VISIBLE);
 			super.onPreExecute();
 		}
@@ -664,13 +676,14 @@ public class NewIssueMatchPropertyActivity extends BaseActivity implements View.
 
 				} else {
 					// On failure the server's "message" text is shown. If that key is missing, the
-					// exception is caught and nothing is shown.
+					// exception is caught and a generic server error is shown.
 					String hihtStr = jsobj.getString("message");
 					showNotification(hihtStr);
 				}
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				showNotification("服务器异常！");
 			}
 			// The dialog is dismissed on every path, including a failed parse.
 			progressDialog.dismiss();
