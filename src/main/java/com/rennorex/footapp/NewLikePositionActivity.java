@@ -156,8 +156,8 @@ public class NewLikePositionActivity extends BaseActivity implements
 		int myviewHeight = myhalfHeight;
 		// Integer division: a height of 1600 px gives 1600/8 - 60 = 140, so view4 and view5 get
 		// 140, view3 gets 70, and views 2, 6 and 7 get 35. The value is non-negative only when the
-		// height is at least 480 px.
-		int myviewItemHeight = (int) (myviewHeight / 8) - 60;
+		// height is at least 480 px; below that it is held at 0.
+		int myviewItemHeight = Math.max(0, (int) (myviewHeight / 8) - 60);
 		ViewGroup.LayoutParams params2 = like_view2.getLayoutParams();
 		params2.height = (int) (myviewItemHeight / 4); // 设置当前控件布局的高度
 		like_view2.setLayoutParams(params2);
@@ -187,8 +187,8 @@ public class NewLikePositionActivity extends BaseActivity implements
 	public void onBackPressed() {
 		super.onBackPressed();
 		Intent intent = new Intent();
-		// Code 101 differs from RESULT_OK, which setFinishButtonBack uses when positions are
-		// returned.
+		// super has already finished, so the caller gets RESULT_CANCELED, which the profile
+		// screens take as "keep the shown position"; this 101 never reaches them.
 		setResult(101, intent);
 		finish();
 	}
@@ -287,11 +287,12 @@ public class NewLikePositionActivity extends BaseActivity implements
 						startActivity(intent);
 						App.exitRegister();
 					}
-					// A missing "result" or "message" key throws, and the exception is only
-					// printed.
+					// A missing "result" or "message" key throws; the exception is printed and
+					// a server error is shown.
 					Log.i("verify", jsobj.getString("message"));
 				} catch (Exception e) {
 					e.printStackTrace();
+					showNotification("服务器异常");
 				}
 			} else {
 				// A null or empty response is treated as a server error.
@@ -333,7 +334,7 @@ public class NewLikePositionActivity extends BaseActivity implements
 					if (list.contains(myTag))
 						list.remove(myTag);
 				}
-			} else {
+			} else if (isChecked) {
 				// Rejected boxes are forced back to unchecked, so list and the on-screen state
 				// stay in step.
 				buttonView.setChecked(false);
