@@ -2,6 +2,7 @@ package com.rennorex.footapp;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -177,9 +178,8 @@ public class NewLikePositionOneActivity extends BaseActivity implements View.OnC
 		int myhalfHeight = height;
 		int myviewHeight = myhalfHeight;
 		// Spacer unit derived from the pitch image height. For a height of 800 px: 800 / 8 - 60 =
-		// 40, giving spacers of 10, 20, 40, 40, 10 and 10 px. Heights of 480 px or less give 0 or
-		// below.
-		int myviewItemHeight = myviewHeight / 8 - 60;
+		// 40, giving spacers of 10, 20, 40, 40, 10 and 10 px. Heights of 480 px or less give 0.
+		int myviewItemHeight = Math.max(0, myviewHeight / 8 - 60);
 
 		ViewGroup.LayoutParams params2 = like_view2.getLayoutParams();
 		params2.height = myviewItemHeight / 4;
@@ -326,15 +326,15 @@ public class NewLikePositionOneActivity extends BaseActivity implements View.OnC
 					+ "&token="
 					+ SharedUtil.getString(getApplicationContext(), "login_token")
 					+ "&targetplayerid=" + playyerId + "&position="
-					+ positionName + "&grouplist="+myGroup);
+					+ positionName + "&grouplist="+Uri.encode(myGroup, ","));
 		}
 	}
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		Intent intent = new Intent();
 		setResult(101, intent);
+		super.onBackPressed();
 		this.finish();
 	}
 
@@ -363,7 +363,7 @@ public class NewLikePositionOneActivity extends BaseActivity implements View.OnC
 			String myTag = (String) box.getTag();
 			System.out.println(myTag);
 			int chooseLength = NewLikePositionOneActivity.this.list.size();
-			if (chooseLength >= 1 && !list.contains(myTag)) {
+			if (isChecked && chooseLength >= 1 && !list.contains(myTag)) {
 				buttonView.setChecked(false);
 				String hihtStr = "最多只能选择1个位置！";
 				showNotification(hihtStr);
