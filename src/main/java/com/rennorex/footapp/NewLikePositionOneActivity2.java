@@ -2,6 +2,7 @@ package com.rennorex.footapp;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -141,7 +142,7 @@ public class NewLikePositionOneActivity2 extends BaseActivity implements
 			// At most one position can be held. A box whose tag is not yet in the list is switched
 			// back off while another is chosen, so the user must clear the current choice before
 			// picking a new one.
-			if (chooseLength >= 1 && !list.contains(myTag)) {
+			if (isChecked && chooseLength >= 1 && !list.contains(myTag)) {
 				buttonView.setChecked(false);
 				Toast.makeText(NewLikePositionOneActivity2.this, "最多只能选择1个位置！", 0)
 						.show();
@@ -216,8 +217,8 @@ public class NewLikePositionOneActivity2 extends BaseActivity implements
 		int myhalfHeight = height;
 		int myviewHeight = myhalfHeight;
 		// Pixel arithmetic. Example: height 1200 gives 1200/6 - 42 = 158, so spacers of 158/3 = 52
-		// and 158/2 = 79. Only heights of at least 252 px give a non-negative item height.
-		int myviewItemHeight = (myviewHeight / 6) - 42;
+		// and 158/2 = 79. Heights below 252 px give an item height of 0.
+		int myviewItemHeight = Math.max(0, (myviewHeight / 6) - 42);
 		ViewGroup.LayoutParams params2 = like_view2.getLayoutParams();
 		params2.height = myviewItemHeight / 3;
 		like_view2.setLayoutParams(params2);
@@ -323,7 +324,7 @@ public class NewLikePositionOneActivity2 extends BaseActivity implements
 							+ SharedUtil.getString(getApplicationContext(),
 									"login_token") + "&targetplayerid="
 							+ playyerId + "&position=" + string + "&grouplist="
-							+ myGroup);
+							+ Uri.encode(myGroup, ","));
 		}
 	}
 
@@ -355,8 +356,8 @@ public class NewLikePositionOneActivity2 extends BaseActivity implements
 		@Override
 		protected void onPostExecute(String result) {
 			if (!TextUtils.isEmpty(result)) {
-				// A missing "result" or "message" key throws here. The exception is only printed,
-				// and the dialog is still dismissed below.
+				// A missing "result" or "message" key throws here. The exception is printed and a
+				// notice is shown, and the dialog is still dismissed below.
 				try {
 					JSONObject jsobj = new JSONObject(result);
 					if (jsobj != null) {
@@ -373,6 +374,7 @@ public class NewLikePositionOneActivity2 extends BaseActivity implements
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					showNotification("服务器异常！");
 				}
 			} else {
 				String hihtStr = "服务器异常！";
@@ -384,9 +386,9 @@ public class NewLikePositionOneActivity2 extends BaseActivity implements
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		Intent intent = new Intent();
 		setResult(101, intent);
+		super.onBackPressed();
 		finish();
 	}
 
