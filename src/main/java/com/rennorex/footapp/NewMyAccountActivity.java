@@ -255,16 +255,17 @@ public class NewMyAccountActivity extends BaseActivity implements View.OnClickLi
 
                     } else {
                         // If "message" is missing, getString throws and control passes to the
-                        // catch, so no notification appears.
+                        // catch, which shows the generic server error.
                         hihtStr = json.getString("message");
                         showNotification(hihtStr);
                     }
 
 
                 } catch (JSONException e) {
-                    // A malformed reply is only logged, and the screen stays as it was with no
-                    // hint to the user.
+                    // A malformed reply is logged and shown to the user as a server error.
                     e.printStackTrace();
+                    hihtStr = "服务器异常！";
+                    showNotification(hihtStr);
                 }
             } else {
                 hihtStr = "服务器异常！";
