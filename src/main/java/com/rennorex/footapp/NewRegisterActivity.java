@@ -547,7 +547,7 @@ public class NewRegisterActivity extends BaseActivity implements
 				try {
 					JSONObject json = new JSONObject(result);
 					// Only a trimmed "ok" moves on, and otherwise the server's "message" is shown.
-					// A JSONException is only printed, so the user sees no message for a malformed
+					// A JSONException is printed and a server error is shown for a malformed
 					// reply.
 					if (json.getString("result").toString().trim()
 							.equals("ok")) {
@@ -579,6 +579,8 @@ public class NewRegisterActivity extends BaseActivity implements
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					hihtStr = "服务器异常！";
+					showNotification(hihtStr);
 				}
 			} else {
 				hihtStr = "服务器异常！";
