@@ -189,6 +189,8 @@ public class NewRegisterVerifyActivity extends BaseActivity implements
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					hihtStr = "服务器异常";
+					showNotification(hihtStr);
 				}
 			} else {
 				hihtStr = "服务器异常";
@@ -263,6 +265,8 @@ public class NewRegisterVerifyActivity extends BaseActivity implements
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					hihtStr = "服务器异常！";
+					showNotification(hihtStr);
 				}
 			} else {
 				hihtStr = "服务器异常！";
