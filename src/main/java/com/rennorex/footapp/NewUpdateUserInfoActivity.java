@@ -90,6 +90,8 @@ public class NewUpdateUserInfoActivity extends BaseActivity implements RecycleWh
 	private String path = null;
 	private List<String> dataList;
 	private List<CompoundButton> list;
+	private int pendingSaves;
+	private boolean profileSaved;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -100,8 +102,8 @@ public class NewUpdateUserInfoActivity extends BaseActivity implements RecycleWh
 		me = (com.rennorex.entity.ME) getIntent().getSerializableExtra("MeData");
 		initView();
 		addListener();
-		initData();
 		initDate();
+		initData();
 	}
 
 	private void initDate() {
@@ -246,7 +248,7 @@ public class NewUpdateUserInfoActivity extends BaseActivity implements RecycleWh
 				return;
 			}
 			String position = etxt_upd_info_place_value.getText().toString().trim();
-			if (TextUtils.isEmpty(position)) {
+			if (TextUtils.isEmpty(position) || "该球员无位置信息".equals(position)) {
 				ShowToastUtil.ShowMsg(this, "位置不能为空");
 				return;
 			}
@@ -263,10 +265,13 @@ public class NewUpdateUserInfoActivity extends BaseActivity implements RecycleWh
 			if (teamID != null) {
 				map.put("liketeam", teamID);
 			}
+			profileSaved = false;
+			pendingSaves++;
 			new UserInfoTask(this).execute(ProtUtil.PATH + "saveuserinfo", map);
 			// The avatar is uploaded only when a photo path has been stored. It runs alongside the
-			// profile save, and either task calls finish() when its own result is "ok".
+			// profile save, and the screen closes once both are done and the profile save was "ok".
 			if (!TextUtils.isEmpty(path)) {
+				pendingSaves++;
 				RequestImgTask requestImgTask = new RequestImgTask();
 				requestImgTask.execute(ProtUtil.PATH + "saveavatar?",
 						SharedUtil.getString(getApplicationContext(), "user_id"),
@@ -286,6 +291,13 @@ public class NewUpdateUserInfoActivity extends BaseActivity implements RecycleWh
 					.toString().length());
 			ProtUtil.keyShow(getApplicationContext());
 			break;
+		}
+	}
+
+	private void onSaveTaskDone() {
+		pendingSaves--;
+		if (pendingSaves <= 0 && profileSaved) {
+			finish();
 		}
 	}
 
@@ -329,12 +341,12 @@ public class NewUpdateUserInfoActivity extends BaseActivity implements RecycleWh
 				try {
 					jsobj = new JSONObject(result);
 					if (jsobj != null) {
-						// Only "ok" closes the screen. Any other result only logs the server
-						// message, so the user stays on the form.
+						// Only "ok" lets the screen close, once any avatar upload has finished too.
+						// Any other result only logs the server message, so the user stays on the form.
 						if (jsobj.getString("result").equals("ok")) {
 							Toast.makeText(getApplicationContext(), "修改成功!", 0)
 									.show();
-							finish();
+							profileSaved = true;
 						} else {
 							Log.i("verify", jsobj.getString("message"));
 						}
@@ -345,6 +357,7 @@ public class NewUpdateUserInfoActivity extends BaseActivity implements RecycleWh
 			} else {
 				Toast.makeText(getApplicationContext(), "服务器异常！", 0).show();
 			}
+			onSaveTaskDone();
 		}
 	}
 
@@ -370,14 +383,16 @@ public class NewUpdateUserInfoActivity extends BaseActivity implements RecycleWh
 					if (jsobj.getString("result").equals("ok")) {
 						// RESULT_OK tells the caller that the avatar changed.
 						setResult(Activity.RESULT_OK);
-						finish();
 					} else {
 						Log.i("verify", jsobj.getString("message"));
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+			} else {
+				Toast.makeText(getApplicationContext(), "服务器异常！", 0).show();
 			}
+			onSaveTaskDone();
 		}
 	}
 
