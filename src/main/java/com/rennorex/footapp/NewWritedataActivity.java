@@ -225,14 +225,14 @@ public class NewWritedataActivity extends BaseActivity implements
 		String deviceid = bundlingMap.get("deviceid").toString();
 		String phone = myPhone;
 		String password = myPass;
-		bundlingMap.get("nickname").toString();
+		String nickname = bundlingMap.get("nickname").toString();
 		String location = bundlingMap.get("location").toString();
 		String avaterurl = bundlingMap.get("avaterurl").toString();
 		String gender = bundlingMap.get("gender").toString();
 		new BundlingAccount(footballName, myType).execute(ProtUtil.PATH
 				+ "ikicker-server/user/bind3rd?id=" + encodeParam(unionid) + "&type=" + encodeParam(type)
 				+ "&deviceid=" + encodeParam(deviceid) + "&phone=" + encodeParam(phone) + "&password="
-				+ encodeParam(password) + "&nickname=&location=" + encodeParam(location) + "&avaterurl="
+				+ encodeParam(password) + "&nickname=" + encodeParam(nickname) + "&location=" + encodeParam(location) + "&avaterurl="
 				+ encodeParam(avaterurl) + "&gender=" + encodeParam(gender));
 	}
 
@@ -296,6 +296,8 @@ public class NewWritedataActivity extends BaseActivity implements
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				hihtStr = "服务器异常！";
+				showNotification(hihtStr);
 			}
 		} else {
 			hihtStr = "服务器异常！";
@@ -404,6 +406,8 @@ public class NewWritedataActivity extends BaseActivity implements
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					hihtStr = "服务器异常！";
+					showNotification(hihtStr);
 				}
 			} else {
 				hihtStr = "服务器异常！";
@@ -449,6 +453,8 @@ public class NewWritedataActivity extends BaseActivity implements
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					hihtStr = "服务器异常！";
+					showNotification(hihtStr);
 				}
 			} else {
 				hihtStr = "服务器异常！";
