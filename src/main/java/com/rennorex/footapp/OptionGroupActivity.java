@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -140,7 +141,7 @@ public class OptionGroupActivity extends Activity implements View.OnClickListene
 			public void onClick(DialogInterface dialog, int whichButton) {
 				EditText group_name = (EditText) textEntryView
 						.findViewById(R.id.etxt_add_group);
-				// Only surrounding whitespace is removed before the name goes into the request.
+				// Surrounding whitespace is removed, and the name is encoded when it goes into the request.
 				group_add_name = group_name.getText().toString().trim();
 				new AddGroupTask()
 						.execute(ProtUtil.PATH
@@ -154,7 +155,7 @@ public class OptionGroupActivity extends Activity implements View.OnClickListene
 								+ SharedUtil.getString(
 										getApplicationContext(),
 										"create_team_id") + "&groupname="
-								+ group_add_name);
+								+ Uri.encode(group_add_name));
 			}
 		});
 		builder.setNegativeButton("取消", null);
