@@ -39,6 +39,8 @@ public class OptionNumberActivity extends Activity implements View.OnClickListen
 		ProtUtil.mId = -1;
 		// -1 when the extra is absent, which leaves every option unchecked.
 		num = getIntent().getIntExtra("num", -1);
+		// Start from the number passed in, so confirming without a tap keeps it.
+		ProtUtil.mId = num;
 		getItems();
 		initView();
 		new GetTeamNumber()
@@ -113,8 +115,8 @@ public class OptionNumberActivity extends Activity implements View.OnClickListen
 		@Override
 		protected void onPostExecute(String result) {
 			try {
-				// number_list is refilled on every load. The grid only gets an adapter when
-				// "playernumbers" is present, so otherwise it stays empty.
+				// number_list is refilled on every load. The grid gets an adapter whenever
+				// the result is ok, even when "playernumbers" is absent.
 				ProtUtil.number_list.clear();
 				JSONObject jsobj = new JSONObject(result);
 				if (jsobj.getString("result").equals("ok")) {
@@ -124,9 +126,9 @@ public class OptionNumberActivity extends Activity implements View.OnClickListen
 						for (int i = 0; i < ja_number.length(); i++) {
 							ProtUtil.number_list.add(ja_number.getInt(i));
 						}
-						mAdapter = new OptionNumberDataAdapter(l, OptionNumberActivity.this);
-						grid_option_number_list_item.setAdapter(mAdapter);
 					}
+					mAdapter = new OptionNumberDataAdapter(l, OptionNumberActivity.this);
+					grid_option_number_list_item.setAdapter(mAdapter);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
