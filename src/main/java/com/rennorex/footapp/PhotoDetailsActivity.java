@@ -85,6 +85,7 @@ public class PhotoDetailsActivity extends AppCompatActivity implements View.OnCl
     private DisplayImageOptions mOptions = null;
     private String myUserId;
     private int isAdmin;
+    private View myExtolIcon;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -188,22 +189,22 @@ public class PhotoDetailsActivity extends AppCompatActivity implements View.OnCl
                 adapter = new PhotoCommentAdapter(PhotoDetailsActivity.this, commentList, photoDetail);
                 lv_team_photo_comment.setAdapter(adapter);
 
-                // Each liker's logo is added to the row, and the checkbox state is set from each
-                // entry in turn.
+                // Each liker's logo is added to the row, and the checkbox is checked when the user
+                // is among the likers.
+                cb_extol.setChecked(false);
                 for (PhotoPerson photoPerson : thumbsup) {
                     addExtolIcon(photoPerson.getLogo());
                     String userId = photoPerson.getId();
                     if (userId.equals(myUserId)) {
                         cb_extol.setChecked(true);
-                    } else {
-                        cb_extol.setChecked(false);
+                        myExtolIcon = ll_extol_icon_parent.getChildAt(ll_extol_icon_parent.getChildCount() - 1);
                     }
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                ShowToastUtil.ShowMsg(getApplicationContext(), "网络开小差了呢");
             }
         });
     }
@@ -352,18 +353,22 @@ public class PhotoDetailsActivity extends AppCompatActivity implements View.OnCl
                     // is not changed.
                     if(!TextUtils.isEmpty(user_logo)){
                         addExtolIcon(user_logo);
+                        myExtolIcon = ll_extol_icon_parent.getChildAt(ll_extol_icon_parent.getChildCount() - 1);
                     }
                 } else {
                     checkExtol(0, photoDetail.getZoneId());
-                    // Unchecking removes the last icon in the row, which is where checking appends
-                    // the user's own logo. The row may be empty if no icons were loaded.
-                    int childCount = ll_extol_icon_parent.getChildCount();
-                    if (childCount > 0) {
-                        ll_extol_icon_parent.removeViewAt(childCount - 1);
+                    // Unchecking removes the user's own icon from the row, if one is shown.
+                    if (myExtolIcon != null) {
+                        ll_extol_icon_parent.removeView(myExtolIcon);
+                        myExtolIcon = null;
                     }
                 }
                 break;
             case R.id.btnComment:
+                if (adapter == null) {
+                    ShowToastUtil.ShowMsg(getApplicationContext(), "网络开小差了呢");
+                    break;
+                }
                 String content = etCommentContent.getText().toString();
                 if (!TextUtils.isEmpty(content)) {
                     // The creator id must be a numeric string or parseInt throws. comment() sends
@@ -411,6 +416,7 @@ public class PhotoDetailsActivity extends AppCompatActivity implements View.OnCl
                 httpUtils.send(HttpRequest.HttpMethod.GET,url  , new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
+                        loadingDialog.dismiss();
                         try {
                             JSONObject jsonObject = new JSONObject(responseInfo.result);
                             String result = jsonObject.getString("result");
@@ -431,7 +437,7 @@ public class PhotoDetailsActivity extends AppCompatActivity implements View.OnCl
 
                     @Override
                     public void onFailure(HttpException e, String s) {
-
+                        loadingDialog.dismiss();
                     }
                 });
 
