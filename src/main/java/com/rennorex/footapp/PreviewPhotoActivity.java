@@ -152,7 +152,7 @@ public class PreviewPhotoActivity extends FragmentActivity
 		indicator.setText(text);
 		// whenever you update the ViewPager, make sure to update the indicator
 		// text, we start on 0 so lets update it to 1.
-		if(isShowTalk&&talks!=null&&talks.size()>0){
+		if(isShowTalk&&talks!=null&&talks.size()>position){
 			Talk.setText(talks.get(position));
 		}
 		boolean isSelect = checkList.get(position).isSelect;
