@@ -128,7 +128,7 @@ public class PutPhotoActivity extends Activity implements View.OnClickListener,
 		// 右上角上传
 		case R.id.btn_header_right:
 			
-			// The dialog is dismissed only in the image upload callback.
+			// The dialog is dismissed in the image upload callback, or when the upload cannot go ahead.
 			dialog = new ProgressDialog(this);
 			dialog.setMessage("正在上传请稍候........");
 			dialog.show();
@@ -145,6 +145,9 @@ public class PutPhotoActivity extends Activity implements View.OnClickListener,
 		// Uploading has two steps. A POST creates the team zone entry with the note, the photo
 		// count and the match id, and the returned data.id forms the image upload URL. With no
 		// match, nothing is sent.
+		if(match==null){
+			dialog.dismiss();
+		}
 		if(match!=null){
 			HttpUtils httpUtils = new HttpUtils();
 			// Only the user's note is Uri.encode'd. The user id, token and team id go into the
@@ -156,6 +159,8 @@ public class PutPhotoActivity extends Activity implements View.OnClickListener,
 	
 				@Override
 				public void onFailure(HttpException arg0, String arg1) {
+					dialog.dismiss();
+					Toast.makeText(getApplicationContext(), "发布失败!,请重新上传照片", Toast.LENGTH_SHORT).show();
 					
 				}
 	
@@ -167,7 +172,7 @@ public class PutPhotoActivity extends Activity implements View.OnClickListener,
 					
 					
 						// Images are uploaded only when result is "ok" and data is present. Other
-						// responses are ignored.
+						// responses close the progress dialog.
 						if(jsobj.getString("result").equals("ok")&&!jsobj.isNull("data")){
 							
 							String user_id = SharedUtil.getString(getApplicationContext(), "user_id");
@@ -196,11 +201,17 @@ public class PutPhotoActivity extends Activity implements View.OnClickListener,
 										}
 										
 									});
+							} else {
+								dialog.dismiss();
 							}
 								
+						} else {
+							dialog.dismiss();
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						dialog.dismiss();
+						Toast.makeText(getApplicationContext(), "发布失败!,请重新上传照片", Toast.LENGTH_SHORT).show();
 					}
 									
 					
