@@ -18,6 +18,9 @@ import com.rennorex.footapp.widget.view.LoadingDialog;
 
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * 验证信息界面
  */
@@ -271,19 +274,19 @@ public class RatifyEnqueueActivity extends BaseActivity implements View.OnClickL
                 // Each optional field is appended only when its picker returned a value during
                 // this visit. Otherwise the parameter is omitted.
                 if (!TextUtils.isEmpty(juese)) {
-                    path += "&role=" + juese;
+                    path += "&role=" + encodeParam(juese);
                 }
 
                 if (!TextUtils.isEmpty(posi)) {
-                    path += "&position=" + posi;
+                    path += "&position=" + encodeParam(posi);
                 }
 
                 if (!TextUtils.isEmpty(nums)) {
-                    path += "&no=" + nums;
+                    path += "&no=" + encodeParam(nums);
                 }
 
                 if (!TextUtils.isEmpty(group)) {
-                    path += "&grouplist=" + group;
+                    path += "&grouplist=" + encodeParam(group);
                 }
 
                 new RequestJoinTeam().execute(path);
@@ -292,6 +295,14 @@ public class RatifyEnqueueActivity extends BaseActivity implements View.OnClickL
 
             default:
                 break;
+        }
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
         }
     }
 
@@ -366,8 +377,8 @@ public class RatifyEnqueueActivity extends BaseActivity implements View.OnClickL
             if (!TextUtils.isEmpty(result)) {
                 try {
                     JSONObject jsobj = new JSONObject(result);
-                    // A reply that is not JSON, or has no "result" key, falls into the catch
-                    // without any toast.
+                    // A reply that is not JSON, or has no "result" key, falls into the catch,
+                    // which reports a server error.
                     if (jsobj.getString("result").equals("ok")) {
                         Log.i("str", "ok:" + jsobj.toString());
                         startActivity(inte);
@@ -376,6 +387,7 @@ public class RatifyEnqueueActivity extends BaseActivity implements View.OnClickL
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(RatifyEnqueueActivity.this, "服务器异常！", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Toast.makeText(RatifyEnqueueActivity.this, "服务器异常！", Toast.LENGTH_SHORT).show();
