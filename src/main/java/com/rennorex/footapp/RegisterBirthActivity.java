@@ -85,6 +85,17 @@ public class RegisterBirthActivity extends BaseActivity implements View.OnClickL
 	            .getTimeInMillis());
 	}
 	
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		// The picker restores its date without calling the listener, so refresh the label here.
+		int m = datePicker_register_birth_date_value.getMonth() + 1;
+		int d = datePicker_register_birth_date_value.getDayOfMonth();
+		txt_register_birth_date_show.setText(datePicker_register_birth_date_value.getYear() + "年"
+				+ (m < 10 ? ("0" + m) : m) + "月"
+				+ (d < 10 ? ("0" + d) : d) + "日");
+	}
+
 	private void init( ) {
 		
 		// 返回 上一页 button
