@@ -2,6 +2,7 @@ package com.rennorex.footapp;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -107,8 +108,8 @@ public class RegisterIconNameActivity extends RegisterBaseActivity implements
 								+ SharedUtil.getString(getApplicationContext(),
 										"login_token")
 								+ "&name="
-								+ etxt_register_name_value.getText().toString()
-										.trim());
+								+ Uri.encode(etxt_register_name_value.getText().toString()
+										.trim()));
 			}
 
 			break;
