@@ -11,6 +11,7 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.rennorex.adapter.PreferenceTeamAdapter;
 import com.rennorex.adapter.PreferenceTeamAdapter.TeamCallback;
 import com.rennorex.entity.PrefTeamListEntity;
@@ -225,8 +226,8 @@ public class RegisterLikeTeamActivity extends RegisterBaseActivity implements
 
 				@Override
 				public ArrayList<PrefTeamItem> getTeamList() {
-					// The adapter reads this list. setResultView appends to it on each selection
-					// change, and this class never clears it.
+					// The adapter reads this list. setResultView rebuilds it from the current
+					// selection on each selection change.
 					return likeTeamList;
 				}});
 			lv_like_team_match.setAdapter(mAdapter);
@@ -262,7 +263,11 @@ public class RegisterLikeTeamActivity extends RegisterBaseActivity implements
 			count = mCheckedChildList.size();
 		}
 		
+		likeTeamList.clear();
 		if (count == 0) {
+			SharedUtil.remove(getApplicationContext(), "logourl1");
+			SharedUtil.remove(getApplicationContext(), "logourl2");
+			SharedUtil.remove(getApplicationContext(), "logourl3");
 			img_like_team_one.setImageResource(R.drawable.like_team);
 			img_like_team_two.setImageResource(R.drawable.like_team);
 			img_like_team_three.setImageResource(R.drawable.like_team);
@@ -272,6 +277,8 @@ public class RegisterLikeTeamActivity extends RegisterBaseActivity implements
 					final PrefTeamItem item0 = mCheckedChildList.get(0);
 					likeTeamList.add(item0);
 					SharedUtil.putString(getApplicationContext(), "logourl1", item0.logourl);
+					SharedUtil.remove(getApplicationContext(), "logourl2");
+					SharedUtil.remove(getApplicationContext(), "logourl3");
 					mImageLoader.displayImage(item0.logourl,
 							img_like_team_one, mOptions,
 							mAnimateFirstListener);
@@ -297,6 +304,7 @@ public class RegisterLikeTeamActivity extends RegisterBaseActivity implements
 					PreferenceTeamAdapter.getList(mCheckedChildList);
 					SharedUtil.putString(getApplicationContext(), "logourl1", item00.logourl);
 					SharedUtil.putString(getApplicationContext(), "logourl2", item01.logourl);
+					SharedUtil.remove(getApplicationContext(), "logourl3");
 					mImageLoader.displayImage(item00.logourl,
 							img_like_team_one, mOptions,
 							mAnimateFirstListener);
@@ -393,9 +401,13 @@ public class RegisterLikeTeamActivity extends RegisterBaseActivity implements
 			if (!TextUtils.isEmpty(result)) {
 
 				Gson gson = new Gson();
-				prefTeamListEntity = gson.fromJson(result, PrefTeamListEntity.class);
+				try {
+					prefTeamListEntity = gson.fromJson(result, PrefTeamListEntity.class);
+				} catch (JsonSyntaxException e) {
+					prefTeamListEntity = null;
+				}
 				if (prefTeamListEntity != null) {
-					if (prefTeamListEntity.result.equals("ok")) {
+					if ("ok".equals(prefTeamListEntity.result)) {
 						// mCheckedChildList is still null on the first load unless a callback has
 						// already fired.
 						setAdapter(prefTeamListEntity.data, mCheckedChildList);
@@ -421,8 +433,8 @@ public class RegisterLikeTeamActivity extends RegisterBaseActivity implements
 		@Override
 		protected void onPostExecute(String result) {
 			try {
-				// A null or malformed body throws here. It is only logged, and the user stays on
-				// this screen.
+				// A null or malformed body throws here. It is logged and reported with a message,
+				// and the user stays on this screen.
 				JSONObject jsonObject = new JSONObject(result);
 				if (jsonObject.getString("result").equals("ok")) {
 					// 注册成功，进入主界面
@@ -431,9 +443,12 @@ public class RegisterLikeTeamActivity extends RegisterBaseActivity implements
 					// Runs only after the server accepts the save, right after the main screen is
 					// started.
 					App.exitRegister();
+				} else {
+					ShowToastUtil.ShowMsg(RegisterLikeTeamActivity.this, "服务器异常");
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				ShowToastUtil.ShowMsg(RegisterLikeTeamActivity.this, "服务器异常");
 			}
 
 		}
