@@ -209,7 +209,7 @@ public class RegisterOptionPlaceActivity extends BaseActivity implements
 
 	/**
 	 * Saves the position on a background thread. Only a result of "ok" opens NewLikeTeamActivity.
-	 * Parse errors and missing keys are only printed, so the user gets no message. This activity
+	 * A failed request or unreadable data shows a toast to the user. This activity
 	 * stays on the back stack.
 	 */
 	class UserInfoTask extends AsyncTask<String, Void, String> {
@@ -227,11 +227,12 @@ public class RegisterOptionPlaceActivity extends BaseActivity implements
 					startActivity(new Intent(RegisterOptionPlaceActivity.this,
 							NewLikeTeamActivity.class));
 				}
-				// Read after navigation has started, so a missing "message" key throws only after
-				// the next screen has been launched.
-				Log.i("verify", jsobj.getString("message"));
+				// Read after navigation has started. A missing "message" key logs an empty string
+				// instead of throwing.
+				Log.i("verify", jsobj.optString("message"));
 			} catch (Exception e) {
 				e.printStackTrace();
+				ShowToastUtil.ShowMsg(RegisterOptionPlaceActivity.this, "网络异常，请稍后重试");
 			}
 		}
 	}
@@ -246,6 +247,7 @@ public class RegisterOptionPlaceActivity extends BaseActivity implements
 		if (isChecked) {
 			if (index <= 3) {
 				if (index == 3) {
+					index++;
 					buttonView.setChecked(false);
 					Toast.makeText(getApplicationContext(), "位置最多选择3个", 0).show();
 				} else {
