@@ -124,8 +124,10 @@ public class RegisterPasswordActivity extends RegisterBaseActivity implements
 			ProtUtil.keyShow(getApplicationContext());
 			break;
 		case R.id.btn_zc_pwd_next:
-			if (etxt_zc_pwd_value.getText().toString().equals(etxt_zc_repwd_value.getText().toString())) {
-				ProtUtil.isLogin = true;
+			int pwdLen = etxt_zc_pwd_value.getText().toString().trim().length();
+			if (pwdLen < 6 || pwdLen > 16) {
+				Toast.makeText(RegisterPasswordActivity.this, "密码长度必须是6-16位", 0).show();
+			} else if (etxt_zc_pwd_value.getText().toString().equals(etxt_zc_repwd_value.getText().toString())) {
 				inte = getIntent();
 				new RegisterPwdTask().execute(ProtUtil.PATH+"setpassword?userid="
 						+SharedUtil.getString(getApplicationContext(), "user_id")+
@@ -154,9 +156,11 @@ public class RegisterPasswordActivity extends RegisterBaseActivity implements
 					new LoginAsyncTask().execute(ProtUtil.PATH+"applogin?phone="+inte.getStringExtra("user_phone").trim()+
 							"&password="+Uri.encode(etxt_zc_pwd_value.getText().toString().trim()));
 				}else{
+					Toast.makeText(RegisterPasswordActivity.this, "设置密码失败，请重试", 0).show();
 					Log.i("verify", jsobj.getString("message"));
 				}
 			} catch (Exception e) {
+				Toast.makeText(RegisterPasswordActivity.this, "设置密码失败，请重试", 0).show();
 				e.printStackTrace();
 			}
 			super.onPostExecute(result);
@@ -177,17 +181,19 @@ public class RegisterPasswordActivity extends RegisterBaseActivity implements
 				if (jsobj.getString("result").equals("ok")) {
 					SharedUtil.putString(getApplicationContext(), "user_id", jsobj.getString("userid"));
 					SharedUtil.putString(getApplicationContext(), "login_token", jsobj.getString("token"));
+					inte = new Intent(RegisterPasswordActivity.this,RegisterIconNameActivity.class);
 					inte.putExtra("isinfofull", jsobj.getString("isinfofull"));
 					SharedUtil.putString(getApplicationContext(), "user_name", jsobj.getString("username"));
 					Log.i("verify", jsobj.getString("message"));
 					ProtUtil.isLogin = true;
 					is_success = true;
-					inte = new Intent(RegisterPasswordActivity.this,RegisterIconNameActivity.class);
 					startActivity(inte);
 				}else{
+					Toast.makeText(RegisterPasswordActivity.this, "登录失败，请重试", 0).show();
 					Log.i("verify", jsobj.getString("message"));
 				}
 			} catch (Exception e) {
+				Toast.makeText(RegisterPasswordActivity.this, "登录失败，请重试", 0).show();
 				e.printStackTrace();
 			}
 		}
