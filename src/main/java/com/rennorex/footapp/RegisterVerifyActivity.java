@@ -170,6 +170,7 @@ public class RegisterVerifyActivity extends RegisterBaseActivity implements
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(getApplicationContext(), "验证失败，请稍后重试。", 0).show();
 			}
 			super.onPostExecute(result);
 		}
