@@ -119,9 +119,9 @@ public class RegisterWeightHeightActivity extends BaseActivity {
 				heightValue = Integer.valueOf(currentHeight.substring(0,
 						index));
 			}
-			// Only 100 to 200 cm is accepted. Anything else falls back to item 75, which is 175
+			// Only 100 to 230 cm is accepted. Anything else falls back to item 75, which is 175
 			// cm.
-			if (heightValue < 100 || heightValue > 200) {
+			if (heightValue < 100 || heightValue > 230) {
 				wheelView.setCurrentItem(75);
 			} else {
 				wheelView.setCurrentItem(heightValue - 100);
