@@ -108,6 +108,9 @@ public class SearchTeamActivity extends BaseActivity implements OnClickListener,
 		}
 		
 		addListener();
+		if(!TextUtils.isEmpty(search_context)){
+			initViewData();
+		}
 		// This registration must stay paired with unregister in onDestroy, or events would keep
 		// reaching a destroyed activity.
 		EventBus.INSTANCE.register(this);
@@ -119,6 +122,10 @@ public class SearchTeamActivity extends BaseActivity implements OnClickListener,
 	protected void onDestroy() {
 		super.onDestroy();
 		EventBus.INSTANCE.unregister(this);
+		if(mLocationClient != null){
+			mLocationClient.stop();
+			mLocationClient = null;
+		}
 	}
 
 	@Subscribe
@@ -435,15 +442,15 @@ public class SearchTeamActivity extends BaseActivity implements OnClickListener,
 				tv_noresultforsearch_hint.setVisibility(View.GONE);
 				break;
 			case 102:
-				// This reattaches stAdapter to the suggestion list. That may be the result adapter
-				// built in afterSearch.
+				// This clears the suggestion list, so it never shows the result adapter built in
+				// afterSearch.
 				spAdapter.notifyDataSetChanged();
-				lv_search_team_by_like.setAdapter(stAdapter);
+				lv_search_team_by_like.setAdapter(null);
 				tv_noresultforsearch_hint.setVisibility(View.GONE);
 				break;
 			case 103:
 				stAdapter.notifyDataSetChanged();
-				lv_search_team_by_like.setAdapter(stAdapter);
+				lv_search_team_by_like.setAdapter(null);
 				tv_noresultforsearch_hint.setVisibility(View.GONE);
 				break;
 			case 104:
@@ -498,6 +505,7 @@ public class SearchTeamActivity extends BaseActivity implements OnClickListener,
 				finish();
 			}else {
 				index = 0;
+				initViewByText();
 				initViewData();
 			}
 			
@@ -544,7 +552,8 @@ public class SearchTeamActivity extends BaseActivity implements OnClickListener,
 		search_context = etxt_search_input.getText().toString().trim();
 		
 		if(TextUtils.isEmpty(s)){
-			btn_fujin_team.setVisibility(View.GONE);
+			btn_fujin_team.setVisibility(View.VISIBLE);
+			tv_noresultforsearch_hint.setVisibility(View.GONE);
 			lv_search_team_by_like.setVisibility(View.GONE);
 		}else {
 			btn_fujin_team.setVisibility(View.GONE);
@@ -569,9 +578,9 @@ public class SearchTeamActivity extends BaseActivity implements OnClickListener,
 							mHandler.sendEmptyMessage(101);
 						}
 					}else{
-						// A reply with result "ok" but no teams shows the no-result hint. A failed
-						// reply changes nothing.
-						mHandler.sendEmptyMessage(104);
+						// A reply with result "ok" but no teams shows the no-result hint, or the
+						// nearby button if the box is now empty. A failed reply changes nothing.
+						mHandler.sendEmptyMessage(TextUtils.isEmpty(search_context) ? 105 : 104);
 					}
 				}
 			}
