@@ -56,8 +56,8 @@ public class SelectTeamMemberActivity extends Activity implements View.OnClickLi
     private TeamMemberAdapter teamMemberAdapter;
     /**
      * Holds the userids of the currently selected members. The TreeSet keeps them unique and
-     * ascending, so the applyuserid list comes out sorted with no repeats. Only getView adds or
-     * removes ids, so the set reflects rows as they were last bound.
+     * ascending, so the applyuserid list comes out sorted with no repeats. getView and select all
+     * add or remove ids, so the set follows the isSelect flags.
      */
     TreeSet<Integer> set = new TreeSet<Integer>(); //存储集合,防止重复id
     int index=0;
@@ -104,8 +104,9 @@ public class SelectTeamMemberActivity extends Activity implements View.OnClickLi
     }
 
     /**
-     * Loads the member list for the stored team and cup. The dialog is dismissed only in
-     * onSuccess. When teamid is 0 or less, no request is sent and data and the adapter stay unset.
+     * Loads the member list for the stored team and cup. The dialog is dismissed in onSuccess and
+     * onFailure. When teamid is 0 or less, no request is sent, the dialog is dismissed and data and
+     * the adapter stay unset.
      */
     private void initData() {
         loadingDialog.show();
@@ -127,8 +128,12 @@ public class SelectTeamMemberActivity extends Activity implements View.OnClickLi
                 }
                 @Override
                 public void onFailure(HttpException error, String msg) {
+                    loadingDialog.dismiss();
+                    ShowToastUtil.ShowMsg(getApplicationContext(), "网络异常");
                 }
             });
+        }else{
+            loadingDialog.dismiss();
         }
     }
 
@@ -168,38 +173,47 @@ public class SelectTeamMemberActivity extends Activity implements View.OnClickLi
                                 setResult(1, data);
                                 //将状态码存储到sp中
                                 SharedUtil.putInt(getApplicationContext(), "Competition_ApplyStatus", teamApply.applystatus);
-                                // The dialog is dismissed and the screen closed only on "ok". Any
-                                // other result leaves both open.
+                                // The screen is closed only on "ok". Any other result dismisses
+                                // the dialog and keeps the screen open.
                                 if (teamApply.getResult().equals("ok")){
                                     ShowToastUtil.ShowMsg(getApplicationContext(),"报名成功");
                                     loadingDialog.dismiss();
                                     finish();
+                                }else{
+                                    loadingDialog.dismiss();
+                                    ShowToastUtil.ShowMsg(getApplicationContext(), "报名失败");
                                 }
                             }else{  //如果没有数据
+                                loadingDialog.dismiss();
                                 ShowToastUtil.ShowMsg(getApplicationContext(), "服务端异常");
                             }
                         }
                         @Override
                         public void onFailure(HttpException error, String msg) {
+                            loadingDialog.dismiss();
+                            ShowToastUtil.ShowMsg(getApplicationContext(), "网络异常");
                         }
                     });
                 }
                 break;
-            // This only flips the isSelect flags. The set is brought in line when
-            // notifyDataSetChanged rebinds the rows. Members with isjoin == 1 get the flag too,
-            // but getView ignores it for them, so their ids never enter the set.
+            // This flips the isSelect flags and updates the set for every member, shown or not.
+            // Members with isjoin == 1 get the flag too, but their ids never enter the set.
             case R.id.bt_select_all://全选
                 isAllClick = !isAllClick;
                 if (isAllClick){
                     mBt_select_all.setText("全部取消");
                     for (int x=0;x<data.size();x++){
                         data.get(x).isSelect=true;
+                        if (data.get(x).isjoin != 1){
+                            set.add(data.get(x).getUserid());
+                        }
                     }
                 }else{
                     mBt_select_all.setText("全部选择");
                     for (int x=0;x<data.size();x++){
                         data.get(x).isSelect=false;
                     }
+                    set.clear();
                 }
                 teamMemberAdapter.notifyDataSetChanged();
                 break;
