@@ -53,7 +53,7 @@ public class SplendidActivity extends BaseActivity implements View.OnClickListen
             @Override
             public boolean onLongClick(View v) {
                 if (v == iv_splendid_two_code) {
-                    popupWindow.showAtLocation((View) contentView.findViewById(R.id.rel_parent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    popupWindow.showAtLocation(v, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
 
                 // Returning false leaves the long press unconsumed, so other touch handling on the
