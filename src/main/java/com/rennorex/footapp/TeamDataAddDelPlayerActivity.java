@@ -104,6 +104,7 @@ public class TeamDataAddDelPlayerActivity extends BaseActivity implements View.O
 					}
 					// A new adapter is built on every load, so any delete mode shown earlier is
 					// not carried into it.
+					isShowDelete = false;
 					mAdapter = new AddDelPalyerAdapter(mPlayerList, getApplicationContext(),group_name,hand);
 					grid_team_data_add_del_player_list_item.setSelector(new ColorDrawable(Color.TRANSPARENT));
 					grid_team_data_add_del_player_list_item.setAdapter(mAdapter);
