@@ -1,5 +1,6 @@
 package com.rennorex.footapp;
 
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -137,6 +138,7 @@ public class TeamDataInfoActivity extends FragmentActivity implements
 					Toast.makeText(getApplicationContext(), jsobj.getString("message"), 0).show();
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(getApplicationContext(), "提交失败", 0).show();
 			}
 
 			super.onPostExecute(result);
@@ -179,8 +181,8 @@ public class TeamDataInfoActivity extends FragmentActivity implements
 								"user_id") + "&token="
 						+ SharedUtil.getString(getApplicationContext(), "login_token") + "&teamid=" + SharedUtil.getString(getApplicationContext(), "create_team_id") + 
 						"&buildlength=" + Integer.parseInt(etxt_team_data_enter_data_value.getText().toString().substring(0, etxt_team_data_enter_data_value.getText().toString().indexOf("年")).trim()) + 
-						"&linkmanname=" + etxt_team_data_linkman_value.getText().toString().trim() + 
-						"&phone=" + etxt_team_data_iphone_value.getText().toString().trim());
+						"&linkmanname=" + Uri.encode(etxt_team_data_linkman_value.getText().toString().trim()) + 
+						"&phone=" + Uri.encode(etxt_team_data_iphone_value.getText().toString().trim()));
 			break;
 
 		default:
