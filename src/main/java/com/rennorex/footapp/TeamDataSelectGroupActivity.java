@@ -27,6 +27,7 @@ import com.rennorex.util.ProtUtil;
 import com.rennorex.util.SharedUtil;
 import com.rennorex.util.ShowToastUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -72,13 +73,22 @@ public class TeamDataSelectGroupActivity extends FragmentActivity implements
 					public void onPostExecute(GroupResponse data) {
 						// Keys of map are positions in mGroups, and the same map is handed to the
 						// adapter and read back in onClick. Each load sets the flags again from
-						// the names passed in at start, so a group is checked only if its name
-						// equals one of them.
+						// the names checked before it (at first, the names passed in at start),
+						// so a group is checked only if its name equals one of them.
 						if (null != data && data.getResult().equals("ok")) {
 							List<Group> groups = data.getData();
 							// An empty or missing group list leaves the previous groups and
 							// adapter in place.
 							if (null != groups && groups.size() != 0) {
+								if (null != mGroups) {
+									list = new ArrayList<String>();
+									for (int i = 0; i < mGroups.size(); i++) {
+										if (null != map.get(i) && map.get(i)) {
+											list.add(mGroups.get(i).getName());
+										}
+									}
+									map.clear();
+								}
 								mGroups = groups;
 								for (int i = 0; i < mGroups.size(); i++) {
 									if (null != list && list.size() != 0) {
