@@ -104,11 +104,11 @@ public class TeamDataWriteInfoActivity extends BaseActivity implements
 
 		tv_team_data_name.setText(mPlayer.getName());
 
-		// A non-null Enqueue value takes precedence over the stored one. The role fallback reads
-		// ProtUtil.player, not mPlayer.
+		// A non-null Enqueue value takes precedence over the stored one. Every fallback reads
+		// mPlayer.
 		txt_team_data_write_role1
 				.setText(mEnqueue.getRole() != null ? mEnqueue.getRole()
-						: convertString(ProtUtil.player.getRole(), 0));
+						: convertString(mPlayer.getRole(), 0));
 
 		txt_team_data_write_location1
 				.setText(mEnqueue.getPlace() != null ? mEnqueue.getPlace()
