@@ -58,6 +58,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -741,12 +742,21 @@ public class TeamIntroEditActivity extends BaseActivity implements View.OnClickL
             case 0:
                 // The create date is expected as yyyy-MM-dd. For example, "2014-09-05" gives year
                 // 2014, month 8 and day 5, because DatePicker months count from 0.
-                int year = Integer.parseInt(etxt_team_intro_edit_create_date_value.getText()
-                        .toString().substring(0, 4));
-                int month = Integer.parseInt(etxt_team_intro_edit_create_date_value.getText()
-                        .toString().substring(5, 7)) - 1;
-                int day = Integer.parseInt(etxt_team_intro_edit_create_date_value.getText()
-                        .toString().substring(8));
+                // Any other text opens the picker at today's date.
+                int year, month, day;
+                try {
+                    year = Integer.parseInt(etxt_team_intro_edit_create_date_value.getText()
+                            .toString().substring(0, 4));
+                    month = Integer.parseInt(etxt_team_intro_edit_create_date_value.getText()
+                            .toString().substring(5, 7)) - 1;
+                    day = Integer.parseInt(etxt_team_intro_edit_create_date_value.getText()
+                            .toString().substring(8));
+                } catch (RuntimeException e) {
+                    Calendar now = Calendar.getInstance();
+                    year = now.get(Calendar.YEAR);
+                    month = now.get(Calendar.MONTH);
+                    day = now.get(Calendar.DAY_OF_MONTH);
+                }
                 dialog = new DatePickerDialog(this,
                         new DatePickerDialog.OnDateSetListener() {
                             @Override
