@@ -100,8 +100,8 @@ public class UpdateUserInfoActivity extends BaseActivity implements
 		me = (ME) getIntent().getSerializableExtra("MeData");
 		initView();
 		addListener();
-		initData();
 		initDate();
+		initData();
 	}
 	/**
 	 * Builds the birthday from the date last saved by onDateSet. A stored -1 means no date was
@@ -230,7 +230,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements
 			}
 			String position = etxt_upd_info_place_value.getText().toString()
 					.trim();
-			if (TextUtils.isEmpty(position)) {
+			if (TextUtils.isEmpty(position) || "该球员无位置信息".equals(position)) {
 				ShowToastUtil.ShowMsg(this, "位置不能为空");
 				break;
 			}
@@ -255,11 +255,15 @@ public class UpdateUserInfoActivity extends BaseActivity implements
 			if (teamID != null) {
 				map.put("liketeam", teamID);
 			}
-			// The profile save and the avatar upload run in parallel. Each one finishes the
-			// activity on an "ok" result.
-			new UserInfoTask(this).execute(ProtUtil.PATH + "saveuserinfo", map);
+			// The profile save and the avatar upload run in parallel. The activity finishes once
+			// both are done and the profile save was "ok".
+			profileSaved = false;
+			pendingSaves++;
+			userInfoTask = new UserInfoTask(this);
+			userInfoTask.execute(ProtUtil.PATH + "saveuserinfo", map);
 			if (!TextUtils.isEmpty(path)) {
 				// path为空不处理
+				pendingSaves++;
 				RequestImgTask requestImgTask = new RequestImgTask();
 				requestImgTask.execute(ProtUtil.PATH
 						+ "saveavatar?",
@@ -285,11 +289,21 @@ public class UpdateUserInfoActivity extends BaseActivity implements
 
 	}
 	
+	private void onSaveTaskDone() {
+		pendingSaves--;
+		if (pendingSaves <= 0 && profileSaved) {
+			finish();
+		}
+	}
+
 	/**
 	 * Clears the pending avatar path so it is not reused by the next screen that reads it.
 	 */
 	@Override
 	protected void onDestroy() {
+		if (userInfoTask != null) {
+			userInfoTask.dialog.dismiss();
+		}
 		super.onDestroy();
 		SharedUtil.remove(getApplicationContext(), "person_filepath");
 	}
@@ -406,6 +420,9 @@ public class UpdateUserInfoActivity extends BaseActivity implements
 	private int mYear;
 	private int mMonth;
 	private int mDay;
+	private UserInfoTask userInfoTask;
+	private int pendingSaves;
+	private boolean profileSaved;
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -472,7 +489,6 @@ public class UpdateUserInfoActivity extends BaseActivity implements
 					JSONObject jsobj = new JSONObject(result);
 					if(jsobj.getString("result").equals("ok")){
 						setResult(RESULT_OK);
-						finish();
 					}else{
 						Log.i("verify",jsobj.getString("message"));
 					}
@@ -480,7 +496,11 @@ public class UpdateUserInfoActivity extends BaseActivity implements
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+			} else {
+				Toast.makeText(getApplicationContext(), "服务器异常！",
+						Toast.LENGTH_SHORT).show();
 			}
+			onSaveTaskDone();
 		}
 	}
 
@@ -518,7 +538,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements
 						if(jsobj.getString("result").equals("ok")){
 							Toast.makeText(getApplicationContext(), "修改成功!",
 									Toast.LENGTH_SHORT).show();
-							finish();
+							profileSaved = true;
 						}else{
 							Log.i("verify",jsobj.getString("message"));
 						}
@@ -530,6 +550,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements
 				Toast.makeText(getApplicationContext(), "服务器异常！",
 						Toast.LENGTH_SHORT).show();
 			}
+			onSaveTaskDone();
 		}
 	}
 
