@@ -87,4 +87,13 @@ public class VersionMessageAcivity extends BaseActivity implements View.OnClickL
 		return super.onKeyDown(keyCode, event);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (dialog != null) {
+			dialog.dismiss();
+			dialog = null;
+		}
+		super.onDestroy();
+	}
+
 }
