@@ -79,6 +79,7 @@ public class WebViewPlayActivity extends BaseActivity {
     protected void onDestroy() {
         // Blanks the page so playback stops before the activity is destroyed.
         web_play.loadData("", "text/html", "utf-8");
+        web_play.destroy();
         super.onDestroy();
     }
 
