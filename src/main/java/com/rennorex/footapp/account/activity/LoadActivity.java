@@ -31,6 +31,8 @@ public class LoadActivity extends BaseAppCompatActivity {
      */
     private long lastTeamId = -1;
 
+    private final Handler enterHandler = new Handler();
+
     @Override
     public int getLayoutId() {
         return R.layout.activity_load;
@@ -79,9 +81,9 @@ public class LoadActivity extends BaseAppCompatActivity {
             HttpDataManager.getHttpManager().getMyteamlist(new HttpDataManager.HttpCallback() {
                 @Override
                 public void onSuccess(Object object) {
+                    long selectedTeamId = -1;
                     try {
                         MyTeamListResponse response = JsonUtils.fromJson(object.toString(), MyTeamListResponse.class);
-                        long selectedTeamId = -1;
                         if (response != null && response.rows != null && response.rows.size() > 0) {
                             // Example: stored id 7 with rows [3, 7] keeps 7, but rows [3, 5] falls
                             // back to 3.
@@ -97,25 +99,30 @@ public class LoadActivity extends BaseAppCompatActivity {
                                 selectedTeamId = response.rows.get(0).id;
                             }
                         }
-                        // Any launch bundle is handed on to the main page as it is.
-                        if (getIntent().getBundleExtra("launchBundle") != null) {
-                            ActivityNavigator.getInstance().openHome(LoadActivity.this, selectedTeamId, getIntent().getBundleExtra("launchBundle"));
-                        } else {
-                            ActivityNavigator.getInstance().openHome(LoadActivity.this, selectedTeamId, null);
-                        }
-                        finish();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    openHome(selectedTeamId);
                 }
 
                 @Override
                 public void onFailure(String error, long errno) {
-                    // On error only a toast is shown, and the splash page stays open.
+                    // On error a toast is shown and the main page opens with no team (-1).
                     ToastUtils.showToast(error);
+                    openHome(-1);
                 }
             });
         }
+    }
+
+    private void openHome(long selectedTeamId) {
+        // Any launch bundle is handed on to the main page as it is.
+        if (getIntent().getBundleExtra("launchBundle") != null) {
+            ActivityNavigator.getInstance().openHome(LoadActivity.this, selectedTeamId, getIntent().getBundleExtra("launchBundle"));
+        } else {
+            ActivityNavigator.getInstance().openHome(LoadActivity.this, selectedTeamId, null);
+        }
+        finish();
     }
 
     @Override
@@ -123,7 +130,7 @@ public class LoadActivity extends BaseAppCompatActivity {
         super.onCreate(savedInstanceState);
         initView();
         // Entry is delayed 1500 ms, so the splash shows for at least that long.
-        new Handler().postDelayed(new Runnable() {
+        enterHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 enterApp();
@@ -144,6 +151,7 @@ public class LoadActivity extends BaseAppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        enterHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }
