@@ -622,6 +622,14 @@ public class LoginPhoneActivity extends BaseAppCompatActivity {
 
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        // A countdown stopped in onStop resumes from the current count.
+        if (countdownExecutor != null && countdownExecutor.isShutdown() && !getPhoneCodeButton.isEnabled())
+            startCountdown();
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         // The ticker is stopped when the screen is no longer visible. countdown and the button
