@@ -322,12 +322,13 @@ public class HomeActivity extends BaseSlideBottomTabActivity implements HomeCont
 
 
 		// A null or empty list stores "0", clears the stored team, shows the empty tip and locks
-		// the drawer closed. The non-empty branch does not unlock it again.
+		// the drawer closed. The non-empty branch unlocks it again.
 		if (teams != null && teams.size() > 0) {
 			PreferenceStore.getInstance(HomeActivity.this).putString("teams", String.valueOf(teams.size()));
 
 			teamListView.setVisibility(View.VISIBLE);
 			emptyTeamTip.setVisibility(View.GONE);
+			drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
 
 			fragment.initRecyclerView();
 
