@@ -40,6 +40,9 @@ public class LoadFragment extends BaseFragment implements LoadContract.View2 {
     public void gotoTeam(long teamId) {
         // A "launchBundle" extra from the starting intent is handed on to the home screen. Without
         // it, home opens with no extras.
+        if (getActivity() == null) {
+            return;
+        }
         if (getActivity().getIntent().getBundleExtra("launchBundle") != null) {
             ActivityNavigator.getInstance().openHome(getActivity(), teamId, getActivity().getIntent().getBundleExtra("launchBundle"));
         } else {
