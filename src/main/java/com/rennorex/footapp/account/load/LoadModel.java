@@ -31,11 +31,12 @@ public class LoadModel {
         HttpDataManager.getHttpManager().getMyteamlist(new HttpDataManager.DataCallback() {
             @Override
             public void onSuccess(Object data) {
+                // -1 means no team: an empty or missing list, or a parse error, reports -1 to the
+                // callback.
+                long id = -1;
                 try {
                     MyTeamListResponse response = JsonUtils.fromJson(data.toString(), MyTeamListResponse.class);
 
-                    // -1 means no team: an empty or missing list reports -1 to the callback.
-                    long id = -1;
                     if (response != null && response.rows != null && response.rows.size() > 0) {
                         if (lastTeamId != -1) {
                             for (MyTeamListResponse.MyTeam team : response.rows) {
@@ -52,18 +53,18 @@ public class LoadModel {
                             id = response.rows.get(0).id;
                         }
                     }
-                    callback.onTeamLoaded(id);
                 } catch (Exception ex) {
-                    // Parse errors are only logged, so the callback is not called and no
-                    // navigation happens.
+                    // Parse errors are logged and -1 is reported to the callback.
                     ex.printStackTrace();
                 }
+                callback.onTeamLoaded(id);
             }
 
             @Override
             public void onFailure(String message, long code) {
-                // On failure only a toast is shown, and the callback is not called.
+                // On failure a toast is shown and -1 is reported to the callback.
                 ToastUtils.showToast(message);
+                callback.onTeamLoaded(-1);
             }
         });
     }
