@@ -50,6 +50,7 @@ public class BindAccountFragment extends BaseFragment implements LoginContract.L
      * relies on that to re-enable the get-code button.
      */
     private int countdownSeconds = 60;
+    private CountDownTimer countdownTimer;
 
     public static BindAccountFragment newInstance(String name) {
         Bundle args = new Bundle();
@@ -218,7 +219,7 @@ public class BindAccountFragment extends BaseFragment implements LoginContract.L
         setGetCodeState(0);
         // Runs for the remaining seconds with one tick per second. A fresh start is 60 s, which is
         // 60000 ms.
-        new CountDownTimer(countdownSeconds * 1000, 1000) {
+        countdownTimer = new CountDownTimer(countdownSeconds * 1000, 1000) {
             @Override
             public void onFinish() {
 
@@ -269,5 +270,15 @@ public class BindAccountFragment extends BaseFragment implements LoginContract.L
 
     public String getVerifyCode() {
         return phonecodeEdit.getText().toString();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+            countdownSeconds = 60;
+        }
+        super.onDestroyView();
     }
 }
