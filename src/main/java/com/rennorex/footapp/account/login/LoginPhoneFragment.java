@@ -60,6 +60,7 @@ public class LoginPhoneFragment extends BaseFragment implements LoginPhoneContra
      * checks before enabling the code button.
      */
     private int countdownSeconds = 60;
+    private CountDownTimer timer;
     private String phoneCodeFormat;
 
     public static LoginPhoneFragment newInstance(int loginType, String phone) {
@@ -82,6 +83,15 @@ public class LoginPhoneFragment extends BaseFragment implements LoginPhoneContra
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+            countdownSeconds = 60;
+        }
+        super.onDestroyView();
+    }
+
     /**
      * 0 disables the code button in gray; any other value enables it in green.
      */
@@ -102,7 +112,7 @@ public class LoginPhoneFragment extends BaseFragment implements LoginPhoneContra
         setPhoneCodeButtonState(0);
         // 60 seconds gives 60 000 ms with a tick every 1000 ms; onTick decrements before
         // formatting, so the first text shown counts from 59.
-        CountDownTimer timer = new CountDownTimer(countdownSeconds * 1000, 1000) {
+        timer = new CountDownTimer(countdownSeconds * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 countdownSeconds --;
@@ -288,6 +298,7 @@ public class LoginPhoneFragment extends BaseFragment implements LoginPhoneContra
             public void onDismiss() {
                 // Dismissing the dialog resets countdownSeconds to 60 and restores the enabled
                 // green button with its initial text.
+                if (timer != null) timer.cancel();
                 countdownSeconds = 60;
                 getPhoneCode.setEnabled(true);
                 getPhoneCode.setText(R.string.get_phonecode);
