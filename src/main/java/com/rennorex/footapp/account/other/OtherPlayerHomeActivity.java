@@ -133,14 +133,15 @@ public class OtherPlayerHomeActivity extends BaseTitleBarActivity {
             @Override
             public void onSuccess(Object data) {
                 try {
-                    // A parse error or a null result is swallowed, and the views keep their layout
-                    // defaults.
+                    // A null result is ignored and a parse error shows a message; the views keep
+                    // their layout defaults.
                     Mine info = JsonUtils.fromJson(data.toString(), Mine.class);
                     if (info != null) {
                         bindPlayer(info);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    ToastUtils.showToast("加载失败");
                 }
             }
 
@@ -228,7 +229,7 @@ public class OtherPlayerHomeActivity extends BaseTitleBarActivity {
                 switch (view.getId()) {
                     case R.id.bt_determine:
                         inviteToTeam(record.teamlist.get(position).teamid,
-                                String.valueOf(requestParams.targetuserid), "invit");
+                                targetUserIdValue(), "invit");
                         break;
                     default:
                         break;
@@ -283,6 +284,7 @@ public class OtherPlayerHomeActivity extends BaseTitleBarActivity {
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    ToastUtils.showToast("加载失败");
                 }
             }
 
@@ -364,11 +366,18 @@ public class OtherPlayerHomeActivity extends BaseTitleBarActivity {
         });
     }
 
+    private String targetUserIdValue() {
+        if (requestParams.targetuserid == 0 && playerInfo != null && playerInfo.userinfo != null) {
+            return String.valueOf(playerInfo.userinfo.userid);
+        }
+        return String.valueOf(requestParams.targetuserid);
+    }
+
     public void invitePlayerToMyTeam() {
         showLoading();
         // Asks the server which teams the player can be invited to. The picker opens only when the
         // result has data.
-        HttpDataManager.getHttpManager().invitmyteam(String.valueOf(requestParams.targetuserid),
+        HttpDataManager.getHttpManager().invitmyteam(targetUserIdValue(),
                 new HttpDataManager.DataCallback() {
                     @Override
                     public void onSuccess(Object data) {
