@@ -298,13 +298,15 @@ public class OtherTeamActivity extends BaseTitleBarActivity {
                 Gson gson = new Gson();
                 VoteList list = gson.fromJson(data.toString(), VoteList.class);
                 pageData.voteList = list;
-                // A failed vote list request ends the chain without a toast, so setBean is never
-                // reached.
+                // A failed vote list request shows a toast and the chain goes on without votes,
+                // so setBean is still reached.
                 loadTeamPlayers(id);
             }
 
             @Override
             public void onFailure(String message, long error) {
+                ToastUtils.showToast(message);
+                loadTeamPlayers(id);
             }
         });
 
