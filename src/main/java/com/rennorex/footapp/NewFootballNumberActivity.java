@@ -2,6 +2,7 @@ package com.rennorex.footapp;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -174,7 +175,7 @@ public class NewFootballNumberActivity extends BaseActivity implements View.OnCl
 
 	private void setToThread(int myNumber) {
 		// Only the literal string "null" leaves out grouplist. Any other value, including a
-		// missing extra, is appended as it is.
+		// missing extra, is appended encoded, its commas kept.
 		if ("null".equals(woGroup)) {
 			String pathString = ProtUtil.PATH + "manageplayer?userid=" + SharedUtil.getString(getApplicationContext(), "user_id") + 
 					"&token=" + SharedUtil.getString(getApplicationContext(), "login_token")
@@ -183,7 +184,7 @@ public class NewFootballNumberActivity extends BaseActivity implements View.OnCl
 		}else {
 			String pathString = ProtUtil.PATH + "manageplayer?userid=" + SharedUtil.getString(getApplicationContext(), "user_id") + 
 					"&token=" + SharedUtil.getString(getApplicationContext(), "login_token")
-					+ "&targetplayerid=" + playerid + "&no=" + myNumber + "&grouplist=" + woGroup;
+					+ "&targetplayerid=" + playerid + "&no=" + myNumber + "&grouplist=" + Uri.encode(woGroup, ",");
 			new editSelectGroup().execute(pathString);
 		}
 	}
