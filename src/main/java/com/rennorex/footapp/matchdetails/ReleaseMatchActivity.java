@@ -2,6 +2,7 @@ package com.rennorex.footapp.matchdetails;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -156,9 +157,10 @@ public class ReleaseMatchActivity extends MatchDetailsBaseActivity implements Vi
             public void onItemClick(AdapterView<?> parent, View view, int position,  
                     long id) {  
                 SearchTeam searchTeam=(SearchTeam) parent.getItemAtPosition(position);
-                // Remembers the picked team's id for the rivalid parameter.
-                dsTeamId=searchTeam.getTeamid();
+                // Remembers the picked team's id for the rivalid parameter, after the setText
+                // whose watcher clears it.
                 etxt_issue_match_rival_team_value.setText(searchTeam.getName());
+                dsTeamId=searchTeam.getTeamid();
             }  
         });
         
@@ -231,11 +233,12 @@ public class ReleaseMatchActivity extends MatchDetailsBaseActivity implements Vi
             public void afterTextChanged(Editable s) {
                // This runs on every edit, including the setText done when a suggestion is picked,
                // so each change sends a new search with the current text. rows=10000 asks for one
-               // large page.
+               // large page. A typed name is no picked team, so the id is cleared.
+               dsTeamId=0;
                String url = ProtUtil.PATH + "search.json?token="
                        + SharedUtil.getString(getApplicationContext(), "login_token") + "&userid="
                        + SharedUtil.getString(getApplicationContext(), "user_id") + "&page=1&rows=10000" +"&name="+
-                       etxt_issue_match_rival_team_value.getText().toString()+"&type="+1;
+                       Uri.encode(etxt_issue_match_rival_team_value.getText().toString())+"&type="+1;
                httpUtils.send(HttpRequest.HttpMethod.POST, url, new RequestCallBack<String>() {
 
                 @Override
@@ -554,7 +557,7 @@ public class ReleaseMatchActivity extends MatchDetailsBaseActivity implements Vi
                   .append(SharedUtil.getString(getApplicationContext(), "login_token"))
                   .append("&teamid="+SharedUtil.getString(getApplicationContext(), "create_team_id"))
                   .append("&rivalname="+dsName+"&rivalid="+dsTeamId)
-                  .append("&groudname="+addressName)
+                  .append("&groudname="+Uri.encode(addressName))
                   .append("&starttimems="+myDateLong)
                   .append("&type="+type)
                   .append("&nature="+nature);
