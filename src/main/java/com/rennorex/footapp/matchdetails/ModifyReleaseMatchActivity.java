@@ -224,8 +224,8 @@ public class ModifyReleaseMatchActivity extends MatchDetailsBaseActivity impleme
 			public void onItemClick(
 					AdapterView<?> parent, View view, int position, long id) {
 				SearchTeam  searchTeam= (SearchTeam) parent.getItemAtPosition(position);
-				dsTeamId = searchTeam.getTeamid();
 				etxt_issue_match_rival_team_value.setText(searchTeam.getName());
+				dsTeamId = searchTeam.getTeamid();
 			}
 		});
 		myListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -303,7 +303,8 @@ public class ModifyReleaseMatchActivity extends MatchDetailsBaseActivity impleme
 
 				// Every edit sends a new search, including the setText done when a suggestion is
 				// picked. Whichever response arrives last sets the adapter. If encoding fails, the
-				// raw text is sent.
+				// raw text is sent. A typed name drops a picked team: the rival-id rule applies again.
+				dsTeamId = awayTeamId;
 				String name = etxt_issue_match_rival_team_value.getText().toString();
 				try {
 					name = URLEncoder.encode(name, "UTF-8");
