@@ -241,6 +241,23 @@ public class V1TeamTest {
     }
 
     @Test
+    public void adminAddsARoleToAMemberWhoHasTwo() {
+        TestSession captain = TestSession.newUserWithTeam("角色队长", "角" + TestSession.newPhone().substring(7) + "队");
+        String phone = TestSession.newPhone();
+        TestSession.call("v2.0/teammanagerplayer/createplayer", captain.token, "teamid", "" + captain.teamId,
+                "remarkname", "小李", "phone", phone, "role", "副队长,领队");
+        Device d = oldSession(captain);
+        open(d, new Intent(d.current(), FootballMemberList.class).putExtra("teamId", (int) captain.teamId).putExtra("isAdmin", 1));
+        d.tap("txt_foot_member_header_right").waitFor(500);
+        d.pick("listview_foot_member", 1).waitFor(1500);
+        // the card shows 副队长、领队; the role picker starts with just those two checked (not 队长)
+        d.tap("rel_foot_details_jiaose").waitFor(1500);
+        d.pick("lv_team_data_option_role_list", 7); // 队医, below the screen's fold
+        d.tap("txt_option_role_header_right").waitFor(1000);
+        assertEquals("副队长,领队,队医", store().first("player", "teamid", captain.teamId, "phone", phone).get("role"));
+    }
+
+    @Test
     public void createsATeamOfAKind() {
         // the back office's team kinds: the kind picker takes a kind and one of its sub-kinds
         TestSession.call("admin/industry/add", null, "type", "公司", "value", "互联网");
