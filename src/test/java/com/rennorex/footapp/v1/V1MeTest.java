@@ -10,6 +10,8 @@ import com.rennorex.footapp.AutonymAttestationActivity;
 import com.rennorex.footapp.MeActivity;
 import com.rennorex.footapp.MessageActivity;
 import com.rennorex.footapp.MyTeamActivity;
+import com.rennorex.footapp.NewFinishdataActivity;
+import com.rennorex.footapp.NewLikePositionActivity;
 import com.rennorex.footapp.TestSession;
 import com.rennorex.footapp.device.Device;
 import com.rennorex.footapp.device.Gallery;
@@ -150,6 +152,21 @@ public class V1MeTest {
         assertTrue(Integer.toHexString(c), Color.red(c) < 20 && Math.abs(Color.green(c) - 120) < 20 && Math.abs(Color.blue(c) - 60) < 20);
         // the gallery's picture is as it was
         assertArrayEquals(before, Files.readAllBytes(picture.toPath()));
+    }
+
+    @Test
+    public void registerProfileOfANameWithASpaceIsSavedOnSkip() {
+        TestSession s = TestSession.newUser("新来的");
+        Device d = s.login();
+        SharedUtil.putString(d.current(), "user_id", String.valueOf(s.userId));
+        SharedUtil.putString(d.current(), "login_token", s.token);
+        // started as the register's name page starts it, with the name typed there
+        d.current().startActivity(new Intent(d.current(), NewFinishdataActivity.class).putExtra("name", "Li Lei"));
+        d.settle();
+        d.waitFor(1500);
+        d.tap("txt_newfinishdata_skip").waitFor(1500);
+        assertEquals(NewLikePositionActivity.class, d.current().getClass());
+        assertEquals("Li Lei", TestSession.backend().store.get("user", s.userId).get("name"));
     }
 
     @Test
