@@ -201,7 +201,7 @@ public class ImportAttestationFragment extends BaseFragment implements View.OnCl
 			translateAnimation.setFillAfter(true);
 			imageType=1;
 			contentView.startAnimation(translateAnimation);
-			popupWindow.showAtLocation((View) contentView.findViewById(R.id.rel_parent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			popupWindow.showAtLocation(v, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			contentView.setBackgroundResource(R.color.popupWindow_backgroud);
 			break;
 		case R.id.fl_image_attestation:
@@ -210,7 +210,7 @@ public class ImportAttestationFragment extends BaseFragment implements View.OnCl
 			translateAnimation2.setFillAfter(true);
 			imageType=2;
 			contentView.startAnimation(translateAnimation2);
-			popupWindow.showAtLocation((View) contentView.findViewById(R.id.rel_parent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			popupWindow.showAtLocation(v, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.tv_cancel:
 			popupWindow.dismiss();
