@@ -269,6 +269,7 @@ public class SlideHomeActivity extends BaseSlideFragmentActivity implements Base
         if (teams != null && teams.size() > 0) {
             teamListView.setVisibility(View.VISIBLE);
             createTeamTip.setVisibility(View.GONE);
+            drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
 
             teamTab.showHasTeamView();
             setTeamList(teams);//设置左侧球队列表集合
