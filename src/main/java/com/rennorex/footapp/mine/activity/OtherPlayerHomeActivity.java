@@ -128,13 +128,14 @@ public class OtherPlayerHomeActivity extends BaseAppCompatActivity {
             @Override
             public void onSuccess(Object obj) {
                 try {
-                    // Parse errors are only printed, so the screen keeps its layout defaults.
+                    // A parse error shows a message, and the screen keeps its layout defaults.
                     Mine me = JsonUtils.fromJson(obj.toString(), Mine.class);
                     if (me != null) {
                         showPlayerInfo(me);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.showToast("加载失败");
                 }
             }
 
@@ -163,6 +164,7 @@ public class OtherPlayerHomeActivity extends BaseAppCompatActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtils.showToast("加载失败");
                     }
                 }
 
