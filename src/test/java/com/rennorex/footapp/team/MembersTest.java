@@ -16,6 +16,7 @@ import java.util.Map;
 import static com.rennorex.footapp.team.TeamScreens.loginToTeam;
 import static com.rennorex.footapp.team.TeamScreens.backend;
 import static com.rennorex.footapp.team.TeamScreens.onScreen;
+import static com.rennorex.footapp.team.TeamScreens.pickRow;
 import static com.rennorex.footapp.team.TeamScreens.shows;
 import static com.rennorex.footapp.team.TeamScreens.tapLater;
 import static com.rennorex.footapp.team.TeamScreens.text;
@@ -61,6 +62,32 @@ public class MembersTest {
         onScreen(d, "AlreadyQuitTeamActivity");
         assertNotNull(d.find("小王 退出了球队"));
         assertFalse(shows(d, "同意加入"));
+    }
+
+    @Test
+    public void aFormerMemberIsInvitedBackFromHisPage() {
+        TestSession admin = TestSession.newUserWithTeam("小何", "Rovers");
+        TestSession wang = TestSession.newUser("小王");
+        joinWithCode(admin, wang);
+        TestSession.call("leaveteam", wang.token, "teamid", "" + admin.teamId);
+
+        Device d = loginToTeam(admin, "Rovers");
+        d.tap("team_player").waitFor(800);
+        tapLater(d, "rl_quit_team");
+        onScreen(d, "AlreadyQuitTeamActivity");
+        // his page opens by his player id; the invitation goes to his user
+        tapLater(d, "小王 退出了球队");
+        d.waitFor(800);
+        onScreen(d, "OtherPlayerHomeActivity");
+        tapLater(d, "tv_invite");
+        d.waitFor(500);
+        pickRow(d, "team_list", "Rovers");
+        d.waitFor(300);
+        tapLater(d, "bt_determine");
+        d.waitFor(500);
+        Map<String, Object> p = backend().store.first("player", "teamid", admin.teamId, "userid", wang.userId);
+        assertEquals(0L, ((Number) p.get("status")).longValue());
+        assertNotNull(backend().store.first("notice", "receiveid", wang.userId, "type", "IDJT"));
     }
 
     @Test
