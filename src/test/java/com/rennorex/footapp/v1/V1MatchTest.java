@@ -271,6 +271,28 @@ public class V1MatchTest {
     }
 
     @Test
+    public void captainEntersACupWithAllMembers() {
+        String n = TestSession.newPhone().substring(7);
+        TestSession captain = TestSession.newUserWithTeam("全员队长", "全" + n + "队");
+        // more members than the screen shows at once
+        for (int i = 1; i <= 14; i++) {
+            TestSession p = TestSession.newUser("全员" + i);
+            store().insert("player", Backend.row("teamid", captain.teamId, "userid", p.userId, "name", "全员" + i,
+                    "no", String.valueOf(i), "position", "", "status", 1, "isadmin", 0, "iscreater", 0, "createtime", Backend.now()));
+        }
+        long cupId = TestSession.call("v1.5/cup/create", captain.token, "code",
+                TestSession.call("admin/cup/code", null).getString("invitecode"), "name", "全员杯" + n, "type", "C",
+                "host", "市足协", "areaname", "北京市-北京市").getLongValue("cupid");
+        Device d = myCup(captain, "全员杯" + n);
+        d.tap("bt_apply_suspension_competition").waitFor(1500);
+        d.tap("全" + n + "队").waitFor(1500);
+        assertEquals(SelectTeamMemberActivity.class, d.current().getClass());
+        d.tap("bt_select_all").waitFor(500);
+        d.tap("tv_confirm").waitFor(1500);
+        assertEquals(15, store().find("cupplayer", "cupid", cupId).size());
+    }
+
+    @Test
     public void enteredPlayersRealNameCheckIsListed() {
         String n = TestSession.newPhone().substring(7);
         TestSession captain = TestSession.newUserWithTeam("认证队长", "认" + n + "队");
