@@ -55,9 +55,8 @@ public class ActionEventAdapter extends CommonAdapter<ActionEventBean.ActionEven
         tv_event_title.setText(bean.getTitle());
         tv_event_date.setText(bean.getCreatetime());
         
-        // Only the first image is used. getImgurl() must hold at least one entry, or get(0)
-        // throws.
-        String url = bean.getImgurl().get(0).getUrl();
+        // Only the first image is used. An entry with an empty image list gets the local picture.
+        String url = bean.getImgurl().isEmpty() ? null : bean.getImgurl().get(0).getUrl();
         
         if (!TextUtils.isEmpty(url)) {
             // 网络上的图片
