@@ -200,6 +200,7 @@ public class NewFragmentCompetitionDataStarting extends BaseFragment implements
 		// Position maps straight into rbList, so the buttons must be added in initView in the same
 		// order as the pages in initViewPager: integral, shooter, assists, foul.
 		rg_radioGroup.check(rbList.get(position).getId());
+		index = position;
 
 	}
 
