@@ -11,6 +11,7 @@ import com.rennorex.footapp.CastListActivity;
 import com.rennorex.footapp.CompetitionDetailsActivity;
 import com.rennorex.footapp.FindActivity2;
 import com.rennorex.footapp.GrassRootsCompetitionActivity;
+import com.rennorex.footapp.IssueMatchInfoActivity;
 import com.rennorex.footapp.MatchEndAttendanceActivity;
 import com.rennorex.footapp.MatchInfoActivity2;
 import com.rennorex.footapp.MatchMVPActivity;
@@ -159,6 +160,21 @@ public class V1MatchTest {
         Device d = oldSession(s);
         open(d, new Intent(d.current(), NewIssueMatchInfoActivity.class));
         d.find("奥森北园");
+    }
+
+    /** The old publish form (IssueMatchInfoActivity, then IssueMatchPropertyActivity): a rival of two words, the format left as shown. */
+    @Test
+    public void oldPublishFormSendsATwoWordRivalInTheFormatShown() {
+        TestSession s = TestSession.newUserWithTeam("旧表队长", "旧表" + TestSession.newPhone().substring(7) + "队");
+        Device d = oldSession(s);
+        open(d, new Intent(d.current(), IssueMatchInfoActivity.class));
+        d.type("etxt_issue_match_rival_team_value", "FC Rovers");
+        d.tap("etxt_issue_match_date_value").tap("date_picker_header_year").tap(nextYear()).tap("btn_confirm");
+        d.type("etxt_issue_match_address_value", "朝阳公园");
+        d.tap("btn_issue_match_next").waitFor(1500);
+        d.tap("btn_issue_match_ok").waitFor(1500);
+        Map<String, Object> m = store().first("match", "teamid", s.teamId, "rivalname", "FC Rovers");
+        assertEquals("11", String.valueOf(m.get("type")));
     }
 
     @Test
@@ -358,6 +374,11 @@ public class V1MatchTest {
         Match m = new Match();
         m.matchId = (int) matchId;
         return m;
+    }
+
+    /** Next year, as the date picker's year list shows it. */
+    private static String nextYear() {
+        return String.valueOf(Integer.parseInt(new SimpleDateFormat("yyyy").format(new Date())) + 1);
     }
 
     /** A match of the team two hours ago, at this ground. */
