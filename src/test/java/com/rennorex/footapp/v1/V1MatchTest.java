@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -175,6 +176,27 @@ public class V1MatchTest {
         d.tap("btn_issue_match_ok").waitFor(1500);
         Map<String, Object> m = store().first("match", "teamid", s.teamId, "rivalname", "FC Rovers");
         assertEquals("11", String.valueOf(m.get("type")));
+    }
+
+    /** On the old publish form a rival picked from the teams found, then its name typed over, is no longer that team. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void oldPublishFormForgetsAPickedRivalOnceItsNameIsRetyped() {
+        String n = TestSession.newPhone().substring(7);
+        TestSession.newUserWithTeam("海淀队长", "海淀" + n + "队");
+        TestSession s = TestSession.newUserWithTeam("改名队长", "改名" + n + "队");
+        Device d = oldSession(s);
+        open(d, new Intent(d.current(), IssueMatchInfoActivity.class));
+        d.type("etxt_issue_match_rival_team_value", "海淀" + n.substring(0, 2)).waitFor(1000);
+        d.type("etxt_issue_match_rival_team_value", "海淀" + n.substring(0, 3)).waitFor(1000);
+        d.tap("海淀" + n + "队").waitFor(1000);
+        d.type("etxt_issue_match_rival_team_value", "东城" + n + "队").waitFor(1000);
+        d.tap("etxt_issue_match_date_value").tap("date_picker_header_year").tap(nextYear()).tap("btn_confirm");
+        d.type("etxt_issue_match_address_value", "朝阳公园");
+        d.tap("btn_issue_match_next").waitFor(1500);
+        d.tap("btn_issue_match_ok").waitFor(1500);
+        Map<String, Object> m = store().first("match", "teamid", s.teamId, "rivalname", "东城" + n + "队");
+        assertEquals(0L, Backend.num(m.get("rivalid")));
     }
 
     @Test
