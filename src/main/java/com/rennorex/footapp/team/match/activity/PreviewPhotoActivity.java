@@ -152,7 +152,7 @@ public class PreviewPhotoActivity extends FragmentActivity implements ViewPager.
     public void onPageSelected(int arg0) {
         String text = getString(R.string.viewpager_indicator, arg0 + 1, viewPager.getAdapter().getCount());
         indicator.setText(text);
-        if (showTalk && talks != null && talks.size() > 0) {
+        if (showTalk && talks != null && talks.size() > arg0) {
             talkView.setText(talks.get(arg0));
         }
 
