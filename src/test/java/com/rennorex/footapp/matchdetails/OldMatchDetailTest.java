@@ -85,6 +85,33 @@ public class OldMatchDetailTest {
     }
 
     @Test
+    public void albumPhotoLikedBeforeAnotherIsUnliked() {
+        TestSession captain = TestSession.newUserWithTeam("点赞队长", "赞" + TestSession.newPhone().substring(7) + "队");
+        TestSession mate = TestSession.newUser("后赞队员");
+        long matchId = match(captain, System.currentTimeMillis() - 7200000L);
+        Backend.Store store = TestSession.backend().store;
+        Map<String, Object> z = store.insert("zone", Backend.row("teamid", captain.teamId, "userid", captain.userId,
+                "type", "match", "matchid", matchId, "matchtime", "", "desc", "", "albumid", 0L, "filesnum", 1L,
+                "createtime", Backend.now()));
+        Map<String, Object> img = store.insert("zoneimg", Backend.row("zoneid", z.get("id"), "url", "http://img.example/1.png",
+                "size", 1L, "isorigin", 0, "createtime", Backend.now()));
+        // both have an avatar (as an upload gives); the captain likes the photo, then the other user does
+        store.get("user", captain.userId).put("logo", "http://img.example/c.png");
+        store.get("user", mate.userId).put("logo", "http://img.example/m.png");
+        TestSession.call("teamzone/" + z.get("id") + "/thumbsup", captain.token, "action", "1", "matchphoto", "" + img.get("id"));
+        TestSession.call("teamzone/" + z.get("id") + "/thumbsup", mate.token, "action", "1", "matchphoto", "" + img.get("id"));
+        Device d = openDetail(captain, matchId);
+        d.tap("相册").waitFor(1500);
+        d.scroll("list", false);
+        d.tap("list/1/img_gridview").waitFor(1000);
+        d.tap("tv_details").waitFor(1500);
+        assertEquals(PhotoDetailsActivity.class, d.current().getClass());
+        d.tap("cb_extol").waitFor(1000);
+        assertNull(store.first("zonelike", "zoneid", z.get("id"), "userid", captain.userId));
+        assertEquals(1, store.find("zonelike", "zoneid", z.get("id"), "userid", mate.userId).size());
+    }
+
+    @Test
     public void attendanceIsConfirmedDuringTheMatch() {
         TestSession captain = TestSession.newUserWithTeam("出勤队长", "勤" + TestSession.newPhone().substring(7) + "队");
         long matchId = match(captain, System.currentTimeMillis() - 600000L);
