@@ -35,7 +35,8 @@ public class AuditTeamAdapter extends MyBaseAdapter<CompetitionTeam> {
         // RGB_565 uses 2 bytes per pixel instead of 4 and drops alpha. IN_SAMPLE_INT shrinks
         // images by whole-number factors while decoding.
         mOptions = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565)// 设置图片的解码类型
-                .cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
+                .cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+                .resetViewBeforeLoading(true).build();
     }
 
     @Override
