@@ -152,20 +152,20 @@ public class FusionAdapter extends BaseAdapter {
 
             showMyEvent(true);
 
-            // For a substitution, name one is the getSubdown player and name two is this event's
-            // own player.
+            // For a substitution, name one, by the up icon, is this event's own player and name two
+            // is the getSubdown player.
             img_left_icon_one.setBackgroundResource(R.drawable.huan_shang);
             txt_left_score_one.setVisibility(View.GONE);
             if (info.getPlayerid() == -100) {
-                txt_left_name_two.setText("外援");
+                txt_left_name_one.setText("外援");
             } else {
-                txt_left_name_two.setText(info.getPlayername());
+                txt_left_name_one.setText(info.getPlayername());
             }
             if (info.getSubdown() != null) {
                 if (info.getSubdown().getPlayerid() == -100) {
-                    txt_left_name_one.setText("外援");
+                    txt_left_name_two.setText("外援");
                 } else {
-                    txt_left_name_one.setText(info.getSubdown().getPlayername());
+                    txt_left_name_two.setText(info.getSubdown().getPlayername());
                 }
                 img_left_icon_two.setBackgroundResource(R.drawable.huang_xia);
             } else {
