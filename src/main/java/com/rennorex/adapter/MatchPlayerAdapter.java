@@ -50,14 +50,14 @@ public class MatchPlayerAdapter extends RecyclerView.Adapter<MatchPlayerAdapter.
 	@Override
 	public void onBindViewHolder(Holder holder, final int position) {
 		final MatchEmbattlePlayer.EmbattlePlayer matchPlayer = list.get(position);
-		// A null or empty no shows a blank number, as does any value not above zero. Cast failures
-		// are printed and the number text is left unchanged.
+		// A null or empty no shows a blank number, as does any value not above zero.
+		// A no that is not a number is printed and the number text is left unchanged.
 		try{
 			int num=0;
-			if(!TextUtils.isEmpty((String)matchPlayer.no)){
-				num=(Integer) matchPlayer.no;
+			if(matchPlayer.no != null && !TextUtils.isEmpty(String.valueOf(matchPlayer.no))){
+				num=(int) Double.parseDouble(String.valueOf(matchPlayer.no));
 			}
-			holder.tv_num.setText(num > 0 ? String.valueOf(matchPlayer.no) : "");
+			holder.tv_num.setText(num > 0 ? String.valueOf(num) : "");
 		}catch (Exception e){
 			e.printStackTrace();
 		}
