@@ -157,11 +157,13 @@ public class MyAccount_IncomeEditAdapter extends BaseSwipListAdapter implements 
 		}
 		// Set on every bind, not just on inflate, because a recycled field now belongs to a new
 		// position. MyFoucus reads this tag.
+		Object oldPosition = viewHolder.edit_mybookswipemenulist_edittextvalue.getTag(R.id.tag_second);
 		viewHolder.edit_mybookswipemenulist_edittextvalue.setTag(R.id.tag_second,position);
-		// Dropping any current focus means the shared watcher only follows a field after a fresh
-		// focus event, which points it at that field's position.
+		// Focus is dropped when this row's field holds it and is switched to another position, so
+		// the shared watcher only follows a field after a fresh focus event at its position.
 		View child = context.getCurrentFocus();
-		if (child != null) {
+		if (child != null && child == viewHolder.edit_mybookswipemenulist_edittextvalue
+				&& !Integer.valueOf(position).equals(oldPosition)) {
 			child.clearFocus();
 		}
 		
@@ -301,9 +303,9 @@ public class MyAccount_IncomeEditAdapter extends BaseSwipListAdapter implements 
 	 */
 	private void setAllMoeny() {
 
-		// Skips null and empty values. Every other value must parse as a double, or parseDouble
-		// throws NumberFormatException. For example, "12.5" and 0.0 sum to 12.5, which goes
-		// through getTwoDouble before display.
+		// Skips null and empty values. A value that is not a number, such as a lone ".", counts
+		// as 0. For example, "12.5" and 0.0 sum to 12.5, which goes through getTwoDouble before
+		// display.
 		double allMoney = 0;
 		HashMap<Integer, Object> myMoney = getInputContainer();
 		Iterator<Map.Entry<Integer, Object>> iter = myMoney.entrySet().iterator();
@@ -311,7 +313,7 @@ public class MyAccount_IncomeEditAdapter extends BaseSwipListAdapter implements 
 			Map.Entry<Integer, Object> entry = (Map.Entry<Integer, Object>) iter.next();
 			Object val = entry.getValue();
 			if (val != null && !"".equals(val)) {
-				double prices = Double.parseDouble(String.valueOf(val));
+				double prices = context.parseAmount(String.valueOf(val));
 				allMoney = (allMoney + prices);
 			}
 		}
@@ -346,16 +348,22 @@ public class MyAccount_IncomeEditAdapter extends BaseSwipListAdapter implements 
 	 */
 	class MyWatch implements TextWatcher {
 		private int position;
+		private int changeStart;
+		private int changeCount;
 
 		public void afterTextChanged(Editable s) {
 			String myStr = context.stringFilter(s.toString());
 			if (!TextUtils.isEmpty(myStr)) {
-				// If the filter changes the text, the last character is removed. That edit
-				// re-enters this method with the shorter text. Only text that passes the filter
-				// unchanged is stored.
+				// If the filter changes the text, the characters just typed are removed, or the
+				// last character if none were typed. That edit re-enters this method with the
+				// shorter text. Only text that passes the filter unchanged is stored.
 				if (!myStr.equals(s.toString())) {
-					int index = s.length();
-					s.delete(index - 1, index);
+					if (changeCount > 0 && changeStart + changeCount <= s.length()) {
+						s.delete(changeStart, changeStart + changeCount);
+					} else {
+						int index = s.length();
+						s.delete(index - 1, index);
+					}
 					
 				} else {
 
@@ -379,7 +387,8 @@ public class MyAccount_IncomeEditAdapter extends BaseSwipListAdapter implements 
 		}
 
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
-
+			changeStart = start;
+			changeCount = count;
 		}
 	}
 
