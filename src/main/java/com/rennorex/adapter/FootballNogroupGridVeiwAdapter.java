@@ -108,7 +108,7 @@ public class FootballNogroupGridVeiwAdapter extends BaseAdapter {
 					viewHolder.imge_nomygroup_icon, mOptions,
 					mAnimateFirstListener);
 		}else{
-			
+			mImageLoader.cancelDisplayTask(viewHolder.imge_nomygroup_icon);
 			viewHolder.imge_nomygroup_icon.setImageResource(R.drawable.person_logo_default_min);
 		}
 
