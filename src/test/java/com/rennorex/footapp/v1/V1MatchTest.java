@@ -13,6 +13,7 @@ import com.rennorex.footapp.FindActivity2;
 import com.rennorex.footapp.GrassRootsCompetitionActivity;
 import com.rennorex.footapp.IssueMatchInfoActivity;
 import com.rennorex.footapp.MatchEndAttendanceActivity;
+import com.rennorex.footapp.MatchEndMVPSetActivity;
 import com.rennorex.footapp.MatchInfoActivity2;
 import com.rennorex.footapp.MatchMVPActivity;
 import com.rennorex.footapp.MatchVerifyActivity;
@@ -95,6 +96,33 @@ public class V1MatchTest {
         d.find("请假的");
         d.find("已参赛");
         d.find("已请假");
+    }
+
+    @Test
+    public void tappingTheEmptyMvpSlotKeepsTheOtherPicks() {
+        TestSession s = TestSession.newUserWithTeam("评选队长", "评选" + TestSession.newPhone().substring(7) + "队");
+        for (String name : new String[] {"二号", "三号"}) {
+            TestSession.call("v2.0/teammanagerplayer/createplayer", s.token, "teamid", "" + s.teamId,
+                    "remarkname", name, "phone", TestSession.newPhone(), "position", "GK");
+        }
+        long matchId = pastMatch(s, "朝阳公园");
+        StringBuilder players = new StringBuilder();
+        for (Map<String, Object> p : store().find("player", "teamid", s.teamId)) {
+            players.append(players.length() == 0 ? "[" : ",").append("{\"playerid\":" + p.get("id") + ",\"status\":1}");
+        }
+        TestSession.call("updatelineup", s.token, "matchid", "" + matchId, "playerlist", players + "]");
+        Device d = oldSession(s);
+        open(d, new Intent(d.current(), MatchEndAttendanceActivity.class).putExtra("match", match(matchId)));
+        d.tap("tv_header_next").waitFor(1000);
+        assertEquals(MatchEndMVPSetActivity.class, d.current().getClass());
+        for (int i = 0; i < 3; i++) {
+            d.tap("recycler_players/" + i + "/rl_player_pic");
+        }
+        // the first pick taken back (the other two move up), then a finger on the third slot, empty now
+        d.tap("recycler_mvps/0/rl_match_player");
+        d.tap("recycler_mvps/2/rl_match_player");
+        assertNotEquals("???", ((TextView) d.find("recycler_mvps/0/tv_player_name")).getText().toString());
+        assertNotEquals("???", ((TextView) d.find("recycler_mvps/1/tv_player_name")).getText().toString());
     }
 
     @Test
