@@ -48,10 +48,10 @@ public class MatchEndPlayerAdapter extends RecyclerView.Adapter<MatchEndPlayerAd
         // bound.
         try {
             if(!TextUtils.isEmpty(String.valueOf(matchPlayer.no))){
-                num = (Integer) matchPlayer.no;
+                num = (int) Double.parseDouble(String.valueOf(matchPlayer.no));
             }
             // A number of zero or less, or one never read, shows "?" instead of a number.
-            holder.tv_num.setText(num > 0 ? String.valueOf(matchPlayer.no) : "?");
+            holder.tv_num.setText(num > 0 ? String.valueOf(num) : "?");
         } catch (Exception e) {
             e.printStackTrace();
         }
