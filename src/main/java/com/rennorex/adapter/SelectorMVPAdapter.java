@@ -62,11 +62,11 @@ public class SelectorMVPAdapter extends RecyclerView.Adapter<SelectorMVPAdapter.
         map.put(position, mvps.contains(matchPlayer));
         try {
             int no = 0;
-            // A number of zero or below shows "?". If no is not an Integer, the cast throws and
+            // A number of zero or below shows "?". If no is not a number, the parse throws and
             // the catch leaves tv_num as the recycled holder had it.
-            if (!TextUtils.isEmpty(String.valueOf(matchPlayer.no)))
-                no = (Integer) matchPlayer.no;
-            String num = no > 0 ? String.valueOf(matchPlayer.no) : "?";
+            if (matchPlayer.no != null && !TextUtils.isEmpty(String.valueOf(matchPlayer.no)))
+                no = (int) Double.parseDouble(String.valueOf(matchPlayer.no));
+            String num = no > 0 ? String.valueOf(no) : "?";
             holder.tv_num.setText(num);
         } catch (Exception e) {
             e.printStackTrace();
