@@ -223,26 +223,26 @@ public class SubstitutedTimePopupFragment extends BasePopupFragment implements V
         long id = System.currentTimeMillis();
         MatchCaseInfo caseInfo = new MatchCaseInfo();
         caseInfo.setId(id);
-        caseInfo.setPlayerid(substututed.getPlayerid());
-        caseInfo.setPlayername(substututed.getPlayername());
+        caseInfo.setPlayerid(subBy.getPlayerid());
+        caseInfo.setPlayername(subBy.getPlayername());
         caseInfo.setTime(time);
-        // The record built from substututed gets the event "subup". The record built from subBy
-        // gets "subdown" and is nested inside it.
+        // The record built from subBy, the player coming on, gets the event "subup". The record
+        // built from substututed, the player going off, gets "subdown" and is nested inside it.
         caseInfo.setEvent("subup");
         // -100 is the id given to the "外援" entry that the player pickers append.
-        if(substututed.getPlayerid()==-100){
+        if(subBy.getPlayerid()==-100){
             caseInfo.setMark("外援");
         }
 
-        if (subBy != null) {
+        if (substututed != null) {
             MatchCaseInfo subdown = new MatchCaseInfo();
-            subdown.setPlayerid(subBy.getPlayerid());
+            subdown.setPlayerid(substututed.getPlayerid());
             subdown.setTime(time);
             subdown.setId(id);
-            subdown.setPlayername(subBy.getPlayername());
+            subdown.setPlayername(substututed.getPlayername());
             subdown.setEvent("subdown");
             caseInfo.setSubdown(subdown);
-            if(subBy.getPlayerid()==-100){
+            if(substututed.getPlayerid()==-100){
                 subdown.setMark("外援");
             }
         }
