@@ -1221,10 +1221,12 @@ public class FragmentResult extends Fragment implements OnClickListener  {
 				Gson g = new Gson();
 				MVPPlayer m = g.fromJson(result, MVPPlayer.class);
 				// clear() empties the old list object, so anything still holding that reference
-				// sees it empty. The field then points at the parsed list, which can be null if
-				// the reply has no home team list.
+				// sees it empty. The field then points at the parsed list; a reply with no home
+				// team list keeps the emptied list.
 				ProtUtil.match_player_list.clear();
-				ProtUtil.match_player_list = m.getHometeamplayerlist();
+				if (null != m.getHometeamplayerlist()) {
+					ProtUtil.match_player_list = m.getHometeamplayerlist();
+				}
 
 				// The activity starts only after the player list is stored, so the next screen
 				// finds ProtUtil.match_player_list already filled. A reply that fails to parse
