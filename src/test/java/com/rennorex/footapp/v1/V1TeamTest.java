@@ -13,6 +13,7 @@ import com.rennorex.footapp.FootballMemberList;
 import com.rennorex.footapp.FootballMemberRequestActivity2;
 import com.rennorex.footapp.LoginActivity;
 import com.rennorex.footapp.LookTeamActivity2;
+import com.rennorex.footapp.MainActivity2;
 import com.rennorex.footapp.TeamDataInfoActivity;
 import com.rennorex.footapp.TeamDataManagerPlayerActivity;
 import com.rennorex.footapp.TestSession;
@@ -130,6 +131,19 @@ public class V1TeamTest {
         d.tap("空间").waitFor(1000);
         d.find("队费通知");
         d.find("周六下午约球");
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void oldTeamHomesSpaceTabOpensTheSpacePage() {
+        TestSession captain = TestSession.newUserWithTeam("页队长", "页" + TestSession.newPhone().substring(7) + "队");
+        TestSession.call("modifyteam", captain.token, "teamid", "" + captain.teamId, "areaname", "北京市-北京市-朝阳区");
+        Device d = oldSession(captain);
+        // no menu leads to it any more: started by its class
+        open(d, new Intent(d.current(), MainActivity2.class));
+        d.tap("空间").waitFor(1500);
+        // the space page's own button to post a picture
+        d.find("img_space_upload");
     }
 
     @Test
