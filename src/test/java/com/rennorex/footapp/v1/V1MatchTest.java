@@ -126,6 +126,18 @@ public class V1MatchTest {
     }
 
     @Test
+    public void nextOnTheAttendanceScreenOfACalledOffMatchStaysThere() {
+        TestSession s = TestSession.newUserWithTeam("取消队长", "取消" + TestSession.newPhone().substring(7) + "队");
+        long matchId = pastMatch(s, "朝阳公园");
+        // the captain calls the match off on another phone: its line-up is no longer served
+        TestSession.call("cancelmatch", s.token, "matchid", "" + matchId);
+        Device d = oldSession(s);
+        open(d, new Intent(d.current(), MatchEndAttendanceActivity.class).putExtra("match", match(matchId)));
+        d.tap("tv_header_next");
+        assertEquals(MatchEndAttendanceActivity.class, d.current().getClass());
+    }
+
+    @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = {PhoneTabs.class, PhoneTabs.Spec.class, PhoneTabs.Screens.class})
     public void matchPublishedOnTheOldHomeOpensTheOldDetailWithItsWeather() throws Exception {
         TestSession s = TestSession.newUserWithTeam("发布队长", "发" + TestSession.newPhone().substring(7) + "队");
