@@ -493,13 +493,15 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
                 }
                 teamTitleView.setText(response.name);
                 if (!TextUtils.isEmpty(response.areaname)) {
-                    // Two parts such as "A-B" are shown as given. Otherwise parts 1 and 2 are
-                    // shown, so "X-Y-Z" becomes "Y-Z".
+                    // Two parts such as "A-B" are shown as given. More parts show parts 1 and 2,
+                    // so "X-Y-Z" becomes "Y-Z". A single part is shown as it is.
                     String areaNames[] = response.areaname.split("-");
                     if (areaNames.length == 2) {
                         teamAddressView.setText(areaNames[0] + "-" + areaNames[1]);
-                    } else {
+                    } else if (areaNames.length > 2) {
                         teamAddressView.setText(areaNames[1] + "-" + areaNames[2]);
+                    } else {
+                        teamAddressView.setText(response.areaname);
                     }
                 }
                 // The roles are assigned last, so an exception in any earlier step leaves
