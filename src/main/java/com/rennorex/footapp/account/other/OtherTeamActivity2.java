@@ -429,10 +429,12 @@ public class OtherTeamActivity2 extends BaseTitleBarActivity {
                 String[] array = areaname.split("-");
                 if (array.length == 2) {
                     teamAddress.setText(array[0] + "-" + array[1]);
-                } else {
-                    // A two-part area shows both parts; any other count shows parts 1 and 2, so
-                    // "X-Y-Z" becomes "Y-Z".
+                } else if (array.length > 2) {
+                    // A two-part area shows both parts; more parts show parts 1 and 2, so
+                    // "X-Y-Z" becomes "Y-Z". A single part is shown as it is.
                     teamAddress.setText(array[1] + "-" + array[2]);
+                } else {
+                    teamAddress.setText(areaname);
                 }
             }
             if (!TextUtils.isEmpty(teamInfo1.buildlength)) {
