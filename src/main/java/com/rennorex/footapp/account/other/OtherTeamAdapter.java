@@ -348,12 +348,14 @@ public class OtherTeamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 if (!TextUtils.isEmpty(data.areaname)) {
                     String[] area = data.areaname.split("-");
-                    // Two parts are shown as they are. Otherwise parts 1 and 2 are shown, e.g.
-                    // "A-B-C" becomes "B-C".
+                    // Two parts are shown as they are. More parts show parts 1 and 2, e.g.
+                    // "A-B-C" becomes "B-C". A single part is shown as it is.
                     if (area.length == 2) {
                         holder.teamAddress.setText(area[0] + "-" + area[1]);
-                    } else {
+                    } else if (area.length > 2) {
                         holder.teamAddress.setText(area[1] + "-" + area[2]);
+                    } else {
+                        holder.teamAddress.setText(data.areaname);
                     }
                 }
                 if (!TextUtils.isEmpty(data.buildlength)) {
