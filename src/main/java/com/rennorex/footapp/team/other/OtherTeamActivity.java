@@ -841,13 +841,15 @@ public class OtherTeamActivity extends BaseAppCompatActivity {
                 }
                 teamName.setText(teamInfo.name);
                 if (!TextUtils.isEmpty(teamInfo.areaname)) {
-                    // With exactly two parts both are shown. Any other count shows the second and
-                    // third parts, so "A-B-C" becomes "B-C".
+                    // With exactly two parts both are shown. More parts show the second and third
+                    // parts, so "A-B-C" becomes "B-C"; a single part is shown as it is.
                     String[] areaname = teamInfo.areaname.split("-");
                     if (areaname.length == 2) {
                         teamAddress.setText(areaname[0] + "-" + areaname[1]);
-                    } else {
+                    } else if (areaname.length > 2) {
                         teamAddress.setText(areaname[1] + "-" + areaname[2]);
+                    } else {
+                        teamAddress.setText(teamInfo.areaname);
                     }
                 }
                 if (!TextUtils.isEmpty(teamInfo.buildlength)) {
