@@ -536,7 +536,7 @@ public class MatchDetailsActivity extends MatchDetailsBaseActivity implements Pu
         if (areaNameArr.length > 2) {
             weaterStr = areaNameArr[2];
             weaterInt = 2;
-        } else {
+        } else if (areaNameArr.length > 1) {
             weaterStr = areaNameArr[1];
             weaterInt = 1;
         }
