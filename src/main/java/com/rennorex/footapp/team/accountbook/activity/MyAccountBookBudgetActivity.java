@@ -153,6 +153,7 @@ public class MyAccountBookBudgetActivity extends BaseAppCompatActivity implement
         initViews();
         // initViews must run first, because initPager uses the viewPager found there.
         initPager();
+        setResult(102, new Intent());
     }
 
     @Override
