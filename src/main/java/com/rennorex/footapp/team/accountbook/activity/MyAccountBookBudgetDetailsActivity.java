@@ -323,6 +323,7 @@ public class MyAccountBookBudgetDetailsActivity extends BaseAppCompatActivity im
 
         initViews();
         initPager();
+        setResult(102, new Intent());
     }
 
     @Override
