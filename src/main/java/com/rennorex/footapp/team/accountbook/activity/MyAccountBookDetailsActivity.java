@@ -55,7 +55,7 @@ public class MyAccountBookDetailsActivity extends BaseAppCompatActivity {
                         // leaves the screen unchanged and shows no message.
                         if (res.equals("ok")) {
                             // optJSONObject returns null when "moneybook" is absent. The next line
-                            // then throws a NullPointerException, which the catch below swallows,
+                            // then throws a NullPointerException, which the catch below reports,
                             // so the screen stays unfilled.
                             JSONObject object = obj.optJSONObject("moneybook");
                             MyAccountBookDetail detail = new MyAccountBookDetail();
@@ -114,6 +114,7 @@ public class MyAccountBookDetailsActivity extends BaseAppCompatActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtils.showToast("服务器异常");
                     }
                 } else {
                     ToastUtils.showToast("服务器异常");
