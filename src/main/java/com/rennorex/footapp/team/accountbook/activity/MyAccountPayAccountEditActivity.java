@@ -221,9 +221,8 @@ public class MyAccountPayAccountEditActivity extends BaseAppCompatActivity {
             case -1:
                 //场地费
                 String fa = amountEdit.getText().toString();
-                // Empty text counts as 0.0. Any other non-numeric text makes parseDouble throw
-                // NumberFormatException.
-                amount = Double.parseDouble(TextUtils.isEmpty(fa) ? "0.0" : fa);
+                // Empty text counts as 0.0, and so does any other non-numeric text.
+                amount = parseAmount(TextUtils.isEmpty(fa) ? "0.0" : fa);
                 // Rejects empty input, "0" and "0.00". Negative amounts pass this check.
                 if (amount == 0) {
                     showTip("请输入金额！");
@@ -239,7 +238,7 @@ public class MyAccountPayAccountEditActivity extends BaseAppCompatActivity {
             case -3:
                 //参赛费
                 String ra = amountEdit.getText().toString();
-                amount = Double.parseDouble(TextUtils.isEmpty(ra) ? "0.0" : ra);
+                amount = parseAmount(TextUtils.isEmpty(ra) ? "0.0" : ra);
                 if (amount == 0) {
                     showTip("请输入金额！");
                     return;
@@ -252,7 +251,7 @@ public class MyAccountPayAccountEditActivity extends BaseAppCompatActivity {
             case -2:
                 //购买队服
                 String ja = amountEdit.getText().toString();
-                amount = Double.parseDouble(TextUtils.isEmpty(ja) ? "0.0" : ja);
+                amount = parseAmount(TextUtils.isEmpty(ja) ? "0.0" : ja);
                 if (amount == 0) {
                     showTip("请输入金额！");
                     return;
@@ -273,7 +272,7 @@ public class MyAccountPayAccountEditActivity extends BaseAppCompatActivity {
                 }
 
                 String oa = amountEdit.getText().toString();
-                amount = Double.parseDouble(TextUtils.isEmpty(oa) ? "0.0" : oa);
+                amount = parseAmount(TextUtils.isEmpty(oa) ? "0.0" : oa);
                 if (amount == 0) {
                     showTip("请输入金额！");
                     return;
@@ -310,6 +309,14 @@ public class MyAccountPayAccountEditActivity extends BaseAppCompatActivity {
 
         // 输出时隐藏 token
         System.out.println(url.replaceAll("token=[^&]*", "token=***"));
+    }
+
+    private double parseAmount(String value) {
+        try {
+            return Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     @Override
