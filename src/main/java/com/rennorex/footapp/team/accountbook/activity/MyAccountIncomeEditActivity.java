@@ -331,7 +331,7 @@ public class MyAccountIncomeEditActivity extends BaseAppCompatActivity {
 				// member.
 				String input = MoneyFormatter.normalize(s.toString());
 				if (!TextUtils.isEmpty(input)) {
-					double total = Double.parseDouble(input);
+					double total = parseAmount(input);
 					double t = MoneyFormatter.round(Double.valueOf(total)).doubleValue();
 					applyAmountToSelected(t);
 				} else {
@@ -377,7 +377,7 @@ public class MyAccountIncomeEditActivity extends BaseAppCompatActivity {
 			public void afterTextChanged(Editable s) {
 				String input = s.toString();
 				if (!TextUtils.isEmpty(input)) {
-					Double d = Double.parseDouble(input);
+					Double d = parseAmount(input);
 					bookDetail.setIn(d);
 				}
 			}
@@ -481,10 +481,10 @@ public class MyAccountIncomeEditActivity extends BaseAppCompatActivity {
 		// empty amount field counts as 0.0.
 		if (selectAll) {
 			String totalString = amountEdit.getText().toString();
-			double total = Double.parseDouble(TextUtils.isEmpty(totalString) ? "0.0" : totalString);
+			double total = parseAmount(TextUtils.isEmpty(totalString) ? "0.0" : totalString);
 			HashMap<Integer, Object> amounts = memberAdapter.getAmounts();
 			for (int index = 0; index < userList.size(); index++) {
-				if (userList.get(index).getUserid() == userId) {
+				if (userList.get(index).getUserid() == userId && index == position) {
 					if (selectedMembers.contains(user)) {
 						selectedMembers.remove(user);
 						userList.get(index).setCheck(false);
@@ -653,6 +653,14 @@ public class MyAccountIncomeEditActivity extends BaseAppCompatActivity {
 		memberAdapter.notifyDataSetChanged();
 	}
 
+	private double parseAmount(String value) {
+		try {
+			return Double.parseDouble(value);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
 	public void showTotal(double total) {
 		// The last two characters of the formatted total are drawn at half size. This needs a
 		// formatted string of at least two characters.
@@ -701,7 +709,7 @@ public class MyAccountIncomeEditActivity extends BaseAppCompatActivity {
 				break;
 			case 2:
 				String bonusAmountString = bonusAmountEdit.getText().toString();
-				in = Double.parseDouble(TextUtils.isEmpty(bonusAmountString) ? "0.0" : bonusAmountString);
+				in = parseAmount(TextUtils.isEmpty(bonusAmountString) ? "0.0" : bonusAmountString);
 				if (in == 0.0) {
 					showMessage("请输入金额！");
 					return;
@@ -712,7 +720,7 @@ public class MyAccountIncomeEditActivity extends BaseAppCompatActivity {
 				break;
 			case 3:
 				String sponsorshipAmountString = bonusAmountEdit.getText().toString();
-				in = Double.parseDouble(TextUtils.isEmpty(sponsorshipAmountString) ? "0.0" : sponsorshipAmountString);
+				in = parseAmount(TextUtils.isEmpty(sponsorshipAmountString) ? "0.0" : sponsorshipAmountString);
 				if (in == 0.0) {
 					showMessage("请输入金额！");
 					return;
@@ -728,7 +736,7 @@ public class MyAccountIncomeEditActivity extends BaseAppCompatActivity {
 					return;
 				}
 				String otherAmountString = bonusAmountEdit.getText().toString();
-				in = Double.parseDouble(TextUtils.isEmpty(otherAmountString) ? "0.0" : otherAmountString);
+				in = parseAmount(TextUtils.isEmpty(otherAmountString) ? "0.0" : otherAmountString);
 				if (in == 0.0) {
 					showMessage("请输入金额！");
 					return;
@@ -801,7 +809,7 @@ public class MyAccountIncomeEditActivity extends BaseAppCompatActivity {
 			if (value == null || "".equals(value)) {
 				continue;
 			} else {
-				amount = Double.parseDouble(String.valueOf(value));
+				amount = parseAmount(String.valueOf(value));
 				if (amount > 0) {
 					for (int i = 0; i < userList.size(); i++) {
 						// The map key is the row index in userList, so only the row at that same
