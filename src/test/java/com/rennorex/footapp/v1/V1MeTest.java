@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.rennorex.footapp.AutonymAttestationActivity;
@@ -87,6 +88,24 @@ public class V1MeTest {
         d.waitFor(1500);
         assertEquals("没填身高", ((TextView) d.find("txt_me_head_team_name")).getText().toString());
         assertEquals(" 0cm |", ((TextView) d.find("txt_me_height_value")).getText().toString());
+    }
+
+    @Test
+    @Config(shadows = {PhoneTabs.class, PhoneTabs.Spec.class, PhoneTabs.Screens.class})
+    public void meDropsATeamTheUserLeftOnItsNextLoad() {
+        String team = "离队" + TestSession.newPhone().substring(7) + "队";
+        TestSession admin = TestSession.newUserWithTeam("留队队长", team);
+        TestSession s = TestSession.newUser("离队的");
+        TestSession.call("v2.0/teammanagerplayer/beinvitedjointeam", s.token, "jionteamtype", "invitecode",
+                "teaminvitecode", (String) TestSession.backend().store.get("team", admin.teamId).get("invitecode"));
+        Device d = s.oldHome();
+        d.tap("我").waitFor(1500);
+        d.find(team);
+        TestSession.call("leaveteam", s.token, "teamid", "" + admin.teamId);
+        // picking the team shows home and has the page load the profile again: no team is left to tap
+        d.tap(team).waitFor(1500);
+        d.tap("我").waitFor(500);
+        assertEquals(0, ((ListView) d.find("lv_me_teams")).getCount());
     }
 
     @Test
