@@ -201,6 +201,35 @@ public class V1MeTest {
     }
 
     @Test
+    public void oldMessagesScreenKeepsTheNewestAfterLoadingMoreAndComingBack() {
+        TestSession s = TestSession.newUser("消息多的");
+        for (int i = 1; i <= 11; i++) {
+            TestSession.call("admin/notice/send", null, "receiveid", "" + s.userId, "firsttype", "S", "type", "SYS",
+                    "title", "通知" + i, "subtitle", "第" + i + "条");
+        }
+        TestSession.call("admin/notice/send", null, "receiveid", "" + s.userId, "firsttype", "S", "type", "versionup",
+                "title", "版本更新", "subtitle", "新版本", "url", TestSession.backend().baseUrl() + "version");
+        Device d = s.oldHome();
+        d.open(".MessageActivity").waitFor(1500);
+        for (int i = 0; i < 5; i++) {
+            d.scroll("lv_message", false);
+        }
+        d.tap("点击加载更多").waitFor(1500);
+        for (int i = 0; i < 6; i++) {
+            d.scroll("lv_message", false);
+        }
+        d.find("通知1");
+        for (int i = 0; i < 6; i++) {
+            d.scroll("lv_message", true);
+        }
+        // the newest message opened and left: the list shows its first page again
+        d.tap("版本更新").waitFor(1000);
+        d.back().waitFor(1500);
+        assertEquals(MessageActivity.class, d.current().getClass());
+        d.find("版本更新");
+    }
+
+    @Test
     public void myTeamsListsTeam() {
         String team = "V1队" + TestSession.newPhone();
         TestSession s = TestSession.newUserWithTeam("老版队长", team);
