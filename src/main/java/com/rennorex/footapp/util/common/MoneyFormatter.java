@@ -23,6 +23,17 @@ public class MoneyFormatter {
         return input.replaceAll("[- : + - = \uffe5 \\ * % # @ /]", "");
     }
 
+    /**
+     * 输入框里的金额转成数：不是数的（例如只有一个 "."）算 0。
+     */
+    public static double parse(String input) {
+        try {
+            return Double.parseDouble(input);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     public static String formatAmount(String input) {
         return format(input);
     }

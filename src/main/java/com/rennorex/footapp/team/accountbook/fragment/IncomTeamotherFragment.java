@@ -167,7 +167,7 @@ public class IncomTeamotherFragment extends Fragment implements View.OnClickList
 
 	public void submit() {
 		String money = amountEdit.getText().toString().trim();// 金额
-		double intmoney = Double.parseDouble(TextUtils.isEmpty(money)?"0.0":money);// 金额String转double
+		double intmoney = MoneyFormatter.parse(TextUtils.isEmpty(money)?"0.0":money);// 金额String转double
 		String desc = remarkEdit.getText().toString();// 备注
 		String time = dateText.getText().toString();// 时间
 		String project = projectEdit.getText().toString();// 项目

@@ -175,7 +175,7 @@ public class IncomTeamsponsorshipFragment extends Fragment implements View.OnCli
         if (TextUtils.isEmpty(amountStr)) {
             amountStr = "0.0";
         }
-        double amount = Double.parseDouble(amountStr);
+        double amount = MoneyFormatter.parse(amountStr);
         String note = noteEdit.getText().toString();
         String date = dateView.getText().toString();
 

@@ -193,7 +193,7 @@ public class IncomeTeamfeeFragment extends BaseFragment{
             public void afterTextChanged(Editable s) {
                 String amountStr = MoneyFormatter.format(s.toString());
                 if (!TextUtils.isEmpty(amountStr)) {
-                    double amount = Double.parseDouble(amountStr);
+                    double amount = MoneyFormatter.parse(amountStr);
                     setAmountForSelected(MoneyFormatter.round(amount));
                 } else {
                     setAmountForSelected(MoneyFormatter.round(0.0));
@@ -323,7 +323,7 @@ public class IncomeTeamfeeFragment extends BaseFragment{
             if (TextUtils.isEmpty(amountStr)) {
                 amountStr = "0.0";
             }
-            double amount = Double.parseDouble(amountStr);
+            double amount = MoneyFormatter.parse(amountStr);
             HashMap<Integer, Object> amounts = memberAdapter.getAmounts();
             for (FootbarMember fb : members) {
                 if (fb.userid == userId) {
@@ -384,7 +384,7 @@ public class IncomeTeamfeeFragment extends BaseFragment{
         if (TextUtils.isEmpty(amountStr)) {
             amountStr = "0.0";
         }
-        double amount = Double.parseDouble(amountStr);
+        double amount = MoneyFormatter.parse(amountStr);
         String note = noteEdit.getText().toString();
         String date = dateView.getText().toString();
 
@@ -396,7 +396,7 @@ public class IncomeTeamfeeFragment extends BaseFragment{
                 Integer index = entry.getKey();
                 Object value = entry.getValue();
                 if (value != null && !"".equals(value)) {
-                    double addAmount = Double.parseDouble(String.valueOf(value));
+                    double addAmount = MoneyFormatter.parse(String.valueOf(value));
                     if (addAmount > 0d) {
                         for (int i = 0; i < members.size(); i++) {
                             if (index == i) {

@@ -184,7 +184,7 @@ public class PayJerseyFragment extends Fragment implements View.OnClickListener
         {
             amountValue = "0.0";
         }
-        double money = Double.parseDouble(amountValue);
+        double money = MoneyFormatter.parse(amountValue);
 
         String note = noteEdit.getText().toString();
         String payDate = dateText.getText().toString();

@@ -155,7 +155,7 @@ public class PayRunnerFragment extends Fragment implements View.OnClickListener 
         if (TextUtils.isEmpty(jineTexts)) {
             jineTexts = "0.0";
         }
-        double jine = Double.parseDouble(jineTexts);
+        double jine = MoneyFormatter.parse(jineTexts);
         String beizhutexts = tipsText.getText().toString();
         String feetimessts = txtfeeTextView.getText().toString();
         StringBuffer sb = new StringBuffer();
