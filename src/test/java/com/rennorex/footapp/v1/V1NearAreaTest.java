@@ -47,4 +47,21 @@ public class V1NearAreaTest {
         d.find(teamName);
         assertEquals("北京市-北京市-海淀区-中关村", ((TextView) d.find("edit_search_diqu")).getText().toString());
     }
+
+    @Test
+    public void typingATeamNameWithASpaceListsTheTeam() {
+        String teamName = "北园 " + TestSession.newPhone().substring(7) + "队";
+        TestSession.newUserWithTeam("吴队长", teamName);
+        TestSession fan = TestSession.newUser("小吴");
+        Device d = fan.login();
+        SharedUtil.putString(d.current(), "user_id", String.valueOf(fan.userId));
+        SharedUtil.putString(d.current(), "login_token", fan.token);
+
+        d.current().startActivity(new Intent(d.current(), AddSearchActivity.class)
+                .putExtra("city", "北京市").putExtra("area", "海淀区").putExtra("address", "中关村"));
+        d.waitFor(1500);
+        d.type("etxt_add_search_input", teamName);
+        d.waitFor(1500);
+        d.find("lv_add_search_team_list/" + teamName);
+    }
 }
