@@ -475,8 +475,8 @@ public class FragmentSpace extends Fragment implements OnClickListener,
 					Comment comment = new Comment();
 					comment.setContent(etCommentContent.getText().toString());
 					ZonePerson fromperson = new ZonePerson();
-					String user_id = zone.getData().get(position).getCreater()
-							.getId();
+					String user_id = SharedUtil.getString(getActivity(),
+							"user_id");
 					String user_name = SharedUtil.getString(getActivity(),
 							"user_name");
 					fromperson.setId(user_id);
@@ -530,8 +530,8 @@ public class FragmentSpace extends Fragment implements OnClickListener,
 					Comment com = new Comment();
 					com.setContent(etCommentContent.getText().toString());
 					ZonePerson fromperson = new ZonePerson();
-					String user_id = zone.getData().get(position).getCreater()
-							.getId();
+					String user_id = SharedUtil.getString(getActivity(),
+							"user_id");
 					String user_name = SharedUtil.getString(getActivity(),
 							"user_name");
 					fromperson.setId(user_id);
