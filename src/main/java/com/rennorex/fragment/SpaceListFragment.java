@@ -367,7 +367,7 @@ public class SpaceListFragment extends Fragment implements OnCommentListener, On
                     Comment comment = new Comment();
                     comment.setContent(etCommentContent.getText().toString());
                     ZonePerson fromperson = new ZonePerson();
-                    String user_id = zoneData.getCreater().getId();
+                    String user_id = SharedUtil.getString(getActivity(), "user_id");
                     String user_name = SharedUtil.getString(getActivity(), "user_name");
                     fromperson.setId(user_id);
                     fromperson.setName(user_name);
@@ -403,7 +403,7 @@ public class SpaceListFragment extends Fragment implements OnCommentListener, On
                     Comment reply = new Comment();
                     reply.setContent(etCommentContent.getText().toString());
                     ZonePerson fromperson = new ZonePerson();
-                    String user_id = zoneData.getCreater().getId();
+                    String user_id = SharedUtil.getString(getActivity(), "user_id");
                     String user_name = SharedUtil.getString(getActivity(), "user_name");
                     fromperson.setId(user_id);
                     fromperson.setName(user_name);
@@ -824,6 +824,8 @@ public class SpaceListFragment extends Fragment implements OnCommentListener, On
                 } else {
                     zoneHolder.txt_team_space_vs_name.setVisibility(View.GONE);
                 }
+            } else {
+                zoneHolder.layout_team_space_vs.setVisibility(View.GONE);
             }
         }
 
@@ -914,13 +916,13 @@ public class SpaceListFragment extends Fragment implements OnCommentListener, On
                     context.startActivity(intent);
                 }
             });
-            // An empty avatar URL shows the default logo as a background instead of loading an
-            // image.
+            // An empty avatar URL shows the default logo instead of loading an image.
             if (!TextUtils.isEmpty(zoneData.getCreater().getAvator())) {
                 String avator_url = zoneData.getCreater().getAvator();
                 mImageLoader.displayImage(avator_url, zoneHolder.img_team_spcae_item, mOptions, mAnimateFirstListener);
             } else {
-                zoneHolder.img_team_spcae_item.setBackgroundResource(R.drawable.person_logo_default_normal);
+                mImageLoader.cancelDisplayTask(zoneHolder.img_team_spcae_item);
+                zoneHolder.img_team_spcae_item.setImageResource(R.drawable.person_logo_default_normal);
             }
 
 
