@@ -644,13 +644,14 @@ public class CupZoneListFragment extends ListFragment<CupZoneListFragment.CupZon
                     context.startActivity(intent);
                 }
             });
-            // When there is no avatar URL, the default image is set as the background instead of
-            // loading through Picasso.
+            // When there is no avatar URL, the default image is set instead of loading through
+            // Picasso.
             if (!TextUtils.isEmpty(zoneData.getCreater().getAvator())) {
                 String avator_url = zoneData.getCreater().getAvator();
                 mPicasso.load(avator_url).into(zoneHolder.img_team_spcae_item);
             } else {
-                zoneHolder.img_team_spcae_item.setBackgroundResource(R.drawable.person_logo_default_normal);
+                mPicasso.cancelRequest(zoneHolder.img_team_spcae_item);
+                zoneHolder.img_team_spcae_item.setImageResource(R.drawable.person_logo_default_normal);
             }
         }
 
