@@ -595,12 +595,14 @@ public class ZoneListFragment extends ListFragment<ZoneListFragment.ZoneListAdap
                 String teamname = mZoneData.teamname;
                 String rivalname = mZoneData.rivalname;
                 // The "team vs rival" line is shown only when both names are non-empty, e.g.
-                // "Lions vs Tigers". Non-"match" posts leave the vs layout as it is.
+                // "Lions vs Tigers". Non-"match" posts hide the vs layout.
                 if (TextUtils.isEmpty(teamname) || TextUtils.isEmpty(rivalname)) {
                     zoneHolder.txt_team_space_vs_name.setVisibility(View.GONE);
                 } else {
                     zoneHolder.txt_team_space_vs_name.setText(teamname+" vs "+rivalname);
                 }
+            } else {
+                zoneHolder.layout_team_space_vs.setVisibility(View.GONE);
             }
 
         }
@@ -690,9 +692,10 @@ public class ZoneListFragment extends ListFragment<ZoneListFragment.ZoneListAdap
                 String avator_url = zoneData.getCreater().getAvator();
                 mPicasso.load(avator_url).into(zoneHolder.img_team_spcae_item);
             } else {
-                // With no avatar URL, the default image is set as the background and Picasso is
-                // not called.
-                zoneHolder.img_team_spcae_item.setBackgroundResource(R.drawable.person_logo_default_normal);
+                // With no avatar URL, the default image is set and Picasso's pending load for
+                // this view is cancelled.
+                mPicasso.cancelRequest(zoneHolder.img_team_spcae_item);
+                zoneHolder.img_team_spcae_item.setImageResource(R.drawable.person_logo_default_normal);
             }
         }
 
