@@ -12,6 +12,7 @@ import com.rennorex.footapp.FootballManagerDetailActivity;
 import com.rennorex.footapp.FootballMemberList;
 import com.rennorex.footapp.FootballMemberRequestActivity2;
 import com.rennorex.footapp.LoginActivity;
+import com.rennorex.footapp.LookTeamActivity;
 import com.rennorex.footapp.LookTeamActivity2;
 import com.rennorex.footapp.MainActivity2;
 import com.rennorex.footapp.TeamDataInfoActivity;
@@ -144,6 +145,26 @@ public class V1TeamTest {
         d.tap("空间").waitFor(1500);
         // the space page's own button to post a picture
         d.find("img_space_upload");
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void oldTeamPagesSpaceRepliesToACommentOnALikedPost() {
+        TestSession captain = TestSession.newUserWithTeam("回队长", "回" + TestSession.newPhone().substring(7) + "队");
+        TestSession.call("modifyteam", captain.token, "teamid", "" + captain.teamId, "areaname", "北京市-北京市-朝阳区");
+        long zoneId = TestSession.call("teamzone", captain.token, "teamid", "" + captain.teamId, "desc", "周日约球").getLongValue("id");
+        TestSession.call("teamzone/" + zoneId + "/comment", captain.token, "content", "谁来");
+        TestSession.call("teamzone/" + zoneId + "/thumbsup", captain.token, "action", "1");
+        Device d = oldSession(TestSession.newUser("回帖的"));
+        SharedUtil.putString(d.current(), "create_team_id", String.valueOf(captain.teamId));
+        open(d, new Intent(d.current(), LookTeamActivity.class));
+        d.tap("txt_option_space").waitFor(1000);
+        // the comment's row, below the likes' row
+        d.tap("：谁来").waitFor(300);
+        d.type("etCommentContent", "我来");
+        d.tap("btnComment").waitFor(300);
+        assertEquals("回队长", ((TextView) d.find("lv_team_space_comment/2/txt_zone_comment_to")).getText().toString());
+        assertEquals("：我来", ((TextView) d.find("lv_team_space_comment/2/txt_zone_comment_text")).getText().toString());
     }
 
     @Test
