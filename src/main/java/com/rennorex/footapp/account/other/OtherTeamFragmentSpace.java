@@ -132,8 +132,7 @@ public class OtherTeamFragmentSpace extends BaseFragment implements PullToRefres
         dialogWindow.setAttributes(lp);
 
         // The keyboard is requested 200 ms later so the dialog is already on screen.
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 inputDialog.showKeyboard();
@@ -144,8 +143,7 @@ public class OtherTeamFragmentSpace extends BaseFragment implements PullToRefres
             @Override
             public void onDismiss(DialogInterface dialog) {
                 // Hiding the keyboard is likewise delayed 200 ms after the dialog closes.
-                Timer timer = new Timer();
-                timer.schedule(new TimerTask() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         KeyboardUtil.hideKeyboard(OtherTeamFragmentSpace.this.getActivity());
