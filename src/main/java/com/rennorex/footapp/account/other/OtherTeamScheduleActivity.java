@@ -278,6 +278,7 @@ public class OtherTeamScheduleActivity extends BaseTitleBarActivity {
 
             @Override
             public void onFailure(String errorInfo, long errorCode) {
+                hideLoading();
                 ToastUtils.showToast(errorInfo);
             }
         });
