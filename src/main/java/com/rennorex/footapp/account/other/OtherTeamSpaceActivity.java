@@ -46,7 +46,7 @@ public class OtherTeamSpaceActivity extends BaseTitleBarActivity {
         bundle.putLong("teamid", teamId);
         otherTeamFragmentSpace.setArguments(bundle);
         // The fragment reads the team id from its arguments under the key teamid. This runs once
-        // per onCreate.
+        // per onCreate without saved state; a recreated activity keeps its restored fragment.
         transaction.add(R.id.fragment_container, otherTeamFragmentSpace);
 
         transaction.commit();
@@ -65,7 +65,9 @@ public class OtherTeamSpaceActivity extends BaseTitleBarActivity {
         BusHelper.instance.register(this);
 
         setupScreenshotListener();
-        initFragment();
+        if (savedInstanceState == null) {
+            initFragment();
+        }
     }
 
     @Override
