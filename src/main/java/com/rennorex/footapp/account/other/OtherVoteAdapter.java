@@ -46,13 +46,16 @@ public class OtherVoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         VoteList.DataBean item = dataList.get(position);
 
-        // Rows with a null item or a null vote are skipped completely, so neither the title nor
-        // the click handler is set.
+        ((ViewHolder)holder).titleText.setText(null);
+        ((ViewHolder)holder).itemView.setOnClickListener(null);
+
+        // Rows with a null item or a null vote are skipped, so they keep an empty title and
+        // no click handler.
         if (item != null && item.vote != null) {
 
             if (item != null && item.vote != null) {
                 // Types 1 and 4 show the vote's own title, and types 2 and 3 show fixed labels.
-                // Any other type leaves the text unchanged.
+                // Any other type leaves the text empty.
                 switch (item.vote.type) {
                     case 1:
                         ((ViewHolder)holder).titleText.setText(context.getString(R.string.vote_str) + item.vote.title);
