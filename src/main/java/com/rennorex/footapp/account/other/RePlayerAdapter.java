@@ -94,9 +94,10 @@ public class RePlayerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Number 0 means no number, which leaves the label starting with " | ". Example: no 7
             // and position "ST CF" give "7号 | ST".
             String numStr = player.no == 0 ? "" : player.no + "号";
+            ((ViewHolder) holder).numberView.setText(numStr);
             if (!TextUtils.isEmpty(player.position)) {
                 // Only the first space-separated part of position is shown. An empty position
-                // leaves numberView's text unchanged.
+                // shows the number alone.
                 String regex = " ";
                 try {
                     String[] strings = player.position.split(regex);
