@@ -51,6 +51,7 @@ public class Register2Fragment extends BaseFragment implements VerifyContract.Ve
     private int countdown = 60;
     private boolean passwordVisible = false;
     private VerifyContract.VerifyContractPresenter presenter;
+    private CountDownTimer countDownTimer;
 
     public static Register2Fragment newInstance() {
         return new Register2Fragment();
@@ -83,7 +84,7 @@ public class Register2Fragment extends BaseFragment implements VerifyContract.Ve
         getPhoneCode.setBackgroundResource(R.drawable.gray_border_6e_round);
         // The total is countdown × 1000 ms, with a tick each second; 60 gives 60000 ms. onTick
         // decrements before formatting, so the first shown value is 59.
-        new CountDownTimer(countdown * 1000, 1000L) {
+        countDownTimer = new CountDownTimer(countdown * 1000, 1000L) {
             @Override
             public void onFinish() {
                 countdown = 60;
@@ -257,6 +258,16 @@ public class Register2Fragment extends BaseFragment implements VerifyContract.Ve
         super.onResume();
         // This runs on every resume, not just the first.
         presenter.start();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+            countdown = 60;
+        }
+        super.onDestroyView();
     }
 
 
