@@ -279,7 +279,8 @@ public class RegisterProfileFragment extends BaseFragment implements ProfileCont
                     // Display text keeps each value up to its first space. Types are joined with
                     // commas, e.g. types 3 and 7 give "3,7".
                     int index = userInfo.position.get(i).value.indexOf(" ");
-                    text += userInfo.position.get(i).value.substring(0, index) + ",";
+                    String value = userInfo.position.get(i).value;
+                    text += (index < 0 ? value : value.substring(0, index)) + ",";
                     positionTypes += userInfo.position.get(i).type + ",";
                 }
                 // The loop ran at least once, so the last character is always the trailing comma.
