@@ -48,6 +48,7 @@ public class ForgetPasswdFragment extends BaseFragment implements ForgetPasswdCo
 
     private ForgetPasswdContract.ForgetPasswdPresenter presenter;
     private String countdownFormat;
+    private CountDownTimer countDownTimer;
 
     public static ForgetPasswdFragment newInstance() {
         return new ForgetPasswdFragment();
@@ -235,7 +236,7 @@ public class ForgetPasswdFragment extends BaseFragment implements ForgetPasswdCo
         updateGetCodeButton(0);
         // 60 * 1000 = 60000 ms with a tick every 1000 ms, so the label counts 59, 58, ... while
         // countdown stays below the idle value of 60.
-        new CountDownTimer(countdown * 1000, 1000) {
+        countDownTimer = new CountDownTimer(countdown * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 countdown--;
@@ -250,10 +251,20 @@ public class ForgetPasswdFragment extends BaseFragment implements ForgetPasswdCo
                 // The timer can outlive the fragment, and updateGetCodeButton reads resources,
                 // which needs the fragment attached.
                 if (isAdded()) {
-                    updateGetCodeButton(1);
+                    updateGetCodeButton(getPhone().length() >= 11 ? 1 : 0);
                 }
             }
         }.start();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+            countdown = 60;
+        }
+        super.onDestroyView();
     }
 
     public String getPhone() {
