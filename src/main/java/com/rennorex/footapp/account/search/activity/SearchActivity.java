@@ -225,6 +225,7 @@ public class SearchActivity extends BaseTitleBarActivity {
 		searchTypeBar.setOnItemClickListener(position -> {
 			// -1 means the selected type was deselected
 			if (position == -1) {
+				pageNo = 1;
 				searchType = 0;
 			} else {
 				pageNo = 1;
@@ -288,12 +289,12 @@ public class SearchActivity extends BaseTitleBarActivity {
 								ToastUtils.showToast(R.string.all_data_load);
 							else
 								loadState++;
+							if (loadState == 1) {
+								showProgress(getString(R.string.loading));
+								pageNo++;
+								search2(keyword);
+							}
 						}
-					}
-					if (loadState == 1) {
-						showProgress(getString(R.string.loading));
-						pageNo++;
-						search2(keyword);
 					}
 				}
 			}
