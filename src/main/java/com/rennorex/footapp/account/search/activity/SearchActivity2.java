@@ -269,18 +269,20 @@ public class SearchActivity2 extends BaseAppCompatActivity {
             public void onSuccess(Object response) {
                 SearchResponse searchResponse = JsonUtils.fromJson(response.toString(), SearchResponse.class);
                 // A null parse or a count of 0 shows the no-result layout together with the
-                // history; the result list stays visible.
+                // history; the result list is hidden.
                 if (searchResponse != null && searchResponse.data.count > 0) {
                     historyLayout.setVisibility(View.GONE);
                     noResultLayout.setVisibility(View.GONE);
                     searchResult.setVisibility(View.VISIBLE);
                     resultAdapter.setSearchResult(searchResponse.data);
                 }else{
-                    searchResult.setVisibility(View.VISIBLE);
+                    searchResult.setVisibility(View.GONE);
                     noResultLayout.setVisibility(View.VISIBLE);
                     historyLayout.setVisibility(View.VISIBLE);
                 }
-                KeyboardUtil.hideKeyboard(SearchActivity2.this);
+                if (keywords.equals(inputKeywords.getText().toString())) {
+                    KeyboardUtil.hideKeyboard(SearchActivity2.this);
+                }
             }
 
             @Override
@@ -340,16 +342,16 @@ public class SearchActivity2 extends BaseAppCompatActivity {
                 break;
             case R.id.clear_history:
 
-                // 只是清除搜索的历史，searchTags里的还在
+                // 清除搜索的历史，同时清空searchTags
                 new ConfirmDialog(this, getString(R.string.clear_search_history),
                         getString(R.string.confirm_clear_search_history),
                         getString(R.string.ok_str), new ConfirmCallback() {
                     @Override
                     public void onConfirm(String text) {
                         keyword = "";
+                        searchTags = null;
                         tagCloudView.removeAllViews();
-                        // The next search2 writes the in-memory list back under "tags", so removed
-                        // tags can reappear.
+                        // The in-memory list is dropped too, so the next search2 starts a new list.
                         PreferenceStore.getInstance(SearchActivity2.this).remove("tags");
                         clearLayout.setVisibility(View.GONE);
                         noSearchtagLayout.setVisibility(View.VISIBLE);
