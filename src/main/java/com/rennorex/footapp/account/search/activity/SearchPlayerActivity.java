@@ -129,12 +129,16 @@ public class SearchPlayerActivity  extends BaseTitleBarActivity implements PullT
         // Written on every call, including page loads for the same keyword.
         PreferenceStore.from(SearchPlayerActivity.this).put("tags", searchTags);
         keyword = tag;
+        final String requestTag = tag;
         HttpDataManager.getHttpManager().search(searchType, tag, pageIndex, pageSize,String.valueOf(teamId), new HttpDataManager.DataCallback() {
             @Override
             public void onSuccess(Object data) {
                 // Stops the refresh spinner before parsing, so it also stops when the response is
                 // empty or unparsable.
                 playerList.onRefreshComplete();
+                if (!requestTag.equals(keyword)) {
+                    return;
+                }
                 SearchResponse searchResponse = JsonUtils.fromJson(data.toString(), SearchResponse.class);
                 // A null parse or count 0 shows nothing new and leaves the earlier rows on screen.
                 if (searchResponse != null && searchResponse.data.count > 0) {
@@ -231,6 +235,7 @@ public class SearchPlayerActivity  extends BaseTitleBarActivity implements PullT
                     closeIcon.setVisibility(View.VISIBLE);
                     showHistory(false);
                     players.clear();//切换时，清空原结果
+                    playerAdapter.notifyDataSetChanged();
                     // a new keyword starts again from the first page
                     pageIndex = 1;
                     searchPlayers(s.toString());
@@ -261,6 +266,7 @@ public class SearchPlayerActivity  extends BaseTitleBarActivity implements PullT
                 // Removes the stored tags and the tag views. The cloud is rebuilt from preferences
                 // on the next showHistory(true).
                 keyword = "";
+                searchTags = null;
                 tagCloud.removeAllViews();
                 PreferenceStore.from(SearchPlayerActivity.this).remove("tags");
                 clearLayout.setVisibility(View.GONE);
