@@ -93,8 +93,14 @@ class SearchResultCallback implements HttpDataManager.DataCallback {
 
     @Override
     public void onFailure(String errorMessage, long id) {
-        // Only shows the message; loadState and the progress view are left unchanged.
+        // Shows the message, hides the progress view and reopens the scroll gate; a failed next
+        // page is asked for again on the next scroll rather than skipped.
         ToastUtils.showToast(errorMessage);
+        if (activity.loadState == 1 && activity.pageNo > 1) {
+            activity.pageNo--;
+        }
+        activity.loadState = 0;
+        activity.hideProgress();
     }
 
 }
