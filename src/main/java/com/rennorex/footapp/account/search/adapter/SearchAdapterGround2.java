@@ -58,13 +58,15 @@ public class SearchAdapterGround2 extends RecyclerView.Adapter<RecyclerView.View
 
             if (ground != null) {
                 ((ViewHolder) holder).nameView.setText(ground.name);
-                // With no usable first URL nothing is loaded, so a recycled row keeps the image it
-                // showed before.
+                // With no usable first URL any pending load is cleared and the icon is emptied.
                 if (ground.urls != null && ground.urls.size() > 0 && !TextUtils.isEmpty(ground.urls.get(0))) {
                     // Same URL suffix and rounded corners as the team and competition adapters.
                     Glide.with(context).load(ground.urls.get(0) + "?imageView2/1/w/105/h/105")
                             .transform(new RoundedCornersTransform(context, 5))
                             .into(((ViewHolder) holder).iconView);
+                } else {
+                    Glide.clear(((ViewHolder) holder).iconView);
+                    ((ViewHolder) holder).iconView.setImageDrawable(null);
                 }
             }
 
