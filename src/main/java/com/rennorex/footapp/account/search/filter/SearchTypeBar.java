@@ -20,7 +20,7 @@ import java.util.Map;
 public class SearchTypeBar extends LinearLayout {
 
 	/**
-	 * Running counter used as each button's tag; setItems never resets it.
+	 * Running counter used as each button's tag; setItems resets it before adding buttons.
 	 */
 	private int index = 0;
 	private List<View> views;
@@ -79,6 +79,7 @@ public class SearchTypeBar extends LinearLayout {
 		if (items != null && items.size() > 0) {
 			removeAllViews();
 			views = new ArrayList<>();
+			index = 0;
 			for (Map.Entry<String, Integer> entry : items.entrySet()) {
 				final View view = View.inflate(context, R.layout.item_search_button_view, null);
 				// An equal weight of 1 spreads the buttons across the row.
