@@ -1,5 +1,6 @@
 package com.rennorex.footapp.accountbook.fragment;
 
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
@@ -233,12 +234,12 @@ public class Incom_TeambonusFragment extends  MyAccountBaseFragment implements V
                 try {
                     JSONObject jsobj = new JSONObject(result);
                     // On "ok" the host activity is finished after the notice. Any other result
-                    // shows the server's message. JSON errors are only logged, and the dialog is
-                    // dismissed in every case.
+                    // shows the server's message. JSON errors are logged and reported as a server
+                    // error, and the dialog is dismissed in every case.
                     if (jsobj.getString("result").equals("ok")) {
                         hihtStr = "添加成功";
                         myAccountBookBudgetActivity.showNotification(hihtStr);
-                        getActivity().finish();
+                        myAccountBookBudgetActivity.finish();
                     } else {
                         hihtStr = jsobj.getString("message");
                         myAccountBookBudgetActivity.showNotification(hihtStr);
@@ -246,6 +247,8 @@ public class Incom_TeambonusFragment extends  MyAccountBaseFragment implements V
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    hihtStr = "服务器异常！";
+                    myAccountBookBudgetActivity.showNotification(hihtStr);
                 }
             } else {
                 hihtStr = "服务器异常！";
@@ -277,7 +280,7 @@ public class Incom_TeambonusFragment extends  MyAccountBaseFragment implements V
 
         // desc is added only when a note was entered.
         if (!TextUtils.isEmpty(beizhu)) {
-            stringBuffer.append("&desc=").append(beizhu);
+            stringBuffer.append("&desc=").append(Uri.encode(beizhu));
         }
 
 
