@@ -30,6 +30,8 @@ import com.rennorex.util.SharedUtil;
 import com.rennorex.view.IncomeTeamfeeDialog;
 import com.rennorex.footapp.widget.view.LoadingDialog;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Calendar;
 
 import org.json.JSONObject;
@@ -214,13 +216,13 @@ public class Incom_TeamotherFragment extends MyAccountBaseFragment implements
 		// Checks run in this order: the project name first, then the amount. intype is appended
 		// before the amount check, but the buffer is dropped unless the request is sent.
 		if(!TextUtils.isEmpty(otherStr)){
-			stringBuffer.append("&intype=").append(otherStr);
+			stringBuffer.append("&intype=").append(encodeParam(otherStr));
 			if (in == 0) {
 				String hihtStr ="请输入金额";
 				myAccountBookBudgetActivity.showNotification(hihtStr);
 			} else {
 				if (!TextUtils.isEmpty(beizhu)) {
-					stringBuffer.append("&desc=").append(beizhu);
+					stringBuffer.append("&desc=").append(encodeParam(beizhu));
 				}
 				String result = stringBuffer.toString();
 				new setInAccountBook().execute(result);
@@ -230,6 +232,14 @@ public class Incom_TeamotherFragment extends MyAccountBaseFragment implements
 			myAccountBookBudgetActivity.showNotification(hihtStr);
 		}
 
+	}
+
+	private static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
 	}
 
 	// 提交收入记录
@@ -263,8 +273,8 @@ public class Incom_TeamotherFragment extends MyAccountBaseFragment implements
 				try {
 					jsobj = new JSONObject(result);
 					// Only a "result" of "ok" closes the host activity; any other value shows the
-					// server's "message". A JSON error is only printed and shows nothing, but the
-					// dialog is still dismissed below.
+					// server's "message". A JSON error is printed and reported as a server error, and
+					// the dialog is still dismissed below.
 					if (jsobj.getString("result").equals("ok")) {
 						String hihtStr ="添加成功";
 						myAccountBookBudgetActivity.showNotification(hihtStr);		
@@ -275,6 +285,7 @@ public class Incom_TeamotherFragment extends MyAccountBaseFragment implements
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					myAccountBookBudgetActivity.showNotification("服务器异常！");
 				}
 			} else {
 				String hihtStr ="服务器异常！";
