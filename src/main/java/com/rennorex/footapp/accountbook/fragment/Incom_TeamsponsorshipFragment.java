@@ -1,5 +1,6 @@
 package com.rennorex.footapp.accountbook.fragment;
 
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
@@ -221,7 +222,7 @@ public class Incom_TeamsponsorshipFragment extends MyAccountBaseFragment
 			myAccountBookBudgetActivity.showNotification(hihtStr);
 		} else {
 			if (!TextUtils.isEmpty(beizhu)) {
-				stringBuffer.append("&desc=").append(beizhu);
+				stringBuffer.append("&desc=").append(Uri.encode(beizhu));
 			}
 			String result = stringBuffer.toString();
 			new setInAccountBook().execute(result);
