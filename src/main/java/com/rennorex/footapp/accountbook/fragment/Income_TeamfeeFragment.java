@@ -42,6 +42,8 @@ import com.rennorex.util.SharedUtil;
 import com.rennorex.view.IncomeTeamfeeDialog;
 import com.rennorex.footapp.widget.view.LoadingDialog;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -249,12 +251,17 @@ public class Income_TeamfeeFragment extends MyAccountBaseFragment implements Vie
             public void afterTextChanged(Editable s) {
                 // The same amount goes to every selected row, rounded to at most two decimals:
                 // "12.3456" gives 12.35, and empty text gives 0. Text that is not a number, such
-                // as a lone ".", makes parseDouble throw, and nothing here catches it.
+                // as a lone ".", is treated as 0.
                 String myString = stringFilter(s.toString());
 
                 if (!TextUtils.isEmpty(myString)) {
                     String myStr = myString.toString();
-                    double myDou = Double.parseDouble(myStr);
+                    double myDou = 0;
+                    try {
+                        myDou = Double.parseDouble(myStr);
+                    } catch (NumberFormatException e) {
+                        myDou = 0;
+                    }
                     setPriceMoney(getTwoDouble(myDou));
                 } else {
                     double myDou = 0;
@@ -289,7 +296,7 @@ public class Income_TeamfeeFragment extends MyAccountBaseFragment implements Vie
      */
     public void setMyAdapter(FootbarMember footbarMember, int position) {
 
-        // Rows are matched by userid. The container entry is keyed by the clicked position rather
+        // Rows are matched by userid and by the clicked member itself. The container entry is keyed by the clicked position rather
         // than the loop index.
         int id = footbarMember.getUserid();
 
@@ -308,7 +315,7 @@ public class Income_TeamfeeFragment extends MyAccountBaseFragment implements Vie
             for (FootbarMember myFoot : myBookSwipeMenuList) {
                 int myId = myFoot.getUserid();
 
-                if (myId == id) {
+                if (myId == id && myFoot == footbarMember) {
                     if (mySelectFootbarMember.contains(footbarMember)) {
                         mySelectFootbarMember.remove(footbarMember);
                         myFoot.setCheck(false);
@@ -344,7 +351,7 @@ public class Income_TeamfeeFragment extends MyAccountBaseFragment implements Vie
 
             for (int i = 0; i < mySelectFootbarMember.size(); i++) {
                 int selectId = mySelectFootbarMember.get(i).getUserid();
-                if (myId == selectId) {
+                if (myId == selectId && myBookSwipeMenuList.get(k) == mySelectFootbarMember.get(i)) {
                     hashMap.put(k, String.valueOf(priceDouble));
                 }
             }
@@ -495,7 +502,7 @@ public class Income_TeamfeeFragment extends MyAccountBaseFragment implements Vie
         //拼接提交数据
         StringBuffer stringBuffer = new StringBuffer();
         // The type is always 1 and the category is always 队费. The date is the text in the date
-        // view. All values are appended as typed.
+        // view. The remark is URL-encoded; the other values are appended as typed.
         stringBuffer.append(ProtUtil.PATH + "v6/moneybook/in?userid=")
                 .append(SharedUtil.getString(myAccountBookBudgetActivity, "user_id"))
                 .append("&token=").append(SharedUtil.getString(myAccountBookBudgetActivity, "login_token"))
@@ -503,7 +510,11 @@ public class Income_TeamfeeFragment extends MyAccountBaseFragment implements Vie
                 .append("&in=").append(in).append("&type=").append(1).append("&intype=").append("队费").append("&paydate=").append(myDate);
         //备注
         if (!TextUtils.isEmpty(beizhu)) {
-            stringBuffer.append("&desc=").append(beizhu);
+            try {
+                stringBuffer.append("&desc=").append(URLEncoder.encode(beizhu, "UTF-8"));
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
         }
 
         if (moneyUserList.size() > 0) {
@@ -576,12 +587,11 @@ public class Income_TeamfeeFragment extends MyAccountBaseFragment implements Vie
                             footbarMember.setPlayerid(jsonObject2.optInt("playerid"));
 
                             // Only the last type/value pair of "position" survives. An empty array
-                            // leaves both slots null. A missing "position" gives "", which makes
-                            // the JSONArray constructor throw. The catch below then stops the
-                            // loop, and the members added so far are not pushed to the adapter.
+                            // leaves both slots null. A missing "position" gives "", which is
+                            // read as an empty array.
                             String[] myPosition = new String[2];
                             String myPo = jsonObject2.optString("position");
-                            org.json.JSONArray myJson = new org.json.JSONArray(myPo);
+                            org.json.JSONArray myJson = new org.json.JSONArray(TextUtils.isEmpty(myPo) ? "[]" : myPo);
                             for (int j = 0; j < myJson.length(); j++) {
 
                                 JSONObject jsonObj = (JSONObject) myJson.getJSONObject(j);
