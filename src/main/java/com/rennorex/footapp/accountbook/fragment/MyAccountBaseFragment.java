@@ -3,6 +3,8 @@ package com.rennorex.footapp.accountbook.fragment;
 import android.support.v4.app.Fragment;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class MyAccountBaseFragment extends Fragment {
 
@@ -14,7 +16,7 @@ public class MyAccountBaseFragment extends Fragment {
      */
     public Double getTwoDouble(Double douStr) {
         // "#0.##" keeps at most two decimals and drops trailing zeros: 3.14159 becomes 3.14.
-        DecimalFormat formater = new DecimalFormat("#0.##");
+        DecimalFormat formater = new DecimalFormat("#0.##", new DecimalFormatSymbols(Locale.US));
         String str = formater.format(douStr);
         Double db = Double.parseDouble(str);
         return db;
@@ -28,6 +30,6 @@ public class MyAccountBaseFragment extends Fragment {
      */
     public String stringFilter(String str) {
         // Removes every character in the class, spaces included. Digits and '.' are kept.
-        return str.replaceAll("[- : + - = \uffe5 \\ * % # @ /]", "");
+        return str.replaceAll("[- : + - = \uffe5 \\\\ * % # @ /]", "");
     }
 }
