@@ -92,6 +92,7 @@ public class MyAccountBookPayDetailsFragment extends Fragment implements View.On
 				R.id.header);
 		simpleSectionedGridAdapter.setSections(sections.toArray(new Section[0]));
 		pinnedSectionList.setAdapter(simpleSectionedGridAdapter);
+		setListeners();
 	}
 
 	/***
@@ -222,12 +223,9 @@ public class MyAccountBookPayDetailsFragment extends Fragment implements View.On
 								for (MyAccountBookDetail mmmm : myListaaa) {
 									lists.add(mmmm.getId());
 								}
-								// The year is removed and put back below because LinkedHashMap
-								// keeps its first insertion order on a plain put. Re-inserting
-								// moves a year that just received records to the end of the
-								// iteration order, and so to the end of the section headers. With
-								// years {2016, 2015}, a new 2016 record gives {2015, 2016}.
-								listMyAccountBook.remove(myYear);
+								// The year is put back below with a plain put, which keeps
+								// LinkedHashMap's first insertion order, so a year that just
+								// received records keeps its place among the section headers.
 								if (!lists.contains(myId)) {
 									myListaaa.add(myAccountBookDetail);
 								}else {
@@ -332,8 +330,11 @@ public class MyAccountBookPayDetailsFragment extends Fragment implements View.On
 			simpleSectionedGridAdapter.setSections(sections.toArray(new Section[sectionsSize]));
 			simpleSectionedGridAdapter.notifyDataSetChanged();
 		}
-		// Both listeners are registered again on every update, each time replacing the previous
-		// one. Refresh waits 1500 ms and load-more waits 2000 ms before firing.
+	}
+
+	private void setListeners() {
+		// Both listeners are registered once when the list is set up. Refresh waits 1500 ms and
+		// load-more waits 2000 ms before firing.
 		swiperefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
