@@ -30,6 +30,8 @@ import com.rennorex.util.SharedUtil;
 import com.rennorex.view.IncomeTeamfeeDialog;
 import com.rennorex.footapp.widget.view.LoadingDialog;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Calendar;
 
 import org.json.JSONObject;
@@ -197,7 +199,12 @@ public class Pay_FieldFragment extends MyAccountBaseFragment implements View.OnC
             // then asks for an amount.
             myJine = "0.0";
         }
-        double out = Double.parseDouble(myJine);
+        double out;
+        try {
+            out = Double.parseDouble(myJine);
+        } catch (NumberFormatException e) {
+            out = 0;
+        }
         String beizhu = edit_accounbeizhu_edittextValue.getText().toString();
         String myDate = txt_fragment_teamfeeTextView.getText().toString();
 
@@ -228,7 +235,11 @@ public class Pay_FieldFragment extends MyAccountBaseFragment implements View.OnC
 			// desc is added only for a non-empty remark, so an empty remark sends no desc
 			// parameter at all.
 			if(!TextUtils.isEmpty(beizhu)){
-				stringBuffer.append("&desc=").append(beizhu);
+				try {
+					stringBuffer.append("&desc=").append(URLEncoder.encode(beizhu, "UTF-8"));
+				} catch (UnsupportedEncodingException e) {
+					e.printStackTrace();
+				}
 			}
 			String result = stringBuffer.toString();
 			new setInAccountBook().execute(result);
