@@ -1,5 +1,6 @@
 package com.rennorex.footapp.accountbook.fragment;
 
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
@@ -227,7 +228,7 @@ public class Pay_JerseyFragment extends MyAccountBaseFragment implements View.On
         }else{
             // The desc parameter is left out entirely when the remark is empty.
             if(!TextUtils.isEmpty(beizhu)){
-                stringBuffer.append("&desc=").append(beizhu);
+                stringBuffer.append("&desc=").append(Uri.encode(beizhu));
             }
             String result = stringBuffer.toString();
             new setInAccountBook().execute(result);
