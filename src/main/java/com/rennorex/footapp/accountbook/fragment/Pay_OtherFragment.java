@@ -1,5 +1,6 @@
 package com.rennorex.footapp.accountbook.fragment;
 
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
@@ -198,7 +199,7 @@ public class Pay_OtherFragment extends MyAccountBaseFragment implements View.OnC
         // The project name is checked before the amount. With both empty, only the project prompt
         // is shown.
         if (!TextUtils.isEmpty(otherStr)) {
-            stringBuffer.append("&outtype=").append(otherStr);
+            stringBuffer.append("&outtype=").append(Uri.encode(otherStr));
             if (out == 0) {
                 String hihtStr = "请输入金额";
                 myAccountBookBudgetActivity.showNotification(hihtStr);
@@ -206,7 +207,7 @@ public class Pay_OtherFragment extends MyAccountBaseFragment implements View.OnC
             } else {
                 if (!TextUtils.isEmpty(beizhu)) {
                     // desc is added only when a note was entered.
-                    stringBuffer.append("&desc=").append(beizhu);
+                    stringBuffer.append("&desc=").append(Uri.encode(beizhu));
                 }
                 String result = stringBuffer.toString();
                 new setInAccountBook().execute(result);
@@ -253,14 +254,17 @@ public class Pay_OtherFragment extends MyAccountBaseFragment implements View.OnC
                     if (jsobj.getString("result").equals("ok")) {
                         String hihtStr = "添加成功";
                         myAccountBookBudgetActivity.showNotification(hihtStr);
-                        getActivity().finish();
+                        if (getActivity() != null) {
+                            getActivity().finish();
+                        }
                     } else {
                         String hihtStr = jsobj.getString("message");
                         myAccountBookBudgetActivity.showNotification(hihtStr);
                     }
                 } catch (Exception e) {
-                    // A response that does not parse is only logged, and the user sees no message.
+                    // A response that does not parse is logged and the user is told the server failed.
                     e.printStackTrace();
+                    myAccountBookBudgetActivity.showNotification("服务器异常！");
                 }
             } else {
                 String hihtStr = "服务器异常！";
