@@ -1,5 +1,6 @@
 package com.rennorex.footapp.accountbook.fragment;
 
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
@@ -194,7 +195,7 @@ public class Pay_RunnerFragment extends MyAccountBaseFragment implements View.On
         } else {
             if (!TextUtils.isEmpty(beizhu)) {
                 // The note is appended last and only when non-empty.
-                stringBuffer.append("&desc=").append(beizhu);
+                stringBuffer.append("&desc=").append(Uri.encode(beizhu));
             }
             String result = stringBuffer.toString();
             new setInAccountBook().execute(result);
@@ -235,7 +236,7 @@ public class Pay_RunnerFragment extends MyAccountBaseFragment implements View.On
                     if (jsobj.getString("result").equals("ok")) {
                         String hihtStr = "添加成功";
                         myAccountBookBudgetActivity.showNotification(hihtStr);
-                        getActivity().finish();
+                        myAccountBookBudgetActivity.finish();
                     } else {
                         String hihtStr = jsobj.getString("message");
                         myAccountBookBudgetActivity.showNotification(hihtStr);
