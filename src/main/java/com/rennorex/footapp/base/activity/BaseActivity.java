@@ -54,7 +54,6 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         mTint.setSystemBarColor(ContextCompat.getColor(this, R.color.statubar_color), 50);
 
         application = (MainApplication) getApplication();
-        TCAgent.onPageStart(this, getClass().getSimpleName());
         startServices();
 
         AppContextUtils.addActivity(this);
@@ -80,6 +79,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     @Override
     protected void onDestroy() {
+        hideLoading();
+        hideProgress();
         super.onDestroy();
         AppContextUtils.removeActivity(this);
     }
@@ -113,6 +114,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     public void showProgress(String title) {
+        hideProgress();
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(title);
         progressDialog.setCancelable(false);
@@ -129,7 +131,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onStart() {
         super.onStart();
-
+        TCAgent.onPageStart(this, getClass().getSimpleName());
     }
 
     @Override
