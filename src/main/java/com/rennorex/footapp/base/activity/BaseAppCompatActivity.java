@@ -303,16 +303,17 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
                 Navigator.getInstance().navigate(BaseAppCompatActivity.this, 0);
             }
         });
-        // The simple class name is the page name, and onStop ends the page under that same name.
-        TCAgent.onPageStart(this, this.getClass().getSimpleName());
     }
     @Override
     protected void onStart(){
         super.onStart();
+        // The simple class name is the page name, and onStop ends the page under that same name.
+        TCAgent.onPageStart(this, this.getClass().getSimpleName());
     }
 
     @Override
     protected void onDestroy() {
+        hideLoading();
         super.onDestroy();
         // Pairs with addActivity in onCreate.
         AppContextUtils.removeActivity(this);
