@@ -185,6 +185,15 @@ public abstract class BaseBottomTabActivity extends BaseActivity implements View
         private Class<? extends BaseFragment> fragmentClass;
         private BaseFragment fragment;
 
+        public TabItem() {
+        }
+
+        public TabItem(int index, Class<? extends BaseFragment> fragmentClass) {
+            this.host = BaseBottomTabActivity.this;
+            this.index = index;
+            this.fragmentClass = fragmentClass;
+        }
+
         public BaseFragment getFragment() {
             if (fragment == null) {
                 try {
