@@ -69,6 +69,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
         tabContainer = (LinearLayout) findViewById(R.id.tab_container);
         addTabs(tabs);
         for (int i = 0; i < tabs.size(); i++) {
+            tabs.get(i).index = i;
             // Zero width with weight 1 splits the container width equally among the tabs.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -176,9 +177,14 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
         private TextView titleView;
         private BaseFragment fragment;
         private Class<? extends BaseFragment> fragmentClass;
-        BaseFragmentActivity activity;
+        BaseFragmentActivity activity = BaseFragmentActivity.this;
         private View view;
         private int iconRes;
+
+        public Tab setFragmentClass(Class<? extends BaseFragment> fragmentClass) {
+            this.fragmentClass = fragmentClass;
+            return this;
+        }
 
         /**
          * Built lazily through the public no-arg constructor. On failure the trace is printed,
