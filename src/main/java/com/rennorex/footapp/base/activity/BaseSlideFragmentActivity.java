@@ -221,6 +221,7 @@ public abstract class BaseSlideFragmentActivity extends AppCompatActivity implem
     protected void onDestroy() {
         // tabs is nulled before super.onDestroy. The adapter's getCount treats a null list as
         // empty.
+        hideLoading();
         this.tabs.clear();
         this.tabs = null;
         this.pagerAdapter = null;
@@ -375,13 +376,13 @@ public abstract class BaseSlideFragmentActivity extends AppCompatActivity implem
             // setCurrentItem runs onPageSelected synchronously when the page changes, so
             // currentPage already holds index when onTabChanged and the listener run.
             if (BaseSlideFragmentActivity.this.viewPager != null) {
+                BaseSlideFragmentActivity.this.previousTab = BaseSlideFragmentActivity.this.currentTab;
                 BaseSlideFragmentActivity.this.currentTab = this.index;
                 BaseSlideFragmentActivity.this.viewPager.setCurrentItem(this.index, false);
                 // Any exception here, including a null fragment from failed construction, is
                 // printed instead of propagated.
                 try {
                     BaseFragment fragment = BaseSlideFragmentActivity.this.getCurrentFragment();
-                    BaseSlideFragmentActivity.this.previousTab = BaseSlideFragmentActivity.this.currentTab;
                     fragment.onTabChanged(BaseSlideFragmentActivity.this.currentPage);
                     if (BaseSlideFragmentActivity.this.tabChangeListener != null) {
                         BaseSlideFragmentActivity.this.tabChangeListener.onTabChange(BaseSlideFragmentActivity.this.currentPage);
