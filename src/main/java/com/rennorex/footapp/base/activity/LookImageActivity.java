@@ -43,7 +43,8 @@ public class LookImageActivity extends BaseTitleBarActivity
 		showTalk = getIntent().getBooleanExtra("isShowTalk", false);
 		talks = getIntent().getStringArrayListExtra("talks");
 
-		position = getIntent().getIntExtra("image_index", 0);
+		position = (savedInstanceState != null) ? savedInstanceState.getInt("STATE_POSITION")
+				: getIntent().getIntExtra("image_index", 0);
 		ArrayList<String> imageUrls = getIntent().getStringArrayListExtra("image_urls");
 
 		pager = (HackyViewPager) findViewById(R.id.pager);
