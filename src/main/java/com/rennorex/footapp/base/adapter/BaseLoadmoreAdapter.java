@@ -10,15 +10,15 @@ import android.widget.TextView;
 
 import com.rennorex.footapp.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adds one footer row (view type 100) after the items; every other row is type 101. items must be
- * set before getItemCount is called.
+ * Adds one footer row (view type 100) after the items; every other row is type 101.
  */
 public class BaseLoadmoreAdapter<T> extends RecyclerView.Adapter {
 
-    private List<T> items;
+    private List<T> items = new ArrayList<>();
     private boolean loadMoreEnabled;
     private boolean loading;
 
@@ -30,6 +30,8 @@ public class BaseLoadmoreAdapter<T> extends RecyclerView.Adapter {
             ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.pb_loading);
             progressBar.setInterpolator(new AccelerateInterpolator(2));
             progressBar.setIndeterminate(true);
+        } else {
+            view = new TextView(parent.getContext());
         }
         return new BaseViewHolder(view);
     }
