@@ -150,7 +150,7 @@ public class AlbumWallActivity extends BaseTitleBarActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         albumList.setLayoutManager(layoutManager);
-        setClickListeners(uploadButton, previewButtonLayout, titleLeftLayout, titleCenterLayout, titleRightLayout);
+        setClickListeners(uploadButton, previewButtonLayout, titleLeftLayout, titleCenterLayout, titleRightLayout, coverLayout);
     }
 
     @Override
