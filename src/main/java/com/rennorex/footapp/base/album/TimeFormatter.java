@@ -1,6 +1,7 @@
 package com.rennorex.footapp.base.album;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 /**
  * Turns a duration in milliseconds into clock text for video tiles.
@@ -10,13 +11,17 @@ public class TimeFormatter {
 
     private static SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
 
+    static {
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
+
     public static String formatDuration(long duration) {
         String formatDuration = "";
-        // Above 1000 ms and up to one hour, SimpleDateFormat "mm:ss" is used. Longer durations get
-        // hours.
-        if (duration > 1000 && duration <= 3600000) {
+        // Above 1000 ms and below one hour, SimpleDateFormat "mm:ss" is used. One hour and longer
+        // get hours.
+        if (duration > 1000 && duration < 3600000) {
             formatDuration = formatMinutes(duration);
-        } else if (duration > 3600000) {
+        } else if (duration >= 3600000) {
             formatDuration = formatHours(duration);
         } else {
             // Covers 1000 ms and below, including 0 and negatives. Seconds are rounded, so 600 ms
