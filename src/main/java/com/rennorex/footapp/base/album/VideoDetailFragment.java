@@ -71,6 +71,6 @@ public class VideoDetailFragment extends Fragment {
 
     @Override
     public void onResume() {
-        super.onStop();
+        super.onResume();
     }
 }
