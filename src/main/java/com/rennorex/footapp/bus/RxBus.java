@@ -23,7 +23,7 @@ public class RxBus {
             entry.disposable =
                     entry.subject
                             .ofType(callback.getEventType())
-                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.trampoline())
                             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribeWith(new DefaultObserver<T>() {
                                 @Override
