@@ -206,20 +206,23 @@ public class CityMatchListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 // starttime is split on a space and only the second token is shown, e.g. "date
                 // 19:30" gives "19:30". A null value or one with no space throws. The exception is
-                // swallowed and the field is left as it was.
+                // swallowed and the field is cleared.
                 try{
 
                     String time = match.starttime.split(" ")[1];
                     holder.matchTime.setText(time);
 
                 }catch (Exception e){
+                    holder.matchTime.setText("");
                 }
             }
 
 
-            // Set only when a distance exists; otherwise the text is left as it was.
+            // Set only when a distance exists; otherwise the text is cleared.
             if(!TextUtils.isEmpty(match.dis_text)){
                 holder.localText.setText("距您"+match.dis_text);
+            }else{
+                holder.localText.setText("");
             }
 
 
