@@ -69,6 +69,7 @@ public class CollectionOtherAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         RecyclerView.ViewHolder holder;
+        context = parent.getContext();
         // Type 2 inflates the ad layout and type 1 the "other" layout. Any other type falls back
         // to the left-right layout.
         if (viewType == 2) {
@@ -100,10 +101,13 @@ public class CollectionOtherAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
 
     public void bindItem(final BaseViewHolder holder, final int position) {
-        // The selection tag goes back to "0" on every bind, so the toggle below starts from
-        // unselected after a rebind.
+        // The selection tag goes back to "0" on every bind; in edit mode the tag and icon are then
+        // restored from the stored selection so the toggle below starts from the real state.
         holder.selectImage.setTag("0");
         if (editMode) {
+            boolean selected = ((MyCollectionActivity) context).selectedIds.contains("s" + position);
+            holder.selectImage.setTag(selected ? "1" : "0");
+            holder.selectImage.setImageResource(selected ? R.drawable.select_icon : R.drawable.unselect_icon);
             // Edit mode shifts the row 50dp right to reveal the select area. The else branch sets
             // the offset back to 0 so a recycled row does not keep it.
             ViewHelper.setTranslationX(holder.itemView, DensityUtil.dipToPx(50.0F));
