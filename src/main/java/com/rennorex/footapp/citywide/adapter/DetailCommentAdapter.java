@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -113,11 +114,11 @@ public class DetailCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                             }
                         } else {
                             // Otherwise the parent comment's id goes out with the reply author's
-                            // id and name. Any exception here is swallowed by the catch below, and
-                            // the tap then does nothing.
+                            // id and name. Any exception here is logged by the catch below.
                             listener.onCommentAction(comment.id, reply.fromperson.userid, null, false, reply.fromperson.name);
                         }
                     } catch (Exception e) {
+                        Log.e("DetailCommentAdapter", "Reply tap could not be handled", e);
                     }
                 });
             } else {
