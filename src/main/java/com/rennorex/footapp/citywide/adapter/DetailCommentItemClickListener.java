@@ -4,6 +4,7 @@ import com.rennorex.footapp.base.controller.TeamController;
 
 import com.rennorex.footapp.base.controller.ControllerFactory;
 
+import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -42,6 +43,7 @@ final class DetailCommentItemClickListener implements AdapterView.OnItemClickLis
                 adapter.listener.onCommentAction(commentBeanX.id, reply.fromperson.userid, null, false, reply.fromperson.name);
             }
         } catch (Exception e) {
+            Log.e("DetailCommentItemClick", "Failed to handle reply click at position " + position, e);
         }
     }
 }
