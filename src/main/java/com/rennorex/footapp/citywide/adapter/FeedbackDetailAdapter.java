@@ -79,6 +79,8 @@ public class FeedbackDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
             } else if (data.view_mode == 2) {
                 holder = new ContentHolder(LayoutInflater.from(context).inflate(R.layout.item_city_detail_textvideo, parent, false), data.view_mode);
+            } else {
+                holder = new ContentHolder(LayoutInflater.from(context).inflate(R.layout.item_city_detail_text, parent, false), data.view_mode);
             }
         } else if (viewType == 2) {
             holder = new PriseHolder(LayoutInflater.from(context).inflate(R.layout.item_city_detail_parise_comment, parent, false));
