@@ -161,7 +161,7 @@ public class RecommentListAdapter extends BaseMultiItemQuickAdapter<CityDetailRe
             } else if (!TextUtils.isEmpty(item.image)) {
                 shareItem(item.image, item, item.type, 0);
             } else if (!TextUtils.isEmpty(item.link)) {
-                shareItem(item.image, item, item.type, 1);
+                shareItem(R.drawable.city_trans_empty_img, item, item.type, 1);
             } else if (item.type == 2) {
                 if (!TextUtils.isEmpty(item.data.team_logo)) {
                     shareItem(item.data.team_logo + "?imageView2/1/w/200/h/200", item, item.type, 0);
@@ -314,6 +314,8 @@ public class RecommentListAdapter extends BaseMultiItemQuickAdapter<CityDetailRe
 
     public void bindMatchItem(final BaseViewHolder helper, final CityDetailResponse.DataBean item) {
         ((ExpandableTextView)helper.getView(R.id.text_content)).setSpacingMultiplier(1.6f);
+        // The holder may come from a talk post whose empty text was hidden.
+        helper.setVisible(R.id.text_content, true);
 
         // Example result: "<time label>: <formatted time>\n<ground label>: <ground>". A third line
         // with the note is added only when the note is non-empty.
@@ -348,14 +350,20 @@ public class RecommentListAdapter extends BaseMultiItemQuickAdapter<CityDetailRe
 
     /**
      * Repeats indefinitely. With the default restart mode, each 800 ms cycle slides the view from
-     * 0 to 10 px right, then jumps back to 0. Every call creates and starts a new animator.
+     * 0 to 10 px right, then jumps back to 0. Every call cancels the view's previous animator and
+     * starts a new one.
      */
     public void startIconAnimation(View view) {
+        Object running = view.getTag(R.id.enter_image);
+        if (running instanceof ObjectAnimator) {
+            ((ObjectAnimator) running).cancel();
+        }
         //使用ObjectAnimator直接在代码里实现控件的移动动画
         ObjectAnimator mAnimator = ObjectAnimator.ofFloat(view, "translationX", 0, 10);
         mAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         mAnimator.setDuration(800);
         mAnimator.start();
+        view.setTag(R.id.enter_image, mAnimator);
     }
 
     public void bindRetailMatchItem(final BaseViewHolder helper, final CityDetailResponse.DataBean item) {
