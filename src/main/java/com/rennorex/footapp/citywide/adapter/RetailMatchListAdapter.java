@@ -222,7 +222,12 @@ public class RetailMatchListAdapter extends BaseMultiItemQuickAdapter<CityDetail
      * mode it jumps back to 0 at the start of each cycle.
      */
     public void startShakeAnimation(View target) {
+        Object running = target.getTag(R.id.enter_image);
+        if (running instanceof ObjectAnimator && ((ObjectAnimator) running).isRunning()) {
+            return;
+        }
         ObjectAnimator animator = ObjectAnimator.ofFloat(target, "translationX", 0.0f, 10.0f);
+        target.setTag(R.id.enter_image, animator);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setDuration(800);
         animator.start();
