@@ -48,7 +48,7 @@ public class TalkListAdapter extends BaseMultiItemQuickAdapter<CityDetailRespons
         } else if (!TextUtils.isEmpty(item.image)) {
             shareWithImage(item.image, item, 0);
         } else if (!TextUtils.isEmpty(item.link)) {
-            shareWithImage(item.image, item, 1);
+            shareWithImage(R.drawable.city_trans_empty_img, item, 1);
         } else if (TextUtils.isEmpty(item.user_logo)) {
             shareWithImage(R.drawable.default_header_icon, item, 0);
         } else {
