@@ -69,6 +69,7 @@ public class TransDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder itemHolder = null;
+        context = parent.getContext();
         // attachToRoot is false because RecyclerView adds the item view itself. The parent is
         // still passed so the root's layout params resolve against it.
         itemHolder= new WebViewHolder(LayoutInflater.from(context).
@@ -80,7 +81,7 @@ public class TransDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * 数据绑定
      */
     public void bindData(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof WebViewHolder) {
+        if (holder instanceof WebViewHolder && ((WebViewHolder) holder).webViewContainer.getChildCount() == 0) {
             // context must be an Activity or this cast throws ClassCastException. The -1 arguments
             // are MATCH_PARENT for width and height, so the page fills the container.
             AgentWeb.with((Activity) context)
