@@ -488,7 +488,7 @@ public abstract class BaseDetailActivity extends BaseTitleBarActivity implements
                 loadShareImage(detailData.image, detailData, detailData.type, 0);
             } else if (!TextUtils.isEmpty(detailData.link)) {
                 //LINK
-                loadShareImage(detailData.image, detailData, detailData.type, 1);
+                loadShareImage(R.drawable.city_trans_empty_img, detailData, detailData.type, 1);
             } else {
                 if (detailData.type == 2) {
                     if (TextUtils.isEmpty(detailData.data.team_logo)) {
