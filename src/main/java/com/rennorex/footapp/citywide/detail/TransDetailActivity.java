@@ -150,9 +150,12 @@ public class TransDetailActivity extends BaseTitleBarActivity implements TransDe
 
     /**
      * Sends the opposite of the current state. The icon changes only when reload() brings back
-     * fresh detail. This expects bindDetail to have set the tag already.
+     * fresh detail. Does nothing until bindDetail has set the tag.
      */
     public void toggleParise() {
+        if (pariseIcon.getTag() == null) {
+            return;
+        }
         if (pariseIcon.getTag().equals("-1")) {
             presenter.submitAction(id, null, "1");
         } else {
@@ -183,9 +186,13 @@ public class TransDetailActivity extends BaseTitleBarActivity implements TransDe
     }
 
     /**
-     * The icon flips immediately, without waiting for the server reply.
+     * The icon flips immediately, without waiting for the server reply. Does nothing until the
+     * tag has been set.
      */
     public void toggleCollection(String id) {
+        if (collectionIcon.getTag() == null) {
+            return;
+        }
         if (collectionIcon.getTag().equals("0")) {
             presenter.addCollection(id);
             updateCollectionState(1);
