@@ -178,7 +178,10 @@ public class ChallengeFrgment extends BaseFragment implements SwipeRefreshLayout
                 for (int i = 0; i < cachedList.size(); i++) {
                     CityDetailResponse.DataBean _deletedDatabean = cachedList.get(i);
                     if (_deletedDatabean.id == dataBean.id) {
-                        adapter.remove(position);
+                        int cachedIndex = dataList.indexOf(_deletedDatabean);
+                        if (cachedIndex >= 0) {
+                            adapter.remove(cachedIndex);
+                        }
                         cachedList.remove(_deletedDatabean);
                     }
                 }
@@ -372,6 +375,9 @@ public class ChallengeFrgment extends BaseFragment implements SwipeRefreshLayout
         // The key is built the same way as in loadCityDetail, so it depends on commentType at the
         // time of the call.
         RxBus.getInstance().unregister("city_detail" + commentType);
+        if (commentType != 0) {
+            RxBus.getInstance().unregister("city_detail" + 0);
+        }
         RxBus.getInstance().unregister("match_list");
     }
 
