@@ -209,6 +209,9 @@ public class CityMatchFragment extends BaseFragment implements CityMatchContract
         // index.
         this.sortIndex = sortIndex;
 
+        loadMode = 1;
+        hasMoreTop = true;
+        hasMoreBottom = true;
         pageIndex = 1;
         nextPageIndex = 1;
         matchList.clear();
