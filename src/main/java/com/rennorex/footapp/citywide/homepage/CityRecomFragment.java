@@ -24,7 +24,9 @@ import com.rennorex.footapp.widget.common.RecycleDecoration;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Recommended feed for one city. dataList is the list given to the adapter's constructor, and
@@ -52,6 +54,7 @@ public class CityRecomFragment extends BaseFragment implements SwipeRefreshLayou
      */
     private int clickPosition;//当前详情位置
     private int detailType;//当前详情类型
+    private final Set<String> detailKeys = new HashSet<>();
 
     /**
      * Forwards value to the presenter as given. Unlike the talk list, no local count or icon is
@@ -202,6 +205,7 @@ public class CityRecomFragment extends BaseFragment implements SwipeRefreshLayou
     @Override
     public void resetList() {
         dataList.clear();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -280,6 +284,7 @@ public class CityRecomFragment extends BaseFragment implements SwipeRefreshLayou
         // The key is "city_detail" plus detailType, e.g. "city_detail3". An event with id -1
         // removes the row at clickPosition. Any other id replaces that row after its itemType is
         // recomputed.
+        detailKeys.add("city_detail" + detailType);
         RxBus.getInstance().subscribe("city_detail" + detailType, new EventCallback<CityDetailResponse.DataBean>() {
             @Override
             public Class<CityDetailResponse.DataBean> getEventType() {
@@ -315,8 +320,11 @@ public class CityRecomFragment extends BaseFragment implements SwipeRefreshLayou
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unregisters only the key for the current detailType.
-        RxBus.getInstance().unregister("city_detail" + detailType);
+        // Unregisters every detail key subscribed while this view existed.
+        for (String key : detailKeys) {
+            RxBus.getInstance().unregister(key);
+        }
+        detailKeys.clear();
     }
 
     @Override
