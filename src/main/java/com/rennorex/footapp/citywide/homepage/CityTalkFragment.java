@@ -232,7 +232,9 @@ public class CityTalkFragment extends BaseFragment implements SwipeRefreshLayout
                 for (int j = 0; j < pendingList.size(); j++) {
                     CityDetailResponse.DataBean dataBean1 = pendingList.get(j);
                     if (dataBean1.id == dataBean.id) {
-                        adapter.remove(i);
+                        int index = dataList.indexOf(dataBean1);
+                        if (index >= 0)
+                            adapter.remove(index);
                         pendingList.remove(dataBean1);
                     }
                     LogUtil.log("setDataType", "ddd", "old：" + dataBean1.id + " new: " + dataBean.id +
@@ -290,9 +292,16 @@ public class CityTalkFragment extends BaseFragment implements SwipeRefreshLayout
             public void onEvent(CityDetailResponse.DataBean dataBean) {
                 LogUtil.log("registerBus", "", "dataBean: " + dataBean.id);
                 if (dataBean.id != -1) {
-                    // clickPosition is passed as the index used when matching a pending item.
+                    // A matched pending row may be removed, so the clicked row is located again.
+                    CityDetailResponse.DataBean clicked = dataList.get(clickPosition);
                     assignItemType(dataBean, clickPosition);
-                    adapter.setData(clickPosition, dataBean);
+                    int pos = dataList.indexOf(clicked);
+                    if (pos >= 0) {
+                        clickPosition = pos;
+                        adapter.setData(pos, dataBean);
+                    } else {
+                        adapter.addData(clickPosition, dataBean);
+                    }
                 } else {
                     adapter.remove(clickPosition);
                 }
