@@ -115,6 +115,8 @@ public class CityTeamFrgment extends BaseFragment implements BaseQuickAdapter.Re
             if(tipDismissed){//如果已经被关闭，则不再显示
                 tipTitle.setVisibility(View.GONE);
             }
+        }else{
+            tipTitle.setVisibility(View.GONE);
         }
 
     }
@@ -137,6 +139,7 @@ public class CityTeamFrgment extends BaseFragment implements BaseQuickAdapter.Re
     @Override
     public void clearList() {
         teams.clear();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
