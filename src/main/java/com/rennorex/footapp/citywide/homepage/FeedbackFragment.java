@@ -140,12 +140,14 @@ public class FeedbackFragment extends BaseFragment implements
         }
 
         // itemType must be set before the page goes to the adapter. i is the index within this
-        // page and is used as a row position.
-        for(int i=0; i<response.data.feedback.size(); i++) {
+        // page.
+        for(int i=0; response.data.feedback != null && i<response.data.feedback.size(); i++) {
             CityDetailResponse.DataBean item = response.data.feedback.get(i);
             updateItemType(item, i);
         }
-        adapter.addData((Collection) response.data.feedback);
+        if(response.data.feedback != null) {
+            adapter.addData((Collection) response.data.feedback);
+        }
 
         // Scrolls 500 ms after the data is added. The flag is cleared so only the first response
         // after a bus reload scrolls.
@@ -200,7 +202,7 @@ public class FeedbackFragment extends BaseFragment implements
 
     /**
      * view_mode 1 gives itemType 1, 2 gives 2, anything else 0. For view_mode 2, a cached item
-     * with the same id calls adapter.remove(pos) and leaves cachedItems.
+     * with the same id is removed from the adapter and leaves cachedItems.
      */
     public void updateItemType(CityDetailResponse.DataBean item, int pos) {
         if(item.view_mode == 1) {
@@ -212,7 +214,10 @@ public class FeedbackFragment extends BaseFragment implements
                     for(int j=0; j<cachedItems.size(); j++) {
                         CityDetailResponse.DataBean cacheBean = cachedItems.get(j);
                         if(cacheBean.id == item.id) {
-                            adapter.remove(pos);
+                            int cachedPos = items.indexOf(cacheBean);
+                            if(cachedPos >= 0) {
+                                adapter.remove(cachedPos);
+                            }
                             cachedItems.remove(cacheBean);
                         }
                     }
@@ -292,8 +297,15 @@ public class FeedbackFragment extends BaseFragment implements
             @Override
             public void onEvent(CityDetailResponse.DataBean event) {
                 if(event.id!=-1) {
+                    CityDetailResponse.DataBean clicked = items.get(clickedPosition);
                     updateItemType(event, clickedPosition);
-                    adapter.setData(clickedPosition, event);
+                    int pos = items.indexOf(clicked);
+                    if(pos >= 0) {
+                        clickedPosition = pos;
+                        adapter.setData(pos, event);
+                    }else {
+                        adapter.addData(clickedPosition, event);
+                    }
                 }else {
                     adapter.remove(clickedPosition);
                 }
