@@ -23,6 +23,9 @@ final class MatchInfoCallback  implements CitywideApi.StringCallback {
         // Parsing goes through JsonUtils here, not a new Gson instance as in the list callbacks.
         final MatchInfoResponse data = JsonUtils.fromJson(result,MatchInfoResponse.class);
 
+        if (data == null) {
+            return;
+        }
         presenter.view.showMatch(data.match);
     }
 }
