@@ -191,7 +191,10 @@ public class RetailMatchFragment extends BaseFragment implements
                     for(int j=0; j<cachedItems.size(); j++) {
                         CityDetailResponse.DataBean cacheBean = cachedItems.get(j);
                         if(cacheBean.id == item.id) {
-                            adapter.remove(pos);
+                            int cachedPos = items.indexOf(cacheBean);
+                            if(cachedPos >= 0) {
+                                adapter.remove(cachedPos);
+                            }
                             cachedItems.remove(cacheBean);
                         }
                     }
@@ -293,8 +296,15 @@ public class RetailMatchFragment extends BaseFragment implements
             @Override
             public void onEvent(CityDetailResponse.DataBean event) {
                 if(event.id!=-1) {
+                    CityDetailResponse.DataBean clicked = items.get(clickedPosition);
                     updateItemType(event, clickedPosition);
-                    adapter.setData(clickedPosition, event);
+                    int pos = items.indexOf(clicked);
+                    if(pos >= 0) {
+                        clickedPosition = pos;
+                        adapter.setData(pos, event);
+                    }else {
+                        adapter.addData(clickedPosition, event);
+                    }
                 }else {
                     adapter.remove(clickedPosition);
                 }
