@@ -197,6 +197,8 @@ public abstract class  BaseCitywidePublishActivity extends BaseTitleBarActivity 
      * submitContent runs at once.
      */
     protected void submitMedia() {
+        videoPaths = new ArrayList<>();
+        imagePaths = new ArrayList<>();
         if (selectedMedia != null) {
             for (LocalMedia path : selectedMedia) {
                 if (MediaTypeUtil.isVideo(path.getPictureType())) {
