@@ -121,7 +121,7 @@ public class PublishTranspondContentActivity extends BaseTitleBarActivity implem
             long x = 1000;
             Pattern pattern = Pattern.compile(LinkRegexUtil.getRegex(AutoLinkMode.MODE_URL, ""));
             Matcher matcher = pattern.matcher(url);
-            while (matcher.find()) {
+            if (matcher.find()) {
                 AutoLinkItem autoLinkItem = new AutoLinkItem(matcher.start(), matcher.end(), matcher.group(), AutoLinkMode.MODE_URL);
                 LogUtil.log("autoLinkItem", "", ": " + autoLinkItem.getText());
                 if (!TextUtils.isEmpty(autoLinkItem.getText()) && interval > x) {
@@ -132,6 +132,9 @@ public class PublishTranspondContentActivity extends BaseTitleBarActivity implem
                     etUrl.getText().clear();
                     ToastUtils.showToast(R.string.check_url);
                 }
+            } else if (interval > x) {
+                etUrl.getText().clear();
+                ToastUtils.showToast(R.string.check_url);
             }
 
             // Reset after each paste, so any later typed change falls into the clearing branch.
@@ -241,6 +244,7 @@ public class PublishTranspondContentActivity extends BaseTitleBarActivity implem
         switch (v.getId()) {
             case R.id.iv_delete_url:
                 rlAbstract.setVisibility(View.GONE);
+                abstractShown = false;
                 // Clearing the text calls afterTextChanged with empty input, which changes
                 // nothing.
                 etUrl.setText(null);
