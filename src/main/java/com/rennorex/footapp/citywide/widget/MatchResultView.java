@@ -26,7 +26,7 @@ public class MatchResultView extends LinearLayout {
 
 		// Each result i goes into its own wrapper, slot i. Only the slots that receive a result
 		// are added to this view.
-		LinearLayout[] resultRecords = new LinearLayout[5];
+		LinearLayout[] resultRecords = new LinearLayout[matchResultList != null ? Math.max(5, matchResultList.size()) : 5];
 		for (int i = 0; i < resultRecords.length; i++) {
 			LinearLayout resultRecord = new LinearLayout(context);
 			resultRecord.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
