@@ -1,5 +1,6 @@
 package com.rennorex.footapp.citywide.widget;
 
+import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.support.v7.widget.AppCompatEditText;
@@ -32,7 +33,9 @@ public class PastEditText extends AppCompatEditText {
 		if (id == android.R.id.paste) {
 			int selectionStart = getSelectionStart();
 			ClipboardManager clip = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-			String s = clip.getPrimaryClip().getItemAt(0).getText().toString();
+			ClipData primary = clip.getPrimaryClip();
+			CharSequence text = primary != null && primary.getItemCount() > 0 ? primary.getItemAt(0).getText() : null;
+			String s = String.valueOf(text);
 			LogUtil.log("PastEditText","","onTextContextMenuItem: " + s);
 			// Set before the paste runs, so text listeners fired by the paste already see the flag
 			// as true.
