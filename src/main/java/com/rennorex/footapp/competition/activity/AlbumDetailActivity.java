@@ -96,8 +96,7 @@ public class AlbumDetailActivity extends BaseTitleBarActivity implements OnItemC
         this.photos.clear();
         this.photos.addAll(photos);
         adapter.setPhotos(this.photos);
-        if (this.photos == null || this.photos.size() == 0)
-            emptyPhotoLayout.setVisibility(View.VISIBLE);
+        emptyPhotoLayout.setVisibility(this.photos == null || this.photos.size() == 0 ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -190,7 +189,7 @@ public class AlbumDetailActivity extends BaseTitleBarActivity implements OnItemC
         super.onActivityResult(requestCode, resultCode, data);
         // For request 6, the file at photoFile is taken as the one new photo. It goes to the
         // upload screen with the album id and album name.
-        if (requestCode == 6) {
+        if (requestCode == 6 && resultCode == RESULT_OK) {
             String path = photoFile.getAbsolutePath();
             ArrayList<String> photoPaths = new ArrayList<>();
             photoPaths.add(path);
@@ -298,6 +297,10 @@ public class AlbumDetailActivity extends BaseTitleBarActivity implements OnItemC
                 ToastUtils.showToast("成功删除" + deletePhotos.data.getDel_nums() + "张照片");
                 selectedCount = 0;
                 selectedPhotoIds.clear();
+                deleteButton.setBackgroundResource(R.drawable.gray_3round);
+                deleteButton.setTextColor(getResources().getColor(R.color.c999999));
+                deleteButton.setText(String.format(getString(R.string.delete_str_num), selectedCount));
+                if (photos.size() == 0) emptyPhotoLayout.setVisibility(View.VISIBLE);
                 BusHelper.instance.postEvent(new OpenEvent());
             }
 
@@ -450,7 +453,9 @@ public class AlbumDetailActivity extends BaseTitleBarActivity implements OnItemC
         setRightClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View view) {
-
+                if (menuPopup != null) {
+                    menuPopup.showAsDropDown(rightImageView, -10, 10);
+                }
             }
         });
         // Clears every flag so that the grid no longer shows any photo as selected.
@@ -458,6 +463,7 @@ public class AlbumDetailActivity extends BaseTitleBarActivity implements OnItemC
             photo.isSelect = false;
         }
         selectedCount = 0;
+        selectedPhotoIds.clear();
         adapter.notifyDataSetChanged();
     }
 
