@@ -64,6 +64,11 @@ public class ApplyCompetitionActivity extends BaseTitleBarActivity implements Se
     @Override
     public void onTeamSelected(CanApplyTeamList.CanApplyTeam team) {
         teamNameView.setText(team.getName());
+        if (teamId != team.getTeamid()) {
+            selectedPlayers = new JSONArray();
+            playersJson = "";
+            playersView.setText("");
+        }
         teamId = team.getTeamid();
     }
 
@@ -108,7 +113,7 @@ public class ApplyCompetitionActivity extends BaseTitleBarActivity implements Se
         // Every result that carries data is read as a player selection.
         if (data != null) {
             playersJson = data.getStringExtra("selectPlayerJson");
-            // An empty selection clears the label, but selectedPlayers keeps its previous array.
+            // An empty selection clears the label and selectedPlayers.
             if (!TextUtils.isEmpty(playersJson)) {
                 playersView.setText("已选择");
                 try {
@@ -117,7 +122,10 @@ public class ApplyCompetitionActivity extends BaseTitleBarActivity implements Se
                 } catch (JSONException e) {
                 }
                 LogUtil.put("selectPlayerJson", selectedPlayers.toString());
-            } else playersView.setText("");
+            } else {
+                playersView.setText("");
+                selectedPlayers = new JSONArray();
+            }
         }
     }
 
@@ -167,7 +175,7 @@ public class ApplyCompetitionActivity extends BaseTitleBarActivity implements Se
                     dismissLoading();
                 }
             });
-        }
+        } else dismissLoading();
     }
 
     /**
