@@ -95,6 +95,8 @@ public class ChangeAndAddPlayerActivity extends BaseTitleBarActivity implements 
 
             @Override
             public void onError(String errmsg, long errcode) {
+                dismissLoading();
+                ToastUtils.showToast(errmsg);
             }
         };
         CompetitionHttpManager.getHttpManager().getPlayerApplyList(cupid, teamid + "", callback);
@@ -143,6 +145,7 @@ public class ChangeAndAddPlayerActivity extends BaseTitleBarActivity implements 
 
             @Override
             public void onError(String errmsg, long errcode) {
+                ToastUtils.showToast(errmsg);
             }
         };
         // Type and staff fields go out empty, so only the cup, the team and the players are sent.
