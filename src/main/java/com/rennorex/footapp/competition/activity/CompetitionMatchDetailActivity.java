@@ -263,6 +263,9 @@ public class CompetitionMatchDetailActivity extends AppCompatActivity implements
 
 
     public void shareMatch() {
+        if (match == null) {
+            return;
+        }
         String title = "";
         // This needs match to be loaded. Scores are joined without spaces, so name "A", 2 goals, 1
         // loss and rival "B" give "A2:1B". With status 0 or below the title is "A VS B".
@@ -292,12 +295,12 @@ public class CompetitionMatchDetailActivity extends AppCompatActivity implements
             case R.id.home_team_logo:
                 // The team page opens only when a user is stored locally. Otherwise the tap does
                 // nothing.
-                if (DbManager.getInstance().getUser() != null) {
+                if (match != null && DbManager.getInstance().getUser() != null) {
                     ActivityNavigator.getInstance().openOtherTeam(this,match.teamid);
                 }
                 break;
             case R.id.guest_team_logo:
-                if (DbManager.getInstance().getUser() != null) {
+                if (match != null && DbManager.getInstance().getUser() != null) {
                     ActivityNavigator.getInstance().openOtherTeam(this,match.rivalid);
                 }
                 break;
