@@ -195,6 +195,7 @@ public class CupDetailsImageActivity extends BaseTitleBarActivity implements
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt("STATE_POSITION", imagePager.getCurrentItem());
     }
 }
