@@ -381,7 +381,7 @@ public class NewCompetitionDetailsActivity extends BaseTitleBarActivity implemen
         // Jumps straight to the page, with no swipe animation.
         viewPager.setCurrentItem(tab.getPosition(), false);
         ((BaseFragment) pagerAdapter.getItem(tab.getPosition())).onReady();
-        if (competition.status != 1) {
+        if (competition.status == 0 || competition.status == 3) {
             if (tab.getPosition() == 0) {
                 trackEventWithLabel(getString(R.string.event_cup_detail), getString(R.string.event_cupdetail_label_6));
             } else {
