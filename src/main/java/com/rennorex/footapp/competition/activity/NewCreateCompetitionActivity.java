@@ -293,10 +293,21 @@ public class NewCreateCompetitionActivity extends BaseTitleBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("logoFile") != null) {
+            logoFile = new File(savedInstanceState.getString("logoFile"));
+        }
         // The view lists are filled in initView before initData reads the intent. competitionCode
         // is only needed once saving starts.
         initView();
         initData();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (logoFile != null) {
+            outState.putString("logoFile", logoFile.getPath());
+        }
     }
 
     public void setClickListeners(View... views) {
@@ -467,9 +478,10 @@ public class NewCreateCompetitionActivity extends BaseTitleBarActivity {
         if (!flag) {
             return;
         }
-        // Saving returns silently here with no toast when the upload has not finished or did not
-        // return a URL.
+        // Saving stops here with a toast when the upload has not finished or did not return a
+        // URL.
         if (TextUtils.isEmpty(logoUrl)) {
+            ToastUtils.showToast("请等待Logo上传完成");
             return;
         }
         showLoading();
@@ -500,7 +512,8 @@ public class NewCreateCompetitionActivity extends BaseTitleBarActivity {
 
                             @Override
                             public void onError(String message, long code) {
-
+                                hideLoading();
+                                ToastUtils.showToast(message);
                             }
                         });
     }
@@ -524,20 +537,20 @@ public class NewCreateCompetitionActivity extends BaseTitleBarActivity {
             ToastUtils.showToast("请填写赛事名称");
         } else if (TextUtils.isEmpty(sponsorName.trim())) {
             ToastUtils.showToast("请填写主办方名称");
-        } else if (TextUtils.isEmpty(competitionType.trim())) {
+        } else if (TextUtils.isEmpty(competitionType) || TextUtils.isEmpty(competitionType.trim())) {
             ToastUtils.showToast("请选择赛事类型");
         } else if (TextUtils.isEmpty(address.trim())) {
             ToastUtils.showToast("请选择所属地区");
-        } else if (TextUtils.isEmpty(competitionSystem.trim())) {
+        } else if (TextUtils.isEmpty(competitionSystem) || TextUtils.isEmpty(competitionSystem.trim())) {
             ToastUtils.showToast("请选择比赛赛制");
         } else if (TextUtils.isEmpty(site.trim())) {
             ToastUtils.showToast("请填写比赛场地");
         } else if (TextUtils.isEmpty(startTime.trim())) {
             ToastUtils.showToast("请选择开始时间");
-        } else if (TextUtils.isEmpty(linkJson.trim()) || linkJson.length() <= 5) {
-            ToastUtils.showToast("请填写联系人信息");
         } else if (linkJson.equals("手机号错误")) {
             ToastUtils.showToast("请填写正确的手机号");
+        } else if (TextUtils.isEmpty(linkJson.trim()) || linkJson.length() <= 5) {
+            ToastUtils.showToast("请填写联系人信息");
         } else if (TextUtils.isEmpty(joinTeam.trim())) {
             ToastUtils.showToast("请填写参赛球队数量");
         } else {
