@@ -5,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.squareup.otto.Subscribe;
 import com.rennorex.footapp.R;
@@ -109,6 +110,7 @@ public class SelectAlbumActivity extends BaseTitleBarActivity implements OnItemC
         BusHelper.INSTANCE.unregister(this);
 
         if (albumDialog != null) {
+            albumDialog.dismiss();
             albumDialog = null;
         }
     }
@@ -126,21 +128,23 @@ public class SelectAlbumActivity extends BaseTitleBarActivity implements OnItemC
                     public void onSuccess(Object data) {
                         CupAlbum cupAlbum = (CupAlbum) data;
                         albums = cupAlbum.data;
-                        // The empty hint is only ever made visible here. A later reload that
-                        // returns albums leaves its visibility as it was.
+                        // The empty hint is shown for an empty list and hidden otherwise.
                         albumAdapter.setAlbums(albums);
 
 
                         if (albums == null || albums.size() == 0) {
                             emptyView.setVisibility(View.VISIBLE);
+                        } else {
+                            emptyView.setVisibility(View.GONE);
                         }
-                        // The loading shown in initView is hidden only on this path.
+                        // The loading shown in initView is hidden here and on error.
                         hideLoading();
                     }
 
                     @Override
                     public void onError(String message, long code) {
-
+                        hideLoading();
+                        Toast.makeText(SelectAlbumActivity.this, message, Toast.LENGTH_SHORT).show();
                     }
                 });
 
