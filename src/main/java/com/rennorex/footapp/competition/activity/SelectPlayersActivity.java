@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.GridView;
+import android.widget.Toast;
 
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.activity.BaseTitleBarActivity;
@@ -56,7 +57,8 @@ public class SelectPlayersActivity extends BaseTitleBarActivity implements Adapt
 
             @Override
             public void onError(String errorMessage, long errorCode) {
-
+                hideLoading();
+                Toast.makeText(SelectPlayersActivity.this, errorMessage, Toast.LENGTH_SHORT).show();
             }
         });
     }
