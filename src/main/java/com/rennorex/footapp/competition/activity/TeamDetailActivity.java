@@ -105,6 +105,7 @@ public class TeamDetailActivity extends BaseTitleBarActivity {
     public List<CompetitionPlayer> passPlayers;
 
     public CupTeamInfo teamInfo;
+    private CupTeamData teamData;
 
     public long teamId;
     public String cupId;
@@ -286,8 +287,9 @@ public class TeamDetailActivity extends BaseTitleBarActivity {
         // Statistics are filled only for statuses 1 and 2, although updateTeamDataVisibility shows
         // the panel for every status except 0 and 3. Any other shown status keeps the layout's
         // initial values.
+        teamData = response.data.getTeam_data();
         if (competitionStatus == 1 || competitionStatus == 2) {
-            showTeamData(response.data.getTeam_data());
+            showTeamData(teamData);
         }
 
         scheduleAdapter.setTeamId(teamInfo.getIsadmin());
@@ -301,10 +303,10 @@ public class TeamDetailActivity extends BaseTitleBarActivity {
         changeApplyButton.setVisibility(teamInfo.getIsadmin() == 1 ? View.VISIBLE : View.GONE);
 
         List<Matchs> match_list = response.data.getMatch_list();
-        // Only the null or empty case touches the placeholder. A non-empty list leaves its
-        // visibility as it was.
+        // A non-empty list hides the placeholder; the null or empty case shows it.
         if (match_list != null && match_list.size() > 0) {
             scheduleAdapter.setMatches(match_list);
+            notScheduleLayout.setVisibility(View.GONE);
         } else {
             notScheduleLayout.setVisibility(View.VISIBLE);
         }
@@ -387,6 +389,9 @@ public class TeamDetailActivity extends BaseTitleBarActivity {
                 competitionStatus = data.getStatus();
                 competitionName = data.getName();
                 updateTeamDataVisibility();
+                if (teamData != null && (competitionStatus == 1 || competitionStatus == 2)) {
+                    showTeamData(teamData);
+                }
             }
 
             @Override
@@ -512,10 +517,11 @@ public class TeamDetailActivity extends BaseTitleBarActivity {
         passPlayerAdapter.setListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                // Clicks beyond the end of passPlayers are ignored. A logged-in user opens the
+                // Clicks beyond the end of the grid's list are ignored. A logged-in user opens the
                 // player by user id; otherwise the player id is used.
-                if (passPlayers.size() > position) {
-                    CompetitionPlayer competitionPlayer = passPlayers.get(position);
+                List<CompetitionPlayer> players = isPassed ? passPlayers : reviewPlayers;
+                if (players.size() > position) {
+                    CompetitionPlayer competitionPlayer = players.get(position);
                     if(DbManager.getInstance().getUser() != null) {
                         OtherPlayerHomeRequest otherPlayerHomeRequest = new OtherPlayerHomeRequest();
                         otherPlayerHomeRequest.targetuserid = competitionPlayer.getUserid();
@@ -534,7 +540,7 @@ public class TeamDetailActivity extends BaseTitleBarActivity {
             public void onItemClick(int position) {
                 // The same lookup rule as the pass grid applies: user id when a user is stored in
                 // DbManager, player id otherwise.
-                CompetitionPlayer competitionPlayer = reviewPlayers.get(position);
+                CompetitionPlayer competitionPlayer = (isPassed ? reviewPlayers : passPlayers).get(position);
                 if(DbManager.getInstance().getUser() != null) {
                     OtherPlayerHomeRequest otherPlayerHomeRequest = new OtherPlayerHomeRequest();
                     otherPlayerHomeRequest.targetuserid = competitionPlayer.getUserid();
@@ -580,6 +586,9 @@ public class TeamDetailActivity extends BaseTitleBarActivity {
      */
     public void shareTeam() {
         String shareUrl = ApiUrls.baseUrl + "h5/v1.5/cup/team/details?cupid=" + cupId + "&teamid=" + teamId;
+        if (teamInfo == null) {
+            return;
+        }
         String name = teamInfo.getName();
         String shareText = "\"" + competitionName + "\"参赛球队";
         ShareHelper.getInstance().shareLinkWithImage(this, name, shareText, shareUrl, teamLogo);
