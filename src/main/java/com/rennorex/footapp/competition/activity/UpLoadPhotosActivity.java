@@ -102,7 +102,7 @@ public class UpLoadPhotosActivity extends BaseTitleBarActivity implements OnItem
             @Override
             public void onNoDoubleClick(View view) {
                 //上传到相册时必须先选择相册
-                if (idType.equals("albumid") && TextUtils.isEmpty(albumId)) {
+                if ("albumid".equals(idType) && TextUtils.isEmpty(albumId)) {
                     ToastUtils.showToast("请选择要上传的相册");
                 } else {
                     //显示上传图片的等待提示框
@@ -146,7 +146,9 @@ public class UpLoadPhotosActivity extends BaseTitleBarActivity implements OnItem
         // Each returned id is appended with a leading comma, so the string always starts with one
         // extra comma.
         final StringBuilder builder = new StringBuilder();
-        new ImageUploadQueue(photoPaths, new ImageUploadQueue.UploadCallback() {
+        // The queue consumes the list it is given, so it gets a copy: after a failure the screen
+        // still holds every photo and a retry uploads them all.
+        new ImageUploadQueue(new ArrayList<String>(photoPaths), new ImageUploadQueue.UploadCallback() {
             @Override
             public void onMessage(String s) {
                 builder.append("," + s);
@@ -154,6 +156,13 @@ public class UpLoadPhotosActivity extends BaseTitleBarActivity implements OnItem
 
             @Override
             public void onDone(boolean success) {
+                if (!success || builder.length() == 0) {
+                    if (uploadDialog != null) {
+                        uploadDialog.dismiss();
+                    }
+                    ToastUtils.showToast("上传失败");
+                    return;
+                }
                 // Drops the leading comma, e.g. ",12,34" becomes "12,34".
                 String backId = builder.deleteCharAt(0).toString();
                 uploadPhotos(backId);
@@ -202,6 +211,8 @@ public class UpLoadPhotosActivity extends BaseTitleBarActivity implements OnItem
         // With no "photoList" extra the adapter keeps its empty state.
         if (photoPaths != null) {
             photoAdapter.setPhotos(photoPaths);
+        } else {
+            photoPaths = new ArrayList<String>();
         }
     }
 
@@ -217,6 +228,10 @@ public class UpLoadPhotosActivity extends BaseTitleBarActivity implements OnItem
         CompetitionHttpManager.getHttpManager().upLoadCupPhoto(albumId, matchId, cupId, idPictures, idType, new CompetitionHttpManager.HttpCallback() {
             @Override
             public void onFailure(String errorMsg, long errorCode) {
+                if (uploadDialog != null) {
+                    uploadDialog.dismiss();
+                }
+                ToastUtils.showToast(TextUtils.isEmpty(errorMsg) ? "上传失败" : errorMsg);
             }
 
             @Override
