@@ -78,6 +78,7 @@ public class AlbumDetailAdapter extends RecyclerView.Adapter {
 
         } else {
             holder.checkBox.setVisibility(View.GONE);
+            holder.photoView.setColorFilter(null);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
