@@ -118,6 +118,21 @@ public class ApplyPlayerAdapter extends BaseAdapter {
         // Items are copied into this adapter's own list.
         this.players.clear();
         this.players.addAll(players);
+        boolean selected = false;
+        for (ApplyPlayer player : this.players) {
+            if (player.getIsApply() && !(player.getStatus() != null && player.getStatus() == 1)) {
+                JSONObject obj = new JSONObject();
+                obj.put("status", "0");
+                obj.put("userid", player.getUserid() + "");
+                if (!containsApplicant(obj)) {
+                    selectedJson.add(obj);
+                }
+                selected = true;
+            }
+        }
+        if (selected) {
+            listener.onSelectionChanged(selectedJson.toString());
+        }
         notifyDataSetChanged();
     }
 
@@ -138,8 +153,8 @@ public class ApplyPlayerAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup viewGroup) {
-        // selectedJson is updated while rows are bound, so it only reflects rows that have been
-        // shown. Every bind of a selected row calls the listener again.
+        // selectedJson is also updated while rows are bound. Every bind of a selected row calls
+        // the listener again.
         ApplyPlayer player = players.get(position);
         ApplyPlayerAdapter.PlayerViewHolder holder = null;
         if (convertView == null) {
