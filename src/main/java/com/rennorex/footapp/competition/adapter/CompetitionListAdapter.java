@@ -65,7 +65,9 @@ public class CompetitionListAdapter extends BaseAdapter {
         }
         // Bounds must be set explicitly because setCompoundDrawables, unlike the intrinsic-bounds
         // variant, draws with whatever bounds the drawable has.
-        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+        if (drawable != null) {
+            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+        }
         statusText.setCompoundDrawables(drawable, null, null, null);
     }
 
