@@ -44,7 +44,7 @@ public class CupAlbumAdapter extends RecyclerView.Adapter {
     public void bindHolder(CupAlbumHolder holder, int position) {
         CupAlbumData albumData = albums.get(position);
         List<CupPhoto> photos = albumData.getPhotos();
-        // A null photo list skips the cover and the count; only the name is set.
+        // A null photo list shows the app logo as the cover and leaves the count empty.
         if (photos != null) {
             if (photos.size() > 0) {
                 // The first photo is the cover. Glide shows the placeholder while loading and a
@@ -65,6 +65,10 @@ public class CupAlbumAdapter extends RecyclerView.Adapter {
 
             // Converted to text because setText(int) would treat the count as a resource id.
             holder.photoCountView.setText(photos.size()+"");
+        } else {
+            Glide.with(context).load(R.drawable.logo_white)
+                    .into(holder.coverView);
+            holder.photoCountView.setText("");
         }
         holder.nameView.setText(albumData.getName());
     }
