@@ -91,7 +91,7 @@ public class CupMatchEventAdapter extends RecyclerView.Adapter {
             }
             eventContainer.setBackgroundResource(R.drawable.white_3round);
         } else {
-            subDetailsContainer.setVisibility(View.GONE);
+            subDownContainer.setVisibility(View.GONE);
             eventContainer.setBackgroundResource(R.drawable.white_3round);
         }
     }
@@ -108,6 +108,7 @@ public class CupMatchEventAdapter extends RecyclerView.Adapter {
             eventNumber.setText("");
         }
         eventText.setText(status.getDesc());
+        eventText.setVisibility(View.VISIBLE);
 
         eventContainer.setBackgroundResource(R.drawable.white_3round);
         subDetailsContainer.setVisibility(View.GONE);
@@ -161,6 +162,7 @@ public class CupMatchEventAdapter extends RecyclerView.Adapter {
             shooterIcon.setBackgroundResource(R.drawable.competion_match_sportgoal);
         }
         eventText.setText(status.getDesc());
+        eventText.setVisibility(View.VISIBLE);
         if (status.getAssist() != null) {
             subDetailsContainer.setVisibility(View.VISIBLE);
             assistIcon.setBackgroundResource(R.drawable.competion_match_assit);
