@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.competition.bean.RoundIndex;
@@ -74,6 +75,7 @@ public class GroupStageScheduleAdapter extends RecyclerView.Adapter<GroupStageSc
         scheduleAdapter.setCompetitionType(currentRoundIndex);
         holder.scheduleList.setAdapter(scheduleAdapter);
         holder.scheduleList.setNestedScrollingEnabled(false);
+        holder.scheduleList.setVisibility(View.VISIBLE);
 
         // Rounds without matches still get an entry, so nav indexes match the round list. The loop
         // ends on the last round with matches, e.g. matches in rounds 0, 1 and 3 of 5 gives index
@@ -149,14 +151,17 @@ public class GroupStageScheduleAdapter extends RecyclerView.Adapter<GroupStageSc
                 // The response is cast to ScheduleMatch; the new list replaces what the child
                 // adapter showed.
                 scheduleAdapter.setGroups(scheduleMatch.data.getMatch_list());
+                holder.scheduleList.setVisibility(View.VISIBLE);
                 loadingDialog.hide();
             }
 
             @Override
             public void onError(String errorMsg, long code) {
                 // The dialog is hidden on both success and error, so a failed load does not leave
-                // it open.
+                // it open. The old round's matches are hidden so they are not shown under the new label.
                 loadingDialog.hide();
+                holder.scheduleList.setVisibility(View.GONE);
+                Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
             }
         });
     }
