@@ -42,8 +42,8 @@ public class JoinTeamAdapter extends RecyclerView.Adapter {
     private String[] titles = new String[]{"审核通过球队", "待审核球队"};
     public String cupId;
     /**
-     * Mode 0 shows the two review sections. Any other mode shows group rows if groups exist,
-     * otherwise one row per passed team. The value is also forwarded to the team detail screen on
+     * Group rows are shown whenever groups exist. Otherwise mode 0 shows the two review sections
+     * and any other mode one row per passed team. The value is also forwarded to the team detail screen on
      * every click.
      */
     public int mode;
@@ -93,7 +93,7 @@ public class JoinTeamAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         // The type depends only on mode and on whether groups exist, never on position, so every
         // row in the list shares one type at a time.
-        return mode== 0? 0: groups.size()>0?5:4;
+        return groups.size()>0?5: mode== 0? 0:4;
     }
 
     @Override
