@@ -2,6 +2,7 @@ package com.rennorex.footapp.competition.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -128,12 +129,13 @@ public class LeagueIntegralAdapter extends RecyclerView.Adapter{
             int rankIndex = position-champions.size()-1;
             LeagueIntegralHolder leagueHolder = (LeagueIntegralHolder) holder;
             IntegralTeamRank rank = ranks.get(rankIndex);
-            // The number shown is the adapter position. With no champion rows this equals
-            // rankIndex + 1.
-            leagueHolder.rankView.setText(position+"");
-            // Positions below 4 are drawn in red.
-            if(position < 4){
+            // The number shown is the rank, rankIndex + 1.
+            leagueHolder.rankView.setText((rankIndex+1)+"");
+            // The top three ranks are drawn in red.
+            if(rankIndex < 3){
                 leagueHolder.rankView.setTextColor(Color.parseColor("#F14B4B"));
+            }else{
+                leagueHolder.rankView.setTextColor(leagueHolder.defaultRankColors);
             }
             leagueHolder.nameView.setText(rank.getTeamname());
             // Matches played is the sum of win, draw and fail. For example, 5/2/1 gives 8.
@@ -204,6 +206,7 @@ public class LeagueIntegralAdapter extends RecyclerView.Adapter{
     public class LeagueIntegralHolder extends RecyclerView.ViewHolder{
 
         public TextView rankView,nameView,matchView,recordView,goalsView,pointsView;
+        public ColorStateList defaultRankColors;
         public ImageView logoView;
         public View upLine;
         public View downLine;
@@ -211,6 +214,7 @@ public class LeagueIntegralAdapter extends RecyclerView.Adapter{
         public LeagueIntegralHolder(View itemView) {
             super(itemView);
             rankView = (TextView) itemView.findViewById(R.id.tv_ranking);
+            defaultRankColors = rankView.getTextColors();
             logoView = (ImageView) itemView.findViewById(R.id.iv_team_logo);
             nameView = (TextView) itemView.findViewById(R.id.tv_team_name);
             matchView = (TextView) itemView.findViewById(R.id.tv_match);
