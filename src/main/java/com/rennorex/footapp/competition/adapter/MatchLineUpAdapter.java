@@ -126,6 +126,8 @@ public class MatchLineUpAdapter extends RecyclerView.Adapter {
         } else {
           lineUpHolder.positionView.setText(position1);
         }
+      } else {
+        lineUpHolder.positionView.setText("");
       }
       //球员头像
       lineUpHolder.logoView.setOnClickListener(new View.OnClickListener() {
