@@ -52,9 +52,17 @@ public class MatchVideoAdapter extends RecyclerView.Adapter {
     {
       holder.lineView.setVisibility(View.GONE);
     }
+    else
+    {
+      holder.lineView.setVisibility(View.VISIBLE);
+    }
     // A thumbnail query is appended to the cover url. SimpleTarget is not bound to coverView, so
     // the bitmap is set by hand when it arrives.
-    Glide.with(context).load(video.getCover() + "?imageMogr2/thumbnail/!50p").asBitmap().into(new SimpleTarget<Bitmap>() {
+    if (holder.coverTarget != null)
+    {
+      Glide.clear(holder.coverTarget);
+    }
+    holder.coverTarget = Glide.with(context).load(video.getCover() + "?imageMogr2/thumbnail/!50p").asBitmap().into(new SimpleTarget<Bitmap>() {
       @Override
       public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
         int height = resource.getHeight();
@@ -113,6 +121,8 @@ public class MatchVideoAdapter extends RecyclerView.Adapter {
     public TextView nameView;
 
     public View lineView;
+
+    SimpleTarget<Bitmap> coverTarget;
 
     public MatchVideoHolder(View itemView, final OnItemClickListener listener) {
       super(itemView);
