@@ -39,6 +39,10 @@ public class ScheduleMatchAdapter extends RecyclerView.Adapter {
     {
       holder.downLineView.setVisibility(View.GONE);
     }
+    else
+    {
+      holder.downLineView.setVisibility(View.VISIBLE);
+    }
 
     holder.homeNameView.setText(match.getName());
     holder.awayNameView.setText(match.getRivalname());
