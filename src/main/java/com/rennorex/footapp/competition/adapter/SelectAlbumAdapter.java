@@ -50,16 +50,19 @@ public class SelectAlbumAdapter extends RecyclerView.Adapter {
     public void bindHolder(SelectAlbumHolder holder, int position) {
         CupAlbumData albumData = albums.get(position);
         List<CupPhoto> photoList = albumData.getPhotos();
-        // With a null photo list, neither cover nor count is set, so a recycled row keeps the
-        // previous album's values. An empty list sets the count to "0" and leaves the cover as it
-        // was.
+        // With a null photo list, the count is not set, so a recycled row keeps the previous
+        // album's count. A null or empty list shows the placeholder as the cover.
         if (photoList != null) {
             if(photoList.size()>0) {
                 CupPhoto photo = photoList.get(0);
                 // A fixed query suffix is appended to the first photo's URL before loading.
                 Glide.with(context).load(photo.getUrl()+"?imageMogr2/thumbnail/!50p").placeholder(R.drawable.logo_white).centerCrop().thumbnail(0.1f).into(holder.cover);
+            } else {
+                Glide.with(context).load((String) null).placeholder(R.drawable.logo_white).into(holder.cover);
             }
             holder.photoCount.setText(photoList.size() + "");
+        } else {
+            Glide.with(context).load((String) null).placeholder(R.drawable.logo_white).into(holder.cover);
         }
         holder.albumName.setText(albumData.getName());
     }
