@@ -20,6 +20,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.net.CompetitionHttpManager;
@@ -281,7 +282,8 @@ public class InviteCodeDialog extends Dialog implements View.OnClickListener, An
 
 				@Override
 				public void onError(String message, long resultCode) {
-
+					loadingDialog.dismiss();
+					Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 				}
 			});
 		}else {
