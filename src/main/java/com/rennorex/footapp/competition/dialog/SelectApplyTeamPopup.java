@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.competition.adapter.CanApplyTeamAdapter;
@@ -62,6 +63,7 @@ public class SelectApplyTeamPopup extends BasePopupWindow implements View.OnClic
 			}
 			@Override
 			public void onError(String message, long resultCode) {
+				Toast.makeText(activity2, message, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
