@@ -1,5 +1,6 @@
 package com.rennorex.footapp.competition.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -153,6 +154,7 @@ public class CompetitionAlbumFragment extends BaseFragment implements SwipeRefre
 
             @Override
             public void onError(String msg, long tag) {
+                refreshLayout.setRefreshing(false);
             }
         });
     }
@@ -236,7 +238,7 @@ public class CompetitionAlbumFragment extends BaseFragment implements SwipeRefre
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Relies on photoFile having been set by an earlier openUploadPhoto call.
-        if (requestCode == 6) {
+        if (requestCode == 6 && resultCode == Activity.RESULT_OK) {
             ArrayList<String> photos = new ArrayList<>();
             photos.add(photoFile.getAbsolutePath());
             ActivityNavigator.getInstance().openUploadPhotos(getContext(), photos, "albumid", "0",null);
