@@ -19,6 +19,7 @@ import com.rennorex.footapp.competition.bean.PlayerData;
 import com.rennorex.footapp.net.CompetitionHttpManager;
 import com.rennorex.footapp.util.common.MyLinearLayoutManager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -107,6 +108,7 @@ public class CompetitionAssistFragment extends BaseFragment {
     public void getCupPlayerData(CupPlayer.CupPlayerData bean){
         List<PlayerData> assistArray = bean.getAssistData();
         if (assistArray == null || assistArray.size() == 0) {
+            adapter.setPlayers(new ArrayList<PlayerData>());
             emptyLayout.setVisibility(View.VISIBLE);
             divider.setVisibility(View.GONE);
         } else {
@@ -146,6 +148,7 @@ public class CompetitionAssistFragment extends BaseFragment {
                 CupPlayer.CupPlayerData cupPlayerData = cupPlayer.data;
                 List<PlayerData> assistArray = cupPlayerData.getAssistData();
                 if (assistArray == null || assistArray.size() == 0) {
+                    adapter.setPlayers(new ArrayList<PlayerData>());
                     emptyLayout.setVisibility(View.VISIBLE);
                     divider.setVisibility(View.GONE);
                 } else {
@@ -153,13 +156,13 @@ public class CompetitionAssistFragment extends BaseFragment {
                     divider.setVisibility(View.VISIBLE);
                     adapter.setPlayers(assistArray);
                 }
-                // The spinner is stopped only on success.
+                // The spinner is stopped when the request completes.
                 refreshLayout.setRefreshing(false);
             }
 
             @Override
             public void onError(String msg, long tag) {
-
+                refreshLayout.setRefreshing(false);
             }
         });
     }
