@@ -168,13 +168,13 @@ public class CompetitionFoulFragment extends BaseFragment {
                     divider2.setVisibility(View.VISIBLE);
                 }
                 foulAdapter.setGroups(foulData);
-                // The spinner is stopped only on success.
+                // The spinner is stopped on success and on error.
                 refreshLayout.setRefreshing(false);
             }
 
             @Override
             public void onError(String msg, long tag) {
-
+                refreshLayout.setRefreshing(false);
             }
         });
     }
