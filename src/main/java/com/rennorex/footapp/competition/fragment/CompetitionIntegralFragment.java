@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.fragment.BaseFragment;
@@ -115,7 +116,10 @@ public class CompetitionIntegralFragment extends BaseFragment {
 
             @Override
             public void onError(String msg, long code) {
-
+                refreshLayout.setRefreshing(false);
+                if (getContext() != null && !TextUtils.isEmpty(msg)) {
+                    Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
