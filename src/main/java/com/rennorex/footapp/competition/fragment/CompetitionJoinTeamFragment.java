@@ -105,7 +105,8 @@ public class CompetitionJoinTeamFragment extends BaseFragment implements SwipeRe
 
             @Override
             public void onError(String msg, long code) {
-
+                refreshLayout.setRefreshing(false);
+                ToastUtils.showToast(msg);
             }
         });
     }
