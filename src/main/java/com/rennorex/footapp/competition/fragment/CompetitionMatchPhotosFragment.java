@@ -140,13 +140,22 @@ public class CompetitionMatchPhotosFragment extends BaseFragment {
                         emptyLayout.setVisibility(View.GONE);
                     }
 
+                } else {
+                    showEmptyState();
                 }
             }
             @Override
             public void onError(String msg, long code) {
-
+                showEmptyState();
             }
         });
+    }
+
+    private void showEmptyState(){
+        hideLoading4();
+        photoGrid.setVisibility(View.GONE);
+        emptyLayout.setVisibility(View.VISIBLE);
+        uploadButton.setVisibility(adminMode== 1?View.VISIBLE:View.GONE);
     }
 
     @Override
