@@ -83,10 +83,11 @@ public class GroupScheduleFragment extends BaseFragment {
                 NowSchedule nowSchedule = (NowSchedule) response;
                 NowSchedule.NowScheduleData nowScheduleData = nowSchedule.data;
                 List<ScheduleTitle> scheduleTitles = nowScheduleData.getTitle_list();
-                // The placeholder is only ever shown here, never hidden, so it stays visible after
-                // a later load that returns titles.
+                // The placeholder is shown when no titles come back and hidden otherwise.
                 if (scheduleTitles == null || scheduleTitles.size() == 0) {
                     noScheduleLayout.setVisibility(View.VISIBLE);
+                } else {
+                    noScheduleLayout.setVisibility(View.GONE);
                 }
                 // Titles are passed on even when null or empty.
                 scheduleAdapter.setTitles(scheduleTitles);
