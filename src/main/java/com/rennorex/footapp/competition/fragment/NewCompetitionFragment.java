@@ -180,6 +180,7 @@ public class NewCompetitionFragment extends MainBaseFragment implements AdapterV
         LocationManager.getInstance().getClient().requestLocation(new LocationCallback() {
             @Override
             public void onLocationResult(Location loc) {
+                isLoadMore = false;
                 //定位成功
                 if (loc.isLocated()) {
                     zoneCode = loc.getZoneCode();
@@ -280,7 +281,7 @@ public class NewCompetitionFragment extends MainBaseFragment implements AdapterV
     }
 
     private void loadCompetitions(final String zoneCode, int size, final String nextStartToken, final int zonelvl) {
-        // The loading view is hidden only on success; onFailure leaves it as is.
+        // The loading view is hidden when the response arrives, on success or failure.
         showLoading4();
         HttpDataManager.getHttpManager().loadCompetitionList2(zoneCode, size, nextStartToken, zonelvl, new HttpDataManager.DataCallback() {
             @Override
@@ -306,6 +307,8 @@ public class NewCompetitionFragment extends MainBaseFragment implements AdapterV
 
             @Override
             public void onFailure(String error, long errorCode) {
+                hideLoading4();
+                LogUtil.print("competitionList", "", "competitionList error:" + errorCode + " " + error);
             }
         });
     }
