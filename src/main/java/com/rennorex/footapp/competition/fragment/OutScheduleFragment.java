@@ -80,9 +80,11 @@ public class OutScheduleFragment extends BaseFragment {
                     // reaches it too.
                     outScheduleAdapter.setGroups(matchs);
                     if (nowScheduleData.getMatchs() == null || nowScheduleData.getMatchs().size() == 0) {
-                        // The placeholder is only ever shown here, never hidden, so a later reload
-                        // with matches leaves it visible.
+                        // The placeholder is shown when there are no matches and hidden when a
+                        // reload returns matches.
                         noScheduleLayout.setVisibility(View.VISIBLE);
+                    } else {
+                        noScheduleLayout.setVisibility(View.GONE);
                     }
                 } else {
                     noScheduleLayout.setVisibility(View.VISIBLE);
