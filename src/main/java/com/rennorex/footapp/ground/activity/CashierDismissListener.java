@@ -18,10 +18,15 @@ final class CashierDismissListener implements DialogInterface.OnDismissListener 
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        new java.util.Timer().schedule(new java.util.TimerTask() {  //延迟200毫秒隐藏键盘
+        final java.util.Timer timer = new java.util.Timer();
+        timer.schedule(new java.util.TimerTask() {  //延迟200毫秒隐藏键盘
             @Override
             public void run() {
-                com.rennorex.footapp.util.common.KeyboardUtil.hideKeyboard(activity);
+                try {
+                    com.rennorex.footapp.util.common.KeyboardUtil.hideKeyboard(activity);
+                } finally {
+                    timer.cancel();
+                }
             }
         }, 200);
     }
