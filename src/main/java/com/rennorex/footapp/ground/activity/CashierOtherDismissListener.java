@@ -18,9 +18,11 @@ final class CashierOtherDismissListener implements DialogInterface.OnDismissList
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        new java.util.Timer().schedule(new java.util.TimerTask() {  //延迟200毫秒隐藏键盘
+        final java.util.Timer timer = new java.util.Timer();
+        timer.schedule(new java.util.TimerTask() {  //延迟200毫秒隐藏键盘
             @Override
             public void run() {
+                timer.cancel();
                 com.rennorex.footapp.util.common.KeyboardUtil.hideKeyboard(activity);
             }
         }, 200);
