@@ -111,6 +111,8 @@ public class GroundCashierActivity extends BaseTitleBarActivity {
                         String charge = json.getString("charge");
                         Pingpp.createPayment(GroundCashierActivity.this, charge);
                     } else {
+                        trackEvent(getString(R.string.event_user_book_success));
+                        BusHelper.instance.postEvent(new RefundEvent());
                         ActivityNavigator.getInstance().openGroundOrderDetail(GroundCashierActivity.this, orderId);
                         finish();
                     }
@@ -142,7 +144,12 @@ public class GroundCashierActivity extends BaseTitleBarActivity {
                     if (message.equals(getString(R.string.paypas_ok))) {
                         //支付
                         pay(orderId, "balance", "", priceText, deviceId);
-                        passwordDialog.dismiss();
+                        if (passwordDialog != null) {
+                            passwordDialog.dismiss();
+                        }
+                        if (inputDialog != null) {
+                            inputDialog.dismiss();
+                        }
                     } else {
                         ToastUtils.showToast(message);
                     }
