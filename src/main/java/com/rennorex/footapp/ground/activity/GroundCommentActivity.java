@@ -54,7 +54,7 @@ public class GroundCommentActivity extends BaseTitleBarActivity {
 
     /**
      * Remote URLs returned by the upload queue. In edit mode, the kept existing photos are
-     * appended to these before sending.
+     * sent after these.
      */
     private List<String> uploadedUrls = new ArrayList<>();
 
@@ -135,6 +135,8 @@ public class GroundCommentActivity extends BaseTitleBarActivity {
             @Override
             public void onFailure(String errorString, long errorCode) {
                 hideLoading();
+
+                ToastUtils.showToast(errorString);
             }
         });
     }
@@ -149,20 +151,21 @@ public class GroundCommentActivity extends BaseTitleBarActivity {
      */
     public void editComment(final int commentId, String content, int point) {
 
-        uploadedUrls.addAll(selectedPaths);
+        List<String> urls = new ArrayList<>(uploadedUrls);
+        urls.addAll(selectedPaths);
 
         String images = "";
 
-        if (uploadedUrls != null && uploadedUrls.size() > 0) {
-            for (int i = 0; i < uploadedUrls.size(); i++) {
-                if (i == uploadedUrls.size() - 1) {
-                    images += uploadedUrls.get(i);
+        if (urls != null && urls.size() > 0) {
+            for (int i = 0; i < urls.size(); i++) {
+                if (i == urls.size() - 1) {
+                    images += urls.get(i);
                 } else
-                    images += uploadedUrls.get(i) + ",";
+                    images += urls.get(i) + ",";
             }
         }
 
-        HttpDataManager.getHttpManager().editGroundComment(commentId, content, point, images, uploadedUrls.size(), new HttpDataManager.DataCallback() {
+        HttpDataManager.getHttpManager().editGroundComment(commentId, content, point, images, urls.size(), new HttpDataManager.DataCallback() {
             @Override
             public void onSuccess(Object successObj) {
                 hideLoading();
@@ -309,6 +312,8 @@ public class GroundCommentActivity extends BaseTitleBarActivity {
 
                 showLoading();
 
+                uploadedUrls.clear();
+
                 new ImageUploadQueue(selectedPaths, new ImageUploadQueue.UploadCallback() {
                     @Override
                     public void onMessage(String url) {
@@ -350,6 +355,8 @@ public class GroundCommentActivity extends BaseTitleBarActivity {
                 // existing remote URLs and the new photos are not sent twice.
                 selectedPaths.removeAll(newPaths);
 
+                uploadedUrls.clear();
+
                 new ImageUploadQueue(newPaths, new ImageUploadQueue.UploadCallback() {
                     @Override
                     public void onMessage(String url) {
@@ -371,6 +378,9 @@ public class GroundCommentActivity extends BaseTitleBarActivity {
                             }
                         } else {
                             ToastUtils.showToast(R.string.upload_fail);
+
+                            selectedPaths.addAll(newPaths);
+                            photoAdapter.setItems(selectedPaths);
                         }
                     }
                 });
