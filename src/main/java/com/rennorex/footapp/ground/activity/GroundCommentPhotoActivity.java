@@ -85,6 +85,8 @@ public class GroundCommentPhotoActivity extends BaseTitleBarActivity {
 
         uploadButton = (TextView) findViewById(R.id.upload_btn);
 
+        selectedBefore = getIntent().getIntExtra("selectCount", 0);
+
         // The label always shows the total, including the photos picked earlier.
         uploadButton.setText(String.format(getString(R.string.upload_str_num), selectedCount + selectedBefore));
 
