@@ -1,6 +1,7 @@
 package com.rennorex.footapp.ground.activity;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -44,6 +45,8 @@ import com.rennorex.footapp.util.share.ShareHelper;
 import com.rennorex.footapp.widget.common.NoSlideViewPager;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -105,11 +108,11 @@ public class GroundDetailActivity extends BaseTitleBarActivity {
         // Example: 12.5 is formatted as "12.50" and shown as "￥12" plus ".50". DecimalFormat
         // rounds half-even by default, so 0.125 becomes "0.12".
         try {
-            DecimalFormat df = new DecimalFormat("0.00");
+            DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             String price = df.format(totalMoney);
             String[] priceArray = price.split("\\.");
-            // If the formatted text has no "." part, indexing [1] throws after the integer part is
-            // already set. The catch then leaves the decimal view unchanged.
+            // The US symbols keep the "." separator whatever the device locale, so both parts are
+            // always there.
             payMoney.setText("￥" + priceArray[0]);
             payMoney2.setText("." + priceArray[1]);
         } catch (Exception e) {
@@ -244,6 +247,13 @@ public class GroundDetailActivity extends BaseTitleBarActivity {
         ActivityNavigator.getInstance().openGroundComment(this, 1, 0, commentId, comment);
     }
 
+    private void shareGround() {
+        String shareTitle = this.shareTitle;
+        String shareContent = getString(R.string.share_content);
+        String targetUrl = ApiUrls.baseUrl + "h5/shareground/schedule?groundid=" + groundId;
+        ShareHelper.getInstance().shareLinkWithImage(this, shareTitle, shareContent, targetUrl, shareBitmap);
+    }
+
     public void initData() {
         selectedSchedules = new ArrayList<>();
         groundId = getIntent().getLongExtra("groundId", 0);
@@ -335,7 +345,7 @@ public class GroundDetailActivity extends BaseTitleBarActivity {
                 commentBtn.setTextColor(getResources().getColor(R.color.cffffff));
                 commentBtn.setBackgroundResource(R.drawable.transparentbg_border_5round_right);
                 try {
-                    ((GroundCommentFragment) pagerAdapter.getItem(0)).loadComments(groundId, -1, 0);
+                    ((GroundBookFragment) pagerAdapter.getItem(0)).loadComments(groundId);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -366,12 +376,14 @@ public class GroundDetailActivity extends BaseTitleBarActivity {
                             @Override
                             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                 shareBitmap = resource;
+                                shareGround();
+                            }
+
+                            @Override
+                            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                shareGround();
                             }
                         });
-                String shareTitle = this.shareTitle;
-                String shareContent = getString(R.string.share_content);
-                String targetUrl = ApiUrls.baseUrl + "h5/shareground/schedule?groundid=" + groundId;
-                ShareHelper.getInstance().shareLinkWithImage(this, shareTitle, shareContent, targetUrl, shareBitmap);
                 trackEvent(getString(R.string.event_ground_share));
                 break;
             case R.id.clear_btn: // 清除
