@@ -110,6 +110,8 @@ public class GroundListAdapter extends BaseAdapter {
                         typeList.add(type + this.context.getString(R.string.match_type_str));
                     }
                     holder.typeList.setAdapter(new GroundTypeListAdapter(this.context, typeList));
+                } else {
+                    holder.typeList.setAdapter(new GroundTypeListAdapter(this.context, new ArrayList<String>()));
                 }
                 // Only the value 1 shows the label, and any other value hides it.
                 if (groundBean.isself == 1) {
@@ -124,6 +126,8 @@ public class GroundListAdapter extends BaseAdapter {
                 }
                 if (!TextUtils.isEmpty(groundBean.address)) {
                     holder.address.setText(this.context.getString(R.string.address_str) + groundBean.address);
+                } else {
+                    holder.address.setText("");
                 }
                 String phone;
                 // Booked grounds show the rating and score and hide the phone, while others show
@@ -146,6 +150,8 @@ public class GroundListAdapter extends BaseAdapter {
                             phone = phone + str + " ";
                         }
                         holder.phone.setText(context.getString(R.string.seller_phone) + phone);
+                    } else {
+                        holder.phone.setText("");
                     }
                 }
             }
