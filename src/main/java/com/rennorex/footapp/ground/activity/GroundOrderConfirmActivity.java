@@ -32,9 +32,11 @@ import com.rennorex.footapp.util.common.ActivityNavigator;
 import com.rennorex.footapp.util.common.JsonUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -95,7 +97,7 @@ public class GroundOrderConfirmActivity extends BaseTitleBarActivity {
         try {
             // The total is formatted with two decimals and split at the dot into whole and cent
             // parts. For example, 123.5 becomes "123.50", shown as "￥123" and ".50".
-            DecimalFormat df = new DecimalFormat("0.00");
+            DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             String format = df.format(payTotal);
             String[] split = format.split("\\.");
             payMoney.setText("￥" + split[0]);
@@ -435,7 +437,7 @@ public class GroundOrderConfirmActivity extends BaseTitleBarActivity {
         // The amount shown is the server discount plus the coupon. Zero or less shows "￥0.00".
         double couponmoeny = discountAmount + couponAmount;
         if (couponmoeny > 0) {
-            DecimalFormat df = new DecimalFormat("0.00");
+            DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             String format = df.format(couponmoeny);
             String[] split = format.split("\\.");
             couponMoney.setText( "￥" + split[0]);
