@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -134,7 +135,9 @@ public class GroundOtherDetailActivity extends BaseTitleBarActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        destination = new NaviLatLng(resultDPont.getLatitude(), resultDPont.getLongitude());
+        if (resultDPont != null) {
+            destination = new NaviLatLng(resultDPont.getLatitude(), resultDPont.getLongitude());
+        }
         // With at least one URL the pager is shown and the first URL becomes imageUrl, which the
         // share action turns into its thumbnail. Otherwise the default image replaces the pager
         // and imageUrl stays "".
@@ -328,9 +331,13 @@ public class GroundOtherDetailActivity extends BaseTitleBarActivity {
     public void onNoDoubleClick(View v) {
         switch (v.getId()) {
             case R.id.share_layout:
-                // The query suffix requests a 180 x 180 version of the first photo. The load
-                // finishes asynchronously, so the share call below passes whatever bitmap an
-                // earlier completed load stored, which is null on the first tap.
+                // The query suffix requests a 180 x 180 version of the first photo. The share
+                // call waits for the load to finish; if it fails, the earlier bitmap is passed.
+                final String title = nameText.getText().toString();
+                final String content = getString(R.string.share_content);
+                // The share link is the server base URL plus the ground id, e.g. groundid=42.
+                final String url = ApiUrls.baseUrl + "h5/shareground/schedule?groundid=" + groundId;
+                trackEvent(getString(R.string.event_ground_share));
                 Glide.with(this).load(imageUrl + "?imageView2/1/w/180/h/180").asBitmap().into(new SimpleTarget() {
                     @Override
                     public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
@@ -339,14 +346,14 @@ public class GroundOtherDetailActivity extends BaseTitleBarActivity {
 
                     public void onBitmapReady(Bitmap bitmap, GlideAnimation<? super Bitmap> anim) {
                         shareBitmap = bitmap;
+                        ShareHelper.getInstance().shareLinkWithImage(GroundOtherDetailActivity.this, title, content, url, shareBitmap);
+                    }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        ShareHelper.getInstance().shareLinkWithImage(GroundOtherDetailActivity.this, title, content, url, shareBitmap);
                     }
                 });
-                String title = nameText.getText().toString();
-                String content = getString(R.string.share_content);
-                // The share link is the server base URL plus the ground id, e.g. groundid=42.
-                String url = ApiUrls.baseUrl + "h5/shareground/schedule?groundid=" + groundId;
-                trackEvent(getString(R.string.event_ground_share));
-                ShareHelper.getInstance().shareLinkWithImage(this, title, content, url, shareBitmap);
                 break;
             case R.id.other_ground_address_layout:
                 // The start point is the last successful fix, or (0, 0) if none has arrived yet.
