@@ -97,7 +97,7 @@ public class GroundPreUploadActivity extends BaseTitleBarActivity {
             ImagePagerAdapter adapter = new ImagePagerAdapter(photoList);
             viewPager.setAdapter(adapter);
             showPageIndicator(position, count);
-            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
