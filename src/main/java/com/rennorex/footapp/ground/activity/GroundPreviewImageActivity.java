@@ -126,6 +126,9 @@ public class GroundPreviewImageActivity extends BaseTitleBarActivity implements 
         imageUrls = getIntent().getStringArrayListExtra("image_urls");
         setupScreenshotListener();
         initData();
+        if (savedInstanceState != null) {
+            pager.setCurrentItem(savedInstanceState.getInt("STATE_POSITION", 0));
+        }
     }
 
     @Override
@@ -200,8 +203,8 @@ public class GroundPreviewImageActivity extends BaseTitleBarActivity implements 
                     imageSize.setText(getString(R.string.origin_pic));
                     String path = imagePaths.get(pager.getCurrentItem());
                     // Strips the marker so the stored path points at the real file again.
-                    if(path.contains("origin")){
-                        path = path.replace("origin","");
+                    if(path.endsWith("origin")){
+                        path = path.substring(0, path.length() - "origin".length());
                     }
                     imagePaths.set(pager.getCurrentItem(),path);
                     selectOriginView.setBackgroundResource(R.drawable.white_circle10_border_bg);
@@ -228,14 +231,16 @@ public class GroundPreviewImageActivity extends BaseTitleBarActivity implements 
         boolean isSelected = holder.enabled;
         photoWallSelect.setChecked(isSelected);
         String path = imagePaths.get(selectedPosition);
-        if(path.contains("origin")){
-            String realPath = path.replace("origin","");
+        if(path.endsWith("origin")){
+            String realPath = path.substring(0, path.length() - "origin".length());
             long size = FileUtils.getFileSize(realPath);
             imageSize.setText(getString(R.string.origin_pic)+"("+FileUtils.formatFileSize(size)+")");
             selectOriginView.setBackgroundResource(R.drawable.white_circle10_border_green_bg);
+            selectOriginView.setTag("origin");
         } else {
             imageSize.setText(getString(R.string.origin_pic));
             selectOriginView.setBackgroundResource(R.drawable.white_circle10_border_bg);
+            selectOriginView.setTag("noorigin");
         }
     }
 
@@ -246,6 +251,7 @@ public class GroundPreviewImageActivity extends BaseTitleBarActivity implements 
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // The current page is stored under "STATE_POSITION".
         outState.putInt("STATE_POSITION", pager.getCurrentItem());
     }
