@@ -175,7 +175,7 @@ public class GroundPutPhotoActivity extends BaseTitleBarActivity implements Togg
                 holder.imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        startPreview(position - 1, (ArrayList<String>) paths);
+                        startPreview(position, (ArrayList<String>) paths);
                     }
                 });
             }
@@ -249,9 +249,14 @@ public class GroundPutPhotoActivity extends BaseTitleBarActivity implements Togg
                         if (obj.has("id")) {
                             String zoneId = obj.getString("id");
                             uploadPhotos(zoneId);
+                            return;
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                    }
+                    ToastUtils.showToast("上传失败，请重新上传");
+                    if (progressDialog2 != null) {
+                        progressDialog2.dismiss();
                     }
                 }
 
