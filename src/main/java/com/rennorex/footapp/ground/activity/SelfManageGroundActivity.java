@@ -38,7 +38,7 @@ public class SelfManageGroundActivity extends BaseTitleBarActivity implements Pu
     }
 
     /**
-     * Appends the response's toplist to grounds and never clears it. A null or empty toplist
+     * Replaces the contents of grounds with the response's toplist. A null or empty toplist
      * leaves the list unchanged. Both callbacks end the refresh and hide the loading view.
      */
     public void loadGrounds(double lon, double lat, String cityname, double distance, String address) {
@@ -51,6 +51,7 @@ public class SelfManageGroundActivity extends BaseTitleBarActivity implements Pu
                     GroundAllListResponse.DataBean dataBean = response.data;
                     if (dataBean.toplist != null) {
                         if (dataBean.toplist.size() > 0) {
+                            grounds.clear();
                             grounds.addAll(dataBean.toplist);
                             adapter.setGrounds(grounds);
                         }
