@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -105,6 +106,7 @@ public class UseCouponActivity extends BaseTitleBarActivity implements TabLayout
             public void onFailure(String errString, long errCode) {
                 // Loading is hidden on failure as well as on success.
                 hideLoading();
+                Toast.makeText(UseCouponActivity.this, errString, Toast.LENGTH_SHORT).show();
             }
         });
     }
