@@ -149,6 +149,8 @@ public class CouponAdapter extends BaseAdapter {
             String endDate = coupon.end_time.substring(0, 10).replace("-", ".");
             String startDate = coupon.start_time.substring(0, 10).replace("-", ".");
             holder.dateView.setText(startDate + "-" + endDate);
+        } else {
+            holder.dateView.setText("");
         }
         return convertView;
     }
