@@ -72,10 +72,13 @@ public class CouponListAdapter extends BaseAdapter {
         holder.conditionView.setText(coupon.limit_text);
         holder.groundConditionView.setText(coupon.scope_text);
 
-        // Only type 0 sets a label text. Other types leave the label unchanged.
+        // Only type 0 sets a label text. Other types clear the label.
         switch (coupon.type) {
             case 0:
                 holder.typeView.setText(R.string.draw_up_ground_ticket);
+                break;
+            default:
+                holder.typeView.setText("");
                 break;
         }
 
@@ -85,6 +88,8 @@ public class CouponListAdapter extends BaseAdapter {
             String endDate = coupon.end_time.substring(0, 10).replace("-", ".");
             String startDate = coupon.start_time.substring(0, 10).replace("-", ".");
             holder.dateView.setText(startDate + "-" + endDate);
+        } else {
+            holder.dateView.setText("");
         }
         return convertView;
     }
