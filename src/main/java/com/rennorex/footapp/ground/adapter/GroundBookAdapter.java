@@ -91,6 +91,7 @@ public class GroundBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (holder instanceof HeaderHolder) {
             if (groundDetail != null) {
                 final GroundDetailPagerAdapter pagerAdapter = new GroundDetailPagerAdapter((Activity) context, groundDetail.urls);
+                ((HeaderHolder) holder).viewPager.clearOnPageChangeListeners();
                 ((HeaderHolder) holder).viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int i, float v, int i1) {
@@ -247,6 +248,7 @@ public class GroundBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // the label reads the user_comment string followed by "(7)".
                 if (comments.size() > 3) {
                     holder.moreCommentLayout.setVisibility(View.VISIBLE);
+                    holder.pointText.setVisibility(View.VISIBLE);
 
                     holder.pointText.setText(context.getString(R.string.user_comment) + "(" + comments.size() + ")");
 
