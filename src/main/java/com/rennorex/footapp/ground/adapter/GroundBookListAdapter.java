@@ -81,6 +81,7 @@ public class GroundBookListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // A place with no slots keeps its name and info, but gets no slot list and no divider
         // resize.
         if (bean.groundSchedule == null || bean.groundSchedule.size() <= 0) {
+            holder.scheduleRecycler.setAdapter(null);
             return;
         }
 
