@@ -69,6 +69,7 @@ public class GroundBookListRowAdapter extends RecyclerView.Adapter<RecyclerView.
                     long orderId = Long.parseLong(msg);
                     showNoPayDialog(orderId);
                 } catch (Exception e) {
+                    Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                 }
 
             }
