@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.controller.ControllerFactory;
 import com.rennorex.footapp.base.controller.TeamController;
@@ -68,7 +68,7 @@ public class GroundCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (comment.isthumbsup != null && comment.isthumbsup.equals("1")) {//已经点赞
             holder.praiseIcon.setImageResource(R.drawable.team_space_praised);
             holder.praiseIcon.setTag("1");
-        } else if (comment.isthumbsup != null && comment.isthumbsup.equals("0")) {//未标示
+        } else {//未标示
             holder.praiseIcon.setTag("0");
             holder.praiseIcon.setImageResource(R.drawable.team_space_parise_icon);
         }
@@ -167,6 +167,8 @@ public class GroundCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (comment.point != 0) {   //有评论分数
             holder.ratingBar.setVisibility(View.VISIBLE);
             holder.ratingBar.setRating((comment.point));
+        } else {
+            holder.ratingBar.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(comment.desc)) {   //文字
             holder.descText.setVisibility(View.VISIBLE);
@@ -218,7 +220,7 @@ public class GroundCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 Glide.with(context).load(comment.urls.get(0) + "?imageMogr2/thumbnail/!20p")
                         .asBitmap()
                         .thumbnail(0.1f)
-                        .into(new SimpleTarget<Bitmap>() {
+                        .into(new ViewTarget<ImageView, Bitmap>(holder.singleImage) {
                             @Override
                             public void onResourceReady(Bitmap bitmap, GlideAnimation<? super
                                     Bitmap> glideAnimation) {
