@@ -78,7 +78,10 @@ public class GroundListAdapter extends BaseAdapter{
 
     @Override
     public Object getItem(int position) {
-        return grounds != null ? grounds.get(position) : null;
+        if (grounds == null || getItemViewType(position) == 0) {
+            return null;
+        }
+        return grounds.get(position >= 2 ? position - 1 : position);
     }
 
     @Override
@@ -143,6 +146,8 @@ public class GroundListAdapter extends BaseAdapter{
                         // A new type adapter is built on every bind of a ground row.
                         GroundTypeListAdapter typeListAdapter = new GroundTypeListAdapter(context, names);
                         holder.typeList.setAdapter(typeListAdapter);
+                    } else {
+                        holder.typeList.setAdapter(new GroundTypeListAdapter(context, new ArrayList<String>()));
                     }
                     //是否自己的场地
                     if (groundBean.isself == 1) {
@@ -159,6 +164,8 @@ public class GroundListAdapter extends BaseAdapter{
 
                     if (!TextUtils.isEmpty(groundBean.address)){
                         holder.address.setText(context.getString(R.string.address_str)+groundBean.address);
+                    } else {
+                        holder.address.setText("");
                     }
 
 
@@ -184,6 +191,8 @@ public class GroundListAdapter extends BaseAdapter{
                                 phones=phones+str+" ";
                             }
                             holder.phone.setText(context.getString(R.string.seller_phone)+phones);
+                        } else {
+                            holder.phone.setText("");
                         }
 
                     }
