@@ -55,9 +55,10 @@ public class GroundOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 	 */
 	private String bookMark ;
 	/**
-	 * 选中的类型标记（"1"、"2"、"3"，未选中为空）
+	 * 选中的类型标记（"1"、"2"、"3"，未选中为空）. Starts as "1", the use an order carries until a
+	 * type is tapped.
 	 */
-	public String selectedType ;
+	public String selectedType = "1" ;
 	
 	public GroundOrderAdapter(Context context , int layoutMode) {
 		this.context = context ;
@@ -88,7 +89,7 @@ public class GroundOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 	            otherHolder.eventPrice2.setText(".00");
 			}
 		} else {
-            otherHolder.exchangeLayout.setVisibility(View.GONE);
+            if(otherHolder!=null) otherHolder.exchangeLayout.setVisibility(View.GONE);
 			
 			// The formatted amount is split at the point; for example, 12.5 becomes "12.50" and is
 			// shown as "￥12" and ".50".
@@ -252,16 +253,16 @@ public class GroundOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 		} 
 		
 		else if(holder instanceof OtherHolder) {
-			((OtherHolder)holder).type1Button.setBackgroundResource(R.drawable.green_3round) ;
-			((OtherHolder)holder).type1Button.setTextColor(context.getResources().getColor(R.color.cffffff)) ;
-			((OtherHolder)holder).type2Button.setBackgroundResource(R.drawable.green_border_3round) ;
-			((OtherHolder)holder).type2Button.setTextColor(context.getResources().getColor(R.color.c009F5C)) ;
-			((OtherHolder)holder).type3Button.setBackgroundResource(R.drawable.green_border_3round) ;
-			((OtherHolder)holder).type3Button.setTextColor(context.getResources().getColor(R.color.c009F5C)) ;
+			((OtherHolder)holder).type1Button.setBackgroundResource("1".equals(selectedType) ? R.drawable.green_3round : R.drawable.green_border_3round) ;
+			((OtherHolder)holder).type1Button.setTextColor(context.getResources().getColor("1".equals(selectedType) ? R.color.cffffff : R.color.c009F5C)) ;
+			((OtherHolder)holder).type2Button.setBackgroundResource("2".equals(selectedType) ? R.drawable.green_3round : R.drawable.green_border_3round) ;
+			((OtherHolder)holder).type2Button.setTextColor(context.getResources().getColor("2".equals(selectedType) ? R.color.cffffff : R.color.c009F5C)) ;
+			((OtherHolder)holder).type3Button.setBackgroundResource("3".equals(selectedType) ? R.drawable.green_3round : R.drawable.green_border_3round) ;
+			((OtherHolder)holder).type3Button.setTextColor(context.getResources().getColor("3".equals(selectedType) ? R.color.cffffff : R.color.c009F5C)) ;
 			
 			((OtherHolder)holder).type1Button.setOnClickListener(new View.OnClickListener() {
-				// Selection state lives in the button text colour. Every bind draws type 1 as
-				// selected, whatever selectedType holds.
+				// Selection state lives in the button text colour. Every bind draws the button
+				// matching selectedType as selected.
 				@Override
 				public void onClick(View v) {
 					selectTypeOne((OtherHolder)holder) ;
@@ -294,10 +295,11 @@ public class GroundOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 				
 				@Override
 				public void afterTextChanged(Editable editable) {
-					// Empty input does not clear bookMark, so deleting all the text keeps the last
-					// non-empty memo.
+					// Empty input resets bookMark to its unset value.
 					if(editable.length() > 0) {
 						bookMark = editable.toString() ;
+					} else {
+						bookMark = null ;
 					}
 				}
 			}) ;
