@@ -15,7 +15,9 @@ import com.rennorex.footapp.R;
 import com.rennorex.footapp.ground.bean.GroundOrderListResponse;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists ground orders. Each row shows the first booked ground, a status label and a price split
@@ -129,18 +131,19 @@ public class GroundOrderListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 					GroundOrderListResponse.DataBean.GoodsDataBean item = order.goods_data.get(0) ;
 					((ViewHolder)holder).groundName.setText(item.groundname==null ? "" : item.groundname) ;
 					if(item.img!=null && item.img.size()>0) {
-						// gameType and gameTime are set only when this entry has at least one
-						// image.
+						// The icon is loaded only when this entry has at least one image.
 						Glide.with(context).load(item.img.get(0)+"?imageView2/1/w/180/h/144").into(((ViewHolder)holder).groundIcon);
-						((ViewHolder)holder).gameType.setText(item.placename+" "+item.matchtype+context.getString(R.string.match_type_str)) ;
-						((ViewHolder)holder).gameTime.setText(item.date+" "+item.starttime+"-"+item.endtime) ;
+					} else {
+						Glide.with(context).load((String) null).into(((ViewHolder)holder).groundIcon);
 					}
+					((ViewHolder)holder).gameType.setText(item.placename+" "+item.matchtype+context.getString(R.string.match_type_str)) ;
+					((ViewHolder)holder).gameTime.setText(item.date+" "+item.starttime+"-"+item.endtime) ;
 					// refundAmount is parsed as a double. If it is not numeric, the exception is
-					// caught and the price views keep their previous text. For example, pay 88
+					// caught and the price views are cleared. For example, pay 88
 					// gives "88.00", shown as "￥88" and ".00".
 					try {
 						String s ;
-						DecimalFormat dd = new DecimalFormat("0.00");
+						DecimalFormat dd = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 						if(!TextUtils.isEmpty(order.refundAmount)) {
 							s = dd.format(Double.parseDouble(order.refundAmount));
 						} else {
@@ -151,6 +154,8 @@ public class GroundOrderListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 	                    ((ViewHolder)holder).price2.setText("."+ss[1]) ;
 	                } catch (Exception e) {
 	                    e.printStackTrace();
+	                    ((ViewHolder)holder).price.setText("");
+	                    ((ViewHolder)holder).price2.setText("");
 	                }
 				}
 				}
