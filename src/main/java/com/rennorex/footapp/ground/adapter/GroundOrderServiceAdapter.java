@@ -2,6 +2,7 @@ package com.rennorex.footapp.ground.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ public class GroundOrderServiceAdapter extends RecyclerView.Adapter<RecyclerView
     public List<GroundService.AuxiliaryServiceListBean> items;
     public Context context;
     private ServiceCountListener listener;
+    private SparseIntArray counts = new SparseIntArray();
 
     public GroundOrderServiceAdapter(Context context) {
         this.context = context;
@@ -55,8 +57,7 @@ public class GroundOrderServiceAdapter extends RecyclerView.Adapter<RecyclerView
                 return;
             }
             final GroundService.AuxiliaryServiceListBean service = items.get(position);
-            // Each bind resets the shown count to "0", so a count lasts only while the row stays
-            // bound.
+            // Each bind restores the count kept for the service id, so a count survives rebinding.
             if (null != service) {
                 ((GroundServiceHolder) holder).nameView.setText(service.name);
 
@@ -65,15 +66,18 @@ public class GroundOrderServiceAdapter extends RecyclerView.Adapter<RecyclerView
                 String price = decimalFormat.format(service.price);
                 ((GroundServiceHolder) holder).priceView.setText("￥" + price);
 
-                ((GroundServiceHolder) holder).countView.setText("0");
+                int shownCount = counts.get(service.id, 0);
+                ((GroundServiceHolder) holder).countView.setText(String.valueOf(shownCount));
+                ((GroundServiceHolder) holder).subView.setImageResource(shownCount > 0 ? R.drawable.service_sub : R.drawable.service_sub_disable);
 
                 ((GroundServiceHolder) holder).addView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // The shown text is the only store of the count, so it is parsed back on
+                        // The shown text mirrors the kept count, so it is parsed back on
                         // every click and must hold a plain integer.
                         int count = Integer.parseInt(((GroundServiceHolder) holder).countView.getText().toString());
                         count++;
+                        counts.put(service.id, count);
                         ((GroundServiceHolder) holder).countView.setText(String.valueOf(count));
                         if (null != listener) {
                             // On add the listener gets the new count and +price, so summing the
@@ -99,6 +103,7 @@ public class GroundOrderServiceAdapter extends RecyclerView.Adapter<RecyclerView
                                 listener.onCountChanged(service.id, count, 0.0 - service.price);
                             }
                         }
+                        counts.put(service.id, count);
                         ((GroundServiceHolder) holder).countView.setText(String.valueOf(count));
                         // The remove icon turns disabled once the count is back at 0.
                         if (count > 0) {
