@@ -21,6 +21,7 @@ import com.rennorex.footapp.util.common.JsonUtils;
 import com.rennorex.footapp.widget.pulltorefresh.PullToRefreshBase;
 import com.rennorex.footapp.widget.pulltorefresh.PullToRefreshListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -125,10 +126,11 @@ public class CanUseCouponFragment extends BaseFragment implements PullToRefreshB
      * 展示获取到的可用优惠券
      */
     public void showCoupons(List<Coupon> coupons) {
-        // Null and empty lists both just show the empty label. The adapter keeps whatever coupons
-        // it held before.
+        // Null and empty lists both show the empty label and clear the coupons the adapter held
+        // before.
         if (coupons == null || coupons.size() == 0) {
             notCouponView.setVisibility(View.VISIBLE);
+            couponAdapter.setCoupons(new ArrayList<Coupon>());
 
         } else {
             notCouponView.setVisibility(View.GONE);
