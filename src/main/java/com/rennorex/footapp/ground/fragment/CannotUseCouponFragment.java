@@ -12,6 +12,7 @@ import com.rennorex.footapp.mine.bean.Coupon;
 import com.rennorex.footapp.widget.pulltorefresh.PullToRefreshBase;
 import com.rennorex.footapp.widget.pulltorefresh.PullToRefreshListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -68,10 +69,11 @@ public class CannotUseCouponFragment extends BaseFragment implements PullToRefre
      * 展示获取到的不可用优惠券
      */
     public void showCoupons(List<Coupon> coupons) {
-        // Null and empty lists both just show the empty label. The adapter keeps its previous
-        // items.
+        // Null and empty lists both show the empty label. The adapter's previous items are
+        // cleared.
         if (coupons == null || coupons.size() == 0) {
             emptyView3.setVisibility(View.VISIBLE);
+            adapter.setCoupons(new ArrayList<Coupon>());
 
         } else {
             emptyView3.setVisibility(View.GONE);
