@@ -155,19 +155,29 @@ public class GroundBookFragment extends BaseFragment {
         params.gravity = Gravity.BOTTOM;
         window.setAttributes(params);
         // The keyboard is requested 200 ms after show(), and it is hidden 200 ms after dismissal.
-        new Timer().schedule(new TimerTask() {
+        final Timer keyboardTimer = new Timer();
+        keyboardTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                dialog.showKeyboard();
+                try {
+                    dialog.showKeyboard();
+                } finally {
+                    keyboardTimer.cancel();
+                }
             }
         }, 200);
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                new Timer().schedule(new TimerTask() {
+                final Timer hideTimer = new Timer();
+                hideTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        KeyboardUtil.hideKeyboard(getActivity());
+                        try {
+                            KeyboardUtil.hideKeyboard(getActivity());
+                        } finally {
+                            hideTimer.cancel();
+                        }
                     }
                 }, 200);
             }
