@@ -135,7 +135,8 @@ public class GroundCommentFragment extends BaseFragment {
     /**
      * If groundId is 0, no request is made and the screen is left unchanged. A pos of -1 rebinds
      * everything and scrolls to the top. Any other pos redraws only that row, using the item at
-     * the same index in the new list. type becomes the adapter's display mode.
+     * the same index in the new list, or every row if the list size changed or pos is past its
+     * end. type becomes the adapter's display mode.
      */
     public void loadComments(long groundId, final int pos, final int type) {
         if (groundId != 0) {
@@ -149,10 +150,15 @@ public class GroundCommentFragment extends BaseFragment {
                     if (commentResponse != null && commentResponse.commentlist != null && commentResponse.commentlist.size() > 0) {
                         noCommentLayout.setVisibility(View.GONE);
                         commentList.setVisibility(View.VISIBLE);
+                        int oldCount = commentAdapter.getItemCount();
                         commentAdapter.setComments(commentResponse.commentlist);
                         commentAdapter.setDisplayMode(type);
                         if (pos != -1) {
-                            commentAdapter.notifyItemChanged(pos, commentResponse.commentlist.get(pos));
+                            if (oldCount == commentAdapter.getItemCount() && pos < commentResponse.commentlist.size()) {
+                                commentAdapter.notifyItemChanged(pos, commentResponse.commentlist.get(pos));
+                            } else {
+                                commentAdapter.notifyDataSetChanged();
+                            }
                         } else {
                             commentAdapter.notifyDataSetChanged();
                             Handler handler = new Handler();
