@@ -150,6 +150,8 @@ public class GroundFragment extends MainBaseFragment implements PullToRefreshBas
     }
 
     public void initList() {
+        pageIndex = 1;
+        lastDistance = -10f;
         groundBeans.clear();
         checkLocationPermission();
         groundList.setOnItemClickListener(GroundItemClickListener.create(this));
@@ -240,9 +242,8 @@ public class GroundFragment extends MainBaseFragment implements PullToRefreshBas
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(getActivity(),
-                        new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 10011);
-                ActivityCompat.requestPermissions(getActivity(),
-                        new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 10011);
+                        new String[]{Manifest.permission.ACCESS_COARSE_LOCATION,
+                                Manifest.permission.ACCESS_FINE_LOCATION}, 10011);
             } else {
                 requestLocation();
             }
@@ -260,12 +261,12 @@ public class GroundFragment extends MainBaseFragment implements PullToRefreshBas
     @Override
     public void onDestroy() {
         super.onDestroy();
+        BusHelper.instance.unregister(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        BusHelper.instance.unregister(this);
     }
 
     @Override
