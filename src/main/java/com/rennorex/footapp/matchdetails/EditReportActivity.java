@@ -193,6 +193,7 @@ public class EditReportActivity extends BaseActivity implements View.OnClickList
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(EditReportActivity.this, "服务器异常！", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Toast.makeText(EditReportActivity.this, "服务器异常！", Toast.LENGTH_SHORT).show();
