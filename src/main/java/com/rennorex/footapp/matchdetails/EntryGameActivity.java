@@ -162,7 +162,7 @@ public class EntryGameActivity extends MatchDetailsBaseActivity implements View.
         // 获取ListView的布局参数信息
         ViewGroup.LayoutParams params = listview_zhuduilist.getLayoutParams();
         // 设置高度，这时候就能知道ListView元素占的总高度，最后加上分割线的总高度，就是ListView的总高度
-        params.height = height + (listview_zhuduilist.getDividerHeight() * (entryGameListViewzhuduiAdapter.getCount() - 1));
+        params.height = height + (listview_zhuduilist.getDividerHeight() * Math.max(0, entryGameListViewzhuduiAdapter.getCount() - 1));
 
         // This cast only works if the ListView's parent produces MarginLayoutParams; any other
         // type throws ClassCastException here. The margins are raw pixels, not dp.
@@ -190,7 +190,7 @@ public class EntryGameActivity extends MatchDetailsBaseActivity implements View.
         // 获取ListView的布局参数信息
         ViewGroup.LayoutParams params = listview_keduilistview.getLayoutParams();
         // 设置高度，这时候就能知道ListView元素占的总高度，最后加上分割线的总高度，就是ListView的总高度
-        params.height = height + (listview_keduilistview.getDividerHeight() * (entryGameListViewkeduiAdapter.getCount() - 1));
+        params.height = height + (listview_keduilistview.getDividerHeight() * Math.max(0, entryGameListViewkeduiAdapter.getCount() - 1));
         // The same cast and the same pixel margins apply as for the home list.
         ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) params;
         mlp.setMargins(10, 10, 10, 10);
@@ -379,13 +379,15 @@ public class EntryGameActivity extends MatchDetailsBaseActivity implements View.
         setKeduiListViewHeight();
         String zhuduiLogo = mMatch.getLogo();
         String keduiLogo = mMatch.getAwayLogo();
-        // Only the home logo is checked. When it is empty, both images use the default, even if an
-        // away logo URL exists.
+        // Each logo is checked on its own. An empty URL shows the default image for that team only.
         if (!TextUtils.isEmpty(zhuduiLogo)) {
             mImageLoader.displayImage(zhuduiLogo, img_entrygame_zhudui, mOptions, mAnimateFirstListener);
-            mImageLoader.displayImage(keduiLogo, img_entrygame_kedui, mOptions, mAnimateFirstListener);
         } else {
             img_entrygame_zhudui.setImageResource(R.drawable.new_team_logo_default_normal);
+        }
+        if (!TextUtils.isEmpty(keduiLogo)) {
+            mImageLoader.displayImage(keduiLogo, img_entrygame_kedui, mOptions, mAnimateFirstListener);
+        } else {
             img_entrygame_kedui.setImageResource(R.drawable.new_team_logo_default_normal);
         }
 
@@ -462,8 +464,8 @@ public class EntryGameActivity extends MatchDetailsBaseActivity implements View.
         @Override
         protected void onPostExecute(String result) {
             try {
-                // A null or malformed response throws here. The exception is caught and only
-                // printed, and the dialog below is still dismissed.
+                // A null or malformed response throws here. The exception is caught, a toast is
+                // shown, and the dialog below is still dismissed.
                 JSONObject jsobj = new JSONObject(result);
                 if (jsobj.getString("result").equals("ok")) {
                     String hihtStr = "删除成功！";
@@ -487,6 +489,7 @@ public class EntryGameActivity extends MatchDetailsBaseActivity implements View.
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(EntryGameActivity.this, "服务器异常！", Toast.LENGTH_SHORT).show();
             }
             progressDialog.dismiss();
         }
