@@ -290,6 +290,7 @@ public class GuestTeamFoulActivity extends MatchDetailsBaseActivity implements V
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(GuestTeamFoulActivity.this, "服务器异常！", Toast.LENGTH_SHORT).show();
                 }
 
             } else {
