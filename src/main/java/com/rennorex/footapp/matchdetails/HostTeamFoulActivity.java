@@ -132,6 +132,8 @@ public class HostTeamFoulActivity extends MatchDetailsBaseActivity implements Vi
         rg_foul.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
+                foulMember = "";
+                playerName = "";
                 switch (checkedId) {
                     case R.id.rb_yellow_brand:
                         foulType = "yellow";
