@@ -185,8 +185,8 @@ public class MatchDetailsConfirmAttendanceActivity extends MatchDetailsBaseActiv
     private void initAppearancePop(View view, final AttendanceBean.AttendanceItem attendanceItemBean) {
         // The popup is built lazily and reused while its reference is non-null. Touching the popup
         // or finishing a move nulls the reference, so the next tap inflates a fresh one. The
-        // rg_/rb_ fields are shared by all three popups and point at whichever popup was inflated
-        // last.
+        // rg_/rb_ fields are shared by all three popups; the rb_ fields are pointed at this popup
+        // again before each show.
         if (popupWindow_appearance == null) {
             View popView = LayoutInflater.from(this).inflate(R.layout.pop_appearance, null);
 
@@ -213,6 +213,10 @@ public class MatchDetailsConfirmAttendanceActivity extends MatchDetailsBaseActiv
                 }
             });
         }
+        View contentView = popupWindow_appearance.getContentView();
+        rb_appearance = (RadioButton) contentView.findViewById(R.id.rb_appearance);
+        rb_absence = (RadioButton) contentView.findViewById(R.id.rb_absence);
+        rb_kuangsai = (RadioButton) contentView.findViewById(R.id.rb_kuangsai);
         // This dims the activity window while the popup shows; poponDismissListener restores full
         // opacity.
         backgroundAlpha(0.6f);
@@ -337,6 +341,10 @@ public class MatchDetailsConfirmAttendanceActivity extends MatchDetailsBaseActiv
                 }
             });
         }
+        View contentView = popupWindow_absence.getContentView();
+        rb_appearance = (RadioButton) contentView.findViewById(R.id.rb_appearance);
+        rb_absence = (RadioButton) contentView.findViewById(R.id.rb_absence);
+        rb_kuangsai = (RadioButton) contentView.findViewById(R.id.rb_kuangsai);
         backgroundAlpha(0.6f);
         popupWindow_absence.setOnDismissListener(new poponDismissListener());
         int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
@@ -443,6 +451,10 @@ public class MatchDetailsConfirmAttendanceActivity extends MatchDetailsBaseActiv
                 }
             });
         }
+        View contentView = popupWindow_kuangsai.getContentView();
+        rb_appearance = (RadioButton) contentView.findViewById(R.id.rb_appearance);
+        rb_absence = (RadioButton) contentView.findViewById(R.id.rb_absence);
+        rb_kuangsai = (RadioButton) contentView.findViewById(R.id.rb_kuangsai);
         backgroundAlpha(0.6f);
         popupWindow_kuangsai.setOnDismissListener(new poponDismissListener());
         int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
@@ -499,8 +511,8 @@ public class MatchDetailsConfirmAttendanceActivity extends MatchDetailsBaseActiv
     }
 
     /**
-     * Back saves any pending changes in non-"look" modes but calls finish right away without
-     * waiting for the save result. Cancel discards changes. Save leaves finishing to SetChuQinTask
+     * Back saves any pending changes in non-"look" modes and then leaves finishing to
+     * SetChuQinTask. Cancel discards changes. Save leaves finishing to SetChuQinTask
      * unless there is nothing to send.
      */
     @OnClick({R.id.tv_back, R.id.tv_cancel, R.id.tv_save})
@@ -512,6 +524,7 @@ public class MatchDetailsConfirmAttendanceActivity extends MatchDetailsBaseActiv
                     String playerlist = getPlayerlist();
                     if (!TextUtils.isEmpty(playerlist)) {
                         setChuQin();
+                        break;
                     }
                 }
                 finish();
@@ -590,7 +603,7 @@ public class MatchDetailsConfirmAttendanceActivity extends MatchDetailsBaseActiv
     }
 
     /**
-     * Only the first non-null popup, checked in the order appearance, absence, kuangsai, is
+     * Every non-null popup, checked in the order appearance, absence, kuangsai, is
      * dismissed and cleared per call.
      */
     private void notifyDataSetChanged() {
@@ -600,10 +613,12 @@ public class MatchDetailsConfirmAttendanceActivity extends MatchDetailsBaseActiv
         if (popupWindow_appearance != null) {
             popupWindow_appearance.dismiss();
             popupWindow_appearance = null;
-        } else if (popupWindow_absence != null) {
+        }
+        if (popupWindow_absence != null) {
             popupWindow_absence.dismiss();
             popupWindow_absence = null;
-        } else if (popupWindow_kuangsai != null) {
+        }
+        if (popupWindow_kuangsai != null) {
             popupWindow_kuangsai.dismiss();
             popupWindow_kuangsai = null;
         }
