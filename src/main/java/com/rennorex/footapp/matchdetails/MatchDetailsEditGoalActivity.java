@@ -297,10 +297,8 @@ public class MatchDetailsEditGoalActivity extends MatchDetailsBaseActivity imple
             case 2:
                 if (data != null) {
                     String number = data.getStringExtra("number");
-                    // Also shown in txt_wulongqiuyuannumber, which setSave reads again for own
-                    // goals.
-                    jinqiumember = number;
-                    txt_wulongqiuyuannumber.setText("" + jinqiumember);
+                    // Shown in txt_wulongqiuyuannumber, which setSave reads for own goals.
+                    txt_wulongqiuyuannumber.setText("" + number);
                 }
                 break;
         }
@@ -438,6 +436,7 @@ public class MatchDetailsEditGoalActivity extends MatchDetailsBaseActivity imple
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(MatchDetailsEditGoalActivity.this, "服务器异常！", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 String hihtStr = "服务器异常！";
