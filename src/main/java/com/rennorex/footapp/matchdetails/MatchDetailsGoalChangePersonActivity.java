@@ -369,6 +369,7 @@ public class MatchDetailsGoalChangePersonActivity extends MatchDetailsBaseActivi
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "服务器异常！", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Toast.makeText(getApplicationContext(), "服务器异常！", Toast.LENGTH_SHORT).show();
@@ -395,8 +396,8 @@ public class MatchDetailsGoalChangePersonActivity extends MatchDetailsBaseActivi
 
         @Override
         protected void onPostExecute(String result) {
-            // This default text is shown only when the response is empty. A non-"ok" result shows
-            // the server's "message" instead.
+            // This default text is shown when the response is empty or cannot be read. A non-"ok"
+            // result shows the server's "message" instead.
             String hihtStr = "服务器异常！";
             if (!TextUtils.isEmpty(result)) {
                 try {
@@ -416,6 +417,7 @@ public class MatchDetailsGoalChangePersonActivity extends MatchDetailsBaseActivi
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(MatchDetailsGoalChangePersonActivity.this, "服务器异常！", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Toast.makeText(MatchDetailsGoalChangePersonActivity.this, hihtStr, Toast.LENGTH_SHORT).show();
