@@ -124,6 +124,7 @@ public class MatchDetailsImageActivity extends FragmentActivity implements View.
     @Override
     public void onSaveInstanceState(Bundle outState) {
         // Stores the current page for onCreate to restore.
+        super.onSaveInstanceState(outState);
         outState.putInt(STATE_POSITION, mPager.getCurrentItem());
     }
 
@@ -167,14 +168,16 @@ public class MatchDetailsImageActivity extends FragmentActivity implements View.
         CharSequence text = getString(R.string.viewpager_indicator, index + 1, mPager.getAdapter().getCount());
         indicator.setText(text);
         if (isShowTalk && talks != null) {
-            if (talks.size() > 0) {
+            if (talks.size() > index) {
                 Talk.setText(talks.get(index));
             }
         }
-        PhotoDetail photoDetail = PhotoDetails.get(index);
-        tv_comment_count.setText(photoDetail.getCommentcount()+"");
-        tv_extol_count.setText(photoDetail.getThumbsupcount()+"");
-        tv_details_text.setText(photoDetail.getDesc());
+        if (PhotoDetails != null) {
+            PhotoDetail photoDetail = PhotoDetails.get(index);
+            tv_comment_count.setText(photoDetail.getCommentcount()+"");
+            tv_extol_count.setText(photoDetail.getThumbsupcount()+"");
+            tv_details_text.setText(photoDetail.getDesc());
+        }
     }
 
     @Override
