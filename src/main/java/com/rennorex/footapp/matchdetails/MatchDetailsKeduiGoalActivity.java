@@ -157,8 +157,10 @@ public class MatchDetailsKeduiGoalActivity extends MatchDetailsBaseActivity impl
                         break;
 
                 }
-                // Any change of method clears the list highlight. wulongqiuyuan and
-                // jinqiuPlayerName keep their values.
+                // Any change of method clears the list highlight, wulongqiuyuan and
+                // jinqiuPlayerName.
+                wulongqiuyuan = "";
+                jinqiuPlayerName = "";
                 setUpdate();
             }
         });
