@@ -92,6 +92,8 @@ public class MatchDetailsMVPActivity extends MatchDetailsBaseActivity implements
 	private MVPNumberBean mvpBean;
 	// mvp数据
 	private List<MVPNumberBean.MVPNumberItem> mvps = new ArrayList<MVPNumberBean.MVPNumberItem>();
+	// 最近一次保存任务
+	private SetMVPTask setMVPTask;
 	/**
 	 * Chains the two loads on the main thread. What 0 fetches the jersey-number list once the MVP
 	 * reply is parsed. What 1 redraws the three MVP slots after a selection change.
@@ -118,6 +120,14 @@ public class MatchDetailsMVPActivity extends MatchDetailsBaseActivity implements
 		new MatchDetailsMVPActivity$$ViewBinder<MatchDetailsMVPActivity>().bind(Finder.ACTIVITY, this, this);
 		init();
 		initData();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (setMVPTask != null && setMVPTask.loadingDialog.isShowing()) {
+			setMVPTask.loadingDialog.dismiss();
+		}
+		super.onDestroy();
 	}
 
 	private void init() {
@@ -426,7 +436,8 @@ public class MatchDetailsMVPActivity extends MatchDetailsBaseActivity implements
 							"login_token") + "&matchid=" + matchid
 					+ "&mvpplayerid=" + sb.toString();
 		}
-		new SetMVPTask().execute(urlSetMVP);
+		setMVPTask = new SetMVPTask();
+		setMVPTask.execute(urlSetMVP);
 	}
 
 	/**
@@ -490,9 +501,8 @@ public class MatchDetailsMVPActivity extends MatchDetailsBaseActivity implements
 					MatchDetailsMVPActivity.this.finish();
 				}
 			}
-			// The dialog is dismissed here only when the activity is not already finishing.
-			if (MatchDetailsMVPActivity.this != null
-					&& !MatchDetailsMVPActivity.this.isFinishing()) {
+			// The dialog is dismissed here whenever it is still showing.
+			if (loadingDialog.isShowing()) {
 				loadingDialog.dismiss();
 			}
 		}
@@ -519,9 +529,8 @@ public class MatchDetailsMVPActivity extends MatchDetailsBaseActivity implements
 				if (mvpBean == null) {
 
 				} else {
-					// Replaces the initial empty list. A reply without mvps leaves it null, so
-					// later selections only toggle flags.
-					mvps = mvpBean.getMvps();
+					// Replaces the initial empty list. A reply without mvps keeps an empty list.
+					mvps = mvpBean.getMvps() != null ? mvpBean.getMvps() : new ArrayList<MVPNumberBean.MVPNumberItem>();
 					if (mvps != null && mvps.size() > 0) {
 						initMVP();
 					}
