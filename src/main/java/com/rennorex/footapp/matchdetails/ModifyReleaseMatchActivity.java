@@ -95,6 +95,7 @@ public class ModifyReleaseMatchActivity extends MatchDetailsBaseActivity impleme
 	public  Match myMatch=null;
 
 	private ArrayList<String> myAllList;
+	private boolean clothesSpacingAdded = false;
 	public ReleaseMatchClothesAdapter releaseMatchClothesAdapter;
 	private HttpUtils httpUtils;
 
@@ -596,7 +597,10 @@ public class ModifyReleaseMatchActivity extends MatchDetailsBaseActivity impleme
 		recyclerview_clothes.setLayoutManager(linearLayoutManager);
 		recyclerview_clothes.setHasFixedSize(true);
 		int spacingInPixels = 2;
-		recyclerview_clothes.addItemDecoration(new MatchDetailsBaseActivity.SpacesItemDecoration(spacingInPixels));
+		if (!clothesSpacingAdded) {
+			recyclerview_clothes.addItemDecoration(new MatchDetailsBaseActivity.SpacesItemDecoration(spacingInPixels));
+			clothesSpacingAdded = true;
+		}
 		recyclerview_clothes.setItemAnimator(new DefaultItemAnimator());
 		releaseMatchClothesAdapter.setModifyList(lists);
 		// Initial selection is the entry whose color equals the match's stored color. If several
