@@ -146,8 +146,7 @@ public class ReviseLineUpBaActivity extends FragmentActivity implements
 
 		@Override
 		public Fragment getItem(int arg0) {
-			// Returns the same instances held in list, not new ones, so setSave reads the fragment
-			// the user actually edited.
+			// Returns the same instances held in list, not new ones.
 			return listMyFragment.get(arg0);
 		}
 
@@ -185,7 +184,7 @@ public class ReviseLineUpBaActivity extends FragmentActivity implements
 		String lineuptype = "";
 		try {
 			jsonArray = new JSONArray();
-			Fragment fragment = myFragmentPagerAdapter.getItem(mCurrentPageIndex);
+			Fragment fragment = (Fragment) myFragmentPagerAdapter.instantiateItem(viewpager, viewpager.getCurrentItem());
 			if (fragment instanceof LineUpFragment_Sansanyi) {
 				LineUpFragment_Sansanyi lineUpFragment_sansanyi = (LineUpFragment_Sansanyi) fragment;
 				List<MyImageButton> myImageButtons = lineUpFragment_sansanyi
