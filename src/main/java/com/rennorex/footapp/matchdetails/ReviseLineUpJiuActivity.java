@@ -147,7 +147,7 @@ public class ReviseLineUpJiuActivity extends FragmentActivity implements
 
 		@Override
 		public Fragment getItem(int arg0) {
-			// Hands out the instances from list, so setSave sees the edits made on screen.
+			// Hands out the instances from list.
 			return listMyFragment.get(arg0);
 		}
 
@@ -185,8 +185,8 @@ public class ReviseLineUpJiuActivity extends FragmentActivity implements
 		String lineuptype = "";
 		try {
 			jsonArray = new JSONArray();
-			Fragment fragment = myFragmentPagerAdapter
-					.getItem(mCurrentPageIndex);
+			Fragment fragment = (Fragment) myFragmentPagerAdapter
+					.instantiateItem(viewpager, mCurrentPageIndex);
 			if (fragment instanceof LineUpFragment_Sansaner) {
 				LineUpFragment_Sansaner lineUpFragment_sansaner1 = (LineUpFragment_Sansaner) fragment;
 				List<MyImageButton> myImageButtons = lineUpFragment_sansaner1
