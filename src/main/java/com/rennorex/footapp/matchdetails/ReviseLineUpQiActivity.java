@@ -168,7 +168,7 @@ public class ReviseLineUpQiActivity extends FragmentActivity implements ViewPage
             String lineuptype = "";
             // mCurrentPageIndex changes only through onPageSelected, so it starts at 0 and then
             // follows the last selected page.
-            Fragment fragment = myFragmentPagerAdapter.getItem(mCurrentPageIndex);
+            Fragment fragment = (Fragment) myFragmentPagerAdapter.instantiateItem(viewpager, mCurrentPageIndex);
             if (fragment instanceof LineUpFragment_Saneryi) {
                 LineUpFragment_Saneryi lineUpFragment_saneryi = (LineUpFragment_Saneryi) fragment;
                 List<MyImageButton> myImageButtons = lineUpFragment_saneryi.getMyList();
@@ -273,6 +273,7 @@ public class ReviseLineUpQiActivity extends FragmentActivity implements ViewPage
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(ReviseLineUpQiActivity.this, "服务器异常！", Toast.LENGTH_SHORT).show();
                 }finally{
                     // Runs after the ok branch, the error-message branch and a parse failure
                     // alike.
@@ -281,6 +282,7 @@ public class ReviseLineUpQiActivity extends FragmentActivity implements ViewPage
             } else {
                 String hihtStr = "服务器异常！";
                 Toast.makeText(ReviseLineUpQiActivity.this, hihtStr, Toast.LENGTH_SHORT).show();
+                rel_modifiedlineupshiyi_savebutton.setEnabled(true);
             }
         }
     }
