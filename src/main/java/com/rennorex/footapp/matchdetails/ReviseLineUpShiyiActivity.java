@@ -382,6 +382,7 @@ public class ReviseLineUpShiyiActivity extends FragmentActivity implements ViewP
                 // An empty or null reply is reported as a server error.
                 hihtStr = "服务器异常！";
                 Toast.makeText(ReviseLineUpShiyiActivity.this,hihtStr,Toast.LENGTH_SHORT).show();
+                rel_modifiedlineupshiyi_savebutton.setEnabled(true);
             }
         }
     }
