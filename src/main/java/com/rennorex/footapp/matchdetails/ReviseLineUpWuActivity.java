@@ -120,8 +120,8 @@ public class ReviseLineUpWuActivity extends FragmentActivity implements ViewPage
 
 
         /**
-         * This does nothing, so pages are never removed and the three fragment instances in list
-         * stay the live ones that setSave reads.
+         * This does nothing, so pages are never removed and each page keeps its live fragment,
+         * which setSave reads.
          */
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
@@ -184,7 +184,7 @@ public class ReviseLineUpWuActivity extends FragmentActivity implements ViewPage
             String lineuptype = "";
             // Reset on every save, because getMyPosition appends to this field.
             jsonArray = new JSONArray();
-            Fragment f = myFragmentPagerAdapter.getItem(mCurrentPageIndex);
+            Fragment f = (Fragment) myFragmentPagerAdapter.instantiateItem(viewpager, mCurrentPageIndex);
             if (f instanceof LineUpFragment_Sanyi) {
                 LineUpFragment_Sanyi lineUpFragment_sanyi = (LineUpFragment_Sanyi) f;
                 List <MyImageButton> myImageButtons = lineUpFragment_sanyi.getMyList();
