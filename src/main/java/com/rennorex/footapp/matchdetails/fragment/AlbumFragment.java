@@ -73,9 +73,6 @@ public class AlbumFragment extends MatchDetailsBaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered once per fragment instance; the two @Subscribe handlers below then receive
-        // album-refresh and photo-choice events.
-        EventBus.INSTANCE.register(this);
     }
 
     @Override
@@ -120,6 +117,9 @@ public class AlbumFragment extends MatchDetailsBaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Registered once per view; the two @Subscribe handlers below then receive
+        // album-refresh and photo-choice events.
+        EventBus.INSTANCE.register(this);
         initData();
     }
 
@@ -211,6 +211,9 @@ public class AlbumFragment extends MatchDetailsBaseFragment {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     data = JSON.parseObject(responseInfo.result, MatchZone.class);
+                    if (data == null || data.getData() == null) {
+                        return;
+                    }
                     List<MatchZoneData> dataList = data.getData();
                     // Both lists are cleared and rebuilt together, which keeps lists[i] and
                     // PhotoDetails[i] describing the same photo. Each URL gives one entry, and its
