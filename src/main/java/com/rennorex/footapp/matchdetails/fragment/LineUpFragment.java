@@ -85,6 +85,10 @@ public class LineUpFragment extends MatchDetailsBaseFragment implements View.OnC
 
     private SwipeRefreshHelper mSwipeRefreshHelper;
 
+    private boolean mainDecorated, qingjiaDecorated, weibaomingDecorated, colorDecorated;
+
+    private int mainRecyclerviewHeight;
+
     /**
      * The handler binds to the looper of the thread that constructs the fragment, so the delayed
      * reload runs on that thread.
@@ -159,6 +163,7 @@ public class LineUpFragment extends MatchDetailsBaseFragment implements View.OnC
 
     private void initView(View view) {
         main_recyclerview = (RecyclerView) view.findViewById(R.id.main_recyclerview);
+        mainRecyclerviewHeight = main_recyclerview.getLayoutParams().height;
         main_recyclerview_qingjia = (RecyclerView) view.findViewById(R.id.main_recyclerview_qingjia);
         main_recyclerview_weibaomign = (RecyclerView) view.findViewById(R.id.main_recyclerview_weibaomign);
         txt_lineup_textView = (TextView) view.findViewById(R.id.txt_lineup_textView);
@@ -335,9 +340,14 @@ public class LineUpFragment extends MatchDetailsBaseFragment implements View.OnC
             RecyclerView.LayoutManager mLayoutManager = new StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.VERTICAL);
             main_recyclerview.setLayoutManager(mLayoutManager);
             main_recyclerview.setHasFixedSize(true);
-            main_recyclerview.addItemDecoration(new SpacesItemDecoration(spacing));
+            if (!mainDecorated) {
+                main_recyclerview.addItemDecoration(new SpacesItemDecoration(spacing));
+                mainDecorated = true;
+            }
             main_recyclerview.setItemAnimator(new DefaultItemAnimator());
             main_recyclerview.setAdapter(myGridViewAdapter);
+            main_recyclerview.getLayoutParams().height = mainRecyclerviewHeight;
+            main_recyclerview.requestLayout();
             myGridViewAdapter.setOnItemClickLitener(new MatchDetailsGridViewAdapter.OnItemClickLitener() {
                 @Override
                 public void onItemClick(View view, int position, ImageView imageView) {
@@ -356,6 +366,7 @@ public class LineUpFragment extends MatchDetailsBaseFragment implements View.OnC
                     main_recyclerview.getLayoutParams();
             lp.height = 140;
             main_recyclerview.setLayoutParams(lp);
+            main_recyclerview.setAdapter(null);
         }
 
         initQingjia(matchreplylist);
@@ -371,7 +382,10 @@ public class LineUpFragment extends MatchDetailsBaseFragment implements View.OnC
             RecyclerView.LayoutManager mLayoutManager = new StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.VERTICAL);
             main_recyclerview_qingjia.setLayoutManager(mLayoutManager);
             main_recyclerview_qingjia.setHasFixedSize(true);
-            main_recyclerview_qingjia.addItemDecoration(new SpacesItemDecoration(spacing));
+            if (!qingjiaDecorated) {
+                main_recyclerview_qingjia.addItemDecoration(new SpacesItemDecoration(spacing));
+                qingjiaDecorated = true;
+            }
             main_recyclerview_qingjia.setItemAnimator(new DefaultItemAnimator());
             main_recyclerview_qingjia.setAdapter(myGridViewAdapter);
             myGridViewAdapter.setOnItemClickLitener(new MatchDetailsNoArrayAdapter.OnItemClickLitener() {
@@ -401,7 +415,10 @@ public class LineUpFragment extends MatchDetailsBaseFragment implements View.OnC
             RecyclerView.LayoutManager mLayoutManager = new StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.VERTICAL);
             main_recyclerview_weibaomign.setLayoutManager(mLayoutManager);
             main_recyclerview_weibaomign.setHasFixedSize(true);
-            main_recyclerview_weibaomign.addItemDecoration(new SpacesItemDecoration(spacing));
+            if (!weibaomingDecorated) {
+                main_recyclerview_weibaomign.addItemDecoration(new SpacesItemDecoration(spacing));
+                weibaomingDecorated = true;
+            }
             main_recyclerview_weibaomign.setItemAnimator(new DefaultItemAnimator());
             main_recyclerview_weibaomign.setAdapter(badArrayAdapter);
             badArrayAdapter.setOnItemClickLitener(new MatchDetailsBadArrayAdapter.OnItemClickLitener() {
@@ -821,6 +838,7 @@ public class LineUpFragment extends MatchDetailsBaseFragment implements View.OnC
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(matchDetailsActivity, "服务器异常！", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 String hihtStr = "服务器异常！";
@@ -842,7 +860,10 @@ public class LineUpFragment extends MatchDetailsBaseFragment implements View.OnC
         recyclerview_color.setLayoutManager(linearLayoutManager);
         recyclerview_color.setHasFixedSize(true);
         int spacing = 1;
-        recyclerview_color.addItemDecoration(new SpacesItemDecoration(spacing));
+        if (!colorDecorated) {
+            recyclerview_color.addItemDecoration(new SpacesItemDecoration(spacing));
+            colorDecorated = true;
+        }
         recyclerview_color.setItemAnimator(new DefaultItemAnimator());
         recyclerview_color.setAdapter(clothesAdapter);
         clothesAdapter.setOnItemClickLitener(new ReleaseMatchLineUpClothesAdapter.OnItemClickLitener() {
