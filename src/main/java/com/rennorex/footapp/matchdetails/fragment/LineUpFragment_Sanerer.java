@@ -729,6 +729,8 @@ public class LineUpFragment_Sanerer extends LinUpSuperFragment implements View.O
 						otherList.remove(i);
 						if (location.getLiueUpOther()!=null) {
 							otherList.add(i, location.getLiueUpOther());
+						} else {
+							i--;
 						}
 					}
 				}
