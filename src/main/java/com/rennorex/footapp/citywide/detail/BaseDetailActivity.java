@@ -273,9 +273,13 @@ public abstract class BaseDetailActivity extends BaseTitleBarActivity implements
     }
 
     /**
-     * The icon flips right away from the tag, without waiting for the presenter's result.
+     * The icon flips right away from the tag, without waiting for the presenter's result. Does
+     * nothing until the first bind has set the tag.
      */
     public void toggleCollection(String id) {
+        if (collectionIcon.getTag() == null) {
+            return;
+        }
         if (collectionIcon.getTag().equals("0")) {
             presenter.loadDetailByUrl(id);
             updateCollectionIcon(1);
@@ -374,9 +378,11 @@ public abstract class BaseDetailActivity extends BaseTitleBarActivity implements
 
     /**
      * A tag of "-1" sends "1", and any other tag sends "-1". The icon is not changed here; it
-     * updates when the following reload is bound.
+     * updates when the following reload is bound. Does nothing until the first bind has set the tag.
      */
     public void toggleParise() {
+        if (pariseIcon.getTag() == null)
+            return;
         if (pariseIcon.getTag().equals("-1"))
             presenter.submitAction(contentId, null, "1");
         else
