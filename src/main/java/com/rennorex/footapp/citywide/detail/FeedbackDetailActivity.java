@@ -279,10 +279,13 @@ public class FeedbackDetailActivity extends BaseTitleBarActivity implements Feed
     }
 
     /**
-     * The tag is set only by updateParise, so this must run after a detail has been shown. A tag
-     * of "-1" sends "1", and any other tag sends "-1".
+     * The tag is set only by updateParise, so this does nothing until a detail has been shown. A
+     * tag of "-1" sends "1", and any other tag sends "-1".
      */
     public void onPariseClick() {
+        if (pariseIcon.getTag() == null) {
+            return;
+        }
         if (pariseIcon.getTag().equals("-1")) {
             presenter.submitAction(feedbackId, null, "1");
         } else {
