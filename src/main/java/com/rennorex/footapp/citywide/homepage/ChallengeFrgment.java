@@ -162,6 +162,7 @@ public class ChallengeFrgment extends BaseFragment implements SwipeRefreshLayout
     @Override
     public void clearList() {
         dataList.clear();
+        adapter.notifyDataSetChanged();
     }
 
     //根据 view_mode 及图片数量设置 item 类型
