@@ -212,6 +212,7 @@ public class CityTalkFragment extends BaseFragment implements SwipeRefreshLayout
     @Override
     public void clearList() {
         dataList.clear();
+        adapter.notifyDataSetChanged();
     }
 
     /**
