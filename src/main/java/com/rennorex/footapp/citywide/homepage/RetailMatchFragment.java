@@ -171,6 +171,7 @@ public class RetailMatchFragment extends BaseFragment implements
     @Override
     public void clearList() {
         items.clear();
+        adapter.notifyDataSetChanged();
     }
 
     /**
