@@ -83,6 +83,7 @@ public class CityPlayerFrgment extends BaseFragment implements SwipeRefreshLayou
     @Override
     public void resetList() {
         playerList.clear();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
