@@ -209,7 +209,7 @@ public class IssueListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             } else if (!TextUtils.isEmpty(item.image)) {
                 shareItem(item.image, item, item.type, 0);
             } else if (!TextUtils.isEmpty(item.link)) {
-                shareItem(item.image, item, item.type, 1);
+                shareItem(R.drawable.city_trans_empty_img, item, item.type, 1);
             } else if (item.type == 2) {
                 shareItem(item.data.team_logo + "?imageView2/1/w/200/h/200", item, item.type, 0);
             } else {
@@ -309,7 +309,7 @@ public class IssueListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * runs and nothing is shared. skipMemoryCache keeps this bitmap out of Glide's memory cache.
      * Only shareType 1, 2 and 3 lead to a share call.
      */
-    public void shareItem(String url, final CityDetailResponse.DataBean bean, final int shareType,final int mode) {
+    public void shareItem(Object url, final CityDetailResponse.DataBean bean, final int shareType,final int mode) {
         Glide.with(context)
                 .load(url).asBitmap()
                 .skipMemoryCache(true).into(new SimpleTarget<Bitmap>() {
