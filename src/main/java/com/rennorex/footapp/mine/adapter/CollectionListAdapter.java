@@ -554,7 +554,7 @@ public class CollectionListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else if (!TextUtils.isEmpty(bean.image)) {
                 shareImage(bean.image, bean, bean.type, 0);
             } else if (!TextUtils.isEmpty(bean.link)) {
-                shareImage(bean.image, bean, bean.type, 1);
+                shareImage(R.drawable.city_trans_empty_img, bean, bean.type, 1);
             } else if (bean.type == 2) {
                 shareImage(bean.data.team_logo + "?imageView2/1/w/200/h/200", bean, bean.type, 0);
             } else {
@@ -586,7 +586,7 @@ public class CollectionListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * @param type  帖子类型
      * @param style 分享样式 1 - 链接
      */
-    public void shareImage(final String url, final CityDetailResponse.DataBean bean, final int type, final int style) {
+    public void shareImage(final Object url, final CityDetailResponse.DataBean bean, final int type, final int style) {
         // The bitmap skips the memory cache. Sharing starts only in onResourceReady, so if the
         // image fails to load nothing is shared.
         Glide.with(context).load(url).asBitmap().skipMemoryCache(true).into(new SimpleTarget<Bitmap>() {
