@@ -98,4 +98,30 @@ public class DetailTest {
         scrollTo(d, "collection_list", 1);
         assertNotNull(d.find("Anyone for Sunday?"));
     }
+
+    /** The author deletes a link repost while its page is open: the link page's 赞 and 收藏 do nothing, the app stays up. */
+    @Test
+    public void likeALinkWhosePostWasJustDeleted() {
+        TestSession author = TestSession.newUser("老钱");
+        long first = TestSession.call("v2.0/ugc/talk/save", author.token, "desc", "周六世纪公园有场",
+                "city", "上海", "place", "上海").getJSONObject("data").getLongValue("id");
+        long repost = TestSession.call("v2.0/ugc/talk/save", author.token, "desc", "这场还缺人",
+                "link", TestSession.backend().baseUrl() + "h5/ugc/detail?id=" + first, "title", "世纪公园约球",
+                "city", "上海", "place", "上海").getJSONObject("data").getLongValue("id");
+
+        phoneIsInShanghai();
+        TestSession s = TestSession.newUser("小冯");
+        Device d = cityTab(s.login());
+        d.tap(str(R.string.speak_speak)).waitFor(1000);
+        d.tap("这场还缺人").waitFor(1500);
+        onScreen(d, "TalkDetail");
+        TestSession.call("v2.0/ugc/del", author.token, "id", String.valueOf(repost));
+        d.tap("世纪公园约球").waitFor(1500);             // the link card: its page, whose detail is gone now
+        onScreen(d, "TransDetailActivity");
+        d.tap("detail_parise").waitFor(1000);
+        d.tap("detail_collection").waitFor(1000);
+        onScreen(d, "TransDetailActivity");
+        assertNull(TestSession.backend().store.first("ugclike", "zoneid", repost, "userid", s.userId));
+        assertNull(TestSession.backend().store.first("ugcfavorite", "zoneid", repost, "userid", s.userId));
+    }
 }
