@@ -200,4 +200,25 @@ public class PublishTest {
         assertEquals("上海-人民公园球场", talk.get("place"));
         assertEquals("31.2321", talk.get("latY"));
     }
+
+    /** Two links pasted at once: the first is checked and published. */
+    @Test
+    public void repostTheFirstOfTwoLinks() {
+        TestSession zheng = TestSession.newUser("老郑");
+        long first = TestSession.call("v2.0/ugc/talk/save", zheng.token, "desc", "周日虹口踢球",
+                "city", "上海", "place", "上海").getJSONObject("data").getLongValue("id");
+        TestSession li = TestSession.newUser("老李");
+        long second = TestSession.call("v2.0/ugc/talk/save", li.token, "desc", "周六闵行约战",
+                "city", "上海", "place", "上海").getJSONObject("data").getLongValue("id");
+        String link = TestSession.backend().baseUrl() + "h5/ugc/detail?id=" + first;
+        String other = TestSession.backend().baseUrl() + "h5/ugc/detail?id=" + second;
+        TestSession s = TestSession.newUser("小孔");
+        Device d = publish(inShanghai(s), "transpond_layout");
+        paste(d, "et_url", link + " " + other).waitFor(2000);
+        assertEquals("来自 老郑", CityScreens.text(d, "tv_abstract_title"));
+        d.tap(str(R.string.publish_str)).waitFor(2000);
+        List<Map<String, Object>> talks = posts(s, 1);
+        assertEquals(1, talks.size());
+        assertEquals(link, talks.get(0).get("link"));
+    }
 }
