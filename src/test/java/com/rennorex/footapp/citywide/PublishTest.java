@@ -1,7 +1,11 @@
 package com.rennorex.footapp.citywide;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.TestSession;
@@ -14,6 +18,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -220,5 +225,17 @@ public class PublishTest {
         List<Map<String, Object>> talks = posts(s, 1);
         assertEquals(1, talks.size());
         assertEquals(link, talks.get(0).get("link"));
+    }
+
+    /** A picture copied in another app, pasted into the link field: there is no link in it, the screen stays. */
+    @Test
+    public void pasteAPictureIntoTheLinkField() {
+        TestSession s = TestSession.newUser("小卫");
+        Device d = publish(inShanghai(s), "transpond_layout");
+        ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        clip.setPrimaryClip(ClipData.newRawUri("photo", Uri.parse("content://media/external/images/media/7")));
+        d.paste("et_url").waitFor(1000);
+        onScreen(d, "PublishTranspondContentActivity");
+        assertEquals(0, posts(s, 1).size());
     }
 }
