@@ -124,4 +124,24 @@ public class DetailTest {
         assertNull(TestSession.backend().store.first("ugclike", "zoneid", repost, "userid", s.userId));
         assertNull(TestSession.backend().store.first("ugcfavorite", "zoneid", repost, "userid", s.userId));
     }
+
+    /** A link repost whose page has no picture: its detail's 转发 opens the share menu. */
+    @Test
+    public void shareALinkWithoutAPicture() {
+        TestSession author = TestSession.newUser("老蒋");
+        long first = TestSession.call("v2.0/ugc/talk/save", author.token, "desc", "周五晚上五人制",
+                "city", "上海", "place", "上海").getJSONObject("data").getLongValue("id");
+        TestSession.call("v2.0/ugc/talk/save", author.token, "desc", "转给大家看看",
+                "link", TestSession.backend().baseUrl() + "h5/ugc/detail?id=" + first, "title", "五人制约球",
+                "city", "上海", "place", "上海");
+
+        phoneIsInShanghai();
+        TestSession s = TestSession.newUser("小沈");
+        Device d = cityTab(s.login());
+        d.tap(str(R.string.speak_speak)).waitFor(1000);
+        d.tap("转给大家看看").waitFor(1500);
+        onScreen(d, "TalkDetail");
+        d.tap("detail_trans").waitFor(1500);
+        assertNotNull(d.find("weixin_share"));
+    }
 }
