@@ -97,4 +97,43 @@ public class CupAlbumTest {
         assertEquals(0, store.find("cupalbum", "cupid", cup).size());
         d.find("暂无照片");
     }
+
+    @Test
+    public void bulkDeleteRemovesOnlyThePhotosSelectedThisTime() throws Exception {
+        TestSession org = TestSession.newUser("组织者");
+        long cup = CupTestSupport.newCup(org, "Spring Cup", "C");
+        CupTestSupport.setStatus(cup, 1);
+        long album = TestSession.call("v1.5/cup/album/create", org.token, "cupid", "" + cup, "name", "第一轮")
+                .getLongValue("albumid");
+        String url = TestSession.backend().baseUrl() + "upload/none.jpg";
+        TestSession.call("v1.5/cup/album/photo/upload", org.token, "albumid", "" + album, "photos", url + "," + url);
+        Backend.Store store = TestSession.backend().store;
+        List<Map<String, Object>> photos = store.find("cupphoto", "albumid", album);
+        assertEquals(2, photos.size());
+
+        Device d = CupTestSupport.openCupsTab(org);
+        d.pick("list", 0);
+        d.waitFor(1500);
+        d.pick("tab_tablayout", 6);
+        d.waitFor(800);
+        d.pick("rv_albumlist", 0);
+        d.waitFor(800);
+        assertTrue(d.current() instanceof AlbumDetailActivity);
+        // select the first photo, then change one's mind and leave bulk mode
+        CupTestSupport.tap(d, "right_image_view");
+        CupTestSupport.tap(d, "tv_bulk_operation");
+        d.pick("rv_album_detail", 0);
+        CupTestSupport.tap(d, "right_title_text");
+        // bulk mode again from the album menu: select only the second photo and delete it
+        CupTestSupport.tap(d, "right_image_view");
+        CupTestSupport.tap(d, "tv_bulk_operation");
+        d.pick("rv_album_detail", 1);
+        CupTestSupport.tap(d, "bt_delete");
+        CupTestSupport.tap(d, "删除");
+        d.waitFor(1000);
+        d.printScreen();
+        List<Map<String, Object>> left = store.find("cupphoto", "albumid", album);
+        assertEquals(1, left.size());
+        assertEquals(photos.get(0).get("id"), left.get(0).get("id"));
+    }
 }
