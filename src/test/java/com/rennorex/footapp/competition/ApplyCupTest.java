@@ -7,12 +7,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /** Job: apply a team to a cup and pick its players. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +59,41 @@ public class ApplyCupTest {
         assertEquals(0L, Backend.num(entry.get("status")));
         assertEquals("李教练", entry.get("coach"));
         assertEquals(3, store.find("cupplayer", "cupid", cup, "teamid", rovers.teamId, "status", 0).size());
+    }
+
+    @Test
+    public void adminOfTwoTeamsSwitchesTeamBeforeSubmitting() {
+        TestSession office = TestSession.newUser("市足协");
+        long cup = CupTestSupport.newCup(office, "Spring Cup", "C");
+        TestSession rovers = CupTestSupport.team("罗队长", "Rovers", "罗九", "罗十");
+        long veterans = TestSession.call("saveteam", rovers.token, "name", "Veterans", "areaname", "北京市",
+                "homecolor", "蓝色", "awaycolor", "白色").getLongValue("teamid");
+        Backend.Store store = TestSession.backend().store;
+
+        Device d = CupTestSupport.openCupsTab(rovers);
+        d.pick("list", 0);
+        d.waitFor(1500);
+        CupTestSupport.tap(d, "bt_apply_competition");
+        // picks Rovers and all three of its players, then changes the team to Veterans
+        CupTestSupport.tap(d, "tv_select_join_team_value");
+        d.find("Rovers");
+        d.pick("lv_apply_team", 0);
+        d.waitFor(1100);
+        CupTestSupport.tap(d, "tv_select_join_players_value");
+        d.pick("gv_players", 0);
+        d.pick("gv_players", 1);
+        d.pick("gv_players", 2);
+        CupTestSupport.tap(d, "bt_ok");
+        CupTestSupport.tap(d, "tv_select_join_team_value");
+        d.pick("lv_apply_team", 1);
+        d.waitFor(1100);
+        d.find("Veterans");
+        CupTestSupport.tap(d, "bt_submit");
+        d.waitFor(1000);
+
+        // Rovers' players are not entered for Veterans: the form asks for Veterans' players
+        assertEquals("请至少选择一个参赛球员", ShadowToast.getTextOfLatestToast());
+        assertNull(store.first("cupteam", "cupid", cup, "teamid", veterans));
+        assertNull(store.first("cupteam", "cupid", cup, "teamid", rovers.teamId));
     }
 }
