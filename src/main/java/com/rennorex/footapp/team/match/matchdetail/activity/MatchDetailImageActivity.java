@@ -166,6 +166,7 @@ public class MatchDetailImageActivity extends BaseTitleBarActivity implements Vi
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// Read back as STATE_POSITION in onCreate to restore the page.
 		outState.putInt("STATE_POSITION", imagePager.getCurrentItem());
 	}
