@@ -165,6 +165,7 @@ public class PreviewPhotoActivity extends FragmentActivity implements ViewPager.
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt(STATE_POSITION, viewPager.getCurrentItem());
     }
 
