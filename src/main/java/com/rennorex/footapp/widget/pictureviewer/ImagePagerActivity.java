@@ -59,6 +59,7 @@ public class ImagePagerActivity extends FragmentActivity {
     }
 
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // onCreate reads this back under the same "STATE_POSITION" key.
         outState.putInt("STATE_POSITION", this.pager.getCurrentItem());
     }
