@@ -139,8 +139,8 @@ public class ModifyEntryGameActivity extends MatchDetailsBaseActivity implements
         }
         ViewGroup.LayoutParams params = listview_zhuduilist.getLayoutParams();
         // For example, three rows of 60 px with a 2 px divider give 180 + 2 × 2 = 184. With no
-        // rows, the result is minus one divider height.
-        params.height = totalHeight + (listview_zhuduilist.getDividerHeight() * (entryGameListViewzhuduiAdapter.getCount() - 1));
+        // rows, the result is 0.
+        params.height = totalHeight + (listview_zhuduilist.getDividerHeight() * Math.max(0, entryGameListViewzhuduiAdapter.getCount() - 1));
         // listView.getDividerHeight()获取子项间分隔符占用的高度
         // params.height最后得到整个ListView完整显示需要的高度
         ViewGroup.MarginLayoutParams mp= (ViewGroup.MarginLayoutParams) params;
@@ -164,8 +164,8 @@ public class ModifyEntryGameActivity extends MatchDetailsBaseActivity implements
         }
         ViewGroup.LayoutParams params = listview_keduilistview.getLayoutParams();
         // For example, three rows of 60 px with a 2 px divider give 180 + 2 × 2 = 184. With no
-        // rows, the result is minus one divider height.
-        params.height = totalHeight + (listview_keduilistview.getDividerHeight() * (entryGameListViewkeduiAdapter.getCount() - 1));
+        // rows, the result is 0.
+        params.height = totalHeight + (listview_keduilistview.getDividerHeight() * Math.max(0, entryGameListViewkeduiAdapter.getCount() - 1));
         // listView.getDividerHeight()获取子项间分隔符占用的高度
         // params.height最后得到整个ListView完整显示需要的高度
 
@@ -405,13 +405,15 @@ public class ModifyEntryGameActivity extends MatchDetailsBaseActivity implements
         setKeduiListViewHeight();
         String zhuduiLogo = mMatch.getLogo();
         String keduiLogo = mMatch.getAwayLogo();
-        // The away logo is loaded only when the home logo is present. Otherwise both images fall
-        // back to the default logo.
+        // Each logo is checked on its own. An empty URL shows the default image for that team only.
         if (!TextUtils.isEmpty(zhuduiLogo)){
             mImageLoader.displayImage(zhuduiLogo, img_entrygame_zhudui, mOptions, mAnimateFirstListener);
-            mImageLoader.displayImage(keduiLogo,img_entrygame_kedui,mOptions,mAnimateFirstListener);
         }else {
             img_entrygame_zhudui.setImageResource(R.drawable.new_team_logo_default_normal);
+        }
+        if (!TextUtils.isEmpty(keduiLogo)){
+            mImageLoader.displayImage(keduiLogo,img_entrygame_kedui,mOptions,mAnimateFirstListener);
+        }else {
             img_entrygame_kedui.setImageResource(R.drawable.new_team_logo_default_normal);
         }
 
