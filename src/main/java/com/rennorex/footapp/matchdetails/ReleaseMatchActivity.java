@@ -96,6 +96,7 @@ public class ReleaseMatchActivity extends MatchDetailsBaseActivity implements Vi
      */
     private int type=11,nature=0;
     private int dsTeamId=0;
+    private SpacesItemDecoration clothesDecoration;
     private HttpUtils httpUtils;
     public ReleaseMatchClothesAdapter releaseMatchClothesAdapter;
     
@@ -420,7 +421,10 @@ public class ReleaseMatchActivity extends MatchDetailsBaseActivity implements Vi
         recyclerview_clothes.setLayoutManager(linearLayoutManager);
         recyclerview_clothes.setHasFixedSize(true);
         int spacingInPixels = 2;
-        recyclerview_clothes.addItemDecoration(new SpacesItemDecoration(spacingInPixels));
+        if (clothesDecoration == null) {
+            clothesDecoration = new SpacesItemDecoration(spacingInPixels);
+            recyclerview_clothes.addItemDecoration(clothesDecoration);
+        }
         recyclerview_clothes.setItemAnimator(new DefaultItemAnimator());
         releaseMatchClothesAdapter.setOnItemClickLitener(new ReleaseMatchClothesAdapter.OnItemClickLitener() {
             
@@ -783,6 +787,7 @@ public class ReleaseMatchActivity extends MatchDetailsBaseActivity implements Vi
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(ReleaseMatchActivity.this,"服务器异常", Toast.LENGTH_SHORT).show();
             }
             // This runs after the try/catch, so the progress dialog is dismissed whether or not
             // the response parsed.
