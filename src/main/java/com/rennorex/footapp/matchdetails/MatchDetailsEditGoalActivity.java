@@ -136,8 +136,12 @@ public class MatchDetailsEditGoalActivity extends MatchDetailsBaseActivity imple
                     default:
                         break;
                 }
-                // Any change of goal type clears the highlight in both grids. jinqiumember and
-                // zhugongMember keep their values.
+                // Any change of goal type clears the highlight in both grids and the players
+                // picked in them.
+                jinqiumember = "";
+                playerName = "";
+                zhugongMember = "";
+                zhugongPlayerName = "";
                 setUpdate();
             }
         });
