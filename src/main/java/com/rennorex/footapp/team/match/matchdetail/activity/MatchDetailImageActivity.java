@@ -153,15 +153,17 @@ public class MatchDetailImageActivity extends BaseTitleBarActivity implements Vi
 	public void onPageSelected(int selection) {
 		String text = getString(R.string.viewpager_indicator, (selection + 1), imagePager.getAdapter().getCount());
 		indicatorText.setText(text);
-		if(showTalk && talks != null && talks.size()>0) {
+		if(showTalk && talks != null && talks.size()>selection) {
 			String talk = talks.get(selection);
 			talkText.setText(talk);
 		}
 
-		PhotoDetail txt_pq = photoDetails.get(selection);
-		commentCountText.setText(txt_pq.getCommentcount() + "");
-		thumbsUpCountText.setText(txt_pq.getThumbsupcount() + "");
-		detailsText.setText(txt_pq.getDesc());
+		if (photoDetails != null) {
+			PhotoDetail txt_pq = photoDetails.get(selection);
+			commentCountText.setText(txt_pq.getCommentcount() + "");
+			thumbsUpCountText.setText(txt_pq.getThumbsupcount() + "");
+			detailsText.setText(txt_pq.getDesc());
+		}
 	}
 
 	@Override
