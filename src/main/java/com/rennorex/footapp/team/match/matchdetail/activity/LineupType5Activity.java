@@ -69,8 +69,7 @@ public class LineupType5Activity extends BaseTitleBarActivity {
 
         @Override
         public Fragment getItem(int position) {
-            // Returns the stored instance rather than a new one, so submitLineup reads the same
-            // fragment the pager displays.
+            // Returns the stored instance rather than a new one.
             return fragments.get(position);
         }
     }
@@ -121,7 +120,7 @@ public class LineupType5Activity extends BaseTitleBarActivity {
             // A fresh array on every save, so a repeated tap does not resend earlier entries.
             positions = new JSONArray();
             String lineupType = "";
-            Fragment currFragment = adapter.getItem(typeIndex);
+            Fragment currFragment = (Fragment) adapter.instantiateItem(viewPager, typeIndex);
             //阵容类型述
             if (currFragment instanceof LineupFragment_3_1) {
                 LineupFragment_3_1 fragment = (LineupFragment_3_1) currFragment;
