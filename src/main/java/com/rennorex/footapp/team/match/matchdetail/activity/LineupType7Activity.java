@@ -69,7 +69,7 @@ public class LineupType7Activity extends BaseTitleBarActivity {
 
         @Override
         public Fragment getItem(int position) {
-            // Returns the stored instance, so submitLineup reads the fragment the pager displays.
+            // Returns the stored instance.
             return fragments.get(position);
         }
     }
@@ -120,7 +120,7 @@ public class LineupType7Activity extends BaseTitleBarActivity {
             // Reset on every save so a second tap does not duplicate entries.
             positions = new JSONArray();
             String lineupType = "";
-            Fragment currFragment = adapter.getItem(typeIndex);
+            Fragment currFragment = (Fragment) adapter.instantiateItem(viewPager, typeIndex);
             //阵容类型述
             if (currFragment instanceof LineupFragment_3_2_1) {
                 LineupFragment_3_2_1 fragment = (LineupFragment_3_2_1) currFragment;
