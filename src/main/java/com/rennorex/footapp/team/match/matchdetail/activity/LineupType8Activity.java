@@ -117,7 +117,7 @@ public class LineupType8Activity extends BaseTitleBarActivity {
             // fills positions and sets the formation name.
             String lineupType = "";
 
-            Fragment fragment = adapter.getItem(currentIndex);
+            Fragment fragment = (Fragment) adapter.instantiateItem(viewPager, currentIndex);
             if (fragment instanceof LineupFragment_3_3_1) {
                 LineupFragment_3_3_1 fragment1 = (LineupFragment_3_3_1) fragment;
                 collectPositions(fragment1.getPositionButtons());
