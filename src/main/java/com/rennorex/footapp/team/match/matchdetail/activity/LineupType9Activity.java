@@ -116,7 +116,7 @@ public class LineupType9Activity extends BaseTitleBarActivity {
             // fills positions and sets the formation name.
             String lineupType = "";
 
-            Fragment fragment = adapter.getItem(currentIndex);
+            Fragment fragment = (Fragment) adapter.instantiateItem(viewPager, currentIndex);
             if (fragment instanceof LineupFragment_3_3_2) {
                 LineupFragment_3_3_2 fragment1 = (LineupFragment_3_3_2) fragment;
                 collectPositions(fragment1.getPositionButtons());
