@@ -104,7 +104,7 @@ public class LineupType11Activity extends BaseTitleBarActivity {
             String lineupForm = "";
             // getItem returns the instance stored in the list, not a new one. The positions read
             // are therefore the ones placed on screen.
-            Fragment fragment = pagerAdapter.getItem(selectedIndex);
+            Fragment fragment = (Fragment) pagerAdapter.instantiateItem(viewPager, selectedIndex);
             // Each check tests a different class, so at most one branch runs. If none matches,
             // lineupForm stays empty and no positions are collected.
             if (fragment instanceof LineupFragment_4_4_2) {
