@@ -166,8 +166,7 @@ public class ReviseLineUpShiyiActivity extends FragmentActivity implements ViewP
         }
         @Override
         public Fragment getItem(int position) {
-            // Returns the same instance that is on screen, so setSave reads the player buttons the
-            // user actually edited rather than a fresh fragment.
+            // Returns the same instance held in the list, not a fresh fragment.
             return listMyFragment.get(position);
         }
         @Override
@@ -226,7 +225,7 @@ public class ReviseLineUpShiyiActivity extends FragmentActivity implements ViewP
             String lineuptype="";
             // At most one of the checks below matches. If none matches, lineuptype stays empty and
             // jsonArray stays empty.
-            Fragment fragment = myFragmentPagerAdapter.getItem(mCurrentPageIndex);
+            Fragment fragment = (Fragment) myFragmentPagerAdapter.instantiateItem(viewpager, mCurrentPageIndex);
             if(fragment instanceof  LineUpFragment_Sisier){
                 LineUpFragment_Sisier lineUpFragment_sisier=(LineUpFragment_Sisier) fragment;
                 List<MyImageButton> myImageButtons = lineUpFragment_sisier.getMyList();
