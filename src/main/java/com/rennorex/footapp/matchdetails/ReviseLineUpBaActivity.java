@@ -300,6 +300,8 @@ public class ReviseLineUpBaActivity extends FragmentActivity implements
 				} catch (Exception e) {
 
 					e.printStackTrace();
+					Toast.makeText(ReviseLineUpBaActivity.this, "服务器异常！",
+							Toast.LENGTH_SHORT).show();
 				}finally {
 					// Runs on success too, just before the activity finishes.
 					rel_modifiedlineupshiyi_savebutton.setEnabled(true);
