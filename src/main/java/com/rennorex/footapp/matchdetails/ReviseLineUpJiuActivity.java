@@ -303,6 +303,8 @@ public class ReviseLineUpJiuActivity extends FragmentActivity implements
 				} catch (Exception e) {
 
 					e.printStackTrace();
+					Toast.makeText(ReviseLineUpJiuActivity.this, "服务器异常！",
+							Toast.LENGTH_SHORT).show();
 				}finally {
 					// Also runs on success, right before finish.
 					rel_modifiedlineupshiyi_savebutton.setEnabled(true);
