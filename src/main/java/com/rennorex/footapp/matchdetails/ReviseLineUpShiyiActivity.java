@@ -372,6 +372,7 @@ public class ReviseLineUpShiyiActivity extends FragmentActivity implements ViewP
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(ReviseLineUpShiyiActivity.this,"服务器异常！",Toast.LENGTH_SHORT).show();
                 }finally {
                     // Runs whether parsing succeeded or not, so a malformed reply still lets the
                     // user press save again.
