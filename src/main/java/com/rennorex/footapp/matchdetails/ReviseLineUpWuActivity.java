@@ -290,6 +290,7 @@ public class ReviseLineUpWuActivity extends FragmentActivity implements ViewPage
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(ReviseLineUpWuActivity.this, "服务器异常！", Toast.LENGTH_SHORT).show();
                 } finally {
                     rel_modifiedlineupshiyi_savebutton.setEnabled(true);//点击后可再点
                 }
