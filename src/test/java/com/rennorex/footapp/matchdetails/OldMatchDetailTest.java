@@ -169,6 +169,24 @@ public class OldMatchDetailTest {
         d.find("GK/第二队员");
     }
 
+    @Test
+    public void redCardAfterAYellowPickNamesNoPlayer() {
+        TestSession captain = TestSession.newUserWithTeam("犯规队长", "犯" + TestSession.newPhone().substring(7) + "队");
+        long matchId = match(captain, System.currentTimeMillis() - 600000L);
+        TestSession.call("startmatch", captain.token, "matchid", "" + matchId);
+        Device d = openDetail(captain, matchId);
+        d.tap("赛况").waitFor(1000);
+        d.tap("txt_writerelative").waitFor(1500);
+        assertEquals(EntryGameActivity.class, d.current().getClass());
+        d.tap("tv_host_foul").waitFor(1500);
+        // the captain is picked in the yellow-card list, then the card is switched to red: the red list shows no pick
+        d.pick("rv_list", 0);
+        d.tap("rb_red_brand").waitFor(1500);
+        d.tap("btn_baocunbtn").waitFor(1500);
+        Map<String, Object> red = TestSession.backend().store.first("matchevent", "matchid", matchId, "event", "red");
+        assertEquals(-101L, Backend.num(red.get("playerid")));
+    }
+
     private static long match(TestSession captain, long start) {
         return TestSession.call("creatematch", captain.token, "teamid", "" + captain.teamId, "rivalid", "0",
                 "rivalname", "Rovers", "groudname", "朝阳公园", "color", "红", "starttimems", "" + start, "type", "11",
