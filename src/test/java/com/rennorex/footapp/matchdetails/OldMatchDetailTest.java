@@ -187,6 +187,25 @@ public class OldMatchDetailTest {
         assertEquals(-101L, Backend.num(red.get("playerid")));
     }
 
+    @Test
+    public void guestOwnGoalAfterSwitchingBackNamesNoPlayer() {
+        TestSession captain = TestSession.newUserWithTeam("乌龙队长", "乌" + TestSession.newPhone().substring(7) + "队");
+        long matchId = match(captain, System.currentTimeMillis() - 600000L);
+        TestSession.call("startmatch", captain.token, "matchid", "" + matchId);
+        Device d = openDetail(captain, matchId);
+        d.tap("赛况").waitFor(1000);
+        d.tap("txt_writerelative").waitFor(1500);
+        d.tap("kedui_jinqiu").waitFor(1500);
+        // an own goal by the captain is picked, then the kind is changed and changed back: the list shows no pick
+        d.tap("radiobutton_wulongqiu");
+        d.pick("wulong_recyclerview", 0);
+        d.tap("radiobutton_yundongjinqiu");
+        d.tap("radiobutton_wulongqiu");
+        d.tap("btn_baocuo").waitFor(1500);
+        Map<String, Object> goal = TestSession.backend().store.first("matchevent", "matchid", matchId, "event", "goal");
+        assertEquals(-101L, Backend.num(goal.get("playerid")));
+    }
+
     private static long match(TestSession captain, long start) {
         return TestSession.call("creatematch", captain.token, "teamid", "" + captain.teamId, "rivalid", "0",
                 "rivalname", "Rovers", "groudname", "朝阳公园", "color", "红", "starttimems", "" + start, "type", "11",
