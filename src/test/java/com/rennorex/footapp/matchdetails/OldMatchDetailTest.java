@@ -3,6 +3,7 @@ package com.rennorex.footapp.matchdetails;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.Map;
 
@@ -204,6 +206,27 @@ public class OldMatchDetailTest {
         d.tap("btn_baocuo").waitFor(1500);
         Map<String, Object> goal = TestSession.backend().store.first("matchevent", "matchid", matchId, "event", "goal");
         assertEquals(-101L, Backend.num(goal.get("playerid")));
+    }
+
+    @Test
+    public void photosPreviewedBeforeUploadSwipeToTheNext() {
+        TestSession captain = TestSession.newUserWithTeam("预览队长", "览" + TestSession.newPhone().substring(7) + "队");
+        long matchId = match(captain, System.currentTimeMillis() - 7200000L);
+        Device d = openDetail(captain, matchId);
+        // the preview of two photos picked for upload, as PutPhotoActivity opens it (no photo details)
+        Activity from = d.current();
+        ArrayList<String> urls = new ArrayList<String>();
+        urls.add("file:///sdcard/DCIM/1.jpg");
+        urls.add("file:///sdcard/DCIM/2.jpg");
+        Intent intent = new Intent(from, MatchDetailsImageActivity.class);
+        intent.putExtra("image_urls", urls);
+        intent.putExtra("image_index", 0);
+        from.startActivity(intent);
+        d.settle();
+        assertEquals(MatchDetailsImageActivity.class, d.current().getClass());
+        ((ViewPager) d.find("pager")).setCurrentItem(1);
+        d.settle();
+        assertEquals("2/2", text(d, "indicator"));
     }
 
     private static long match(TestSession captain, long start) {
