@@ -505,6 +505,7 @@ public class HostTeamFoulActivity extends MatchDetailsBaseActivity implements Vi
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(HostTeamFoulActivity.this, "服务器异常！", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 String hihtStr = "服务器异常！";
