@@ -406,6 +406,7 @@ public class MatchDetailsKeduiGoalActivity extends MatchDetailsBaseActivity impl
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(MatchDetailsKeduiGoalActivity.this, "服务器异常！", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 String hihtStr = "服务器异常！";
@@ -489,6 +490,7 @@ public class MatchDetailsKeduiGoalActivity extends MatchDetailsBaseActivity impl
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(MatchDetailsKeduiGoalActivity.this.getApplicationContext(), "服务器异常！", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Toast.makeText(MatchDetailsKeduiGoalActivity.this.getApplicationContext(), "服务器异常！", Toast.LENGTH_SHORT).show();
