@@ -311,6 +311,7 @@ public class MatchDetailsKeduiChangePersonActivity extends MatchDetailsBaseActiv
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(MatchDetailsKeduiChangePersonActivity.this,"服务器异常！", Toast.LENGTH_SHORT).show();
                 }
             }else{
                 hihtStr="服务器异常！";
