@@ -517,6 +517,7 @@ public class MatchDetailsEditGoalActivity extends MatchDetailsBaseActivity imple
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(MatchDetailsEditGoalActivity.this, "服务器异常！", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Toast.makeText(MatchDetailsEditGoalActivity.this, "服务器异常！", Toast.LENGTH_SHORT).show();
