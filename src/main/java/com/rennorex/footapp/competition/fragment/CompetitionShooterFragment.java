@@ -15,8 +15,11 @@ import com.rennorex.footapp.base.fragment.BaseFragment;
 import com.rennorex.footapp.competition.adapter.CupPlayerAdapter;
 import com.rennorex.footapp.competition.bean.Competition;
 import com.rennorex.footapp.competition.bean.CupPlayer;
+import com.rennorex.footapp.competition.bean.PlayerData;
 import com.rennorex.footapp.net.CompetitionHttpManager;
 import com.rennorex.footapp.util.common.MyLinearLayoutManager;
+
+import java.util.ArrayList;
 
 /**
  * 赛事详情射手榜Fragment
@@ -62,12 +65,12 @@ public class CompetitionShooterFragment extends BaseFragment {
 
     /**
      * Receives scorer data from the bus while this fragment is registered (onCreate to onDestroy).
-     * An empty result only toggles the placeholder and leaves the adapter's previous rows in
-     * place.
+     * An empty result shows the placeholder and clears the adapter's previous rows.
      */
     @Subscribe
     public void getCupPlayerData(CupPlayer.CupPlayerData cupPlayerData) {
         if (cupPlayerData.getScorerData() == null || cupPlayerData.getScorerData().size() == 0) {
+            cupPlayerAdapter.setPlayers(new ArrayList<PlayerData>());
             noScheduleLayout.setVisibility(View.VISIBLE);
             lineView.setVisibility(View.GONE);
         }else{
@@ -155,8 +158,7 @@ public class CompetitionShooterFragment extends BaseFragment {
                     noScheduleLayout.setVisibility(View.GONE);
                     lineView.setVisibility(View.VISIBLE);
                 }
-                // Unlike getCupPlayerData, the adapter is updated even when the list is null or
-                // empty.
+                // The adapter is updated even when the list is null or empty.
                 cupPlayerAdapter.setPlayers(cupPlayerData.getScorerData());
                 swipeRefreshLayout.setRefreshing(false);
             }
