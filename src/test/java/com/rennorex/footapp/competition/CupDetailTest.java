@@ -113,6 +113,30 @@ public class CupDetailTest {
         d.find("05-01 10:00:00");
     }
 
+    /** Entries are still open, but the organisers have already put the passed teams into groups A, B and C. */
+    @Test
+    public void openCupShowsTheTeamsByGroup() {
+        long cup = CupTestSupport.newCup(TestSession.newUser("县足协"), "Group Cup", "C");
+        TestSession east = CupTestSupport.team("东队长", "East FC");
+        TestSession west = CupTestSupport.team("西队长", "West FC");
+        TestSession hill = CupTestSupport.team("山队长", "Hill FC");
+        CupTestSupport.enter(east, cup);
+        CupTestSupport.enter(west, cup);
+        CupTestSupport.enter(hill, cup);
+        CupTestSupport.pass(cup, east, "A");
+        CupTestSupport.pass(cup, west, "B");
+        CupTestSupport.pass(cup, hill, "C");
+
+        Device d = CupTestSupport.openCupsTab(east);
+        CupTestSupport.tap(d, "Group Cup");
+        d.waitFor(1000);
+        d.printScreen();
+        d.find("A组");
+        d.find("B组");
+        d.find("C组");
+        d.find("Hill FC");
+    }
+
     private static void page(Device d, int tab) {
         d.pick("tab_tablayout", tab);
         d.waitFor(800);
