@@ -137,6 +137,39 @@ public class CupDetailTest {
         d.find("Hill FC");
     }
 
+    /** A league decided by a final: the champion and runner-up head the standings, and the table still ranks from 1. */
+    @Test
+    public void leagueTableRanksFromOneUnderTheChampions() {
+        long league = CupTestSupport.newCup(TestSession.newUser("市联赛办"), "Final League", "L");
+        TestSession lake = CupTestSupport.team("湖队长", "Lake FC");
+        TestSession park = CupTestSupport.team("园队长", "Park FC");
+        for (TestSession t : new TestSession[]{lake, park}) {
+            CupTestSupport.enter(t, league);
+            CupTestSupport.pass(league, t, "");
+        }
+        CupTestSupport.setStatus(league, 1);
+        CupTestSupport.result(CupTestSupport.match(league, lake, park, "round_order", "1", "starttime", "2026-05-02 10:00:00"), 2, 1);
+        CupTestSupport.result(CupTestSupport.match(league, lake, park, "stage", "out", "roundtext", "决赛", "round_order", "9",
+                "starttime", "2026-06-20 10:00:00"), 1, 0);
+
+        Device d = CupTestSupport.openCupsTab(lake);
+        CupTestSupport.tap(d, "Final League");
+        d.waitFor(1000);
+        page(d, 1);
+        d.printScreen();
+        d.find("冠军");
+        d.find("亚军");
+        // rows: champion, runner-up, column titles, then the table
+        android.support.v7.widget.RecyclerView table = (android.support.v7.widget.RecyclerView) d.find("rv_integral");
+        assertEquals("1", rankText(table, 3));
+        assertEquals("2", rankText(table, 4));
+    }
+
+    private static String rankText(android.support.v7.widget.RecyclerView table, int row) {
+        return ((TextView) table.findViewHolderForAdapterPosition(row).itemView
+                .findViewById(com.rennorex.footapp.R.id.tv_ranking)).getText().toString();
+    }
+
     private static void page(Device d, int tab) {
         d.pick("tab_tablayout", tab);
         d.waitFor(800);
