@@ -96,4 +96,41 @@ public class ApplyCupTest {
         assertNull(store.first("cupteam", "cupid", cup, "teamid", veterans));
         assertNull(store.first("cupteam", "cupid", cup, "teamid", rovers.teamId));
     }
+
+    /** A big squad: the admin picks a player at the bottom of the grid, then reopens the selection and adds the captain. */
+    @Test
+    public void playerPickedFurtherDownIsStillEnteredAfterTheSelectionIsReopened() {
+        long cup = CupTestSupport.newCup(TestSession.newUser("市足协"), "Squad Cup", "C");
+        String[] members = new String[59];
+        for (int i = 0; i < members.length; i++) {
+            members[i] = "队员" + (i + 1);
+        }
+        TestSession squad = CupTestSupport.team("大队长", "Big Squad", members);
+        Backend.Store store = TestSession.backend().store;
+        Object lastUser = store.first("player", "teamid", squad.teamId, "name", "队员59").get("userid");
+
+        Device d = CupTestSupport.openCupsTab(squad);
+        CupTestSupport.tap(d, "Squad Cup");
+        d.waitFor(1500);
+        CupTestSupport.tap(d, "bt_apply_competition");
+        CupTestSupport.tap(d, "tv_select_join_team_value");
+        d.pick("lv_apply_team", 0);
+        d.waitFor(1100);
+        CupTestSupport.tap(d, "tv_select_join_players_value");
+        for (int i = 0; i < 8; i++) {
+            d.scroll("gv_players", false);
+        }
+        d.find("队员59");
+        d.pick("gv_players", 59);
+        CupTestSupport.tap(d, "bt_ok");
+        // reopened: the grid starts at the top again
+        CupTestSupport.tap(d, "tv_select_join_players_value");
+        d.pick("gv_players", 0);
+        CupTestSupport.tap(d, "bt_ok");
+        CupTestSupport.tap(d, "bt_submit");
+        d.waitFor(1000);
+
+        assertEquals(2, store.find("cupplayer", "cupid", cup, "teamid", squad.teamId, "status", 0).size());
+        assertEquals(1, store.find("cupplayer", "cupid", cup, "teamid", squad.teamId, "userid", lastUser).size());
+    }
 }
