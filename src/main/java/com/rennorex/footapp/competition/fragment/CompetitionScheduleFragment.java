@@ -19,6 +19,7 @@ import com.rennorex.footapp.event.ErrorEvent;
 import com.rennorex.footapp.event.PhotoEvent;
 import com.rennorex.footapp.event.ShareEvent;
 import com.rennorex.footapp.base.adapter.BaseFragmentPagerAdapter;
+import com.rennorex.footapp.base.controller.ToastUtils;
 import com.rennorex.footapp.base.fragment.BaseFragment;
 import com.rennorex.footapp.competition.adapter.LeagueScheduleAdapter;
 import com.rennorex.footapp.competition.bean.Competition;
@@ -188,7 +189,7 @@ public class CompetitionScheduleFragment extends BaseFragment implements RadioGr
 
             @Override
             public void onError(String msg, long code) {
-
+                swipeRefresh.setRefreshing(false);
             }
         });
     }
@@ -222,6 +223,10 @@ public class CompetitionScheduleFragment extends BaseFragment implements RadioGr
 
             @Override
             public void onError(String msg, long code) {
+                // The title already shows the new round, so the old round's matches are cleared.
+                hideLoading4();
+                scheduleAdapter.setMatches(new ArrayList<Matchs>());
+                ToastUtils.showToast(msg);
             }
         });
     }
