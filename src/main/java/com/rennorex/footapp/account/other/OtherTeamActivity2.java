@@ -110,6 +110,8 @@ public class OtherTeamActivity2 extends BaseTitleBarActivity {
     private int adminUserId;
     private CommentInputDialog commentDialog;
     TeamInfoResponse teamInfo;
+    private boolean scheduleDecorated;
+    private boolean spaceDecorated;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -185,6 +187,7 @@ public class OtherTeamActivity2 extends BaseTitleBarActivity {
             @Override
             public void run() {
                 commentDialog.showKeyboard();
+                timer.cancel();
             }
         }, 200);
 
@@ -197,6 +200,7 @@ public class OtherTeamActivity2 extends BaseTitleBarActivity {
                     @Override
                     public void run() {
                         KeyboardUtil.hideKeyboard(OtherTeamActivity2.this);
+                        timer.cancel();
                     }
                 }, 200);
             }
@@ -538,7 +542,9 @@ public class OtherTeamActivity2 extends BaseTitleBarActivity {
         int id = view.getId();
         switch (id) {
             case R.id.team_logo:
-                ActivityNavigator.getInstance().openTeamInfo(this, teamInfo.teamid);
+                if (teamInfo != null) {
+                    ActivityNavigator.getInstance().openTeamInfo(this, teamInfo.teamid);
+                }
                 break;
             case R.id.back_layout:
                 finish();
@@ -633,7 +639,10 @@ public class OtherTeamActivity2 extends BaseTitleBarActivity {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         lvSchdule.setNestedScrollingEnabled(false);
         lvSchdule.setLayoutManager(layoutManager);
-        lvSchdule.addItemDecoration(new RecycleDecoration(this, 0, R.drawable.divider_schdule));
+        if (!scheduleDecorated) {
+            lvSchdule.addItemDecoration(new RecycleDecoration(this, 0, R.drawable.divider_schdule));
+            scheduleDecorated = true;
+        }
         RelativeLayout noSchdule = this.findViewById(R.id.no_lately_schedule);
         TextView lookMoreSchdule = this.findViewById(R.id.look_more_schedule);
         if (teamIndex.data.matchlist != null && teamIndex.data.matchlist.size() > 0) {
@@ -709,7 +718,10 @@ public class OtherTeamActivity2 extends BaseTitleBarActivity {
             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             lvSpace.setNestedScrollingEnabled(false);
             lvSpace.setLayoutManager(layoutManager);
-            lvSpace.addItemDecoration(new RecycleDecoration(this, 0, R.drawable.divider_schdule));
+            if (!spaceDecorated) {
+                lvSpace.addItemDecoration(new RecycleDecoration(this, 0, R.drawable.divider_schdule));
+                spaceDecorated = true;
+            }
             final LatelySpaceAdapter latelySpaceAdapter = new LatelySpaceAdapter(this);
             lvSpace.setAdapter(latelySpaceAdapter);
             latelySpaceAdapter.setReadOnly(true);
