@@ -63,6 +63,7 @@ public class MyAccountBookPayDetailsFragment extends Fragment implements View.On
 		headerAdapter = new AccountBookHeaderAdapter(getActivity(), detailAdapter,R.layout.myaccountbook_listheaderitem,R.id.header);
 		headerAdapter.setItems(headerItems.toArray(new AccountBookHeaderAdapter.HeaderItem[0]));
 		listView.setAdapter(headerAdapter);
+		setListeners();
 	}
 
 	/**
@@ -151,8 +152,11 @@ public class MyAccountBookPayDetailsFragment extends Fragment implements View.On
 			headerAdapter.setItems(headerItems.toArray(new AccountBookHeaderAdapter.HeaderItem[itemNumber]));
 			headerAdapter.notifyDataSetChanged();
 		}
-		// The listeners are set again on every update, replacing the previous ones. Refresh runs
-		// after 1.5 s and load-more after 2 s.
+	}
+
+	private void setListeners() {
+		// The listeners are set once, when the list is set up. Refresh runs after 1.5 s and
+		// load-more after 2 s.
 		refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
@@ -254,10 +258,8 @@ public class MyAccountBookPayDetailsFragment extends Fragment implements View.On
 							for(MyAccountBookDetail moneyBookDetail3:detailLists){
 								detailIds.add(moneyBookDetail3.getId());
 							}
-							// Removing and re-putting moves this year to the end of the map's
-							// order. Section order therefore follows the year of the most recently
-							// merged record.
-							detailsByYear.remove(k);
+							// The put below keeps the map's first insertion order, so a year that
+							// gets records again keeps its place among the sections.
 							// A record whose id is already in this year's list replaces the old
 							// copy and goes to the end. Duplicate ids are only detected within the
 							// same year.
