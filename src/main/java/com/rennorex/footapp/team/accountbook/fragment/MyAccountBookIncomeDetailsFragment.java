@@ -71,6 +71,7 @@ public class MyAccountBookIncomeDetailsFragment extends Fragment implements View
         headerAdapter = new AccountBookHeaderAdapter(getActivity(), detailAdapter, R.layout.myaccountbook_listheaderitem, R.id.header);
         headerAdapter.setItems(headerItems.toArray(new HeaderItem[0]));
         listView.setAdapter(headerAdapter);
+        setListeners();
     }
 
     /**
@@ -174,8 +175,10 @@ public class MyAccountBookIncomeDetailsFragment extends Fragment implements View
             headerAdapter.setItems(headerItems.toArray(new HeaderItem[size]));
             headerAdapter.notifyDataSetChanged();
         }
-        // The refresh and load listeners are attached only here, so pulling does nothing until a
-        // response with at least one record has been shown.
+    }
+
+    private void setListeners() {
+        // The refresh and load listeners are attached once, when the list is set up.
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -277,9 +280,8 @@ public class MyAccountBookIncomeDetailsFragment extends Fragment implements View
                             for (MyAccountBookDetail myAccountBookDetail : infos) {
                                 bindIds.add(Integer.valueOf(myAccountBookDetail.getId()));
                             }
-                            // Removing before the put below moves this year to the end of the
-                            // map's order.
-                            detailsByYear.remove(year);
+                            // The put below keeps the map's first insertion order, so this year
+                            // keeps its place among the sections.
                             if (!bindIds.contains(id))
                                 infos.add(detail);
                             else {
