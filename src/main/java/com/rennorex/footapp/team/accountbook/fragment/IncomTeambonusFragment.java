@@ -1,5 +1,6 @@
 package com.rennorex.footapp.team.accountbook.fragment;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.Editable;
@@ -178,7 +179,7 @@ public class IncomTeambonusFragment extends Fragment implements View.OnClickList
 		.append("").append(intmoney).append("&type=").append(2)
 		.append("&intype=").append("").append("&paydate=").append(time);
 		if (!TextUtils.isEmpty(desc)) {
-			apiBuffer.append("&desc=").append(desc);
+			apiBuffer.append("&desc=").append(Uri.encode(desc));
 		}
 		if (intmoney==0.0) {
 			activity.showToast("");
@@ -200,6 +201,7 @@ public class IncomTeambonusFragment extends Fragment implements View.OnClickList
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							activity.showToast("");
 						}
 					}else{
 						activity.showToast("");
