@@ -1,5 +1,6 @@
 package com.rennorex.footapp.team.accountbook.fragment;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.Editable;
@@ -178,12 +179,12 @@ public class IncomTeamotherFragment extends Fragment implements View.OnClickList
 				.append("&teamid=").append(ControllerFactory.getController(TeamController.class).getTeamId())// 球队id
 				.append("").append(intmoney).append("&type=").append(4).append("&paydate=").append(time);
 		if (!TextUtils.isEmpty(project)) {
-			apiBuffer.append("&intype=").append(project);
+			apiBuffer.append("&intype=").append(Uri.encode(project));
 			if (intmoney == 0.0) {
 				activity.showToast("");
 			} else {
 				if (!TextUtils.isEmpty(desc)) {
-					apiBuffer.append("&desc=").append(desc);
+					apiBuffer.append("&desc=").append(Uri.encode(desc));
 				}
 				HttpClient.request(apiBuffer.toString(), new HttpClient.ResponseCallback() {
 					@Override
@@ -202,6 +203,7 @@ public class IncomTeamotherFragment extends Fragment implements View.OnClickList
 
 							} catch (Exception e) {
 								e.printStackTrace();
+								activity.showToast("");
 							}
 						} else {
 							activity.showToast("");
