@@ -1,5 +1,6 @@
 package com.rennorex.footapp.team.accountbook.fragment;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.Editable;
@@ -199,7 +200,7 @@ public class IncomTeamsponsorshipFragment extends Fragment implements View.OnCli
             activity.showToast("");
         }else {
             if (!TextUtils.isEmpty(note)) {
-                mmBuffer.append("&desc=" + note);
+                mmBuffer.append("&desc=" + Uri.encode(note));
             }
             HttpClient.get(mmBuffer.toString(), new HttpClient.ResponseCallback() {
                 @Override
