@@ -1,5 +1,6 @@
 package com.rennorex.footapp.team.accountbook.fragment;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.Editable;
@@ -202,7 +203,7 @@ public class PayJerseyFragment extends Fragment implements View.OnClickListener
         {
             if (!TextUtils.isEmpty(note))
             {
-                url.append("&desc=").append(note);
+                url.append("&desc=").append(Uri.encode(note));
             }
             HttpClient.request(url.toString(), new HttpClient.ResponseCallback()
             {
