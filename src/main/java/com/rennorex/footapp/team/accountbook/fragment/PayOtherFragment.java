@@ -1,5 +1,6 @@
 package com.rennorex.footapp.team.accountbook.fragment;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.Editable;
@@ -199,7 +200,7 @@ public class PayOtherFragment extends Fragment implements View.OnClickListener
                 .append("&paydate=").append(payDate);
         if (!TextUtils.isEmpty(type))
         {
-            url.append("&outtype=").append(type);
+            url.append("&outtype=").append(Uri.encode(type));
             if (money == 0)
             {
                 budgetActivity.showToast("");
@@ -208,7 +209,7 @@ public class PayOtherFragment extends Fragment implements View.OnClickListener
             {
                 if (!TextUtils.isEmpty(note))
                 {
-                    url.append("&desc=").append(note);
+                    url.append("&desc=").append(Uri.encode(note));
                 }
                 HttpClient.request(url.toString(), new HttpClient.ResponseCallback()
                 {
@@ -236,6 +237,7 @@ public class PayOtherFragment extends Fragment implements View.OnClickListener
                             catch (Exception e)
                             {
                                 e.printStackTrace();
+                                budgetActivity.showToast("");
                             }
                         }
                         else
