@@ -1,5 +1,6 @@
 package com.rennorex.footapp.team.accountbook.fragment;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.Editable;
@@ -170,7 +171,7 @@ public class PayRunnerFragment extends Fragment implements View.OnClickListener 
             activity.showToast("");
             return;
         } else if (!TextUtils.isEmpty(beizhutexts)) {
-            sb.append("&desc=").append(beizhutexts);
+            sb.append("&desc=").append(Uri.encode(beizhutexts));
         }
         HttpClient.request(sb.toString(), new HttpClient.ResponseCallback() {
             @Override
