@@ -251,7 +251,7 @@ public class IncomeTeamfeeFragment extends BaseFragment{
                                 footbar.setNo(teamObject.getString(""));
                                 footbar.setPlayerid(teamObject.getInteger("playerid"));
                                 String[] strings = new String[2];
-                                com.alibaba.fastjson.JSONArray array = JSON.parseArray(teamObject.getString("position"));
+                                com.alibaba.fastjson.JSONArray array = JSON.parseArray(TextUtils.isEmpty(teamObject.getString("position")) ? "[]" : teamObject.getString("position"));
                                 for (int j = 0; j < array.size(); j++) {
                                     com.alibaba.fastjson.JSONObject jsonObject = array.getJSONObject(j);
                                     String type = jsonObject.getString("type");
@@ -290,7 +290,7 @@ public class IncomeTeamfeeFragment extends BaseFragment{
         for (int index = 0; index < members.size(); index++) {
             int userId = members.get(index).userid;
             for (int i = 0; i < selectedMembers.size(); i++) {
-                if (userId == selectedMembers.get(i).userid) {
+                if (userId == selectedMembers.get(i).userid && members.get(index) == selectedMembers.get(i)) {
                     amounts.put(index, String.valueOf(amount));
                 }
             }
@@ -326,7 +326,7 @@ public class IncomeTeamfeeFragment extends BaseFragment{
             double amount = MoneyFormatter.parse(amountStr);
             HashMap<Integer, Object> amounts = memberAdapter.getAmounts();
             for (FootbarMember fb : members) {
-                if (fb.userid == userId) {
+                if (fb.userid == userId && fb == member) {
                     if (selectedMembers.contains(member)) {
                         selectedMembers.remove(member);
                         fb.check = false;
