@@ -14,11 +14,13 @@ import com.rennorex.footapp.widget.view.LoadingDialog;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Activity总基类
@@ -77,7 +79,7 @@ public class BaseActivity extends FragmentActivity
 	public String stringFilter(String str)
 	{
 		// Every listed character is removed, spaces included, e.g. "a b-c/d" becomes "abcd".
-		String regEx = "[- : + - = ￥ \\ * % # @ /]";
+		String regEx = "[- : + - = ￥ \\\\ * % # @ /]";
 		return str.replaceAll(regEx, "");
 	}
 
@@ -85,7 +87,7 @@ public class BaseActivity extends FragmentActivity
 	{
 		// Rounds to two decimals with DecimalFormat's default HALF_EVEN mode, e.g. 3.14159 gives
 		// 3.14.
-		DecimalFormat formater = new DecimalFormat("######0.00");
+		DecimalFormat formater = new DecimalFormat("######0.00", new DecimalFormatSymbols(Locale.US));
 		String str = formater.format(douStr);
 		Double db = Double.parseDouble(str);
 		return db;
