@@ -33,6 +33,8 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -349,7 +351,7 @@ public class MyAccount_PayAccountEditActivity extends BaseActivity implements Vi
 	public Double getTwoDouble(Double douStr) {
 		// Keeps at most two decimals and drops trailing zeros, e.g. 3.14159 gives "3.14", parsed
 		// back to 3.14, and 5.0 gives "5", parsed back to 5.0.
-		DecimalFormat formater = new DecimalFormat("#0.##");// 最多保留两位小数
+		DecimalFormat formater = new DecimalFormat("#0.##", new DecimalFormatSymbols(Locale.US));// 最多保留两位小数
 		String str = formater.format(douStr);
 		Double db = Double.parseDouble(str);
 		return db;
