@@ -151,7 +151,8 @@ public class ModifyProfileActivity extends BaseTitleBarActivity {
                     // Each value is cut at its first space, so "AB cd" shows as "AB". Types are
                     // gathered as a comma list: types 3 and 7 give "3,7".
                     int index = userInfo.position.get(i).value.indexOf(" ");
-                    positionNames += userInfo.position.get(i).value.substring(0, index) + ",";
+                    String value = userInfo.position.get(i).value;
+                    positionNames += (index < 0 ? value : value.substring(0, index)) + ",";
                     positionTypes += userInfo.position.get(i).type + ",";
                 }
                 // The list is non-empty here, so there is always a trailing comma to drop.
