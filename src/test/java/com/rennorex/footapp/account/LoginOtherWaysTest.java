@@ -14,6 +14,7 @@ import java.util.Map;
 import static com.rennorex.footapp.account.AccountScreens.onScreen;
 import static com.rennorex.footapp.account.AccountScreens.smsCode;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** Logging in other than with a password: a forgotten password reset, an SMS code, a third-party account bound to a phone. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +43,22 @@ public class LoginOtherWaysTest {
         d.tap("finish_btn").waitFor(1500);
         onScreen(d, "HomeActivity");
         assertEquals("newpw789", TestSession.backend().store.get("user", s.userId).get("password"));
+    }
+
+    @Test
+    public void aNumberShortenedDuringTheCodeCountdownCannotAskForACodeWhenItEnds() {
+        TestSession s = TestSession.newUser("钱九");
+        Device d = new Device(System.out).launch().waitFor(500);
+        d.tap("login_phone");
+        onScreen(d, "LoginPhoneActivity");
+        d.tap("forget_pwd");
+        onScreen(d, "ForgetPasswordActivity");
+        d.type("phone_edit", s.phone);
+        d.tap("获取验证码").waitFor(1000);
+        // the person notices a wrong digit and deletes back to the first seven, then the minute runs out
+        d.type("phone_edit", s.phone.substring(0, 7));
+        d.waitFor(61000);
+        assertFalse(d.find("get_phone_code").isEnabled());
     }
 
     @Test
