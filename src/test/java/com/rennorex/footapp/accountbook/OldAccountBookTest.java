@@ -81,4 +81,27 @@ public class OldAccountBookTest {
         }
         assertEquals("+50.00", shown);
     }
+
+    @Test
+    public void aGroundFeeNoteWithAnAmpersandIsSavedWhole() {
+        TestSession s = TestSession.newUserWithTeam("记账员", "账本队" + TestSession.newPhone());
+        Device d = s.login();
+
+        d.current().startActivity(new Intent(d.current(), MyAccountBookActivity.class).putExtra("isAdmin", 1));
+        d.settle();
+        d.waitFor(1500);
+        d.tap("fabbutton").waitFor(1500);
+        assertEquals("MyAccountBookBudgetActivity", d.current().getClass().getSimpleName());
+        // The expense page opens on its first kind, the ground fee.
+        d.tap("frame_layout2").waitFor(500);
+        d.type("edit_accountjine_edittextValue", "120");
+        d.type("edit_accounbeizhu_edittextValue", "场地 & 饮料");
+        d.tap("txt_myaccountbookbudge_header_right").waitFor(1500);
+
+        List<Map<String, Object>> book = TestSession.backend().store.find("moneybook", "teamid", s.teamId);
+        assertEquals(1, book.size());
+        assertEquals(-1, ((Number) book.get(0).get("type")).intValue());
+        assertEquals(120.0, ((Number) book.get(0).get("out")).doubleValue(), 0.001);
+        assertEquals("场地 & 饮料", book.get(0).get("desc"));
+    }
 }
