@@ -126,7 +126,7 @@ public class LoginPhoneFragment extends BaseFragment implements LoginPhoneContra
                 getPhoneCode.setText(R.string.chongxinghuoqu);
                 // The timer can outlive the fragment, and getResources throws when the fragment is
                 // not added.
-                if(isAdded()) setPhoneCodeButtonState(1);
+                if(isAdded()) setPhoneCodeButtonState(getPhone().length() >= 11 ? 1 : 0);
             }
         };
         timer.start();
