@@ -229,7 +229,7 @@ public class BindAccountFragment extends BaseFragment implements LoginContract.L
                 // The timer can finish after the fragment is detached, and setGetCodeState reads
                 // resources, which needs an attached fragment.
                 if (isAdded()) {
-                    setGetCodeState(1);
+                    setGetCodeState(getPhone().length() >= 11 ? 1 : 0);
                 }
             }
 
