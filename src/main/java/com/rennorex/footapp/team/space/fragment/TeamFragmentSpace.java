@@ -120,9 +120,8 @@ public class TeamFragmentSpace extends BaseFragment implements PullToRefreshBase
 		params.width = DensityUtil.screenWidth;
 		params.gravity = Gravity.BOTTOM;
 		window.setAttributes(params);
-		// java.util.Timer runs this task on its own thread 200 ms after show(), not on the main
-		// thread. Each call starts a new Timer.
-		new Timer().schedule(new TimerTask() {
+		// The keyboard is requested on the main thread 200 ms after show().
+		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				dialog.showKeyboard();
@@ -131,7 +130,7 @@ public class TeamFragmentSpace extends BaseFragment implements PullToRefreshBase
 		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
-				new Timer().schedule(new TimerTask() {
+				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						KeyboardUtil.hideKeyboard(getActivity());
