@@ -82,6 +82,7 @@ public class PlayerListAdapter2 extends BaseAdapter {
             if (player.no != 0) {
                 lab = player.no + "号";
             }
+            holder.numView.setText(lab);
             if (!TextUtils.isEmpty(player.position)) {
                 try {
                     // Only the first space-separated token of the position is shown.
