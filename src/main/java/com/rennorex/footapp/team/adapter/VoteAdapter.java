@@ -58,10 +58,12 @@ public class VoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position1) {
         final VoteList.DataBean bean = dataList.get(position1);
+        ((ViewHolder) holder).titleView.setText(null);
+        holder.itemView.setOnClickListener(null);
         if (bean != null) {
             if (bean.vote != null) {
                 // Types 1 and 4 show the vote's own title, while 2 and 3 use fixed strings; other
-                // types set no title.
+                // types leave the title empty.
                 switch (bean.vote.type) {
                     case 1:
                         ((ViewHolder) holder).titleView.setText(context.getString(R.string.vote_str) + (bean.vote.title));
@@ -76,7 +78,7 @@ public class VoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         ((ViewHolder) holder).titleView.setText(context.getString(R.string.vote_str) + (bean.vote.title));
                         break;
                 }
-                // Rows whose bean or vote is null get no new click listener.
+                // Rows whose bean or vote is null keep an empty title and no click listener.
                 holder.itemView.setOnClickListener(VoteItemClickListener.create(this, bean));
             }
         }
