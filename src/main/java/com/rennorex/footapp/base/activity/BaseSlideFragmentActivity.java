@@ -213,8 +213,6 @@ public abstract class BaseSlideFragmentActivity extends AppCompatActivity implem
                 Navigator.getInstance().navigate(BaseSlideFragmentActivity.this, 0);
             }
         });
-        // The simple class name is the page name that onStop ends.
-        TCAgent.onPageStart(this, this.getClass().getSimpleName());
     }
 
     @Override
@@ -411,6 +409,13 @@ public abstract class BaseSlideFragmentActivity extends AppCompatActivity implem
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        // The simple class name is the page name that onStop ends.
+        TCAgent.onPageStart(this, this.getClass().getSimpleName());
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
     }
@@ -431,7 +436,7 @@ public abstract class BaseSlideFragmentActivity extends AppCompatActivity implem
     @Override
     protected void onStop() {
         super.onStop();
-        // Uses the same page name as onPageStart in onCreate.
+        // Uses the same page name as onPageStart in onStart.
         TCAgent.onPageEnd(this, this.getClass().getSimpleName());
     }
 }
