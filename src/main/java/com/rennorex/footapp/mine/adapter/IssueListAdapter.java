@@ -88,8 +88,13 @@ public class IssueListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public void shakeView(View view) {
         // Slides 0→10 px over 800 ms and repeats with INFINITE count and the default restart mode,
-        // so it jumps back to 0 each cycle. Each call starts a new animator on the view.
+        // so it jumps back to 0 each cycle. A view whose animator still runs gets no new one.
+        Object running = view.getTag(R.id.enter_image);
+        if (running instanceof ObjectAnimator && ((ObjectAnimator) running).isRunning()) {
+            return;
+        }
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, "translationX", 0f, 10f);
+        view.setTag(R.id.enter_image, objectAnimator);
         objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
         objectAnimator.setDuration(800);
         objectAnimator.start();
