@@ -35,7 +35,7 @@ final class IssueBeanClickListener implements View.OnClickListener {
         } else if (!TextUtils.isEmpty(bean.image)) {
             adapter.shareItem(bean.image, bean, bean.type, 0);
         } else if (!TextUtils.isEmpty(bean.link)) {
-            adapter.shareItem(bean.image, bean, bean.type, 1);
+            adapter.shareItem(com.rennorex.footapp.R.drawable.city_trans_empty_img, bean, bean.type, 1);
         } else if (bean.type == 2) {
             adapter.shareItem(bean.data.team_logo + "?imageView2/1/w/200/h/200", bean, bean.type, 0);
         } else {
