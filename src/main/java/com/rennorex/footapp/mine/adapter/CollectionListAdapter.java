@@ -243,10 +243,14 @@ public class CollectionListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void applyEditMode(final BaseHolder baseHolder, int position) {
 
         // The tag holds the selection state, "0" for unselected and "1" for selected. It is reset
-        // on every bind because holders are recycled between rows.
+        // on every bind because holders are recycled between rows; in edit mode the tag and icon
+        // are then restored from the stored selection.
         baseHolder.selectImage.setTag("0");
         final CityDetailResponse.DataBean bean = dataList.get(position);
         if (editMode) {
+            boolean selected = ((MyCollectionActivity) context).selectedIds.contains(String.valueOf(bean.id));
+            baseHolder.selectImage.setTag(selected ? "1" : "0");
+            baseHolder.selectImage.setImageResource(selected ? R.drawable.select_icon : R.drawable.unselect_icon);
             // In edit mode the whole row shifts right by 50dp so the select layout beside it can
             // be seen. The else branch moves it back to 0.
             ViewHelper.setTranslationX(baseHolder.itemView, DensityUtil.dpToPx(50));
@@ -273,7 +277,12 @@ public class CollectionListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * from 0.
      */
     public void startShakeAnimation(View view) {
+        Object running = view.getTag(R.id.enter_image);
+        if (running instanceof ObjectAnimator && ((ObjectAnimator) running).isRunning()) {
+            return;
+        }
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationX", 0, 10);
+        view.setTag(R.id.enter_image, animator);
         animator.setRepeatCount(ObjectAnimator.INFINITE);
         animator.setDuration(400 * 2);
         animator.start();
