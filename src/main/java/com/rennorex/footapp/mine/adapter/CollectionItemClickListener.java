@@ -20,7 +20,7 @@ final class CollectionItemClickListener implements android.view.View.OnClickList
     } else if (!android.text.TextUtils.isEmpty(dataBean.image)) {
       collectionAdapter.shareImage(dataBean.image, dataBean, dataBean.type, 0);
     } else if (!android.text.TextUtils.isEmpty(dataBean.link)) {
-      collectionAdapter.shareImage(dataBean.image, dataBean, dataBean.type, 1);
+      collectionAdapter.shareImage(com.rennorex.footapp.R.drawable.city_trans_empty_img, dataBean, dataBean.type, 1);
     } else if (dataBean.type == 2) {
       collectionAdapter.shareImage(dataBean.data.team_logo + "?imageView2/1/w/200/h/200", dataBean, dataBean.type, 0);
     } else {
