@@ -88,12 +88,16 @@ public class CollectionOtherAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     public void bindSelectState(ViewHolder holder,int viewType){
-        // Every bind starts unselected, so a recycled holder never keeps the previous row's tag.
+        // Every bind starts unselected, so a recycled holder never keeps the previous row's tag;
+        // selectable rows then take the tag and icon from the stored selection.
         holder.selectImage.setTag("0");
         final CityDetailResponse.DataBean bean =items.get(viewType);
         // Selectable rows shift right by 50dp; otherwise resetting to 0 undoes a shift left over
         // on a recycled row.
         if(selectable){
+            boolean selected = ((MyCollectionActivity) context).selectedIds.contains(String.valueOf(bean.id));
+            holder.selectImage.setTag(selected ? "1" : "0");
+            holder.selectImage.setImageResource(selected ? R.drawable.select_icon : R.drawable.unselect_icon);
             ViewHelper.setTranslationX(holder.itemView,DensityUtil.dpToPx(50));
             holder.selectLayout.setOnClickListener(OtherCollectionHolderClickListener.create(CollectionOtherAdapter.this,holder,bean));
         }else{
