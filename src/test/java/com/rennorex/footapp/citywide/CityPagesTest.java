@@ -132,6 +132,20 @@ public class CityPagesTest {
         assertFalse(shows(d, "Beijing Lions"));
     }
 
+    /** A link repost with no picture and no image, shared from 说说: the share sheet opens. */
+    @Test
+    public void shareALinkPostFromTalk() {
+        TestSession author = TestSession.newUser("老韩");
+        TestSession.call("v2.0/ugc/talk/save", author.token, "desc", "这篇战术分析不错", "link",
+                TestSession.backend().baseUrl() + "h5/tactics", "title", "四四二的变化", "city", "上海", "place", "上海");
+        phoneIsInShanghai();
+        Device d = cityTab(TestSession.newUser("小贺").login());
+        d.tap(str(R.string.speak_speak)).waitFor(1000);
+        assertNotNull(d.find("这篇战术分析不错"));
+        d.tap("city_trans_layout").waitFor(1000);
+        assertNotNull(d.find("weixin_share"));
+    }
+
     private static boolean shows(Device d, String key) {
         try {
             return d.find(key) != null;
