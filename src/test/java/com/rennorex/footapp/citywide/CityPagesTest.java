@@ -146,6 +146,19 @@ public class CityPagesTest {
         assertNotNull(d.find("weixin_share"));
     }
 
+    /** The same kind of link repost shared from 推荐, where it is the newest post: the share sheet opens. */
+    @Test
+    public void shareALinkPostFromRecommended() {
+        TestSession author = TestSession.newUser("老陶");
+        TestSession.call("v2.0/ugc/talk/save", author.token, "desc", "门将扑救集锦", "link",
+                TestSession.backend().baseUrl() + "h5/keepers", "title", "十大扑救", "city", "上海", "place", "上海");
+        phoneIsInShanghai();
+        Device d = cityTab(TestSession.newUser("小葛").login());
+        assertNotNull(d.find("门将扑救集锦"));
+        d.tap("city_trans_layout").waitFor(1000);
+        assertNotNull(d.find("weixin_share"));
+    }
+
     private static boolean shows(Device d, String key) {
         try {
             return d.find(key) != null;
