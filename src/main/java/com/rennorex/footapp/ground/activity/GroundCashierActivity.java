@@ -317,10 +317,15 @@ public class GroundCashierActivity extends BaseTitleBarActivity {
                 passwordDialog.dismiss();
             });
             passwordDialog.setOnDismissListener(dialog -> {
-                new Timer().schedule(new TimerTask() {  //延迟200毫秒隐藏键盘
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask() {  //延迟200毫秒隐藏键盘
                     @Override
                     public void run() {
-                        KeyboardUtil.hideKeyboard(GroundCashierActivity.this);
+                        try {
+                            KeyboardUtil.hideKeyboard(GroundCashierActivity.this);
+                        } finally {
+                            timer.cancel();
+                        }
                     }
                 }, 200);
             });
@@ -338,10 +343,15 @@ public class GroundCashierActivity extends BaseTitleBarActivity {
                 }
             }, 200);
             inputDialog.setOnDismissListener(dialog -> {
-                new Timer().schedule(new TimerTask() {  //延迟200毫秒隐藏键盘
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask() {  //延迟200毫秒隐藏键盘
                     @Override
                     public void run() {
-                        KeyboardUtil.hideKeyboard(GroundCashierActivity.this);
+                        try {
+                            KeyboardUtil.hideKeyboard(GroundCashierActivity.this);
+                        } finally {
+                            timer.cancel();
+                        }
                     }
                 }, 200);
             });
