@@ -40,6 +40,8 @@ import com.rennorex.footapp.widget.dialog.SetPayPasswordDialog;
 import com.pingplusplus.android.Pingpp;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -203,7 +205,7 @@ public class GroundCashierActivity extends BaseTitleBarActivity {
         try {
             // Example: 128.5 formats to "128.50" and shows as "￥128" plus ".50". priceText is also
             // the amount string sent to the server.
-            DecimalFormat decimalFormat = new DecimalFormat("0.00");
+            DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             priceText = decimalFormat.format(totalPrice);
             String[] temp = priceText.split("\\.");
             orderMoney.setText("￥" + temp[0]);
