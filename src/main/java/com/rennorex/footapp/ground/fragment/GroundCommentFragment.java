@@ -93,10 +93,15 @@ public class GroundCommentFragment extends BaseFragment {
         window.setAttributes(lp);
 
         // The keyboard is asked for 200 ms after show(), so the dialog window exists by then.
-        new Timer().schedule(new TimerTask() {
+        final Timer keyboardTimer = new Timer();
+        keyboardTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                commentDialog.showKeyboard();
+                try {
+                    commentDialog.showKeyboard();
+                } finally {
+                    keyboardTimer.cancel();
+                }
             }
         }, 200);
 
@@ -104,10 +109,15 @@ public class GroundCommentFragment extends BaseFragment {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 // The same 200 ms delay lets the dismiss finish before the keyboard is hidden.
-                new Timer().schedule(new TimerTask() {
+                final Timer hideTimer = new Timer();
+                hideTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        KeyboardUtil.hideSoftKeyboard(getActivity());
+                        try {
+                            KeyboardUtil.hideSoftKeyboard(getActivity());
+                        } finally {
+                            hideTimer.cancel();
+                        }
                     }
                 }, 200);
             }
