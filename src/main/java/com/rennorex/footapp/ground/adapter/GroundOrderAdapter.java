@@ -22,6 +22,8 @@ import com.rennorex.footapp.ground.bean.GroundService;
 import com.rennorex.footapp.util.common.ActivityNavigator;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Always shows exactly three rows: booked grounds, extra services, then the other section with
@@ -93,7 +95,7 @@ public class GroundOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 			
 			// The formatted amount is split at the point; for example, 12.5 becomes "12.50" and is
 			// shown as "￥12" and ".50".
-			DecimalFormat format = new DecimalFormat("0.00");
+			DecimalFormat format = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 	        String s = format.format(amount);
 	        
 	        String[] prices = s.split("\\.");
