@@ -21,7 +21,9 @@ import com.rennorex.footapp.widget.dialog.CustomDialog;
 import com.rennorex.footapp.widget.dialog.DialogHolder;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 public class GroundBookListRowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -136,7 +138,7 @@ public class GroundBookListRowAdapter extends RecyclerView.Adapter<RecyclerView.
                     ((BookRowHolder) holder).priceSubText.setTextColor(context.getResources().getColor(R
                             .color.cCCCCCC));
                     try {
-                        DecimalFormat df = new DecimalFormat("0.00");
+                        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                         String[] prices = df.format(bean.price).split("\\.");   //不能去整: 39.22
                         ((BookRowHolder) holder).priceText.setText("￥" + prices[0]);
                         ((BookRowHolder) holder).priceSubText.setText("." + prices[1]);
@@ -167,7 +169,7 @@ public class GroundBookListRowAdapter extends RecyclerView.Adapter<RecyclerView.
                             }
                         });
                         try {
-                            DecimalFormat df = new DecimalFormat("0.00");
+                            DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                             String[] prices = df.format(bean.price).split("\\.");   //不能去整: 39.22
                             ((BookRowHolder) holder).priceText.setText("￥" + prices[0]);
                             ((BookRowHolder) holder).priceSubText.setText("." + prices[1]);
