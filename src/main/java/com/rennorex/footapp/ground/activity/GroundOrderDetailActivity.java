@@ -49,8 +49,10 @@ import com.rennorex.footapp.widget.dialog.CustomDialog;
 import com.rennorex.footapp.widget.dialog.DialogHolder;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows one ground booking and switches its layout by buyer_status. It also offers payment,
@@ -359,7 +361,7 @@ public class GroundOrderDetailActivity extends BaseTitleBarActivity {
                 // not parse as a number. The paid price, order total and coupon views then keep
                 // whatever they showed before.
                 try {
-                    DecimalFormat df = new DecimalFormat("0.00");
+                    DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
                     String price = "";
                     //详情中，根据有没有退款金额，来判断实付价格，退款金额的优先级更高
