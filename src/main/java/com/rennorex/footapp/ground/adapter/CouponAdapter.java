@@ -134,12 +134,15 @@ public class CouponAdapter extends BaseAdapter {
             }
         });
 
-        // Every coupon gets the red style. Only type 0 sets a label text, and other types leave
-        // the label unchanged.
+        // Every coupon gets the red style. Only type 0 sets a label text, and other types clear
+        // the label.
         applyRedStyle(holder);
         switch (coupon.type) {
             case 0:
                 holder.typeView.setText(R.string.draw_up_ground_ticket);
+                break;
+            default:
+                holder.typeView.setText("");
                 break;
         }
 
