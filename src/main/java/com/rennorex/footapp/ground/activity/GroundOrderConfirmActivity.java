@@ -294,10 +294,8 @@ public class GroundOrderConfirmActivity extends BaseTitleBarActivity {
                     jsonObject.put("num",entry.getValue());
                     orderJsonArray.add(jsonObject);
                 }
-                // The earlier remark is kept when the adapter memo is empty.
-                if (!TextUtils.isEmpty(orderAdapter.getBookMark())){
-                    remark = orderAdapter.getBookMark();
-                }
+                // An emptied memo sends "", not the remark of an earlier attempt.
+                remark = TextUtils.isEmpty(orderAdapter.getBookMark()) ? "" : orderAdapter.getBookMark();
                 submitOrder(getScheduleIdsString(), venueUsage, remark, couponCode, JSON.toJSONString(orderJsonArray));
             }
 
