@@ -201,10 +201,9 @@ public class VotePreviewImageActivity extends BaseTitleBarActivity implements Vi
                 } else {
                     imageSize.setText(getString(R.string.origin_pic));
                     String path = paths.get(pager.getCurrentItem());
-                    if (path.contains("origin")) {
-                        // Removes every occurrence of "origin" in the path, not just the trailing
-                        // one.
-                        path = path.replace("origin", "");
+                    if (path.endsWith("origin")) {
+                        // Removes only the trailing marker.
+                        path = path.substring(0, path.length() - "origin".length());
                     }
                     paths.set(pager.getCurrentItem(), path);
                     selectOriginView.setBackgroundResource(R.drawable.white_circle10_border_bg);
@@ -234,14 +233,16 @@ public class VotePreviewImageActivity extends BaseTitleBarActivity implements Vi
         selectCheckBox.setChecked(selectState);
         if (arg0 < paths.size()) {
             String path = paths.get(arg0);
-            if (path.contains("origin")) {
+            if (path.endsWith("origin")) {
                 // The marker is stripped before the size lookup, so the file path is queried.
-                path = path.replace("origin", "");
+                path = path.substring(0, path.length() - "origin".length());
                 imageSize.setText(getString(R.string.origin_pic) + "(" + FileUtils.formatFileSize(FileUtils.getFileSize(path)) + ")");
                 selectOriginView.setBackgroundResource(R.drawable.white_circle10_border_green_bg);
+                selectOriginView.setTag("origin");
             } else {
                 imageSize.setText(getString(R.string.origin_pic));
                 selectOriginView.setBackgroundResource(R.drawable.white_circle10_border_bg);
+                selectOriginView.setTag("noorigin");
             }
         }
     }
