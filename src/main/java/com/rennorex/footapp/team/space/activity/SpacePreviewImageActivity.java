@@ -119,7 +119,7 @@ public class SpacePreviewImageActivity extends BaseTitleBarActivity implements V
             } else {
                 imageSizeView.setText(getString(R.string.origin_pic));
                 String path = displayPaths.get(viewPager.getCurrentItem());
-                String plainPath = path.contains("origin") ? path.replace("origin", "") : path;
+                String plainPath = path.endsWith("origin") ? path.substring(0, path.length() - "origin".length()) : path;
                 displayPaths.set(viewPager.getCurrentItem(), plainPath);
                 selectOriginView.setBackgroundResource(R.drawable.white_circle10_border_bg);
                 selectOriginView.setTag("noorigin");
@@ -242,14 +242,16 @@ public class SpacePreviewImageActivity extends BaseTitleBarActivity implements V
         String path = displayPaths.get(position);
         // The size shown is read from the path with the marker removed, since the marked path is
         // not a real file.
-        if (path.contains("origin")) {
-            String pa2 = path.replace("origin", "");
+        if (path.endsWith("origin")) {
+            String pa2 = path.substring(0, path.length() - "origin".length());
             long fileSize = FileUtils.getFileSize(pa2);
             imageSizeView.setText(getString(R.string.origin_pic) + "(" + FileUtils.formatFileSize(fileSize) + ")");
             selectOriginView.setBackgroundResource(R.drawable.white_circle10_border_green_bg);
+            selectOriginView.setTag("origin");
         } else {
             imageSizeView.setText(getString(R.string.origin_pic));
             selectOriginView.setBackgroundResource(R.drawable.white_circle10_border_bg);
+            selectOriginView.setTag("noorigin");
         }
     }
 
