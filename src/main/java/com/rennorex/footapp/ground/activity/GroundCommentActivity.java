@@ -525,9 +525,9 @@ public class GroundCommentActivity extends BaseTitleBarActivity {
                 } else {
                     String path = items.get(position);
 
-                    // Every "origin" substring is removed from the path before it is loaded.
-                    if (path.contains("origin")) {
-                        path = path.replace("origin", "");
+                    // The trailing "origin" marker is removed from the path before it is loaded.
+                    if (path.endsWith("origin")) {
+                        path = path.substring(0, path.length() - "origin".length());
                     }
 
                     Glide.with(GroundCommentActivity.this).load(path).transform(new RoundedCornersTransformation(GroundCommentActivity.this, 10)).into(holder.image);
