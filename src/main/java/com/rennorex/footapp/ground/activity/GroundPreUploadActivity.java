@@ -182,8 +182,8 @@ public class GroundPreUploadActivity extends BaseTitleBarActivity {
                 ImageView iv = (ImageView) this.imageViews.get(position);
                 iv.setLayoutParams(pvParams);
                 String url = (String) this.imageUrls.get(position);
-                // Every occurrence of "origin" is removed from the path before loading.
-                url = url.contains("origin") ? url.replace("origin", "") : url;
+                // The trailing "origin" marker is removed from the path before loading.
+                url = url.endsWith("origin") ? url.substring(0, url.length() - "origin".length()) : url;
                 Glide.with(GroundPreUploadActivity.this).load(url).into(iv);
                 container.addView((View) this.imageViews.get(position));
                 return (View) this.imageViews.get(position);
