@@ -44,11 +44,11 @@ public class ImageUploadQueue {
                     if (pendingPaths.size() > 0) {
                         String filePath = pendingPaths.get(0);
                         LogUtil.log("filePath","","filePath: "+filePath);
-                            // A path containing origin is sent uncompressed with isOrigin 1. Every
-                            // occurrence of the marker is removed, e.g. origin/sdcard/a.jpg
-                            // becomes /sdcard/a.jpg.
-                            if(filePath.contains("origin")){
-                                filePath = filePath.replace("origin", "");
+                            // A path ending in origin is sent uncompressed with isOrigin 1. The
+                            // trailing marker is removed, e.g. /sdcard/a.jpgorigin becomes
+                            // /sdcard/a.jpg.
+                            if(filePath.endsWith("origin")){
+                                filePath = filePath.substring(0, filePath.length() - "origin".length());
                                 File file = new File(filePath);
                                 uploadTeamImage(file,callback,1);
                             }else {
@@ -99,8 +99,8 @@ public class ImageUploadQueue {
                     if (pendingPaths.size() > 0) {
                         String filePath = pendingPaths.get(0);
                         LogUtil.log("filePath","","filePath: "+filePath);
-                        if(filePath.contains("origin")){
-                            filePath = filePath.replace("origin", "");
+                        if(filePath.endsWith("origin")){
+                            filePath = filePath.substring(0, filePath.length() - "origin".length());
                             File file = new File(filePath);
                             uploadCupAvatar(file,callback,1);
                         }else if(filePath.endsWith("gif")){
