@@ -21,6 +21,8 @@ import com.rennorex.footapp.net.HttpDataManager;
 import com.rennorex.footapp.util.common.JsonUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Coupon picker with two tabs, usable and unusable, each with a pager page. Tab index, page index
@@ -85,7 +87,7 @@ public class UseCouponActivity extends BaseTitleBarActivity implements TabLayout
 
     public void loadCouponList(String scheduleId) {
         showLoading();
-        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         // The amount sent is allPrice plus selectAmount with two decimals. For example, 120.5 and
         // 20 give "140.50".
         String amount = df.format(allPrice + selectAmount);
