@@ -59,4 +59,20 @@ public class ConfirmOrderTest {
         assertEquals("裁判", ((Map<?, ?>) ((List<?>) o.get("services")).get(0)).get("name"));
         assertEquals("2", String.valueOf(TestSession.backend().store.first("coupon", "cdkey", "ORDER" + s.userId).get("status")));
     }
+
+    @Test
+    public void deletedMemoIsNotSent() {
+        Grounds area = Grounds.area();
+        Map<String, Object> g = area.ground("东湖球场", 500, true, true);
+        Map<String, Object> p = Grounds.place(g, "1号场");
+        Grounds.slot(p, Grounds.day(1), "18:00", "19:00", 100);
+        area.locate();
+        TestSession s = TestSession.newUser("小罗");
+        Device d = Grounds.pickSlots(s.login(), "东湖球场", "18:00-19:00");
+        d.type("book_mark", "带两个球");
+        d.type("book_mark", "");
+        d.tap("book_btn").waitFor(1500);
+        onScreen(d, "GroundCashierActivity");
+        assertEquals("", Grounds.orders(s).get(0).get("buyer_memo"));
+    }
 }
