@@ -75,4 +75,31 @@ public class ConfirmOrderTest {
         onScreen(d, "GroundCashierActivity");
         assertEquals("", Grounds.orders(s).get(0).get("buyer_memo"));
     }
+
+    @Test
+    @Config(qualifiers = "+de-rDE")
+    public void commaDecimalPhone() {
+        Grounds area = Grounds.area();
+        Map<String, Object> g = area.ground("西湖球场", 500, true, true);
+        Map<String, Object> p = Grounds.place(g, "1号场");
+        Grounds.slot(p, Grounds.day(1), "18:00", "19:00", 100);
+        Grounds.slot(p, Grounds.day(1), "19:00", "20:00", 120);
+        area.locate();
+        TestSession s = TestSession.newUser("小季");
+        TestSession.call("admin/coupon/issue", null, "cdkey", "DE" + s.userId, "amount", "20", "userid", "" + s.userId);
+        Device d = Grounds.pickSlots(s.login(), "西湖球场", "18:00-19:00", "19:00-20:00");
+        assertEquals("￥220", text(d, "pay_money"));
+        assertEquals(".00", text(d, "pay_money2"));
+        d.tap("coupon_layout").waitFor(1000);
+        d.tap("20").waitFor(300);
+        d.tap("bt_confirm").waitFor(1000);
+        onScreen(d, "GroundOrderConfirmActivity");
+        assertEquals("￥20", text(d, "coupon_money"));
+        assertEquals(".00", text(d, "coupon_money2"));
+        assertEquals("￥200", text(d, "pay_money"));
+        d.tap("book_btn").waitFor(1500);
+        onScreen(d, "GroundCashierActivity");
+        assertEquals("￥200", text(d, "order_money"));
+        assertEquals(".00", text(d, "order_money1"));
+    }
 }
