@@ -53,4 +53,19 @@ public class BookSlotsTest {
         assertTrue(Grounds.shows(d, "19:00-20:00"));
         assertEquals("￥220", text(d, "pay_money"));
     }
+
+    @Test
+    @Config(qualifiers = "+de-rDE")
+    public void commaDecimalPhone() {
+        Grounds area = Grounds.area();
+        Map<String, Object> g = area.ground("南园球场", 500, true, true);
+        Map<String, Object> p = Grounds.place(g, "1号场");
+        Grounds.slot(p, Grounds.day(1), "18:00", "19:00", 100.5);
+        area.locate();
+        Device d = groundTab(TestSession.newUser("小许").login());
+        Grounds.tapRow(d, "南园球场").waitFor(1500);
+        d.tap("18:00-19:00").waitFor(500);
+        assertEquals("￥100", text(d, "pay_money"));
+        assertEquals(".50", text(d, "pay_money2"));
+    }
 }
