@@ -77,10 +77,10 @@ public class VotePutPhotoActivity extends BaseTitleBarActivity {
         photoPath = getIntent().getStringExtra("photoPath");
         if (photoPaths != null) {
             for (String path : photoPaths) {
-                // Only the display copy has every "origin" substring removed. photoPaths keeps the
+                // Only the display copy has the trailing "origin" marker removed. photoPaths keeps the
                 // path as received, and that is the path sent to the upload.
-                if (path.contains("origin")) {
-                    path = path.replace("origin", "");
+                if (path.endsWith("origin")) {
+                    path = path.substring(0, path.length() - "origin".length());
                 }
                 displayPaths.add(path);
             }
@@ -239,8 +239,8 @@ public class VotePutPhotoActivity extends BaseTitleBarActivity {
             ArrayList<String> selectPhotoPaths = data.getStringArrayListExtra("selectImage");
             photoPaths.addAll(selectPhotoPaths);
             for (String path : selectPhotoPaths) {
-                if (path.contains("origin")) {
-                    path = path.replace("origin", "");
+                if (path.endsWith("origin")) {
+                    path = path.substring(0, path.length() - "origin".length());
                 }
                 displayPaths.add(path);
             }
