@@ -105,8 +105,8 @@ public class PutPhotoActivity extends BaseTitleBarActivity {
         if (paths != null) {
             // shown paths drop the "origin" marker
             for (String path : paths) {
-                if (path.contains("origin"))
-                    path = path.replace("origin", "");
+                if (path.endsWith("origin"))
+                    path = path.substring(0, path.length() - "origin".length());
                 displayPaths.add(path);
             }
         }
@@ -211,8 +211,8 @@ public class PutPhotoActivity extends BaseTitleBarActivity {
             ArrayList<String> tempList = data.getStringArrayListExtra("selectImage");
             uploadPaths.addAll(tempList);
             for (String path : tempList) {
-                if (path.contains("origin"))
-                    path = path.replace("origin", "");
+                if (path.endsWith("origin"))
+                    path = path.substring(0, path.length() - "origin".length());
                 displayPaths.add(path);
             }
             gridImageView.setImages(displayPaths, true);
