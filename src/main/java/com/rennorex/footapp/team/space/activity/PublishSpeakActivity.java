@@ -69,11 +69,11 @@ public class PublishSpeakActivity extends BaseTitleBarActivity {
         ZoneDetailEvent zoneDetailEvent = new ZoneDetailEvent(1);
         TeamZoneDynamic.TeamZoneData zoneData = new TeamZoneDynamic.TeamZoneData();
         TeamZoneDynamic.TeamZone teamZone = new TeamZoneDynamic.TeamZone();
-        // Any "origin" in a path is removed only for the local preview copy. The upload service
-        // still receives selectedImages unchanged.
+        // The trailing "origin" marker is removed only for the local preview copy. The upload
+        // service still receives selectedImages unchanged.
         for (String url : selectedImages) {
-            if (url.contains("origin")) {
-                url = url.replace("origin", "");
+            if (url.endsWith("origin")) {
+                url = url.substring(0, url.length() - "origin".length());
             }
             // uploadImageUrls is cleared only in setupScreenshotListener. This method finishes the
             // activity, so it runs once per screen.
@@ -168,8 +168,8 @@ public class PublishSpeakActivity extends BaseTitleBarActivity {
         @Override
         protected void loadImage(Context context, ImageView imageView, String url) {
 
-            if (url.contains("origin")) {
-                url = url.replace("origin", "");
+            if (url.endsWith("origin")) {
+                url = url.substring(0, url.length() - "origin".length());
             }
             Glide.with(context)
                     .load(url)
