@@ -153,11 +153,11 @@ public class UploadPhotoToAlbumActivity extends BaseTitleBarActivity {
         // The starting intent must carry a "photoList" extra.
         List<String> tempList = (List<String>) getIntent().getSerializableExtra("photoList");
         photoList.addAll(tempList);
-        // Only the display copy is stripped, and every occurrence goes; for example
-        // "img_origin.jpg" shows as "img_.jpg" while photoList keeps "img_origin.jpg".
+        // Only the display copy is stripped, and only of the trailing marker; for example
+        // "a.jpgorigin" shows as "a.jpg" while photoList keeps "a.jpgorigin".
         for (String url: photoList) {
-            if (url.contains("origin")) {
-                url = url.replace("origin", "");
+            if (url.endsWith("origin")) {
+                url = url.substring(0, url.length() - "origin".length());
             }
             displayUrls.add(url);
         }
@@ -290,8 +290,8 @@ public class UploadPhotoToAlbumActivity extends BaseTitleBarActivity {
             photoList.addAll(arrayList);
             displayUrls.clear();
             for (String url: photoList) {
-                if (url.contains("origin")) {
-                    url = url.replace("origin", "");
+                if (url.endsWith("origin")) {
+                    url = url.substring(0, url.length() - "origin".length());
                 }
                 displayUrls.add(url);
             }
