@@ -179,8 +179,8 @@ public class SpacePreUploadActivity extends BaseTitleBarActivity {
                 String path = paths.get(position);
                 // Paths marked for original quality carry an "origin" suffix. It is stripped so
                 // Glide loads the real file, e.g. "a.jpgorigin" becomes "a.jpg".
-                if(path.contains("origin")) {
-                    path = path.replace("origin", "");
+                if(path.endsWith("origin")) {
+                    path = path.substring(0, path.length() - "origin".length());
                 }
 
                 Glide.with(SpacePreUploadActivity.this).load(path).into(imageViews.get(position));
