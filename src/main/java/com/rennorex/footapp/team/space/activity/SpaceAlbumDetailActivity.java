@@ -487,10 +487,10 @@ public class SpaceAlbumDetailActivity extends BaseTitleBarActivity {
                     spacePhotoDetail.teamid = 0;
                     spacePhotoDetail.thumbsupcount = 0;
                     spacePhotoDetail.type = "";
-                    // Every "origin" substring is removed from the path before it is shown and
+                    // The trailing "origin" marker is removed from the path before it is shown and
                     // queued for upload.
-                    if (photo.contains("origin")) {
-                        photo = photo.replace("origin", "");
+                    if (photo.endsWith("origin")) {
+                        photo = photo.substring(0, photo.length() - "origin".length());
                     }
                     spacePhotoDetail.url = photo;
                     photoDetails.add(spacePhotoDetail);
