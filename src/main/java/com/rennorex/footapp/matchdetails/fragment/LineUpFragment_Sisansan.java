@@ -94,6 +94,7 @@ public class LineUpFragment_Sisansan extends LinUpSuperFragment implements View.
 	private DisplayImageOptions mOptions = null; 
  
 	private MatchDetailsGridViewAdapter matchDetailsGridViewAdapter=null;
+	private RecyclerView.ItemDecoration spacesItemDecoration=null;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -531,7 +532,11 @@ public class LineUpFragment_Sisansan extends LinUpSuperFragment implements View.
         linup_recyclerview.setLayoutManager(layoutManager);  
         linup_recyclerview.setHasFixedSize(true);  
         int spacingInPixels=10;
-        linup_recyclerview.addItemDecoration(new SpacesItemDecoration(spacingInPixels));  
+        if(spacesItemDecoration!=null){
+        	linup_recyclerview.removeItemDecoration(spacesItemDecoration);
+        }
+        spacesItemDecoration=new SpacesItemDecoration(spacingInPixels);
+        linup_recyclerview.addItemDecoration(spacesItemDecoration);  
         linup_recyclerview.setItemAnimator(new DefaultItemAnimator());  
         linup_recyclerview.setAdapter(matchDetailsGridViewAdapter);  
         matchDetailsGridViewAdapter.setOnItemClickLitener(new MatchDetailsGridViewAdapter.OnItemClickLitener()  
