@@ -75,6 +75,7 @@ public class LineUpFragment_Sisier extends LinUpSuperFragment implements View.On
 	private ImageLoader mImageLoader = ImageLoader.getInstance();
 	private ImageLoadingListener mAnimateFirstListener = new AnimateFirstDisplayListener();
 	private DisplayImageOptions mOptions = null;
+	private RecyclerView.ItemDecoration mSpacesDecoration = null;
 
 	public List<MyImageButton> getMyList() {
 		return lists;
@@ -481,7 +482,10 @@ public class LineUpFragment_Sisier extends LinUpSuperFragment implements View.On
 	        linup_recyclerview.setLayoutManager(layoutManager);
 			linup_recyclerview.setHasFixedSize(true);  // 让RecyclerView保持固定的大小
 			int spacingInPixels = 10;
-			linup_recyclerview.addItemDecoration(new SpacesItemDecoration(spacingInPixels));
+			if (mSpacesDecoration == null) {
+				mSpacesDecoration = new SpacesItemDecoration(spacingInPixels);
+				linup_recyclerview.addItemDecoration(mSpacesDecoration);
+			}
 			linup_recyclerview.setItemAnimator(new DefaultItemAnimator());
 			linup_recyclerview.setAdapter(matchDetailsGridViewAdapter);
 			matchDetailsGridViewAdapter.setOnItemClickLitener(new MatchDetailsGridViewAdapter.OnItemClickLitener() {
