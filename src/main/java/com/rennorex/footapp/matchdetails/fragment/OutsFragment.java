@@ -158,6 +158,13 @@ public class OutsFragment extends MatchDetailsBaseFragment implements View.OnCli
 
     }
 
+    @Override
+    public void onDestroy() {
+        executorService.shutdownNow();
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void initView(View view) {
         ptrClassicFrameLayout = (PtrClassicFrameLayout) view.findViewById(R.id.test_list_view_frame);
         waterDropListView = (ListView) view.findViewById(R.id.waterdrop_listview);
@@ -455,6 +462,7 @@ public class OutsFragment extends MatchDetailsBaseFragment implements View.OnCli
                             Thread.sleep(1000);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            return;
                         }
                     }
                     mHandler.post(new Runnable() {
@@ -684,13 +692,14 @@ public class OutsFragment extends MatchDetailsBaseFragment implements View.OnCli
         p.width=d.getWidth();
         p.gravity=Gravity.BOTTOM;
         footWindow.setAttributes(p);
-        Timer timer=new Timer();
+        final Timer timer=new Timer();
         // After 200 ms the keyboard is requested. TimerTask runs on the Timer's own thread, not
         // the main thread.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 huifuDialog.showKeyboard();
+                timer.cancel();
             }
         },200);
     }
@@ -1143,10 +1152,11 @@ public class OutsFragment extends MatchDetailsBaseFragment implements View.OnCli
                                     }
                                 }
                                 String isrel=matchDetails.getIsrival();
-                                // An empty isrival is replaced with "0", but the checks below use
-                                // isrel, the value read before that replacement.
+                                // An empty isrival is replaced with "0", and isrel follows it for
+                                // the checks below.
                                 if(TextUtils.isEmpty(isrel)){
                                     matchDetails.setIsrival("0");
+                                    isrel="0";
                                 }
                                 if(isrel.equals("0")){
                                     int myId=matchDetails.getPlayerid();
@@ -1342,6 +1352,7 @@ public class OutsFragment extends MatchDetailsBaseFragment implements View.OnCli
             }
         }
     }
+    private boolean mvpDecorationAdded=false;
     //初始化适配器
     private void initMyMvp(List<FootballEditGroupAdd> myList) {
         // The MVP row is hidden when the list is empty and shown otherwise.
@@ -1356,7 +1367,10 @@ public class OutsFragment extends MatchDetailsBaseFragment implements View.OnCli
         matchdetails_end_mvplist.setLayoutManager(linearLayoutManager);
         matchdetails_end_mvplist.setHasFixedSize(true);
         int spacingInPixels=5;
-        matchdetails_end_mvplist.addItemDecoration(new SpacesItemDecoration(spacingInPixels));
+        if(!mvpDecorationAdded){
+            matchdetails_end_mvplist.addItemDecoration(new SpacesItemDecoration(spacingInPixels));
+            mvpDecorationAdded=true;
+        }
         matchdetails_end_mvplist.setItemAnimator(new DefaultItemAnimator());
         matchdetails_end_mvplist.setAdapter(matchDetailsMyMvpAdapter);
         matchDetailsMyMvpAdapter.setOnItemClickLitener(new MatchDetailsMyMvpAdapter.OnItemClickLitener() {
