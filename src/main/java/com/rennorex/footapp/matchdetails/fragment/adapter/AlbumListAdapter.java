@@ -132,6 +132,7 @@ public class AlbumListAdapter extends BaseAdapter {
 
 
         if (position == 0 && !isLook) {
+            holder.img_gridview.setTag(null);
             holder.img_gridview.setImageResource(R.drawable.add_photo);
             holder.img_gridview.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -145,23 +146,27 @@ public class AlbumListAdapter extends BaseAdapter {
                     popupWindow.show();
                 }
             });
-        } else if (position <= list.size() && position > 0) {
-            // This shifts by one for the add tile, so cell 3 shows list entry 2.
-            String imgeAddress = list.get(position - 1);
+        } else {
+            // In editable mode this shifts by one for the add tile, so cell 3 shows list entry 2.
+            final int index = isLook ? position : position - 1;
+            final String imgeAddress = list.get(index);
+            holder.img_gridview.setTag(imgeAddress);
             // Loading at 150 x 150 lets the loader subsample large photos before the bitmap is set
             // in the callback.
             mImageLoader.loadImage(imgeAddress, new ImageSize(150, 150), mOptions, new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     super.onLoadingComplete(imageUri, view, loadedImage);
-                    holder.img_gridview.setImageBitmap(loadedImage);
+                    if (imgeAddress.equals(holder.img_gridview.getTag())) {
+                        holder.img_gridview.setImageBitmap(loadedImage);
+                    }
                 }
             });
             holder.img_gridview.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The index handed on is the photo's index in list, not the grid position.
-                    context.imageBrower(position - 1, list);
+                    context.imageBrower(index, list);
                 }
             });
         }
