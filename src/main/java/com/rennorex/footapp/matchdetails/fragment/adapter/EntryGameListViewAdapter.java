@@ -206,10 +206,12 @@ public class EntryGameListViewAdapter extends BaseAdapter {
             }
             if (isrivalStr.equals("1")) {
                 // On the rival side the label shows a shirt number taken from the player id, with
-                // the minus sign removed. For example, -7 becomes "7号". Id 0 leaves the label as
-                // it is.
+                // the minus sign removed. For example, -7 becomes "7号". Id 0 shows the name field,
+                // or a blank when it is empty.
                 if (matchDetails.getPlayerid() != 0) {//当球员ID不为0时 ，录入的时客场的的球员的号码。
                     viewHolder.txt_jinqiuname.setText((matchDetails.getPlayerid() + "号").replace("-", ""));
+                } else {
+                    viewHolder.txt_jinqiuname.setText(TextUtils.isEmpty(matchDetails.getPlayername()) ? "" : matchDetails.getPlayername());
                 }
 
                 String eventStr = matchDetails.getEvent();
