@@ -70,11 +70,12 @@ public class KuangsaiAdapter extends RecyclerView.Adapter<KuangsaiAdapter.MyView
 
         holder.txt_mypersontextView.setText(bean.getName());
 
-        // A null or empty logo skips the loader and shows the local default drawable directly.
+        // A null or empty logo cancels any pending load and shows the local default drawable directly.
         String myLogo = bean.getLogo();
         if(!TextUtils.isEmpty(myLogo)){
             mImageLoader.displayImage(myLogo, holder.img_imageView, mOptions, mAnimateFirstListener);
         }else{
+            mImageLoader.cancelDisplayTask(holder.img_imageView);
             holder.img_imageView.setImageResource(R.drawable.person_logo_default_normal);
         }
         //解决复用的问题
