@@ -70,11 +70,12 @@ public class MatchDetailsNumberAdapter extends RecyclerView.Adapter<MatchDetails
             holder.img_imageView.setBorderColor(0);
         }
         String logo = bean.getLogo();
-        // An empty logo skips the loader and sets the default image directly. The options also
+        // An empty logo cancels any pending load and sets the default image directly. The options also
         // show that image while a logo loads or if it fails.
         if(!TextUtils.isEmpty(logo)){
             mImageLoader.displayImage(logo, holder.img_imageView, mOptions, mAnimateFirstListener);
         }else{
+            mImageLoader.cancelDisplayTask(holder.img_imageView);
             holder.img_imageView.setImageResource(R.drawable.new_person_logo_default_max);
         }
         // Click listeners are attached only if one is registered before the row binds. Rows bound
