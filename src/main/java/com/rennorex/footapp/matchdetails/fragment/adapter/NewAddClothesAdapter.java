@@ -158,10 +158,12 @@ public class NewAddClothesAdapter extends BaseAdapter{
 			}
 		}
 		
-		// Items at index 6 and beyond, the seventh onward, hide the divider view. This branch only
-		// ever hides it.
+		// Items at index 6 and beyond, the seventh onward, hide the divider view. Earlier items
+		// show it.
 		if(position>5){
 			viewHolder.view_baisexianview.setVisibility(View.GONE);
+		}else{
+			viewHolder.view_baisexianview.setVisibility(View.VISIBLE);
 		}
 		return view;
 	}
