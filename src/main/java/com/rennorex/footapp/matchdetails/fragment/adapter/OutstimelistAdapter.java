@@ -190,11 +190,11 @@ public void setList(List<MatchDetails> footList) {
 				viewHolder.rel_bifencaptionlosetwo.setVisibility(View.GONE);
 				viewHolder.rel_bifencaptionlose.setVisibility(View.GONE);
 				viewHolder.view_topxian.setVisibility(View.VISIBLE);
+				viewHolder.view_bottomxian.setVisibility(View.VISIBLE);
 				viewHolder.img_lose_middleicon.setVisibility(View.GONE);
 				viewHolder.txt_startend.setText(""+matchDetails.getCaption());
 			}
-			// The end row hides both connecting lines. The start row above leaves the bottom line
-			// as the recycled row had it.
+			// The end row hides both connecting lines. The start row above shows both.
 			if (matchIsrival.equals("-2")) {//比赛结束
 				viewHolder.rel_zhuduizong.setVisibility(View.GONE);
 				viewHolder.rel_keduizong.setVisibility(View.GONE);
@@ -227,6 +227,7 @@ public void setList(List<MatchDetails> footList) {
 				viewHolder.img_lose_touxiang.setVisibility(View.VISIBLE);
 				viewHolder.img_lose_touxiangtwo.setVisibility(View.VISIBLE);
 				viewHolder.txt_wulong_duifangshow.setVisibility(View.GONE);
+				viewHolder.txt_zhuduilose_jieshuotwo.setVisibility(View.VISIBLE);
 				viewHolder.rel_bifencaptionlose.setBackgroundResource(R.drawable.matchdetails_cardviewbg);
 				viewHolder.rel_bifencaptionlosetwo.setBackgroundResource(R.drawable.matchdetails_cardviewbg);
 				// Concatenation with "" shows a null name as "null".
@@ -309,6 +310,7 @@ public void setList(List<MatchDetails> footList) {
 							viewHolder.txt_lose_nametwo.setText(""+assist.getPlayername());
 						}
 						viewHolder.img_lose_middleicontwo.setVisibility(View.VISIBLE);
+						viewHolder.img_lose_middleicontwo.setImageResource(R.drawable.matchdetails_zhugong);
 						viewHolder.txt_matchdetails_fenzhongtwo.setText(assist.getTime() +"'");
 						if(!TextUtils.isEmpty(assist.getCaption())){
 							viewHolder.txt_zhuduilose_jieshuotwo.setText(""+assist.getCaption());
@@ -404,9 +406,11 @@ public void setList(List<MatchDetails> footList) {
 					viewHolder.txt_wulong_duifangshow.setVisibility(View.VISIBLE);
 					viewHolder.txt_lose_name.setText("");
 					// A player id other than -101 is shown as a number with every minus sign
-					// removed, so -7 becomes "7". With -101 this text is left as it was.
+					// removed, so -7 becomes "7". With -101 this text is cleared.
 					if (matchDetails.getPlayerid() != -101) {
 						viewHolder.txt_wulong_duifangshow.setText((""+matchDetails.getPlayerid()).replace("-", ""));
+					}else {
+						viewHolder.txt_wulong_duifangshow.setText("");
 					}
 					MatchDetailsAssist assist=matchDetails.getAssist();
 					if(assist != null){//助攻不为空
@@ -543,6 +547,8 @@ public void setList(List<MatchDetails> footList) {
 				viewHolder.img_keduilose_middleicon_two.setVisibility(View.GONE);
 				viewHolder.imageView_matchdetails_kedui_haoma.setVisibility(View.INVISIBLE);
 				viewHolder.txt_matchdetails_kedui_haoma.setVisibility(View.VISIBLE);
+				viewHolder.imageView_matchdetails_kedui_haomatwo.setVisibility(View.INVISIBLE);
+				viewHolder.txt_matchdetails_kedui_haoma_two.setVisibility(View.VISIBLE);
 				//球员号码
 				if (matchDetails.getPlayerid() == 0 || matchDetails.getPlayerid() == -1 || matchDetails.getPlayerid() == -101) {
 					viewHolder.txt_matchdetails_kedui_haoma.setText("");
