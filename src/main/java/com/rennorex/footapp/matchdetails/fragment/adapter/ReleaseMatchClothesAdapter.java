@@ -90,6 +90,7 @@ public class ReleaseMatchClothesAdapter extends RecyclerView.Adapter<ReleaseMatc
         // The selected row overwrites the plain image with the checked one and records its name.
         // selectList therefore holds the choice only after that row has been bound.
         if (myPosition == position) {
+            selectList.clear();
             Map<String, Integer> mapPosition = list.get(position);
             for (Map.Entry<String, Integer> entry : mapPosition.entrySet()) {
                 String string = entry.getKey();
