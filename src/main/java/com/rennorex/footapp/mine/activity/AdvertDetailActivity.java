@@ -82,6 +82,8 @@ public class AdvertDetailActivity extends BaseTitleBarActivity {
 
         if (!TextUtils.isEmpty(url)) {
             webView.loadUrl(url);
+        } else {
+            hideLoading();
         }
 
 
