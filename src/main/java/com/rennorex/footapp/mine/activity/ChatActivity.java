@@ -51,7 +51,9 @@ public class ChatActivity extends BaseTitleBarActivity {
         chatFragment.setArguments(bundle);
         // commit() only schedules the add, so the fragment is not attached yet when this method
         // returns.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_chat, chatFragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_chat) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_chat, chatFragment).commit();
+        }
         //更新未读消息通知
         RxBus.getInstance().post("MessageRefresh", 1);
     }
