@@ -152,7 +152,9 @@ public class LikePositionActivity extends BaseTitleBarActivity {
                     // Unchecking re-enters this listener with isChecked false. The key is not in
                     // the lists, so nothing is removed.
                     buttonView.setChecked(false);
-                    ToastUtils.showToast(getString(R.string.select_3_position));
+                    if (isChecked) {
+                        ToastUtils.showToast(getString(R.string.select_3_position));
+                    }
                 } else {
                     if (isChecked) {
                         buttonView.setChecked(true);
