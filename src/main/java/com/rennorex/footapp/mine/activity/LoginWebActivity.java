@@ -29,7 +29,7 @@ public class LoginWebActivity extends BaseTitleBarActivity {
         cancelButton = (TextView) findViewById(R.id.cancel_btn);
         loginButton = (TextView) findViewById(R.id.login_btn);
         // The "str" extra holds the full URL. If it is null or has no "?" and "=" parts, the
-        // splits below throw and the catch swallows the error, so the tap does nothing.
+        // splits below throw and the catch logs the error and shows a toast.
         webUrl = getIntent().getStringExtra("str");
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -62,7 +62,8 @@ public class LoginWebActivity extends BaseTitleBarActivity {
                                 }
                             });
                 } catch (Exception e) {
-
+                    LogUtil.log("handleDecode", "urlLogin", String.valueOf(e));
+                    ToastUtils.showToast("登录链接无效");
                 }
             }
         });
