@@ -50,7 +50,7 @@ public class MessageDetailActivity extends BaseTitleBarActivity {
         textView.setText(R.string.message_detail);
         ((LinearLayout) findViewById(R.id.right_title_layout)).setOnClickListener(this);
         ((LinearLayout) findViewById(R.id.left_title_layout)).setOnClickListener(this);
-        // Hidden only when onProgressChanged reports 100.
+        // Hidden when onProgressChanged reports 100, or at once if there is no url to load.
         showLoading();
         webView = (WebView) findViewById(R.id.wv_video);
         WebSettings settings = webView.getSettings();
@@ -80,6 +80,8 @@ public class MessageDetailActivity extends BaseTitleBarActivity {
         });
         if (!TextUtils.isEmpty(url)) {
             webView.loadUrl(url);
+        } else {
+            hideLoading();
         }
     }
 
