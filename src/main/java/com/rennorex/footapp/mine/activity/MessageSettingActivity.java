@@ -88,8 +88,8 @@ public class MessageSettingActivity extends BaseTitleBarActivity {
     }
 
     /**
-     * Enabling attaches the click listener. Disabling only restyles and does not remove a listener
-     * attached earlier.
+     * Enabling attaches the click listener. Disabling restyles and removes a listener attached
+     * earlier.
      */
     private void setButtonEnabled(TextView readAllButton, boolean enable) {
         if (enable) {
@@ -99,6 +99,7 @@ public class MessageSettingActivity extends BaseTitleBarActivity {
         } else {
             readAllButton.setBackgroundResource(R.drawable.e0e0e0_2round);
             readAllButton.setTextColor(Color.parseColor("#AAAAAA"));
+            readAllButton.setOnClickListener(null);
         }
     }
 
@@ -145,7 +146,8 @@ public class MessageSettingActivity extends BaseTitleBarActivity {
 
             @Override
             public void onFailure(String errorMessage, long errorCode) {
-
+                ToastUtils.showToast(errorMessage);
+                loadSettings();
             }
         });
     }
@@ -203,7 +205,8 @@ public class MessageSettingActivity extends BaseTitleBarActivity {
 
             @Override
             public void onFailure(String errorMessage, long errorCode) {
-
+                hideLoading();
+                ToastUtils.showToast(errorMessage);
             }
         });
     }
@@ -226,7 +229,8 @@ public class MessageSettingActivity extends BaseTitleBarActivity {
 
             @Override
             public void onFailure(String errorMessage, long errorCode) {
-
+                hideLoading();
+                ToastUtils.showToast(errorMessage);
             }
         });
     }
@@ -246,7 +250,8 @@ public class MessageSettingActivity extends BaseTitleBarActivity {
 
             @Override
             public void onFailure(String errorMessage, long errorCode) {
-
+                hideLoading();
+                ToastUtils.showToast(errorMessage);
             }
         });
     }
@@ -255,7 +260,7 @@ public class MessageSettingActivity extends BaseTitleBarActivity {
     @Override
     public void onNoDoubleClick(View v) {
         switch (v.getId()) {
-            // Reached only if setButtonEnabled has attached this listener at some point.
+            // Reached only while setButtonEnabled has this listener attached.
             case R.id.bt_readed_all_notice:
                 readAllNotice();
                 break;
