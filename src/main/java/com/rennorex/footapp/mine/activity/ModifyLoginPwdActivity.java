@@ -63,6 +63,7 @@ public class ModifyLoginPwdActivity extends BaseTitleBarActivity {
     private int countdownSeconds = 60;
     private String countdownFormat;
     private String phoneCode;
+    private CountDownTimer countDownTimer;
 
     @Override
     public int getLayoutId() {
@@ -230,7 +231,7 @@ public class ModifyLoginPwdActivity extends BaseTitleBarActivity {
         getEditPhonecode.setBackgroundResource(R.drawable.gray_border_6e_round);
         // With 60 seconds this runs 60000 ms, ticking every 1000 ms. CountDownTimer ticks once
         // right at start, so the label first reads 59.
-        CountDownTimer countDownTimer = new CountDownTimer(countdownSeconds * 1000, 1000) {
+        countDownTimer = new CountDownTimer(countdownSeconds * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 countdownSeconds--;
@@ -348,6 +349,9 @@ public class ModifyLoginPwdActivity extends BaseTitleBarActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         BusHelper.instance.unregister(this);
     }
 }
