@@ -60,6 +60,7 @@ public class ModifyPayPwdActivity extends BaseTitleBarActivity {
     private int countdownSeconds = 60;
     private String countdownFormat;
     private String phoneCode;
+    private CountDownTimer countDownTimer;
     /**
      * Passwords refused as too simple, filled in onCreate. The list holds "000000" through
      * "999999" with all digits the same, plus "123456": 11 entries.
@@ -228,7 +229,7 @@ public class ModifyPayPwdActivity extends BaseTitleBarActivity {
         getEditPhonecode.setBackgroundResource(R.drawable.gray_border_6e_round);
 
         // The first tick comes right at start, so the label first reads 59 of 60.
-        CountDownTimer countDownTimer = new CountDownTimer(countdownSeconds * 1000, 1000) {
+        countDownTimer = new CountDownTimer(countdownSeconds * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 countdownSeconds--;
@@ -326,5 +327,8 @@ public class ModifyPayPwdActivity extends BaseTitleBarActivity {
     protected void onDestroy() {
         super.onDestroy();
         BusHelper.instance.unregister(this);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 }
