@@ -110,6 +110,7 @@ public class ModifyProfileActivity extends BaseTitleBarActivity {
                     }
                 } catch (Exception e) {
                     hideLoading();
+                    ToastUtils.showToast("资料加载失败");
                     e.printStackTrace();
                 }
 
@@ -331,10 +332,10 @@ public class ModifyProfileActivity extends BaseTitleBarActivity {
             }
             // Any successful result with "position" or "type" extras updates the positions. The
             // types are sent to the chooser the next time it opens.
-            if (!TextUtils.isEmpty(data.getStringExtra("position"))) {
+            if (data != null && !TextUtils.isEmpty(data.getStringExtra("position"))) {
                 likePositionText.setText(data.getStringExtra("position"));
             }
-            if (!TextUtils.isEmpty(data.getStringExtra("type"))) {
+            if (data != null && !TextUtils.isEmpty(data.getStringExtra("type"))) {
                 positionTypes = data.getStringExtra("type");
             }
         }
