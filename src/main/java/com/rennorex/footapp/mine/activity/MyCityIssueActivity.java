@@ -8,6 +8,9 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -50,6 +53,7 @@ public class MyCityIssueActivity extends BaseTitleBarActivity implements Publish
     private String inCity;
     int issueType;
     int position;
+    private final Set<Integer> subscribedTypes = new HashSet<>();
     @Override
     public int getLayoutId() {
         return R.layout.activity_myissue;
@@ -146,6 +150,7 @@ public class MyCityIssueActivity extends BaseTitleBarActivity implements Publish
      * refreshes that row, passing the data as the change payload.
      */
     public void loadCityDetail() {
+        subscribedTypes.add(issueType);
         RxBus.getInstance().subscribe("city_detail" + issueType, new EventCallback<CityDetailResponse.DataBean>() {
 
             @Override
@@ -188,8 +193,10 @@ public class MyCityIssueActivity extends BaseTitleBarActivity implements Publish
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Unsubscribes only the key built from the last clicked type.
-        RxBus.getInstance().unregister("city_detail" + issueType);
+        // Unsubscribes the key built from every type that was subscribed.
+        for (int type : subscribedTypes) {
+            RxBus.getInstance().unregister("city_detail" + type);
+        }
     }
 
     @Override
