@@ -66,10 +66,14 @@ public class MyCollectionActivity extends BaseTitleBarActivity implements Collec
     private int loadMode;
     /**
      * Type and row of the last tapped item: the detail event listener redraws that row, and
-     * onDestroy builds the event key from the type.
+     * registerDetailListener builds the event key from the type.
      */
     int detailType;
     int position;
+    /**
+     * Event keys subscribed by registerDetailListener; onDestroy unregisters each of them.
+     */
+    private final List<String> detailKeys = new ArrayList<>();
 
     @Override
     public int getLayoutId() {
@@ -244,7 +248,11 @@ public class MyCollectionActivity extends BaseTitleBarActivity implements Collec
     public void registerDetailListener() {
         // The key joins the type, for example "talk_detail2" for type 2. Each DataBean goes to
         // notifyItemChanged as the payload for the stored row.
-        RxBus.getInstance().subscribe("talk_detail" + detailType, new EventCallback<CityDetailResponse.DataBean>() {
+        String key = "talk_detail" + detailType;
+        if (!detailKeys.contains(key)) {
+            detailKeys.add(key);
+        }
+        RxBus.getInstance().subscribe(key, new EventCallback<CityDetailResponse.DataBean>() {
 
             @Override
             public Class<CityDetailResponse.DataBean> getEventType() {
@@ -286,7 +294,10 @@ public class MyCollectionActivity extends BaseTitleBarActivity implements Collec
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Removes the subscription for the key of the most recently opened type.
-        RxBus.getInstance().unregister("talk_detail" + detailType);
+        // Removes the subscriptions for the keys of every opened type.
+        for (String key : detailKeys) {
+            RxBus.getInstance().unregister(key);
+        }
+        detailKeys.clear();
     }
 }
