@@ -76,6 +76,7 @@ public class MyOrderListActivity extends BaseTitleBarActivity implements PullToR
     public void onRefresh(PullToRefreshBase refreshView) {
         // Emptying the list first makes the reload replace the old rows rather than add to them.
         checkBeans.clear();
+        adapter.notifyDataSetChanged();
         loadOrders();
         accountList.onRefreshComplete();
     }
