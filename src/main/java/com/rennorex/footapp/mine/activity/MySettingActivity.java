@@ -87,6 +87,13 @@ public class MySettingActivity extends BaseTitleBarActivity {
                 unbindThirdParty(type);
             }
         });
+        confirmDialog.setOnCancelClickListener(new ConfirmDialog.OnCancelClickListener() {
+            @Override
+            public void onCancelClick() {
+                wechatBundLayout.setEnabled(true);
+                qqBundLayout.setEnabled(true);
+            }
+        });
         confirmDialog.show();
     }
 
@@ -156,14 +163,16 @@ public class MySettingActivity extends BaseTitleBarActivity {
     /**
      * Sends one unbind request for each Selfbind whose type equals the given one, using that
      * entry's id and type. Either callback re-enables both bind rows, undoing the disable done on
-     * click.
+     * click; so does finding no entry to send.
      */
     public void unbindThirdParty(final String type) {
+        boolean sent = false;
         if (mine != null) {
             List<Selfbind> binds = mine.selfbind;
             if (binds != null && binds.size() > 0) {
                 for (Selfbind bind : binds) {
                     if (bind.getType().equals(type)) {
+                        sent = true;
                         showLoading();
                         HttpDataManager.getHttpManager().unBind3rd(bind.id
                                 , bind.type
@@ -193,6 +202,10 @@ public class MySettingActivity extends BaseTitleBarActivity {
                     }
                 }
             }
+        }
+        if (!sent) {
+            wechatBundLayout.setEnabled(true);
+            qqBundLayout.setEnabled(true);
         }
     }
 
@@ -240,6 +253,8 @@ public class MySettingActivity extends BaseTitleBarActivity {
             @Override
             public void a(String log) {
                 ToastUtils.showToast(log);
+                wechatBundLayout.setEnabled(true);
+                qqBundLayout.setEnabled(true);
             }
 
             @Override
@@ -357,12 +372,13 @@ public class MySettingActivity extends BaseTitleBarActivity {
         d.a(this, "WEIXIN", new d.a_2() {
             @Override
             public void a() {
-
+                wechatBundLayout.setEnabled(true);
             }
 
             @Override
             public void a(String code) {
                 ToastUtils.showToast(code);
+                wechatBundLayout.setEnabled(true);
             }
 
             @Override
@@ -379,12 +395,13 @@ public class MySettingActivity extends BaseTitleBarActivity {
         d.a(this, "QQ", new d.a_2() {
             @Override
             public void a() {
-
+                qqBundLayout.setEnabled(true);
             }
 
             @Override
             public void a(String code) {
                 ToastUtils.showToast(code);
+                qqBundLayout.setEnabled(true);
             }
 
             @Override
