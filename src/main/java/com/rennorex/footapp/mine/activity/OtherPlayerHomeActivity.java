@@ -323,7 +323,7 @@ public class OtherPlayerHomeActivity extends BaseAppCompatActivity {
 
     //判断邀请还是申请入队完成
     private void inviteOrApplyJoin(long teamId, String userId, String type) {
-        // The loading indicator is hidden on success, and then the page closes.
+        // The loading indicator is hidden in both callbacks; on success the page then closes.
         showLoading();
         HttpDataManager.getHttpManager().inviteOrApplyJoinTeam(String.valueOf(teamId), userId, type, "", new HttpDataManager.HttpCallback() {
             @Override
@@ -335,6 +335,7 @@ public class OtherPlayerHomeActivity extends BaseAppCompatActivity {
 
             @Override
             public void onFailure(String message, long code) {
+                hideLoading();
                 ToastUtils.showToast(message);
             }
         });
@@ -354,10 +355,9 @@ public class OtherPlayerHomeActivity extends BaseAppCompatActivity {
 
             @Override
             public void onFailure(String message, long code) {
-                // Only a 404 failure shows its message.
-                if (code == 404) {
-                    ToastUtils.showToast(message);
-                }
+                // Every failure hides the loading indicator and shows its message.
+                hideLoading();
+                ToastUtils.showToast(message);
             }
         });
 
@@ -412,7 +412,7 @@ public class OtherPlayerHomeActivity extends BaseAppCompatActivity {
                 // set only after a load reaches showPlayerInfo.
                 if (request.isSearch) {
                     inviteToMyTeam();
-                } else
+                } else if (playerInfo != null)
                     inviteOrApplyJoin(request.teamId, playerInfo.getUserinfo().userid + "", "invit");
                 break;
         }
