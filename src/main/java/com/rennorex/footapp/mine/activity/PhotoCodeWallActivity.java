@@ -70,6 +70,21 @@ public class PhotoCodeWallActivity extends BaseTitleBarActivity {
     }
 
 
+    private Bitmap decodeSampledBitmap(String path) {
+        BitmapFactory.Options opts = new BitmapFactory.Options();
+        opts.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, opts);
+        int maxSide = Math.max(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
+        int sample = 1;
+        while (Math.max(opts.outWidth, opts.outHeight) / (sample * 2) >= maxSide) {
+            sample *= 2;
+        }
+        opts.inSampleSize = sample;
+        opts.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(path, opts);
+    }
+
+
     @Override
     public int getLayoutId() {
         return R.layout.activity_photo_qcode;
@@ -112,7 +127,7 @@ public class PhotoCodeWallActivity extends BaseTitleBarActivity {
 
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        Result qr = decodeQrCode(BitmapFactory.decodeFile(imageItems.get(position).imagePath));
+                        Result qr = decodeQrCode(decodeSampledBitmap(imageItems.get(position).imagePath));
                         if (qr != null && qr.getText() != null) {
                             BusHelper.bus.post(new LabelEvent(qr.getText()));
                         } else {
