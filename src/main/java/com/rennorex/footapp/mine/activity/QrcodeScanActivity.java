@@ -2,6 +2,7 @@ package com.rennorex.footapp.mine.activity;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -98,7 +99,7 @@ public class QrcodeScanActivity extends BaseTitleBarActivity implements SurfaceH
 
 
     public void handleResult(String str, int type) {
-        if (str.contains("sampleapp")) {
+        if (isAppUrl(str)) {
             if (str.contains("login")) {
                 Intent intent = new Intent(this, LoginWebActivity.class);
                 intent.putExtra("str", str);
@@ -110,8 +111,15 @@ public class QrcodeScanActivity extends BaseTitleBarActivity implements SurfaceH
                 intent.putExtra("type", 1);
                 startActivity(intent);
                 finish();
+            } else if (type == 1) {
+                Intent intent = new Intent(this, ScanErrorActivity.class);
+                startActivity(intent);
+                finish();
+            } else {
+                scanFailView.setVisibility(View.VISIBLE);
+                scanMaskView.setStopDraw(true);
             }
-        } else if (str.contains(System.getProperty("footapp.shareUrl", "http://www.sampleapp.example/"))) {
+        } else if (str.startsWith(System.getProperty("footapp.shareUrl", "http://www.sampleapp.example/"))) {
             if (str.contains("login")) {
                 Intent intent = new Intent(this, LoginWebActivity.class);
                 intent.putExtra("str", str);
@@ -123,6 +131,13 @@ public class QrcodeScanActivity extends BaseTitleBarActivity implements SurfaceH
                 intent.putExtra("type", 1);
                 startActivity(intent);
                 finish();
+            } else if (type == 1) {
+                Intent intent = new Intent(this, ScanErrorActivity.class);
+                startActivity(intent);
+                finish();
+            } else {
+                scanFailView.setVisibility(View.VISIBLE);
+                scanMaskView.setStopDraw(true);
             }
         } else {
             if (type == 1) {
@@ -134,6 +149,18 @@ public class QrcodeScanActivity extends BaseTitleBarActivity implements SurfaceH
                 scanMaskView.setStopDraw(true);
             }
         }
+    }
+
+    private boolean isAppUrl(String str) {
+        String host = Uri.parse(str).getHost();
+        String base = Uri.parse(System.getProperty("footapp.shareUrl", "http://www.sampleapp.example/")).getHost();
+        if (host == null || base == null) {
+            return false;
+        }
+        if (base.startsWith("www.")) {
+            base = base.substring(4);
+        }
+        return host.equalsIgnoreCase(base) || host.toLowerCase().endsWith("." + base.toLowerCase());
     }
 
     @Override
