@@ -69,12 +69,17 @@ public class RecommendIkickerActivity extends BaseTitleBarActivity implements Vi
             channelContent += (userName + getString(R.string.recommend_ikicker_content));
         }
         String targetUrl = System.getProperty("footapp.shareUrl", "http://www.sampleapp.example/") + "weichat/download";
-        Glide.with(this).load(R.drawable.icon).asBitmap().into(new SimpleTarget<Bitmap>() {
-            @Override
-            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
-                shareBitmap = bitmap;
-            }
-        });
+        if (shareBitmap == null && v.getId() != R.id.left_title_layout) {
+            final View clickedView = v;
+            Glide.with(this).load(R.drawable.icon).asBitmap().into(new SimpleTarget<Bitmap>() {
+                @Override
+                public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+                    shareBitmap = bitmap;
+                    onNoDoubleClick(clickedView);
+                }
+            });
+            return;
+        }
         switch (v.getId()) {
             case R.id.left_title_layout:
                 finish();
