@@ -43,6 +43,7 @@ public class VerificationActivity extends BaseTitleBarActivity {
 	private LinearLayout clearPhoneButton;
 	private LinearLayout clearCodeButton;
 	private String verifyCode;
+	private CountDownTimer countDownTimer;
 
 	/**
 	 * phoneNumber is only set by requestPhoneCode, so submitting before requesting a code is
@@ -210,7 +211,7 @@ public class VerificationActivity extends BaseTitleBarActivity {
 
 		// The label is driven by the counter, not millisUntilFinished. The duration is computed
 		// from the counter, which is 60 whenever no countdown is running.
-		new CountDownTimer(countdownSeconds * 1000, 1000) {
+		countDownTimer = new CountDownTimer(countdownSeconds * 1000, 1000) {
 			@Override
 			public void onTick(long millisUntilFinished) {
 				countdownSeconds--;
@@ -259,5 +260,13 @@ public class VerificationActivity extends BaseTitleBarActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		super.onDestroy();
 	}
 }
