@@ -64,7 +64,7 @@ public class AdvertAdapter extends PagerAdapter {
     @Override
     public int getCount() {
         // a large count lets the pager cycle through the adverts
-        return adverts.size() == 1 ? adverts.size() : 5000000;
+        return adverts.size() <= 1 ? adverts.size() : 5000000;
     }
 
     @Override
