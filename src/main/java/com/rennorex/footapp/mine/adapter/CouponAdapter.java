@@ -73,6 +73,9 @@ public class CouponAdapter extends BaseAdapter {
             case 0:
                 viewHolder.typeText.setText(R.string.draw_up_ground_ticket);
                 break;
+            default:
+                viewHolder.typeText.setText("");
+                break;
         }
         // The range is shown only when both ends are non-empty. Each must have at least ten
         // characters: a value shaped yyyy-MM-dd HH:mm:ss becomes yyyy.MM.dd.
@@ -81,6 +84,8 @@ public class CouponAdapter extends BaseAdapter {
             String startDate = coupon.start_time.substring(0, 10).replace("-", ".");
             // Result reads start-end, e.g. yyyy.MM.dd-yyyy.MM.dd.
             viewHolder.dateText.setText(startDate + "-" +endDate);
+        } else {
+            viewHolder.dateText.setText("");
         }
         return convertView;
     }
