@@ -93,11 +93,13 @@ public class CouponHeaderAdapter extends BaseAdapter {
             viewHolder.groundConditionText.setText(coupon.scope_text);
             // The use label is shown on every coupon row in this list.
             viewHolder.useText.setVisibility(View.VISIBLE);
+            viewHolder.typeText.setText("");
             switch (coupon.type) {
                 case 0:
                     viewHolder.typeText.setText(R.string.draw_up_ground_ticket);
                     break;
             }
+            viewHolder.dateText.setText("");
             // Both ends must be non-empty and at least ten characters long. yyyy-MM-dd... becomes
             // yyyy.MM.dd.
             if (!TextUtils.isEmpty(coupon.end_time) && !TextUtils.isEmpty(coupon.start_time)) {
