@@ -69,22 +69,24 @@ public class CouponListAdapter extends BaseAdapter {
         holder.sumView.setText(coupon.amount + "");
         holder.conditionView.setText(coupon.limit_text);
         holder.groundConditionView.setText(coupon.scope_text);
-        // Only type 0 sets a label. Other types leave typeView with whatever the recycled row last
-        // showed.
+        // Only type 0 sets a label. Other types clear typeView.
         switch (coupon.type) {
             case 0:
                 holder.typeView.setText(R.string.draw_up_ground_ticket);
                 break;
             default:
+                holder.typeView.setText("");
                 break;
         }
         // Both times need at least ten characters or substring throws. A value shaped yyyy-MM-dd
-        // HH:mm:ss becomes yyyy.MM.dd, shown as start-end. If either is empty, the date view keeps
-        // its previous text.
+        // HH:mm:ss becomes yyyy.MM.dd, shown as start-end. If either is empty, the date view is
+        // cleared.
         if (!TextUtils.isEmpty(coupon.end_time) && !TextUtils.isEmpty(coupon.start_time)) {
             String end = coupon.end_time.substring(0, 10).replace("-", ".");
             String start = coupon.start_time.substring(0, 10).replace("-", ".");
             holder.dateView.setText(start + "-" + end);
+        } else {
+            holder.dateView.setText("");
         }
         return convertView;
     }
