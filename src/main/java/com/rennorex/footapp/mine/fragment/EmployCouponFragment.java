@@ -12,6 +12,8 @@ import com.rennorex.footapp.util.common.JsonUtils;
 import com.rennorex.footapp.widget.pulltorefresh.PullToRefreshBase;
 import com.rennorex.footapp.widget.pulltorefresh.PullToRefreshListView;
 
+import java.util.Collections;
+
 /**
  * Shows one status of the user's coupons in a pull-to-refresh list. The only difference from
  * ExpiredCouponFragment is the status argument passed to getMyCouponList.
@@ -43,9 +45,10 @@ public class EmployCouponFragment extends BaseFragment implements PullToRefreshB
     }
 
     public void showCoupons(MyCoupon.MyCouponData data) {
-        // A null or empty list only shows the empty text and leaves the adapter as it was.
+        // A null or empty list shows the empty text and empties the adapter.
         if (data.list == null || data.list.size() == 0) {
             emptyText.setVisibility(View.VISIBLE);
+            adapter.setCoupons(Collections.emptyList());
         } else {
             emptyText.setVisibility(View.GONE);
             adapter.setCoupons(data.list);
@@ -76,6 +79,7 @@ public class EmployCouponFragment extends BaseFragment implements PullToRefreshB
                 MyCoupon.MyCouponData data = JsonUtils.fromJson(response.toString(), MyCoupon.class).data;
                 if (data.list == null || data.list.size() == 0) {
                     emptyText.setVisibility(View.VISIBLE);
+                    adapter.setCoupons(Collections.emptyList());
                 } else {
                     emptyText.setVisibility(View.GONE);
                     adapter.setCoupons(data.list);
