@@ -13,6 +13,8 @@ import com.rennorex.footapp.util.common.JsonUtils;
 import com.rennorex.footapp.widget.pulltorefresh.PullToRefreshBase;
 import com.rennorex.footapp.widget.pulltorefresh.PullToRefreshListView;
 
+import java.util.Collections;
+
 /**
  * Same flow as EmployCouponFragment, but it uses CouponAdapter and a different status argument for
  * getMyCouponList.
@@ -44,9 +46,10 @@ public class ExpiredCouponFragment extends BaseFragment implements PullToRefresh
     }
 
     public void showCoupons(MyCoupon.MyCouponData data) {
-        // A null or empty list only shows the empty text and leaves the adapter untouched.
+        // A null or empty list shows the empty text and empties the adapter.
         if (data.list == null || data.list.size() == 0) {
             emptyText.setVisibility(View.VISIBLE);
+            adapter.setCoupons(Collections.emptyList());
         } else {
             emptyText.setVisibility(View.GONE);
             adapter.setCoupons(data.list);
@@ -78,6 +81,7 @@ public class ExpiredCouponFragment extends BaseFragment implements PullToRefresh
                 MyCoupon.MyCouponData data = JsonUtils.fromJson(response.toString(), MyCoupon.class).data;
                 if (data.list == null || data.list.size() == 0) {
                     emptyText.setVisibility(View.VISIBLE);
+                    adapter.setCoupons(Collections.emptyList());
                 } else {
                     emptyText.setVisibility(View.GONE);
                     adapter.setCoupons(data.list);
