@@ -183,6 +183,9 @@ public class MeFragment extends MainBaseFragment implements ViewPager.OnPageChan
             case R.id.ll_share:
                 // headBitmap is assigned only when a logo URL loads in loadLogo. Before that, or
                 // with no logo, the previous value is what gets shared.
+                if (mine == null || mine.userinfo == null) {
+                    break;
+                }
                 ShareHelper.getInstance().shareWeichatPage(getActivity(), headBitmap, mine.userinfo.name);
                 break;
             //我的账户
@@ -225,6 +228,9 @@ public class MeFragment extends MainBaseFragment implements ViewPager.OnPageChan
                         .getTeamName())) {
                     ActivityNavigator.getInstance().openLoginFinishing(getActivity(), 0);
                     return;
+                }
+                if (mine == null || mine.userinfo == null) {
+                    break;
                 }
                 ActivityNavigator.getInstance().openRecommendIkicker(getContext(), mine
                         .userinfo.name);
@@ -390,6 +396,9 @@ public class MeFragment extends MainBaseFragment implements ViewPager.OnPageChan
         // Dots and image views are built only when the advert count differs from the last build.
         if (size != currentAdvertCount) {
             currentAdvertCount = size;
+            pointContainer.removeAllViews();
+            pointViews.clear();
+            currentPointIndex = 0;
             for (int i = 0; i < size; i++) {
                 // A single advert gets no dot, so the dot container stays empty and onPageSelected
                 // skips dot updates.
