@@ -17,6 +17,8 @@ import com.rennorex.footapp.util.common.JsonUtils;
 import com.rennorex.footapp.widget.pulltorefresh.PullToRefreshBase;
 import com.rennorex.footapp.widget.pulltorefresh.PullToRefreshListView;
 
+import java.util.Collections;
+
 /**
  * 未使用的代金券。列表头部是兑换码输入框，兑换成功后由 CouponActivity 重新加载列表和各选项卡的张数。
  */
@@ -85,6 +87,7 @@ public class UnusedCouponFragment extends BaseFragment implements PullToRefreshB
         }
         if (data.list == null || data.list.size() == 0) {
             emptyText.setVisibility(View.VISIBLE);
+            adapter.setCoupons(Collections.emptyList());
         } else {
             emptyText.setVisibility(View.GONE);
             adapter.setCoupons(data.list);
