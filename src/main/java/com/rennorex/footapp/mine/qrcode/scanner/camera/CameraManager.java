@@ -32,7 +32,12 @@ public class CameraManager {
         if (theCamera == null) {
             throw new IOException("没有可用的摄像头");
         }
-        theCamera.setPreviewDisplay(holder);
+        try {
+            theCamera.setPreviewDisplay(holder);
+        } catch (IOException e) {
+            theCamera.release();
+            throw e;
+        }
         // 后置摄像头的画面横向，竖屏时转 90 度
         theCamera.setDisplayOrientation((90 - displayOrientation + 360) % 360);
         camera = theCamera;
