@@ -107,8 +107,8 @@ public class CompetitionHttpManager implements Serializable {
     /**
      * Response dispatcher. Code 200 goes to onSuccess. Codes 1007, 1008 and 1009 force a logout
      * with no listener call. Any other code goes to onError with that code. With no "code" key, a
-     * "result" of "ok" goes to onSuccess and any other "result" goes to onError. With neither key,
-     * null input or malformed JSON, no listener is called.
+     * "result" of "ok" goes to onSuccess and any other "result" goes to onError. With neither key
+     * or null input, no listener is called; malformed JSON goes to onError.
      */
     private void getResponse(final String aResult, JsonResultListener d) {
         try {
@@ -117,8 +117,8 @@ public class CompetitionHttpManager implements Serializable {
             if (aResult == null) {
                 return;
             }
-            // Throws JSONException for text that is not a JSON object. The outer catch only prints
-            // it, so the listener hears nothing on this path either.
+            // Throws JSONException for text that is not a JSON object. The outer catch prints it
+            // and reports it to the listener's onError.
             JSONObject obj = new JSONObject(aResult);
             if (obj.has("code")) {
                 int code = obj.getInt("code");
@@ -173,6 +173,7 @@ public class CompetitionHttpManager implements Serializable {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            d.onError("error", 0);
         }
     }
 
@@ -695,6 +696,7 @@ public class CompetitionHttpManager implements Serializable {
                     getResponse(result, new JsonResultListener() {
                         @Override
                         public void onError(String message,long code) {
+                            callback.onError(message,code);
                         }
                         @Override
                         public void onSuccess(JSONObject jsonObject) {
