@@ -1335,7 +1335,7 @@ public class HttpDataManager implements Serializable {
             public void onResponse(boolean isSuccess, Response response) {
                 // This line runs before isSuccess is checked, so failed uploads are logged as
                 // well.
-                LogUtil.log("responseCallback", "", "isSuccess:" + isSuccess + " response:" + response.body().toString());
+                LogUtil.log("responseCallback", "", "isSuccess:" + isSuccess + " response:" + (response == null ? null : response.body()));
                 if (isSuccess) {
                     getResponse2(response, new ResultCallback() {
 
