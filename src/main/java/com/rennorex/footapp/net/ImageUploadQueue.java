@@ -27,6 +27,7 @@ public class ImageUploadQueue {
     private boolean running;
     private List<String> pendingPaths;
     private String teamId;
+    private boolean uploadFinished;
 
     /**
      * Used for team images. Only this constructor sets teamId, which uploadTeamImage sends. The
@@ -66,10 +67,13 @@ public class ImageUploadQueue {
                         // then reads the new head.
                         synchronized (this) {
                             try {
-                                wait();
+                                while (!uploadFinished) {
+                                    wait();
+                                }
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
+                            uploadFinished = false;
                         }
                     }
 
@@ -82,6 +86,13 @@ public class ImageUploadQueue {
             }
         };
 
+        // An empty list has nothing to upload: the result is reported at once, on the caller's
+        // thread, and no worker starts.
+        if (pendingPaths.size() == 0) {
+            running = false;
+            callback.onResult("OK");
+            return;
+        }
         worker.start();
     }
 
@@ -118,10 +129,13 @@ public class ImageUploadQueue {
                         }
                         synchronized (this) {
                             try {
-                                wait();
+                                while (!uploadFinished) {
+                                    wait();
+                                }
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
+                            uploadFinished = false;
                         }
                     }
 
@@ -132,6 +146,11 @@ public class ImageUploadQueue {
             }
         };
 
+        if (pendingPaths.size() == 0) {
+            running = false;
+            callback.onDone(true);
+            return;
+        }
         worker.start();
     }
 
@@ -145,6 +164,7 @@ public class ImageUploadQueue {
                     pendingPaths.remove(0);
                     if (pendingPaths.size() > 0) {
                         synchronized (worker) {
+                            uploadFinished = true;
                             try {
                                 worker.notify();
                             } catch (Exception e) {
@@ -156,6 +176,7 @@ public class ImageUploadQueue {
                         callback.onResult("OK");
                         running = false;
                         synchronized (worker) {
+                            uploadFinished = true;
                             try {
                                 worker.notify();
                             } catch (Exception e) {
@@ -172,6 +193,7 @@ public class ImageUploadQueue {
                 callback.onResult("FAIL");
                 running = false;
                 synchronized (worker) {
+                    uploadFinished = true;
                     try {
                         worker.notify();
                     } catch (Exception e) {
@@ -200,6 +222,7 @@ public class ImageUploadQueue {
                     pendingPaths.remove(0);
                     if (pendingPaths.size() > 0) {
                         synchronized (worker) {
+                            uploadFinished = true;
                             try {
                                 worker.notify();
                             } catch (Exception e) {
@@ -210,6 +233,7 @@ public class ImageUploadQueue {
                         callback.onDone(true);
                         running = false;
                         synchronized (worker) {
+                            uploadFinished = true;
                             try {
                                 worker.notify();
                             } catch (Exception e) {
@@ -228,6 +252,7 @@ public class ImageUploadQueue {
                 callback.onDone(false);
 
                 synchronized (worker) {
+                    uploadFinished = true;
                     try {
                         worker.notify();
                     } catch (Exception e) {
