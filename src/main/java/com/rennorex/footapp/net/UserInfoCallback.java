@@ -33,6 +33,8 @@ final class UserInfoCallback implements FootballApi.ResultListener {
           callback.onSuccess(response);
         }
       });
+    } else {
+      callback.onFailure(object, -1);
     }
   }
 }
