@@ -134,10 +134,15 @@ public class RetrofitClient {
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        // Acts on the whole group stored under key, not only this call. Only
-                        // completion does this; errors go to ApiObserver.onError, which leaves the
-                        // group untouched.
-                        RetrofitClient.this.dispose(key);
+                        // Removes only this call from the group stored under key; other calls
+                        // sharing the key keep running. Errors do the same in onError.
+                        RetrofitClient.this.removeDisposable(key, this);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        RetrofitClient.this.removeDisposable(key, this);
                     }
                 });
         putDisposable(key, bb);
@@ -150,6 +155,15 @@ public class RetrofitClient {
     private void dispose(String key) {
         if (disposables.containsKey(key)) {
             disposables.get(key).clear();
+        }
+    }
+
+    /**
+     * 移除单个订阅关系 -- 不影响同一个key下的其他Disposable
+     */
+    private void removeDisposable(String key, io.reactivex.disposables.Disposable disposable) {
+        if (disposables.containsKey(key)) {
+            disposables.get(key).remove(disposable);
         }
     }
 
