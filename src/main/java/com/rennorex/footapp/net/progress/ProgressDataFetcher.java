@@ -74,14 +74,17 @@ public class ProgressDataFetcher implements DataFetcher<InputStream>
             // cancel() only sets a flag, which is checked here once the blocking execute returns.
             // A cancelled fetch yields null.
             if (cancelled) {
+                response.close();
                 return null;
             }
             if (!response.isSuccessful()) {
+                response.close();
                 throw new IOException("Unexpected code " + response);
             }
             stream = response.body().byteStream();
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
 
 
