@@ -90,6 +90,7 @@ public class CreateTeamActivity extends BaseTitleBarActivity{
     private String teamColorStr;
     private File logoFile;
     private String localLogoPath;
+    private Long pendingLogoTeamId;
 
     @Override
     public int getLayoutId() {
@@ -204,6 +205,10 @@ public class CreateTeamActivity extends BaseTitleBarActivity{
      * local files is uploaded only after the server returns the new team id.
      */
     public void submitTeam(){
+        if(pendingLogoTeamId != null && !TextUtils.isEmpty(localLogoPath)){
+            uploadLogo(pendingLogoTeamId, localLogoPath);
+            return;
+        }
 
         teamColorStr = "";
         int index = 0;
@@ -221,6 +226,7 @@ public class CreateTeamActivity extends BaseTitleBarActivity{
         buildDate = dateText.getText().toString();
         // Grounds are chained in order. Site 2 counts only if site 1 is filled, and site 3 only if
         // site 2 is. Hiding a row does not clear its text, so hidden rows still count.
+        ground = "";
         if(site1Input.getText().toString() != null && !"".equals(site1Input.getText().toString())){
             ground = site1Input.getText().toString();
             if(site2Input.getText().toString() != null && !"".equals(site2Input.getText().toString())){
@@ -268,6 +274,7 @@ public class CreateTeamActivity extends BaseTitleBarActivity{
                 // Upload only when the logo is a local file. If a remote URL was chosen it was
                 // already sent in the request.
                 if(!TextUtils.isEmpty(localLogoPath) && TextUtils.isEmpty(logoUrl)){
+                    pendingLogoTeamId = response.getTeamid();
                     uploadLogo(response.getTeamid(), localLogoPath);
                 }else{
                     hideLoading();
@@ -315,6 +322,7 @@ public class CreateTeamActivity extends BaseTitleBarActivity{
             @Override
             public void onFailure(String errMsg, long errorCode) {
                 hideLoading();
+                createButton.setEnabled(true);
                 ToastUtils.showToast(errMsg);
             }
         });
