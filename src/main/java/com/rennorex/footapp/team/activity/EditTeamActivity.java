@@ -424,6 +424,7 @@ public class EditTeamActivity extends BaseTitleBarActivity
         LogUtil.log("teamColorStr", "teamColorStr", "teamColorStr:" + this.colorsString);
         this.teamName = this.teamNameEdit.getText().toString();
         this.buildDate = this.dateView.getText().toString();
+        this.ground = "";
         // Grounds are chained in order. Field 2 counts only if field 1 is filled, and field 3 only
         // if field 2 is: "A", "", "C" gives "A".
         if (!(this.groundEdit1.getText().toString() == null || "".equals(this.groundEdit1.getText().toString()))) {
