@@ -160,6 +160,7 @@ public class PublishNoticeActivity extends BaseTitleBarActivity {
 
             @Override
             public void onFailure(String msg, long code) {
+                hideLoading();
                 ToastUtils.showToast(msg);
             }
         });
