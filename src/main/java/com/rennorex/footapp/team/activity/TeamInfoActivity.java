@@ -57,13 +57,14 @@ public class TeamInfoActivity extends BaseTitleBarActivity{
             @Override
             public void onSuccess(Object result) {
                 // A null result, or a response that fails to parse, leaves the views as laid out;
-                // the parse error is only printed.
+                // the parse error is printed and a short message is shown to the user.
                 if (result != null) {
                     try {
                         TeamInfoResponse response = JsonUtils.fromJson(result.toString(), TeamInfoResponse.class);
                         showTeamInfo(response);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtils.showToast("球队信息加载失败");
                     }
                 }
             }
