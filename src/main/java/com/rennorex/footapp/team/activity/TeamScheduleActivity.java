@@ -2,6 +2,7 @@ package com.rennorex.footapp.team.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -199,12 +200,6 @@ public class TeamScheduleActivity extends BaseTitleBarActivity implements MyNest
     }
     public void shareMatch(int platform, Match match,int shareType) {
         int shareMode = 0;
-        Glide.with(this).load(match.logo + "?imageView2/1/w/180/h/180").asBitmap().into(new SimpleTarget<Bitmap>() {
-            @Override
-            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                shareBitmap = resource;
-            }
-        });
         String timeString="";
         if (match != null) {
             try {
@@ -229,6 +224,24 @@ public class TeamScheduleActivity extends BaseTitleBarActivity implements MyNest
                 shareMode = 2;
                 break;
         }
+        final String shareTime = timeString;
+        final int finalShareMode = shareMode;
+        Glide.with(this).load(match.logo + "?imageView2/1/w/180/h/180").asBitmap().into(new SimpleTarget<Bitmap>() {
+            @Override
+            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                shareBitmap = resource;
+                shareToPlatform(platform, match, shareTime, finalShareMode);
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                shareBitmap = null;
+                shareToPlatform(platform, match, shareTime, finalShareMode);
+            }
+        });
+    }
+
+    private void shareToPlatform(int platform, Match match, String timeString, int shareMode) {
         switch (platform) {
             case 0://微信好友
                 ShareHelper.getInstance().shareMatch(this, match, "", timeString, shareBitmap,shareMode, "WEIXIN_FRIEND");
@@ -441,15 +454,13 @@ public class TeamScheduleActivity extends BaseTitleBarActivity implements MyNest
             // ordered by starttime as plain string comparison, so the starttime format must sort
             // correctly as text.
             Collections.sort(this.upcomingMatches, (match1, match2) -> {
-                int result = 1;
-                if (match1.matchstatus == 0 && match2.matchstatus == 0 || match1.status == 0 && match2.status == 0) {
-                    result = match1.starttime.compareTo(match2.starttime);
-                } else if (match1.matchstatus == 1 && match2.matchstatus == 1) {
+                int result;
+                if ((match1.matchstatus == 1) == (match2.matchstatus == 1)) {
                     result = match1.starttime.compareTo(match2.starttime);
                 } else if (match1.matchstatus == 1) {
                     result = -1;
-                } else if (match2.matchstatus != 1) {
-                    result = 0;
+                } else {
+                    result = 1;
                 }
                 return result;
             });
@@ -493,6 +504,8 @@ public class TeamScheduleActivity extends BaseTitleBarActivity implements MyNest
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 queryType = -1;
+                fromDateText = "";
+                toDateText = "";
                 endMatches.clear();//已结束比赛
                 upcomingMatches.clear();//即将举行的比赛
                 loadNewMatches(teamId);
@@ -602,6 +615,9 @@ public class TeamScheduleActivity extends BaseTitleBarActivity implements MyNest
             ToastUtils.showToast(R.string.toast_input_enddate);
             return;
         }
+        // Lists are cleared before querying because updateMatchLists appends to them.
+        endMatches.clear();//已结束比赛
+        upcomingMatches.clear();//即将举行的比赛
         loadNewMatches(teamId);
     }
 
@@ -641,9 +657,6 @@ public class TeamScheduleActivity extends BaseTitleBarActivity implements MyNest
                 showDatePicker(1);
                 break;
             case R.id.query_btn:
-                // Lists are cleared before querying because updateMatchLists appends to them.
-                endMatches.clear();//已结束比赛
-                upcomingMatches.clear();//即将举行的比赛
                 hideQueryPanel();
                 queryMatches();
                 break;
