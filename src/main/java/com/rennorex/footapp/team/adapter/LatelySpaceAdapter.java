@@ -122,17 +122,20 @@ public class LatelySpaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             if(!TextUtils.isEmpty(zone.teamzone.personname))
                 ((ViewHolder)holder).nameView.setText(zone.teamzone.personname);
+            else
+                ((ViewHolder)holder).nameView.setText("");
 
             //设置发布时间
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:m:s");
             // A single "m" and "s" in the pattern accept one- or two-digit minutes and seconds, so
-            // "2020-01-01 09:5:7" parses. If parsing fails, only the stack trace is printed and
-            // the time text is not updated.
+            // "2020-01-01 09:5:7" parses. If parsing fails, the stack trace is printed and the
+            // time text is cleared.
             try {
                 Date date = formatter.parse(zone.teamzone.createtime);
                 ((ViewHolder)holder).timeView.setText(DateTimeUtils.getRelativeTimeText(date));
             } catch (ParseException e) {
                 e.printStackTrace();
+                ((ViewHolder)holder).timeView.setText("");
             }
 
             // The click listener is attached only in the else branch, so hidden delete controls
@@ -269,7 +272,7 @@ public class LatelySpaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         if(praiseListener != null){
                             // Tag "1" means the post is already praised, so the click asks to
                             // remove the praise (false). Any other tag asks to add it (true).
-                            if(v.getTag().equals("1"))
+                            if("1".equals(v.getTag()))
                                 praiseListener.onPraiseClick(position, false, zone.teamzone.id);
                             else
                                 praiseListener.onPraiseClick(position, true, zone.teamzone.id);
