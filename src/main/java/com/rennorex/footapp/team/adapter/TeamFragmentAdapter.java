@@ -245,13 +245,14 @@ public class TeamFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (itemClickListener != null)
                 itemClickListener.onItemClick(null, 5, null);
         });
-        holder.scheduleLayout.setOnClickListener(v -> PageRouter.getInstance().startSchedule((Activity) context, teamInfo.teamid, teamInfo.isadmin, teamInfo.areaname));
-        holder.dataLayout.setOnClickListener(v -> PageRouter.getInstance().startTeamData((Activity) context, teamInfo.teamid, teamInfo.isadmin));
-        holder.playerLayout.setOnClickListener(v -> PageRouter.getInstance().startPlayers((Activity) context, teamInfo.teamid, teamInfo.isadmin));
-        holder.zoneLayout.setOnClickListener(v -> PageRouter.getInstance().startSpace((Activity) context, teamInfo.teamid, teamInfo.isadmin));
+        holder.scheduleLayout.setOnClickListener(v -> { if (teamInfo != null) PageRouter.getInstance().startSchedule((Activity) context, teamInfo.teamid, teamInfo.isadmin, teamInfo.areaname); });
+        holder.dataLayout.setOnClickListener(v -> { if (teamInfo != null) PageRouter.getInstance().startTeamData((Activity) context, teamInfo.teamid, teamInfo.isadmin); });
+        holder.playerLayout.setOnClickListener(v -> { if (teamInfo != null) PageRouter.getInstance().startPlayers((Activity) context, teamInfo.teamid, teamInfo.isadmin); });
+        holder.zoneLayout.setOnClickListener(v -> { if (teamInfo != null) PageRouter.getInstance().startSpace((Activity) context, teamInfo.teamid, teamInfo.isadmin); });
         // Token and user id are read when the button is tapped, so the fee page gets whichever
         // user is logged in at that moment. isadmin and teamid are passed as strings.
         holder.feeLayout.setOnClickListener(v -> {
+            if (teamInfo == null) return;
             TeamFeeData feeData = new TeamFeeData();
             feeData.admin = String.valueOf(teamInfo.isadmin);
             feeData.teamid = String.valueOf(teamInfo.teamid);
