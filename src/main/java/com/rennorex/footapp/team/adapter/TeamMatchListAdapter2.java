@@ -685,12 +685,17 @@ public class TeamMatchListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
 
     /**
      * Moves the view 10 px to the right over 800 ms and repeats without end. With the default
-     * restart mode, each cycle jumps back to 0 before moving again. The animator is not kept, so
-     * nothing in this class stops it.
+     * restart mode, each cycle jumps back to 0 before moving again. The animator is kept in the
+     * view's tag and cancelled when the same view is animated again.
      */
     public void startShakeAnimation(View view) {
+        Object previous = view.getTag();
+        if (previous instanceof ObjectAnimator) {
+            ((ObjectAnimator) previous).cancel();
+        }
         ObjectAnimator translationX = ObjectAnimator.ofFloat(view, "translationX",
                 0,10);
+        view.setTag(translationX);
         // 执行次数，
         translationX.setRepeatCount(ObjectAnimator.INFINITE);
         translationX.setDuration(800);
