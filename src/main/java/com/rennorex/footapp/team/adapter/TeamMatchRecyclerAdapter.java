@@ -21,6 +21,8 @@ import com.rennorex.footapp.util.common.CommonUtils;
 import com.rennorex.footapp.widget.common.RoundedCornersTransformation;
 
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 public class TeamMatchRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -35,6 +37,7 @@ public class TeamMatchRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
     public int endCount;
     private boolean readOnly;
     public int state;
+    private final Map<View, ObjectAnimator> animators = new WeakHashMap<View, ObjectAnimator>();
 
     public TeamMatchRecyclerAdapter(Context context) {
         this.context = context;
@@ -118,13 +121,34 @@ public class TeamMatchRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
 
     /**
      * Makes the view slide 10 px right and snap back every 800 ms, and repeat this forever. Each
-     * call starts a new animator; nothing in this class cancels one.
+     * call cancels the view's previous animator before starting a new one.
      */
     public void animateView(View view) {
+        cancelAnimation(view);
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationX", 0, 10);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setDuration(800);
+        animators.put(view, animator);
         animator.start();
+    }
+
+    private void cancelAnimation(View view) {
+        ObjectAnimator running = animators.remove(view);
+        if (running != null) {
+            running.cancel();
+        }
+    }
+
+    @Override
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
+        if (holder instanceof TrainHolder) {
+            cancelAnimation(((TrainHolder) holder).enterImage);
+        } else if (holder instanceof EventHolder) {
+            cancelAnimation(((EventHolder) holder).enterImage);
+        } else if (holder instanceof MatchHolder) {
+            cancelAnimation(((MatchHolder) holder).enterMatchImage);
+        }
     }
 
     @Override
