@@ -45,12 +45,15 @@ public class TeamReMatchListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         String trainPeople = context.getString(R.string.train_number) + matchData.count + "人";
         ((TrainHolder) viewHold).numberText.setText(trainPeople);
         // The entry is hidden when actions are hidden or viewMode is 1. Its contents are set only
-        // for status 0 with joinstatus 1, 9 or 2; for any other values the views keep whatever a
-        // previously bound item left in this recycled holder.
+        // for status 0 with joinstatus 1, 9 or 2; for any other values the entry is left empty.
+        stopShake(((TrainHolder) viewHold).enterTrainImage);
         if (hideActions||viewMode==1) {
             ((TrainHolder) viewHold).enterTrainLayout.setVisibility(View.GONE);
         } else {
             ((TrainHolder) viewHold).enterTrainLayout.setVisibility(View.VISIBLE);
+            ((TrainHolder) viewHold).enterAnimLayout.setVisibility(View.GONE);
+            ((TrainHolder) viewHold).enterTrainText.setText("");
+            ((TrainHolder) viewHold).enterTrainImage.setVisibility(View.GONE);
             switch (matchData.status) {
                 case 0:
                     switch (matchData.joinstatus) {
@@ -145,12 +148,30 @@ public class TeamReMatchListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     public void startShake(View view) {
         // Moves the view from 0 to 10 px to the right over 800 ms and, with the default restart
-        // mode, snaps back to 0 each cycle. Each call builds a new animator, and nothing here
-        // stops it.
+        // mode, snaps back to 0 each cycle. Each call builds a new animator and first cancels the
+        // one kept on the view.
+        stopShake(view);
         ObjectAnimator anim = ObjectAnimator.ofFloat(view, "translationX", 0f, 10f);
         anim.setRepeatCount(ObjectAnimator.INFINITE);  //无限循环
         anim.setDuration(800);
+        view.setTag(R.id.enter_anim_layout, anim);
         anim.start();
+    }
+
+    private void stopShake(View view) {
+        Object anim = view.getTag(R.id.enter_anim_layout);
+        if (anim instanceof ObjectAnimator) {
+            ((ObjectAnimator) anim).cancel();
+            view.setTag(R.id.enter_anim_layout, null);
+        }
+        view.setTranslationX(0f);
+    }
+
+    @Override
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        if (holder instanceof TrainHolder) stopShake(((TrainHolder) holder).enterTrainImage);
+        else if (holder instanceof EventHolder) stopShake(((EventHolder) holder).enterEventImage);
+        else if (holder instanceof MatchHolder) stopShake(((MatchHolder) holder).enterMatchImage);
     }
 
     /**
@@ -218,10 +239,14 @@ public class TeamReMatchListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         // Unlike the training and match cards, viewMode is not checked here; only hideActions
         // hides the entry.
+        stopShake(((EventHolder) viewHold).enterEventImage);
         if (hideActions) {
             ((EventHolder) viewHold).enterEventLayout.setVisibility(View.GONE);
         } else {
             ((EventHolder) viewHold).enterEventLayout.setVisibility(View.VISIBLE);
+            ((EventHolder) viewHold).enterAnimLayout.setVisibility(View.GONE);
+            ((EventHolder) viewHold).enterEventText.setText("");
+            ((EventHolder) viewHold).enterEventImage.setVisibility(View.GONE);
             switch (info.status) {
                 case 0:
                     switch (info.joinstatus) {
@@ -295,6 +320,7 @@ public class TeamReMatchListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         ((MatchHolder) viewHold).dateText.setText(CommonUtils.insertWeekdayIntoTime(info.starttime));
         ((MatchHolder) viewHold).homeScoreText.setText(info.goals + "");//主
         ((MatchHolder) viewHold).guestScoreText.setText(info.loses + "");//客
+        stopShake(((MatchHolder) viewHold).enterMatchImage);
         if (hideActions|| viewMode == 1){
             ((MatchHolder) viewHold).enterMatchLayout.setVisibility(View.GONE);
         }else {
