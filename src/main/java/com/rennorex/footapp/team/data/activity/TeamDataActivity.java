@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
+import android.widget.Toast;
 
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.activity.BaseTitleBarActivity;
@@ -75,7 +76,10 @@ public class TeamDataActivity extends BaseTitleBarActivity {
                 ActivityNavigator.getInstance().openScreenShotShare(this, resultUri.getPath(), true);
             }
         } else if (resultCode == UCrop.RESULT_ERROR) {
-            UCrop.getError(data);
+            final Throwable cropError = UCrop.getError(data);
+            if (cropError != null) {
+                Toast.makeText(this, cropError.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
