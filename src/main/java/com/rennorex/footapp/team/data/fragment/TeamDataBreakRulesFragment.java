@@ -88,7 +88,7 @@ public class TeamDataBreakRulesFragment extends BaseFragment {
 
         @Override
         public Object getItem(int i) {
-            return (items != null) ? items.get(i) : null;
+            return (items != null && i > 0) ? items.get(i - 1) : null;
         }
 
         @Override
@@ -98,7 +98,12 @@ public class TeamDataBreakRulesFragment extends BaseFragment {
 
         @Override
         public int getItemViewType(int position) {
-            return super.getItemViewType(position);
+            return position == 0 ? 0 : (position <= 3 ? 1 : 2);
+        }
+
+        @Override
+        public int getViewTypeCount() {
+            return 3;
         }
 
         @Override
