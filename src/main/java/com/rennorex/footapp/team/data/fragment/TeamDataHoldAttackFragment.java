@@ -97,7 +97,15 @@ public class TeamDataHoldAttackFragment extends BaseFragment {
 
         @Override
         public int getItemViewType(int position) {
-            return super.getItemViewType(position);
+            if (position == 0) {
+                return 0;
+            }
+            return (position <= 3) ? 1 : 2;
+        }
+
+        @Override
+        public int getViewTypeCount() {
+            return 3;
         }
 
         @Override
