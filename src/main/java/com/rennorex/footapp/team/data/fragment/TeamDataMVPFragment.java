@@ -83,7 +83,7 @@ public class TeamDataMVPFragment extends BaseFragment {
 
         @Override
         public Object getItem(int position) {
-            return items != null ? items.get(position) : null;
+            return items != null && position > 0 ? items.get(position - 1) : null;
         }
 
         @Override
