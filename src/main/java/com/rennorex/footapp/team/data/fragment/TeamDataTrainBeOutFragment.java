@@ -83,7 +83,7 @@ public class TeamDataTrainBeOutFragment extends BaseFragment {
 
         @Override
         public Object getItem(int position) {
-            return items != null ? items.get(position) : null;
+            return items != null && position > 0 ? items.get(position - 1) : null;
         }
 
         @Override
@@ -93,7 +93,12 @@ public class TeamDataTrainBeOutFragment extends BaseFragment {
 
         @Override
         public int getItemViewType(int position) {
-            return super.getItemViewType(position);
+            return position == 0 ? 0 : (position <= 3 ? 1 : 2);
+        }
+
+        @Override
+        public int getViewTypeCount() {
+            return 3;
         }
 
         @Override
