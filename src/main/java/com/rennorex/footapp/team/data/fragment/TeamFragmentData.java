@@ -195,6 +195,7 @@ public class TeamFragmentData extends BaseFragment implements MyNestedScrollView
 
             int progress = CommonUtils.calcPercent(entity.seasondata.goals, entity.seasondata.goals + entity.seasondata.loses);
             goalProgressBar.setProgress(progress);
+            goalProgressBar.setVisibility(View.VISIBLE);
 
 
             String[] progressValue = new String[]{entity.seasondata.goals_rate + "", entity.seasondata.loses_rate + "", entity.seasondata.joinwins + "", entity.seasondata.unbeatens + "", entity.seasondata.yellows + "", entity.seasondata.reds + ""};
@@ -386,7 +387,7 @@ public class TeamFragmentData extends BaseFragment implements MyNestedScrollView
             case R.id.iv_screen_shot_icon:
                 screenShotIcon.setVisibility(View.INVISIBLE);
                 ScreenShotUtil.capture(getActivity(), nestedScrollView);
-                screenShotIcon.setVisibility(View.GONE);
+                screenShotIcon.setVisibility(View.VISIBLE);
                 break;
 
             case R.id.seanson_title:
