@@ -2,6 +2,7 @@ package com.rennorex.footapp.team.match.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -150,16 +151,6 @@ public class EventDetailActivity extends BaseTitleBarActivity {
     }
 
     private void share() {
-        // The image is delivered later through the callback. shareLink below uses whatever
-        // logoBitmap holds at call time, which may be from an earlier load or null.
-        Glide.with(this).load(match.logo + "?imageView2/1/w/180/h/180").asBitmap().into(new SimpleTarget<Bitmap>() {
-            @Override
-            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                logoBitmap = resource;
-            }
-
-        });
-
         String shareUrl = ApiUrls.baseUrl + "share/matchinfo?matchid=" + match.matchid;
         String title = match.title;
         //1. 活动通知，马上报名 {活动主题} 
@@ -181,7 +172,22 @@ public class EventDetailActivity extends BaseTitleBarActivity {
             shareTitle = "活动已经结束";
             shareDesc = title + " " + eventTimeText.getText().toString() + " " + match.groudname;
         }
-        ShareHelper.getInstance().shareLinkWithImage(this, shareTitle, shareDesc, shareUrl, logoBitmap);
+        // The image is delivered later through the callback, and the link is shared from there.
+        final String finalShareTitle = shareTitle;
+        final String finalShareDesc = shareDesc;
+        final String finalShareUrl = shareUrl;
+        Glide.with(this).load(match.logo + "?imageView2/1/w/180/h/180").asBitmap().into(new SimpleTarget<Bitmap>() {
+            @Override
+            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                logoBitmap = resource;
+                ShareHelper.getInstance().shareLinkWithImage(EventDetailActivity.this, finalShareTitle, finalShareDesc, finalShareUrl, logoBitmap);
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                ShareHelper.getInstance().shareLinkWithImage(EventDetailActivity.this, finalShareTitle, finalShareDesc, finalShareUrl, null);
+            }
+        });
     }
 
     private void updatePosition(final int position) {
@@ -357,7 +363,7 @@ public class EventDetailActivity extends BaseTitleBarActivity {
             });
             // The index advances as soon as the request is issued, so a retry from onFailure asks
             // for the next area name. Once every name has been tried, nothing more is fetched. The
-            // index is never reset, so later calls continue from where the last one stopped.
+            // index is reset by loadWeatherForArea before each new lookup.
             weatherIndex += 1;
         }
     }
@@ -551,6 +557,7 @@ public class EventDetailActivity extends BaseTitleBarActivity {
             for (int i = 0; i < areas.length; i++) {
                 weatherArea[i] = areas[areas.length - i - 1];
             }
+            weatherIndex = 0;
             fetchWeather(weatherArea);
         }catch (Exception e){
             e.printStackTrace();
@@ -760,7 +767,7 @@ public class EventDetailActivity extends BaseTitleBarActivity {
                                 }
 
                                 private int compareByReplyTime(AttendanceBean.AttendanceItem o1, AttendanceBean.AttendanceItem o2) {
-                                    return o1.replytime > o2.replytime ? 1 : -1;
+                                    return o1.replytime > o2.replytime ? 1 : (o1.replytime < o2.replytime ? -1 : 0);
                                 }
                             });
 
@@ -771,7 +778,7 @@ public class EventDetailActivity extends BaseTitleBarActivity {
                                 }
 
                                 private int compareByReplyTime(AttendanceBean.AttendanceItem o1, AttendanceBean.AttendanceItem o2) {
-                                    return o1.replytime > o2.replytime ? 1 : -1;
+                                    return o1.replytime > o2.replytime ? 1 : (o1.replytime < o2.replytime ? -1 : 0);
                                 }
                             });
 
