@@ -419,13 +419,13 @@ public class ModifyMatchActivity extends BaseTitleBarActivity {
         rivalTeamEdit.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                rivalSelected = true;
                 // 通过ListView的适配器得到该选项中隐藏的真实对象
                 SearchTeam sbt = (SearchTeam) parent.getItemAtPosition(position);
                 rivalId = sbt.teamid;
                 // Setting the chosen name fires the text watcher, which starts one more search for
                 // that name.
                 rivalTeamEdit.setText(sbt.name);
+                rivalSelected = true;
             }
         });
 
@@ -479,6 +479,7 @@ public class ModifyMatchActivity extends BaseTitleBarActivity {
         rivalTeamEdit.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable arg0) {
 
+                rivalSelected = false;
                 String searchName = rivalTeamEdit.getText().toString();
                 searchRival(searchName);
             }
