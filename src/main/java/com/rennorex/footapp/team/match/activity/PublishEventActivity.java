@@ -255,6 +255,7 @@ public class PublishEventActivity extends BaseTitleBarActivity {
             @Override
             public void onFailure(String errorMessage, long errorCode) {
                 ToastUtils.showToast(errorMessage);
+                hideLoading();
 
             }
         });
