@@ -179,8 +179,9 @@ public class PublishMatchActivity extends BaseTitleBarActivity {
 
     private void publishMatch() {
         String rivalname = rivalTeamEdit.getText().toString().trim();  //对阵球队
-        // rivalTeamId is non-zero only after a suggestion was picked. It goes back to 0 when no
-        // search has produced results, so a typed rival name is sent without an id.
+        // rivalTeamId is non-zero only after a suggestion was picked. It goes back to 0 on any
+        // later edit of the name, and when no search has produced results, so a typed rival name
+        // is sent without an id.
         if (teamList == null || teamList.size() <= 0) {
             rivalTeamId = 0;  //根据输入关键字搜索到的队名
         }
@@ -425,10 +426,10 @@ public class PublishMatchActivity extends BaseTitleBarActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
                 SearchTeam search = (SearchTeam) parent.getItemAtPosition(position);
-                rivalTeamId = search.teamid;
                 // This setText also fires the text watcher, which starts a new search for the
                 // chosen name.
                 rivalTeamEdit.setText(search.name);
+                rivalTeamId = search.teamid;
 
             }
         });
@@ -482,7 +483,8 @@ public class PublishMatchActivity extends BaseTitleBarActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Every edit starts a search request, one per keystroke.
+                // Every edit forgets a picked team and starts a search request, one per keystroke.
+                rivalTeamId = 0;
                 String key = rivalTeamEdit.getText().toString();
                 searchTeams(key);
             }
