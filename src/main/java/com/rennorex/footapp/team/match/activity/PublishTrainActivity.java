@@ -406,6 +406,7 @@ public class PublishTrainActivity extends BaseTitleBarActivity {
 
                     @Override
                     public void onFailure(String message, long code) {
+                        hideLoading();
                         ToastUtils.showToast(message);
                     }
                 });
