@@ -2,6 +2,7 @@ package com.rennorex.footapp.team.match.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -205,15 +206,6 @@ public class TrainDetailActivity extends BaseTitleBarActivity {
 
     private void share() {
 
-        // The logo URL gets a suffix asking for a 180 by 180 image. The bitmap arrives in the
-        // callback and is kept in shareBitmap.
-        Glide.with(TrainDetailActivity.this).load(match.logo + "?imageView2/1/w/180/h/180").asBitmap().into(new SimpleTarget<Bitmap>() {
-            @Override
-            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                shareBitmap = resource;
-            }
-        });
-
         String url = ApiUrls.baseUrl + "share/matchinfo?matchid=" + match.matchid;
         String title = "";
         String content = "";
@@ -230,7 +222,22 @@ public class TrainDetailActivity extends BaseTitleBarActivity {
             content = trainTimeText.getText().toString() + " " + match.groudname;
         }
 
-        ShareHelper.getInstance().shareLinkWithImage(TrainDetailActivity.this, title, content, url, shareBitmap);
+        final String shareTitle = title;
+        final String shareContent = content;
+        // The logo URL gets a suffix asking for a 180 by 180 image. The bitmap arrives in the
+        // callback, is kept in shareBitmap, and the link is shared from there.
+        Glide.with(TrainDetailActivity.this).load(match.logo + "?imageView2/1/w/180/h/180").asBitmap().into(new SimpleTarget<Bitmap>() {
+            @Override
+            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                shareBitmap = resource;
+                ShareHelper.getInstance().shareLinkWithImage(TrainDetailActivity.this, shareTitle, shareContent, url, shareBitmap);
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                onResourceReady(null, null);
+            }
+        });
 
     }
 
@@ -275,31 +282,36 @@ public class TrainDetailActivity extends BaseTitleBarActivity {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 shareBitmap = resource;
+                // Types 0 to 4 map to the five platform names below. Any other value shares nothing.
+                switch (type) {
+                    case 0:
+                        ShareHelper.getInstance().shareMatch(TrainDetailActivity.this, match, "", trainTimeText.getText().toString(),
+                                shareBitmap, 1, "WEIXIN_FRIEND");
+                        break;
+                    case 1:
+                        ShareHelper.getInstance().shareMatch(TrainDetailActivity.this, match, "",
+                                trainTimeText.getText().toString(), shareBitmap, 1, "WEIXIN_FRIEND_ZONE");
+                        break;
+                    case 2:
+                        ShareHelper.getInstance().shareMatch(TrainDetailActivity.this, match, "",
+                                trainTimeText.getText().toString(), shareBitmap, 1, "QQ_FRIEND");
+                        break;
+                    case 3:
+                        ShareHelper.getInstance().shareMatch(TrainDetailActivity.this, match, "",
+                                trainTimeText.getText().toString(), shareBitmap, 1, "QQ_ZONE");
+                        break;
+                    case 4:
+                        ShareHelper.getInstance().shareMatch(TrainDetailActivity.this, match, "",
+                                trainTimeText.getText().toString(), shareBitmap, 1, "WEIBO_TIME_LINE");
+                        break;
+                }
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                onResourceReady(null, null);
             }
         });
-        // Types 0 to 4 map to the five platform names below. Any other value shares nothing.
-        switch (type) {
-            case 0:
-                ShareHelper.getInstance().shareMatch(TrainDetailActivity.this, match, "", trainTimeText.getText().toString(),
-                        shareBitmap, 1, "WEIXIN_FRIEND");
-                break;
-            case 1:
-                ShareHelper.getInstance().shareMatch(TrainDetailActivity.this, match, "",
-                        trainTimeText.getText().toString(), shareBitmap, 1, "WEIXIN_FRIEND_ZONE");
-                break;
-            case 2:
-                ShareHelper.getInstance().shareMatch(TrainDetailActivity.this, match, "",
-                        trainTimeText.getText().toString(), shareBitmap, 1, "QQ_FRIEND");
-                break;
-            case 3:
-                ShareHelper.getInstance().shareMatch(TrainDetailActivity.this, match, "",
-                        trainTimeText.getText().toString(), shareBitmap, 1, "QQ_ZONE");
-                break;
-            case 4:
-                ShareHelper.getInstance().shareMatch(TrainDetailActivity.this, match, "",
-                        trainTimeText.getText().toString(), shareBitmap, 1, "WEIBO_TIME_LINE");
-                break;
-        }
     }
 
     /**
@@ -405,8 +417,9 @@ public class TrainDetailActivity extends BaseTitleBarActivity {
     }
 
     /**
-     * weatherIndex advances once for each request issued. A failure with code -1 calls back in and
-     * tries the next name. Other failure codes stop the chain, and so does running out of names.
+     * weatherIndex advances once for each request issued, and queryWeatherCities resets it before
+     * each new lookup. A failure with code -1 calls back in and tries the next name. Other failure
+     * codes stop the chain, and so does running out of names.
      */
     public void queryWeather(final String[] matches) {
         if (weatherIndex < matches.length) {
@@ -666,6 +679,7 @@ public class TrainDetailActivity extends BaseTitleBarActivity {
             for (int i = 0; i < array.length; i++) {
                 matches[i] = array[array.length - i - 1];
             }
+            weatherIndex = 0;
             queryWeather(matches);
         } catch (Exception e) {
             e.printStackTrace();
@@ -720,13 +734,13 @@ public class TrainDetailActivity extends BaseTitleBarActivity {
                     Collections.sort(enterList, new Comparator<AttendanceBean.AttendanceItem>() {
                         @Override
                         public int compare(AttendanceBean.AttendanceItem lhs, AttendanceBean.AttendanceItem rhs) {
-                            return (lhs.replytime > rhs.replytime) ? 1 : -1;
+                            return (lhs.replytime > rhs.replytime) ? 1 : (lhs.replytime < rhs.replytime) ? -1 : 0;
                         }
                     });
                     Collections.sort(leaveList, new Comparator<AttendanceBean.AttendanceItem>() {
                         @Override
                         public int compare(AttendanceBean.AttendanceItem lhs, AttendanceBean.AttendanceItem rhs) {
-                            return (lhs.replytime > rhs.replytime) ? 1 : -1;
+                            return (lhs.replytime > rhs.replytime) ? 1 : (lhs.replytime < rhs.replytime) ? -1 : 0;
                         }
                     });
 
