@@ -268,7 +268,7 @@ public class TeamFragmentMatch extends BaseFragment implements PullToRefreshBase
             if (0 != event.matchId) {
                 loadNewMatchList(teamId);
             } else {
-                loadNewMatchList(event.matchId);
+                loadNewMatchList(teamId);
             }
         }
     }
