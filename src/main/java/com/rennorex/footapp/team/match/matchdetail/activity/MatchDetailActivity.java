@@ -2,6 +2,7 @@ package com.rennorex.footapp.team.match.matchdetail.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.TabLayout;
@@ -155,6 +156,8 @@ public class MatchDetailActivity extends BaseTitleBarActivity
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("flag", 1);
                                 openActivity(RegisterProfileActivity.class, bundle);
+                            } else {
+                                ToastUtils.showToast(getString(R.string.enter_success));
                             }
                         } else {
                             ToastUtils.showToast(getString(R.string.enter_success));
@@ -306,22 +309,6 @@ public class MatchDetailActivity extends BaseTitleBarActivity
         String title = "";
         String content = "";
 
-        SimpleTarget target = new SimpleTarget() {
-
-            @Override
-            public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
-                onBitmapReady((Bitmap) resource, glideAnimation);
-            }
-
-            public void onBitmapReady(Bitmap bitmap, GlideAnimation<? super Bitmap> anim) {
-                shareBitmap = bitmap;
-            }
-        };
-
-
-        Glide.with(this).load(imageUrl).asBitmap().into(target);
-
-
         // Depends on the status fragment sitting at page 1.
         MatchStatusFragment fragment = (MatchStatusFragment) pagerAdapter.getItem(1);
         LinkedHashMap<String, Integer> map = fragment.getGoalCounts();
@@ -391,7 +378,28 @@ public class MatchDetailActivity extends BaseTitleBarActivity
 
         }
 
-        ShareHelper.getInstance().shareLinkWithImage(this, title, content, url, shareBitmap);
+        final String shareTitle = title;
+        final String shareContent = content;
+        final String shareUrl = url;
+        SimpleTarget target = new SimpleTarget() {
+
+            @Override
+            public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
+                onBitmapReady((Bitmap) resource, glideAnimation);
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                ShareHelper.getInstance().shareLinkWithImage(MatchDetailActivity.this, shareTitle, shareContent, shareUrl, shareBitmap);
+            }
+
+            public void onBitmapReady(Bitmap bitmap, GlideAnimation<? super Bitmap> anim) {
+                shareBitmap = bitmap;
+                ShareHelper.getInstance().shareLinkWithImage(MatchDetailActivity.this, shareTitle, shareContent, shareUrl, shareBitmap);
+            }
+        };
+
+        Glide.with(this).load(imageUrl).asBitmap().into(target);
     }
 
     //setup viewpager with tab
