@@ -91,6 +91,8 @@ public class MatchDetailCutActivity extends BaseTitleBarActivity implements View
     public String shareText = "";
     public String weather = "";
     private View weatherBottomLayout;
+    private final Handler captureHandler = new Handler();
+    private Runnable captureRunnable;
 
 
     /**
@@ -348,12 +350,13 @@ public class MatchDetailCutActivity extends BaseTitleBarActivity implements View
 
 
 
-      new Handler().postDelayed(new Runnable() {
+      captureRunnable = new Runnable() {
           @Override
           public void run() {
               ScreenShotUtil.capture(MatchDetailCutActivity.this, (ViewGroup) findViewById(R.id.root_view));
           }
-      },1000);
+      };
+      captureHandler.postDelayed(captureRunnable, 1000);
 
     }
 
@@ -439,6 +442,7 @@ public class MatchDetailCutActivity extends BaseTitleBarActivity implements View
 
     @Override
     protected void onDestroy() {
+        captureHandler.removeCallbacks(captureRunnable);
         super.onDestroy();
     }
 
