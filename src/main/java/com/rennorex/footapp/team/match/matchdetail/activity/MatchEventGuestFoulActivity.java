@@ -120,7 +120,8 @@ public class MatchEventGuestFoulActivity extends BaseTitleBarActivity {
 
             @Override
             public void onFailure(String msg, long code) {
-
+                hideLoading();
+                ToastUtils.showToast(msg);
             }
         });
     }
