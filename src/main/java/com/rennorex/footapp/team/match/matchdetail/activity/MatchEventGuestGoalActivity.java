@@ -198,7 +198,8 @@ public class MatchEventGuestGoalActivity extends BaseTitleBarActivity {
 
             @Override
             public void onFailure(String msg, long code) {
-
+                hideLoading();
+                ToastUtils.showToast(msg);
             }
         });
     }
