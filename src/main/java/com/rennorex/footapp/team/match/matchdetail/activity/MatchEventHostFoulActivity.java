@@ -194,7 +194,8 @@ public class MatchEventHostFoulActivity extends BaseTitleBarActivity {
 
             @Override
             public void onFailure(String errorInfo, long error_code) {
-
+                hideLoading();
+                ToastUtils.showToast(errorInfo);
             }
         });
 
