@@ -259,8 +259,9 @@ public class MatchEventHostGoalActivity extends BaseTitleBarActivity {
 								jsonArray.add(assistJsonObject);
 								// The local copy holds just the goal, with its assist nested under
 								// "assist".
-								jsonObject.put("assist",assistJsonObject);
-								simpleJSONArray.add(jsonObject);
+								JSONObject localJsonObject = new JSONObject(new java.util.LinkedHashMap<String, Object>(jsonObject));
+								localJsonObject.put("assist",assistJsonObject);
+								simpleJSONArray.add(localJsonObject);
 
 							} else {
 								JSONObject jsonObject = new JSONObject();
@@ -332,6 +333,8 @@ public class MatchEventHostGoalActivity extends BaseTitleBarActivity {
 
 			@Override
 			public void onFailure(String s, long l) {
+				hideLoading();
+				ToastUtils.showToast(s);
 			}
 		});
 	}
