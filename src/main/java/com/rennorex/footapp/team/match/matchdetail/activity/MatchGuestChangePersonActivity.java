@@ -130,6 +130,7 @@ public class MatchGuestChangePersonActivity extends BaseTitleBarActivity {
                                 outgoal.put("event", "subdown");
                                 outgoal.put("time", Integer.parseInt(goalTime));
                                 outgoal.put("caption", caption);
+                                outgoal.put("isrival","1");
                                 outgoal.put("id", id);
                                 uploadArray.add(outgoal);
 
@@ -143,7 +144,8 @@ public class MatchGuestChangePersonActivity extends BaseTitleBarActivity {
 
                 @Override
                 public void onFailure(String message, long errorCode) {
-
+                    hideLoading();
+                    ToastUtils.showToast(message);
                 }
             });
 
