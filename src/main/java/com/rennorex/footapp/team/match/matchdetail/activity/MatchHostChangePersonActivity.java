@@ -233,6 +233,7 @@ public class MatchHostChangePersonActivity extends BaseTitleBarActivity {
                             json1.put("event", "subdown");
                             json1.put("time", time);
                             json1.put("caption", caption);
+                            json1.put("isrival","0");
                             json1.put("id", id);
                             jsonArray.add(json1);
 
@@ -254,7 +255,8 @@ public class MatchHostChangePersonActivity extends BaseTitleBarActivity {
 
             @Override
             public void onFailure(String msg, long errorCode) {
-
+                hideLoading();
+                ToastUtils.showToast(msg);
             }
         });
 
