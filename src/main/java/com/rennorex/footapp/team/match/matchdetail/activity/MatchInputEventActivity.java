@@ -146,25 +146,25 @@ public class MatchInputEventActivity extends BaseTitleBarActivity {
                     teamEvents.add(status);
                 }
             }
-            if (teamEvents.size() <= 0) {
-                teamEventList.setVisibility(View.GONE);
-            } else {
-                teamEventList.setVisibility(View.VISIBLE);
-            }
-
-            if (guestEvents.size() <= 0) {
-                guestEventList.setVisibility(View.GONE);
-            } else {
-                guestEventList.setVisibility(View.VISIBLE);
-            }
-
-            teamAdapter.setStatuses(teamEvents);
-            guestAdapter.setStatuses(guestEvents);
-            // Heights are reset after the adapters receive new data.
-            ListViewUtils.setListViewHeightWithDividers(teamEventList);
-            ListViewUtils.setListViewHeightWithDividers(guestEventList);
-            hideLoading();
         }
+        if (teamEvents.size() <= 0) {
+            teamEventList.setVisibility(View.GONE);
+        } else {
+            teamEventList.setVisibility(View.VISIBLE);
+        }
+
+        if (guestEvents.size() <= 0) {
+            guestEventList.setVisibility(View.GONE);
+        } else {
+            guestEventList.setVisibility(View.VISIBLE);
+        }
+
+        teamAdapter.setStatuses(teamEvents);
+        guestAdapter.setStatuses(guestEvents);
+        // Heights are reset after the adapters receive new data.
+        ListViewUtils.setListViewHeightWithDividers(teamEventList);
+        ListViewUtils.setListViewHeightWithDividers(guestEventList);
+        hideLoading();
 
     }
 
@@ -277,6 +277,8 @@ public class MatchInputEventActivity extends BaseTitleBarActivity {
                                 currentMinute = 0;
                             }
                         }
+                    } else {
+                        showEvents(response.data);
                     }
                 }
 
