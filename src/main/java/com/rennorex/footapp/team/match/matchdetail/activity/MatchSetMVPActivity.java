@@ -403,6 +403,9 @@ public class MatchSetMVPActivity extends BaseTitleBarActivity {
                             headAdapter.setItems(selectedPlayers);
                         }
                     }
+                    if (selectedPlayers == null) {
+                        selectedPlayers = new ArrayList<>();
+                    }
                 }
 
                 @Override
