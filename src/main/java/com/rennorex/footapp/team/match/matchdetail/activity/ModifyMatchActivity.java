@@ -360,10 +360,10 @@ public class ModifyMatchActivity extends BaseAppCompatActivity{
         rivalInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                rivalPicked = true;
                 SearchTeam teamNode = (SearchTeam)parent.getItemAtPosition(position);
                 rivalId = teamNode.teamid;
                 rivalInput.setText(teamNode.name);
+                rivalPicked = true;
             }
         });
 
@@ -430,6 +430,7 @@ public class ModifyMatchActivity extends BaseAppCompatActivity{
 
             @Override
             public void afterTextChanged(Editable s) {
+                rivalPicked = false;
                 String start = rivalInput.getText().toString();
                 searchRivalTeams(start);
             }
