@@ -93,10 +93,17 @@ public class PhotoWallActivity extends BaseTitleBarActivity {
 
 
                 // Cup and cup-match uploads open the upload screen directly with the chosen paths.
+                if (selectedPaths.isEmpty()) {
+                    return;
+                }
                 if (isCupMatch) {
                     ActivityNavigator.getInstance().openUploadPhotos(getApplicationContext(), selectedPaths, idType, id, albumName);
+                    finish();
+                    return;
                 } else if (isCup) {
                     ActivityNavigator.getInstance().openUploadPhotos(getApplicationContext(), selectedPaths, idType, id, albumName);
+                    finish();
+                    return;
                 }
 
                 // With nothing selected the screen stays open and no event is posted.
