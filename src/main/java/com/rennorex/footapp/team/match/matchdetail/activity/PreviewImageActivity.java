@@ -147,6 +147,8 @@ public class PreviewImageActivity extends BaseTitleBarActivity implements
                         if (photoStates.get(i).enabled)
                             list.add(url);
                     }
+                    if (list.isEmpty())
+                        break;
                     Intent intent = new Intent();
                     intent.putStringArrayListExtra("selectImage", list);
                     // The posted list keeps pager order and holds only the ticked entries.
