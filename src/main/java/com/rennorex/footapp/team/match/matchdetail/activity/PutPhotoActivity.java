@@ -187,10 +187,10 @@ public class PutPhotoActivity extends BaseTitleBarActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Uri imagePath = Uri.fromFile(cameraFile);
+        Uri imagePath = cameraFile != null ? Uri.fromFile(cameraFile) : null;
         // photo written to the file handed to the popup
         if (resultCode == Activity.RESULT_OK && requestCode == 6
-                && cameraFile.length() > 0) {
+                && cameraFile != null && cameraFile.length() > 0) {
             // The same path goes into both lists, so the grid shows the file itself.
             displayPaths.add(cameraFile.getAbsolutePath());
             uploadPaths.add(cameraFile.getAbsolutePath());
@@ -221,12 +221,19 @@ public class PutPhotoActivity extends BaseTitleBarActivity {
 
     @com.squareup.otto.Subscribe
     public void onVotePhotoDelete(PagedNameListEvent nameList) {
-        // Replaces both lists with the same names. A null list leaves them as they are, but the
-        // grid is redrawn either way.
+        // Replaces the display list with the names and keeps the upload entries that match them.
+        // A null list leaves them as they are, but the grid is redrawn either way.
         if (nameList.names != null) {
+            List<String> oldUpload = new ArrayList<>(uploadPaths);
+            List<String> oldDisplay = new ArrayList<>(displayPaths);
             uploadPaths.clear();
             displayPaths.clear();
-            uploadPaths.addAll(nameList.names);
+            for (String name : nameList.names) {
+                int i = oldDisplay.indexOf(name);
+                uploadPaths.add(i >= 0 ? oldUpload.get(i) : name);
+                if (i >= 0)
+                    oldDisplay.set(i, null);
+            }
             displayPaths.addAll(nameList.names);
         }
         gridImageView.setImages(displayPaths, true);
