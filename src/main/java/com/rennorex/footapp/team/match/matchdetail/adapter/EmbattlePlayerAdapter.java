@@ -36,6 +36,8 @@ public class EmbattlePlayerAdapter extends BaseAdapter {
      * Index of the highlighted row; -1 means no row is selected.
      */
     private int selectedPosition = -1;       // 当前选中的位置
+    /** Set when the selection changes, so the next bind of the selected row animates once. */
+    private boolean selectionChanged = false;
 
     public EmbattlePlayerAdapter(Context context) {
         this.context = context;
@@ -58,6 +60,14 @@ public class EmbattlePlayerAdapter extends BaseAdapter {
         if (selectedPosition == -1)
         {
             selectedPlayer = null;
+        }
+        else if (players != null && selectedPosition < players.size())
+        {
+            // 再次选中则取消
+            EmbattlePlayer player = players.get(selectedPosition);
+            player.isSelected = !player.isSelected;
+            selectedPlayer = player.isSelected ? player : null;
+            selectionChanged = true;
         }
         // getView does the actual enlarge or shrink and updates selectedPlayer, so the refresh is
         // needed after every change of position.
@@ -144,22 +154,28 @@ public class EmbattlePlayerAdapter extends BaseAdapter {
             /** 如果是当前选中则放大图标，并记录当前选中的实体，再次选中则取消；否则复位 */
             if (selectedPosition == position)
             {
-                // isSelected survives between binds. The first bind at the selected position
-                // enlarges the row. The next bind at the same position shrinks it and clears
-                // selectedPlayer.
-                if (player.isSelected)
+                // isSelected is toggled in setSelectedPosition. The first bind after a change
+                // animates the row; later binds only restore the matching scale.
+                if (selectionChanged)
                 {
-                    // 取消选中，恢复原始大小
-                    bounceAnimation(convertView);
-                    player.isSelected = false;
-                    selectedPlayer = null;
+                    selectionChanged = false;
+                    if (player.isSelected)
+                    {
+                        enlargeAnimation(convertView);
+                    }
+                    else
+                    {
+                        // 取消选中，恢复原始大小
+                        bounceAnimation(convertView);
+                    }
                 }
                 else
                 {
-                    enlargeAnimation(convertView);
-                    selectedPlayer = player;
-                    player.isSelected = true;
+                    float scale = player.isSelected ? 1.13f : 1;
+                    convertView.setScaleX(scale);
+                    convertView.setScaleY(scale);
                 }
+                selectedPlayer = player.isSelected ? player : null;
             }
             else
             {
