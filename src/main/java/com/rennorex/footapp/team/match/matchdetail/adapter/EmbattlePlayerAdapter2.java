@@ -120,6 +120,7 @@ public class EmbattlePlayerAdapter2 extends BaseAdapter {
 				loadImage(logo, holder);
 			} else {
 				// Also clears an avatar left over from the row's previous player.
+				Glide.clear(holder.avatar);
 				holder.avatar.setImageResource(R.drawable.default_header_icon);
 			}
 		}
