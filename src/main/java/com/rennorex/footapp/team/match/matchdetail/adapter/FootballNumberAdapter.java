@@ -45,10 +45,20 @@ public class FootballNumberAdapter extends BaseAdapter {
      */
     private int selectedPosition = -1;
 
+    /** Whether the selected row is currently checked. */
+    private boolean selectionChecked = false;
+
+    /** Whether the last setSelectedPosition call still has to be applied by getView. */
+    private boolean selectionPending = false;
+
     public void setSelectedPosition(int selectedPosition) {
         // Does not refresh. The caller must call notifyDataSetChanged so that getView applies the
         // selection and fires the listener.
+        if (selectedPosition != this.selectedPosition) {
+            selectionChecked = false;
+        }
         this.selectedPosition = selectedPosition;
+        selectionPending = true;
     }
 
     public void setOnNumberSelectListener(NumberSelectListener listener)
@@ -147,11 +157,15 @@ public class FootballNumberAdapter extends BaseAdapter {
         }
 
         // 再次选中则取消勾选（回调 "-101"），选中助手项回调 "-100"
-        if (position == selectedPosition) {
-            // The check state is read from the view, so binding the selected row again unchecks
-            // it. The listener is called from getView on every bind of the selected row, not from
-            // a click handler.
-            if (holder.checkImage.getVisibility() == View.VISIBLE) {
+        if (position == selectedPosition && !selectionPending) {
+            holder.checkImage.setVisibility(selectionChecked ? View.VISIBLE : View.GONE);
+        } else if (position == selectedPosition) {
+            // The check state toggles once per setSelectedPosition call. The listener is called
+            // from getView on the first bind of the selected row after that call, not from a
+            // click handler.
+            selectionPending = false;
+            selectionChecked = !selectionChecked;
+            if (!selectionChecked) {
                 holder.checkImage.setVisibility(View.GONE);
                 if (listener != null)
                 {
