@@ -264,6 +264,7 @@ public class MatchCommentAdapter extends BaseAdapter {
                 loadAvatar(headIcon + "?imageView2/1/w/180/h/180", holder);
             }
             else{
+                Glide.clear(holder.avatar);
                 holder.avatar.setImageResource(R.drawable.default_header_icon);
             }
 
