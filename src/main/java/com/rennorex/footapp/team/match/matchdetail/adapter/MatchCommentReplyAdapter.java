@@ -76,6 +76,8 @@ public class MatchCommentReplyAdapter extends RecyclerView.Adapter {
         // With one, it reads "sender 回复 receiver:".
         if (comment.toperon == null || TextUtils.isEmpty(comment.toperon.name)) {
             holder.nameText.setText(fromPerson+":");
+            holder.replyLabel.setText("");
+            holder.toNameText.setText("");
             holder.contentText.setText(content);
         }else{
             holder.nameText.setText(fromPerson);
