@@ -152,7 +152,7 @@ public class MatchEventAdapter extends BaseAdapter {
                                 } else if (status.mark != null && status.mark.equals(context.getString(R.string.shoot_goal))) {
                                     viewHolder.eventIcon.setImageResource(R.drawable.competion_match_shoot);
                                 } else if (status.mark != null && status.mark.equals(context.getString(R.string.what_goal))) {
-                                    viewHolder.eventIcon.setImageResource(R.drawable.competion_match_shoot);
+                                    viewHolder.eventIcon.setImageResource(R.drawable.competion_match_whatgoal);
                                 } else if (status.mark != null && status.mark.equals(context.getString(R.string.uron))) {
                                     viewHolder.eventIcon.setImageResource(R.drawable.competion_match_urongoal);
                                     // Own goal: the name set above is overwritten with the player
@@ -310,6 +310,8 @@ public class MatchEventAdapter extends BaseAdapter {
                                 }else{
                                     viewHolder.changeName2.setText(status.subdown.playername);
                                 }
+                            }else{
+                                viewHolder.changeName2.setText("");
                             }
 
                             if (status.getTime() == 0) {
@@ -356,7 +358,7 @@ public class MatchEventAdapter extends BaseAdapter {
                                 }else if(status.mark!=null&&status.mark.equals(context.getString(R.string.shoot_goal))){
                                     viewHolder.eventIcon.setImageResource(R.drawable.competion_match_shoot);
                                 }else if(status.mark!=null&&status.mark.equals(context.getString(R.string.what_goal))){
-                                    viewHolder.eventIcon.setImageResource(R.drawable.competion_match_shoot);
+                                    viewHolder.eventIcon.setImageResource(R.drawable.competion_match_whatgoal);
                                 }else if(status.mark!=null&&status.mark.equals(context.getString(R.string.uron))){
                                     viewHolder.eventIcon.setImageResource(R.drawable.competion_match_urongoal);
                                 }
@@ -369,6 +371,7 @@ public class MatchEventAdapter extends BaseAdapter {
                                 viewHolder.goalType.setVisibility(View.VISIBLE);
                                 viewHolder.eventIcon.setImageResource(R.drawable.competion_match_sportgoal);
                                 viewHolder.goalType.setText(context.getString(R.string.event_type1));
+                                viewHolder.playerName.setText(status.playerid==0?"":(status.playerid+"").replace("-","")+"号");
                                 if(status.mark!=null&&status.mark.equals(context.getString(R.string.event_type1))){
                                     viewHolder.eventIcon.setImageResource(R.drawable.competion_match_sportgoal);
                                     viewHolder.goalType.setText(context.getString(R.string.event_type1));
@@ -432,6 +435,8 @@ public class MatchEventAdapter extends BaseAdapter {
                             String playername = status.playerid+"";
                             if(!playername.equals("0")){
                                 viewHolder.playerName.setText(playername.replace("-","")+"号");
+                            }else{
+                                viewHolder.playerName.setText("");
                             }
 
                             if (status.getTime() == 0) {
@@ -454,6 +459,8 @@ public class MatchEventAdapter extends BaseAdapter {
                             String playername = status.playerid+"";
                             if(!playername.equals("0")){
                                 viewHolder.playerName.setText(playername.replace("-","")+"号");
+                            }else{
+                                viewHolder.playerName.setText("");
                             }
 
                             if (status.getTime() == 0) {
@@ -480,6 +487,8 @@ public class MatchEventAdapter extends BaseAdapter {
                             if(status.subdown!=null){
                                 String subplayername = status.subdown.playerid+"";
                                 viewHolder.changeName2.setText(subplayername.replace("-","")+"号");
+                            }else{
+                                viewHolder.changeName2.setText("");
                             }
 
                             if (status.getTime() == 0) {
