@@ -31,6 +31,8 @@ public class MatchFootNumberAdapter extends RecyclerView.Adapter {
      * -1 means no row is selected.
      */
     private int selectedPosition = -1;
+    private boolean selectionShown;
+    private boolean togglePending;
     private OnPositionClickListener positionClickListener;
     public OnNumberSelectedListener listener;
 
@@ -57,7 +59,11 @@ public class MatchFootNumberAdapter extends RecyclerView.Adapter {
      * This does not refresh. The caller must rebind the affected rows for the change to show.
      */
     public   void setSelectedPosition(int selectedPosition) {
+        if (selectedPosition != this.selectedPosition) {
+            selectionShown = false;
+        }
         this.selectedPosition = selectedPosition;
+        togglePending = true;
     }
 
     public void setPositionClickListener(OnPositionClickListener positionClickListener) {
@@ -126,9 +132,14 @@ public class MatchFootNumberAdapter extends RecyclerView.Adapter {
         // 这个item被选中
         if(position == selectedPosition) {
 
-            // Selection toggles on the icon's current visibility in the recycled view. Each rebind
-            // of the selected row flips the state and fires the listener again.
-            if(holder.selectIcon.getVisibility() == View.VISIBLE) {
+            // Selection toggles once per setSelectedPosition call. Other rebinds of the selected
+            // row only restore the shown state and do not fire the listener.
+            if(!togglePending) {
+                holder.selectIcon.setVisibility(selectionShown ? View.VISIBLE : View.GONE);
+            }
+            else if(selectionShown) {
+                togglePending = false;
+                selectionShown = false;
                 // 消失选择状态
                 holder.selectIcon.setVisibility(View.GONE);
 
@@ -139,6 +150,8 @@ public class MatchFootNumberAdapter extends RecyclerView.Adapter {
                 }
             }
             else {
+                togglePending = false;
+                selectionShown = true;
                 // 展现选择状态
                 holder.selectIcon.setVisibility(View.VISIBLE);
 
