@@ -30,9 +30,9 @@ public class MatchStatusAdapter extends BaseAdapter{
         this.context = context;
     }
     /**
-     * Score shown on the "end" row. Every bound row with a non-empty desc overwrites it, so the
-     * end row shows the desc of whichever row was bound most recently before it. That is not
-     * necessarily the row just above it in the list.
+     * Last score text bound. Every bound row with a non-empty desc overwrites it, so it holds the
+     * desc of whichever row was bound most recently. That is not necessarily the latest row in
+     * the list.
      */
     private String lastScore = "0 : 0";
     /**
@@ -163,6 +163,8 @@ public class MatchStatusAdapter extends BaseAdapter{
         // last bound.
         if (matchStatusList != null && matchStatusList.size() > 0) {
             MatchStatus matchStatus = matchStatusList.get(i);
+            holder.scoreLayout.setVisibility(View.VISIBLE);
+            holder.bottomLine.setVisibility(View.VISIBLE);
             // event is compared with equals on the field itself, so every item needs a non-null
             // event. "start" and "end" rows hide both team layouts and use the centred start
             // layout; every other event goes through the side switch below.
@@ -181,21 +183,42 @@ public class MatchStatusAdapter extends BaseAdapter{
                     holder.matchStartLayout.setVisibility(View.VISIBLE);
                     holder.eventIcon.setImageResource(R.drawable.match_end_icon);
                     holder.matchStartText.setText(matchStatus.caption);
-                    // Depends on lastScore having been filled by rows bound earlier. If none of
-                    // them carried a desc, it is still the initial "0 : 0".
-                    holder.scoreText.setText(lastScore);
+                    // Uses the last non-empty desc among the rows above this one. If none of
+                    // them carried a desc, it is "0 : 0".
+                    String endScore = "0 : 0";
+                    for (int j = 0; j < i; j++) {
+                        if (!TextUtils.isEmpty(matchStatusList.get(j).desc)) {
+                            endScore = matchStatusList.get(j).desc;
+                        }
+                    }
+                    holder.scoreText.setText(endScore);
                     // The end row's bottom line is hidden.
                     holder.bottomLine.setVisibility(View.GONE);
                 }
             }else {
-                // A non-empty desc replaces the score text and becomes the score later shown on
-                // the end row. An empty desc leaves the score text as it was.
+                // A non-empty desc replaces the score text and is kept in lastScore. An empty
+                // desc leaves the score text as it was.
                 if(!TextUtils.isEmpty(matchStatus.desc)){
                     holder.scoreText.setText(matchStatus.desc);
                     lastScore = matchStatus.desc;
                 }
-                // isrival 0 draws on the home side and 1 on the guest side. Any other value binds
-                // nothing beyond the score text.
+                // isrival 0 draws on the home side and 1 on the guest side. Any other value shows
+                // neither side.
+                holder.matchStartLayout.setVisibility(View.GONE);
+                holder.teamStatusLayout.setVisibility(View.GONE);
+                holder.guestStatusLayout.setVisibility(View.GONE);
+                holder.teamStatusCaptionText1.setVisibility(View.VISIBLE);
+                holder.guestStatusCaptionText1.setVisibility(View.VISIBLE);
+                holder.teamStatusMinText1.setText("");
+                holder.guestStatusMinText.setText("");
+                holder.teamNumberLogo1.setVisibility(View.VISIBLE);
+                holder.teamNumberName1.setVisibility(View.VISIBLE);
+                holder.guestUronText.setVisibility(View.GONE);
+                holder.teamTimeLayout2.setVisibility(View.GONE);
+                holder.guestTimeLayout2.setVisibility(View.GONE);
+                holder.guestStatusNumberText.setVisibility(View.VISIBLE);
+                holder.teamUronLogo.setVisibility(View.GONE);
+                holder.teamUronName.setVisibility(View.GONE);
                 switch (matchStatus.isrival) {
                     case 0:   //主队事件
                         holder.teamStatusLayout.setVisibility(View.VISIBLE);
@@ -230,7 +253,7 @@ public class MatchStatusAdapter extends BaseAdapter{
                                 holder.teamStatusCaptionText1.setText(matchStatus.caption);
                             }
 
-                            // A time of 0 means no minute, and the minute text is left untouched.
+                            // A time of 0 means no minute, and the minute text stays empty.
                             // Otherwise a time of 23 is shown as 23'.
                             if(matchStatus.time !=0){
                                 holder.teamStatusMinText1.setText(matchStatus.time + "\'");
