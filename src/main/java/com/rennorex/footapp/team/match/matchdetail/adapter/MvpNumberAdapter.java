@@ -125,6 +125,7 @@ public class MvpNumberAdapter extends BaseAdapter {
                 loadImage(logo, holder);
             } else {
                 // Also clears an avatar left over from the row's previous item.
+                Glide.clear(holder.avatar);
                 holder.avatar.setImageResource(R.drawable.default_header_icon);
             }
         }
