@@ -104,6 +104,7 @@ public class MvpPlayerAdapter extends BaseAdapter {
             } else {
                 // The default avatar is set explicitly so a recycled view does not keep the
                 // previous player's image.
+                Glide.clear(holder.avatar);
                 holder.avatar.setImageResource(R.drawable.default_header_icon);
             }
         }
