@@ -205,6 +205,9 @@ public class LineupFragment_2_2 extends SuperLineupFragment implements View.OnCl
             lineupAdapter = new EmbattlePlayerAdapter(getActivity());
             lineupAdapter.setPlayers(extraPlayers);
             lineupGridView.setAdapter(lineupAdapter);
+        } else {
+            lineupAdapter = null;
+            lineupGridView.setAdapter(null);
         }
         if(lineupAdapter != null){
             // Grid positions index extraPlayers, the same list given to the adapter.
