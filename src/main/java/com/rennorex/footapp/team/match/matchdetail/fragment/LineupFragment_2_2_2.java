@@ -261,9 +261,9 @@ public class LineupFragment_2_2_2 extends SuperLineupFragment implements View.On
             extraPlayers.addAll(okPlayers);
         }
 
-        // With nothing left for the bench no new adapter is made, so benchAdapter keeps its value
-        // from an earlier refresh, or null on the first one.
-        if (extraPlayers != null && extraPlayers.size() > 0) {
+        // With nothing left for the bench and no earlier adapter, none is made and benchAdapter
+        // stays null.
+        if (extraPlayers != null && (extraPlayers.size() > 0 || benchAdapter != null)) {
             // 替补阵容，移至GridView
             benchAdapter = new EmbattlePlayerAdapter(getActivity());
             benchAdapter.setPlayers(extraPlayers);
