@@ -261,14 +261,17 @@ public class LineupFragment_2_3_1 extends SuperLineupFragment implements View.On
             extraPlayers.addAll(okPlayers);
         }
 
-        // An empty bench creates no adapter, so benchAdapter keeps the one from an earlier
-        // refresh, or stays null on the first.
+        // An empty bench creates no adapter and clears any from an earlier refresh, so
+        // benchAdapter is null.
         if (extraPlayers != null && extraPlayers.size() > 0) {
             // 替补阵容，移至GridView
             benchAdapter = new EmbattlePlayerAdapter(getActivity());
             benchAdapter.setPlayers(extraPlayers);
 
             benchGrid.setAdapter(benchAdapter);
+        } else {
+            benchAdapter = null;
+            benchGrid.setAdapter(null);
         }
 
         if (benchAdapter != null) {
