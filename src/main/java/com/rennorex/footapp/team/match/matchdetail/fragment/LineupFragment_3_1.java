@@ -195,9 +195,9 @@ public class LineupFragment_3_1 extends SuperLineupFragment implements View.OnCl
             extraPlayers.clear();
             extraPlayers.addAll(okPlayers);
         }
-        // A new adapter is built only when some players are unplaced. With none, the grid keeps
-        // any adapter from an earlier load.
-        if (extraPlayers != null && extraPlayers.size() > 0) {
+        // A new adapter is built on every load, so with no unplaced players the grid shows an
+        // empty list instead of items from an earlier load.
+        if (extraPlayers != null) {
             adapter = new EmbattlePlayerAdapter(getActivity());
             adapter.setPlayers(extraPlayers);
             playerGrid.setAdapter(adapter);
@@ -230,7 +230,7 @@ public class LineupFragment_3_1 extends SuperLineupFragment implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.FC:
-                // The adapter is null here if no load has ever had unplaced players.
+                // The adapter is null here if no load has run yet.
                 onSlotClick(fcButton, pendingButtons, adapter);
                 break;
             case R.id.DC:
