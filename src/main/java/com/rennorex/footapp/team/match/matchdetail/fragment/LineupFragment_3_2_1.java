@@ -24,8 +24,10 @@ import com.rennorex.footapp.widget.common.CircleCropTransform;
 import com.rennorex.footapp.widget.common.NoScrollGridView;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Shows a seven-slot formation (GK, DC, DL, DR, MCL, MCR, FC) over a court image. Players whose
@@ -132,12 +134,13 @@ public class LineupFragment_3_2_1 extends SuperLineupFragment implements View.On
 
             refreshPlayers();
             Iterator<EmbattlePlayer> iterator = okPlayers.iterator();
+            Set<PositionButton> filled = new HashSet<>();
             while (iterator.hasNext()) {
                 EmbattlePlayer player = iterator.next();
                 // A missing position is mapped to "" so equals() can't throw. Such a player
                 // matches no slot and stays for the grid.
                 String position = player.choiceposition == null ? "" : player.choiceposition;
-                if (position.equals(getString(R.string.position_fc_tag))) {
+                if (position.equals(getString(R.string.position_fc_tag)) && filled.add(fcButton)) {
                     // A shirt number of 0 is shown as an empty label.
                     fcButton.setNumberText(player.no == 0 ? "" : player.no + "");
                     fcButton.setMemberName(player.name);
@@ -150,11 +153,11 @@ public class LineupFragment_3_2_1 extends SuperLineupFragment implements View.On
                                 .transform(new CircleCropTransform(getActivity()))
                                 .into(fcButton.headImage);
                     // Removing the placed player leaves only unplaced players in okPlayers. When
-                    // two players share a tag, the later one overwrites the slot and both are
-                    // removed.
+                    // two players share a tag, the first keeps the slot and the later one stays
+                    // for the grid.
                     iterator.remove();
                 }
-                if (position.equals(getString(R.string.position_mcr_tag))) {
+                if (position.equals(getString(R.string.position_mcr_tag)) && filled.add(mcrButton)) {
                     mcrButton.setNumberText(player.no == 0 ? "" : player.no + "");
                     mcrButton.setMemberName(player.name);
                     mcrButton.setEmbattlePlayer(player);
@@ -165,7 +168,7 @@ public class LineupFragment_3_2_1 extends SuperLineupFragment implements View.On
                                 .into(mcrButton.headImage);
                     iterator.remove();
                 }
-                if (position.equals(getString(R.string.position_mcl_tag))) {
+                if (position.equals(getString(R.string.position_mcl_tag)) && filled.add(mclButton)) {
                     mclButton.setNumberText(player.no == 0 ? "" : player.no + "");
                     mclButton.setMemberName(player.name);
                     mclButton.setEmbattlePlayer(player);
@@ -176,7 +179,7 @@ public class LineupFragment_3_2_1 extends SuperLineupFragment implements View.On
                                 .into(mclButton.headImage);
                     iterator.remove();
                 }
-                if (position.equals(getString(R.string.position_dc_tag))) {
+                if (position.equals(getString(R.string.position_dc_tag)) && filled.add(dcButton)) {
                     dcButton.setNumberText(player.no == 0 ? "" : player.no + "");
                     dcButton.setMemberName(player.name);
                     dcButton.setEmbattlePlayer(player);
@@ -187,7 +190,7 @@ public class LineupFragment_3_2_1 extends SuperLineupFragment implements View.On
                                 .into(dcButton.headImage);
                     iterator.remove();
                 }
-                if (position.equals(getString(R.string.position_dl_tag))) {
+                if (position.equals(getString(R.string.position_dl_tag)) && filled.add(dlButton)) {
                     dlButton.setNumberText(player.no == 0 ? "" : player.no + "");
                     dlButton.setMemberName(player.name);
                     dlButton.setEmbattlePlayer(player);
@@ -198,7 +201,7 @@ public class LineupFragment_3_2_1 extends SuperLineupFragment implements View.On
                                 .into(dlButton.headImage);
                     iterator.remove();
                 }
-                if (position.equals(getString(R.string.position_dr_tag))) {
+                if (position.equals(getString(R.string.position_dr_tag)) && filled.add(drButton)) {
                     drButton.setNumberText(player.no == 0 ? "" : player.no + "");
                     drButton.setMemberName(player.name);
                     drButton.setEmbattlePlayer(player);
@@ -209,7 +212,7 @@ public class LineupFragment_3_2_1 extends SuperLineupFragment implements View.On
                                 .into(drButton.headImage);
                     iterator.remove();
                 }
-                if (position.equals(getString(R.string.position_gk_tag))) {
+                if (position.equals(getString(R.string.position_gk_tag)) && filled.add(gkButton)) {
                     gkButton.setNumberText(player.no == 0 ? "" : player.no + "");
                     gkButton.setMemberName(player.name);
                     gkButton.setEmbattlePlayer(player);
@@ -228,12 +231,15 @@ public class LineupFragment_3_2_1 extends SuperLineupFragment implements View.On
             extraPlayers.clear();
             extraPlayers.addAll(okPlayers);
         }
-        // A fresh adapter is created only when players remain. Otherwise the grid keeps whatever
-        // adapter an earlier load set.
+        // A fresh adapter is created only when players remain. Otherwise the grid's adapter is
+        // cleared.
         if (extraPlayers != null && extraPlayers.size() > 0) {
             adapter = new EmbattlePlayerAdapter(getActivity());
             adapter.setPlayers(extraPlayers);
             playerGrid.setAdapter(adapter);
+        } else {
+            adapter = null;
+            playerGrid.setAdapter(null);
         }
         if (adapter != null)
             playerGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
