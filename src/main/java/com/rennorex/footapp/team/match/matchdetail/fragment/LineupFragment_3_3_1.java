@@ -268,9 +268,9 @@ public class LineupFragment_3_3_1 extends SuperLineupFragment implements View.On
             extraPlayers.clear();
             extraPlayers.addAll(okPlayers);
         }
-        // A new adapter is made only when there are extras. With none, the grid keeps any adapter
-        // from an earlier fill.
-        if (extraPlayers != null && extraPlayers.size() > 0) {
+        // A new adapter is made when there are extras, or to replace an adapter from an earlier
+        // fill so the grid shows the current list.
+        if (extraPlayers != null && (extraPlayers.size() > 0 || lineupAdapter != null)) {
             lineupAdapter = new EmbattlePlayerAdapter(getActivity());
             lineupAdapter.setPlayers(extraPlayers);
             lineupGridView.setAdapter(lineupAdapter);
