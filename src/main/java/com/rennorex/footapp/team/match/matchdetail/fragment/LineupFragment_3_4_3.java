@@ -184,6 +184,8 @@ public class LineupFragment_3_4_3 extends SuperLineupFragment implements
 			// an earlier fill.
 			for (PositionButton button : positionButtons) {
 				button.setEmbattlePlayer(null);
+				Glide.clear(button.headImage);
+				button.setMemberTag(button.memberTag);
 			}
 			// The loop below reads okPlayers only after this call, so it must stay before the
 			// loop.
@@ -207,7 +209,7 @@ public class LineupFragment_3_4_3 extends SuperLineupFragment implements
 									: ("" + embattlePlayer.no));
 					fclButton.setMemberName(embattlePlayer.name);
 					fclButton.setEmbattlePlayer(embattlePlayer);
-					// With an empty logo no load is started, and the head image is left as it was.
+					// With an empty logo no load is started, and the head image stays as reset above.
 					if (!TextUtils.isEmpty(embattlePlayer.logo)) {
 						Glide.with(getActivity())
 								.load(embattlePlayer.logo
@@ -387,7 +389,7 @@ public class LineupFragment_3_4_3 extends SuperLineupFragment implements
 			extraPlayers.addAll(okPlayers);
 		}
 		// gridview 填充数据
-		if (extraPlayers != null && extraPlayers.size() > 0) {
+		if (extraPlayers != null) {
 			adapter = new EmbattlePlayerAdapter(getActivity());
 			adapter.setPlayers(extraPlayers);
 			gridView.setAdapter(adapter);
