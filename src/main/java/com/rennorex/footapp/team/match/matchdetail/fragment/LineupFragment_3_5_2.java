@@ -350,9 +350,8 @@ public class LineupFragment_3_5_2 extends SuperLineupFragment implements View.On
             extraPlayers.clear();
             extraPlayers.addAll(okPlayers);
         }
-        // The adapter is only replaced when the bench has players. With an empty bench the grid
-        // keeps whatever adapter it had before.
-        if (extraPlayers != null && extraPlayers.size() > 0) {
+        // The adapter is replaced on every bind, so an emptied bench also clears the grid.
+        if (extraPlayers != null) {
             // 设置候补名单
             lineupAdapter = new EmbattlePlayerAdapter(getActivity());
             lineupAdapter.setPlayers(extraPlayers);
