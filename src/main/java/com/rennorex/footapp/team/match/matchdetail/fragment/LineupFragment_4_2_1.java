@@ -81,7 +81,7 @@ public class LineupFragment_4_2_1 extends SuperLineupFragment implements View.On
         fcPosition.setMemberTag(getString(R.string.position_fc_desc));
         mcrPosition.setMemberTag(getString(R.string.position_mcr_desc));
         mclPosition.setMemberTag(getString(R.string.position_mcl_desc));
-        dlPosition.setMemberTag(getString(R.string.position_dcl_desc));
+        dlPosition.setMemberTag(getString(R.string.position_dl_desc));
         dcrPosition.setMemberTag(getString(R.string.position_dcr_desc));
         drPosition.setMemberTag(getString(R.string.position_dr_desc));
         gkPosition.setMemberTag(getString(R.string.position_gk_desc));
