@@ -353,11 +353,13 @@ public class LineupFragment_4_2_3_1 extends SuperLineupFragment implements View.
         positionButtons.add(gkButton);
 
         // A new adapter is only created when there are unplaced players. If extraPlayers is empty,
-        // the grid keeps whatever adapter it already had, and lineupAdapter keeps its previous
-        // value.
+        // the existing adapter, which shares that list, is set again so the grid reloads it, and
+        // lineupAdapter keeps its previous value.
         if (extraPlayers != null && extraPlayers.size() > 0) {
             lineupAdapter = new EmbattlePlayerAdapter(getActivity());
             lineupAdapter.setPlayers(extraPlayers);
+            lineupGridView.setAdapter(lineupAdapter);
+        } else if (lineupAdapter != null) {
             lineupGridView.setAdapter(lineupAdapter);
         }
 
