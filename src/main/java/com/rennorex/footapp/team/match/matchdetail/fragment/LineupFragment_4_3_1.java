@@ -275,12 +275,15 @@ public class LineupFragment_4_3_1 extends SuperLineupFragment implements View.On
 			extraPlayers.addAll(okPlayers);
 		}
 		
-		// An adapter is created only when players are left over. If none are left, the grid keeps
-		// whatever adapter and listener an earlier fill set.
+		// An adapter is created only when players are left over. If none are left, the grid is
+		// cleared of any adapter an earlier fill set.
 		if(extraPlayers != null && extraPlayers.size() > 0){
 			lineupAdapter = new EmbattlePlayerAdapter(getActivity());
 			lineupAdapter.setPlayers(extraPlayers);
 			lineupGridView.setAdapter(lineupAdapter);
+		}else{
+			lineupAdapter = null;
+			lineupGridView.setAdapter(null);
 		}
 		
 		if(lineupAdapter != null){
