@@ -353,9 +353,9 @@ public class LineupFragment_4_3_3 extends SuperLineupFragment implements View.On
         }
 
 
-        // A new adapter is built only when at least one player is unplaced. Otherwise gridView
-        // keeps the adapter it already has.
-        if (extraPlayers != null && extraPlayers.size() > 0)
+        // A new adapter is built on every refresh, so an empty bench replaces the grid's old
+        // items.
+        if (extraPlayers != null)
         {
             adapter = new EmbattlePlayerAdapter(getActivity());
             adapter.setPlayers(extraPlayers);
