@@ -309,8 +309,8 @@ public class LineupFragment_4_4_2 extends SuperLineupFragment implements View.On
             extraPlayers.addAll(okPlayers);
         } 
 
-        // A new adapter is built only when there is at least one unplaced player.
-        if (extraPlayers != null && extraPlayers.size() > 0) {
+        // A new adapter is built on every refill, even when no player is left unplaced.
+        if (extraPlayers != null) {
             lineupAdapter = new EmbattlePlayerAdapter(getActivity());
             lineupAdapter.setPlayers(extraPlayers);
             playerGrid.setAdapter(lineupAdapter);
