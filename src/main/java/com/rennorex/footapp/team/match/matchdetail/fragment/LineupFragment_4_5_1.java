@@ -354,6 +354,10 @@ public class LineupFragment_4_5_1 extends SuperLineupFragment
             lineupAdapter.setPlayers(extraPlayers);
             // 为预备队员列表添加适配器
             lineupGridView.setAdapter(lineupAdapter);
+        } else {
+            lineupAdapter = null;
+            lineupGridView.setAdapter(null);
+            lineupGridView.setOnItemClickListener(null);
         }
 
         // 预备队员列表状态为可点击
@@ -361,8 +365,7 @@ public class LineupFragment_4_5_1 extends SuperLineupFragment
             // 为预备队员添加点击监听器
             lineupGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 // The listener is attached only when an adapter exists. When there are no
-                // substitutes, the grid keeps the adapter from the previous refresh, if there was
-                // one.
+                // substitutes, the grid is left without an adapter or listener.
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // A non-empty positionButtons6 means a slot is waiting, and the tapped player
