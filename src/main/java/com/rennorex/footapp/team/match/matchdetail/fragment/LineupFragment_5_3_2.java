@@ -304,6 +304,8 @@ public class LineupFragment_5_3_2 extends SuperLineupFragment implements View.On
             lineupAdapter = new EmbattlePlayerAdapter(getActivity());
             lineupAdapter.setPlayers(extraPlayers);
             lineupGridView.setAdapter(lineupAdapter);
+        } else if (lineupAdapter != null) {
+            lineupGridView.setAdapter(lineupAdapter);
         }
         // The listener is attached whenever an adapter exists, including one from an earlier load.
         if (lineupAdapter != null) {
