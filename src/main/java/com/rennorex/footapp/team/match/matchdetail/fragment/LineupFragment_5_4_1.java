@@ -328,9 +328,8 @@ public class LineupFragment_5_4_1 extends SuperLineupFragment implements View.On
             extraPlayers.addAll(okPlayers);
         }
 
-        // A new adapter is only created when the bench has players. Otherwise lineupAdapter keeps
-        // whatever value it already had.
-        if (extraPlayers != null && extraPlayers.size() > 0) {
+        // A new adapter is created on every refresh, so an empty bench also clears the grid.
+        if (extraPlayers != null) {
             lineupAdapter = new EmbattlePlayerAdapter(getActivity());
             lineupAdapter.setPlayers(extraPlayers);
             lineupGridView.setAdapter(lineupAdapter);
