@@ -248,8 +248,10 @@ public class MatchAlbumFragment extends BaseFragment {
 
     @Subscribe
     public void onMatchAlbum(LogoutEvent event) {
-        // Assumes setMatch has already stored a match.
-        loadPhotos(String.valueOf(match.matchid));
+        // Does nothing until setMatch has stored a match.
+        if (null != match) {
+            loadPhotos(String.valueOf(match.matchid));
+        }
     }
 
     @Subscribe
@@ -302,7 +304,9 @@ public class MatchAlbumFragment extends BaseFragment {
 
     @Subscribe
     public void onSpacePhotoDetailDelete(NoteEvent event) {
-        loadPhotos(String.valueOf(match.matchid));
+        if (null != match) {
+            loadPhotos(String.valueOf(match.matchid));
+        }
     }
 
     @Override
