@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -120,7 +121,7 @@ public class MatchLineupFragment extends BaseFragment {
      * fields and matchReply.matchreplylist are read without checks.
      */
     private void showLineup(Match match, MatchReplyResponse matchReply) {
-        FragmentManager fragmentManager = getFragmentManager();
+        FragmentManager fragmentManager = getChildFragmentManager();
         if (fragmentManager != null) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             // A fragment instance can be added only once, so an added child is removed and
@@ -141,6 +142,7 @@ public class MatchLineupFragment extends BaseFragment {
                 transaction.add(R.id.lineup_container, lineupMainFragment);
                 transaction.commitAllowingStateLoss();
             }
+            fragmentManager.executePendingTransactions();
         }
 
         // Read outside the try block because it also decides the edit button's visibility below.
@@ -344,17 +346,8 @@ public class MatchLineupFragment extends BaseFragment {
      * Platforms 0 to 4 map to the share channels below; any other value shares nothing. The logo
      * is requested at 180x180 through the URL suffix.
      */
-    public void shareMatch(int platform) {
+    public void shareMatch(final int platform) {
         if (match != null) {
-            Glide.with(MatchLineupFragment.this)
-                    .load(match.logo + "?imageView2/1/w/180/h/180")
-                    .asBitmap()
-                    .into(new SimpleTarget<Bitmap>() {
-                        @Override
-                        public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> arg1) {
-                            shareBitmap = bitmap;
-                        }
-                    });
             String showtime;
             try {
                 // Expects a yyyy-MM-dd date in the first 10 characters. The year and its dash (5
@@ -366,6 +359,29 @@ public class MatchLineupFragment extends BaseFragment {
             } catch (Exception e) {
                 showtime = match.starttime;
             }
+            final String shareTime = showtime;
+            final Match shareMatchData = match;
+            Glide.with(MatchLineupFragment.this)
+                    .load(match.logo + "?imageView2/1/w/180/h/180")
+                    .asBitmap()
+                    .into(new SimpleTarget<Bitmap>() {
+                        @Override
+                        public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> arg1) {
+                            shareBitmap = bitmap;
+                            shareToPlatform(platform, shareMatchData, shareTime);
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            shareBitmap = null;
+                            shareToPlatform(platform, shareMatchData, shareTime);
+                        }
+                    });
+        }
+    }
+
+    private void shareToPlatform(int platform, Match match, String showtime) {
+        {
             switch (platform) {
                 case 0:
                     ShareHelper.getInstance().shareMatch(getActivity(), match, "", showtime, shareBitmap, 0, "WEIXIN_FRIEND");
