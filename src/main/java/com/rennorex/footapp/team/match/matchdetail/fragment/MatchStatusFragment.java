@@ -99,6 +99,7 @@ public class MatchStatusFragment extends BaseFragment {
     private MatchCommentAdapter commentAdapter;
     private MatchStatusAdapter detailAdapter;
     Bitmap logoBitmap;
+    private CountDownTimer countdownTimer;
     private EditText reportEdit;
     private LinkedHashMap<String, Integer> goalCounts = new LinkedHashMap<String, Integer>();
 
@@ -138,6 +139,7 @@ public class MatchStatusFragment extends BaseFragment {
             @Override
             public void run() {
                 inputDialog.showKeyboard();
+                timer.cancel();
             }
         };
         timer.schedule(tt, 200);
@@ -146,11 +148,12 @@ public class MatchStatusFragment extends BaseFragment {
         inputDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 TimerTask tt = new TimerTask() {
                     @Override
                     public void run() {
                         KeyboardUtil.hideKeyboard(getActivity());
+                        timer.cancel();
                     }
                 };
                 timer.schedule(tt, 200);
@@ -270,6 +273,7 @@ public class MatchStatusFragment extends BaseFragment {
             if (isLook) {
                 publishReportLayout.setVisibility(View.GONE);
                 lookBeoutText.setVisibility(View.GONE);
+                speakLayout2.setVisibility(View.GONE);
             } else {
                 if (isAdmin == 1) {
                     publishReport.setVisibility(View.VISIBLE);
@@ -325,6 +329,7 @@ public class MatchStatusFragment extends BaseFragment {
 
             @Override
             public void onFailure(String msg, long code) {
+                ToastUtils.showToast(msg);
             }
         });
 
@@ -357,7 +362,10 @@ public class MatchStatusFragment extends BaseFragment {
     private void startCountdown() {
         // Runs for countdownSeconds and ticks every second. A start time already passed, or a
         // parse failure, gives a length of 0 or less.
-        new CountDownTimer(countdownSeconds * 1000, 1000) {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        countdownTimer = new CountDownTimer(countdownSeconds * 1000L, 1000) {
             @Override
             public void onTick(long l) {
                 // The display comes from countdownSeconds, which is decremented once per tick, not
@@ -637,7 +645,7 @@ public class MatchStatusFragment extends BaseFragment {
         this.isLook = isLook;
         this.isAdmin = isAdmin;
         if (refresh) {
-            setupStatusViews(currentMatch);
+            setupStatusViews(this.currentMatch);
         }
 
     }
@@ -770,6 +778,9 @@ public class MatchStatusFragment extends BaseFragment {
             rootView12 = View.inflate(getActivity(), R.layout.fragment_match_status, null);
         }
         matchList = (NoScrollListView) rootView12.findViewById(R.id.match_status_listview);
+        matchList.removeHeaderView(beforeView);
+        matchList.removeHeaderView(ongoingView);
+        matchList.removeHeaderView(endView);
         beforeView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_matchstatus_before, null);
         ongoingView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_matchstatus_ing, null);
         endView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_matchstatus_end, null);
