@@ -80,6 +80,15 @@ public class CustomViewpager extends ViewPager {
             return super.onTouchEvent(ev);
     }
 
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        // While swiping is off, never take the touch from children, so drags don't start paging.
+        if (!scrollable)
+            return false;
+        else
+            return super.onInterceptTouchEvent(ev);
+    }
+
     public void setScrollble(boolean scrollble) {
         this.scrollable = scrollble;
     }
