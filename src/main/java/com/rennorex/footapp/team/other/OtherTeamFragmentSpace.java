@@ -297,23 +297,26 @@ public class OtherTeamFragmentSpace extends BaseFragment implements PullToRefres
         params.width = DensityUtil.screenWidth;
         params.gravity = Gravity.BOTTOM;
         window.setAttributes(params);
-        // The keyboard is requested 200 ms later on a Timer thread, so the dialog is already on
+        // The keyboard is requested 200 ms later on the main thread, so the dialog is already on
         // screen first.
-        new Timer().schedule(new TimerTask() {
+        final CommentInputDialog shownDialog = commentDialog;
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                commentDialog.showKeyboard();
+                shownDialog.showKeyboard();
             }
         }, 200);
         //监听dialog关闭
         commentDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                // The keyboard is hidden 200 ms after dismiss, also from a Timer thread.
-                new Timer().schedule(new TimerTask() {
+                // The keyboard is hidden 200 ms after dismiss, also on the main thread.
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        KeyboardUtil.hideKeyboard(getActivity());
+                        if (getActivity() != null) {
+                            KeyboardUtil.hideKeyboard(getActivity());
+                        }
                     }
                 }, 200);
             }
