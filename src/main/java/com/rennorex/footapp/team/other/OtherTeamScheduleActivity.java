@@ -234,6 +234,7 @@ public class OtherTeamScheduleActivity extends BaseAppCompatActivity implements 
             teamScheduleList.setVisibility(View.INVISIBLE);
             noScheduleLayout.setVisibility(View.VISIBLE);
         }
+        teamScheduleList.f();
         hideLoading();
     }
 
@@ -331,6 +332,7 @@ public class OtherTeamScheduleActivity extends BaseAppCompatActivity implements 
 
             @Override
             public void onFailure(String cause, long statusCode) {
+                hideLoading();
                 ToastUtils.showToast(cause);
             }
         });
