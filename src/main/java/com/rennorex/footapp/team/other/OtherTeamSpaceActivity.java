@@ -52,6 +52,9 @@ public class OtherTeamSpaceActivity extends BaseAppCompatActivity {
         // Defaults to 0 when the extra is missing, unlike the schedule screen's -1. It is passed
         // to the fragment under the same "teamid" key.
         teamId = getIntent().getLongExtra("teamid",0);
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null) {
+            return;
+        }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         OtherTeamFragmentSpace teamFragmentSpace = new OtherTeamFragmentSpace();
         Bundle bundle = new Bundle();
