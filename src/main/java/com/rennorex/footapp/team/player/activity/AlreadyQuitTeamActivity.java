@@ -7,6 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.squareup.otto.Subscribe;
 import com.rennorex.footapp.R;
@@ -69,7 +70,11 @@ public class AlreadyQuitTeamActivity extends BaseTitleBarActivity implements Swi
 
             @Override
             public void onFailure(String errorMsg, long errorCode) {
-
+                if (!refresh) {
+                    hideLoading();
+                    refreshLayout.setRefreshing(false);
+                    Toast.makeText(AlreadyQuitTeamActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
