@@ -85,6 +85,7 @@ public class AppearanceAdapter extends RecyclerView.Adapter<AppearanceAdapter.My
         if (!TextUtils.isEmpty(myLogo)) {
             mImageLoader.displayImage(myLogo, holder.img_imageView, mOptions, mAnimateFirstListener);
         } else {
+            mImageLoader.cancelDisplayTask(holder.img_imageView);
             holder.img_imageView.setImageResource(R.drawable.person_logo_default_normal);
         }
         // Both branches set the mark and border because holders are recycled. Without the reset, a
