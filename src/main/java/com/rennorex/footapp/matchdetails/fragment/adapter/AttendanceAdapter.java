@@ -93,6 +93,7 @@ public class AttendanceAdapter extends RecyclerView.Adapter<AttendanceAdapter.My
             if (!TextUtils.isEmpty(myLogo)) {
                 mImageLoader.displayImage(myLogo, holder.img_imageView, mOptions, mAnimateFirstListener);
             } else {
+                mImageLoader.cancelDisplayTask(holder.img_imageView);
                 holder.img_imageView.setImageResource(R.drawable.person_logo_default_normal);
             }
         } else if (flag.equals("absence")) {
@@ -101,6 +102,7 @@ public class AttendanceAdapter extends RecyclerView.Adapter<AttendanceAdapter.My
             if (!TextUtils.isEmpty(myLogo)) {
                 mImageLoader.displayImage(myLogo, holder.img_imageView, mOptions, mAnimateFirstListener);
             } else {
+                mImageLoader.cancelDisplayTask(holder.img_imageView);
                 holder.img_imageView.setImageResource(R.drawable.person_logo_default_normal);
             }
         } else if (flag.equals("kuangsai")) {
@@ -109,6 +111,7 @@ public class AttendanceAdapter extends RecyclerView.Adapter<AttendanceAdapter.My
             if (!TextUtils.isEmpty(myLogo)) {
                 mImageLoader.displayImage(myLogo, holder.img_imageView, mOptions, mAnimateFirstListener);
             } else {
+                mImageLoader.cancelDisplayTask(holder.img_imageView);
                 holder.img_imageView.setImageResource(R.drawable.person_logo_default_normal);
             }
         }
