@@ -83,6 +83,7 @@ public class ConfirmAttendanceAdapter extends RecyclerView.Adapter<ConfirmAttend
         if (!TextUtils.isEmpty(myLogo)) {
             mImageLoader.displayImage(myLogo, holder.img_imageView, mOptions, mAnimateFirstListener);
         } else {
+            mImageLoader.cancelDisplayTask(holder.img_imageView);
             holder.img_imageView.setImageResource(R.drawable.matchdetails_morentouxiang);
         }
         // Both branches reset the mark and border so a recycled row does not keep an old
