@@ -81,6 +81,7 @@ public class MatchDetailsGridViewAdapter extends RecyclerView.Adapter<MatchDetai
         if (!TextUtils.isEmpty(myLogo)) {
             mImageLoader.displayImage(myLogo, holder.img_imageView, mOptions, mAnimateFirstListener);
         } else {
+            mImageLoader.cancelDisplayTask(holder.img_imageView);
             holder.img_imageView.setImageResource(R.drawable.new_person_logo_default_max);
         }
 
