@@ -79,6 +79,7 @@ public class MatchDetailsMyMvpAdapter extends RecyclerView.Adapter<MatchDetailsM
         if (!TextUtils.isEmpty(myLogo)) {
             mImageLoader.displayImage(myLogo, holder.img_mvpcircleimage, mOptions, mAnimateFirstListener);
         } else {
+            mImageLoader.cancelDisplayTask(holder.img_mvpcircleimage);
             holder.img_mvpcircleimage.setImageResource(R.drawable.new_person_logo_default_max);
         }
 
