@@ -74,6 +74,7 @@ public class MatchDetailsNoArrayAdapter extends RecyclerView.Adapter<MatchDetail
         if (!TextUtils.isEmpty(myLogo)) {
             mImageLoader.displayImage(myLogo, holder.img_imageView, mOptions, mAnimateFirstListener);
         } else {
+            mImageLoader.cancelDisplayTask(holder.img_imageView);
             holder.img_imageView.setImageResource(R.drawable.new_person_logo_default_max);
         }
 
