@@ -229,6 +229,7 @@ public class OutsListAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(logoStr)) {
                 mImageLoader.displayImage(logoStr, viewHolder.img_mytouxiang, mOptions, mAnimateFirstListener);
             } else {
+                mImageLoader.cancelDisplayTask(viewHolder.img_mytouxiang);
                 viewHolder.img_mytouxiang.setImageResource(R.drawable.new_team_logo_default_normal);
             }
         } else {
