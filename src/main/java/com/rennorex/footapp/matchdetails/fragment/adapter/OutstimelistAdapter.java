@@ -321,6 +321,7 @@ public void setList(List<MatchDetails> footList) {
 						if (!TextUtils.isEmpty(touxLogo)) {
 							mImageLoader.displayImage(touxLogo, viewHolder.img_lose_touxiangtwo, mOptions, mAnimateFirstListener);
 						}else {
+							mImageLoader.cancelDisplayTask(viewHolder.img_lose_touxiangtwo);
 							viewHolder.img_lose_touxiangtwo.setImageResource(R.drawable.new_person_logo_default_max);
 						}
 						
@@ -354,6 +355,7 @@ public void setList(List<MatchDetails> footList) {
 						if (!TextUtils.isEmpty(touxLogo)) {
 							mImageLoader.displayImage(touxLogo, viewHolder.img_lose_touxiangtwo, mOptions, mAnimateFirstListener);
 						}else {
+							mImageLoader.cancelDisplayTask(viewHolder.img_lose_touxiangtwo);
 							viewHolder.img_lose_touxiangtwo.setImageResource(R.drawable.new_person_logo_default_max);
 						}
 						
@@ -387,6 +389,7 @@ public void setList(List<MatchDetails> footList) {
 						if (!TextUtils.isEmpty(touxLogo)) {
 							mImageLoader.displayImage(touxLogo, viewHolder.img_lose_touxiangtwo, mOptions, mAnimateFirstListener);
 						}else {
+							mImageLoader.cancelDisplayTask(viewHolder.img_lose_touxiangtwo);
 							viewHolder.img_lose_touxiangtwo.setImageResource(R.drawable.new_person_logo_default_max);
 						}
 						
@@ -443,6 +446,7 @@ public void setList(List<MatchDetails> footList) {
 						if (!TextUtils.isEmpty(touxLogo)) {
 							mImageLoader.displayImage(touxLogo, viewHolder.img_lose_touxiangtwo, mOptions, mAnimateFirstListener);
 						}else {
+							mImageLoader.cancelDisplayTask(viewHolder.img_lose_touxiangtwo);
 							viewHolder.img_lose_touxiangtwo.setImageResource(R.drawable.new_person_logo_default_max);
 						}
 					}else {
@@ -504,6 +508,7 @@ public void setList(List<MatchDetails> footList) {
 						if (!TextUtils.isEmpty(touxLogo)) {
 							mImageLoader.displayImage(touxLogo, viewHolder.img_lose_touxiangtwo, mOptions, mAnimateFirstListener);
 						}else {
+							mImageLoader.cancelDisplayTask(viewHolder.img_lose_touxiangtwo);
 							viewHolder.img_lose_touxiangtwo.setImageResource(R.drawable.new_person_logo_default_max);
 						}
 						
@@ -527,6 +532,7 @@ public void setList(List<MatchDetails> footList) {
 				if (!TextUtils.isEmpty(matchDetails.getAvator())) {//运动员图片
 					mImageLoader.displayImage(matchDetails.getAvator(), viewHolder.img_lose_touxiang, mOptions, mAnimateFirstListener);
 				}else {
+					mImageLoader.cancelDisplayTask(viewHolder.img_lose_touxiang);
 					viewHolder.img_lose_touxiang.setImageResource(R.drawable.new_person_logo_default_max);
 				}
 			}
@@ -616,6 +622,7 @@ public void setList(List<MatchDetails> footList) {
 						if (!TextUtils.isEmpty(matchDetails.getAvator())) {
 							mImageLoader.displayImage(matchDetails.getAvator(), viewHolder.imageView_matchdetails_kedui_haoma, mOptions, mAnimateFirstListener);
 						}else {
+							mImageLoader.cancelDisplayTask(viewHolder.imageView_matchdetails_kedui_haoma);
 							viewHolder.imageView_matchdetails_kedui_haoma.setImageResource(R.drawable.new_person_logo_default_max);
 						}
 						MatchDetailsAssist assist=matchDetails.getAssist();
@@ -627,6 +634,7 @@ public void setList(List<MatchDetails> footList) {
 							if (!TextUtils.isEmpty(assist.getAvator())) {
 								mImageLoader.displayImage(assist.getAvator(), viewHolder.imageView_matchdetails_kedui_haomatwo, mOptions, mAnimateFirstListener);
 							}else {
+								mImageLoader.cancelDisplayTask(viewHolder.imageView_matchdetails_kedui_haomatwo);
 								viewHolder.imageView_matchdetails_kedui_haomatwo.setImageResource(R.drawable.new_person_logo_default_max);
 							}
 						}
