@@ -148,6 +148,7 @@ public class EmbattlePlayerAdapter extends BaseAdapter {
             } else {
                 // Without a logo the default avatar is set explicitly, otherwise a recycled view
                 // would keep the previous player's picture.
+                Glide.clear(holder.avatar);
                 holder.avatar.setImageResource(R.drawable.default_header_icon);
             }
 
