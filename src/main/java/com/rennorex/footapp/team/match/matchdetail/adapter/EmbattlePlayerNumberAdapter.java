@@ -117,6 +117,7 @@ public class EmbattlePlayerNumberAdapter extends BaseAdapter {
                 logo = logo + "?imageView2/1/w/180/h/180";
                 loadImage(logo, holder);
             } else {
+                Glide.clear(holder.avatar);
                 holder.avatar.setImageResource(R.drawable.default_header_icon);
             }
         }
