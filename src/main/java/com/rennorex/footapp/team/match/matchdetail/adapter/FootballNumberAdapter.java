@@ -139,6 +139,7 @@ public class FootballNumberAdapter extends BaseAdapter {
                     if (!TextUtils.isEmpty(imageUrl)) {
                         loadImage(imageUrl + "?imageView2/1/w/180/h/180", holder);
                     } else {
+                        Glide.clear(holder.avatar);
                         holder.avatar.setImageResource(R.drawable.default_header_icon);
                     }
                 }
