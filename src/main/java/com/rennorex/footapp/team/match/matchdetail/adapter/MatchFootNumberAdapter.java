@@ -104,6 +104,7 @@ public class MatchFootNumberAdapter extends RecyclerView.Adapter {
                         // An empty logo skips the request.
                         loadLogo(headIcon + "?imageView2/1/w/180/h/180", holder);
                     } else {
+                        Glide.clear(holder.avatar);
                         holder.avatar.setImageResource(R.drawable.default_header_icon);
                     }
                 }
