@@ -68,6 +68,7 @@ public class MatchPraiseHeaderAdapter extends RecyclerView.Adapter {
 
             Glide.with(context).load(logo).transform(new CircleCropTransform(context)).into(holder.image);
         } else {
+            Glide.clear(holder.image);
             holder.image.setImageResource(R.drawable.default_header_icon);
         }
 
