@@ -108,6 +108,7 @@ public class ReadonlyPlayerAdapter extends BaseAdapter {
             } else {
                 // The default avatar is set explicitly so a recycled view does not keep another
                 // player's image.
+                Glide.clear(holder.avatar);
                 holder.avatar.setImageResource(R.drawable.default_header_icon);
             }
         }
