@@ -44,6 +44,7 @@ import java.util.List;
  */
 public class LineUpFragment_Siwuyi extends LinUpSuperFragment implements View.OnClickListener {
     private View rootView;
+    private RecyclerView.ItemDecoration mSpacesDecoration = null;
 
     private ReviseLineUpShiyiActivity reviseLineUpShiyiActivity;
     private RecyclerView linup_recyclerview;
@@ -475,7 +476,10 @@ public class LineUpFragment_Siwuyi extends LinUpSuperFragment implements View.On
         linup_recyclerview.setLayoutManager(layoutManager);
         linup_recyclerview.setHasFixedSize(true);
         int spacingInPixels = 10;
-        linup_recyclerview.addItemDecoration(new SpacesItemDecoration(spacingInPixels));
+        if (mSpacesDecoration == null) {
+            mSpacesDecoration = new SpacesItemDecoration(spacingInPixels);
+            linup_recyclerview.addItemDecoration(mSpacesDecoration);
+        }
         linup_recyclerview.setItemAnimator(new DefaultItemAnimator());
         linup_recyclerview.setAdapter(matchDetailsGridViewAdapter);
 
