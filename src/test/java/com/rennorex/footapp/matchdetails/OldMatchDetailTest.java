@@ -114,6 +114,27 @@ public class OldMatchDetailTest {
     }
 
     @Test
+    public void albumOfAnotherTeamOpensItsFirstPhoto() {
+        TestSession captain = TestSession.newUserWithTeam("看相队长", "看" + TestSession.newPhone().substring(7) + "队");
+        long matchId = match(captain, System.currentTimeMillis() - 7200000L);
+        Backend.Store store = TestSession.backend().store;
+        Map<String, Object> z = store.insert("zone", Backend.row("teamid", captain.teamId, "userid", captain.userId,
+                "type", "match", "matchid", matchId, "matchtime", "", "desc", "", "albumid", 0L, "filesnum", 2L,
+                "createtime", Backend.now()));
+        store.insert("zoneimg", Backend.row("zoneid", z.get("id"), "url", "http://img.example/1.png",
+                "size", 1L, "isorigin", 0, "createtime", Backend.now()));
+        store.insert("zoneimg", Backend.row("zoneid", z.get("id"), "url", "http://img.example/2.png",
+                "size", 1L, "isorigin", 0, "createtime", Backend.now()));
+        // opened only to look (as the older lists open another team's match): no "+" tile, the first cell is a photo
+        Device d = showDetail(captain.login(), captain, matchId, true);
+        d.tap("相册").waitFor(1500);
+        d.scroll("list", false);
+        d.tap("list/0/img_gridview").waitFor(1000);
+        assertEquals(MatchDetailsImageActivity.class, d.current().getClass());
+        assertEquals("1/2", text(d, "indicator"));
+    }
+
+    @Test
     public void attendanceIsConfirmedDuringTheMatch() {
         TestSession captain = TestSession.newUserWithTeam("出勤队长", "勤" + TestSession.newPhone().substring(7) + "队");
         long matchId = match(captain, System.currentTimeMillis() - 600000L);
@@ -242,6 +263,11 @@ public class OldMatchDetailTest {
 
     /** Opens the older match detail of the match from the screen the device is on, as the older lists open it. */
     private static Device showDetail(Device d, TestSession captain, long matchId) {
+        return showDetail(d, captain, matchId, false);
+    }
+
+    /** The same, opened only to look at the match when isLook is true. */
+    private static Device showDetail(Device d, TestSession captain, long matchId, boolean isLook) {
         // what the older screens keep of the session and of the current team (written by the older login and home)
         Activity home = d.current();
         SharedUtil.putString(home, "user_id", String.valueOf(captain.userId));
@@ -268,7 +294,7 @@ public class OldMatchDetailTest {
 
         Intent intent = new Intent(home, MatchDetailsActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putBoolean("isLook", false);
+        bundle.putBoolean("isLook", isLook);
         bundle.putInt("matchId", (int) matchId);
         bundle.putSerializable("match", match);
         intent.putExtras(bundle);
