@@ -99,10 +99,12 @@ public class MatchPhotoDetailActivity extends BaseTitleBarActivity {
 
         // The keyboard is requested 200 ms after show(), on a Timer thread rather than the UI
         // thread.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 commentDialog.showKeyboard();
+                timer.cancel();
             }
         }, 200);
 
@@ -110,12 +112,14 @@ public class MatchPhotoDetailActivity extends BaseTitleBarActivity {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 // 隐藏键盘
-                new Timer().schedule(new TimerTask() {
+                final Timer hideTimer = new Timer();
+                hideTimer.schedule(new TimerTask() {
                     // Hiding the keyboard is likewise delayed 200 ms after the dialog is
                     // dismissed.
                     @Override
                     public void run() {
                         KeyboardUtil.hideKeyboard(MatchPhotoDetailActivity.this);
+                        hideTimer.cancel();
                     }
                 }, 200);
             }
