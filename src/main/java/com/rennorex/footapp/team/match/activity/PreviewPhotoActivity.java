@@ -69,9 +69,14 @@ public class PreviewPhotoActivity extends FragmentActivity implements ViewPager.
         initViews();
         initSelection();
         // A saved page position wins over the start index from the intent, so rotation keeps the
-        // page.
+        // page, and the saved ticks replace the all-selected start.
         if (savedInstanceState != null) {
             index = savedInstanceState.getInt(STATE_POSITION);
+            boolean[] states = savedInstanceState.getBooleanArray(STATE_SELECTED);
+            ArrayList<String> urls = savedInstanceState.getStringArrayList(STATE_SELECTED_URLS);
+            if (states != null && urls != null) {
+                restoreSelection(states, urls);
+            }
         }
         viewPager.setCurrentItem(index);
     }
@@ -87,6 +92,24 @@ public class PreviewPhotoActivity extends FragmentActivity implements ViewPager.
         uploadButton.setText("上传(" + imageUrls.size() + ")");
         selectBox.setChecked(true);
         selectedUrls.addAll(imageUrls);
+    }
+
+    private void restoreSelection(boolean[] states, ArrayList<String> urls) {
+        int count = 0;
+        for (int i = 0; i < selectStates.size(); i++) {
+            if (i < states.length) {
+                selectStates.get(i).isSelect = states[i];
+            }
+            if (selectStates.get(i).isSelect) {
+                count++;
+            }
+        }
+        selectedUrls.clear();
+        selectedUrls.addAll(urls);
+        uploadButton.setText("上传(" + count + ")");
+        if (index >= 0 && index < selectStates.size()) {
+            selectBox.setChecked(selectStates.get(index).isSelect);
+        }
     }
 
     private void initViews() {
@@ -162,11 +185,19 @@ public class PreviewPhotoActivity extends FragmentActivity implements ViewPager.
     }
 
     private static final String STATE_POSITION = "STATE_POSITION";
+    private static final String STATE_SELECTED = "STATE_SELECTED";
+    private static final String STATE_SELECTED_URLS = "STATE_SELECTED_URLS";
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putInt(STATE_POSITION, viewPager.getCurrentItem());
+        boolean[] states = new boolean[selectStates.size()];
+        for (int i = 0; i < states.length; i++) {
+            states[i] = selectStates.get(i).isSelect;
+        }
+        outState.putBooleanArray(STATE_SELECTED, states);
+        outState.putStringArrayList(STATE_SELECTED_URLS, selectedUrls);
     }
 
     @Override
