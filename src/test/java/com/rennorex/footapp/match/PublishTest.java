@@ -89,6 +89,35 @@ public class PublishTest {
         assertEquals(rival.teamId, Backend.num(m.get("rivalid")));
     }
 
+    /** A rival picked from the teams found, then another found team's name typed over it, is no longer the picked team. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void publishMatchForgetsAPickedRivalOnceItsNameIsRetyped() {
+        String n = TestSession.newPhone().substring(7);
+        TestSession.newUserWithTeam("老张", "海淀" + n + "队");
+        TestSession.newUserWithTeam("老李", "海淀" + n + "二队");
+        TestSession c = TestSession.newUserWithTeam("老王", "Rovers");
+        Device d = c.login();
+        d.tap("publish_schedule");
+        d.tap("match_layout");
+        d.type("etxt_issue_match_rival_team_value", "海淀" + n);
+        MatchSupport.pass(d, 1000);
+        d.tap("海淀" + n + "队");
+        MatchSupport.pass(d, 1000);
+        d.type("etxt_issue_match_rival_team_value", "海淀" + n + "二队");
+        MatchSupport.pass(d, 1000);
+        d.tap("etxt_issue_match_date_value");
+        d.tap("widget_dialog_ok");
+        d.type("etxt_issue_match_address_value", "工人体育场");
+        MatchSupport.pass(d, 900);
+        d.tap("btn_issue_match_ok");
+        MatchSupport.pass(d, 1500);
+
+        Map<String, Object> m = MatchSupport.backend().store.first("match", "teamid", c.teamId, "rivalname", "海淀" + n + "二队");
+        assertNotNull(m);
+        assertEquals(0L, Backend.num(m.get("rivalid")));
+    }
+
     @Test
     public void publishTraining() {
         TestSession c = TestSession.newUserWithTeam("老王", "Rovers");
