@@ -2,6 +2,7 @@ package com.rennorex.footapp.team.vote.activity;
 
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -323,10 +324,10 @@ public abstract class BaseVoteActivity extends BaseTitleBarActivity {
     }
 
     /**
-     * Glide delivers the bitmap later. The share below reads shareBitmap as it stands at this
-     * moment: the result of an earlier load, or null if none has finished.
+     * Glide delivers the bitmap later, and the share is sent from there (without a picture when
+     * the load fails).
      */
-    public void share(int position) {
+    public void share(final int position) {
         // The query string asks the image host for a 180 by 180 variant.
         Glide.with(this)
                 .load(imageUrl + "?imageView2/1/w/180/h/180")
@@ -336,8 +337,17 @@ public abstract class BaseVoteActivity extends BaseTitleBarActivity {
                     public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap>
                             animation) {
                         shareBitmap = bitmap;
+                        shareTo(position);
+                    }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        onResourceReady(null, null);
                     }
                 });
+    }
+
+    private void shareTo(int position) {
         // If there is no shareBundle, nothing is shared. Positions 0 to 4 match the SharePopup
         // rows, and any other position does nothing.
         if (null != shareBundle) {
