@@ -197,9 +197,10 @@ public class VotePutPhotoActivity extends BaseTitleBarActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 读取照相机返回的图片
-        Uri.fromFile(photoFile);
+        if (photoFile != null)
+            Uri.fromFile(photoFile);
         // 调用相机
-        if (resultCode == RESULT_OK && requestCode == 6 && photoFile.length() > 0) {
+        if (resultCode == RESULT_OK && requestCode == 6 && photoFile != null && photoFile.length() > 0) {
             displayPaths.add(photoFile.getAbsolutePath());
             photoPaths.add(photoFile.getAbsolutePath());
             remainingCount -= 1;
@@ -214,10 +215,18 @@ public class VotePutPhotoActivity extends BaseTitleBarActivity {
     public void onSpacePhotoDelete(GroupListEvent event) {
         // A null group list keeps the current photos, but the grid is still redrawn and the count
         // recomputed.
+        // The upload entries that match the names left keep their "origin" marker.
         if (event.groups != null) {
+            List<String> oldUpload = new ArrayList<>(photoPaths);
+            List<String> oldDisplay = new ArrayList<>(displayPaths);
             photoPaths.clear();
             displayPaths.clear();
-            photoPaths.addAll(event.groups);
+            for (String name : event.groups) {
+                int i = oldDisplay.indexOf(name);
+                photoPaths.add(i >= 0 ? oldUpload.get(i) : name);
+                if (i >= 0)
+                    oldDisplay.set(i, null);
+            }
             displayPaths.addAll(event.groups);
         }
         gridImageView.setImages(displayPaths, true);
