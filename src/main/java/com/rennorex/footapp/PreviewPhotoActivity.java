@@ -28,6 +28,8 @@ public class PreviewPhotoActivity extends FragmentActivity
 		 implements ViewPager.OnPageChangeListener, View.OnClickListener {
 
 	private static final String STATE_POSITION = "STATE_POSITION";
+	private static final String STATE_SELECTED = "STATE_SELECTED";
+	private static final String STATE_SELECTED_URLS = "STATE_SELECTED_URLS";
 	public static final String EXTRA_IMAGE_INDEX = "image_index";
 	public static final String EXTRA_IMAGE_URLS = "image_urls";
 
@@ -66,10 +68,30 @@ public class PreviewPhotoActivity extends FragmentActivity
 		initView();
 		initData();
 
-		// A saved position wins over the EXTRA_IMAGE_INDEX from the intent. The Talk text in
-		// initView was already set from the intent index.
+		// A saved position wins over the EXTRA_IMAGE_INDEX from the intent, and the saved ticks
+		// replace the all-selected start. The Talk text in initView was already set from the
+		// intent index.
 		if (savedInstanceState != null) {
 			pagerPosition = savedInstanceState.getInt(STATE_POSITION);
+			boolean[] states = savedInstanceState.getBooleanArray(STATE_SELECTED);
+			ArrayList<String> paths = savedInstanceState.getStringArrayList(STATE_SELECTED_URLS);
+			if (states != null && paths != null) {
+				int conut = 0;
+				for (int x = 0; x < checkList.size(); x++) {
+					if (x < states.length) {
+						checkList.get(x).isSelect = states[x];
+					}
+					if (checkList.get(x).isSelect) {
+						conut++;
+					}
+				}
+				urlPaths.clear();
+				urlPaths.addAll(paths);
+				bt_updata_photo.setText("上传(" + conut + ")");
+				if (pagerPosition >= 0 && pagerPosition < checkList.size()) {
+					cb_select.setChecked(checkList.get(pagerPosition).isSelect);
+				}
+			}
 		}
 
 		// For a nonzero index this fires onPageSelected, which rewrites the "1 of N" indicator,
@@ -135,6 +157,12 @@ public class PreviewPhotoActivity extends FragmentActivity
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		outState.putInt(STATE_POSITION, mPager.getCurrentItem());
+		boolean[] states = new boolean[checkList.size()];
+		for (int x = 0; x < states.length; x++) {
+			states[x] = checkList.get(x).isSelect;
+		}
+		outState.putBooleanArray(STATE_SELECTED, states);
+		outState.putStringArrayList(STATE_SELECTED_URLS, urlPaths);
 	}
 
 	@Override
