@@ -24,8 +24,10 @@ import com.rennorex.footapp.widget.common.CircleCropTransform;
 import com.rennorex.footapp.widget.common.NoScrollGridView;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 public class LineupFragment_2_1_1 extends SuperLineupFragment implements View.OnClickListener {
 
@@ -118,16 +120,19 @@ public class LineupFragment_2_1_1 extends SuperLineupFragment implements View.On
             // are not kept.
             for (PositionButton button : this.positionButtons) {
                 button.setEmbattlePlayer(null);
+                Glide.clear(button.headImage);
+                button.setMemberTag(button.memberTag);
             }
             refreshPlayers();
             // The iterator's remove is used so okPlayers can shrink while it is being walked.
             // Whatever is left afterwards goes to the bench grid.
+            Set<PositionButton> filled = new HashSet<>();
             for (Iterator<EmbattlePlayer> it = okPlayers.iterator(); it.hasNext(); ) {
                 EmbattlePlayer player = it.next();
                 // A null position is treated as empty, so it matches no tag and the player goes to
                 // the bench.
                 String position = player.choiceposition == null ? "" : player.choiceposition;
-                if (position.equals(getString(R.string.position_mc_tag))) {
+                if (position.equals(getString(R.string.position_mc_tag)) && filled.add(mcButton)) {
                     // A shirt number of 0 is shown as blank.
                     mcButton.setNumberText(player.no == 0 ? "" : "" + player.no);
                     mcButton.setMemberName(player.name);
@@ -140,7 +145,7 @@ public class LineupFragment_2_1_1 extends SuperLineupFragment implements View.On
                     }
                     it.remove();
                 }
-                if (position.equals(getString(R.string.position_fc_tag))) {
+                if (position.equals(getString(R.string.position_fc_tag)) && filled.add(fcButton)) {
                     fcButton.setNumberText(player.no == 0 ? "" : "" + player.no);
                     fcButton.setMemberName(player.name);
                     fcButton.setEmbattlePlayer(player);
@@ -152,7 +157,7 @@ public class LineupFragment_2_1_1 extends SuperLineupFragment implements View.On
                     }
                     it.remove();
                 }
-                if (position.equals(getString(R.string.position_dcl_tag))) {
+                if (position.equals(getString(R.string.position_dcl_tag)) && filled.add(dclButton)) {
                     dclButton.setNumberText(player.no == 0 ? "" : "" + player.no);
                     dclButton.setMemberName(player.name);
                     dclButton.setEmbattlePlayer(player);
@@ -164,7 +169,7 @@ public class LineupFragment_2_1_1 extends SuperLineupFragment implements View.On
                     }
                     it.remove();
                 }
-                if (position.equals(getString(R.string.position_dcr_tag))) {
+                if (position.equals(getString(R.string.position_dcr_tag)) && filled.add(dcrButton)) {
                     dcrButton.setNumberText(player.no == 0 ? "" : "" + player.no);
                     dcrButton.setMemberName(player.name);
                     dcrButton.setEmbattlePlayer(player);
@@ -176,7 +181,7 @@ public class LineupFragment_2_1_1 extends SuperLineupFragment implements View.On
                     }
                     it.remove();
                 }
-                if (position.equals(getString(R.string.position_gk_tag))) {
+                if (position.equals(getString(R.string.position_gk_tag)) && filled.add(gkButton)) {
                     gkButton.setNumberText(player.no == 0 ? "" : "" + player.no);
                     gkButton.setMemberName(player.name);
                     gkButton.setEmbattlePlayer(player);
