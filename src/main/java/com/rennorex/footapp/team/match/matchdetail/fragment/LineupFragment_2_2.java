@@ -24,8 +24,10 @@ import com.rennorex.footapp.widget.common.CircleCropTransform;
 import com.rennorex.footapp.widget.common.NoScrollGridView;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Lineup screen with five slots (MCR, MCL, DCL, DCR, GK). Players placed in a slot leave the grid,
@@ -122,16 +124,19 @@ public class LineupFragment_2_2 extends SuperLineupFragment implements View.OnCl
             // are not kept.
             for (PositionButton button : this.positionButtons) {
                 button.setEmbattlePlayer(null);
+                Glide.clear(button.headImage);
+                button.setMemberTag(button.memberTag);
             }
             refreshPlayers();
             // The iterator's remove is used so okPlayers can shrink while it is being walked.
             // Whatever is left afterwards goes to the bench grid.
+            Set<PositionButton> filled = new HashSet<>();
             for (Iterator<EmbattlePlayer> it = okPlayers.iterator(); it.hasNext(); ) {
                 EmbattlePlayer player = it.next();
                 // A null position is treated as empty, so it matches no tag and the player goes to
                 // the bench.
                 String position = player.choiceposition == null ? "" : player.choiceposition;
-                if (position.equals(getString(R.string.position_mcr_tag))) {
+                if (position.equals(getString(R.string.position_mcr_tag)) && filled.add(mcrButton)) {
                     // A shirt number of 0 is shown as blank.
                     mcrButton.setNumberText(player.no == 0 ? "" : "" + player.no);
                     mcrButton.setMemberName(player.name);
@@ -144,7 +149,7 @@ public class LineupFragment_2_2 extends SuperLineupFragment implements View.OnCl
                     }
                     it.remove();
                 }
-                if (position.equals(getString(R.string.position_mcl_tag))) {
+                if (position.equals(getString(R.string.position_mcl_tag)) && filled.add(mclButton)) {
                     mclButton.setNumberText(player.no == 0 ? "" : "" + player.no);
                     mclButton.setMemberName(player.name);
                     mclButton.setEmbattlePlayer(player);
@@ -156,7 +161,7 @@ public class LineupFragment_2_2 extends SuperLineupFragment implements View.OnCl
                     }
                     it.remove();
                 }
-                if (position.equals(getString(R.string.position_dcl_tag))) {
+                if (position.equals(getString(R.string.position_dcl_tag)) && filled.add(dclButton)) {
                     dclButton.setNumberText(player.no == 0 ? "" : "" + player.no);
                     dclButton.setMemberName(player.name);
                     dclButton.setEmbattlePlayer(player);
@@ -168,7 +173,7 @@ public class LineupFragment_2_2 extends SuperLineupFragment implements View.OnCl
                     }
                     it.remove();
                 }
-                if (position.equals(getString(R.string.position_dcr_tag))) {
+                if (position.equals(getString(R.string.position_dcr_tag)) && filled.add(dcrButton)) {
                     dcrButton.setNumberText(player.no == 0 ? "" : "" + player.no);
                     dcrButton.setMemberName(player.name);
                     dcrButton.setEmbattlePlayer(player);
@@ -180,7 +185,7 @@ public class LineupFragment_2_2 extends SuperLineupFragment implements View.OnCl
                     }
                     it.remove();
                 }
-                if (position.equals(getString(R.string.position_gk_tag))) {
+                if (position.equals(getString(R.string.position_gk_tag)) && filled.add(gkButton)) {
                     gkButton.setNumberText(player.no == 0 ? "" : "" + player.no);
                     gkButton.setMemberName(player.name);
                     gkButton.setEmbattlePlayer(player);
