@@ -24,8 +24,10 @@ import com.rennorex.footapp.widget.common.CircleCropTransform;
 import com.rennorex.footapp.widget.common.NoScrollGridView;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Lineup screen with seven position buttons; players whose chosen position equals a button's tag
@@ -161,17 +163,20 @@ public class LineupFragment_2_2_2 extends SuperLineupFragment implements View.On
                 // Each button drops its player before reassignment, so a player moved off a
                 // position no longer sits there.
                 button.setEmbattlePlayer(null);
+                Glide.clear(button.headImage);
+                button.setMemberTag(button.memberTag);
             }
 
             refreshPlayers();
 
+            Set<PositionButton> filled = new HashSet<>();
             for (Iterator<EmbattlePlayer> iterator = okPlayers.iterator(); iterator.hasNext(); ) {
                 EmbattlePlayer player = iterator.next();
 
                 // A null position is treated as empty so equals can be called on it.
                 String position = player.choiceposition == null ? "" : player.choiceposition;
 
-                if (position.equals(getString(R.string.position_fcr_tag))) {
+                if (position.equals(getString(R.string.position_fcr_tag)) && filled.add(fcrButton)) {
                     // A shirt number of 0 is shown blank.
                     fcrButton.setNumberText(player.no == 0 ? "" : player.no + "");
                     fcrButton.setMemberName(player.name);
@@ -188,7 +193,7 @@ public class LineupFragment_2_2_2 extends SuperLineupFragment implements View.On
                     // second match would call remove twice after one next() and throw.
                     iterator.remove();
                 }
-                if (position.equals(getString(R.string.position_fcl_tag))) {
+                if (position.equals(getString(R.string.position_fcl_tag)) && filled.add(fclButton)) {
                     fclButton.setNumberText(player.no == 0 ? "" : player.no + "");
                     fclButton.setMemberName(player.name);
                     fclButton.setEmbattlePlayer(player);
@@ -198,7 +203,7 @@ public class LineupFragment_2_2_2 extends SuperLineupFragment implements View.On
                     }
                     iterator.remove();
                 }
-                if (position.equals(getString(R.string.position_mcr_tag))) {
+                if (position.equals(getString(R.string.position_mcr_tag)) && filled.add(mcrButton)) {
                     mcrButton.setNumberText(player.no == 0 ? "" : player.no + "");
                     mcrButton.setMemberName(player.name);
                     mcrButton.setEmbattlePlayer(player);
@@ -208,7 +213,7 @@ public class LineupFragment_2_2_2 extends SuperLineupFragment implements View.On
                     }
                     iterator.remove();
                 }
-                if (position.equals(getString(R.string.position_mcl_tag))) {
+                if (position.equals(getString(R.string.position_mcl_tag)) && filled.add(mclButton)) {
                     mclButton.setNumberText(player.no == 0 ? "" : player.no + "");
                     mclButton.setMemberName(player.name);
                     mclButton.setEmbattlePlayer(player);
@@ -218,7 +223,7 @@ public class LineupFragment_2_2_2 extends SuperLineupFragment implements View.On
                     }
                     iterator.remove();
                 }
-                if (position.equals(getString(R.string.position_dcl_tag))) {
+                if (position.equals(getString(R.string.position_dcl_tag)) && filled.add(dclButton)) {
                     dclButton.setNumberText(player.no == 0 ? "" : player.no + "");
                     dclButton.setMemberName(player.name);
                     dclButton.setEmbattlePlayer(player);
@@ -228,7 +233,7 @@ public class LineupFragment_2_2_2 extends SuperLineupFragment implements View.On
                     }
                     iterator.remove();
                 }
-                if (position.equals(getString(R.string.position_dcr_tag))) {
+                if (position.equals(getString(R.string.position_dcr_tag)) && filled.add(dcrButton)) {
                     dcrButton.setNumberText(player.no == 0 ? "" : player.no + "");
                     dcrButton.setMemberName(player.name);
                     dcrButton.setEmbattlePlayer(player);
@@ -238,7 +243,7 @@ public class LineupFragment_2_2_2 extends SuperLineupFragment implements View.On
                     }
                     iterator.remove();
                 }
-                if (position.equals(getString(R.string.position_gk_tag))) {
+                if (position.equals(getString(R.string.position_gk_tag)) && filled.add(gkButton)) {
                     gkButton.setNumberText(player.no == 0 ? "" : player.no + "");
                     gkButton.setMemberName(player.name);
                     gkButton.setEmbattlePlayer(player);
