@@ -24,8 +24,10 @@ import com.rennorex.footapp.widget.common.CircleCropTransform;
 import com.rennorex.footapp.widget.common.NoScrollGridView;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Lineup screen with seven position buttons; a player whose chosen position equals a button's tag
@@ -161,17 +163,20 @@ public class LineupFragment_2_3_1 extends SuperLineupFragment implements View.On
                 // Buttons drop their players first so a player moved off a position does not
                 // linger there.
                 button.setEmbattlePlayer(null);
+                Glide.clear(button.headImage);
+                button.setMemberTag(button.memberTag);
             }
 
             refreshPlayers();
 
+            Set<PositionButton> filled = new HashSet<>();
             for (Iterator<EmbattlePlayer> iterator = okPlayers.iterator(); iterator.hasNext(); ) {
                 EmbattlePlayer player = iterator.next();
 
                 // Null positions become empty so equals is safe to call.
                 String position = player.choiceposition == null ? "" : player.choiceposition;
 
-                if (position.equals(getString(R.string.position_fc_tag))) {
+                if (position.equals(getString(R.string.position_fc_tag)) && filled.add(fcButton)) {
                     // Shirt number 0 shows as blank.
                     fcButton.setNumberText(player.no == 0 ? "" : player.no + "");
                     fcButton.setMemberName(player.name);
@@ -188,7 +193,7 @@ public class LineupFragment_2_3_1 extends SuperLineupFragment implements View.On
                     // match twice and the second remove after a single next() would throw.
                     iterator.remove();
                 }
-                if (position.equals(getString(R.string.position_mc_tag))) {
+                if (position.equals(getString(R.string.position_mc_tag)) && filled.add(mcButton)) {
                     mcButton.setNumberText(player.no == 0 ? "" : player.no + "");
                     mcButton.setMemberName(player.name);
                     mcButton.setEmbattlePlayer(player);
@@ -198,7 +203,7 @@ public class LineupFragment_2_3_1 extends SuperLineupFragment implements View.On
                     }
                     iterator.remove();
                 }
-                if (position.equals(getString(R.string.position_mr_tag))) {
+                if (position.equals(getString(R.string.position_mr_tag)) && filled.add(mrButton)) {
                     mrButton.setNumberText(player.no == 0 ? "" : player.no + "");
                     mrButton.setMemberName(player.name);
                     mrButton.setEmbattlePlayer(player);
@@ -208,7 +213,7 @@ public class LineupFragment_2_3_1 extends SuperLineupFragment implements View.On
                     }
                     iterator.remove();
                 }
-                if (position.equals(getString(R.string.position_ml_tag))) {
+                if (position.equals(getString(R.string.position_ml_tag)) && filled.add(mlButton)) {
                     mlButton.setNumberText(player.no == 0 ? "" : player.no + "");
                     mlButton.setMemberName(player.name);
                     mlButton.setEmbattlePlayer(player);
@@ -218,7 +223,7 @@ public class LineupFragment_2_3_1 extends SuperLineupFragment implements View.On
                     }
                     iterator.remove();
                 }
-                if (position.equals(getString(R.string.position_dcl_tag))) {
+                if (position.equals(getString(R.string.position_dcl_tag)) && filled.add(dclButton)) {
                     dclButton.setNumberText(player.no == 0 ? "" : player.no + "");
                     dclButton.setMemberName(player.name);
                     dclButton.setEmbattlePlayer(player);
@@ -228,7 +233,7 @@ public class LineupFragment_2_3_1 extends SuperLineupFragment implements View.On
                     }
                     iterator.remove();
                 }
-                if (position.equals(getString(R.string.position_dcr_tag))) {
+                if (position.equals(getString(R.string.position_dcr_tag)) && filled.add(dcrButton)) {
                     dcrButton.setNumberText(player.no == 0 ? "" : player.no + "");
                     dcrButton.setMemberName(player.name);
                     dcrButton.setEmbattlePlayer(player);
@@ -238,7 +243,7 @@ public class LineupFragment_2_3_1 extends SuperLineupFragment implements View.On
                     }
                     iterator.remove();
                 }
-                if (position.equals(getString(R.string.position_gk_tag))) {
+                if (position.equals(getString(R.string.position_gk_tag)) && filled.add(gkButton)) {
                     gkButton.setNumberText(player.no == 0 ? "" : player.no + "");
                     gkButton.setMemberName(player.name);
                     gkButton.setEmbattlePlayer(player);
