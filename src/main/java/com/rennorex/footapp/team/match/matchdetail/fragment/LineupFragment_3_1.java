@@ -24,8 +24,10 @@ import com.rennorex.footapp.widget.common.CircleCropTransform;
 import com.rennorex.footapp.widget.common.NoScrollGridView;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Shows a five-slot formation (DC, FC, DL, DR, GK) over a court image. Players whose position tag
@@ -116,17 +118,21 @@ public class LineupFragment_3_1 extends SuperLineupFragment implements View.OnCl
 
             // Every slot's player is unlinked first so a player from an earlier load doesn't stay
             // attached.
-            for (PositionButton button : positionButtons)
+            for (PositionButton button : positionButtons) {
                 button.setEmbattlePlayer(null);
+                Glide.clear(button.headImage);
+                button.setMemberTag(button.memberTag);
+            }
 
             refreshPlayers();
+            Set<PositionButton> filled = new HashSet<>();
             Iterator<EmbattlePlayer> iterator = okPlayers.iterator();
             while (iterator.hasNext()) {
                 EmbattlePlayer player = iterator.next();
                 // A null position becomes "" and matches no tag, so that player stays in okPlayers
                 // and ends up in the grid.
                 String position = player.choiceposition == null ? "" : player.choiceposition;
-                if (position.equals(getString(R.string.position_fc_tag))) {
+                if (position.equals(getString(R.string.position_fc_tag)) && filled.add(fcButton)) {
                     // A shirt number of 0 is shown as blank.
                     fcButton.setNumberText(player.no == 0 ? "" : player.no + "");
                     fcButton.setMemberName(player.name);
@@ -139,11 +145,11 @@ public class LineupFragment_3_1 extends SuperLineupFragment implements View.OnCl
                                 .transform(new CircleCropTransform(getActivity()))
                                 .into(fcButton.headImage);
                     // A placed player is removed from okPlayers so only unplaced players remain
-                    // for the grid. If two players carry the same tag, the later one takes the
-                    // slot and both leave okPlayers.
+                    // for the grid. If two players carry the same tag, the first takes the slot
+                    // and the later one stays for the grid.
                     iterator.remove();
                 }
-                if (position.equals(getString(R.string.position_dc_tag))) {
+                if (position.equals(getString(R.string.position_dc_tag)) && filled.add(dcButton)) {
                     dcButton.setNumberText(player.no == 0 ? "" : player.no + "");
                     dcButton.setMemberName(player.name);
                     dcButton.setEmbattlePlayer(player);
@@ -154,7 +160,7 @@ public class LineupFragment_3_1 extends SuperLineupFragment implements View.OnCl
                                 .into(dcButton.headImage);
                     iterator.remove();
                 }
-                if (position.equals(getString(R.string.position_dl_tag))) {
+                if (position.equals(getString(R.string.position_dl_tag)) && filled.add(dlButton)) {
                     dlButton.setNumberText(player.no == 0 ? "" : player.no + "");
                     dlButton.setMemberName(player.name);
                     dlButton.setEmbattlePlayer(player);
@@ -165,7 +171,7 @@ public class LineupFragment_3_1 extends SuperLineupFragment implements View.OnCl
                                 .into(dlButton.headImage);
                     iterator.remove();
                 }
-                if (position.equals(getString(R.string.position_dr_tag))) {
+                if (position.equals(getString(R.string.position_dr_tag)) && filled.add(drButton)) {
                     drButton.setNumberText(player.no == 0 ? "" : player.no + "");
                     drButton.setMemberName(player.name);
                     drButton.setEmbattlePlayer(player);
@@ -176,7 +182,7 @@ public class LineupFragment_3_1 extends SuperLineupFragment implements View.OnCl
                                 .into(drButton.headImage);
                     iterator.remove();
                 }
-                if (position.equals(getString(R.string.position_gk_tag))) {
+                if (position.equals(getString(R.string.position_gk_tag)) && filled.add(gkButton)) {
                     gkButton.setNumberText(player.no == 0 ? "" : player.no + "");
                     gkButton.setMemberName(player.name);
                     gkButton.setEmbattlePlayer(player);
