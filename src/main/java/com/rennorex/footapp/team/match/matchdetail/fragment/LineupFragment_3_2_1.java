@@ -129,8 +129,11 @@ public class LineupFragment_3_2_1 extends SuperLineupFragment implements View.On
 
             // Every slot's player is unlinked before reassigning, so a player who no longer holds
             // that tag isn't left attached.
-            for (PositionButton button : positionButtons)
+            for (PositionButton button : positionButtons) {
                 button.setEmbattlePlayer(null);
+                Glide.clear(button.headImage);
+                button.setMemberTag(button.memberTag);
+            }
 
             refreshPlayers();
             Iterator<EmbattlePlayer> iterator = okPlayers.iterator();
