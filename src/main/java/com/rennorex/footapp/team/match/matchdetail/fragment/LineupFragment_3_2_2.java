@@ -24,8 +24,10 @@ import com.rennorex.footapp.widget.common.CircleCropTransform;
 import com.rennorex.footapp.widget.common.NoScrollGridView;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 /**
  * 阵型3-2-2
@@ -168,17 +170,20 @@ public class LineupFragment_3_2_2 extends SuperLineupFragment implements View.On
             // Drop the player bound by the previous fill before assigning again.
             for (PositionButton positionButton : positionButtons) {
                 positionButton.setEmbattlePlayer(null);
+                Glide.clear(positionButton.headImage);
+                positionButton.setMemberTag(positionButton.memberTag);
             }
             // okPlayers is read only after refreshPlayers has run.
             refreshPlayers();
+            Set<PositionButton> filled = new HashSet<>();
             Iterator<EmbattlePlayer> iterator = okPlayers.iterator();
             while (iterator.hasNext()) {
                 EmbattlePlayer embattlePlayer = iterator.next();
                 // A null position is replaced before equals is called on it.
                 String position = embattlePlayer.choiceposition == null ? "" : embattlePlayer.choiceposition;
-                // These are separate ifs, not else-ifs. If two players share a tag, the one
-                // processed last keeps the slot.
-                if (position.equals(getString(R.string.position_fcl_tag))) {
+                // These are separate ifs, not else-ifs. If two players share a tag, the first
+                // keeps the slot and the later one stays for the grid.
+                if (position.equals(getString(R.string.position_fcl_tag)) && filled.add(fclButton)) {
                     // Shirt number 0 is shown as blank.
                     fclButton.setNumberText(embattlePlayer.no == 0 ? "" : embattlePlayer.no + "");
                     fclButton.setMemberName(embattlePlayer.name);
@@ -191,7 +196,7 @@ public class LineupFragment_3_2_2 extends SuperLineupFragment implements View.On
                     // iterating. Placed players leave okPlayers.
                     iterator.remove();
                 }
-                if (position.equals(getString(R.string.position_fcr_tag))) {
+                if (position.equals(getString(R.string.position_fcr_tag)) && filled.add(fcrButton)) {
                     fcrButton.setNumberText(embattlePlayer.no == 0 ? "" : embattlePlayer.no + "");
                     fcrButton.setMemberName(embattlePlayer.name);
                     fcrButton.setEmbattlePlayer(embattlePlayer);
@@ -200,7 +205,7 @@ public class LineupFragment_3_2_2 extends SuperLineupFragment implements View.On
                     }
                     iterator.remove();
                 }
-                if (position.equals(getString(R.string.position_mcr_tag))) {
+                if (position.equals(getString(R.string.position_mcr_tag)) && filled.add(mcrButton)) {
                     mcrButton.setNumberText(embattlePlayer.no == 0 ? "" : embattlePlayer.no + "");
                     mcrButton.setMemberName(embattlePlayer.name);
                     mcrButton.setEmbattlePlayer(embattlePlayer);
@@ -209,7 +214,7 @@ public class LineupFragment_3_2_2 extends SuperLineupFragment implements View.On
                     }
                     iterator.remove();
                 }
-                if (position.equals(getString(R.string.position_mcl_tag))) {
+                if (position.equals(getString(R.string.position_mcl_tag)) && filled.add(mclButton)) {
                     mclButton.setNumberText(embattlePlayer.no == 0 ? "" : embattlePlayer.no + "");
                     mclButton.setMemberName(embattlePlayer.name);
                     mclButton.setEmbattlePlayer(embattlePlayer);
@@ -218,7 +223,7 @@ public class LineupFragment_3_2_2 extends SuperLineupFragment implements View.On
                     }
                     iterator.remove();
                 }
-                if (position.equals(getString(R.string.position_dc_tag))) {
+                if (position.equals(getString(R.string.position_dc_tag)) && filled.add(dcButton)) {
                     dcButton.setNumberText(embattlePlayer.no == 0 ? "" : embattlePlayer.no + "");
                     dcButton.setMemberName(embattlePlayer.name);
                     dcButton.setEmbattlePlayer(embattlePlayer);
@@ -227,7 +232,7 @@ public class LineupFragment_3_2_2 extends SuperLineupFragment implements View.On
                     }
                     iterator.remove();
                 }
-                if (position.equals(getString(R.string.position_dl_tag))) {
+                if (position.equals(getString(R.string.position_dl_tag)) && filled.add(dlButton)) {
                     dlButton.setNumberText(embattlePlayer.no == 0 ? "" : embattlePlayer.no + "");
                     dlButton.setMemberName(embattlePlayer.name);
                     dlButton.setEmbattlePlayer(embattlePlayer);
@@ -236,7 +241,7 @@ public class LineupFragment_3_2_2 extends SuperLineupFragment implements View.On
                     }
                     iterator.remove();
                 }
-                if (position.equals(getString(R.string.position_dr_tag))) {
+                if (position.equals(getString(R.string.position_dr_tag)) && filled.add(drButton)) {
                     drButton.setNumberText(embattlePlayer.no == 0 ? "" : embattlePlayer.no + "");
                     drButton.setMemberName(embattlePlayer.name);
                     drButton.setEmbattlePlayer(embattlePlayer);
@@ -245,7 +250,7 @@ public class LineupFragment_3_2_2 extends SuperLineupFragment implements View.On
                     }
                     iterator.remove();
                 }
-                if (position.equals(getString(R.string.position_gk_tag))) {
+                if (position.equals(getString(R.string.position_gk_tag)) && filled.add(gkButton)) {
                     gkButton.setNumberText(embattlePlayer.no == 0 ? "" : embattlePlayer.no + "");
                     gkButton.setMemberName(embattlePlayer.name);
                     gkButton.setEmbattlePlayer(embattlePlayer);
