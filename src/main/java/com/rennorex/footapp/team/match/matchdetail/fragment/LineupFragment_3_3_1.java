@@ -24,8 +24,10 @@ import com.rennorex.footapp.widget.common.CircleCropTransform;
 import com.rennorex.footapp.widget.common.NoScrollGridView;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 /**
  * 阵型3-3-1
@@ -170,17 +172,20 @@ public class LineupFragment_3_3_1 extends SuperLineupFragment implements View.On
             // Drop the player bound by the previous fill before assigning again.
             for (PositionButton positionButton : positionButtons) {
                 positionButton.setEmbattlePlayer(null);
+                Glide.clear(positionButton.headImage);
+                positionButton.setMemberTag(positionButton.memberTag);
             }
             // okPlayers is read only after refreshPlayers has run.
             refreshPlayers();
+            Set<PositionButton> filled = new HashSet<>();
             Iterator<EmbattlePlayer> iterator = okPlayers.iterator();
             while (iterator.hasNext()) {
                 EmbattlePlayer embattlePlayer = iterator.next();
                 // A null position is replaced before equals is called on it.
                 String position = embattlePlayer.choiceposition == null ? "" : embattlePlayer.choiceposition;
-                // These are separate ifs, not else-ifs. If two players share a tag, the one
-                // processed last keeps the slot.
-                if (position.equals(getString(R.string.position_fc_tag))) {
+                // These are separate ifs, not else-ifs. If two players share a tag, the first
+                // keeps the slot and the later one stays for the grid.
+                if (position.equals(getString(R.string.position_fc_tag)) && filled.add(fcButton)) {
                     // Shirt number 0 is shown as blank.
                     fcButton.setNumberText(embattlePlayer.no == 0 ? "" : embattlePlayer.no + "");
                     fcButton.setMemberName(embattlePlayer.name);
@@ -193,7 +198,7 @@ public class LineupFragment_3_3_1 extends SuperLineupFragment implements View.On
                     // iterating. Placed players leave okPlayers.
                     iterator.remove();
                 }
-                if (position.equals(getString(R.string.position_mr_tag))) {
+                if (position.equals(getString(R.string.position_mr_tag)) && filled.add(mrButton)) {
                     mrButton.setNumberText(embattlePlayer.no == 0 ? "" : embattlePlayer.no + "");
                     mrButton.setMemberName(embattlePlayer.name);
                     mrButton.setEmbattlePlayer(embattlePlayer);
@@ -202,7 +207,7 @@ public class LineupFragment_3_3_1 extends SuperLineupFragment implements View.On
                     }
                     iterator.remove();
                 }
-                if (position.equals(getString(R.string.position_ml_tag))) {
+                if (position.equals(getString(R.string.position_ml_tag)) && filled.add(mlButton)) {
                     mlButton.setNumberText(embattlePlayer.no == 0 ? "" : embattlePlayer.no + "");
                     mlButton.setMemberName(embattlePlayer.name);
                     mlButton.setEmbattlePlayer(embattlePlayer);
@@ -211,7 +216,7 @@ public class LineupFragment_3_3_1 extends SuperLineupFragment implements View.On
                     }
                     iterator.remove();
                 }
-                if (position.equals(getString(R.string.position_mc_tag))) {
+                if (position.equals(getString(R.string.position_mc_tag)) && filled.add(mcButton)) {
                     mcButton.setNumberText(embattlePlayer.no == 0 ? "" : embattlePlayer.no + "");
                     mcButton.setMemberName(embattlePlayer.name);
                     mcButton.setEmbattlePlayer(embattlePlayer);
@@ -220,7 +225,7 @@ public class LineupFragment_3_3_1 extends SuperLineupFragment implements View.On
                     }
                     iterator.remove();
                 }
-                if (position.equals(getString(R.string.position_dc_tag))) {
+                if (position.equals(getString(R.string.position_dc_tag)) && filled.add(dcButton)) {
                     dcButton.setNumberText(embattlePlayer.no == 0 ? "" : embattlePlayer.no + "");
                     dcButton.setMemberName(embattlePlayer.name);
                     dcButton.setEmbattlePlayer(embattlePlayer);
@@ -229,7 +234,7 @@ public class LineupFragment_3_3_1 extends SuperLineupFragment implements View.On
                     }
                     iterator.remove();
                 }
-                if (position.equals(getString(R.string.position_dl_tag))) {
+                if (position.equals(getString(R.string.position_dl_tag)) && filled.add(dlButton)) {
                     dlButton.setNumberText(embattlePlayer.no == 0 ? "" : embattlePlayer.no + "");
                     dlButton.setMemberName(embattlePlayer.name);
                     dlButton.setEmbattlePlayer(embattlePlayer);
@@ -238,7 +243,7 @@ public class LineupFragment_3_3_1 extends SuperLineupFragment implements View.On
                     }
                     iterator.remove();
                 }
-                if (position.equals(getString(R.string.position_dr_tag))) {
+                if (position.equals(getString(R.string.position_dr_tag)) && filled.add(drButton)) {
                     drButton.setNumberText(embattlePlayer.no == 0 ? "" : embattlePlayer.no + "");
                     drButton.setMemberName(embattlePlayer.name);
                     drButton.setEmbattlePlayer(embattlePlayer);
@@ -247,7 +252,7 @@ public class LineupFragment_3_3_1 extends SuperLineupFragment implements View.On
                     }
                     iterator.remove();
                 }
-                if (position.equals(getString(R.string.position_gk_tag))) {
+                if (position.equals(getString(R.string.position_gk_tag)) && filled.add(gkButton)) {
                     gkButton.setNumberText(embattlePlayer.no == 0 ? "" : embattlePlayer.no + "");
                     gkButton.setMemberName(embattlePlayer.name);
                     gkButton.setEmbattlePlayer(embattlePlayer);
