@@ -24,8 +24,10 @@ import com.rennorex.footapp.widget.common.CircleCropTransform;
 import com.rennorex.footapp.widget.common.NoScrollGridView;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 /**
  * 3-3-2 阵型
@@ -166,12 +168,15 @@ public class LineupFragment_3_3_2 extends SuperLineupFragment implements View.On
             // then carries no player from the last run.
             for (PositionButton button : positionButtons) {
                 button.setEmbattlePlayer(null);
+                Glide.clear(button.headImage);
+                button.setMemberTag(button.memberTag);
             }
 
             refreshPlayers();
 
             // okPlayers is read only after refreshPlayers. Removing through the iterator keeps the
             // loop free of ConcurrentModificationException.
+            Set<PositionButton> filled = new HashSet<>();
             Iterator<EmbattlePlayer> okIter = okPlayers.iterator();
 
             while (okIter.hasNext()) {
@@ -179,9 +184,9 @@ public class LineupFragment_3_3_2 extends SuperLineupFragment implements View.On
                 // A null choiceposition becomes "" so that equals() below cannot throw.
                 String choicePosTag = player.choiceposition == null ? "" : player.choiceposition;
                 // These are separate ifs, so every tag is compared for every player. If two
-                // players share a tag, the later one ends up on the button and both leave
-                // okPlayers.
-                if (choicePosTag.equals(getString(R.string.position_fcr_tag))) {
+                // players share a tag, the first keeps the button and the later one stays in
+                // okPlayers for the grid.
+                if (choicePosTag.equals(getString(R.string.position_fcr_tag)) && filled.add(fcrButton)) {
                     // A shirt number of 0 is shown blank.
                     fcrButton.setNumberText(player.no == 0 ? "" : player.no + "");
                     fcrButton.setMemberName(player.name);
@@ -193,7 +198,7 @@ public class LineupFragment_3_3_2 extends SuperLineupFragment implements View.On
                     }
                     okIter.remove();
                 }
-                if (choicePosTag.equals(getString(R.string.position_fcl_tag))) {
+                if (choicePosTag.equals(getString(R.string.position_fcl_tag)) && filled.add(fclButton)) {
                     fclButton.setNumberText(player.no == 0 ? "" : player.no + "");
                     fclButton.setMemberName(player.name);
                     fclButton.setEmbattlePlayer(player);
@@ -202,7 +207,7 @@ public class LineupFragment_3_3_2 extends SuperLineupFragment implements View.On
                     }
                     okIter.remove();
                 }
-                if (choicePosTag.equals(getString(R.string.position_mr_tag))) {
+                if (choicePosTag.equals(getString(R.string.position_mr_tag)) && filled.add(mrButton)) {
                     mrButton.setNumberText(player.no == 0 ? "" : player.no + "");
                     mrButton.setMemberName(player.name);
                     mrButton.setEmbattlePlayer(player);
@@ -211,7 +216,7 @@ public class LineupFragment_3_3_2 extends SuperLineupFragment implements View.On
                     }
                     okIter.remove();
                 }
-                if (choicePosTag.equals(getString(R.string.position_ml_tag))) {
+                if (choicePosTag.equals(getString(R.string.position_ml_tag)) && filled.add(mlButton)) {
                     mlButton.setNumberText(player.no == 0 ? "" : player.no + "");
                     mlButton.setMemberName(player.name);
                     mlButton.setEmbattlePlayer(player);
@@ -220,7 +225,7 @@ public class LineupFragment_3_3_2 extends SuperLineupFragment implements View.On
                     }
                     okIter.remove();
                 }
-                if (choicePosTag.equals(getString(R.string.position_mc_tag))) {
+                if (choicePosTag.equals(getString(R.string.position_mc_tag)) && filled.add(mcButton)) {
                     mcButton.setNumberText(player.no == 0 ? "" : player.no + "");
                     mcButton.setMemberName(player.name);
                     mcButton.setEmbattlePlayer(player);
@@ -229,7 +234,7 @@ public class LineupFragment_3_3_2 extends SuperLineupFragment implements View.On
                     }
                     okIter.remove();
                 }
-                if (choicePosTag.equals(getString(R.string.position_dc_tag))) {
+                if (choicePosTag.equals(getString(R.string.position_dc_tag)) && filled.add(dcButton)) {
                     dcButton.setNumberText(player.no == 0 ? "" : player.no + "");
                     dcButton.setMemberName(player.name);
                     dcButton.setEmbattlePlayer(player);
@@ -238,7 +243,7 @@ public class LineupFragment_3_3_2 extends SuperLineupFragment implements View.On
                     }
                     okIter.remove();
                 }
-                if (choicePosTag.equals(getString(R.string.position_dl_tag))) {
+                if (choicePosTag.equals(getString(R.string.position_dl_tag)) && filled.add(dlButton)) {
                     dlButton.setNumberText(player.no == 0 ? "" : player.no + "");
                     dlButton.setMemberName(player.name);
                     dlButton.setEmbattlePlayer(player);
@@ -247,7 +252,7 @@ public class LineupFragment_3_3_2 extends SuperLineupFragment implements View.On
                     }
                     okIter.remove();
                 }
-                if (choicePosTag.equals(getString(R.string.position_dr_tag))) {
+                if (choicePosTag.equals(getString(R.string.position_dr_tag)) && filled.add(drButton)) {
                     drButton.setNumberText(player.no == 0 ? "" : player.no + "");
                     drButton.setMemberName(player.name);
                     drButton.setEmbattlePlayer(player);
@@ -256,7 +261,7 @@ public class LineupFragment_3_3_2 extends SuperLineupFragment implements View.On
                     }
                     okIter.remove();
                 }
-                if (choicePosTag.equals(getString(R.string.position_gk_tag))) {
+                if (choicePosTag.equals(getString(R.string.position_gk_tag)) && filled.add(gkButton)) {
                     gkButton.setNumberText(player.no == 0 ? "" : player.no + "");
                     gkButton.setMemberName(player.name);
                     gkButton.setEmbattlePlayer(player);
