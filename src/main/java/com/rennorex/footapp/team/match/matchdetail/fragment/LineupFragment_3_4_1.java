@@ -24,8 +24,10 @@ import com.rennorex.footapp.widget.common.CircleCropTransform;
 import com.rennorex.footapp.widget.common.NoScrollGridView;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 /*
  * 3-4-1 阵型
@@ -166,12 +168,15 @@ public class LineupFragment_3_4_1 extends SuperLineupFragment implements View.On
             // player from before.
             for (PositionButton button : positionButtons) {
                 button.setEmbattlePlayer(null);
+                Glide.clear(button.headImage);
+                button.setMemberTag(button.memberTag);
             }
 
             refreshPlayers();
 
             // okPlayers is read after refreshPlayers. Players are removed through the iterator so
             // the loop raises no ConcurrentModificationException.
+            Set<PositionButton> filled = new HashSet<>();
             Iterator<EmbattlePlayer> okIter = okPlayers.iterator();
 
             while (okIter.hasNext()) {
@@ -179,9 +184,9 @@ public class LineupFragment_3_4_1 extends SuperLineupFragment implements View.On
                 // A null choiceposition is replaced by "" so the equals() calls cannot throw.
                 String choicePosTag = player.choiceposition == null ? "" : player.choiceposition;
                 // Each tag gets its own if, so all tags are tested per player. When two players
-                // carry the same tag, the button shows the later one and both are removed from
-                // okPlayers.
-                if (choicePosTag.equals(getString(R.string.position_fc_tag))) {
+                // carry the same tag, the button shows the first and the later one stays in
+                // okPlayers for the grid.
+                if (choicePosTag.equals(getString(R.string.position_fc_tag)) && filled.add(fcButton)) {
                     // A shirt number of 0 is displayed as blank.
                     fcButton.setNumberText(player.no == 0 ? "" : player.no + "");
                     fcButton.setMemberName(player.name);
@@ -193,7 +198,7 @@ public class LineupFragment_3_4_1 extends SuperLineupFragment implements View.On
                     }
                     okIter.remove();
                 }
-                if (choicePosTag.equals(getString(R.string.position_mcr_tag))) {
+                if (choicePosTag.equals(getString(R.string.position_mcr_tag)) && filled.add(mcrButton)) {
                     mcrButton.setNumberText(player.no == 0 ? "" : player.no + "");
                     mcrButton.setMemberName(player.name);
                     mcrButton.setEmbattlePlayer(player);
@@ -202,7 +207,7 @@ public class LineupFragment_3_4_1 extends SuperLineupFragment implements View.On
                     }
                     okIter.remove();
                 }
-                if (choicePosTag.equals(getString(R.string.position_mr_tag))) {
+                if (choicePosTag.equals(getString(R.string.position_mr_tag)) && filled.add(mrButton)) {
                     mrButton.setNumberText(player.no == 0 ? "" : player.no + "");
                     mrButton.setMemberName(player.name);
                     mrButton.setEmbattlePlayer(player);
@@ -211,7 +216,7 @@ public class LineupFragment_3_4_1 extends SuperLineupFragment implements View.On
                     }
                     okIter.remove();
                 }
-                if (choicePosTag.equals(getString(R.string.position_ml_tag))) {
+                if (choicePosTag.equals(getString(R.string.position_ml_tag)) && filled.add(mlButton)) {
                     mlButton.setNumberText(player.no == 0 ? "" : player.no + "");
                     mlButton.setMemberName(player.name);
                     mlButton.setEmbattlePlayer(player);
@@ -220,7 +225,7 @@ public class LineupFragment_3_4_1 extends SuperLineupFragment implements View.On
                     }
                     okIter.remove();
                 }
-                if (choicePosTag.equals(getString(R.string.position_mcl_tag))) {
+                if (choicePosTag.equals(getString(R.string.position_mcl_tag)) && filled.add(mclButton)) {
                     mclButton.setNumberText(player.no == 0 ? "" : player.no + "");
                     mclButton.setMemberName(player.name);
                     mclButton.setEmbattlePlayer(player);
@@ -229,7 +234,7 @@ public class LineupFragment_3_4_1 extends SuperLineupFragment implements View.On
                     }
                     okIter.remove();
                 }
-                if (choicePosTag.equals(getString(R.string.position_dc_tag))) {
+                if (choicePosTag.equals(getString(R.string.position_dc_tag)) && filled.add(dcButton)) {
                     dcButton.setNumberText(player.no == 0 ? "" : player.no + "");
                     dcButton.setMemberName(player.name);
                     dcButton.setEmbattlePlayer(player);
@@ -238,7 +243,7 @@ public class LineupFragment_3_4_1 extends SuperLineupFragment implements View.On
                     }
                     okIter.remove();
                 }
-                if (choicePosTag.equals(getString(R.string.position_dl_tag))) {
+                if (choicePosTag.equals(getString(R.string.position_dl_tag)) && filled.add(dlButton)) {
                     dlButton.setNumberText(player.no == 0 ? "" : player.no + "");
                     dlButton.setMemberName(player.name);
                     dlButton.setEmbattlePlayer(player);
@@ -247,7 +252,7 @@ public class LineupFragment_3_4_1 extends SuperLineupFragment implements View.On
                     }
                     okIter.remove();
                 }
-                if (choicePosTag.equals(getString(R.string.position_dr_tag))) {
+                if (choicePosTag.equals(getString(R.string.position_dr_tag)) && filled.add(drButton)) {
                     drButton.setNumberText(player.no == 0 ? "" : player.no + "");
                     drButton.setMemberName(player.name);
                     drButton.setEmbattlePlayer(player);
@@ -256,7 +261,7 @@ public class LineupFragment_3_4_1 extends SuperLineupFragment implements View.On
                     }
                     okIter.remove();
                 }
-                if (choicePosTag.equals(getString(R.string.position_gk_tag))) {
+                if (choicePosTag.equals(getString(R.string.position_gk_tag)) && filled.add(gkButton)) {
                     gkButton.setNumberText(player.no == 0 ? "" : player.no + "");
                     gkButton.setMemberName(player.name);
                     gkButton.setEmbattlePlayer(player);
