@@ -24,8 +24,10 @@ import com.rennorex.footapp.widget.common.CircleCropTransform;
 import com.rennorex.footapp.widget.common.NoScrollGridView;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Lineup screen for fragment_lineup_3_4_3: eleven PositionButtons placed over a court image, plus
@@ -192,6 +194,7 @@ public class LineupFragment_3_4_3 extends SuperLineupFragment implements
 			refreshPlayers();
 			// 填充gridview
 			// 按位置填充
+			Set<PositionButton> filled = new HashSet<>();
 			Iterator<EmbattlePlayer> iterator = okPlayers.iterator();
 			while (iterator.hasNext()) {
 				EmbattlePlayer embattlePlayer = iterator.next();
@@ -201,9 +204,9 @@ public class LineupFragment_3_4_3 extends SuperLineupFragment implements
 						: embattlePlayer.choiceposition;
 				// These are separate ifs, not else-if. Each matched player is removed through the
 				// iterator, which is the only removal allowed during this loop. If two players
-				// share a tag, the later one overwrites the button and both leave okPlayers, so
-				// the earlier one shows in neither a slot nor the grid.
-				if (position.equals(getString(R.string.position_fcl_tag))) {
+				// share a tag, the first keeps the button and the later one stays in okPlayers
+				// for the grid.
+				if (position.equals(getString(R.string.position_fcl_tag)) && filled.add(fclButton)) {
 					fclButton
 							.setNumberText(embattlePlayer.no == 0 ? ""
 									: ("" + embattlePlayer.no));
@@ -220,7 +223,7 @@ public class LineupFragment_3_4_3 extends SuperLineupFragment implements
 					}
 					iterator.remove();
 				}
-				if (position.equals(getString(R.string.position_fc_tag))) {
+				if (position.equals(getString(R.string.position_fc_tag)) && filled.add(fcButton)) {
 					fcButton.setNumberText(embattlePlayer.no == 0 ? ""
 							: ("" + embattlePlayer.no));
 					fcButton.setMemberName(embattlePlayer.name);
@@ -235,7 +238,7 @@ public class LineupFragment_3_4_3 extends SuperLineupFragment implements
 					}
 					iterator.remove();
 				}
-				if (position.equals(getString(R.string.position_fcr_tag))) {
+				if (position.equals(getString(R.string.position_fcr_tag)) && filled.add(fcrButton)) {
 					fcrButton.setNumberText(embattlePlayer.no == 0 ? ""
 							: ("" + embattlePlayer.no));
 					fcrButton.setMemberName(embattlePlayer.name);
@@ -251,7 +254,7 @@ public class LineupFragment_3_4_3 extends SuperLineupFragment implements
 					iterator.remove();
 				}
 
-				if (position.equals(getString(R.string.position_ml_tag))) {
+				if (position.equals(getString(R.string.position_ml_tag)) && filled.add(mlButton)) {
 					// 中场队员
 					mlButton.setNumberText(embattlePlayer.no == 0 ? ""
 							: ("" + embattlePlayer.no));
@@ -268,7 +271,7 @@ public class LineupFragment_3_4_3 extends SuperLineupFragment implements
 					iterator.remove();
 				}
 
-				if (position.equals(getString(R.string.position_mcr_tag))) {
+				if (position.equals(getString(R.string.position_mcr_tag)) && filled.add(mcrButton)) {
 					// 中场队员
 					mcrButton.setNumberText(embattlePlayer.no == 0 ? ""
 							: ("" + embattlePlayer.no));
@@ -284,7 +287,7 @@ public class LineupFragment_3_4_3 extends SuperLineupFragment implements
 					}
 					iterator.remove();
 				}
-				if (position.equals(getString(R.string.position_mcl_tag))) {
+				if (position.equals(getString(R.string.position_mcl_tag)) && filled.add(mclButton)) {
 					// 中场队员
 					mclButton.setNumberText(embattlePlayer.no == 0 ? ""
 							: ("" + embattlePlayer.no));
@@ -300,7 +303,7 @@ public class LineupFragment_3_4_3 extends SuperLineupFragment implements
 					}
 					iterator.remove();
 				}
-				if (position.equals(getString(R.string.position_mr_tag))) {
+				if (position.equals(getString(R.string.position_mr_tag)) && filled.add(mrButton)) {
 					// 中场队员
 					mrButton.setNumberText(embattlePlayer.no == 0 ? ""
 							: ("" + embattlePlayer.no));
@@ -316,7 +319,7 @@ public class LineupFragment_3_4_3 extends SuperLineupFragment implements
 					}
 					iterator.remove();
 				}
-				if (position.equals(getString(R.string.position_dc_tag))) {
+				if (position.equals(getString(R.string.position_dc_tag)) && filled.add(dcButton)) {
 					dcButton.setNumberText(embattlePlayer.no == 0 ? ""
 							: ("" + embattlePlayer.no));
 					dcButton.setMemberName(embattlePlayer.name);
@@ -331,7 +334,7 @@ public class LineupFragment_3_4_3 extends SuperLineupFragment implements
 					}
 					iterator.remove();
 				}
-				if (position.equals(getString(R.string.position_dcl_tag))) {
+				if (position.equals(getString(R.string.position_dcl_tag)) && filled.add(dclButton)) {
 					dclButton.setNumberText(embattlePlayer.no == 0 ? ""
 							: ("" + embattlePlayer.no));
 					dclButton.setMemberName(embattlePlayer.name);
@@ -346,7 +349,7 @@ public class LineupFragment_3_4_3 extends SuperLineupFragment implements
 					}
 					iterator.remove();
 				}
-				if (position.equals(getString(R.string.position_dcr_tag))) {
+				if (position.equals(getString(R.string.position_dcr_tag)) && filled.add(dcrButton)) {
 					dcrButton.setNumberText(embattlePlayer.no == 0 ? ""
 							: ("" + embattlePlayer.no));
 					dcrButton.setMemberName(embattlePlayer.name);
@@ -361,7 +364,7 @@ public class LineupFragment_3_4_3 extends SuperLineupFragment implements
 					}
 					iterator.remove();
 				}
-				if (position.equals(getString(R.string.position_gk_tag))) {
+				if (position.equals(getString(R.string.position_gk_tag)) && filled.add(gkButton)) {
 
 					gkButton.setNumberText(embattlePlayer.no == 0 ? ""
 							: ("" + embattlePlayer.no));
