@@ -24,8 +24,10 @@ import com.rennorex.footapp.widget.common.CircleCropTransform;
 import com.rennorex.footapp.widget.common.NoScrollGridView;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Lineup page for the 3-5-2 formation. It has eleven position buttons, plus a grid of substitutes
@@ -165,6 +167,8 @@ public class LineupFragment_3_5_2 extends SuperLineupFragment implements View.On
                 // bind does not stay on its old button.
                 for (PositionButton pb : positionButtons) {
                     pb.setEmbattlePlayer(null);
+                    Glide.clear(pb.headImage);
+                    pb.setMemberTag(pb.memberTag);
                 }
 
                 refreshPlayers();
@@ -172,6 +176,7 @@ public class LineupFragment_3_5_2 extends SuperLineupFragment implements View.On
                 // Each player whose choiceposition matches a slot tag is removed through the
                 // iterator, which avoids a ConcurrentModificationException. Only unmatched players
                 // stay in okPlayers, and those become the substitute list below.
+                Set<PositionButton> filled = new HashSet<>();
                 for (Iterator<EmbattlePlayer> it = okPlayers.iterator(); it.hasNext(); ) {
                     String position;
                     EmbattlePlayer ep = it.next();
@@ -184,7 +189,7 @@ public class LineupFragment_3_5_2 extends SuperLineupFragment implements View.On
                     }
 
                     // 左前卫 LF
-                    if (position.equals(getString(R.string.position_fcl_tag))) {
+                    if (position.equals(getString(R.string.position_fcl_tag)) && filled.add(fclButton)) {
                         // A shirt number of 0 is shown as blank rather than "0".
                         fclButton.setNumberText(ep.no == 0 ? "" : ep.no + "");
                         fclButton.setMemberName(ep.name);
@@ -197,14 +202,13 @@ public class LineupFragment_3_5_2 extends SuperLineupFragment implements View.On
                                     .transform(new CircleCropTransform(getActivity()))
                                     .into(fclButton.headImage);
                         }
-                        // If two players share one tag, the later one overwrites the button, but
-                        // both are removed here. The earlier one then shows neither on the pitch
-                        // nor on the bench.
+                        // If two players share one tag, the first keeps the button and the later
+                        // one stays for the bench.
                         it.remove();
                     }
 
                     // 攻击型中场（核心中场）AM
-                    if (position.equals(getString(R.string.position_amc_tag))) {
+                    if (position.equals(getString(R.string.position_amc_tag)) && filled.add(amcButton)) {
                         amcButton.setNumberText(ep.no == 0 ? "" : ep.no + "");
                         amcButton.setMemberName(ep.name);
                         amcButton.setEmbattlePlayer(ep);
@@ -218,7 +222,7 @@ public class LineupFragment_3_5_2 extends SuperLineupFragment implements View.On
                     }
 
                     // 右前卫 RF
-                    if (position.equals(getString(R.string.position_fcr_tag))) {
+                    if (position.equals(getString(R.string.position_fcr_tag)) && filled.add(fcrButton)) {
                         fcrButton.setNumberText(ep.no == 0 ? "" : ep.no + "");
                         fcrButton.setMemberName(ep.name);
                         fcrButton.setEmbattlePlayer(ep);
@@ -232,7 +236,7 @@ public class LineupFragment_3_5_2 extends SuperLineupFragment implements View.On
                     }
 
                     // 左中场（左边线锋 LM）
-                    if (position.equals(getString(R.string.position_ml_tag))) {
+                    if (position.equals(getString(R.string.position_ml_tag)) && filled.add(mlButton)) {
                         mlButton.setNumberText(ep.no == 0 ? "" : ep.no + "");
                         mlButton.setMemberName(ep.name);
                         mlButton.setEmbattlePlayer(ep);
@@ -246,7 +250,7 @@ public class LineupFragment_3_5_2 extends SuperLineupFragment implements View.On
                     }
 
                     // 中右场 MCR
-                    if (position.equals(getString(R.string.position_mcr_tag))) {
+                    if (position.equals(getString(R.string.position_mcr_tag)) && filled.add(mcrButton)) {
                         mcrButton.setNumberText(ep.no == 0 ? "" : ep.no + "");
                         mcrButton.setMemberName(ep.name);
                         mcrButton.setEmbattlePlayer(ep);
@@ -260,7 +264,7 @@ public class LineupFragment_3_5_2 extends SuperLineupFragment implements View.On
                     }
 
                     // 中场左场 MCL
-                    if (position.equals(getString(R.string.position_mcl_tag))) {
+                    if (position.equals(getString(R.string.position_mcl_tag)) && filled.add(mclButton)) {
                         mclButton.setNumberText(ep.no == 0 ? "" : ep.no + "");
                         mclButton.setMemberName(ep.name);
                         mclButton.setEmbattlePlayer(ep);
@@ -274,7 +278,7 @@ public class LineupFragment_3_5_2 extends SuperLineupFragment implements View.On
                     }
 
                     // 右中场（右锋 MR）
-                    if (position.equals(getString(R.string.position_mr_tag))) {
+                    if (position.equals(getString(R.string.position_mr_tag)) && filled.add(mrButton)) {
                         mrButton.setNumberText(ep.no == 0 ? "" : ep.no + "");
                         mrButton.setMemberName(ep.name);
                         mrButton.setEmbattlePlayer(ep);
@@ -288,7 +292,7 @@ public class LineupFragment_3_5_2 extends SuperLineupFragment implements View.On
                     }
 
                     // 中卫 DC
-                    if (position.equals(getString(R.string.position_dc_tag))) {
+                    if (position.equals(getString(R.string.position_dc_tag)) && filled.add(dcButton)) {
                         dcButton.setNumberText(ep.no == 0 ? "" : ep.no + "");
                         dcButton.setMemberName(ep.name);
                         dcButton.setEmbattlePlayer(ep);
@@ -301,7 +305,7 @@ public class LineupFragment_3_5_2 extends SuperLineupFragment implements View.On
                         it.remove();
                     }
                     // 左后卫 LB
-                    if (position.equals(getString(R.string.position_dcl_tag))) {
+                    if (position.equals(getString(R.string.position_dcl_tag)) && filled.add(dclButton)) {
                         dclButton.setNumberText(ep.no == 0 ? "" : ep.no + "");
                         dclButton.setMemberName(ep.name);
                         dclButton.setEmbattlePlayer(ep);
@@ -315,7 +319,7 @@ public class LineupFragment_3_5_2 extends SuperLineupFragment implements View.On
                     }
 
                     // 右后卫 RB
-                    if (position.equals(getString(R.string.position_dcr_tag))) {
+                    if (position.equals(getString(R.string.position_dcr_tag)) && filled.add(dcrButton)) {
                         dcrButton.setNumberText(ep.no == 0 ? "" : ep.no + "");
                         dcrButton.setMemberName(ep.name);
                         dcrButton.setEmbattlePlayer(ep);
@@ -328,7 +332,7 @@ public class LineupFragment_3_5_2 extends SuperLineupFragment implements View.On
                         it.remove();
                     }
                     // 守门员 G
-                    if (position.equals(getString(R.string.position_gk_tag))) {
+                    if (position.equals(getString(R.string.position_gk_tag)) && filled.add(gkButton)) {
                         gkButton.setNumberText(ep.no == 0 ? "" : ep.no + "");
                         gkButton.setMemberName(ep.name);
                         gkButton.setEmbattlePlayer(ep);
