@@ -24,8 +24,10 @@ import com.rennorex.footapp.widget.common.CircleCropTransform;
 import com.rennorex.footapp.widget.common.NoScrollGridView;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Lineup screen for the 4-2-1 formation: eight slots, made up of a keeper (GK), four defenders
@@ -150,15 +152,18 @@ public class LineupFragment_4_2_1 extends SuperLineupFragment implements View.On
             // okPlayers does not stay bound to a button.
             for(PositionButton button:positionButtons){
                 button.setEmbattlePlayer(null);
+                Glide.clear(button.headImage);
+                button.setMemberTag(button.memberTag);
             }
             refreshPlayers();
+            Set<PositionButton> filled = new HashSet<>();
             Iterator<EmbattlePlayer> iterator = okPlayers.iterator();
             while(iterator.hasNext()) {
                 EmbattlePlayer player = iterator.next();
                 // A null position becomes "" so equals() cannot throw for a player who has no
                 // chosen slot.
                 String playerPosition = player.choiceposition==null ? "" : player.choiceposition;
-                if (playerPosition.equals(getString(R.string.position_fc_tag))) {
+                if (playerPosition.equals(getString(R.string.position_fc_tag)) && filled.add(fcPosition)) {
                     // Shirt number 0 is shown as a blank label rather than "0".
                     fcPosition.setNumberText(player.no==0?"":(player.no+""));
                     fcPosition.setMemberName(player.name);
@@ -171,11 +176,10 @@ public class LineupFragment_4_2_1 extends SuperLineupFragment implements View.On
                     }
                     // Removing the placed player from okPlayers is what keeps them out of
                     // extraPlayers. The checks are separate ifs, not else-if. If two players share
-                    // a tag, the later one replaces the earlier on the button, and both are
-                    // removed.
+                    // a tag, the first keeps the button and the later one stays for the grid.
                     iterator.remove();
                 }
-                if (playerPosition.equals(getString(R.string.position_mcr_tag))) {
+                if (playerPosition.equals(getString(R.string.position_mcr_tag)) && filled.add(mcrPosition)) {
                     mcrPosition.setNumberText(player.no==0?"":(player.no+""));
                     mcrPosition.setMemberName(player.name);
                     mcrPosition.setEmbattlePlayer(player);
@@ -187,7 +191,7 @@ public class LineupFragment_4_2_1 extends SuperLineupFragment implements View.On
                     }
                     iterator.remove();
                 }
-                if (playerPosition.equals(getString(R.string.position_mcl_tag))) {
+                if (playerPosition.equals(getString(R.string.position_mcl_tag)) && filled.add(mclPosition)) {
                     mclPosition.setNumberText(player.no==0?"":(player.no+""));
                     mclPosition.setMemberName(player.name);
                     mclPosition.setEmbattlePlayer(player);
@@ -199,7 +203,7 @@ public class LineupFragment_4_2_1 extends SuperLineupFragment implements View.On
                     }
                     iterator.remove();
                 }
-                if (playerPosition.equals(getString(R.string.position_dcl_tag))) {
+                if (playerPosition.equals(getString(R.string.position_dcl_tag)) && filled.add(dclPosition)) {
                     dclPosition.setNumberText(player.no==0?"":(player.no+""));
                     dclPosition.setMemberName(player.name);
                     dclPosition.setEmbattlePlayer(player);
@@ -211,7 +215,7 @@ public class LineupFragment_4_2_1 extends SuperLineupFragment implements View.On
                     }
                     iterator.remove();
                 }
-                if (playerPosition.equals(getString(R.string.position_dl_tag))) {
+                if (playerPosition.equals(getString(R.string.position_dl_tag)) && filled.add(dlPosition)) {
                     dlPosition.setNumberText(player.no==0?"":(player.no+""));
                     dlPosition.setMemberName(player.name);
                     dlPosition.setEmbattlePlayer(player);
@@ -223,7 +227,7 @@ public class LineupFragment_4_2_1 extends SuperLineupFragment implements View.On
                     }
                     iterator.remove();
                 }
-                if (playerPosition.equals(getString(R.string.position_dcr_tag))) {
+                if (playerPosition.equals(getString(R.string.position_dcr_tag)) && filled.add(dcrPosition)) {
                     dcrPosition.setNumberText(player.no==0?"":(player.no+""));
                     dcrPosition.setMemberName(player.name);
                     dcrPosition.setEmbattlePlayer(player);
@@ -235,7 +239,7 @@ public class LineupFragment_4_2_1 extends SuperLineupFragment implements View.On
                     }
                     iterator.remove();
                 }
-                if (playerPosition.equals(getString(R.string.position_dr_tag))) {
+                if (playerPosition.equals(getString(R.string.position_dr_tag)) && filled.add(drPosition)) {
                     drPosition.setNumberText(player.no==0?"":(player.no+""));
                     drPosition.setMemberName(player.name);
                     drPosition.setEmbattlePlayer(player);
@@ -247,7 +251,7 @@ public class LineupFragment_4_2_1 extends SuperLineupFragment implements View.On
                     }
                     iterator.remove();
                 }
-                if (playerPosition.equals(getString(R.string.position_gk_tag))) {
+                if (playerPosition.equals(getString(R.string.position_gk_tag)) && filled.add(gkPosition)) {
                     gkPosition.setNumberText(player.no==0?"":(player.no+""));
                     gkPosition.setMemberName(player.name);
                     gkPosition.setEmbattlePlayer(player);
