@@ -24,8 +24,10 @@ import com.rennorex.footapp.widget.common.CircleCropTransform;
 import com.rennorex.footapp.widget.common.NoScrollGridView;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 /**
  * This is the 4-2-3-1 lineup screen. Eleven PositionButton slots are filled from okPlayers by each
@@ -172,12 +174,15 @@ public class LineupFragment_4_2_3_1 extends SuperLineupFragment implements View.
 
             for (PositionButton positionButton : positionButtons) {
                 positionButton.setEmbattlePlayer(null);
+                Glide.clear(positionButton.headImage);
+                positionButton.setMemberTag(positionButton.memberTag);
             }
 
             refreshPlayers();
 
 
             // 按选中的位置填充阵型上的对应球员信息
+            Set<PositionButton> filled = new HashSet<>();
             Iterator<EmbattlePlayer> it = okPlayers.iterator();
             // Each player matched to a slot is removed from okPlayers through the iterator, so
             // whatever is left after the loop is exactly the set of unplaced players. A null or
@@ -190,7 +195,7 @@ public class LineupFragment_4_2_3_1 extends SuperLineupFragment implements View.
                 // The tags compared against come from string resources, so a slot matches only
                 // when choiceposition equals that resource text exactly.
                 String position = TextUtils.isEmpty(player.choiceposition) ? "" : player.choiceposition;
-                if (position.equals(getString(R.string.position_amr_tag))) {
+                if (position.equals(getString(R.string.position_amr_tag)) && filled.add(amrButton)) {
                     // A shirt number of 0 is shown as blank rather than "0".
                     amrButton.setNumberText(player.no == 0 ? "" : player.no +"");
                     amrButton.setMemberName(player.name);
@@ -198,14 +203,14 @@ public class LineupFragment_4_2_3_1 extends SuperLineupFragment implements View.
 
                     if (!TextUtils.isEmpty(player.logo)) {
                         // The appended query asks the image server for a 200×200 thumbnail. When
-                        // logo is empty, no load is started and the head image is left as it is.
+                        // logo is empty, no load is started and the head image stays as reset.
                         Glide.with(getActivity()).load(player.logo + "?imageView2/1/w/200/h/200").transform(new CircleCropTransform(getActivity())).into(amrButton.headImage);
                     }
 
                     it.remove();
                 }
 
-                if (position.equals(getString(R.string.position_aml_tag))) {
+                if (position.equals(getString(R.string.position_aml_tag)) && filled.add(amlButton)) {
                     amlButton.setNumberText(player.no == 0 ? "" : player.no +"");
                     amlButton.setMemberName(player.name);
                     amlButton.setEmbattlePlayer(player);
@@ -217,7 +222,7 @@ public class LineupFragment_4_2_3_1 extends SuperLineupFragment implements View.
                     it.remove();
                 }
 
-                if (position.equals(getString(R.string.position_amc_tag))) {
+                if (position.equals(getString(R.string.position_amc_tag)) && filled.add(amcButton)) {
                     amcButton.setNumberText(player.no == 0 ? "" : player.no +"");
                     amcButton.setMemberName(player.name);
                     amcButton.setEmbattlePlayer(player);
@@ -229,7 +234,7 @@ public class LineupFragment_4_2_3_1 extends SuperLineupFragment implements View.
                     it.remove();
                 }
 
-                if (position.equals(getString(R.string.position_fc_tag))) {
+                if (position.equals(getString(R.string.position_fc_tag)) && filled.add(fcButton)) {
                     fcButton.setNumberText(player.no == 0 ? "" : player.no +"");
                     fcButton.setMemberName(player.name);
                     fcButton.setEmbattlePlayer(player);
@@ -241,7 +246,7 @@ public class LineupFragment_4_2_3_1 extends SuperLineupFragment implements View.
                     it.remove();
                 }
 
-                if (position.equals(getString(R.string.position_mcr_tag))) {
+                if (position.equals(getString(R.string.position_mcr_tag)) && filled.add(mcrButton)) {
                     mcrButton.setNumberText(player.no == 0 ? "" : player.no +"");
                     mcrButton.setMemberName(player.name);
                     mcrButton.setEmbattlePlayer(player);
@@ -253,7 +258,7 @@ public class LineupFragment_4_2_3_1 extends SuperLineupFragment implements View.
                     it.remove();
                 }
 
-                if (position.equals(getString(R.string.position_mcl_tag))) {
+                if (position.equals(getString(R.string.position_mcl_tag)) && filled.add(mclButton)) {
                     mclButton.setNumberText(player.no == 0 ? "" : player.no +"");
                     mclButton.setMemberName(player.name);
                     mclButton.setEmbattlePlayer(player);
@@ -265,7 +270,7 @@ public class LineupFragment_4_2_3_1 extends SuperLineupFragment implements View.
                     it.remove();
                 }
 
-                if (position.equals(getString(R.string.position_dl_tag))) {
+                if (position.equals(getString(R.string.position_dl_tag)) && filled.add(dlButton)) {
                     dlButton.setNumberText(player.no == 0 ? "" : player.no +"");
                     dlButton.setMemberName(player.name);
                     dlButton.setEmbattlePlayer(player);
@@ -277,7 +282,7 @@ public class LineupFragment_4_2_3_1 extends SuperLineupFragment implements View.
                     it.remove();
                 }
 
-                if (position.equals(getString(R.string.position_dcl_tag))) {
+                if (position.equals(getString(R.string.position_dcl_tag)) && filled.add(dclButton)) {
                     dclButton.setNumberText(player.no == 0 ? "" : player.no +"");
                     dclButton.setMemberName(player.name);
                     dclButton.setEmbattlePlayer(player);
@@ -289,7 +294,7 @@ public class LineupFragment_4_2_3_1 extends SuperLineupFragment implements View.
                     it.remove();
                 }
 
-                if (position.equals(getString(R.string.position_dcr_tag))) {
+                if (position.equals(getString(R.string.position_dcr_tag)) && filled.add(dcrButton)) {
                     dcrButton.setNumberText(player.no == 0 ? "" : player.no +"");
                     dcrButton.setMemberName(player.name);
                     dcrButton.setEmbattlePlayer(player);
@@ -301,7 +306,7 @@ public class LineupFragment_4_2_3_1 extends SuperLineupFragment implements View.
                     it.remove();
                 }
 
-                if (position.equals(getString(R.string.position_dr_tag))) {
+                if (position.equals(getString(R.string.position_dr_tag)) && filled.add(drButton)) {
                     drButton.setNumberText(player.no == 0 ? "" : player.no +"");
                     drButton.setMemberName(player.name);
                     drButton.setEmbattlePlayer(player);
@@ -313,7 +318,7 @@ public class LineupFragment_4_2_3_1 extends SuperLineupFragment implements View.
                     it.remove();
                 }
 
-                if (position.equals(getString(R.string.position_gk_tag))) {
+                if (position.equals(getString(R.string.position_gk_tag)) && filled.add(gkButton)) {
                     gkButton.setNumberText(player.no == 0 ? "" : player.no +"");
                     gkButton.setMemberName(player.name);
                     gkButton.setEmbattlePlayer(player);
