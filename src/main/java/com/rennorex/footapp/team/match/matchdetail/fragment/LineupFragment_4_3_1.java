@@ -24,8 +24,10 @@ import com.rennorex.footapp.widget.common.CircleCropTransform;
 import com.rennorex.footapp.widget.common.NoScrollGridView;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 /**
  * 431型阵容图
@@ -153,13 +155,16 @@ public class LineupFragment_4_3_1 extends SuperLineupFragment implements View.On
 			// player object.
 			for(PositionButton positionButton: positionButtons){
 				positionButton.setEmbattlePlayer(null);
+				Glide.clear(positionButton.headImage);
+				positionButton.setMemberTag(positionButton.memberTag);
 			}
 			
 			refreshPlayers();
 			
 			// Players placed in a slot are removed from okPlayers. Whatever is left after the loop
 			// becomes the bench list shown in the grid. If two players carry the same tag, the
-			// later one is shown in the slot and both are removed.
+			// first is shown in the slot and the later one stays for the grid.
+			Set<PositionButton> filled = new HashSet<>();
 			Iterator<EmbattlePlayer>  iterator = okPlayers.iterator();
 			while(iterator.hasNext()){
 				EmbattlePlayer player = iterator.next();
@@ -167,7 +172,7 @@ public class LineupFragment_4_3_1 extends SuperLineupFragment implements View.On
 				// A null position is mapped to an empty string so that equals can be called on it.
 				String tag = player.choiceposition == null ? "":player.choiceposition;
 				
-				if(tag.equals(getString(R.string.position_fc_tag))){
+				if(tag.equals(getString(R.string.position_fc_tag)) && filled.add(fcButton)){
 					
 					// A shirt number of 0 is shown as blank rather than "0".
 					fcButton.setNumberText(player.no == 0 ? "":(player.no+""));
@@ -181,7 +186,7 @@ public class LineupFragment_4_3_1 extends SuperLineupFragment implements View.On
 					iterator.remove();
 				}
 				
-				if(tag.equals(getString(R.string.position_mr_tag))){
+				if(tag.equals(getString(R.string.position_mr_tag)) && filled.add(mrButton)){
 					mrButton.setNumberText(player.no == 0 ? "":(player.no+""));
 					mrButton.setMemberName(player.name);
 					mrButton.setEmbattlePlayer(player);
@@ -191,7 +196,7 @@ public class LineupFragment_4_3_1 extends SuperLineupFragment implements View.On
 					iterator.remove();
 				}
 				
-				if(tag.equals(getString(R.string.position_ml_tag))){
+				if(tag.equals(getString(R.string.position_ml_tag)) && filled.add(mlButton)){
 					mlButton.setNumberText(player.no == 0 ? "":(player.no+""));
 					mlButton.setMemberName(player.name);
 					mlButton.setEmbattlePlayer(player);
@@ -201,7 +206,7 @@ public class LineupFragment_4_3_1 extends SuperLineupFragment implements View.On
 					iterator.remove();
 				}
 				
-				if(tag.equals(getString(R.string.position_mc_tag))){
+				if(tag.equals(getString(R.string.position_mc_tag)) && filled.add(mcButton)){
 					mcButton.setNumberText(player.no == 0 ? "":(player.no+""));
 					mcButton.setMemberName(player.name);
 					mcButton.setEmbattlePlayer(player);
@@ -212,7 +217,7 @@ public class LineupFragment_4_3_1 extends SuperLineupFragment implements View.On
 				}
 				
 				
-				if(tag.equals(getString(R.string.position_dcr_tag))){
+				if(tag.equals(getString(R.string.position_dcr_tag)) && filled.add(dcrButton)){
 					dcrButton.setNumberText(player.no == 0 ? "":(player.no+""));
 					dcrButton.setMemberName(player.name);
 					dcrButton.setEmbattlePlayer(player);
@@ -222,7 +227,7 @@ public class LineupFragment_4_3_1 extends SuperLineupFragment implements View.On
 					iterator.remove();
 				}
 				
-				if(tag.equals(getString(R.string.position_dcl_tag))){
+				if(tag.equals(getString(R.string.position_dcl_tag)) && filled.add(dclButton)){
 					dclButton.setNumberText(player.no == 0 ? "":(player.no+""));
 					dclButton.setMemberName(player.name);
 					dclButton.setEmbattlePlayer(player);
@@ -232,7 +237,7 @@ public class LineupFragment_4_3_1 extends SuperLineupFragment implements View.On
 					iterator.remove();
 				}
 				
-				if(tag.equals(getString(R.string.position_dl_tag))){
+				if(tag.equals(getString(R.string.position_dl_tag)) && filled.add(dlButton)){
 					dlButton.setNumberText(player.no == 0 ? "":(player.no+""));
 					dlButton.setMemberName(player.name);
 					dlButton.setEmbattlePlayer(player);
@@ -242,7 +247,7 @@ public class LineupFragment_4_3_1 extends SuperLineupFragment implements View.On
 					iterator.remove();
 				}
 				
-				if(tag.equals(getString(R.string.position_dr_tag))){
+				if(tag.equals(getString(R.string.position_dr_tag)) && filled.add(drButton)){
 					drButton.setNumberText(player.no == 0 ? "":(player.no+""));
 					drButton.setMemberName(player.name);
 					drButton.setEmbattlePlayer(player);
@@ -252,7 +257,7 @@ public class LineupFragment_4_3_1 extends SuperLineupFragment implements View.On
 					iterator.remove();
 				}
 				
-				if(tag.equals(getString(R.string.position_gk_tag))){
+				if(tag.equals(getString(R.string.position_gk_tag)) && filled.add(gkButton)){
 					gkButton.setNumberText(player.no == 0 ? "":(player.no+""));
 					gkButton.setMemberName(player.name);
 					gkButton.setEmbattlePlayer(player);
