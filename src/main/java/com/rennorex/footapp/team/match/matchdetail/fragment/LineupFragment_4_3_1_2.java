@@ -24,8 +24,10 @@ import com.rennorex.footapp.widget.common.CircleCropTransform;
 import com.rennorex.footapp.widget.common.NoScrollGridView;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Lineup screen for the 4-3-1-2 formation. Eleven slot buttons show placed players, and the
@@ -169,6 +171,8 @@ public class LineupFragment_4_3_1_2 extends SuperLineupFragment implements View.
             // not stay attached to it.
             for (PositionButton p : positionButtons) {// 初始化重置显示
                 p.setEmbattlePlayer(null);
+                Glide.clear(p.headImage);
+                p.setMemberTag(p.memberTag);
             }
 
             refreshPlayers();
@@ -177,15 +181,16 @@ public class LineupFragment_4_3_1_2 extends SuperLineupFragment implements View.
             // up holding only unplaced players. The checks are separate ifs, not else-if. That is
             // only correct while every position tag string is distinct, because a second
             // it.remove() on the same element throws IllegalStateException and drops into the
-            // catch. If two players share a tag, the later one overwrites the button and both are
-            // removed, so the earlier one is shown nowhere.
+            // catch. If two players share a tag, the first keeps the button and the later one stays
+            // for the grid.
+            Set<PositionButton> filled = new HashSet<>();
             Iterator<EmbattlePlayer> it = okPlayers.iterator();
             while (it.hasNext()) {// 替换位置上的球员
                 EmbattlePlayer player = it.next();
                 // A null choiceposition is treated as empty so equals() cannot throw. A player
                 // whose position matches no tag stays in okPlayers and ends up on the bench.
                 String choicePosition = player.choiceposition == null ? "" : player.choiceposition;
-                if (choicePosition.equals(getString(R.string.position_fcr_tag))) {
+                if (choicePosition.equals(getString(R.string.position_fcr_tag)) && filled.add(fcrButton)) {
                     // A shirt number of 0 is shown as blank.
                     fcrButton.setNumberText(player.no == 0 ? "" : player.no + "");
                     fcrButton.setMemberName(player.name);
@@ -199,7 +204,7 @@ public class LineupFragment_4_3_1_2 extends SuperLineupFragment implements View.
                                 .into(fcrButton.headImage);
                     it.remove();
                 }
-                if (choicePosition.equals(getString(R.string.position_fcl_tag))) {
+                if (choicePosition.equals(getString(R.string.position_fcl_tag)) && filled.add(fclButton)) {
                     fclButton.setNumberText(player.no == 0 ? "" : player.no + "");
                     fclButton.setMemberName(player.name);
                     fclButton.setEmbattlePlayer(player);
@@ -210,7 +215,7 @@ public class LineupFragment_4_3_1_2 extends SuperLineupFragment implements View.
                                 .into(fclButton.headImage);
                     it.remove();
                 }
-                if (choicePosition.equals(getString(R.string.position_amc_tag))) {
+                if (choicePosition.equals(getString(R.string.position_amc_tag)) && filled.add(amcButton)) {
                     amcButton.setNumberText(player.no == 0 ? "" : player.no + "");
                     amcButton.setMemberName(player.name);
                     amcButton.setEmbattlePlayer(player);
@@ -221,7 +226,7 @@ public class LineupFragment_4_3_1_2 extends SuperLineupFragment implements View.
                                 .into(amcButton.headImage);
                     it.remove();
                 }
-                if (choicePosition.equals(getString(R.string.position_mcr_tag))) {
+                if (choicePosition.equals(getString(R.string.position_mcr_tag)) && filled.add(mcrButton)) {
                     mcrButton.setNumberText(player.no == 0 ? "" : player.no + "");
                     mcrButton.setMemberName(player.name);
                     mcrButton.setEmbattlePlayer(player);
@@ -232,7 +237,7 @@ public class LineupFragment_4_3_1_2 extends SuperLineupFragment implements View.
                                 .into(mcrButton.headImage);
                     it.remove();
                 }
-                if (choicePosition.equals(getString(R.string.position_mcl_tag))) {
+                if (choicePosition.equals(getString(R.string.position_mcl_tag)) && filled.add(mclButton)) {
                     mclButton.setNumberText(player.no == 0 ? "" : player.no + "");
                     mclButton.setMemberName(player.name);
                     mclButton.setEmbattlePlayer(player);
@@ -243,7 +248,7 @@ public class LineupFragment_4_3_1_2 extends SuperLineupFragment implements View.
                                 .into(mclButton.headImage);
                     it.remove();
                 }
-                if (choicePosition.equals(getString(R.string.position_mc_tag))) {
+                if (choicePosition.equals(getString(R.string.position_mc_tag)) && filled.add(mcButton)) {
                     mcButton.setNumberText(player.no == 0 ? "" : player.no + "");
                     mcButton.setMemberName(player.name);
                     mcButton.setEmbattlePlayer(player);
@@ -254,7 +259,7 @@ public class LineupFragment_4_3_1_2 extends SuperLineupFragment implements View.
                                 .into(mcButton.headImage);
                     it.remove();
                 }
-                if (choicePosition.equals(getString(R.string.position_dl_tag))) {
+                if (choicePosition.equals(getString(R.string.position_dl_tag)) && filled.add(dlButton)) {
                     dlButton.setNumberText(player.no == 0 ? "" : player.no + "");
                     dlButton.setMemberName(player.name);
                     dlButton.setEmbattlePlayer(player);
@@ -265,7 +270,7 @@ public class LineupFragment_4_3_1_2 extends SuperLineupFragment implements View.
                                 .into(dlButton.headImage);
                     it.remove();
                 }
-                if (choicePosition.equals(getString(R.string.position_dcl_tag))) {
+                if (choicePosition.equals(getString(R.string.position_dcl_tag)) && filled.add(dclButton)) {
                     dclButton.setNumberText(player.no == 0 ? "" : player.no + "");
                     dclButton.setMemberName(player.name);
                     dclButton.setEmbattlePlayer(player);
@@ -276,7 +281,7 @@ public class LineupFragment_4_3_1_2 extends SuperLineupFragment implements View.
                                 .into(dclButton.headImage);
                     it.remove();
                 }
-                if (choicePosition.equals(getString(R.string.position_dcr_tag))) {
+                if (choicePosition.equals(getString(R.string.position_dcr_tag)) && filled.add(dcrButton)) {
                     dcrButton.setNumberText(player.no == 0 ? "" : player.no + "");
                     dcrButton.setMemberName(player.name);
                     dcrButton.setEmbattlePlayer(player);
@@ -287,7 +292,7 @@ public class LineupFragment_4_3_1_2 extends SuperLineupFragment implements View.
                                 .into(dcrButton.headImage);
                     it.remove();
                 }
-                if (choicePosition.equals(getString(R.string.position_dr_tag))) {
+                if (choicePosition.equals(getString(R.string.position_dr_tag)) && filled.add(drButton)) {
                     drButton.setNumberText(player.no == 0 ? "" : player.no + "");
                     drButton.setMemberName(player.name);
                     drButton.setEmbattlePlayer(player);
@@ -298,7 +303,7 @@ public class LineupFragment_4_3_1_2 extends SuperLineupFragment implements View.
                                 .into(drButton.headImage);
                     it.remove();
                 }
-                if (choicePosition.equals(getString(R.string.position_gk_tag))) {
+                if (choicePosition.equals(getString(R.string.position_gk_tag)) && filled.add(gkButton)) {
                     gkButton.setNumberText(player.no == 0 ? "" : player.no + "");
                     gkButton.setMemberName(player.name);
                     gkButton.setEmbattlePlayer(player);
