@@ -24,8 +24,10 @@ import com.rennorex.footapp.widget.common.CircleCropTransform;
 import com.rennorex.footapp.widget.common.NoScrollGridView;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 /**
  * 说明:阵型4-3-2-1阵容编辑界面
@@ -150,10 +152,13 @@ public class LineupFragment_4_3_2_1 extends SuperLineupFragment implements View.
             // after their position changes.
             for (PositionButton pb : this.positionButtons) {
                 pb.setEmbattlePlayer(null);
+                Glide.clear(pb.headImage);
+                pb.setMemberTag(pb.memberTag);
             }
             refreshPlayers();
             // An explicit iterator lets a matched player be removed from okPlayers while looping.
             // Whoever is left after the loop did not match a slot.
+            Set<PositionButton> filled = new HashSet<>();
             for(Iterator<EmbattlePlayer> iter = okPlayers.iterator(); iter.hasNext(); ) {
                 EmbattlePlayer p = iter.next();
                 // A null position becomes an empty string, so equals never throws. Such a player
@@ -162,7 +167,7 @@ public class LineupFragment_4_3_2_1 extends SuperLineupFragment implements View.
                 // Branches are separate ifs, not else-ifs, so the position tags must stay
                 // distinct. A second match for the same player would call remove twice, throw
                 // IllegalStateException, and end up in the catch below.
-                if (pos.equals(getString(R.string.position_amr_tag))) {
+                if (pos.equals(getString(R.string.position_amr_tag)) && filled.add(amrButton)) {
                     // A shirt number of 0 is shown blank.
                     amrButton.setNumberText(p.no == 0 ? "" : p.no + "");
                     amrButton.setMemberName(p.name);
@@ -174,7 +179,7 @@ public class LineupFragment_4_3_2_1 extends SuperLineupFragment implements View.
                     }
                     iter.remove();
                 }
-                if (pos.equals(getString(R.string.position_aml_tag))) {
+                if (pos.equals(getString(R.string.position_aml_tag)) && filled.add(amlButton)) {
                     amlButton.setNumberText(p.no == 0 ? "" : p.no + "");
                     amlButton.setMemberName(p.name);
                     amlButton.setEmbattlePlayer(p);
@@ -183,7 +188,7 @@ public class LineupFragment_4_3_2_1 extends SuperLineupFragment implements View.
                     }
                     iter.remove();
                 }
-                if (pos.equals(getString(R.string.position_fc_tag))) {
+                if (pos.equals(getString(R.string.position_fc_tag)) && filled.add(fcButton)) {
                     fcButton.setNumberText(p.no == 0 ? "" : p.no + "");
                     fcButton.setMemberName(p.name);
                     fcButton.setEmbattlePlayer(p);
@@ -192,7 +197,7 @@ public class LineupFragment_4_3_2_1 extends SuperLineupFragment implements View.
                     }
                     iter.remove();
                 }
-                if (pos.equals(getString(R.string.position_mcr_tag))) {
+                if (pos.equals(getString(R.string.position_mcr_tag)) && filled.add(mcrButton)) {
                     mcrButton.setNumberText(p.no == 0 ? "" : p.no + "");
                     mcrButton.setMemberName(p.name);
                     mcrButton.setEmbattlePlayer(p);
@@ -201,7 +206,7 @@ public class LineupFragment_4_3_2_1 extends SuperLineupFragment implements View.
                     }
                     iter.remove();
                 }
-                if (pos.equals(getString(R.string.position_mcl_tag))) {
+                if (pos.equals(getString(R.string.position_mcl_tag)) && filled.add(mclButton)) {
                     mclButton.setNumberText(p.no == 0 ? "" : p.no + "");
                     mclButton.setMemberName(p.name);
                     mclButton.setEmbattlePlayer(p);
@@ -210,7 +215,7 @@ public class LineupFragment_4_3_2_1 extends SuperLineupFragment implements View.
                     }
                     iter.remove();
                 }
-                if (pos.equals(getString(R.string.position_mc_tag))) {
+                if (pos.equals(getString(R.string.position_mc_tag)) && filled.add(mcButton)) {
                     mcButton.setNumberText(p.no == 0 ? "" : p.no + "");
                     mcButton.setMemberName(p.name);
                     mcButton.setEmbattlePlayer(p);
@@ -219,7 +224,7 @@ public class LineupFragment_4_3_2_1 extends SuperLineupFragment implements View.
                     }
                     iter.remove();
                 }
-                if (pos.equals(getString(R.string.position_dl_tag))) {
+                if (pos.equals(getString(R.string.position_dl_tag)) && filled.add(dlButton)) {
                     dlButton.setNumberText(p.no == 0 ? "" : p.no + "");
                     dlButton.setMemberName(p.name);
                     dlButton.setEmbattlePlayer(p);
@@ -228,7 +233,7 @@ public class LineupFragment_4_3_2_1 extends SuperLineupFragment implements View.
                     }
                     iter.remove();
                 }
-                if (pos.equals(getString(R.string.position_dcl_tag))) {
+                if (pos.equals(getString(R.string.position_dcl_tag)) && filled.add(dclButton)) {
                     dclButton.setNumberText(p.no == 0 ? "" : p.no + "");
                     dclButton.setMemberName(p.name);
                     dclButton.setEmbattlePlayer(p);
@@ -237,7 +242,7 @@ public class LineupFragment_4_3_2_1 extends SuperLineupFragment implements View.
                     }
                     iter.remove();
                 }
-                if (pos.equals(getString(R.string.position_dcr_tag))) {
+                if (pos.equals(getString(R.string.position_dcr_tag)) && filled.add(dcrButton)) {
                     dcrButton.setNumberText(p.no == 0 ? "" : p.no + "");
                     dcrButton.setMemberName(p.name);
                     dcrButton.setEmbattlePlayer(p);
@@ -246,7 +251,7 @@ public class LineupFragment_4_3_2_1 extends SuperLineupFragment implements View.
                     }
                     iter.remove();
                 }
-                if (pos.equals(getString(R.string.position_dr_tag))) {
+                if (pos.equals(getString(R.string.position_dr_tag)) && filled.add(drButton)) {
                     drButton.setNumberText(p.no == 0 ? "" : p.no + "");
                     drButton.setMemberName(p.name);
                     drButton.setEmbattlePlayer(p);
@@ -255,7 +260,7 @@ public class LineupFragment_4_3_2_1 extends SuperLineupFragment implements View.
                     }
                     iter.remove();
                 }
-                if (pos.equals(getString(R.string.position_gk_tag))) {
+                if (pos.equals(getString(R.string.position_gk_tag)) && filled.add(gkButton)) {
                     gkButton.setNumberText(p.no == 0 ? "" : p.no + "");
                     gkButton.setMemberName(p.name);
                     gkButton.setEmbattlePlayer(p);
