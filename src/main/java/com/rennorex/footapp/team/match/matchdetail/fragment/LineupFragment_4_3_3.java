@@ -24,8 +24,10 @@ import com.rennorex.footapp.widget.common.CircleCropTransform;
 import com.rennorex.footapp.widget.common.NoScrollGridView;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 /**
  * 4-3-3 lineup screen: eleven position slots laid over a court image, with unplaced players listed
@@ -194,12 +196,15 @@ public class LineupFragment_4_3_3 extends SuperLineupFragment implements View.On
                 // Detach every slot's previous player, so a slot that no player in okPlayers is
                 // assigned to ends up with no player.
                 pb.setEmbattlePlayer(null);
+                Glide.clear(pb.headImage);
+                pb.setMemberTag(pb.memberTag);
             }
 
             refreshPlayers();
 
             // An explicit iterator is needed so placed players can be removed while looping.
             // Whatever is left afterwards becomes the bench shown in the grid.
+            Set<PositionButton> filled = new HashSet<>();
             Iterator<EmbattlePlayer> iterator = okPlayers.iterator();
 
             while (iterator.hasNext())
@@ -210,7 +215,7 @@ public class LineupFragment_4_3_3 extends SuperLineupFragment implements View.On
                 // throw.
                 String pos = embattlePlayer.choiceposition == null ? "" : embattlePlayer.choiceposition;
 
-                if (pos.equals(getString(R.string.position_fc_tag)))
+                if (pos.equals(getString(R.string.position_fc_tag)) && filled.add(fcButton))
                 {
                     // Shirt number 0 is shown as blank; any other number is shown as text, e.g. 7
                     // becomes "7".
@@ -224,11 +229,11 @@ public class LineupFragment_4_3_3 extends SuperLineupFragment implements View.On
                                 .transform(new CircleCropTransform(getActivity())).into(fcButton.headImage);
                     }
                     // A placed player is removed from okPlayers so they are not also listed on the
-                    // bench. If two players carry the same tag, the later one overwrites the slot
-                    // and both are removed.
+                    // bench. If two players carry the same tag, the first keeps the slot and the
+                    // later one stays for the bench.
                     iterator.remove();
                 }
-                if (pos.equals(getString(R.string.position_fcl_tag)))
+                if (pos.equals(getString(R.string.position_fcl_tag)) && filled.add(fclButton))
                 {
                     fclButton.setNumberText(embattlePlayer.no == 0 ? "" : embattlePlayer.no + "");
                     fclButton.setMemberName(embattlePlayer.name);
@@ -239,7 +244,7 @@ public class LineupFragment_4_3_3 extends SuperLineupFragment implements View.On
                     }
                     iterator.remove();
                 }
-                if (pos.equals(getString(R.string.position_fcr_tag)))
+                if (pos.equals(getString(R.string.position_fcr_tag)) && filled.add(fcrButton))
                 {
                     fcrButton.setNumberText(embattlePlayer.no == 0 ? "" : embattlePlayer.no + "");
                     fcrButton.setMemberName(embattlePlayer.name);
@@ -250,7 +255,7 @@ public class LineupFragment_4_3_3 extends SuperLineupFragment implements View.On
                     }
                     iterator.remove();
                 }
-                if (pos.equals(getString(R.string.position_mcr_tag)))
+                if (pos.equals(getString(R.string.position_mcr_tag)) && filled.add(mcrButton))
                 {
                     mcrButton.setNumberText(embattlePlayer.no == 0 ? "" : embattlePlayer.no + "");
                     mcrButton.setMemberName(embattlePlayer.name);
@@ -261,7 +266,7 @@ public class LineupFragment_4_3_3 extends SuperLineupFragment implements View.On
                     }
                     iterator.remove();
                 }
-                if (pos.equals(getString(R.string.position_mcl_tag)))
+                if (pos.equals(getString(R.string.position_mcl_tag)) && filled.add(mclButton))
                 {
                     mclButton.setNumberText(embattlePlayer.no == 0 ? "" : embattlePlayer.no + "");
                     mclButton.setMemberName(embattlePlayer.name);
@@ -272,7 +277,7 @@ public class LineupFragment_4_3_3 extends SuperLineupFragment implements View.On
                     }
                     iterator.remove();
                 }
-                if (pos.equals(getString(R.string.position_mc_tag)))
+                if (pos.equals(getString(R.string.position_mc_tag)) && filled.add(mcButton))
                 {
                     mcButton.setNumberText(embattlePlayer.no == 0 ? "" : embattlePlayer.no + "");
                     mcButton.setMemberName(embattlePlayer.name);
@@ -283,7 +288,7 @@ public class LineupFragment_4_3_3 extends SuperLineupFragment implements View.On
                     }
                     iterator.remove();
                 }
-                if (pos.equals(getString(R.string.position_dl_tag)))
+                if (pos.equals(getString(R.string.position_dl_tag)) && filled.add(dlButton))
                 {
                     dlButton.setNumberText(embattlePlayer.no == 0 ? "" : embattlePlayer.no + "");
                     dlButton.setMemberName(embattlePlayer.name);
@@ -294,7 +299,7 @@ public class LineupFragment_4_3_3 extends SuperLineupFragment implements View.On
                     }
                     iterator.remove();
                 }
-                if (pos.equals(getString(R.string.position_dcl_tag)))
+                if (pos.equals(getString(R.string.position_dcl_tag)) && filled.add(dclButton))
                 {
                     dclButton.setNumberText(embattlePlayer.no == 0 ? "" : embattlePlayer.no + "");
                     dclButton.setMemberName(embattlePlayer.name);
@@ -305,7 +310,7 @@ public class LineupFragment_4_3_3 extends SuperLineupFragment implements View.On
                     }
                     iterator.remove();
                 }
-                if (pos.equals(getString(R.string.position_dcr_tag)))
+                if (pos.equals(getString(R.string.position_dcr_tag)) && filled.add(dcrButton))
                 {
                     dcrButton.setNumberText(embattlePlayer.no == 0 ? "" : embattlePlayer.no + "");
                     dcrButton.setMemberName(embattlePlayer.name);
@@ -316,7 +321,7 @@ public class LineupFragment_4_3_3 extends SuperLineupFragment implements View.On
                     }
                     iterator.remove();
                 }
-                else if (pos.equals(getString(R.string.position_dr_tag)))
+                else if (pos.equals(getString(R.string.position_dr_tag)) && filled.add(drButton))
                 {
                     drButton.setNumberText(embattlePlayer.no == 0 ? "" : embattlePlayer.no + "");
                     drButton.setMemberName(embattlePlayer.name);
@@ -327,7 +332,7 @@ public class LineupFragment_4_3_3 extends SuperLineupFragment implements View.On
                     }
                     iterator.remove();
                 }
-                if (pos.equals(getString(R.string.position_gk_tag)))
+                if (pos.equals(getString(R.string.position_gk_tag)) && filled.add(gkButton))
                 {
                     gkButton.setNumberText(embattlePlayer.no == 0 ? "" : embattlePlayer.no + "");
                     gkButton.setMemberName(embattlePlayer.name);
