@@ -24,8 +24,10 @@ import com.rennorex.footapp.widget.common.CircleCropTransform;
 import com.rennorex.footapp.widget.common.NoScrollGridView;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Lineup screen for a 4-4-2 formation: eleven position buttons drawn over a court image, plus a
@@ -183,18 +185,21 @@ public class LineupFragment_4_4_2 extends SuperLineupFragment implements View.On
             // not stay on a button.
             for (PositionButton positionButton : positionButtons) {
                 positionButton.setEmbattlePlayer(null);
+                Glide.clear(positionButton.headImage);
+                positionButton.setMemberTag(positionButton.memberTag);
             }
             refreshPlayers();
             
             // Each player whose tag matches a slot is removed through the iterator, so what
             // remains in okPlayers afterwards is exactly the set of unplaced players.
+            Set<PositionButton> filled = new HashSet<>();
             Iterator<EmbattlePlayer> iterator = okPlayers.iterator();
             while (iterator.hasNext()) {
                 EmbattlePlayer embattlePlayer = iterator.next();
                 // A null position is treated as an empty tag so the equals calls below cannot
                 // throw.
                 String choicepositionTag = embattlePlayer.choiceposition == null ? "" : embattlePlayer.choiceposition;
-                if (choicepositionTag.equals(getString(R.string.position_fcl_tag))) {
+                if (choicepositionTag.equals(getString(R.string.position_fcl_tag)) && filled.add(forwardCenterLeft)) {
                     // A shirt number of 0 is shown as blank instead of "0".
                     forwardCenterLeft.setNumberText(embattlePlayer.no == 0 ? "" : embattlePlayer.no + "");
                     forwardCenterLeft.setMemberName(embattlePlayer.name);
@@ -207,7 +212,7 @@ public class LineupFragment_4_4_2 extends SuperLineupFragment implements View.On
                     iterator.remove();
                 }
 
-                if (choicepositionTag.equals(getString(R.string.position_fcr_tag))) {
+                if (choicepositionTag.equals(getString(R.string.position_fcr_tag)) && filled.add(forwardCenterRight)) {
                     forwardCenterRight.setNumberText(embattlePlayer.no == 0 ? "" : embattlePlayer.no + "");
                     forwardCenterRight.setMemberName(embattlePlayer.name);
                     forwardCenterRight.setEmbattlePlayer(embattlePlayer);
@@ -216,7 +221,7 @@ public class LineupFragment_4_4_2 extends SuperLineupFragment implements View.On
                     }
                     iterator.remove();
                 }
-                if (choicepositionTag.equals(getString(R.string.position_ml_tag))) {
+                if (choicepositionTag.equals(getString(R.string.position_ml_tag)) && filled.add(midLeft)) {
                     midLeft.setNumberText(embattlePlayer.no == 0 ? "" : embattlePlayer.no + "");
                     midLeft.setMemberName(embattlePlayer.name);
                     midLeft.setEmbattlePlayer(embattlePlayer);
@@ -225,7 +230,7 @@ public class LineupFragment_4_4_2 extends SuperLineupFragment implements View.On
                     }
                     iterator.remove();
                 }
-                if (choicepositionTag.equals(getString(R.string.position_mcr_tag))) {
+                if (choicepositionTag.equals(getString(R.string.position_mcr_tag)) && filled.add(midCenterRight)) {
                     midCenterRight.setNumberText(embattlePlayer.no == 0 ? "" : embattlePlayer.no + "");
                     midCenterRight.setMemberName(embattlePlayer.name);
                     midCenterRight.setEmbattlePlayer(embattlePlayer);
@@ -234,7 +239,7 @@ public class LineupFragment_4_4_2 extends SuperLineupFragment implements View.On
                     }
                     iterator.remove();
                 }
-                if (choicepositionTag.equals(getString(R.string.position_mcl_tag))) {
+                if (choicepositionTag.equals(getString(R.string.position_mcl_tag)) && filled.add(midCenterLeft)) {
                     midCenterLeft.setNumberText(embattlePlayer.no == 0 ? "" : embattlePlayer.no + "");
                     midCenterLeft.setMemberName(embattlePlayer.name);
                     midCenterLeft.setEmbattlePlayer(embattlePlayer);
@@ -243,7 +248,7 @@ public class LineupFragment_4_4_2 extends SuperLineupFragment implements View.On
                     }
                     iterator.remove();
                 }
-                if (choicepositionTag.equals(getString(R.string.position_mr_tag))) {
+                if (choicepositionTag.equals(getString(R.string.position_mr_tag)) && filled.add(midRight)) {
                     midRight.setNumberText(embattlePlayer.no == 0 ? "" : embattlePlayer.no + "");
                     midRight.setMemberName(embattlePlayer.name);
                     midRight.setEmbattlePlayer(embattlePlayer);
@@ -252,7 +257,7 @@ public class LineupFragment_4_4_2 extends SuperLineupFragment implements View.On
                     }
                     iterator.remove();
                 }
-                if (choicepositionTag.equals(getString(R.string.position_dl_tag))) {
+                if (choicepositionTag.equals(getString(R.string.position_dl_tag)) && filled.add(defenderLeft)) {
                     defenderLeft.setNumberText(embattlePlayer.no == 0 ? "" : embattlePlayer.no + "");
                     defenderLeft.setMemberName(embattlePlayer.name);
                     defenderLeft.setEmbattlePlayer(embattlePlayer);
@@ -261,7 +266,7 @@ public class LineupFragment_4_4_2 extends SuperLineupFragment implements View.On
                     }
                     iterator.remove();
                 }
-                if (choicepositionTag.equals(getString(R.string.position_dcl_tag))) {
+                if (choicepositionTag.equals(getString(R.string.position_dcl_tag)) && filled.add(defenderCenterLeft)) {
                     defenderCenterLeft.setNumberText(embattlePlayer.no == 0 ? "" : embattlePlayer.no + "");
                     defenderCenterLeft.setMemberName(embattlePlayer.name);
                     defenderCenterLeft.setEmbattlePlayer(embattlePlayer);
@@ -270,7 +275,7 @@ public class LineupFragment_4_4_2 extends SuperLineupFragment implements View.On
                     }
                     iterator.remove();
                 }
-                if (choicepositionTag.equals(getString(R.string.position_dcr_tag))) {
+                if (choicepositionTag.equals(getString(R.string.position_dcr_tag)) && filled.add(defenderCenterRight)) {
                     defenderCenterRight.setNumberText(embattlePlayer.no == 0 ? "" : embattlePlayer.no + "");
                     defenderCenterRight.setMemberName(embattlePlayer.name);
                     defenderCenterRight.setEmbattlePlayer(embattlePlayer);
@@ -279,7 +284,7 @@ public class LineupFragment_4_4_2 extends SuperLineupFragment implements View.On
                     }
                     iterator.remove();
                 }
-                if (choicepositionTag.equals(getString(R.string.position_dr_tag))) {
+                if (choicepositionTag.equals(getString(R.string.position_dr_tag)) && filled.add(defenderRight)) {
                     defenderRight.setNumberText(embattlePlayer.no == 0 ? "" : embattlePlayer.no + "");
                     defenderRight.setMemberName(embattlePlayer.name);
                     defenderRight.setEmbattlePlayer(embattlePlayer);
@@ -288,7 +293,7 @@ public class LineupFragment_4_4_2 extends SuperLineupFragment implements View.On
                     }
                     iterator.remove();
                 }
-                if (choicepositionTag.equals(getString(R.string.position_gk_tag))) {
+                if (choicepositionTag.equals(getString(R.string.position_gk_tag)) && filled.add(goalkeeper)) {
                     goalkeeper.setNumberText(embattlePlayer.no == 0 ? "" : embattlePlayer.no + "");
                     goalkeeper.setMemberName(embattlePlayer.name);
                     goalkeeper.setEmbattlePlayer(embattlePlayer);
