@@ -24,8 +24,10 @@ import com.rennorex.footapp.widget.common.CircleCropTransform;
 import com.rennorex.footapp.widget.common.NoScrollGridView;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 /**
  * 球员阵容页面(4 5 1阵型)
@@ -171,19 +173,22 @@ public class LineupFragment_4_5_1 extends SuperLineupFragment
                 // Every slot's player is cleared before refilling, so a player moved off a slot
                 // since the last refresh is not kept on it.
                 pb.setEmbattlePlayer(null);
+                Glide.clear(pb.headImage);
+                pb.setMemberTag(pb.memberTag);
             }
             // 刷新球员列表
             refreshPlayers();
             // 循环填充
+            Set<PositionButton> filled = new HashSet<>();
             for (Iterator<EmbattlePlayer> i = okPlayers.iterator(); i.hasNext(); ) {
                 // Starters are removed from okPlayers as they are placed, so the players left
                 // after the loop are the substitutes.
                 EmbattlePlayer player = i.next();
                 // A null position becomes an empty string, so the equals calls below cannot throw.
                 String position = player.choiceposition == null ? "" : player.choiceposition;
-                // If two players carry the same tag, the later one ends up on the button and both
-                // are removed from okPlayers.
-                if (position.equals(getString(R.string.position_fc_tag))) {
+                // If two players carry the same tag, the first ends up on the button and the
+                // later one stays in okPlayers.
+                if (position.equals(getString(R.string.position_fc_tag)) && filled.add(fcButton)) {
                     // A shirt number of 0 is shown as blank.
                     fcButton.setNumberText(player.no == 0 ? "" : "" + player.no);
                     fcButton.setMemberName(player.name);
@@ -201,7 +206,7 @@ public class LineupFragment_4_5_1 extends SuperLineupFragment
                     // IllegalStateException, which the catch below absorbs.
                     i.remove();
                 }
-                if (position.equals(getString(R.string.position_amc_tag))) {
+                if (position.equals(getString(R.string.position_amc_tag)) && filled.add(amcButton)) {
                     amcButton.setNumberText(player.no == 0 ? "" : "" + player.no);
                     amcButton.setMemberName(player.name);
                     amcButton.setEmbattlePlayer(player);
@@ -214,7 +219,7 @@ public class LineupFragment_4_5_1 extends SuperLineupFragment
                     }
                     i.remove();
                 }
-                if (position.equals(getString(R.string.position_ml_tag))) {
+                if (position.equals(getString(R.string.position_ml_tag)) && filled.add(mlButton)) {
                     mlButton.setNumberText(player.no == 0 ? "" : "" + player.no);
                     mlButton.setMemberName(player.name);
                     mlButton.setEmbattlePlayer(player);
@@ -227,7 +232,7 @@ public class LineupFragment_4_5_1 extends SuperLineupFragment
                     }
                     i.remove();
                 }
-                if (position.equals(getString(R.string.position_mcr_tag))) {
+                if (position.equals(getString(R.string.position_mcr_tag)) && filled.add(mcrButton)) {
                     mcrButton.setNumberText(player.no == 0 ? "" : "" + player.no);
                     mcrButton.setMemberName(player.name);
                     mcrButton.setEmbattlePlayer(player);
@@ -240,7 +245,7 @@ public class LineupFragment_4_5_1 extends SuperLineupFragment
                     }
                     i.remove();
                 }
-                if (position.equals(getString(R.string.position_mcl_tag))) {
+                if (position.equals(getString(R.string.position_mcl_tag)) && filled.add(mclButton)) {
                     mclButton.setNumberText(player.no == 0 ? "" : "" + player.no);
                     mclButton.setMemberName(player.name);
                     mclButton.setEmbattlePlayer(player);
@@ -253,7 +258,7 @@ public class LineupFragment_4_5_1 extends SuperLineupFragment
                     }
                     i.remove();
                 }
-                if (position.equals(getString(R.string.position_mr_tag))) {
+                if (position.equals(getString(R.string.position_mr_tag)) && filled.add(mrButton)) {
                     mrButton.setNumberText(player.no == 0 ? "" : "" + player.no);
                     mrButton.setMemberName(player.name);
                     mrButton.setEmbattlePlayer(player);
@@ -266,7 +271,7 @@ public class LineupFragment_4_5_1 extends SuperLineupFragment
                     }
                     i.remove();
                 }
-                if (position.equals(getString(R.string.position_dl_tag))) {
+                if (position.equals(getString(R.string.position_dl_tag)) && filled.add(dlButton)) {
                     dlButton.setNumberText(player.no == 0 ? "" : "" + player.no);
                     dlButton.setMemberName(player.name);
                     dlButton.setEmbattlePlayer(player);
@@ -279,7 +284,7 @@ public class LineupFragment_4_5_1 extends SuperLineupFragment
                     }
                     i.remove();
                 }
-                if (position.equals(getString(R.string.position_dcl_tag))) {
+                if (position.equals(getString(R.string.position_dcl_tag)) && filled.add(dclButton)) {
                     dclButton.setNumberText(player.no == 0 ? "" : "" + player.no);
                     dclButton.setMemberName(player.name);
                     dclButton.setEmbattlePlayer(player);
@@ -292,7 +297,7 @@ public class LineupFragment_4_5_1 extends SuperLineupFragment
                     }
                     i.remove();
                 }
-                if (position.equals(getString(R.string.position_dcr_tag))) {
+                if (position.equals(getString(R.string.position_dcr_tag)) && filled.add(dcrButton)) {
                     dcrButton.setNumberText(player.no == 0 ? "" : "" + player.no);
                     dcrButton.setMemberName(player.name);
                     dcrButton.setEmbattlePlayer(player);
@@ -305,7 +310,7 @@ public class LineupFragment_4_5_1 extends SuperLineupFragment
                     }
                     i.remove();
                 }
-                if (position.equals(getString(R.string.position_dr_tag))) {
+                if (position.equals(getString(R.string.position_dr_tag)) && filled.add(drButton)) {
                     drButton.setNumberText(player.no == 0 ? "" : "" + player.no);
                     drButton.setMemberName(player.name);
                     drButton.setEmbattlePlayer(player);
@@ -318,7 +323,7 @@ public class LineupFragment_4_5_1 extends SuperLineupFragment
                     }
                     i.remove();
                 }
-                if (position.equals(getString(R.string.position_gk_tag))) {
+                if (position.equals(getString(R.string.position_gk_tag)) && filled.add(gkButton)) {
                     gkButton.setNumberText(player.no == 0 ? "" : "" + player.no);
                     gkButton.setMemberName(player.name);
                     gkButton.setEmbattlePlayer(player);
