@@ -24,8 +24,10 @@ import com.rennorex.footapp.widget.common.CircleCropTransform;
 import com.rennorex.footapp.widget.common.NoScrollGridView;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Eleven-slot lineup screen for this layout. Each player whose choiceposition equals one slot's
@@ -152,17 +154,20 @@ public class LineupFragment_5_3_2 extends SuperLineupFragment implements View.On
             // position does not stay attached to its button.
             for (PositionButton button : positionButtons) {
                 button.setEmbattlePlayer(null);
+                Glide.clear(button.headImage);
+                button.setMemberTag(button.memberTag);
             }
             /** 抽取所有球员 */
             refreshPlayers();
             /** 为按钮分配球员 */
+            Set<PositionButton> filled = new HashSet<>();
             Iterator<EmbattlePlayer> iter = okPlayers.iterator();
             while (iter.hasNext()) {
                 EmbattlePlayer player = iter.next();
                 // A null position becomes an empty string so the equals calls below cannot throw.
                 String playerPosition = player.choiceposition == null ? "" : player.choiceposition;
                 /** 右前锋 */
-                if (playerPosition.equals(getString(R.string.position_fcr_tag))) {
+                if (playerPosition.equals(getString(R.string.position_fcr_tag)) && filled.add(fcrButton)) {
                     // A shirt number of 0 is shown as blank.
                     fcrButton.setNumberText(player.no == 0 ? "" : "" + player.no);
                     fcrButton.setMemberName(player.name);
@@ -179,7 +184,7 @@ public class LineupFragment_5_3_2 extends SuperLineupFragment implements View.On
                     iter.remove();
                 }
                 /** 左前锋 */
-                if (playerPosition.equals(getString(R.string.position_fcl_tag))) {
+                if (playerPosition.equals(getString(R.string.position_fcl_tag)) && filled.add(fclButton)) {
                     fclButton.setNumberText(player.no == 0 ? "" : "" + player.no);
                     fclButton.setMemberName(player.name);
                     fclButton.setEmbattlePlayer(player);
@@ -190,7 +195,7 @@ public class LineupFragment_5_3_2 extends SuperLineupFragment implements View.On
                     iter.remove();
                 }
                 /** 右边前卫 */
-                if (playerPosition.equals(getString(R.string.position_mcr_tag))) {
+                if (playerPosition.equals(getString(R.string.position_mcr_tag)) && filled.add(mcrButton)) {
                     mcrButton.setNumberText(player.no == 0 ? "" : "" + player.no);
                     mcrButton.setMemberName(player.name);
                     mcrButton.setEmbattlePlayer(player);
@@ -201,7 +206,7 @@ public class LineupFragment_5_3_2 extends SuperLineupFragment implements View.On
                     iter.remove();
                 }
                 /** 左边前卫 */
-                if (playerPosition.equals(getString(R.string.position_mcl_tag))) {
+                if (playerPosition.equals(getString(R.string.position_mcl_tag)) && filled.add(mclButton)) {
                     mclButton.setNumberText(player.no == 0 ? "" : "" + player.no);
                     mclButton.setMemberName(player.name);
                     mclButton.setEmbattlePlayer(player);
@@ -212,7 +217,7 @@ public class LineupFragment_5_3_2 extends SuperLineupFragment implements View.On
                     iter.remove();
                 }
                 /** 前腰 */
-                if (playerPosition.equals(getString(R.string.position_mc_tag))) {
+                if (playerPosition.equals(getString(R.string.position_mc_tag)) && filled.add(mcButton)) {
                     mcButton.setNumberText(player.no == 0 ? "" : "" + player.no);
                     mcButton.setMemberName(player.name);
                     mcButton.setEmbattlePlayer(player);
@@ -223,7 +228,7 @@ public class LineupFragment_5_3_2 extends SuperLineupFragment implements View.On
                     iter.remove();
                 }
                 /** 中后卫 */
-                if (playerPosition.equals(getString(R.string.position_dc_tag))) {
+                if (playerPosition.equals(getString(R.string.position_dc_tag)) && filled.add(dcButton)) {
                     dcButton.setNumberText(player.no == 0 ? "" : "" + player.no);
                     dcButton.setMemberName(player.name);
                     dcButton.setEmbattlePlayer(player);
@@ -234,7 +239,7 @@ public class LineupFragment_5_3_2 extends SuperLineupFragment implements View.On
                     iter.remove();
                 }
                 /** 左边后卫 */
-                if (playerPosition.equals(getString(R.string.position_dl_tag))) {
+                if (playerPosition.equals(getString(R.string.position_dl_tag)) && filled.add(dlButton)) {
                     dlButton.setNumberText(player.no == 0 ? "" : "" + player.no);
                     dlButton.setMemberName(player.name);
                     dlButton.setEmbattlePlayer(player);
@@ -245,7 +250,7 @@ public class LineupFragment_5_3_2 extends SuperLineupFragment implements View.On
                     iter.remove();
                 }
                 /** 左中卫 */
-                if (playerPosition.equals(getString(R.string.position_dcl_tag))) {
+                if (playerPosition.equals(getString(R.string.position_dcl_tag)) && filled.add(dclButton)) {
                     dclButton.setNumberText(player.no == 0 ? "" : "" + player.no);
                     dclButton.setMemberName(player.name);
                     dclButton.setEmbattlePlayer(player);
@@ -256,7 +261,7 @@ public class LineupFragment_5_3_2 extends SuperLineupFragment implements View.On
                     iter.remove();
                 }
                 /** 右中卫 */
-                if (playerPosition.equals(getString(R.string.position_dcr_tag))) {
+                if (playerPosition.equals(getString(R.string.position_dcr_tag)) && filled.add(dcrButton)) {
                     dcrButton.setNumberText(player.no == 0 ? "" : "" + player.no);
                     dcrButton.setMemberName(player.name);
                     dcrButton.setEmbattlePlayer(player);
@@ -267,7 +272,7 @@ public class LineupFragment_5_3_2 extends SuperLineupFragment implements View.On
                     iter.remove();
                 }
                 /** 右边后卫 */
-                if (playerPosition.equals(getString(R.string.position_dr_tag))) {
+                if (playerPosition.equals(getString(R.string.position_dr_tag)) && filled.add(drButton)) {
                     drButton.setNumberText(player.no == 0 ? "" : "" + player.no);
                     drButton.setMemberName(player.name);
                     drButton.setEmbattlePlayer(player);
@@ -278,7 +283,7 @@ public class LineupFragment_5_3_2 extends SuperLineupFragment implements View.On
                     iter.remove();
                 }
                 /** 门将 */
-                if (playerPosition.equals(getString(R.string.position_gk_tag))) {
+                if (playerPosition.equals(getString(R.string.position_gk_tag)) && filled.add(gkButton)) {
                     gkButton.setNumberText(player.no == 0 ? "" : "" + player.no);
                     gkButton.setMemberName(player.name);
                     gkButton.setEmbattlePlayer(player);
