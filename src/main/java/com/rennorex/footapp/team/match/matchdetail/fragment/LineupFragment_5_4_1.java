@@ -24,8 +24,10 @@ import com.rennorex.footapp.widget.common.CircleCropTransform;
 import com.rennorex.footapp.widget.common.NoScrollGridView;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Lineup page for the 5-4-1 formation. Each of the eleven PositionButtons stands for one slot on
@@ -165,13 +167,16 @@ public class LineupFragment_5_4_1 extends SuperLineupFragment implements View.On
 
             for (PositionButton positionButton : positionButtons) {
                 positionButton.setEmbattlePlayer(null);
+                Glide.clear(positionButton.headImage);
+                positionButton.setMemberTag(positionButton.memberTag);
             }
 
             refreshPlayers();
 
             // Each player whose choiceposition matches a slot tag is placed on that button and
             // removed from okPlayers. Whatever is left becomes the bench shown in the grid. If two
-            // players share a tag, the later one ends up on the button and both leave the list.
+            // players share a tag, the first ends up on the button and the later one stays.
+            Set<PositionButton> filled = new HashSet<>();
             Iterator<EmbattlePlayer> iterators = okPlayers.iterator();
             while (iterators.hasNext()) {
                 EmbattlePlayer embattlePlayer = iterators.next();
@@ -180,7 +185,7 @@ public class LineupFragment_5_4_1 extends SuperLineupFragment implements View.On
                 // throw NullPointerException.
                 String position = embattlePlayer.choiceposition == null ? "" : embattlePlayer.choiceposition;
 
-                if (position.equals(getString(R.string.position_fc_tag))) {        //中锋
+                if (position.equals(getString(R.string.position_fc_tag)) && filled.add(forwardCentreButton)) {        //中锋
                     // A shirt number of 0 is shown as a blank instead of "0".
                     forwardCentreButton.setNumberText(embattlePlayer.no == 0 ? "" : embattlePlayer.no + "");
                     forwardCentreButton.setMemberName(embattlePlayer.name);
@@ -198,7 +203,7 @@ public class LineupFragment_5_4_1 extends SuperLineupFragment implements View.On
                     iterators.remove();
                 }
 
-                if (position.equals(getString(R.string.position_mcr_tag))) {        //右中前卫
+                if (position.equals(getString(R.string.position_mcr_tag)) && filled.add(midCentreRightButton)) {        //右中前卫
                     midCentreRightButton.setNumberText(embattlePlayer.no == 0 ? "" : embattlePlayer.no + "");
                     midCentreRightButton.setMemberName(embattlePlayer.name);
                     midCentreRightButton.setEmbattlePlayer(embattlePlayer);
@@ -210,7 +215,7 @@ public class LineupFragment_5_4_1 extends SuperLineupFragment implements View.On
                     iterators.remove();
                 }
 
-                if (position.equals(getString(R.string.position_mcl_tag))) { //左中前卫
+                if (position.equals(getString(R.string.position_mcl_tag)) && filled.add(midCentreLeftButton)) { //左中前卫
                     midCentreLeftButton.setNumberText(embattlePlayer.no == 0 ? "" : embattlePlayer.no + "");
                     midCentreLeftButton.setMemberName(embattlePlayer.name);
                     midCentreLeftButton.setEmbattlePlayer(embattlePlayer);
@@ -222,7 +227,7 @@ public class LineupFragment_5_4_1 extends SuperLineupFragment implements View.On
                     iterators.remove();
                 }
 
-                if (position.equals(getString(R.string.position_ml_tag))) { //左中场
+                if (position.equals(getString(R.string.position_ml_tag)) && filled.add(midfieldLeftButton)) { //左中场
 
                     midfieldLeftButton.setNumberText(embattlePlayer.no == 0 ? "" : embattlePlayer.no + "");
                     midfieldLeftButton.setMemberName(embattlePlayer.name);
@@ -235,7 +240,7 @@ public class LineupFragment_5_4_1 extends SuperLineupFragment implements View.On
                     iterators.remove();
                 }
 
-                if (position.equals(getString(R.string.position_mr_tag))) { //右中场
+                if (position.equals(getString(R.string.position_mr_tag)) && filled.add(midfieldRightButton)) { //右中场
 
                     midfieldRightButton.setNumberText(embattlePlayer.no == 0 ? "" : embattlePlayer.no + "");
                     midfieldRightButton.setMemberName(embattlePlayer.name);
@@ -248,7 +253,7 @@ public class LineupFragment_5_4_1 extends SuperLineupFragment implements View.On
                     iterators.remove();
                 }
 
-                if (position.equals(getString(R.string.position_dc_tag))) { //中后卫
+                if (position.equals(getString(R.string.position_dc_tag)) && filled.add(defenderCentreButton)) { //中后卫
 
                     defenderCentreButton.setNumberText(embattlePlayer.no == 0 ? "" : embattlePlayer.no + "");
                     defenderCentreButton.setMemberName(embattlePlayer.name);
@@ -261,7 +266,7 @@ public class LineupFragment_5_4_1 extends SuperLineupFragment implements View.On
                     iterators.remove();
                 }
 
-                if (position.equals(getString(R.string.position_dl_tag))) { //左后卫
+                if (position.equals(getString(R.string.position_dl_tag)) && filled.add(defenderLeftButton)) { //左后卫
                     defenderLeftButton.setNumberText(embattlePlayer.no == 0 ? "" : embattlePlayer.no + "");
                     defenderLeftButton.setMemberName(embattlePlayer.name);
                     defenderLeftButton.setEmbattlePlayer(embattlePlayer);
@@ -273,7 +278,7 @@ public class LineupFragment_5_4_1 extends SuperLineupFragment implements View.On
                     iterators.remove();
                 }
 
-                if (position.equals(getString(R.string.position_dcl_tag))) {    //左中后卫
+                if (position.equals(getString(R.string.position_dcl_tag)) && filled.add(defenderCentreLeftButton)) {    //左中后卫
                     defenderCentreLeftButton.setNumberText(embattlePlayer.no == 0 ? "" : embattlePlayer.no + "");
                     defenderCentreLeftButton.setMemberName(embattlePlayer.name);
                     defenderCentreLeftButton.setEmbattlePlayer(embattlePlayer);
@@ -284,7 +289,7 @@ public class LineupFragment_5_4_1 extends SuperLineupFragment implements View.On
                     iterators.remove();
                 }
 
-                if (position.equals(getString(R.string.position_dcr_tag))) {    //右中后卫
+                if (position.equals(getString(R.string.position_dcr_tag)) && filled.add(defenderCentreRightButton)) {    //右中后卫
                     defenderCentreRightButton.setNumberText(embattlePlayer.no == 0 ? "" : embattlePlayer.no + "");
                     defenderCentreRightButton.setMemberName(embattlePlayer.name);
                     defenderCentreRightButton.setEmbattlePlayer(embattlePlayer);
@@ -295,7 +300,7 @@ public class LineupFragment_5_4_1 extends SuperLineupFragment implements View.On
                     iterators.remove();
                 }
 
-                if (position.equals(getString(R.string.position_dr_tag))) { //右后卫
+                if (position.equals(getString(R.string.position_dr_tag)) && filled.add(defenderRightButton)) { //右后卫
                     defenderRightButton.setNumberText(embattlePlayer.no == 0 ? "" : embattlePlayer.no + "");
                     defenderRightButton.setMemberName(embattlePlayer.name);
                     defenderRightButton.setEmbattlePlayer(embattlePlayer);
@@ -307,7 +312,7 @@ public class LineupFragment_5_4_1 extends SuperLineupFragment implements View.On
                     iterators.remove();
                 }
 
-                if (position.equals(getString(R.string.position_gk_tag))) {    //守门员
+                if (position.equals(getString(R.string.position_gk_tag)) && filled.add(goalkeeperButton)) {    //守门员
                     goalkeeperButton.setNumberText(embattlePlayer.no == 0 ? "" : embattlePlayer.no + "");
                     goalkeeperButton.setMemberName(embattlePlayer.name);
                     goalkeeperButton.setEmbattlePlayer(embattlePlayer);
