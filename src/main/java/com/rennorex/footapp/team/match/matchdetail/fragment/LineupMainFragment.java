@@ -168,7 +168,7 @@ public class LineupMainFragment extends Fragment {
                 // tag has to equal a player's choiceposition string exactly.
                 String positionTag = positionButton.getTag().toString();
                 //当阵型按钮的位置匹配球员的位置的时候更新按钮的信息
-                if (okPlayerPosition != null && okPlayerPosition.equals(positionTag)) {
+                if (okPlayerPosition != null && okPlayerPosition.equals(positionTag) && positionButton.getEmbattlePlayer() == null) {
                     // A shirt number of 0 is treated as none and shown as an empty string.
                     positionButton.setNumberText(0 == okPlayer.no ? "" : okPlayer.no + "");
                     positionButton.setMemberName(okPlayer.name);
