@@ -77,6 +77,22 @@ public class LineupTest {
         lineup(8, "btn_421", "4-2-1", "FC", "DL");
     }
 
+    /** In the 4-2-1 formation of an 8-a-side match each empty slot shows its own position: the left back. */
+    @Test
+    public void eightASideSlotNames() {
+        List<TestSession> t = MatchSupport.team("8人队", "队长", 1);
+        MatchSupport.publish(t.get(0), "City FC", "工体", 8, System.currentTimeMillis() + 86400000L);
+        Device d = MatchSupport.openFirstMatch(t.get(0));
+        d.tap("make_lineup");
+        MatchSupport.pass(d, 500);
+        d.tap("select_layout");
+        d.tap("btn_421");
+        MatchSupport.pass(d, 500);
+
+        assertEquals("[左后卫]", MatchSupport.texts(d, "DL").toString());
+        assertEquals("[左中后卫]", MatchSupport.texts(d, "DCL").toString());
+    }
+
     @Test
     public void nineASide() {
         lineup(9, "btn_431", "4-3-1", "FC", "MR");
