@@ -67,6 +67,18 @@ public class MatchDetailTest {
         assertEquals("上传照片", MatchSupport.texts(d, "upload_photo_btn").get(0));
     }
 
+    /** The countdown of a match a month ahead counts the days left. */
+    @Test
+    public void countdownMonthAhead() {
+        List<TestSession> t = MatchSupport.team("Rovers", "老王", 7);
+        MatchSupport.publish(t.get(0), "City FC", "工人体育场", 11, System.currentTimeMillis() + 30 * 86400000L + 3600000L);
+        Device d = MatchSupport.openFirstMatch(t.get(0));
+
+        d.pick("viewpager_tab", 1);
+        MatchSupport.pass(d, 1000);
+        assertEquals("30", MatchSupport.texts(d, "txt_starttime_shoucount_day").get(0));
+    }
+
     /** After kick-off a player can no longer sign up or ask for leave, and the header (teams, score) is on the screen. */
     @Test
     public void noSignUpAfterKickOff() {
