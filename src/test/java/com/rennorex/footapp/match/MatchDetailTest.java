@@ -67,6 +67,22 @@ public class MatchDetailTest {
         assertEquals("上传照片", MatchSupport.texts(d, "upload_photo_btn").get(0));
     }
 
+    /** Two players who took the same place (as the older app lets each player do) both stay in the line-up tab. */
+    @Test
+    public void twoPlayersOnOnePlace() {
+        List<TestSession> t = MatchSupport.team("Rovers", "老王", 7, "小李", 9, "小张", 10);
+        long m = MatchSupport.publish(t.get(0), "City FC", "工人体育场", 11, System.currentTimeMillis() + 86400000L);
+        for (TestSession p : t.subList(1, 3)) {
+            MatchSupport.answer(p, m, 1);
+            TestSession.call("v2/choosematchposition", p.token, "matchid", String.valueOf(m), "position", "GK");
+        }
+        Device d = MatchSupport.openFirstMatch(t.get(0));
+
+        List<String> shown = MatchSupport.texts(d, "lineup_container");
+        shown.addAll(MatchSupport.texts(d, "enter_gridview"));
+        assertTrue(shown.toString(), shown.contains("小李") && shown.contains("小张"));
+    }
+
     /** The countdown of a match a month ahead counts the days left. */
     @Test
     public void countdownMonthAhead() {
