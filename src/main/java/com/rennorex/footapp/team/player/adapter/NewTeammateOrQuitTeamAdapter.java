@@ -63,10 +63,8 @@ public class NewTeammateOrQuitTeamAdapter extends RecyclerView.Adapter {
 
             @Override
             public void onFailure(String msg, long code) {
-                if (code == 404) {
-                    ToastUtils.showToast(msg);
-                    progressDialog.dismiss();
-                }
+                ToastUtils.showToast(msg);
+                progressDialog.dismiss();
             }
         });
     }
