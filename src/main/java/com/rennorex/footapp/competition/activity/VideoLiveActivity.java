@@ -45,7 +45,7 @@ public class VideoLiveActivity extends BaseTitleBarActivity {
                 finish();
             }
         });
-        // Stays visible until the page reports 100% progress.
+        // Stays visible until the page reports 100% progress, or is hidden at once with no url.
         showLoading();
 
         webView=(WebView)findViewById(R.id.wv_video);
@@ -88,6 +88,8 @@ public class VideoLiveActivity extends BaseTitleBarActivity {
         // With no url extra, the WebView stays blank.
         if (!TextUtils.isEmpty(url)) {
             webView.loadUrl(url);
+        } else {
+            hideLoading();
         }
     }
 
