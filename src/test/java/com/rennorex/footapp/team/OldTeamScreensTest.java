@@ -10,6 +10,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -18,6 +19,7 @@ import static com.rennorex.footapp.team.TeamScreens.backend;
 import static com.rennorex.footapp.team.TeamScreens.pickRow;
 import static com.rennorex.footapp.team.TeamScreens.tapLater;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 /** The mid generation's player page (mine.activity.OtherPlayerHomeActivity), started with the extras the player-page starters pass:
@@ -54,5 +56,31 @@ public class OldTeamScreensTest {
         Map<String, Object> p = backend().store.first("player", "teamid", s.teamId, "userid", player.userId);
         assertEquals(0L, ((Number) p.get("status")).longValue());
         assertNotNull(backend().store.first("notice", "receiveid", player.userId, "type", "IDJT"));
+    }
+
+    @Test
+    public void passingAnApplicationAlreadyHandledSaysSoAndLeavesNoSpinner() {
+        TestSession s = TestSession.newUserWithTeam("队长老周", "Oldies");
+        TestSession applicant = TestSession.newUser("申请人小吴");
+        TestSession.call("v2.0/teammanagerplayer/inviteplayers", applicant.token, "teamid", "" + s.teamId,
+                "noticetype", "jointeam", "desc", "");
+        long playerId = ((Number) backend().store.first("player", "teamid", s.teamId, "userid", applicant.userId).get("id")).longValue();
+        // another admin, or this one on another phone, has passed it already
+        TestSession.call("v2.0/teammanagerplayer/beinvitedjointeam", s.token, "teamid", "" + s.teamId,
+                "jionteamtype", "check", "playerid", "" + playerId, "status", "1");
+        Device d = s.login();
+        OtherPlayerHomeRequest request = new OtherPlayerHomeRequest();
+        request.playerId = playerId;
+        request.teamId = s.teamId;
+        request.inviteType = 1;
+        request.isPlayer = true;
+        d.current().startActivity(new Intent(d.current(), com.rennorex.footapp.mine.activity.OtherPlayerHomeActivity.class)
+                .putExtra("otherPlayerHomeRequest", request));
+        d.waitFor(1200);
+        tapLater(d, "bt_pass");
+        d.waitFor(500);
+        assertEquals("该申请已处理", ShadowToast.getTextOfLatestToast());
+        assertEquals(com.rennorex.footapp.mine.activity.OtherPlayerHomeActivity.class, d.current().getClass());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
