@@ -23,6 +23,7 @@ import static com.rennorex.footapp.mine.MineScreens.teamTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /** Scan a QR code (a photo of it from the phone's gallery, picked on the scan screen) to log in on the web site. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +75,19 @@ public class QrScanTest {
         d.tap("join_btn").waitFor(1500);
         Map<String, Object> p = TestSession.backend().store.first("player", "teamid", admin.teamId, "userid", s.userId);
         assertEquals("1", String.valueOf(p.get("status")));
+    }
+
+    @Test
+    public void aCodeOfTheAppThatIsNeitherLoginNorTeamSaysTheScanFailed() throws Exception {
+        TestSession s = TestSession.newUserWithTeam("小邓", "Rovers");
+        Gallery.addPicture("appcode", qrPng(TestSession.backend().baseUrl() + "weichat/download"));
+
+        Device d = teamTab(s.login());
+        d.tap("menu_btn").tap("scan_layout").waitFor(500);
+        d.tap("right_title_layout").waitFor(1500);
+        d.pick("photo_wall_grid", 0).waitFor(1000);
+        onScreen(d, "QrcodeScanActivity");
+        assertTrue(d.current().findViewById(com.rennorex.footapp.R.id.scan_fail_view).isShown());
     }
 
     /** A photo of a QR code holding the text. */
