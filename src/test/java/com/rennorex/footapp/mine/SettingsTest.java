@@ -108,6 +108,25 @@ public class SettingsTest {
     }
 
     @Test
+    public void unbindingCancelledLeavesTheRowWorking() {
+        for (java.util.Map<String, Object> bind : TestSession.backend().store.all("bind3rd")) {
+            TestSession.backend().store.delete("bind3rd", (Long) bind.get("id"));
+        }
+        TestSession s = TestSession.newUser("小周");
+        Device d = settings(s);
+        d.tap("wechat_bund").waitFor(1500);
+        assertEquals("已绑定", text(d, "bund_statue"));
+        d.back().tap("rl_setting").waitFor(1000);
+        // the person thinks better of unbinding, then unbinds after all
+        d.tap("wechat_bund").waitFor(500);
+        d.tap("widget_dialog_cancel").waitFor(300);
+        d.tap("wechat_bund").waitFor(500);
+        d.tap("确定").waitFor(1500);
+        assertEquals("未绑定", text(d, "bund_statue"));
+        assertEquals(0, TestSession.backend().store.find("bind3rd", "userid", s.userId).size());
+    }
+
+    @Test
     public void aboutAndLogOut() {
         TestSession s = TestSession.newUser("小李");
         Device d = settings(s);
