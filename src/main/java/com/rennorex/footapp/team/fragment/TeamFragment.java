@@ -482,9 +482,9 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
                     Glide.with(getActivity()).load(R.drawable.new_team_logo_default_normal)
                             .transform(new RoundedCornersTransform(getActivity())).into(teamLogoView);
                 }
-                // showGuide reads adminStatus and createrStatus, which this method only assigns
-                // further down. It therefore sees the roles from the previous response, or 0 on
-                // the first load.
+                // showGuide reads adminStatus and createrStatus, so they are assigned first.
+                adminStatus = response.isadmin;
+                createrStatus = response.iscreater;
                 if (!TextUtils.isEmpty(response.coverurl)) {
                     loadBanner(response.coverurl + "?imageslim");
                 } else {
@@ -504,10 +504,6 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
                         teamAddressView.setText(response.areaname);
                     }
                 }
-                // The roles are assigned last, so an exception in any earlier step leaves
-                // adminStatus and createrStatus unchanged.
-                adminStatus = response.isadmin;
-                createrStatus = response.iscreater;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1512,13 +1508,15 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
                 ActivityNavigator.getInstance().openTeamSpace(getActivity(), teamId, teamInfo.isadmin);
             }
         } else if (teamFeeRect.contains(x, y)) {
-            TeamFeeData data = new TeamFeeData();
-            data.admin = String.valueOf(teamInfo.isadmin);
-            data.teamid = String.valueOf(teamInfo.teamid);
-            data.token = ControllerFactory.getController(TeamController.class).getToken();
-            data.userid = "" + String.valueOf(ControllerFactory.getController(TeamController.class).getTeamId());
-            data.url = System.getProperty("footapp.teamFeeUrl", "http://www.teamapp.example/");
-            ActivityNavigator.getInstance().openTeamFee(getActivity(), data, null);
+            if (teamInfo != null) {
+                TeamFeeData data = new TeamFeeData();
+                data.admin = String.valueOf(teamInfo.isadmin);
+                data.teamid = String.valueOf(teamInfo.teamid);
+                data.token = ControllerFactory.getController(TeamController.class).getToken();
+                data.userid = "" + String.valueOf(ControllerFactory.getController(TeamController.class).getTeamId());
+                data.url = System.getProperty("footapp.teamFeeUrl", "http://www.teamapp.example/");
+                ActivityNavigator.getInstance().openTeamFee(getActivity(), data, null);
+            }
         } else if (noticeRect.contains(x, y)) {
             if (teamIndex != null && teamIndex.data != null && teamIndex.data.notice != null && teamIndex.data.notice.size() > 0) {
                 ActivityNavigator.getInstance().openNoticeDetail(getActivity(), teamIndex.data.notice.get(0), adminStatus);
@@ -1549,6 +1547,7 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
 
                     @Override
                     public void onFailure(String errorMsg, long errorCode) {
+                        dismissLoading();
                         ToastUtils.showToast(errorMsg);
                     }
                 });
@@ -1776,7 +1775,7 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
         lp.gravity = Gravity.BOTTOM;
         window.setAttributes(lp);
         // The keyboard is shown 200 ms after the dialog opens and hidden 200 ms after it closes.
-        new Timer().schedule(new TimerTask() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 matchDetailDialog.showKeyboard();
@@ -1785,10 +1784,12 @@ public class TeamFragment extends MainBaseFragment implements ObservableScrollVi
         matchDetailDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                new Timer().schedule(new TimerTask() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        KeyboardUtil.hide(getActivity());
+                        if (getActivity() != null) {
+                            KeyboardUtil.hide(getActivity());
+                        }
                     }
                 }, 200);
             }
