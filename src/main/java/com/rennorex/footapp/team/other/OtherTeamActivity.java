@@ -116,9 +116,9 @@ public class OtherTeamActivity extends BaseAppCompatActivity {
             @Override
             public void onConfirm(String s) {
                 if (type == 1) {
-                    // addComment2 takes (zoneIndex, str, targetId), so commentId goes in as its
-                    // second argument and the typed text as its third.
-                    addComment2(zoneIndex, commentId, s);
+                    // addComment2 takes (zoneIndex, str, targetId), so the typed text goes in as its
+                    // second argument and commentId as its third.
+                    addComment2(zoneIndex, s, commentId);
                 } else {
                     replyComment(zoneIndex, commentIndex, commentId, s,
                             name, userId);
@@ -137,10 +137,11 @@ public class OtherTeamActivity extends BaseAppCompatActivity {
         params.gravity = Gravity.BOTTOM;
         window.setAttributes(params);
         // The 200 ms delay lets show() put the window up before the keyboard is requested.
-        Timer timer2 = new Timer();
+        final Timer timer2 = new Timer();
         timer2.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer2.cancel();
                 commentDialog.showKeyboard();
             }
         }, 200);
@@ -149,10 +150,11 @@ public class OtherTeamActivity extends BaseAppCompatActivity {
             @Override
             public void onDismiss(DialogInterface arg0) {
                 // Hiding is also delayed 200 ms, so it runs after the dismiss has finished.
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         KeyboardUtil.hideKeyboard(OtherTeamActivity.this);
                     }
                 }, 200);
@@ -391,7 +393,9 @@ public class OtherTeamActivity extends BaseAppCompatActivity {
         switch (view.getId()) {
             case R.id.team_logo:
                 // teamInfo is assigned only in bindTeamInfo, after the team info request succeeds.
-                Navigator.getInstance().openTeamDetail(OtherTeamActivity.this, teamInfo.teamid);
+                if (teamInfo != null) {
+                    Navigator.getInstance().openTeamDetail(OtherTeamActivity.this, teamInfo.teamid);
+                }
                 break;
             case R.id.back_layout:
                 finish();
