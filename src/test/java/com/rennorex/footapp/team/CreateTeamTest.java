@@ -7,6 +7,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -17,6 +18,7 @@ import static com.rennorex.footapp.team.TeamScreens.tapLater;
 import static com.rennorex.footapp.team.TeamScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** A new user creates a team from the team tab: logo, name, date, area, ground, kind and kit colours. */
@@ -66,5 +68,36 @@ public class CreateTeamTest {
         assertTrue(String.valueOf(team.get("areaname")).startsWith("北京市"));
         onScreen(d, "HomeActivity");
         assertEquals("Rovers", text(d, "team_title"));
+    }
+
+    @Test
+    public void aClearedGroundIsNotSent() {
+        TestSession s = TestSession.newUser("小罗");
+        Device d = loginWithoutTeam(s);
+        tapLater(d, "login_create_team_btn");
+        onScreen(d, "CreateTeamActivity");
+        tapLater(d, "upload_logo_layout");
+        d.tap("recomment_btn").waitFor(1000);
+        d.pick("teamlogo_list", 1);
+        d.waitFor(500);
+        d.type("edit_team_name", "Wanderers");
+        tapLater(d, "team_date_layout");
+        d.tap("widget_dialog_ok");
+        tapLater(d, "team_area_layout");
+        d.tap("btn_confirm");
+        d.type("et_common_site1", "朝阳公园");
+        d.tap("社会");
+        // no kit colour yet: the form asks for one
+        tapLater(d, "create_team_btn");
+        assertEquals("请选择球衣颜色", ShadowToast.getTextOfLatestToast());
+
+        // the ground is cleared and a colour picked: now the form asks for the ground
+        d.type("et_common_site1", "");
+        d.pick("clothes_gridview", 1);
+        tapLater(d, "create_team_btn");
+        d.waitFor(1500);
+        assertEquals("请填写常用场地", ShadowToast.getTextOfLatestToast());
+        assertNull(backend().store.first("team", "name", "Wanderers", "createrid", s.userId));
+        onScreen(d, "CreateTeamActivity");
     }
 }
