@@ -187,21 +187,17 @@ public class OtherTeamScheduleActivity extends BaseAppCompatActivity implements 
             for (Match match : unfinishedMatches) {
                 this.unfinishedMatches.add(match);
             }
-            // Two matches that both have matchstatus 1, or both matchstatus 0 or status 0, are
-            // ordered by starttime compared as strings. Otherwise a match with matchstatus 1 comes
+            // Two matches that both have matchstatus 1, or both another matchstatus, are ordered
+            // by starttime compared as strings. Otherwise a match with matchstatus 1 comes
             // first. Elements are cast to Match, so the list must hold only Match.
             Collections.sort(this.unfinishedMatches, new Comparator() {
                 //按比赛状态和开始时间排序
                 public int compareMatches(Match match1, Match match2) {
                     int rs = 1;
-                    if (match1.matchstatus == 0 && match2.matchstatus == 0 || match1.status == 0 && match2.status == 0) {
-                        rs = match1.starttime.compareTo(match2.starttime);
-                    } else if (match1.matchstatus == 1 && match2.matchstatus == 1) {
+                    if ((match1.matchstatus == 1) == (match2.matchstatus == 1)) {
                         rs = match1.starttime.compareTo(match2.starttime);
                     } else if (match1.matchstatus == 1) {
                         rs = -1;
-                    } else if (match2.matchstatus != 1) {
-                        rs = 0;
                     }
                     return rs;
                 }
