@@ -80,22 +80,17 @@ public class OtherTeamScheduleActivity extends BaseTitleBarActivity {
             for (Match m : noEndMatchs) {
                 noEndMatches.add(m);
             }
-            // Two not-started or two started matches sort by start time, compared as strings, so
-            // that format must sort in time order. A started match goes ahead of any other, and
-            // every other pair compares equal.
+            // Two started matches, or two not started, sort by start time, compared as strings, so
+            // that format must sort in time order. A started match goes ahead of any other.
             Collections.sort(noEndMatches, new Comparator<Match>() {
                 @Override
                 public int compare(Match m1, Match m2) {
-                    if ((m1.matchstatus == 0 && m2.matchstatus == 0) || (m1.status == 0 && m2.status == 0)) {//未开始按照开始时间排序
-                        return m1.starttime.compareTo(m2.starttime);
-                    } else if (m1.matchstatus == 1 && m2.matchstatus == 1) {//如果都是已开始按照开始时间排序
+                    if ((m1.matchstatus == 1) == (m2.matchstatus == 1)) {
                         return m1.starttime.compareTo(m2.starttime);
                     } else if (m1.matchstatus == 1) {//进行中的在前
                         return -1;
-                    } else if (m2.matchstatus == 1) {
-                        return 1;
                     }
-                    return 0;
+                    return 1;
                 }
             });
             matchAdapter.setMatches(noEndMatches);
