@@ -332,14 +332,13 @@ public class TeamScheduleActivity2 extends BaseAppCompatActivity {
                     upcomingMatches.add(item);
                 }
             }
-            // Pairs with matchstatus 0 or status 0 on both sides, and pairs with matchstatus 1 on
-            // both sides, sort by starttime. Otherwise a matchstatus 1 item goes first and
-            // anything else compares equal. String order matches time order only while starttime
+            // Pairs with matchstatus 1 on both sides, or on neither side, sort by starttime.
+            // Otherwise the matchstatus 1 item goes first. String order matches time order only while starttime
             // is fixed-width and zero-padded.
             Collections.sort(upcomingMatches, new Comparator() {
                 private int compareMatches(Match lm, Match rm){
 
-                    if ((lm.matchstatus == 0 && rm.matchstatus == 0) || (lm.status == 0 && rm.status == 0)) {
+                    if ((lm.matchstatus == 1) == (rm.matchstatus == 1)) {
 
                         return lm.starttime.compareTo(rm.starttime);
 
