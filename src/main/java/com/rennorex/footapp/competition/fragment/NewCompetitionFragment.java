@@ -2,6 +2,7 @@ package com.rennorex.footapp.competition.fragment;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -229,8 +230,8 @@ public class NewCompetitionFragment extends MainBaseFragment implements AdapterV
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    // The keyboard is hidden 200 ms after the dialog closes, on a Timer thread.
-                    new Timer().schedule(new TimerTask() {
+                    // The keyboard is hidden 200 ms after the dialog closes, on the main thread.
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             KeyboardUtil.hideKeyboard(getActivity());
