@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Handler;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -534,8 +535,8 @@ public class SpaceDetailActivity extends BaseTitleBarActivity {
         lp.width = DensityUtil.screenWidth;
         lp.gravity = Gravity.BOTTOM;
         dialogWindow.setAttributes(lp);
-        // The keyboard opens 200 ms after show, from a Timer thread rather than the UI thread.
-        new Timer().schedule(new TimerTask() {
+        // The keyboard opens 200 ms after show, on the UI thread.
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 commentDialog.showKeyboard();
@@ -545,7 +546,7 @@ public class SpaceDetailActivity extends BaseTitleBarActivity {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 // The keyboard is hidden 200 ms after the dialog closes.
-                new Timer().schedule(new TimerTask() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         KeyboardUtil.hideKeyboard(SpaceDetailActivity.this);
