@@ -3,6 +3,7 @@ package com.rennorex.footapp.team.space.activity;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Handler;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -362,9 +363,9 @@ public class SpacePhotoDetailActivity extends BaseTitleBarActivity {
         params.width = DensityUtil.screenWidth;
         params.gravity = Gravity.BOTTOM;
         window.setAttributes(params);
-        // Timer runs the task on its own thread after 200 ms, giving the dialog time to appear
+        // The task runs on the main thread after 200 ms, giving the dialog time to appear
         // before the keyboard is requested.
-        new Timer().schedule(new TimerTask() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 commentDialog.showKeyboard();
@@ -374,7 +375,7 @@ public class SpacePhotoDetailActivity extends BaseTitleBarActivity {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 // Hides the keyboard 200 ms after the dialog closes.
-                new Timer().schedule(new TimerTask() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         KeyboardUtil.hideKeyboard(SpacePhotoDetailActivity.this);
