@@ -110,9 +110,8 @@ public class TeamSpaceActivity2 extends BaseTitleBarActivity implements PullToRe
         window.setAttributes(params);
 
         //延迟弹出键盘
-        Timer timer = new Timer();
         // The keyboard is opened 200 ms after showing the dialog rather than immediately.
-        timer.schedule(new TimerTask() {
+        new Handler().postDelayed(new Runnable() {
             public void run() {
                 inputDialog.showKeyboard();
             }
@@ -122,8 +121,7 @@ public class TeamSpaceActivity2 extends BaseTitleBarActivity implements PullToRe
             @Override
             public void onDismiss(DialogInterface dialog) {
                 // Hides the keyboard 200 ms after the dialog closes.
-                Timer timer = new Timer();
-                timer.schedule(new TimerTask() {
+                new Handler().postDelayed(new Runnable() {
                     public void run() {
                         KeyboardUtil.hideKeyboard(TeamSpaceActivity2.this);
                     }
