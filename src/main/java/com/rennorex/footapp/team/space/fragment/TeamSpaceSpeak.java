@@ -98,10 +98,8 @@ public class TeamSpaceSpeak extends BaseFragment implements PullToRefreshBase.d 
         params.gravity = Gravity.BOTTOM;
         dialog.setAttributes(params);
 
-        // The TimerTask runs on the Timer's own background thread after 200 ms, not on the main
-        // thread. Each call starts a new Timer.
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        // The task runs on the main thread after 200 ms.
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 inputDialog.showKeyboard();
@@ -112,8 +110,7 @@ public class TeamSpaceSpeak extends BaseFragment implements PullToRefreshBase.d 
             public void onDismiss(DialogInterface dialog) {
                 // getActivity() is read when the delayed task runs, 200 ms after the dialog
                 // closes, not at dismiss time.
-                Timer timer = new Timer();
-                timer.schedule(new TimerTask() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         KeyboardUtil.hideKeyboard(getActivity());
