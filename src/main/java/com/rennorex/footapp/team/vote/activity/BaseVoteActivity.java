@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Handler;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -158,9 +159,9 @@ public abstract class BaseVoteActivity extends BaseTitleBarActivity {
         lp.width = DensityUtil.screenWidth;
         lp.gravity = Gravity.BOTTOM;
         window.setAttributes(lp);
-        // java.util.Timer runs these tasks on its own thread, 200 ms after the dialog is shown and
+        // These tasks run on the main thread, 200 ms after the dialog is shown and
         // again after it is dismissed.
-        new Timer().schedule(new TimerTask() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 commentDialog.focusInput();
@@ -169,7 +170,7 @@ public abstract class BaseVoteActivity extends BaseTitleBarActivity {
         commentDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                new Timer().schedule(new TimerTask() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         KeyboardUtil.hide(
