@@ -330,6 +330,10 @@ public class CollectionListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // 已报名
             ((RetailMatchBaseHolder) holder).enterLayout.setVisibility(View.GONE);
             ((RetailMatchBaseHolder) holder).enterImageAl.setVisibility(View.VISIBLE);
+            Object shake = ((RetailMatchBaseHolder) holder).enterImage.getTag(R.id.enter_image);
+            if (shake instanceof ObjectAnimator) {
+                ((ObjectAnimator) shake).cancel();
+            }
         } else {
             // 未报名
             ((RetailMatchBaseHolder) holder).enterLayout.setVisibility(View.VISIBLE);
@@ -441,6 +445,7 @@ public class CollectionListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
         // 设置行距
         baseHolder.contentText.setSpacingMultiplier(1.6f);
+        baseHolder.contentText.setVisibility(View.VISIBLE);
 
         // 根据类型展示帖子
         switch (bean.view_mode) {
