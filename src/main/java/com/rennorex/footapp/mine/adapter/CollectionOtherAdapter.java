@@ -107,8 +107,8 @@ public class CollectionOtherAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
 
     /**
-     * Row for titles of 60 or more chars: text on the left, one image on the right; no load
-     * happens when bean.image is empty.
+     * Row for titles of 60 or more chars: text on the left, one image on the right; the image
+     * is cleared when bean.image is empty.
      */
     public void bindSingleImage(final ViewHolder holder,CityDetailResponse.DataBean bean){
         holder. leftRightLayout.setVisibility(View.VISIBLE);
@@ -118,6 +118,8 @@ public class CollectionOtherAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if(!TextUtils.isEmpty(bean.image)){
 
             Glide.with(context).load(bean.image).into(holder.titleImageRight);
+        }else{
+            Glide.with(context).load((String) null).into(holder.titleImageRight);
         }
     }
 
