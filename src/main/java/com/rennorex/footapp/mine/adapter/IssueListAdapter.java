@@ -367,6 +367,7 @@ public class IssueListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // and 9 share view types, so a reused holder would otherwise keep the other spacing (1.6
         // here, 1.0 for plain content).
         holder.contentText.setSpacingMultiplier(1.6f);
+        holder.contentText.setVisibility(View.VISIBLE);
         StringBuilder builder = new StringBuilder();
         // The same formatted match time is shown in the text and stored in shareDate for the share
         // subtitle.
@@ -469,6 +470,7 @@ public class IssueListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public void bindFeedbackInfo(BaseHolder holder, CityDetailResponse.DataBean item, int position) {
         holder.contentText.setSpacingMultiplier(1.0f);
+        holder.contentText.setVisibility(View.VISIBLE);
         switch (item.view_mode) {
             case 1:
                 if (item.urls != null && item.urls.size() > 0) {
