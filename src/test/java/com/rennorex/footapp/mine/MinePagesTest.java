@@ -1,5 +1,6 @@
 package com.rennorex.footapp.mine;
 
+import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
 import com.rennorex.footapp.TestSession;
@@ -16,6 +17,7 @@ import java.util.Map;
 
 import static com.rennorex.footapp.mine.MineScreens.meTab;
 import static com.rennorex.footapp.mine.MineScreens.onScreen;
+import static com.rennorex.footapp.mine.MineScreens.teamTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -81,5 +83,26 @@ public class MinePagesTest {
         ((ViewGroup) d.find("vp_advert")).getChildAt(0).performClick();
         d.waitFor(500);
         onScreen(d, "AdvertDetailActivity");
+    }
+
+    /** An advert published while the Me page was shown: the next visit has one dot per advert and the banner turns. */
+    @Test
+    public void advertAddedLaterJoinsTheBanner() {
+        TestSession.call("admin/advert/add", null, "name", "春季杯", "subtitle", "七人制",
+                "imgurl", TestSession.backend().baseUrl() + "nothing.png", "url", TestSession.backend().baseUrl() + "h5/advert");
+        TestSession s = TestSession.newUser("小秦");
+        Device d = meTab(s.login());
+        TestSession.call("admin/advert/add", null, "name", "秋季杯", "subtitle", "十一人制",
+                "imgurl", TestSession.backend().baseUrl() + "nothing.png", "url", TestSession.backend().baseUrl() + "h5/advert");
+        meTab(teamTab(d));
+        int adverts = TestSession.backend().store.all("advert").size();
+        assertEquals(adverts, ((ViewGroup) d.find("ll_point_super")).getChildCount());
+        // the banner turns through every advert, as its auto-scroll does
+        ViewPager pager = (ViewPager) d.find("vp_advert");
+        for (int i = 0; i <= adverts; i++) {
+            pager.setCurrentItem(pager.getCurrentItem() + 1);
+            d.waitFor(100);
+        }
+        onScreen(d, "HomeActivity");
     }
 }
