@@ -79,9 +79,9 @@ public class MyAccountBookDetailsActivity extends BaseAppCompatActivity {
 
                             JSONArray array = object.optJSONArray("users");
                             List<MoneyUser> userList = new ArrayList<MoneyUser>();
-                            // A missing "users" array shows the empty-text view. An array that is
-                            // present but empty still hides that text and shows an empty list.
-                            if (null != array) {
+                            // A missing or empty "users" array shows the empty-text view and
+                            // hides the list.
+                            if (null != array && array.length() > 0) {
                                 for (int i = 0; i < array.length(); i++) {
                                     // A null entry in the array throws on the next line and
                                     // abandons the whole response, including entries already read.
