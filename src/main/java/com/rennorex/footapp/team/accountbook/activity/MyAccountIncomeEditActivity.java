@@ -3,6 +3,7 @@ package com.rennorex.footapp.team.accountbook.activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputType;
@@ -759,8 +760,8 @@ public class MyAccountIncomeEditActivity extends BaseAppCompatActivity {
 				.append(ControllerFactory.getController(TeamController.class).getTeamId())
 				.append("&").append("id=").append(id).append("&").append("in=")
 				.append(in).append("&").append("type=").append(incomeType)
-				.append("&").append("intype=").append(type).append("&")
-				.append("desc=").append(desc).append("&")
+				.append("&").append("intype=").append(Uri.encode(type)).append("&")
+				.append("desc=").append(Uri.encode(desc)).append("&")
 				.append("paydate=").append(paydate);
 		HttpClient.post(buffer.toString(), params, new HttpClient.ResponseCallback() {
 
