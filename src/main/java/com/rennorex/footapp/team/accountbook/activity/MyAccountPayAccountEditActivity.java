@@ -1,6 +1,7 @@
 package com.rennorex.footapp.team.accountbook.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -48,8 +49,8 @@ public class MyAccountPayAccountEditActivity extends BaseAppCompatActivity {
         detail = (MyAccountBookDetail) getIntent().getExtras().getSerializable("myAccountBookDetail");
         projectEdit.setText(detail.getOuttype());
         amountEdit.setText(detail.getOut()+"");
-        // String concatenation turns a null description into the text "null".
-        remarkEdit.setText(detail.getDesc()+"");
+        // A null description shows as empty text.
+        remarkEdit.setText(detail.getDesc() == null ? "" : detail.getDesc());
         dateText.setText(detail.getPaydate());
 
         int type=detail.getType();
@@ -297,12 +298,12 @@ public class MyAccountPayAccountEditActivity extends BaseAppCompatActivity {
                 .append("&type=")
                 .append(type)
                 .append("&outtype=")
-                .append(project)
+                .append(Uri.encode(project))
                 .append("&paydate=")
                 .append(paydate);
         // The desc parameter is left out entirely when the remark is empty.
         if (!TextUtils.isEmpty(desc)){
-            buffer.append("&desc=").append(desc);
+            buffer.append("&desc=").append(Uri.encode(desc));
         }
 
         String url=buffer.toString();
