@@ -44,7 +44,7 @@ public class MyAccountBookIncomeDetailsFragment extends Fragment implements View
     private RefreshLayout refreshLayout;
     /**
      * Maps a year to its records. Iteration order sets the section order, and parseResponse
-     * removes and re-puts a year for every record, so the year touched last moves to the end.
+     * re-puts a year for every record, which keeps its place; a new year goes to the end.
      * Stays null until setupAdapters runs.
      */
     private LinkedHashMap<Integer, List<MyAccountBookDetail>> detailsByYear=null;
