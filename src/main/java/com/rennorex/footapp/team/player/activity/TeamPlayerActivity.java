@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
+import android.widget.Toast;
 
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.base.activity.BaseTitleBarActivity;
@@ -71,7 +72,10 @@ public class TeamPlayerActivity extends BaseTitleBarActivity {
             ActivityNavigator.getInstance().openScreenShotShare(this, imgUrl, true);
 
         } else if (resultCode == UCrop.RESULT_ERROR) {
-            UCrop.getError(data);
+            final Throwable cropError = UCrop.getError(data);
+            if (cropError != null) {
+                Toast.makeText(this, cropError.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+            }
         }
 
     }
