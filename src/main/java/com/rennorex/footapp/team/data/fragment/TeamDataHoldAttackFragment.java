@@ -87,7 +87,7 @@ public class TeamDataHoldAttackFragment extends BaseFragment {
 
         @Override
         public Object getItem(int i) {
-            return (items != null) ? items.get(i) : null;
+            return (items != null && i > 0) ? items.get(i - 1) : null;
         }
 
         @Override
