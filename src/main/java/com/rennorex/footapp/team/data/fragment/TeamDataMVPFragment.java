@@ -93,7 +93,12 @@ public class TeamDataMVPFragment extends BaseFragment {
 
         @Override
         public int getItemViewType(int position) {
-            return super.getItemViewType(position);
+            return position == 0 ? 0 : (position <= 3 ? 1 : 2);
+        }
+
+        @Override
+        public int getViewTypeCount() {
+            return 3;
         }
 
         @Override
