@@ -66,6 +66,22 @@ public class TeamDataTest {
         onScreen(d, "ScreenShotShareActivity");
     }
 
+    @Test
+    public void theShareButtonStaysAfterASharedScreenshotIsCancelled() {
+        TestSession[] t = Votes.team("白桦队", "老周", "小周");
+        Device d = t[0].login();
+        d.tap("team_data").waitFor(1500);
+        onScreen(d, "TeamDataActivity");
+
+        // at the top of the page the share button shows; a screenshot is taken, then its crop is left with back
+        assertEquals(View.VISIBLE, d.find("iv_screen_shot_icon").getVisibility());
+        d.tap("iv_screen_shot_icon").waitFor(1000);
+        onScreen(d, "UCropActivity");
+        d.back().waitFor(1000);
+        onScreen(d, "TeamDataActivity");
+        assertEquals(View.VISIBLE, d.find("iv_screen_shot_icon").getVisibility());
+    }
+
     /** The text of a view in row {@code row} of the list the page shows now (row 0 is the header). */
     private static String rowText(Device d, int row, String key) {
         ViewPager pager = (ViewPager) d.find("view_pager");
