@@ -98,14 +98,14 @@ public class HttpDataManager implements Serializable {
         if (!TextUtils.isEmpty(response)) {
             try {
                 // A body that is a JSON array or plain text throws JSONException here. It drops to
-                // the catch at the bottom, again with no callback.
+                // the catch at the bottom, which reports it to onFailure.
                 JSONObject resultJson = new JSONObject(response);
                 // Two reply schemes are told apart here. A "code" field wins whenever it is
                 // present. Only bodies without it are judged by their "result" field.
                 if (resultJson.has("code")) {
                     // getInt is used only to pick the branch. The failure path below reads the
                     // same field again with getLong to pass it on. A non-numeric "code" throws
-                    // here and ends in the outer catch without a callback.
+                    // here and ends in the outer catch, which reports it to onFailure.
                     int resultCode = resultJson.getInt("code");
                     // Only the exact value 200 counts as success. A reply such as {"code":201}
                     // goes to the failure branch below and reaches onFailure with code 201.
@@ -207,8 +207,9 @@ public class HttpDataManager implements Serializable {
                     }
                 }
             } catch (JSONException e) {
-                // A parse error is only printed. The caller receives neither callback.
+                // A parse error is printed and reported to onFailure as "error" with code 0.
                 e.printStackTrace();
+                responseCallback.onFailure("error", 0);
             }
         }
     }
