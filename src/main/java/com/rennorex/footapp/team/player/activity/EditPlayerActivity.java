@@ -270,9 +270,13 @@ public class EditPlayerActivity extends BaseTitleBarActivity implements ToggleBu
                     @Override
                     public void onFailure(String msg, long errorCode) {
                         hideLoading();
-                        // Only 401 shows a message; other failures only hide the loading.
+                        // 401 shows a permission message; other failures show the message and
+                        // reload the player so the rows match the server again.
                         if (errorCode == 401L) {
                             ToastUtils.showToast("您没有修改权限");
+                        } else {
+                            ToastUtils.showToast(msg);
+                            loadPlayer(playerId + "");
                         }
                     }
 
