@@ -85,13 +85,14 @@ public class InviteCodeActivity extends BaseTitleBarActivity {
         inviteCodeInput.requestFocus();
         // The soft keyboard is requested once, 100 ms after focus is set, from the Timer's own
         // thread.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) inviteCodeInput.getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(inviteCodeInput, 0);
+                timer.cancel();
             }
         }, 100);
     }
