@@ -1,10 +1,12 @@
 package com.rennorex.footapp.team.player.activity;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -56,6 +58,8 @@ public class InvitePlayerActivity extends BaseTitleBarActivity {
 
             @Override
             public void onFailure(String msg, long code) {
+                hideLoading();
+                Toast.makeText(InvitePlayerActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -88,7 +92,7 @@ public class InvitePlayerActivity extends BaseTitleBarActivity {
     }
 
     public void initView() {
-        // The loading view shown here is hidden in loadInviteInfo's success callback.
+        // The loading view shown here is hidden in loadInviteInfo's callbacks.
         showLoading();
         initTitleBar();
 
@@ -133,13 +137,19 @@ public class InvitePlayerActivity extends BaseTitleBarActivity {
     }
 
     /**
-     * Glide fills logoBitmap asynchronously. The share call below passes the field as it is at
-     * call time, which is null until some earlier load has finished.
+     * Glide fills logoBitmap asynchronously. The share is made once the load has finished or
+     * failed.
      */
     public void shareInvite() {
         MatchInfo matchInfo = null;
         if(DbManager.getInstance().getTeam() != null) {
             matchInfo = DbManager.getInstance().getTeam();
+        }
+        // With no team in DbManager the share title is empty.
+        final String title = matchInfo != null ? matchInfo.title : "";
+        final String targetUrl = teamInviteUrl;
+        if (targetUrl == null) {
+            return;
         }
         if (matchInfo != null) {
             Glide.with(this).load(matchInfo.homeName+"?imageView2/1/w/180/h/180"
@@ -147,12 +157,20 @@ public class InvitePlayerActivity extends BaseTitleBarActivity {
                 @Override
                 public void onResourceReady(Object resource, GlideAnimation animation) {
                     logoBitmap = (Bitmap) resource;
+                    shareLink(title, targetUrl);
+                }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    shareLink(title, targetUrl);
                 }
             });
+        } else {
+            shareLink(title, targetUrl);
         }
-        // With no team in DbManager the share title is empty.
-        String title = matchInfo != null ? matchInfo.title : "";
-        String targetUrl = teamInviteUrl;
+    }
+
+    private void shareLink(String title, String targetUrl) {
         ShareHelper.getInstance().shareLinkWithStyle(this,
                 title,
                 "兄弟们在等你加入",
