@@ -148,13 +148,13 @@ public class JoinTeamActivity extends BaseTitleBarActivity {
                 try {
                     ScanTeamInfo mScanTeamInfo = (ScanTeamInfo) JsonUtils.fromJson(object.toString(),
                             ScanTeamInfo.class);
-                    teamId = mScanTeamInfo.data.team.teamid;
-                    if (mScanTeamInfo != null && mScanTeamInfo.data != null) {
+                    if (mScanTeamInfo != null && mScanTeamInfo.data != null && mScanTeamInfo.data.team != null) {
+                        teamId = mScanTeamInfo.data.team.teamid;
                         showTeam(mScanTeamInfo.data.team);
                     }
 
                 } catch (Exception e) {
-
+                    e.printStackTrace();
                 }
             }
 
