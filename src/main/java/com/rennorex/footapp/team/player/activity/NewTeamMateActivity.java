@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.squareup.otto.Subscribe;
 import com.rennorex.footapp.R;
@@ -83,7 +84,7 @@ public class NewTeamMateActivity extends BaseTitleBarActivity implements OnItemC
 
     public void setupScreenshotListener() {
         initTitleBar();
-        // The loading view stays up until a non-clicked load succeeds.
+        // The loading view stays up until a non-clicked load returns.
         showLoading();
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
         teamLayout = (LinearLayout) findViewById(R.id.ll_teammate_layout);
@@ -132,7 +133,13 @@ public class NewTeamMateActivity extends BaseTitleBarActivity implements OnItemC
 
             @Override
             public void onFailure(String s, long l) {
-
+                if(!isClicked) {
+                    hideLoading();
+                    refreshLayout.setRefreshing(false);
+                    if (s != null) {
+                        Toast.makeText(NewTeamMateActivity.this, s, Toast.LENGTH_SHORT).show();
+                    }
+                }
             }
         });
     }
