@@ -130,6 +130,7 @@ public class PlayerBirthdayRemindActivity extends BaseTitleBarActivity implement
     private PopupWindow commentPopup;
     private EditText commentInput;
     private Button sendButton;
+    private boolean keyboardVisible;
 
 
 
@@ -256,7 +257,7 @@ public class PlayerBirthdayRemindActivity extends BaseTitleBarActivity implement
 
             @Override
             public void onFailure(String errorMsg, long requestId) {
-
+                ToastUtils.showToast(errorMsg);
             }
         });
     }
@@ -279,7 +280,7 @@ public class PlayerBirthdayRemindActivity extends BaseTitleBarActivity implement
 
             @Override
             public void onFailure(String errorMsg, long requestId) {
-
+                ToastUtils.showToast(errorMsg);
             }
         });
     }
@@ -337,7 +338,9 @@ public class PlayerBirthdayRemindActivity extends BaseTitleBarActivity implement
             @Override
             public void onDismiss() {
                 //将輸入法隐藏
-                inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                if (keyboardVisible) {
+                    inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                }
             }
         });
     }
@@ -374,6 +377,7 @@ public class PlayerBirthdayRemindActivity extends BaseTitleBarActivity implement
     public void onKeyboardStateChanged(boolean visible, int height) {
         // Hiding the keyboard also dismisses the popup, so the popup lives only while input is
         // visible.
+        keyboardVisible = visible;
         if (!visible) {
             if (commentPopup != null) {
                 commentPopup.dismiss();
