@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.squareup.otto.Subscribe;
 import com.bumptech.glide.Glide;
@@ -86,8 +87,8 @@ public class PlayerDetailActivity extends BaseTitleBarActivity {
     }
 
     /**
-     * Besides finding views, this shows the loading indicator. Only a successful load with
-     * non-null data hides it again.
+     * Besides finding views, this shows the loading indicator. A failed load or a successful load
+     * with non-null data hides it again.
      */
     public void setupScreenshotListener() {
         showLoading();
@@ -202,7 +203,8 @@ public class PlayerDetailActivity extends BaseTitleBarActivity {
 
             @Override
             public void onFailure(final String msg, long msgCode) {
-
+                hideLoading();
+                Toast.makeText(PlayerDetailActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -346,7 +348,7 @@ public class PlayerDetailActivity extends BaseTitleBarActivity {
                         deleteDialog.hide();
                         break;
                     case R.id.bt_determine:
-                        // Loading is shown before the request. Only the success callback hides it.
+                        // Loading is shown before the request. The success or failure callback hides it.
                         showLoading();
                         deletePlayer2(playerId);
                         deleteDialog.dismiss();
@@ -377,7 +379,8 @@ public class PlayerDetailActivity extends BaseTitleBarActivity {
 
             @Override
             public void onFailure(String msg, long msgCode) {
-
+                hideLoading();
+                Toast.makeText(PlayerDetailActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
