@@ -89,7 +89,7 @@ class SelectPlayerNumberActivity : BaseTitleBarActivity(), PlayerNumberAdapter.O
 
 
     private fun submitNumber() {
-        val number = selectedNumber.toString()
+        val number = selectedNumber ?: ""
         val params = HashMap<String, String>()
         // A missing "playerid" extra leaves -1, which is sent as "-1".
         params["playerid"] = playerId.toString()
