@@ -114,11 +114,12 @@ public class SelectTeamRoleActivity extends BaseTitleBarActivity implements Team
     }
 
     private void saveTeamRole() {
-        if (!TextUtils.isEmpty(selectedRoleString)){
+        String role = selectedRoleString != null ? selectedRoleString : defaultRole;
+        if (!TextUtils.isEmpty(role)){
             HashMap<String, String> params = new HashMap<>();
             // In edit mode detailData must be non-null, or this line throws.
             params.put("playerid",""+detailData.getPlayer().getPlayerid());
-            params.put("role",selectedRoleString);
+            params.put("role",role);
             submitRoles(params);
         }else {
             ToastUtils.showToast(R.string.select_less);
