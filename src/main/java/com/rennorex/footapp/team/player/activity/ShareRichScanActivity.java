@@ -21,8 +21,6 @@ import com.rennorex.footapp.util.common.BitmapUtils;
 import com.rennorex.footapp.util.share.ShareResultCallback;
 import com.rennorex.footapp.widget.common.RoundedCornersTransformation;
 
-import java.io.File;
-
 import taltadex.cn.shareloginlib.content.ShareContentPic;
 
 /**
@@ -160,9 +158,13 @@ public class ShareRichScanActivity extends BaseTitleBarActivity {
         // toast appears only when the capture produced a bitmap.
         shareBitmap = BitmapUtils.viewToBitmap(teamRichScanLayout);
         if (shareBitmap != null) {
-            MediaStore.Images.Media.insertImage(getContentResolver(), shareBitmap, "title", "description");
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File("/sdcard/Boohee"))));
-            ToastUtils.showToast("已保存到相册");
+            String savedUri = MediaStore.Images.Media.insertImage(getContentResolver(), shareBitmap, "title", "description");
+            if (savedUri != null) {
+                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(savedUri)));
+                ToastUtils.showToast("已保存到相册");
+            } else {
+                ToastUtils.showToast("保存失败");
+            }
         }
     }
 
