@@ -20,8 +20,6 @@ import com.rennorex.footapp.db.MatchInfo;
 import com.rennorex.footapp.util.common.BitmapUtils;
 import com.rennorex.footapp.widget.common.RoundedCornersTransform;
 
-import java.io.File;
-
 public class TeamRichScanActivity extends BaseAppCompatActivity {
     // 球队名字
     private TextView teamNameView;
@@ -73,9 +71,13 @@ public class TeamRichScanActivity extends BaseAppCompatActivity {
                 richScanBitmap = BitmapUtils.viewToBitmap((View) richScanLayout);
                 // Nothing is saved and no toast is shown if the capture returns null.
                 if (richScanBitmap != null) {
-                    MediaStore.Images.Media.insertImage(getContentResolver(), richScanBitmap, "title", "description");
-                    this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File("/sdcard/Boohee"))));
-                    ToastUtils.showToast("已保存到相册");
+                    String savedUrl = MediaStore.Images.Media.insertImage(getContentResolver(), richScanBitmap, "title", "description");
+                    if (savedUrl != null) {
+                        this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(savedUrl)));
+                        ToastUtils.showToast("已保存到相册");
+                    } else {
+                        ToastUtils.showToast("保存失败");
+                    }
                 }
                 break;
         }
