@@ -152,7 +152,6 @@ public class PlayerGroupListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             playerListAdapter.setTeamStatus(mode);
             playerListAdapter.setTeamId(teamId);
             playerListHolder.rvPlayerGroupList.setAdapter(playerListAdapter);
-            playerListHolder.rvPlayerGroupList.addItemDecoration(new GridSpacesItemDecoration(1, 1, context.getResources().getColor(R.color.cE5E5E5)));
             playerListAdapter.setPlayers(players);
         } else {
             PlayerCountHolder playerCountHolder = (PlayerCountHolder) holder;
@@ -215,6 +214,7 @@ public class PlayerGroupListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public PlayerListHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            rvPlayerGroupList.addItemDecoration(new GridSpacesItemDecoration(1, 1, context.getResources().getColor(R.color.cE5E5E5)));
         }
     }
 
