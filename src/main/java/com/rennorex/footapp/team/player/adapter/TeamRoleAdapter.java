@@ -49,6 +49,8 @@ public class TeamRoleAdapter extends RecyclerView.Adapter{
         final String role = roles[position];
         holder.checkBox.setText(role);
         holder.checkBox.setTag(role);
+        holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBox.setChecked(selectedRoles.contains(role));
         // Each pre-ticked role is also added to the selection and reported; the contains check
         // means later rebinds don't add or report it twice.
         for(String checkedRole : checkedRoles) {
