@@ -59,7 +59,7 @@ public class TeamFragmentPlayer extends BaseFragment implements SwipeRefreshLayo
 
     /**
      * Loads the team's players, then updates the two badge counts and the adapter. The
-     * pull-to-refresh spinner is cleared on success.
+     * pull-to-refresh spinner is cleared when the request ends.
      */
     private void loadPlayerList(final long teamId) {
         showLoading4();
@@ -101,13 +101,14 @@ public class TeamFragmentPlayer extends BaseFragment implements SwipeRefreshLayo
                     public void onFailure(String errorMsg, long errorCode) {
                         ToastUtils.showToast(errorMsg);
                         hideLoading4();
+                        refreshLayout.setRefreshing(false);
                     }
                 });
     }
 
     /**
      * Handles the rows and the screenshot icon registered in initViews. Both invite rows open the
-     * same screen with the invite code from the last successful load.
+     * same screen with the invite code from the last successful load, or none before one.
      */
     @Override
     public void onViewClicked(View v) {
@@ -123,7 +124,7 @@ public class TeamFragmentPlayer extends BaseFragment implements SwipeRefreshLayo
                 break;
             case R.id.rl_invite_player:
             case R.id.rl_invite_player_admin:
-                ActivityNavigator.getInstance().openInvitePlayer(getActivity(), teamId, isAdmin, teamPlayerData.getTeamInviteCode());
+                ActivityNavigator.getInstance().openInvitePlayer(getActivity(), teamId, isAdmin, teamPlayerData != null ? teamPlayerData.getTeamInviteCode() : null);
                 break;
             case R.id.iv_screen_shot_icon:
                 // The icon is made invisible around the capture call so it is not drawn into the
@@ -225,7 +226,7 @@ public class TeamFragmentPlayer extends BaseFragment implements SwipeRefreshLayo
         } else {
             invitePlayerLayout.setVisibility(View.VISIBLE);
         }
-        invitePlayerLayout.setVisibility(admin > 0 ? View.GONE : View.VISIBLE);
+        invitePlayerLayout.setVisibility(admin > 0 || readOnly ? View.GONE : View.VISIBLE);
     }
 
     private void setClickListeners5(View... views) {
