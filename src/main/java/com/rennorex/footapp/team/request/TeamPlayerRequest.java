@@ -22,6 +22,8 @@ public class TeamPlayerRequest {
                     callback.onSuccess(res);
                 } else if (response != null) {
                     callback.onFailure(response.message, response.code);
+                } else {
+                    callback.onFailure("服务器异常", 0);
                 }
             }
 
