@@ -90,7 +90,7 @@ public class SpaceAlbumDetailActivity extends BaseTitleBarActivity {
     }
 
     /**
-     * Any NoteEvent triggers a full reload from the server, which also drops local entries from
+     * Any NoteEvent triggers a full reload from the server. Pending local entries are kept in
      * the grid.
      */
     @com.squareup.otto.Subscribe
@@ -201,8 +201,15 @@ public class SpaceAlbumDetailActivity extends BaseTitleBarActivity {
             @Override
             public void onSuccess(Object result) {
                 hideLoading();
-                // Cleared before parsing, so a reload replaces the list instead of appending. If
+                // Cleared before parsing, so a reload replaces the list instead of appending.
+                // Pending local entries are kept aside and added back after the server ones. If
                 // the response lacks data, the list stays empty and the grid is not touched.
+                List<SpacePhotoDetail> localDetails = new ArrayList<>();
+                for (SpacePhotoDetail detail : photoDetails) {
+                    if (selectedImagePaths.contains(detail.url)) {
+                        localDetails.add(detail);
+                    }
+                }
                 photoDetails.clear();
                 AlbumDetail response = JsonUtils.fromJson(result.toString(), AlbumDetail.class);
                 if (response != null && response.data != null && response.data.teamzoneList != null) {
@@ -237,6 +244,7 @@ public class SpaceAlbumDetailActivity extends BaseTitleBarActivity {
                         }
 
                     }
+                    photoDetails.addAll(localDetails);
                     gridImageView.setImages(photoDetails, true);
                     // A new adapter is set on every successful load.
                     gridImageView.setAdapter(new PhotoGridAdapter());
