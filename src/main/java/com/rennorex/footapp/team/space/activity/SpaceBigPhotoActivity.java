@@ -141,8 +141,8 @@ public class SpaceBigPhotoActivity extends BaseTitleBarActivity {
     public void onSpacePhotoDetailDelete(NoteEvent note) {
         // Removes every entry whose objectId equals note.note. The pager is then rebuilt on the
         // first page, or the screen closes if nothing is left.
-        Iterator<SpacePhotoDetail> spacePhotoDetailIterator = photoDetails.iterator();
-        while (spacePhotoDetailIterator.hasNext()) {
+        Iterator<SpacePhotoDetail> spacePhotoDetailIterator = photoDetails == null ? null : photoDetails.iterator();
+        while (spacePhotoDetailIterator != null && spacePhotoDetailIterator.hasNext()) {
             SpacePhotoDetail spacePhotoDetail = spacePhotoDetailIterator.next();
             if (spacePhotoDetail.objectId != null && spacePhotoDetail.objectId.equals(note.note)) {
                 spacePhotoDetailIterator.remove();
@@ -152,6 +152,7 @@ public class SpaceBigPhotoActivity extends BaseTitleBarActivity {
         if (photoDetails != null && photoDetails.size() > 0) {
             pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager(), photoDetails);
             viewPager.setAdapter(pagerAdapter);
+            currentPosition = 0;
             updatePageInfo(0, photoDetails.size());
             viewPager.addOnPageChangeListener(new PageSelectListener(photoDetails.size()));
         }
@@ -169,7 +170,7 @@ public class SpaceBigPhotoActivity extends BaseTitleBarActivity {
                 spacePhotoDetail.thumbsupcount = commentEvent.thumbsUpCount;
                 praiseCountView.setText(String.valueOf(spacePhotoDetail.thumbsupcount));
                 commentCountView.setText(String.valueOf(spacePhotoDetail.commentcount));
-                BigImageFragment bigImageFragment = (BigImageFragment) pagerAdapter.getItem(currentPosition);
+                BigImageFragment bigImageFragment = (BigImageFragment) pagerAdapter.instantiateItem(viewPager, currentPosition);
                 bigImageFragment.setPhoto(spacePhotoDetail);
             }
         }
