@@ -330,7 +330,7 @@ public class SpaceDetailActivity extends BaseTitleBarActivity {
             if (zoneData.teamzone.isthumbsup != null && zoneData.teamzone.isthumbsup.equals("1")) {    //取消点赞事件
                 praiseIcon.setImageResource(R.drawable.team_space_praised);
                 praiseLayout.setTag("1");
-            } else if (zoneData.teamzone.isthumbsup != null && zoneData.teamzone.isthumbsup.equals("0")) {   //点赞
+            } else {   //点赞
                 praiseLayout.setTag("0");
                 praiseIcon.setImageResource(R.drawable.team_space_parise_icon);
             }
