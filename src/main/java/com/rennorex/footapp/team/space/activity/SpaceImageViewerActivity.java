@@ -84,8 +84,8 @@ public class SpaceImageViewerActivity extends BaseAppCompatActivity {
                 pageViews.add(View.inflate(SpaceImageViewerActivity.this, R.layout.image_view_pager, null));
                 TeamZoneDynamic.UrlBean urlBean = urls.get(i);
                 // This mutates the beans in the list passed in, which is the activity's urls list.
-                // Building a second adapter over the same list would append the suffix again.
-                if (urlBean.isorigin == 1) {
+                // A URL that already ends with the suffix is left as it is.
+                if (urlBean.isorigin == 1 && (urlBean.url == null || !urlBean.url.endsWith("?imageslim"))) {
                     urlBean.url += "?imageslim";
                 }
             }
