@@ -95,6 +95,14 @@ public class SpacePhotoActivity extends BaseTitleBarActivity {
     private File photoFile;
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("photoFile", photoFile.getAbsolutePath());
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
@@ -115,6 +123,9 @@ public class SpacePhotoActivity extends BaseTitleBarActivity {
         // runs.
         setUseCustomLayout(true);
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+            photoFile = new File(savedInstanceState.getString("photoFile"));
+        }
         // Must run after super.onCreate and before initData, which uses viewPager.
         ButterKnife.bind(this);
         // Paired with unregister in onDestroy.
