@@ -130,7 +130,7 @@ public class SpacePhotoDetailActivity extends BaseTitleBarActivity {
             case R.id.praise_layout:
                 // The tag is set by refreshDetail: "1" means the user has already praised, so a
                 // tap sends "2" to cancel, and any other value sends "1" to praise.
-                if (pariseFlag.getTag().equals("1")) {
+                if ("1".equals(pariseFlag.getTag())) {
                     addPraise("2", photoDetail.id);
                 } else {
                     addPraise("1", photoDetail.id);
