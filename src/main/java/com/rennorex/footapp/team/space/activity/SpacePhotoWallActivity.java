@@ -159,7 +159,7 @@ public class SpacePhotoWallActivity extends BaseTitleBarActivity {
             @Override
             public void onPhotoSelected(int position) {
                 //最大可以选择几张图片
-                if (selectedCount >= maxSelectCount) {
+                if (selectedCount >= maxSelectCount && !photoItems.get(position).isSelected) {
                     ToastUtils.showToast("最多上传" + maxSelectCount + "张");
                     return;
                 }
