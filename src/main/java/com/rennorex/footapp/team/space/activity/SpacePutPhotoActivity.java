@@ -308,7 +308,7 @@ public class SpacePutPhotoActivity extends BaseTitleBarActivity implements
                 holder.imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ActivityNavigator.getInstance().openImageViewPager(SpacePutPhotoActivity.this, paths, position - 1);
+                        ActivityNavigator.getInstance().openImageViewPager(SpacePutPhotoActivity.this, paths, position);
                     }
                 });
             }
