@@ -46,6 +46,9 @@ public class SpaceRelatedMeActivity extends BaseTitleBarActivity {
         teamId = getIntent().getLongExtra("teamid", 0);
         isAdmin = getIntent().getIntExtra("isadmin", 0);
 
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null) {
+            return;
+        }
         FragmentTransaction localFragmentTransaction = getSupportFragmentManager().beginTransaction();
         TeamSpaceRelatedMe teamSpaceRelatedMe = new TeamSpaceRelatedMe();
         Bundle bundle = new Bundle();
