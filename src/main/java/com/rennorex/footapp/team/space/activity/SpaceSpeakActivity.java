@@ -51,6 +51,9 @@ public class SpaceSpeakActivity extends BaseTitleBarActivity {
         // Missing extras default to 0 and are passed to the fragment unchanged.
         teamId = getIntent().getLongExtra("teamid", 0);
         isAdmin = getIntent().getIntExtra("isadmin", 0);
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null) {
+            return;
+        }
 
         FragmentTransaction localFragmentTransaction = getSupportFragmentManager().beginTransaction();
         TeamSpaceSpeak teamSpaceSpeak = new TeamSpaceSpeak();
