@@ -155,7 +155,6 @@ public class TeamSpaceActivity extends BaseTitleBarActivity implements SwipeRefr
      */
     public void loadZoneData(long teamId) {
         showLoading();
-        stopLoading();
         // A refresh sends an empty lastCreateTime; load-more sends the createtime of the last
         // loaded item.
         HttpDataManager.getHttpManager().teamZoneDynamic(teamId + "", "index", pageSize, pageIndex,
@@ -165,6 +164,7 @@ public class TeamSpaceActivity extends BaseTitleBarActivity implements SwipeRefr
                         // Shown again on success and on failure, since onRefresh hides it.
                         headerView.setVisibility(View.VISIBLE);
                         hideLoading();
+                        stopLoading();
                         TeamZoneDynamic teamZoneDynamic = JsonUtils.fromJson(result.toString(), TeamZoneDynamic.class);
                         LogUtil.log("loadZoneData", "teamZone", "teamZone:"
                                 + (teamZoneDynamic.data != null ? teamZoneDynamic.data.relatedToMeCount : null));
@@ -195,6 +195,7 @@ public class TeamSpaceActivity extends BaseTitleBarActivity implements SwipeRefr
                     public void onFailure(String reason, long code) {
                         headerView.setVisibility(View.VISIBLE);
                         hideLoading();
+                        stopLoading();
                         ToastUtils.showToast(reason);
                     }
                 });
