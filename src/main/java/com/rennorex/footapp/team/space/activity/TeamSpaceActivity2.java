@@ -771,6 +771,9 @@ public class TeamSpaceActivity2 extends BaseTitleBarActivity implements PullToRe
         // Must run before super.onCreate so the base class sees the custom layout flag.
         setUseCustomLayout(true);
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("cameraFile") != null) {
+            cameraFile = new File(savedInstanceState.getString("cameraFile"));
+        }
         // Views are bound before initViews and setupAdapter use spaceListview and headerView.
         ButterKnife.bind(this);
         // Registration here is paired with unregister in onDestroy. Event handlers use the list
@@ -781,6 +784,14 @@ public class TeamSpaceActivity2 extends BaseTitleBarActivity implements PullToRe
 
     }
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString("cameraFile", cameraFile.getAbsolutePath());
+        }
+    }
 
     @Override
     protected void onDestroy() {
