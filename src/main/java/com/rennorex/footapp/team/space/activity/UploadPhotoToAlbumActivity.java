@@ -227,6 +227,9 @@ public class UploadPhotoToAlbumActivity extends BaseTitleBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("tempPhotoFile") != null) {
+            tempPhotoFile = new File(savedInstanceState.getString("tempPhotoFile"));
+        }
         // Views must be bound before initView and initData touch gridImageView and albumName.
         ButterKnife.bind(this);
         // Registered from create to destroy, so events from the album and photo pages opened here
@@ -234,6 +237,14 @@ public class UploadPhotoToAlbumActivity extends BaseTitleBarActivity {
         BusHelper.instance.register(this);
         initView();
         initData();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (tempPhotoFile != null) {
+            outState.putString("tempPhotoFile", tempPhotoFile.getAbsolutePath());
+        }
     }
 
     @Override
