@@ -250,6 +250,9 @@ public class ZonePutPhotoActivity extends BaseAppCompatActivity implements Toggl
             });
         } else {
             ToastUtils.showToast("请选择照片");
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
         }
     }
 
@@ -269,9 +272,20 @@ public class ZonePutPhotoActivity extends BaseAppCompatActivity implements Toggl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("cameraFile") != null) {
+            cameraFile = new File(savedInstanceState.getString("cameraFile"));
+        }
         ActivityRegistry.EventBusHelper.register(this);
         initView();
         initData();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString("cameraFile", cameraFile.getAbsolutePath());
+        }
     }
 
     @Override
