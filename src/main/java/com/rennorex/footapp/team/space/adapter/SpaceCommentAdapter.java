@@ -88,11 +88,11 @@ public class SpaceCommentAdapter extends BaseAdapter {
             } else {
                 builder.append("");
             }
-            // The text is set only when content is non-empty.
-            if (comment.content.length() > 0){
+            // The content is appended only when non-empty; the text is always set.
+            if (!TextUtils.isEmpty(comment.content)){
                 builder.append(formatColor("#666666", "："+comment.content));
-                holder.commentText.setText(Html.fromHtml(builder.toString()));
             }
+            holder.commentText.setText(Html.fromHtml(builder.toString()));
         }
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
