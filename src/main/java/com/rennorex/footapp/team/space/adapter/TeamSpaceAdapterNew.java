@@ -194,9 +194,14 @@ public class TeamSpaceAdapterNew extends BaseMultiItemQuickAdapter<TeamZoneDynam
                         url = url + "?imageMogr2/thumbnail/!20p";
                     }
                 }
+                final String boundUrl = url;
+                holder.getView(R.id.space_img).setTag(R.id.space_img, boundUrl);
                 Glide.with(mContext).load(url).asBitmap().thumbnail(0.1f).into(new SimpleTarget() {
                     @Override
                     public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
+                        if(!boundUrl.equals(holder.getView(R.id.space_img).getTag(R.id.space_img))){
+                            return;
+                        }
                         scaleBitmap((Bitmap)resource , (GlideAnimation<? super Bitmap>) glideAnimation);
                     }
                     // Landscape images are scaled to 235dp wide and all others to 201dp high,
