@@ -273,12 +273,17 @@ public class TeamZoneAdapter extends BaseAdapter{
 								}
 							}
 
+							final String loadUrl = imageUrl;
+							holder.singleImage.setTag(R.id.space_img, loadUrl);
 							Glide.with(context).load(imageUrl).asBitmap()
 									.thumbnail(0.1f)
 									.into(new SimpleTarget<Bitmap>() {
 										@Override
 										public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
 
+											if (!loadUrl.equals(holder.singleImage.getTag(R.id.space_img))) {
+												return;
+											}
 											int w = bitmap.getWidth();
 											int h = bitmap.getHeight();
 											LogUtil.print("onResourceReady", "", "width: " + w + " height: " + h);
@@ -396,7 +401,7 @@ public class TeamZoneAdapter extends BaseAdapter{
 		if (data.teamzone.isthumbsup != null && data.teamzone.isthumbsup.equals("1")) {
 			viewHolder.praiseIcon.setImageResource(R.drawable.team_space_praised);
 			viewHolder.praiseLayout.setTag("1");
-		}else if (data.teamzone.isthumbsup != null && data.teamzone.isthumbsup.equals("0")) {
+		}else {
 			viewHolder.praiseLayout.setTag("0");
 			viewHolder.praiseIcon.setImageResource(R.drawable.team_space_parise_icon);
 		}
