@@ -236,13 +236,17 @@ public class TeamZoneAdapter2 extends BaseAdapter {
                                 url = url + "?imageMogr2/thumbnail/!20p";
                             }
                         }
+                        final String loadUrl = url;
+                        holder.singleImage.setTag(R.id.space_img, loadUrl);
                         Glide.with(context).load(url).asBitmap()
                                 .thumbnail(0.1f)
                                 .into(new SimpleTarget<Bitmap>() {
 
                                     @Override
                                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                                        showBitmap(resource, glideAnimation);
+                                        if (loadUrl.equals(holder.singleImage.getTag(R.id.space_img))) {
+                                            showBitmap(resource, glideAnimation);
+                                        }
                                     }
 
                                     // Scales landscape images to a 235dp width and all others,
@@ -385,7 +389,7 @@ public class TeamZoneAdapter2 extends BaseAdapter {
                 if (praiseListener != null) {
                     // A tag of "1" sends isPraise false (remove the praise). Any other tag sends
                     // true.
-                    if (v.getTag().equals("1")) {
+                    if ("1".equals(v.getTag())) {
                         praiseListener.onPraiseClick(position, false, data.teamzone.id);
                     } else {
                         praiseListener.onPraiseClick(position, true, data.teamzone.id);
