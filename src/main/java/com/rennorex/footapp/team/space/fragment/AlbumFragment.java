@@ -69,8 +69,9 @@ public class AlbumFragment extends BaseFragment {
                     // Any exception from here on is only logged; a toast is shown only from
                     // onFailure.
                     final AlbumList albumList = JsonUtils.fromJson(data.toString(), AlbumList.class);
+                    List<AlbumList.Album> loaded = new ArrayList<>(albumList.data.teamZoneAlbum);
                     albums.clear();
-                    albums.addAll(albumList.data.teamZoneAlbum);
+                    albums.addAll(loaded);
                     adapter.setAlbums(albums);
                     adapter.notifyDataSetChanged();
                     // Positions index this response's list, which matches albums after the copy
