@@ -2,6 +2,7 @@ package com.rennorex.footapp.team.space.fragment;
 
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -75,6 +76,7 @@ public class ImageViewFragment extends LazyloadFragment {
         originButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                imageUrl = imageUrl.replace("?imageslim", "");
                 loadImage(imageUrl);
                 ImageCacheUtil.putCache(getActivity(), imageUrl, imageUrl);
                 originButton.setVisibility(View.GONE);
@@ -99,7 +101,7 @@ public class ImageViewFragment extends LazyloadFragment {
                         // its current zoom, not the downloaded file.
                         photoView.setDrawingCacheEnabled(true);
                         Bitmap bitmap = Bitmap.createBitmap(photoView.getDrawingCache());
-                        BitmapUtils.saveJpegToFile(bitmap, CommonUtils.getTimeStamp() + ".png");
+                        BitmapUtils.saveJpegToFile(bitmap, CommonUtils.getTimeStamp() + ".jpg");
                         photoView.setDrawingCacheEnabled(false);
                         ToastUtils.showToast(R.string.save_success);
                     }
@@ -157,12 +159,19 @@ public class ImageViewFragment extends LazyloadFragment {
                 LogUtil.print("imagep", "GlideGlide", "percent: " + percent);
             }
         };
-        // The progress view is shown before the request and hidden again only in onResourceReady.
+        // The progress view is shown before the request and hidden again in onResourceReady or
+        // onLoadFailed.
         progressView.setVisibility(View.VISIBLE);
         Glide.with(getActivity()).load(imageUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 showScaledBitmap(photoView, resource);
+                progressView.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                super.onLoadFailed(e, errorDrawable);
                 progressView.setVisibility(View.GONE);
             }
         });
