@@ -103,7 +103,7 @@ public class SpeakImageFragment extends LazyloadFragment {
                         // saving. The saved image is the rendered view, not the downloaded file.
                         photoView.setDrawingCacheEnabled(true);
                         Bitmap bitmap = Bitmap.createBitmap(photoView.getDrawingCache());
-                        BitmapUtils.saveJpegToFile(bitmap, CommonUtils.getTimeStamp() + ".png");
+                        BitmapUtils.saveJpegToFile(bitmap, CommonUtils.getTimeStamp() + ".jpg");
                         photoView.setDrawingCacheEnabled(false);
                         ToastUtils.showToast(R.string.save_success);
                     }
