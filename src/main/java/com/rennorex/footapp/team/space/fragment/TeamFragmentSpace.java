@@ -355,8 +355,8 @@ public class TeamFragmentSpace extends BaseFragment implements PullToRefreshBase
 						listView.onRefreshComplete();
 						TeamZoneDynamic obj = JsonUtils.fromJson(object.toString(), TeamZoneDynamic.class);
 						// The count is passed to countListener only when one has been set.
-						LogUtil.log("loadZoneData", "teamZone", "teamZone:" + obj.data.relatedToMeCount);
 						if (obj.data != null) {
+							LogUtil.log("loadZoneData", "teamZone", "teamZone:" + obj.data.relatedToMeCount);
 							if(countListener!=null){
 								countListener.onRelatedCountChanged(obj.data.relatedToMeCount);
 							}
@@ -367,13 +367,11 @@ public class TeamFragmentSpace extends BaseFragment implements PullToRefreshBase
 									ToastUtils.showToast(R.string.all_data_load);
 								}
 								zoneList.addAll(obj.data.teamZoneList);
-								// The adapter is only refreshed when the merged list has at least
-								// one post.
-								if (zoneList.size() > 0) {
-									if (adapter != null) {
-										adapter.setDataList(zoneList);
-										adapter.notifyDataSetChanged();
-									}
+								// The adapter is refreshed whether or not the merged list has
+								// any posts.
+								if (adapter != null) {
+									adapter.setDataList(zoneList);
+									adapter.notifyDataSetChanged();
 								}
 							}
 						}
