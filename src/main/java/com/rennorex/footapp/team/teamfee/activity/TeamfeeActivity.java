@@ -51,6 +51,11 @@ public class TeamfeeActivity extends AppCompatActivity implements IWXRenderListe
      */
     private ProgressDialog progressDialog;
 
+    /**
+     * 下载成功后待保存的JS版本号
+     */
+    private String pendingVersion;
+
     public void dismissLoading() {
         if (progressDialog != null) {
             progressDialog.dismiss();
@@ -65,6 +70,7 @@ public class TeamfeeActivity extends AppCompatActivity implements IWXRenderListe
     public void showLoading(String str) {
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(str);
+        progressDialog.show();
     }
 
     /**
@@ -122,7 +128,7 @@ public class TeamfeeActivity extends AppCompatActivity implements IWXRenderListe
                 if (list.length > 0) {
                     FileUtils
                             .deleteRecursively(getCacheDir().getAbsolutePath()
-                                    + "dist");
+                                    + "/dist");
                     FileUtils
                             .copyAssetsDir(this, "dist.zip",
                                     getCacheDir().getAbsolutePath()
@@ -168,6 +174,7 @@ public class TeamfeeActivity extends AppCompatActivity implements IWXRenderListe
                                 if (!TextUtils.isEmpty(sdcardVersion)) {
                                     int sdcardVersionCode = Integer.parseInt(sdcardVersion);
                                     if (sdcardVersionCode > minAppVersion && sdcardVersionCode < version) {
+                                        pendingVersion = String.valueOf(version);
                                         downloadBundle(jsUpdate.url);
                                     } else {
                                         loadLocalBundle();
@@ -176,10 +183,13 @@ public class TeamfeeActivity extends AppCompatActivity implements IWXRenderListe
                                     loadLocalBundle();
                                 }
                                 // 保存JS版本号
-                                PreferenceStore.getInstance(TeamfeeActivity.this).putString("version", String.valueOf(version));
+                                if (pendingVersion == null) {
+                                    PreferenceStore.getInstance(TeamfeeActivity.this).putString("version", String.valueOf(version));
+                                }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            loadLocalBundle();
                         }
                     }
 
@@ -205,16 +215,25 @@ public class TeamfeeActivity extends AppCompatActivity implements IWXRenderListe
                 "dist.zip") {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                pendingVersion = null;
+                dismissLoading();
+                ToastUtils.showToast(e.getMessage());
+                if (FileUtils.isFileExists(getCacheDir().getAbsolutePath() + "/dist/App.js")) {
+                    renderBundle(getCacheDir().getAbsolutePath());
+                }
             }
 
             @Override
             public void onResponse(File response, int id) {
                 LogUtil.log("downloadJs", "", "response: "
                         + response.getAbsolutePath());
-                FileUtils.deleteRecursively(getCacheDir().getAbsolutePath() + "dist");
+                FileUtils.deleteRecursively(getCacheDir().getAbsolutePath() + "/dist");
                 ZipUtil.unzip(response, new File(getCacheDir().getAbsolutePath()));
                 renderBundle(getCacheDir().getAbsolutePath());
+                if (pendingVersion != null) {
+                    PreferenceStore.getInstance(TeamfeeActivity.this).putString("version", pendingVersion);
+                    pendingVersion = null;
+                }
                 dismissLoading();
             }
         });
