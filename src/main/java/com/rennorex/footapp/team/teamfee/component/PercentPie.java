@@ -37,7 +37,7 @@ public class PercentPie extends WXComponent<PercentPieView> {
      */
     @JSMethod
     public void makeExpend(final String[] labelArray, final String[] colorArray){
-        LogUtil.log("makeExpend", "colorArray", "colorArray: " + colorArray.length + "labelArray: " + labelArray.length);
+        LogUtil.log("makeExpend", "colorArray", "colorArray: " + (colorArray == null ? "null" : String.valueOf(colorArray.length)) + "labelArray: " + (labelArray == null ? "null" : String.valueOf(labelArray.length)));
         if (colorArray != null && colorArray.length > 0) {
             pieView.post(new Runnable() {
                 @Override
@@ -57,7 +57,7 @@ public class PercentPie extends WXComponent<PercentPieView> {
      */
     @JSMethod
     public void makeIncome(final String[] labelArray, final String[] colorArray){
-        LogUtil.log("makeIncome", "colorArray", "colorArray: " + colorArray.length + "labelArray: " + labelArray.length);
+        LogUtil.log("makeIncome", "colorArray", "colorArray: " + (colorArray == null ? "null" : String.valueOf(colorArray.length)) + "labelArray: " + (labelArray == null ? "null" : String.valueOf(labelArray.length)));
         if (colorArray != null && colorArray.length > 0) {
             pieView.post(new Runnable() {
                 @Override
