@@ -179,7 +179,7 @@ public class PercentPieView extends View {
         int total =  100 - (descNum * 5);
         for (int k = 0; k < this.percents.length; k ++) {
             float value = Float.parseFloat(this.percents[k]);
-            if (value != 5.0f) {
+            if (Float.parseFloat(this.labels[k]) >= 5.0f) {
                 this.percents[k] = String.valueOf((value / countTotal) * total);
             }
         }
@@ -247,6 +247,7 @@ public class PercentPieView extends View {
                         Slice slice = slices.get(i);
                         drawLabel(this.canvas, slice.midAngle, i, slice.percent);
                     }
+                    canvas.drawBitmap(bitmap, 0, 0, null);
                 }
             }
         }
@@ -258,13 +259,16 @@ public class PercentPieView extends View {
             return;
         labels = valArray;
         colorKeys = colorArray;
+        float sum = 0;
         for (int i = 0; i < valArray.length; i++) {
             try {
-                total += Float.parseFloat(valArray[i]);
+                sum += Float.parseFloat(valArray[i]);
             } catch (Exception e) {
-                total = 0;
+                sum = 0;
+                break;
             }
         }
+        total = sum != 0 ? (int) Math.ceil(sum) : 0;
         if (total != 0) {
             computeSlices();
         }
