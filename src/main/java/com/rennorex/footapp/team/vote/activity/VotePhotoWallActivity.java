@@ -138,12 +138,12 @@ public class VotePhotoWallActivity extends BaseTitleBarActivity {
         previewBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The preview opens only for a vote result with at least one photo. finish() runs
-                // in every case, so this button always closes the wall.
+                // The preview opens only for a vote result with at least one photo, and only
+                // then does the wall close. Otherwise the screen stays open.
                 if (selectedPaths != null && selectedPaths.size() > 0 && isVoteResult) {
                     ActivityNavigator.getInstance().openVotePreviewImage(VotePhotoWallActivity.this, fromFlag, isVoteResult, residueSum, selectedPaths);
+                    finish();
                 }
-                finish();
             }
         });
 
