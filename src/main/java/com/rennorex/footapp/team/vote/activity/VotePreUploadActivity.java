@@ -93,6 +93,7 @@ public class VotePreUploadActivity extends BaseTitleBarActivity {
             PreUploadAdapter adapter = new PreUploadAdapter(photoPaths);
             pager.setAdapter(adapter);
             updateIndicator(position, count);
+            pager.clearOnPageChangeListeners();
             pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 public void onPageSelected(int position) {
                     updateIndicator(position, count);
