@@ -139,9 +139,9 @@ public class VotePutPhotoActivity extends BaseTitleBarActivity {
             return;
         }
         showLoading();
-        // onMessage appends each result to uploadedPaths. onDone posts that list with fromFlag,
-        // shows the success toast and closes the screen.
-        new ImageUploadQueue(photoPaths, new ImageUploadQueue.UploadCallback() {
+        // onMessage appends each result to uploadedPaths. On success, onDone posts that list with
+        // fromFlag, shows the success toast and closes the screen.
+        new ImageUploadQueue(new ArrayList<>(photoPaths), new ImageUploadQueue.UploadCallback() {
             @Override
             public void onMessage(String data) {
                 uploadedPaths.add(data);
@@ -150,6 +150,11 @@ public class VotePutPhotoActivity extends BaseTitleBarActivity {
             @Override
             public void onDone(boolean success) {
                 hideLoading();
+                if (!success) {
+                    uploadedPaths.clear();
+                    ToastUtils.showToast(R.string.upload_fail);
+                    return;
+                }
                 BusHelper.bus.post(new PagedTagListEvent(uploadedPaths, fromFlag));
                 ToastUtils.showToast(R.string.upload_success);
                 finish();
