@@ -44,7 +44,9 @@ public class MvpAppraiseVotePlayerAdapter extends RecyclerView.Adapter<MvpApprai
                     .load(player.logo + "?imageView2/1/w/180/h/180")
                     .into(holder.logoView);
         } else {
-            holder.logoView.setImageResource(R.drawable.default_header_icon);
+            Glide.with(context)
+                    .load(R.drawable.default_header_icon)
+                    .into(holder.logoView);
         }
         holder.nameView.setText(player.playername);
     }
