@@ -106,8 +106,8 @@ public class MvpStartVoteAdapter extends BaseAdapter {
         } else {
             holder = (MvpStartViewHolder) convertView.getTag();
         }
-        // Rows are filled only when a list is present. A row whose player is null sets none of the
-        // candidate views.
+        // Rows are filled only when a list is present. A row whose player is null has its candidate
+        // views cleared.
         if (items != null && items.size() > 0) {
             VoteDetail.DataBean.VoteItemsBean bean = items.get(position);
             if (null != bean.player) {//如果选手不为空
@@ -154,6 +154,14 @@ public class MvpStartVoteAdapter extends BaseAdapter {
                 } else {
                     holder.playerName.setText("0票");
                 }
+            } else {
+                holder.votePlayerName.setText("");
+                Glide.clear(holder.playerHeader);
+                holder.playerHeader.setImageResource(R.drawable.default_header_icon);
+                holder.votePercent.setText("");
+                holder.voteProgress.setProgress(0);
+                holder.playerNum.setText("");
+                holder.playerName.setText("");
             }
             // Only the last row hides its bottom divider. It is set both ways because row views
             // are reused.
