@@ -83,8 +83,9 @@ public class VoteMatchTimeResultAdapter extends BaseAdapter {
         holder.rankText.setText((position + 1) + ".");
         VoteDetail.DataBean.VoteItemsBean item = items.get(position);
 
+        holder.matchTime.setText("");
         if (!TextUtils.isEmpty(item.content)) {
-            // A failed parse of date or time is swallowed and leaves matchTime unchanged.
+            // A failed parse of date or time is swallowed and leaves matchTime empty.
             try{
                 Gson gson = new Gson();
                 final HashMap<String,Object> map = gson.fromJson(item.content, HashMap.class);
@@ -97,37 +98,37 @@ public class VoteMatchTimeResultAdapter extends BaseAdapter {
 
                 holder.matchTime.setText(theDate[1] + "月" + theDate[2] + "日  " + week + "  " + time);
             }catch (Exception e){}
-            // This sits outside the try, so percent and voters are set even when the date fails to
-            // parse.
-            holder.percentText.setText(item.percent + "%");
-            holder.progressBar.setProgress(item.percent);
-            StringBuilder stringBuilder = new StringBuilder();
+        }
+        // This sits outside the content check, so percent and voters are set even when the content
+        // is empty or the date fails to parse.
+        holder.percentText.setText(item.percent + "%");
+        holder.progressBar.setProgress(item.percent);
+        StringBuilder stringBuilder = new StringBuilder();
 
-            if (null != item.playerList && item.playerList.size() > 0) {
-                // The count prefix is used only when names are listed; mode 0 writes the bare
-                // count.
-                stringBuilder.append(item.playerList.size() + "票（");
+        if (null != item.playerList && item.playerList.size() > 0) {
+            // The count prefix is used only when names are listed; mode 0 writes the bare
+            // count.
+            stringBuilder.append(item.playerList.size() + "票（");
 
-                if (mode == 0) {
-                    holder.playerNames.setText(item.playerList.size() + "票");
-                } else {
-                    // Voters A, B and C give "3票（A,B,C）". The last name closes the bracket instead
-                    // of adding a comma.
-                    for (int i = 0; i < item.playerList.size(); i++) {
-                        VoteDetail.DataBean.Player player = item.playerList.get(i);
-                        if (i != (item.playerList.size() - 1)) {
-                            stringBuilder.append(player.name + ",");
-                        } else {
-                            stringBuilder.append(player.name + "）");
-                        }
-                    }
-                    holder.playerNames.setText(stringBuilder.toString());
-                }
-
+            if (mode == 0) {
+                holder.playerNames.setText(item.playerList.size() + "票");
             } else {
-                // A null or empty playerList reads "0票" in every mode.
-                holder.playerNames.setText("0票");
+                // Voters A, B and C give "3票（A,B,C）". The last name closes the bracket instead
+                // of adding a comma.
+                for (int i = 0; i < item.playerList.size(); i++) {
+                    VoteDetail.DataBean.Player player = item.playerList.get(i);
+                    if (i != (item.playerList.size() - 1)) {
+                        stringBuilder.append(player.name + ",");
+                    } else {
+                        stringBuilder.append(player.name + "）");
+                    }
+                }
+                holder.playerNames.setText(stringBuilder.toString());
             }
+
+        } else {
+            // A null or empty playerList reads "0票" in every mode.
+            holder.playerNames.setText("0票");
         }
 
 
