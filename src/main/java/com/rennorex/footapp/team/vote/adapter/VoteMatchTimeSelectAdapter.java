@@ -50,6 +50,7 @@ public class VoteMatchTimeSelectAdapter extends BaseAdapter {
 
     public void setItems(List<VoteDetail.DataBean.VoteItemsBean> items) {
         this.items = items;
+        selectedPosition = -1;
         notifyDataSetChanged();
     }
 
@@ -89,6 +90,7 @@ public class VoteMatchTimeSelectAdapter extends BaseAdapter {
             return convertView;
         }
         final VoteDetail.DataBean.VoteItemsBean item = items.get(position);
+        holder.selectIcon.setImageResource(item.isSelect ? R.drawable.vote_selected : R.drawable.vote_unselected);
         // Rebound on every call so the listener's position and holder follow the recycled row's
         // current content.
         convertView.setOnClickListener(new View.OnClickListener() {
@@ -138,7 +140,7 @@ public class VoteMatchTimeSelectAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(item.content)) {
             // A missing key, a date without a space or with too few dashes throws here. The
-            // exception is swallowed, leaving matchTime unchanged.
+            // exception is caught and matchTime is cleared.
             try{
                 Gson gson = new Gson();
                 final HashMap<String,Object> map = gson.fromJson(item.content, HashMap.class);
@@ -151,7 +153,9 @@ public class VoteMatchTimeSelectAdapter extends BaseAdapter {
                 String[] theDate = date.split(" ")[0].split("-");
 
                 holder.matchTime.setText(theDate[1] + "月" + theDate[2] + "日  " + week + "  " + time);
-            }catch (Exception e){}
+            }catch (Exception e){
+                holder.matchTime.setText("");
+            }
 
         }
         // The last row hides its divider; the others show it again for recycled views.
