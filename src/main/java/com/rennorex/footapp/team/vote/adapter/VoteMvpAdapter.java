@@ -173,11 +173,17 @@ public class VoteMvpAdapter extends BaseAdapter {
             }
         });
 
-        // Name and avatar are set only when a player is attached to the item.
+        holder.selectedIcon.setVisibility(item.isSelect ? View.VISIBLE : View.GONE);
+
+        // Name and avatar are set only when a player is attached to the item, and cleared otherwise.
         if (item.player != null) {
             holder.playerName.setText(item.player.name);
             // Requests a 180 by 180 version of the avatar image.
             loadAvatar(item.player.avator + "?imageView2/1/w/180/h/180", holder);
+        } else {
+            holder.playerName.setText("");
+            Glide.clear(holder.avatar);
+            holder.avatar.setImageDrawable(null);
         }
 
         return convertView;
