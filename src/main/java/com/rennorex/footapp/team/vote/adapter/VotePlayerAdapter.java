@@ -93,11 +93,16 @@ public class VotePlayerAdapter extends RecyclerView.Adapter<VotePlayerAdapter.Vo
     }
 
     /**
-     * The argument must not be null, because addAll throws on null.
+     * The argument must not be null, because the loop throws on null. Only selected players are
+     * kept.
      */
     public void setPlayers(List<VotePlayer> players) {
         this.players.clear();
-        this.players.addAll(players);
+        for (VotePlayer player : players) {
+            if (player.isSelect) {
+                this.players.add(player);
+            }
+        }
         notifyDataSetChanged();
     }
 
