@@ -94,7 +94,8 @@ public class VoteResultAdapter extends BaseAdapter {
         holder.rankText.setText((position + 1) + ".");
         VoteDetail.DataBean.VoteItemsBean item = items.get(position);
 
-        // Percent, bar and voter text are set only for items whose content is non-empty.
+        // Percent, bar and voter text are filled only for items whose content is non-empty; other
+        // rows are cleared.
         if (!TextUtils.isEmpty(item.content)) {
             Gson gson = new Gson();
             // Strings stay String and arrays become a List in this untyped map. A "title" that is
@@ -158,6 +159,12 @@ public class VoteResultAdapter extends BaseAdapter {
                 holder.namesText.setText("0票");
             }
 
+        } else {
+            holder.playerName.setText("");
+            holder.imageLayout.setVisibility(View.GONE);
+            holder.percentText.setText("");
+            holder.progressBar.setProgress(0);
+            holder.namesText.setText("");
         }
 
         // The last row hides its divider; the others restore it because views are recycled.
