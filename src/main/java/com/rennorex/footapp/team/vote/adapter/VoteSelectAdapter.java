@@ -59,6 +59,7 @@ public class VoteSelectAdapter extends BaseAdapter {
 
     public void setItems(List<VoteDetail.DataBean.VoteItemsBean> items) {
         this.items = items;
+        selectedPosition = -1;
         notifyDataSetChanged();
     }
 
@@ -102,6 +103,7 @@ public class VoteSelectAdapter extends BaseAdapter {
             return convertView;
         }
         final VoteDetail.DataBean.VoteItemsBean item = items.get(position);
+        holder.selectIcon.setImageResource(item.isSelect ? R.drawable.vote_selected : R.drawable.vote_unselected);
         // The listener is rebound on every call, so after recycling its position and holder match
         // the content now shown.
         convertView.setOnClickListener(new View.OnClickListener() {
@@ -187,6 +189,9 @@ public class VoteSelectAdapter extends BaseAdapter {
                 holder.imageLayout.setVisibility(View.GONE);
             }
 
+        } else {
+            holder.playerName.setText("");
+            holder.imageLayout.setVisibility(View.GONE);
         }
         // The last row hides its divider. Every other row sets it visible again because views are
         // recycled.
