@@ -77,6 +77,7 @@ public class YearAwardsVoteAdapter extends BaseAdapter {
 
     public void setItems(List<VoteDetail.DataBean.VoteItemsBean> items) {
         this.items = items;
+        selectedPosition = -1;
         notifyDataSetChanged();
     }
 
@@ -114,6 +115,7 @@ public class YearAwardsVoteAdapter extends BaseAdapter {
         }
         if (items != null && items.size() > 0) {
             final VoteDetail.DataBean.VoteItemsBean bean = items.get(position);
+            holder.selectIcon.setImageResource(bean.isSelect ? R.drawable.vote_selected : R.drawable.vote_unselected);
             // The listener is set again on every bind, so a reused view reports its current
             // position.
             convertView.setOnClickListener(new View.OnClickListener() {
