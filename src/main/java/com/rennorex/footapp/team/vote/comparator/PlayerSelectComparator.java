@@ -13,10 +13,12 @@ public class PlayerSelectComparator implements Comparator<VotePlayer> {
 
     public int comparePlayers(VotePlayer p, VotePlayer t1) {
 
-        // Returns -1 only for an unselected p against a selected t1; every other pair, equal ones
-        // included, gives 1.
+        // Returns -1 for an unselected p against a selected t1, 0 when both share the same
+        // selection state, and 1 otherwise.
         if (t1.isSelect && p.isSelect == false) {
             return -1;
+        } else if (p.isSelect == t1.isSelect) {
+            return 0;
         } else {
             return 1;
         }
