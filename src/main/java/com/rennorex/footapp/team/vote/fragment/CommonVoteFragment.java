@@ -172,7 +172,7 @@ public class CommonVoteFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     //预览
-                    ActivityNavigator.getInstance().openVotePreUpload(getActivity(), tags, 0, event.page);
+                    ActivityNavigator.getInstance().openVotePreUpload(getActivity(), tags, 0, optionImageViews.indexOf(imageView));
                 }
             });
 
@@ -419,6 +419,10 @@ public class CommonVoteFragment extends BaseFragment {
                 // The row is removed from every list and from the map together, so the shared
                 // indices stay aligned.
                 ll_vote_options.removeView((View) et_vote_option.getParent());
+                int index = optionEditTexts.indexOf(et_vote_option);
+                if (index >= 0 && index < optionIds.size()) {
+                    optionIds.remove(index);
+                }
                 optionEditTexts.remove(et_vote_option);
                 optionNumberViews.remove(tv_option_number);
                 optionImageViews.remove(iv_option_img);
@@ -639,7 +643,8 @@ public class CommonVoteFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(String msg, long errorCode) {
-
+                        hideLoading4();
+                        ToastUtils.showToast(msg);
                     }
                 });
     }
