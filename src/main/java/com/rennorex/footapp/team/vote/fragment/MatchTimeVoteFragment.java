@@ -225,7 +225,8 @@ public class MatchTimeVoteFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(String msg, long code) {
-
+                        hideLoading();
+                        ToastUtils.showToast(msg);
                     }
                 });
     }
@@ -351,8 +352,13 @@ public class MatchTimeVoteFragment extends BaseFragment {
                 // TextView.
                 llMatchTimeVoteOptions.removeView((View) tv.getParent());
                 optionNumbers.remove(tvNumber);
+                int index = new ArrayList<>(timeGroups.keySet()).indexOf(tv);
+                if (index >= 0 && index < optionIds.size()) {
+                    optionIds.remove(index);
+                }
                 timeGroups.remove(tv);
                 dividerLines.remove(viewLine);
+                dividerLines.get(dividerLines.size() - 1).setVisibility(View.GONE);
                 refreshOptionNumbers();
             }
         });
