@@ -227,6 +227,7 @@ public class MvpAppraiseVoteFragment extends BaseFragment {
 
             @Override
             public void onFailure(String ret_code, long code) {
+                ToastUtils.showToast("加载失败");
             }
         });
     }
@@ -240,6 +241,9 @@ public class MvpAppraiseVoteFragment extends BaseFragment {
         String result = "";
         if(matches!=null&&matches.size()>0){
             List<MatchLineupPerson> players = matches.get(matchIndex).matchLineupList;
+            if (players == null) {
+                return result;
+            }
             JSONArray jsonArray = new JSONArray();
             for (MatchLineupPerson mlp : players) {
                 JSONObject object = new JSONObject();
@@ -277,7 +281,8 @@ public class MvpAppraiseVoteFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(String ret_code, long code) {
-
+                        hideLoading4();
+                        ToastUtils.showToast("发布失败");
                     }
                 });
     }
