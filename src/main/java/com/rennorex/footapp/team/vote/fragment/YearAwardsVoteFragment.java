@@ -206,7 +206,8 @@ public class YearAwardsVoteFragment extends BaseFragment implements
 
             @Override
             public void onFailure(String errorMsg, long errorCode) {
-
+                ToastUtils.showToast(errorMsg);
+                if (playerList == null) playerList = new ArrayList<>();
             }
         });
     }
@@ -371,21 +372,20 @@ public class YearAwardsVoteFragment extends BaseFragment implements
 
     private String buildPlayersJson(boolean fromDetail){
         JSONArray jsonArray = new JSONArray();
-        int subScript = 0;
         for (VotePlayer item:playerList
              ) {
             if (item.isSelect){
                 JSONObject object = new JSONObject();
                 object.put("playerid",item.playerid);
                 if (fromDetail){
-                    // Item ids are matched by position. The nth selected player in playerList gets
-                    // the nth id from selectedIds, which is in the server's voteItems order.
-                    // Selected players beyond that count get no "id", so with 3 selected and 2 ids
-                    // the third entry has only "playerid".
-                    if (selectedIds.size()>subScript){
-                        object.put("id",selectedIds.get(subScript));
+                    // Item ids are matched by playerid. selectedIds and selectedPlayers share the
+                    // server's voteItems order, so a player found in selectedPlayers gets the id
+                    // at the same index. Players not found there get no "id", only "playerid".
+                    for (int k = 0; selectedPlayers != null && k < selectedPlayers.size() && k < selectedIds.size(); k++){
+                        if (selectedPlayers.get(k).playerid == item.playerid){
+                            object.put("id",selectedIds.get(k));
+                        }
                     }
-                    subScript++;
                 }
                 jsonArray.add(object);
             }
@@ -423,7 +423,8 @@ public class YearAwardsVoteFragment extends BaseFragment implements
 
             @Override
             public void onFailure(String errorMsg, long errorCode) {
-
+                hideLoading4();
+                ToastUtils.showToast(errorMsg);
             }
         });
     }
