@@ -284,7 +284,9 @@ public class ClipImageActivity extends BaseTitleBarActivity {
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(outFile);
-            clipped.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            if (!clipped.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
+                throw new IOException("JPEG compress returned false");
+            }
             out.flush();
         } catch (IOException e) {
             e.printStackTrace();
