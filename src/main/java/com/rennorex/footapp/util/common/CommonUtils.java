@@ -50,12 +50,12 @@ public class CommonUtils {
 			
 			double percent = bigDecimal.setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
 			
-			return (int) (percent * 100);
+			return (int) Math.round(percent * 100);
 		}
 	}
 	
 	public static String getNowDateTime(){
-		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		return df.format(new Date()); 
 	}
 	
@@ -136,7 +136,7 @@ public class CommonUtils {
 	 * 18  号段 180、185-189
 	 */
 	 public static boolean isValidPhone(String mobiles) {
-		 Pattern p = Pattern.compile("^((13[0-9])|(17[0-9])|(15[^4,//D])|(18[0,5-9]))\\d{8}$"); 
+		 Pattern p = Pattern.compile("^((13[0-9])|(17[0-9])|(15[0-35-9])|(18[05-9]))\\d{8}$"); 
 		 Matcher m = p.matcher(mobiles); 
 		 System.out.println(m.matches()+"---"); 
 		 return m.matches(); 
