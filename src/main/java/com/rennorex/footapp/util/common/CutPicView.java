@@ -298,6 +298,10 @@ public class CutPicView extends View implements OnTouchListener {
 
 				offset.set((getWidth() - sourceBitmap.getWidth()) / 2, 0);
 
+				originalWidth = sourceBitmap.getWidth();
+
+				originalHeight = sourceBitmap.getHeight();
+
 				fitted = true;
 			}
  
