@@ -72,15 +72,24 @@ public class FileUtils {
                 // 文件
                 InputStream myInput;
                 myInput = ctx.getAssets().open(path);
-                OutputStream myOutput = new FileOutputStream(new File(parentPath));
-                byte[] buffer = new byte[1024];
-                int length;
-                while ((length = myInput.read(buffer)) != -1) {
-                    myOutput.write(buffer, 0, length);
+                OutputStream myOutput = null;
+                try {
+                    myOutput = new FileOutputStream(new File(parentPath));
+                    byte[] buffer = new byte[1024];
+                    int length;
+                    while ((length = myInput.read(buffer)) != -1) {
+                        myOutput.write(buffer, 0, length);
+                    }
+                    myOutput.flush();
+                } finally {
+                    try {
+                        myInput.close();
+                    } finally {
+                        if (myOutput != null) {
+                            myOutput.close();
+                        }
+                    }
                 }
-                myOutput.flush();
-                myInput.close();
-                myOutput.close();
             } else {
                 File dir = new File(parentPath);
                 dir.mkdirs();
@@ -116,17 +125,22 @@ public class FileUtils {
         } catch (IOException e) {
             throw new RuntimeException("IOException occurred. ", e);
         } finally {
-            if (fos != null) {
+            try {
                 try {
-                    fos.close();
+                    if (fos != null) {
+                        fos.close();
+                    }
+                } finally {
                     // The caller's input stream is closed here too, so it cannot be reused
                     // afterwards. I/O errors are rethrown unchecked, and true is returned only on
                     // success.
-                    is.close();
-
-                } catch (IOException e) {
-                    throw new RuntimeException("IOException occurred. ", e);
+                    if (is != null) {
+                        is.close();
+                    }
                 }
+
+            } catch (IOException e) {
+                throw new RuntimeException("IOException occurred. ", e);
             }
         }
     }
