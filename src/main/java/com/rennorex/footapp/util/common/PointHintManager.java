@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference;
 
 /**
  * Singleton that overlays a hint layout on the parent of the activity's drawer_layout. container
- * holds the parent from the latest call and is shared by all hints.
+ * holds the parent from the latest call until that parent is detached from its window.
  */
 public class PointHintManager {
     private static PointHintManager instance = null;
@@ -43,7 +43,7 @@ public class PointHintManager {
      */
     private void startPulseAnimation(View view) {
         // Both axes scale 1.0 to 1.5 together, repeating without end, one second per cycle.
-        AnimatorSet animatorSet = new AnimatorSet();
+        final AnimatorSet animatorSet = new AnimatorSet();
 
         ObjectAnimator o1, o2;
         o1 = ObjectAnimator.ofFloat(view,
@@ -57,6 +57,16 @@ public class PointHintManager {
         animatorSet.setDuration(1000);
         animatorSet.play(o1).with(o2);
         animatorSet.start();
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                animatorSet.cancel();
+            }
+        });
     }
 
 
@@ -78,15 +88,30 @@ public class PointHintManager {
             container = (FrameLayout) p;
 
             container.addView(hintLayout);
+            container.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if (container == v) {
+                        container = null;
+                    }
+                }
+            });
         }
 
         //给弹窗里的关闭按钮设置点击监听
         hintLayout.findViewById(closeViewId).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Closing removes the hint from the shared container, then asks the callback to
+                // Closing removes the hint from its own container, then asks the callback to
                 // refresh.
-                container.removeView(hintLayout);
+                ViewParent parent = hintLayout.getParent();
+                if (parent instanceof FrameLayout) {
+                    ((FrameLayout) parent).removeView(hintLayout);
+                }
                 callback.refresh();
             }
         });
