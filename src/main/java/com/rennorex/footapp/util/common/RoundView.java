@@ -297,6 +297,10 @@ public class RoundView extends View implements OnTouchListener {
 
 				offset.set((getWidth() - sourceBitmap.getWidth()) / 2, 0);
 
+				originalWidth = sourceBitmap.getWidth();
+
+				originalHeight = sourceBitmap.getHeight();
+
 				fitted = true;
 			}
  
