@@ -68,7 +68,20 @@ public class EasyPermissions {
                             ActivityCompat.requestPermissions(activity, request, requestCode);
                         }
                     })
-                    .setNegativeButton(android.R.string.cancel, null)
+                    .setNegativeButton(android.R.string.cancel, new android.content.DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(android.content.DialogInterface dialog, int which) {
+                            dialog.cancel();
+                        }
+                    })
+                    .setOnCancelListener(new android.content.DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(android.content.DialogInterface dialog) {
+                            if (activity instanceof PermissionCallbacks) {
+                                ((PermissionCallbacks) activity).onPermissionsDenied(requestCode, missing);
+                            }
+                        }
+                    })
                     .show();
         } else {
             ActivityCompat.requestPermissions(activity, request, requestCode);
