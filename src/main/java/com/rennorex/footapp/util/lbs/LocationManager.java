@@ -56,7 +56,13 @@ public class LocationManager {
                         (android.location.LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
                 if (system != null) {
                     for (String provider : PROVIDERS) {
-                        android.location.Location last = system.getLastKnownLocation(provider);
+                        android.location.Location last;
+                        try {
+                            last = system.getLastKnownLocation(provider);
+                        } catch (IllegalArgumentException e) {
+                            // 设备上没有这个定位方式，试下一个
+                            continue;
+                        }
                         if (last != null && (best == null || last.getTime() > best.getTime())) {
                             best = last;
                         }
@@ -64,9 +70,6 @@ public class LocationManager {
                 }
             } catch (SecurityException e) {
                 failure = Location.failure(Location.ERROR_NO_PERMISSION, "没有定位权限");
-            } catch (IllegalArgumentException e) {
-                // 设备上没有某个定位方式
-                best = null;
             }
             if (best == null) {
                 final Location result = failure != null ? failure : Location.failure(Location.ERROR_NO_LOCATION, "无法获取位置");
