@@ -33,6 +33,7 @@ public class CaptureButton extends View {
     private boolean captureEnabled = true;
     private int features = 0x103;
     private boolean recording;
+    private boolean recordStarted;
     private long recordStart;
     private float downY;
 
@@ -43,6 +44,7 @@ public class CaptureButton extends View {
                 return;
             }
             recording = true;
+            recordStarted = true;
             recordStart = SystemClock.uptimeMillis();
             if (listener != null) {
                 listener.onRecordStart();
@@ -121,6 +123,7 @@ public class CaptureButton extends View {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 downY = event.getY();
+                recordStarted = false;
                 handler.postDelayed(startRecord, LONG_PRESS);
                 return true;
             case MotionEvent.ACTION_MOVE:
@@ -132,7 +135,7 @@ public class CaptureButton extends View {
                 handler.removeCallbacks(startRecord);
                 if (recording) {
                     stopRecord();
-                } else if (features != ONLY_RECORDER && listener != null) {
+                } else if (!recordStarted && features != ONLY_RECORDER && listener != null) {
                     listener.onTakePicture();
                 }
                 return true;
