@@ -273,7 +273,10 @@ public class CityPickerActivity extends BaseTitleBarActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key, not only back, is consumed with a toast while no city is located.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
+        // The back key is consumed with a toast while no city is located.
         if (TextUtils.isEmpty(locatedCity)) {
             ToastUtils.showToast(R.string.city_empty);
             return true;
