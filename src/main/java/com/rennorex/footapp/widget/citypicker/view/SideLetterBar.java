@@ -82,6 +82,7 @@ public class SideLetterBar extends View {
 				break;
 			// Clears the highlight and hides the overlay. The listener is not notified.
 			case MotionEvent.ACTION_UP :
+			case MotionEvent.ACTION_CANCEL :
 				pressed = false;
 				selectedIndex = -1;
 				invalidate();
