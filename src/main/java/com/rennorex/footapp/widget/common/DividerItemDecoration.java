@@ -1,5 +1,6 @@
 package com.rennorex.footapp.widget.common;
 
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
@@ -17,6 +18,11 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        if (divider == null) {
+            TypedArray a = parent.getContext().obtainStyledAttributes(attrs);
+            divider = a.getDrawable(0);
+            a.recycle();
+        }
         // Dividers span the padded width of the RecyclerView.
         int left = parent.getPaddingLeft();
         int right = parent.getWidth() - parent.getPaddingRight();
