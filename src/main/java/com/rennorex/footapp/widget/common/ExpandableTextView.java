@@ -156,6 +156,7 @@ public class ExpandableTextView extends LinearLayout {
 
         // 设置文本
         contentView.setText(text);
+        pendingMeasure = true;
         // 最大行数
         contentView.setMaxLines(collapsedLines);
         // 文字大小
@@ -167,8 +168,7 @@ public class ExpandableTextView extends LinearLayout {
         showAllView.setText(collapsedLabel);
         showAllView.setTextSize(TypedValue.COMPLEX_UNIT_PX, labelTextSize);
         showAllView.setTextColor(labelTextColor);
-        showAllView.setCompoundDrawablesWithIntrinsicBounds(collapsedLeftIcon, null, null, null);
-        showAllView.setCompoundDrawablesWithIntrinsicBounds(null, null, collapsedRightIcon, null);
+        showAllView.setCompoundDrawablesWithIntrinsicBounds(collapsedLeftIcon, null, collapsedRightIcon, null);
 
         // This cast requires showAllView's parent in the inflated layout to be a LinearLayout.
         LinearLayout.LayoutParams params = (LayoutParams) showAllView.getLayoutParams();
@@ -222,16 +222,14 @@ public class ExpandableTextView extends LinearLayout {
             contentView.setMaxLines(fullLineCount);
 
             showAllView.setText(expandedLabel);
-            showAllView.setCompoundDrawablesWithIntrinsicBounds(expandedLeftIcon, null, null, null);
-            showAllView.setCompoundDrawablesWithIntrinsicBounds(null, null, expandedRightIcon, null);
+            showAllView.setCompoundDrawablesWithIntrinsicBounds(expandedLeftIcon, null, expandedRightIcon, null);
         } else {
             // 收起
             expanded = false;
             contentView.setMaxLines(collapsedLines);
 
             showAllView.setText(collapsedLabel);
-            showAllView.setCompoundDrawablesWithIntrinsicBounds(collapsedLeftIcon, null, null, null);
-            showAllView.setCompoundDrawablesWithIntrinsicBounds(null, null, collapsedRightIcon, null);
+            showAllView.setCompoundDrawablesWithIntrinsicBounds(collapsedLeftIcon, null, collapsedRightIcon, null);
         }
     }
 
