@@ -129,6 +129,7 @@ public class ExpandableTextViewRel extends LinearLayout {
 
         // 设置文本
         contentView.setText(text);
+        pendingMeasure = true;
         // 最大行数
         contentView.setMaxLines(collapsedLines);
         // 文字大小
@@ -140,8 +141,7 @@ public class ExpandableTextViewRel extends LinearLayout {
         showAllView.setText(collapsedLabel);
         showAllView.setTextSize(TypedValue.COMPLEX_UNIT_PX, labelTextSize);
         showAllView.setTextColor(labelTextColor);
-        showAllView.setCompoundDrawablesWithIntrinsicBounds(collapsedLeftIcon, null, null, null);
-        showAllView.setCompoundDrawablesWithIntrinsicBounds(null, null, collapsedRightIcon, null);
+        showAllView.setCompoundDrawablesWithIntrinsicBounds(collapsedLeftIcon, null, collapsedRightIcon, null);
 
         // This cast requires showAllView's parent in the rel layout to be a LinearLayout.
         LinearLayout.LayoutParams params = (LayoutParams) showAllView.getLayoutParams();
@@ -195,16 +195,14 @@ public class ExpandableTextViewRel extends LinearLayout {
             contentView.setMaxLines(fullLineCount);
 
             showAllView.setText(expandedLabel);
-            showAllView.setCompoundDrawablesWithIntrinsicBounds(expandedLeftIcon, null, null, null);
-            showAllView.setCompoundDrawablesWithIntrinsicBounds(null, null, expandedRightIcon, null);
+            showAllView.setCompoundDrawablesWithIntrinsicBounds(expandedLeftIcon, null, expandedRightIcon, null);
         } else {
             // 收起
             expanded = false;
             contentView.setMaxLines(collapsedLines);
 
             showAllView.setText(collapsedLabel);
-            showAllView.setCompoundDrawablesWithIntrinsicBounds(collapsedLeftIcon, null, null, null);
-            showAllView.setCompoundDrawablesWithIntrinsicBounds(null, null, collapsedRightIcon, null);
+            showAllView.setCompoundDrawablesWithIntrinsicBounds(collapsedLeftIcon, null, collapsedRightIcon, null);
         }
     }
 
