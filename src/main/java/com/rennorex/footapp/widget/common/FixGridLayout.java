@@ -65,9 +65,12 @@ public class FixGridLayout extends ViewGroup {
             View cell = getChildAt(idx);
             cell.measure(childWidthSpec, childHeightSpec);
         }
-        // The requested size puts all cells in one row and one column at once. For example, 4
-        // cells of 100x50 ask for 400x200 before resolveSize clamps to the parent.
-        setMeasuredDimension(resolveSize(mCellWidth * noOfCells, widthMeasureSpec), resolveSize(mCellHeight * noOfCells, heightMeasureSpec));
+        // The requested width puts all cells in one row; the height covers the rows that fit in the
+        // resolved width. For example, 4 cells of 100x50 in a 200 px width ask for 100 px height.
+        int width = resolveSize(mCellWidth * noOfCells, widthMeasureSpec);
+        int noOfCol = mCellWidth > 0 ? width / mCellWidth : 0;
+        int noOfRows = noOfCol > 0 ? (noOfCells + noOfCol - 1) / noOfCol : noOfCells;
+        setMeasuredDimension(width, resolveSize(mCellHeight * noOfRows, heightMeasureSpec));
     }
 
     /**
