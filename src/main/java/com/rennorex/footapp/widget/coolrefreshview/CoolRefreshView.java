@@ -123,6 +123,9 @@ public class CoolRefreshView extends FrameLayout {
                 initialY = ev.getY();
                 return true;
             case MotionEvent.ACTION_MOVE:
+                if (!beingDragged && contentAtTop() && ev.getY() - initialY > touchSlop) {
+                    beingDragged = true;
+                }
                 if (beingDragged) {
                     int y = Math.max(0, Math.round((ev.getY() - initialY) / 2f));
                     moveTo(y);
