@@ -164,13 +164,14 @@ public class GridImageView<T> extends ViewGroup {
      * @param b
      */
     private void layoutScroll(boolean changed, int l, int t, int r, int b) {
-        int cCount = imgList.size();
+        int cCount = showAddView ? imgList.size() + 1 : imgList.size();
+        int offset = showAddView && addViewPosition == 0 ? 1 : 0;
         for (int i = 0; i < cCount; i++) {
             ImageView cView = (ImageView) getChildAt(i);
-            if (adapter != null) {
+            if (adapter != null && i - offset >= 0 && i - offset < imgList.size()) {
                 // loadImage runs on every layout pass. Adapters must tolerate repeated loads into
                 // the same view.
-                adapter.loadImage(getContext(), cView, imgList.get(i));
+                adapter.loadImage(getContext(), cView, imgList.get(i - offset));
             }
 
             // Cells sit left to right with no wrapping. Example: cell 2 starts at padLeft + 2*5 +
@@ -181,8 +182,8 @@ public class GridImageView<T> extends ViewGroup {
             int cb = ct + itemSize;
             cView.layout(cl, ct, cr, cb);
         }
-        contentLeft = getChildAt(0).getLeft();
-        contentRight = getChildAt(cCount).getRight();
+        contentLeft = cCount > 0 ? getChildAt(0).getLeft() : getPaddingLeft();
+        contentRight = cCount > 0 ? getChildAt(cCount - 1).getRight() : getPaddingLeft();
         // Every layout jumps to the end of wider content, or to its start otherwise. Any earlier
         // user scroll is reset.
         if (contentRight - contentLeft > getWidth()) {
@@ -202,7 +203,7 @@ public class GridImageView<T> extends ViewGroup {
                 // positions.
                 int cCount = imgList.size() + 1;
                 removeViews(1, getChildCount() - 1);
-                for (int i = 0; i < cCount; i++) {
+                for (int i = 0; i < cCount - 1; i++) {
                     GridImageItemView iv = createItemView(i + 1);
                     addView(iv, i + 1, generateDefaultLayoutParams());
                 }
@@ -253,7 +254,7 @@ public class GridImageView<T> extends ViewGroup {
         //累加子View累加的高度
         int childContainerHeight = itemSize * rowCount;
 
-        int resultHeight = (rowCount - 1) * gap + childContainerHeight
+        int resultHeight = Math.max(rowCount - 1, 0) * gap + childContainerHeight
                 + getPaddingTop() + getPaddingBottom();
         setMeasuredDimension(width, resultHeight);
     }
@@ -495,7 +496,7 @@ public class GridImageView<T> extends ViewGroup {
                 break;
 
         }
-        return false;
+        return layoutMode == ROW;
     }
 
     public void setAdapter(GridImageAdapter<T> adapter) {
