@@ -74,10 +74,12 @@ public class ImageDetailFragment extends LazyloadFragment {
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // The URI is built and the scan broadcast is sent whether the write succeeded or not.
+        // The URI is built and the scan broadcast is sent once the file could be opened for writing.
         Uri uri = Uri.fromFile(fileImg);
         // 通知图库更新
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
