@@ -51,13 +51,17 @@ public class AreaSelectPopup extends PopupWindow implements OnWheelChangedListen
     }
 
     /**
-     * Reads the district wheel position. The name is only replaced when the current city has
-     * towns, so a city with no towns keeps the previous district name.
+     * Reads the district wheel position. The name is only taken when the current city has
+     * towns; a city with no towns clears the district name and id.
      */
     private void updateDistrict() {
         districtIndex = districtWheel.getCurrentItem();
         if (provinces.get(provinceIndex).citys.get(cityIndex).towns.size() > 0)
             districtName = provinces.get(provinceIndex).citys.get(cityIndex).towns.get(districtIndex).name;
+        else {
+            districtName = "";
+            districtId = 0;
+        }
     }
 
     /**
