@@ -110,12 +110,12 @@ public class PublishSpaceDialog extends PopupWindow {
         View decorView = activity.getWindow().getDecorView();
         decorView.setDrawingCacheEnabled(true);
         Bitmap blurBitmap = decorView.getDrawingCache();
-        // Crops dpToPx(180f) - statusBarHeight rows from y = statusBarHeight: with 540 and 240 the
-        // blurred image is 300 rows. The difference must be positive or createBitmap throws.
+        // Crops dpToPx(180f) rows, the popup's own height, from y = statusBarHeight so the blurred
+        // image matches the popup area.
         int statusBarHeight = getStatusBarHeight();
 
         //调用方法实现高斯模糊
-        blurBitmap = blurBitmap(Bitmap.createBitmap(blurBitmap, 0, statusBarHeight, blurBitmap.getWidth(), DensityUtil.dpToPx(180f) - statusBarHeight), 25, activity);
+        blurBitmap = blurBitmap(Bitmap.createBitmap(blurBitmap, 0, statusBarHeight, blurBitmap.getWidth(), DensityUtil.dpToPx(180f)), 25, activity);
 
         v.setBackground(new BitmapDrawable(activity.getResources(), blurBitmap));
         // Freed only after the cropped copy exists; the blurred copy stays on as the background.
