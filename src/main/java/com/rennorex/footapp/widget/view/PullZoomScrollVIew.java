@@ -168,7 +168,7 @@ public class PullZoomScrollVIew extends PullZoomBase {
 			if (zoomView == null) {
 				return;
 			}
-			this.startTime = SystemClock.currentThreadTimeMillis();
+			this.startTime = SystemClock.uptimeMillis();
 			this.duration = duration;
 			// Ratio of the current header height to the base, e.g. a bottom of 450 over a base of
 			// 300 gives 1.5.
@@ -187,7 +187,7 @@ public class PullZoomScrollVIew extends PullZoomBase {
 			if (zoomView == null || this.finished || this.startScale <= 1.0D) {
 				return;
 			}
-			float f2 = ((float) SystemClock.currentThreadTimeMillis() - this.startTime) / this.duration;
+			float f2 = ((float) SystemClock.uptimeMillis() - this.startTime) / this.duration;
 			// The scale eases from startScale down to 1. Starting at 1.5, halfway through it is
 			// 1.5 - 0.5 * 0.96875 ≈ 1.016, a height of 304 on a base of 300.
 			float f1 = this.startScale - (this.startScale - 1.0F) * PullZoomScrollVIew.zoomInterpolator.getInterpolation(f2);
