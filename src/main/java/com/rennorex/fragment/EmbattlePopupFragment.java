@@ -341,7 +341,9 @@ public class EmbattlePopupFragment extends BasePopupFragment implements View.OnC
         case R.id.tv_submit:
             // Picks any entry of the current array, bench slots and SUB included. For 11,
             // nextInt(18) yields 0–17. For 7, index 2 can come up, which is empty and only toasts.
-            postNewPosition(positions[new Random().nextInt(positions.length)]);
+            if (positions != null) {
+                postNewPosition(positions[new Random().nextInt(positions.length)]);
+            }
             break;
 
         default:
