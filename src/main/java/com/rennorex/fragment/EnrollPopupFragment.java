@@ -38,6 +38,9 @@ public class EnrollPopupFragment extends BasePopupFragment {
      */
     String FLAG = "";
 
+    public EnrollPopupFragment() {
+    }
+
     public EnrollPopupFragment(Match match, StartingLineup lineup) {
         mMatch = match;
         this.lineup = lineup;
@@ -72,7 +75,12 @@ public class EnrollPopupFragment extends BasePopupFragment {
         mTv_position_name = (TextView) mView.findViewById(R.id.tv_position_name);
         mTv_position_desc = (TextView) mView.findViewById(R.id.tv_position_desc);
 
-        if(lineup!=null){
+        if(lineup==null){
+            // Restored without its lineup: no popup is shown, and the fragment removes itself.
+            popup = null;
+            mManager = getFragmentManager();
+            dismiss();
+            return;
         }
         StartingLineup.PositiondescEntity positiondesc = lineup.getPositiondesc();
         // The placeholder drawable shows until the image loads, and stays if loading fails.
