@@ -159,7 +159,7 @@ public class FoulPopupFragment extends BasePopupFragment implements View.OnClick
             mTv_card_red.setBackgroundResource(R.color.card_red);
             mTv_card_red.setTextColor(getResources().getColor(R.color.white));
             mTv_card_yellow.setBackgroundResource(R.drawable.tv_yellow_border);
-            mTv_card_yellow.setTextColor(getResources().getColor(R.color.card_red));
+            mTv_card_yellow.setTextColor(getResources().getColor(R.color.card_yellow));
         }
 
     }
