@@ -216,10 +216,11 @@ public class FoulTimePopupFragment extends BasePopupFragment implements View.OnC
 			mController.matchEventRequest(mMatch.matchId, "[" + caseInfo.toString() + "]", new AsyncTaskCallback<CommonResponse>() {
 				@Override
 				public void onPostExecute(CommonResponse data) {
-					// The refresh event is posted only on "ok". Other replies are dropped without
-					// notice.
+					// The refresh event is posted only on "ok". Other replies show a toast.
 					if (data != null && data.result.equals("ok")) {
 						EventBus.INSTANCE.post(new RecordMatchEvent("比赛记录"));
+					} else {
+						ToastUtils.show(mContext.getApplicationContext(), "网络故障，请重试");
 					}
 				}
 			});
