@@ -94,8 +94,9 @@ public class Fragment1 extends BaseFragment {
 
             tv_progress3.setText(getBili(mSeasondata.getFails()) + "%");
             txt_team_data_Failure_value.setText(mSeasondata.getFails() + "");
-            // Goals conceded come from getLoses but sit inside the fails check, so they are shown
-            // only when fails is not -1.
+        }
+        // Goals conceded come from getLoses.
+        if (mSeasondata.getLoses() != -1) {
             txt_team_data_fumble_value.setText(mSeasondata.getLoses() + "");
         }
         if (mSeasondata.getTeampoints() != -1) {
@@ -140,7 +141,7 @@ public class Fragment1 extends BaseFragment {
      * zero or less returns 0 without dividing.
      */
     public int getBili(int num) {
-        return (num > 0) ? Integer.parseInt(new DecimalFormat("0").format(num / (double) (mSeasondata.getWins() + mSeasondata.getDraws() + mSeasondata.getFails()) * 100.00)) : 0;//转化成百分比
+        return (num > 0) ? Integer.parseInt(new DecimalFormat("0").format(num / (double) (Math.max(mSeasondata.getWins(), 0) + Math.max(mSeasondata.getDraws(), 0) + Math.max(mSeasondata.getFails(), 0)) * 100.00)) : 0;//转化成百分比
     }
 
     @Override
