@@ -72,7 +72,7 @@ public class FragmentApply extends Fragment {
 			public void onPostExecute(MatchEmbattlePlayer data) {
 				// A null result ends the load quietly, with no toast, and the list keeps whatever
 				// it showed before.
-				if (data != null) {
+				if (data != null && getActivity() != null) {
 					setMatchEmbattlePlayer(data);
 				}
 			}
@@ -114,8 +114,8 @@ public class FragmentApply extends Fragment {
 							// as -1 to mark "no number".
 							int no = 0;
 							try {
-								if (TextUtils.isEmpty(String.valueOf(badarray.get(i).no))) {
-									no = (Integer) badarray.get(i).no;
+								if (badarray.get(i).no != null && !TextUtils.isEmpty(String.valueOf(badarray.get(i).no))) {
+									no = (int) Double.parseDouble(String.valueOf(badarray.get(i).no));
 								}
 								if (no != 0) {
 									leave.setNo(no);
