@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.rennorex.adapter.CupMatchGroupAdapter;
@@ -171,7 +172,7 @@ public class FragmentCompetitionAgenda extends BaseFragment implements View.OnCl
 			
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-				
+				Toast.makeText(mActivity, "加载失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
