@@ -105,11 +105,15 @@ public class FragmentCompetitionAgendaList extends ListFragment<FragmentCompetit
         loadedData(url);
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setColorSchemeResources(R.color.red, R.color.green, R.color.blue, R.color.yellow);
-        // Refresh always reloads this first URL, not the round currently shown in tv_round.
+        // Refresh reloads the round shown in tv_round, or this first URL before any round is shown.
         swipeRefreshLayout.setOnRefreshListener(new android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                loadedData(url);
+                if (roundsText != null && roundsText.indexOf(tv_round.getText().toString()) != -1) {
+                    tv_round.setText(tv_round.getText().toString());
+                } else {
+                    loadedData(url);
+                }
             }
         });
     }
@@ -295,6 +299,7 @@ public class FragmentCompetitionAgendaList extends ListFragment<FragmentCompetit
     public void afterTextChanged(Editable s) {
         int indexOf = roundsText.indexOf(s.toString());
         if (indexOf != -1) {
+            index = indexOf;
             // rounds and isout stay 0 when roundsdata is null.
             int rounds = 0;
             int isout = 0;
