@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.rennorex.adapter.ApplyTeamAdapter;
@@ -92,11 +93,11 @@ public class FragmentCompetitionData extends BaseFragment implements View.OnClic
     private void getData(String url) {
         App.httpUtils.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
 
-            // A failure shows nothing and leaves competitionData null. The lists stay without
+            // A failure shows a short message and leaves competitionData null. The lists stay without
             // adapters, so no item can be clicked.
             @Override
             public void onFailure(HttpException arg0, String arg1) {
-
+                Toast.makeText(mActivity, "加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
