@@ -30,6 +30,10 @@ public class FragmentCompetitionDataEnd extends BaseFragment {
     private ImageLoadingListener mAnimateFirstListener = new AnimateFirstDisplayListener(); // 初始化图片显示监听器
     private DisplayImageOptions mOptions = null;
 
+    public FragmentCompetitionDataEnd() {
+        this(null);
+    }
+
     FragmentCompetitionDataEnd(List<Rank> rank) {
         // RGB_565 stores 2 bytes per pixel instead of 4 for ARGB_8888, halving decoded bitmap
         // memory. IN_SAMPLE_INT decodes at the source size divided by a whole-number factor.
