@@ -129,7 +129,7 @@ public class FragmentCompetitionDataStarting extends BaseFragment implements Vie
         }
         // Commits the transaction begun in onViewCreated, so that method must have run before the
         // response arrives.
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -137,6 +137,9 @@ public class FragmentCompetitionDataStarting extends BaseFragment implements Vie
         Intent intent;
         // Both screens receive data.getData() under the key "groupData". data is assigned only in
         // analysisData, so these clicks depend on a parsed response.
+        if (data == null) {
+            return;
+        }
         switch(v.getId()){
             case R.id.rel_look_more:
                 //跳转到射手榜完整版
