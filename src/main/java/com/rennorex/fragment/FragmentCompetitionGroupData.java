@@ -25,6 +25,10 @@ public class FragmentCompetitionGroupData extends BaseFragment {
     private RecyclerView rv_group_data;
     List<StartingData.Teamdata> list;
 
+    public FragmentCompetitionGroupData() {
+        this(new ArrayList<StartingData.Teamdata>());
+    }
+
     /**
      * The list is kept as passed in. getItemCount calls size() on it, so it must not be null.
      */
@@ -141,9 +145,13 @@ public class FragmentCompetitionGroupData extends BaseFragment {
             // Shown as goals scored/conceded, e.g. "7/2".
             holder.mTv_goalfumbleClean.setText(data.getGoals()+"/"+data.getLoses());
             holder.mTv_integral.setText(""+data.getPoints());
-            // The image load is skipped when the logo is null or empty.
-            if(!TextUtils.isEmpty(data.getLogo()))
+            // The image load is skipped when the logo is null or empty, and the row's image is cleared.
+            if(!TextUtils.isEmpty(data.getLogo())) {
                 picasso.load(data.getLogo()).into(holder.iv_match_team_logo);
+            } else {
+                picasso.cancelRequest(holder.iv_match_team_logo);
+                holder.iv_match_team_logo.setImageDrawable(null);
+            }
 
             if(position % 2 == 0){
                 holder.item.setBackgroundResource(R.color.item_background);
