@@ -214,10 +214,11 @@ public class FragmentCompetitionIntro extends BaseFragment implements
 			httpUtils.send(HttpRequest.HttpMethod.GET, url,
 					new RequestCallBack<String>() {
 
-						// A network failure is ignored. No toast is shown and the views keep what
-						// the layout inflated with.
+						// A network failure shows a toast. The views keep what the layout
+						// inflated with.
 						@Override
 						public void onFailure(HttpException arg0, String arg1) {
+							ShowToastUtil.ShowMsg(mActivity,"网络异常!");
 						}
 
 						@Override
