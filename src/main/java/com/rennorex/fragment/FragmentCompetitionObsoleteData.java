@@ -27,6 +27,10 @@ public class FragmentCompetitionObsoleteData extends BaseFragment {
     private RecyclerView   rv_eliminate_list;
     List<StartingMatchData.Outdata> outdataList;
 
+    public FragmentCompetitionObsoleteData(){
+        outdataList = new ArrayList<>();
+    }
+
     /**
      * The list is kept by reference, not copied. Both adapters read it at bind time, so it must be
      * non-null before the list first lays out, because getItemCount calls size() on it.
@@ -157,13 +161,17 @@ public class FragmentCompetitionObsoleteData extends BaseFragment {
                 // logo.
                 if (!TextUtils.isEmpty(match.getLogo()))
                     picasso.load(Uri.parse(match.getLogo())).placeholder(R.drawable.new_team_default_logo_mini).into(holder.mIv_match_main_team_logo);
-                else
+                else {
+                    picasso.cancelRequest(holder.mIv_match_main_team_logo);
                     holder.mIv_match_main_team_logo.setImageResource(R.drawable.new_team_default_logo_mini);
+                }
 
                 if (!TextUtils.isEmpty(match.getRivallogo()))
                     picasso.load(Uri.parse(match.getRivallogo())).placeholder(R.drawable.new_team_default_logo_mini).into(holder.mIv_match_rival_team_logo);
-                else
+                else {
+                    picasso.cancelRequest(holder.mIv_match_rival_team_logo);
                     holder.mIv_match_rival_team_logo.setImageResource(R.drawable.new_team_default_logo_mini);
+                }
             }
 
         }
