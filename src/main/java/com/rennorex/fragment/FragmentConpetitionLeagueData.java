@@ -14,6 +14,7 @@ import com.rennorex.footapp.R;
 import com.rennorex.util.MyLayoutManager;
 import com.rennorex.util.SharedUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -30,6 +31,10 @@ public class FragmentConpetitionLeagueData extends BaseFragment {
      */
     FragmentConpetitionLeagueData(List<StartingData.Teamdata> list){
         mList = list;
+    }
+
+    public FragmentConpetitionLeagueData(){
+        mList = new ArrayList<StartingData.Teamdata>();
     }
 
 
