@@ -218,6 +218,7 @@ public class FragmentData extends Fragment implements View.OnClickListener {
 	private final List<View> firstAttendanceViews = new ArrayList<>();
 	private final List<View> secondAttendanceViews = new ArrayList<>();
 	private final List<View> thirdAttendanceViews = new ArrayList<>();
+	private final List<View> pieViews = new ArrayList<>();
 	// Date.getYear() counts years from 1900, so adding 1900 gives the full calendar year. This
 	// value titles the boards and is passed as the "year" extra to the history screen.
 	private int year = new Date().getYear() + 1900;
@@ -1199,8 +1200,8 @@ public class FragmentData extends Fragment implements View.OnClickListener {
 	private void initFoulView() {
 		txt_team_data_main_foul_hint.setText(year + "年犯规榜");
 		final int length = foul_list.size();
-		// The foul lists hold the portrait image but not its row container, so the containers' own
-		// visibility is never changed here. Only their children are toggled.
+		// The foul lists hold the portrait image; the second and third also hold their row container,
+		// so a hidden row also hides its clickable area. The first row container is never toggled.
 		final List<View> firstFoulViews = new ArrayList<>();
 		final List<View> secondFoulViews = new ArrayList<>();
 		final List<View> thirdFoulViews = new ArrayList<>();
@@ -1212,11 +1213,13 @@ public class FragmentData extends Fragment implements View.OnClickListener {
 		secondFoulViews.add(txt_team_data_foul_name_two);
 		secondFoulViews.add(txt_team_data_foul_alias_two);
 		secondFoulViews.add(img_team_data_foul_portrait_two);
+		secondFoulViews.add(ll_team_data_foul_portrait_two);
 		secondFoulViews.add(txt_team_data_foul_yellow_card_two);
 		secondFoulViews.add(txt_team_data_foul_red_card_two);
 		thirdFoulViews.add(txt_team_data_foul_name_three);
 		thirdFoulViews.add(txt_team_data_foul_alias_three);
 		thirdFoulViews.add(img_team_data_foul_portrait_three);
+		thirdFoulViews.add(ll_team_data_foul_portrait_three);
 		thirdFoulViews.add(txt_team_data_foul_yellow_card_three);
 		thirdFoulViews.add(txt_team_data_foul_red_card_three);
 		switch (length) {
@@ -1366,6 +1369,10 @@ public class FragmentData extends Fragment implements View.OnClickListener {
 			// getActivity() returns null once the fragment is detached. The callback can land
 			// after that, so the chart and its labels are built only while attached.
 			if (getActivity() != null) {
+				for (View old : pieViews) {
+					ll_team_data_pie.removeView(old);
+				}
+				pieViews.clear();
 				PieChartView pieChartView = new PieChartView(getActivity());
 				pieChartView.setSeasondata(seasondata);
 				pieChartView.repaint();
@@ -1390,6 +1397,9 @@ public class FragmentData extends Fragment implements View.OnClickListener {
 				text.setTextSize(14);
 				ll_team_data_pie.addView(text,
 						new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT));
+				pieViews.add(pieChartView);
+				pieViews.add(textjf);
+				pieViews.add(text);
 			}
 
 			// The three bars share one total: goals, loses and wingoals summed as a double, so
