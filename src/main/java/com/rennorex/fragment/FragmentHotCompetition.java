@@ -242,6 +242,8 @@ public class FragmentHotCompetition extends BaseFragment implements AdapterView.
 
 				@Override
 				public void onFailure(HttpException arg0, String arg1) {
+					loadingDialog.dismiss();
+					ShowToastUtil.ShowMsg(mActivity, "加载失败");
 				}
 
 				@Override
