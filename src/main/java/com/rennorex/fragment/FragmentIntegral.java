@@ -26,7 +26,7 @@ public class FragmentIntegral extends BaseFragment {
 
         // Reads the cup stage saved by FragmentHotCompetition when a competition was opened.
         cupstage = SharedUtil.getInt(view.getContext(), "Competition_Cupstage");
-        fragmentManager = getFragmentManager();
+        fragmentManager = getChildFragmentManager();
 
         return view;
     }
