@@ -127,6 +127,9 @@ public class FragmentIntro extends Fragment implements View.OnClickListener {
 	public void onDestroy() {
 		super.onDestroy();
 		EventBus.INSTANCE.unregister(this);
+		if (mLocationClient != null) {
+			mLocationClient.stop();
+		}
 	}
 	
 	/*
@@ -186,7 +189,8 @@ public class FragmentIntro extends Fragment implements View.OnClickListener {
 		option
 				.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);// 设置定位模式
 		option.setCoorType("gcj02");// 设置返回结果的坐标类型
-		// Repeats every 1000 ms until onClick stops it after a location has been found.
+		// Repeats every 1000 ms until onClick stops it after a location has been found, or until
+		// onDestroy stops it.
 		option.setScanSpan(1000);// 设置发起定位请求的间隔时间为1000ms
 		option.setIsNeedAddress(true);// 返回的定位结果包含地址信息
 
@@ -331,7 +335,7 @@ public class FragmentIntro extends Fragment implements View.OnClickListener {
 			indexofSeq = ProtUtil.tIntro.getGround().indexOf(",");
 		}
 		if (indexofSeq == -1) {
-			if (ProtUtil.tIntro.getGround().length() > 0) {
+			if (!TextUtils.isEmpty(ProtUtil.tIntro.getGround())) {
 				
 				txt_team_intro_site_value_one.setText(ProtUtil.tIntro
 						.getGround());
@@ -513,17 +517,20 @@ public class FragmentIntro extends Fragment implements View.OnClickListener {
 									// order. Any other result is reported as not having joined.
 									if(data.result.equals("ok"))
 									{
-									Toast.makeText(getActivity(), "退出球队成功",Toast.LENGTH_SHORT).show();;
+									if (getActivity() != null)
+										Toast.makeText(getActivity(), "退出球队成功",Toast.LENGTH_SHORT).show();;
 									
 									// 更新用户数据
 									EventBus.INSTANCE.post(new TeamChangedEvent());
 									
 									// "action.refreshFriend" must match the action that the
 									// receivers register for.
+									if (getActivity() != null) {
 									Intent intent = new Intent("action.refreshFriend");  
 									getActivity().sendBroadcast(intent); 
 									getActivity().finish();
-									}else
+									}
+									}else if (getActivity() != null)
 									{
 										Toast.makeText(getActivity(), "您还没有加入该球队", Toast.LENGTH_SHORT).show();
 									}
