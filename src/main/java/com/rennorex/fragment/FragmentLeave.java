@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.Toast;
 
@@ -104,7 +105,7 @@ public class FragmentLeave extends Fragment {
 						JSONObject jo = jsobj.getJSONObject("matchreplylist");
 						Log.i("position", jo.toString());
 						Log.i("look", "未反馈人数：" + ProtUtil.badarray_list.size());
-						// A missing, null or empty "noarray" leaves the list view as it was and
+						// A missing, null or empty "noarray" leaves the list view empty and
 						// shows no toast.
 						if (!jo.isNull("noarray")) {
 							if (jo.getJSONArray("noarray").length() > 0) {
@@ -194,6 +195,8 @@ public class FragmentLeave extends Fragment {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				if (lv_leave_ok.getAdapter() instanceof BaseAdapter)
+					((BaseAdapter) lv_leave_ok.getAdapter()).notifyDataSetChanged();
 			} else {
 				// A null or empty response body is reported as a server error.
 				Toast.makeText(mContext, "服务器异常", Toast.LENGTH_SHORT).show();
