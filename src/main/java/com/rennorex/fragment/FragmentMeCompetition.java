@@ -78,7 +78,7 @@ public class FragmentMeCompetition extends BaseFragment implements
 				.findViewById(R.id.lv_me_competition);
 		lv_me_competition.setOnItemClickListener(this);
 		// The list stays hidden and the dialog stays open until analysisData gets a non-empty
-		// body. A failed request leaves both as they are.
+		// body. A failed initial request closes the dialog and leaves the list hidden.
 		lv_me_competition.setVisibility(View.GONE);// 暂时隐藏列表，弹出窗口等待
 		loadingDialog = new LoadingDialog(mActivity, R.style.MyDialog);
 		loadingDialog.show();
@@ -155,7 +155,7 @@ public class FragmentMeCompetition extends BaseFragment implements
 			httpUtils.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
 				@Override
 				public void onFailure(HttpException arg0, String arg1) {
-
+					loadingDialog.dismiss();
 				}
 
 				@Override
