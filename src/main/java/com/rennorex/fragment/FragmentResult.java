@@ -301,7 +301,7 @@ public class FragmentResult extends Fragment implements OnClickListener  {
 			rel_issue_match_btn.setVisibility(View.GONE);
 			rel_look_entry_btn.setVisibility(View.GONE);
 			if (ProtUtil.tIntro.getIsjoin() == 1) {
-				if (ProtUtil.match_list_start.size() > 0) {
+				if (ProtUtil.match_list_start.size() > 0 && count < ProtUtil.match_list_start.size()) {
 					setToUI(ProtUtil.match_list_start.get(count));
 				} else {
 					rel_result_match_info.setVisibility(View.GONE);
@@ -1140,7 +1140,7 @@ public class FragmentResult extends Fragment implements OnClickListener  {
 		// The left side is this team and the right side the rival. A missing rival logo leaves the
 		// default image.
 		try {
-			txt_result_info_match_team_right_icon.setImageResource(R.drawable.team_logo_default_normal);
+			txt_result_info_match_team_left_icon.setImageResource(R.drawable.team_logo_default_normal);
 			if (!TextUtils.isEmpty(m.getLogo())) {
 				mImageLoader.displayImage(m.getLogo(),
 						txt_result_info_match_team_left_icon, mOptions,
