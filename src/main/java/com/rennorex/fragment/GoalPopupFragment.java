@@ -79,7 +79,7 @@ public class GoalPopupFragment extends BasePopupFragment {
                             goaler.playerid = Integer.parseInt(num);
                             goaler.name = num + "号";
                         }
-                    } else if (GOALTYPE == 3 || mAdapter.index > -1) {
+                    } else if (GOALTYPE == 3 || (mAdapter != null && mAdapter.index > -1)) {
                         goaler = players.get(mAdapter.index);
                     } else {
                         ToastUtils.show(mContext.getApplicationContext(),"请选择射手");
