@@ -61,6 +61,7 @@ public class LookAttestationFragment extends BaseFragment implements View.OnClic
         iv_commit_image2 = (ImageView) item_image_pager02.findViewById(R.id.iv_commit_image);
         // Page order follows this list: the ID front photo is page 0 and the photo holding the ID
         // is page 1, matching the labels in onPageSelected.
+        viewList.clear();
         viewList.add(item_image_pager01);
         viewList.add(item_image_pager02);
 
