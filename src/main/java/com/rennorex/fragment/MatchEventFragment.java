@@ -229,6 +229,8 @@ public class MatchEventFragment extends Fragment implements View.OnClickListener
         // same order, so index i of urls matches index i of talks. With 11 images the grid gets 8
         // and urls gets 11.
         List<MatchPic> imgUrls = new ArrayList<>() ;
+        urls.clear();
+        talks.clear();
         for (int i = 0 ; i < imageUrls.size() ; i++){
             if(i<8){
                 imgUrls.add(imageUrls.get(i));
