@@ -239,6 +239,7 @@ public class MatchInfoFragment extends Fragment implements View.OnClickListener{
 
                 adapter = new MyViewPagerAdapter();
                 vp_match.setAdapter(adapter);
+                mMatchIndex = 0;
                 if (mViewList.size() == 1) {
                     vp_match.setCurrentItem(0);
                 }
@@ -253,7 +254,7 @@ public class MatchInfoFragment extends Fragment implements View.OnClickListener{
                     if (x != 0 ) {
                         params.leftMargin = context.getResources().getDimensionPixelSize(R.dimen.pointSize);
                     }
-                    point.setLayoutParams(params);
+                    point.setLayoutParams(new LinearLayout.LayoutParams((ViewGroup.MarginLayoutParams) params));
                     final int finalX = x;
                     point.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -370,6 +371,7 @@ public class MatchInfoFragment extends Fragment implements View.OnClickListener{
             bt_rob_first_issue.setTag(position + "bt_rob_first_issue");
             bt_rob_first_issue.setOnClickListener(MatchInfoFragment.this);
             view_division_line = view.findViewById(R.id.view_division_line);
+            bt_show.setTag(R.id.view_division_line, view_division_line);
             rel_result_show_date = (RelativeLayout) view.findViewById(R.id.rel_result_show_date);
             rel_result_show_date.setOnClickListener(MatchInfoFragment.this);
             rel_result_info_match_team = (RelativeLayout) view.findViewById(R.id.rel_result_info_match_team);
@@ -492,6 +494,8 @@ public class MatchInfoFragment extends Fragment implements View.OnClickListener{
         // shows only a full-width re-enroll button. 9 means not enrolled and shows leave, view and
         // enroll. Any other value leaves the buttons unchanged. The buttons passed in must be
         // non-null.
+        View view_division_line = bt_show.getTag(R.id.view_division_line) != null
+                ? (View) bt_show.getTag(R.id.view_division_line) : this.view_division_line;
         switch (joinStatus) {
             case 1:
                 ask_for_leave.setVisibility(View.VISIBLE);
