@@ -134,8 +134,8 @@ public class MatchListFragment extends ListFragment<MatchListFragment.MatchAdapt
         mCheckingCount = response.checkinCount;
         mCheckinLogo=response.checkinlogo;
       }
-      // Status 1 sorts first, and each status is ordered by ascending startTime. All other
-      // statuses compare equal to each other. For example, [0@10:00, 1@12:00, 1@09:00] becomes
+      // Status 1 sorts first, then status 0, each ordered by ascending startTime. All other
+      // statuses sort last and compare equal to each other. For example, [0@10:00, 1@12:00, 1@09:00] becomes
       // [1@09:00, 1@12:00, 0@10:00]. The sort changes the list held from the response in place.
       Collections.sort(mStartingMatched, new Comparator<Match>() {
         @Override public int compare(Match lhs, Match rhs) {
@@ -149,6 +149,12 @@ public class MatchListFragment extends ListFragment<MatchListFragment.MatchAdapt
             return -1;
           }
           if (rhs.matchStatus == 1) {
+            return 1;
+          }
+          if (lhs.matchStatus == 0) {
+            return -1;
+          }
+          if (rhs.matchStatus == 0) {
             return 1;
           }
           return 0;
