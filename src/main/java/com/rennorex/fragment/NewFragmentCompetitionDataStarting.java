@@ -10,8 +10,10 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.rennorex.app.FragmentPagerAdapter;
 import com.rennorex.base.BaseFragment;
 import com.rennorex.entity.CompetitionStartingData;
@@ -104,7 +106,7 @@ public class NewFragmentCompetitionDataStarting extends BaseFragment implements
 		// With only four pages, a limit of 3 or more keeps every page alive once the adapter is
 		// set.
 		vp_competition_date.setOffscreenPageLimit(4);
-		pagerAdapter = new FragmentPagerAdapter(getFragmentManager());
+		pagerAdapter = new FragmentPagerAdapter(getChildFragmentManager());
 
 		Bundle dataBundle = new Bundle();
 		dataBundle.putSerializable("CompetitionData", data);
@@ -151,7 +153,7 @@ public class NewFragmentCompetitionDataStarting extends BaseFragment implements
 
 					@Override
 					public void onFailure(HttpException e, String errMsg) {
-
+						Toast.makeText(mActivity, "加载失败", Toast.LENGTH_SHORT).show();
 					}
 				});
 		// 不记录带 token 的完整地址
@@ -166,7 +168,14 @@ public class NewFragmentCompetitionDataStarting extends BaseFragment implements
 	 */
 	private void analysisData(String result) {
 
-		data = JSON.parseObject(result, CompetitionStartingData.class);
+		try {
+			data = JSON.parseObject(result, CompetitionStartingData.class);
+		} catch (JSONException e) {
+			return;
+		}
+		if (data == null) {
+			return;
+		}
 		data.getCuptype();
 
 		// The pager is built through myHandler, which runs initViewPager on the looper of the
