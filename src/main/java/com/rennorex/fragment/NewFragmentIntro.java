@@ -440,6 +440,13 @@ public class NewFragmentIntro extends Fragment implements View.OnClickListener {
                                                     @Override
                                                     public void onPostExecute(
                                                             JoinTeamReply data) {
+                                                        if (getActivity() == null) {
+                                                            // Left while detached: other screens still learn of it.
+                                                            if (data != null && data.result.equals("ok")) {
+                                                                EventBus.INSTANCE.post(new TeamChangedEvent());
+                                                            }
+                                                            return;
+                                                        }
                                                         if (data != null) {
                                                             // Only "ok" counts as success. Any other result
                                                             // shows the not-joined toast, and a null reply is
@@ -534,22 +541,16 @@ public class NewFragmentIntro extends Fragment implements View.OnClickListener {
                         ProtUtil.tIntro.setBuilddate(jsobj.getString("builddate"));
                         ProtUtil.tIntro.setBuildlength(jsobj.getString("buildlength"));
                         ProtUtil.tIntro.setGround(jsobj.getString("ground"));
-                        // Optional keys (guestcolor, introduction, logo) are set only when
-                        // present. Otherwise tIntro keeps whatever value it already held.
-                        if (jsobj.has("guestcolor")) {
-                            ProtUtil.tIntro.setGuestcolor(jsobj.getString("guestcolor"));
-                        }
+                        // Optional keys (guestcolor, introduction, logo) are set to an empty
+                        // string when absent, so no earlier team's value remains.
+                        ProtUtil.tIntro.setGuestcolor(jsobj.optString("guestcolor"));
                         ProtUtil.tIntro.setHomecolor(jsobj.getString("homecolor"));
-                        if (jsobj.has("introduction")) {
-                            ProtUtil.tIntro.setIntroduction(jsobj.getString("introduction"));
-                        }
+                        ProtUtil.tIntro.setIntroduction(jsobj.optString("introduction"));
                         ProtUtil.tIntro.setIsadmin(jsobj.getInt("isadmin"));
                         ProtUtil.tIntro.setIsjoin(jsobj.getInt("isjoin"));
 
                         ProtUtil.tIntro.setName(jsobj.getString("name"));
-                        if (jsobj.has("logo")) {
-                            ProtUtil.tIntro.setLogo(jsobj.getString("logo"));
-                        }
+                        ProtUtil.tIntro.setLogo(jsobj.optString("logo"));
                         ProtUtil.tIntro.setTeam_id(jsobj.getString("teamid"));
                         ProtUtil.tIntro.setType(jsobj.getString("type"));
                         ProtUtil.tIntro.setCreatername(jsobj.getString("creatername"));
