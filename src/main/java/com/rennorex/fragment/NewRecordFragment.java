@@ -57,6 +57,7 @@ public class NewRecordFragment extends Fragment {
                 for (int i = 0; i <=5; i++) {
                     title.add(String.valueOf(i));
                 }
+                adapter.notifyDataSetChanged();
 
                 // Runs on the looper of the thread that created the Handler, here the UI thread.
                 // Load-more is only enabled after the first refresh completes.
@@ -83,7 +84,9 @@ public class NewRecordFragment extends Fragment {
                         }
                         adapter.notifyDataSetChanged();
                         mPtrFrame.loadMoreComplete(true);
-                        Toast.makeText(getContext(), "load more complete", Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), "load more complete", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }, 1000);
             }
