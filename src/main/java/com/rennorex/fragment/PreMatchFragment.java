@@ -188,6 +188,7 @@ public class PreMatchFragment extends Fragment implements View.OnClickListener {
 
             // Bench players from SUB and DB1 to DB6 are merged into one list in this order. A null
             // group or a null array is skipped.
+            subArray.clear();
             setSubData(embattle.positionarray.SUB);
             setSubData(embattle.positionarray.DB1);
             setSubData(embattle.positionarray.DB2);
@@ -234,6 +235,9 @@ public class PreMatchFragment extends Fragment implements View.OnClickListener {
                 // Reads mMatch.matchId, so this needs a fragment built with a match. The toast
                 // appears only when the reply's result is "ok"; any other reply, or null, is
                 // silent.
+                if (mMatch == null) {
+                    break;
+                }
                 mController.matchReNotice(mMatch.matchId, new AsyncTaskCallback<CommonResponse>() {
                     @Override
                     public void onPostExecute(CommonResponse data) {
@@ -252,7 +256,7 @@ public class PreMatchFragment extends Fragment implements View.OnClickListener {
 
 
     /**
-     * Only appended to in this class; nothing here clears it.
+     * Cleared and refilled each time initView builds the bench list.
      */
     private List<MatchEmbattlePlayer.EmbattlePlayer> subArray = new ArrayList<>();
 
