@@ -81,6 +81,12 @@ public class RecordFragment extends Fragment implements OnItemClickListener, Vie
         arrayList.add(new TextView(getActivity()));
         arrayList.add(new TextView(getActivity()));
         iv_issue_match_btn.addChildrenForAccessibility(arrayList);
+        if (isLook) {
+            iv_issue_match_btn.setVisibility(View.GONE);
+            rel_look_entry_btn.setVisibility(View.GONE);
+        } else {
+            isAdmin();
+        }
         return v;
     }
 
@@ -102,8 +108,10 @@ public class RecordFragment extends Fragment implements OnItemClickListener, Vie
             String s = extras.getString("start");
             if (!TextUtils.isEmpty(s) && s.equals("look")) {
                 isLook = true;
-                iv_issue_match_btn.setVisibility(View.GONE);
-                rel_look_entry_btn.setVisibility(View.GONE);
+                if (iv_issue_match_btn != null) {
+                    iv_issue_match_btn.setVisibility(View.GONE);
+                    rel_look_entry_btn.setVisibility(View.GONE);
+                }
             } else {
                 isAdmin();
             }
@@ -153,6 +161,9 @@ public class RecordFragment extends Fragment implements OnItemClickListener, Vie
     }
 
     private void isAdmin() {
+        if (iv_issue_match_btn == null) {
+            return;
+        }
         int isAdmin = SharedUtil.getInt(getActivity(), "create_team_isAdmin");
         if (isAdmin == 1) {
             iv_issue_match_btn.setVisibility(View.VISIBLE);
