@@ -106,6 +106,9 @@ public class SubstitutedByPopupFragment extends BasePopupFragment implements Vie
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         initPlayersView();
+        if (players != null) {
+            initPlayers(players);
+        }
         super.onViewCreated(view, savedInstanceState);
     }
 
