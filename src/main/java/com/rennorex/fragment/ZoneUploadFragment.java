@@ -132,15 +132,19 @@ public class ZoneUploadFragment extends Fragment implements View.OnClickListener
     {
         // Closing the popup by any route also removes the fragment, so no attached fragment is
         // left without visible UI.
-        getFragmentManager().beginTransaction().remove(this).commit();
+        getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
     }
 
     @Override
     public void onStart()
     {
          super.onStart();
-         // Runs after showAtLocation has stored the anchor and position, so mParent is set by
-         // then.
+         // A fragment re-created by the system has no anchor, so it removes itself instead.
+         if (mParent == null)
+         {
+             getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+             return;
+         }
          mSpaceUploadPopup.showAtLocation(mParent, mGravity, mX, mY);
     }
 
@@ -182,7 +186,11 @@ public class ZoneUploadFragment extends Fragment implements View.OnClickListener
             // each time.
             mSpaceUploadPopup = null;
         }
-        mManager.beginTransaction().remove(this).commit();
+        FragmentManager manager = mManager != null ? mManager : getFragmentManager();
+        if (manager != null)
+        {
+            manager.beginTransaction().remove(this).commitAllowingStateLoss();
+        }
     }
 
     @Override
