@@ -91,8 +91,8 @@ public class BasePopupFragment extends Fragment implements PopupWindow.OnDismiss
             popup.dismiss();
             popup = null;
         }
-        // mManager must have been set through the two-argument showAtLocation.
-        mManager.beginTransaction().remove(this).commit();
+        // mManager must have been set through showAtLocation.
+        mManager.beginTransaction().remove(this).commitAllowingStateLoss();
     }
 
     protected FragmentManager mManager;
@@ -108,6 +108,7 @@ public class BasePopupFragment extends Fragment implements PopupWindow.OnDismiss
 
     public void showAtLocation(FragmentManager manager, View parent, int gravity, int x, int y)
     {
+        mManager = manager;
         mParent = parent;
         mGravity = gravity;
         mX = x;
@@ -132,7 +133,7 @@ public class BasePopupFragment extends Fragment implements PopupWindow.OnDismiss
     }
 
     /**
-     * Closes the popup but leaves the fragment attached.
+     * Closes the popup; its dismiss listener then removes the fragment too.
      */
     protected void popupDismiss()
     {
