@@ -1,5 +1,6 @@
 package com.rennorex.network.request;
 
+import android.net.Uri;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
@@ -124,7 +125,7 @@ public abstract class Request<R> {
 				} else {
 					urlBuilder.append("&");
 				}
-				urlBuilder.append(mParamMap.keyAt(i)).append("=").append(mParamMap.valueAt(i));
+				urlBuilder.append(Uri.encode(mParamMap.keyAt(i))).append("=").append(Uri.encode(mParamMap.valueAt(i)));
 			}
 		}
 		return urlBuilder.toString();
