@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
 
 /**
  * 于专门使用的剪切版
@@ -25,17 +27,20 @@ public class PrintCutUtil {
 	
 	//裁剪圆形
 	public static Bitmap CutRoundPrint(Bitmap bitmap) {
-		Canvas canvas = new Canvas(bitmap); 
 		int w = bitmap.getWidth();
 		int h = bitmap.getHeight();
+		Bitmap output = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(output); 
 		Paint paint = new Paint();
-		paint.setStyle(Paint.Style.STROKE);
-		// The circle is centred on the top-left corner with a radius of half the width; a bitmap
-		// 200 wide gives a radius of 100.
-		canvas.drawCircle(0, 0, w/2, paint);
+		paint.setAntiAlias(true);
+		paint.setStyle(Paint.Style.FILL);
+		// The circle is centred on the bitmap with a radius of half the shorter side; a bitmap
+		// 200 wide and 200 high gives a radius of 100.
+		canvas.drawCircle(w/2f, h/2f, Math.min(w, h)/2f, paint);
 		Matrix matrix = new Matrix();
+		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 		canvas.drawBitmap(bitmap, matrix, paint);
 
-		return  bitmap;
+		return  output;
 	}
 }
