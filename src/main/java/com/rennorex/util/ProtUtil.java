@@ -1,5 +1,6 @@
 package com.rennorex.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -311,6 +312,8 @@ public class ProtUtil {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return null;
 	}
@@ -330,7 +333,7 @@ public class ProtUtil {
 			while ((count = dataIn.read(b)) != -1) {
 				dos.write(b, 0, count);
 			}
-			str = dos.toString();
+			str = baos.toString();
 			dataIn.close();
 			gzipIn.close();
 			is.close();
@@ -616,6 +619,11 @@ public class ProtUtil {
 		} else {
 			Log.i("bitmapToFile", "图片转换失败!");
 		}
+		try {
+			stream.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		return str;
 	}
 
@@ -641,6 +649,11 @@ public class ProtUtil {
 	public static void keyHide(Context cont) {
 		InputMethodManager m = (InputMethodManager) cont
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
+		if (cont instanceof Activity) {
+			m.hideSoftInputFromWindow(((Activity) cont).getWindow()
+					.getDecorView().getWindowToken(), 0);
+			return;
+		}
 		m.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
@@ -649,6 +662,9 @@ public class ProtUtil {
 			return "";
 		}
 		int num = str.indexOf(" ");
+		if (num == -1) {
+			return str;
+		}
 		str = str.substring(0, num);
 		return str;
 	}
@@ -692,7 +708,7 @@ public class ProtUtil {
 
 	public static boolean isMobileNum(String mobiles) {
 
-		Pattern p = Pattern.compile("^(1[3,4,5,7,8][0-9])\\d{8}$");
+		Pattern p = Pattern.compile("^(1[34578][0-9])\\d{8}$");
 		Matcher m = p.matcher(mobiles);
 
 		return m.matches();
