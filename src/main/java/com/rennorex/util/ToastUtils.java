@@ -20,7 +20,7 @@ public class ToastUtils {
             toast.show();
             oneTime=System.currentTimeMillis();
         }else {
-                twoTime=oneTime;
+                twoTime=System.currentTimeMillis();
                 if (string.equals(oldStr)){
                     if(twoTime-oneTime>0){
                         toast.show();
