@@ -85,7 +85,8 @@ public class BrithdayDialog extends Dialog implements android.view.View.OnClickL
 		Calendar c = Calendar.getInstance();
 		// Today is the latest selectable day.
 		dialog_datePicker_birth_date_value.setMaxDate(c.getTimeInMillis());
-		txt_dialog_brithday_textView_value.setText(year + "年" + month + "月" + day + "日");
+		txt_dialog_brithday_textView_value.setText(year + "年" + (month < 10 ? "0" + month : month)
+				+ "月" + (day < 10 ? "0" + day : day) + "日");
 	}
 
 	@Override
