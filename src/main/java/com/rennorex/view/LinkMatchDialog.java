@@ -83,7 +83,7 @@ public class LinkMatchDialog extends Dialog implements AdapterView.OnItemClickLi
                 // when the parsed data turns out to be null or empty.
                 ProtUtil.match_list_end.clear();
                 ProtUtil.match_list_start.clear();
-                if (null != summarysEntity && summarysEntity.data.size() > 0) {
+                if (null != summarysEntity && null != summarysEntity.data && summarysEntity.data.size() > 0) {
                     linkmatchlist.setAdapter(new MatchLinkAdapter(context, summarysEntity.data));
                     linkmatchlist.setOnItemClickListener(LinkMatchDialog.this);
                 }
