@@ -20,6 +20,7 @@ public class LoadMoreListView extends ListView {
     private TextView tv_hint;
     private int footer_height;
     private boolean NOT_MORE = false;
+    private boolean LOADING = false;
     private AVLoadingIndicatorView avloadingIndicatorView;
 
     public LoadMoreListView(Context context) {
@@ -68,7 +69,8 @@ public class LoadMoreListView extends ListView {
 
             @Override
             public void onClick(View v) {
-                if (!NOT_MORE) {
+                if (!NOT_MORE && !LOADING) {
+                    LOADING = true;
                     avloadingIndicatorView.setVisibility(VISIBLE);
                     tv_hint.setText("正在加载更多数据...");
                     new Thread() {
@@ -101,6 +103,7 @@ public class LoadMoreListView extends ListView {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // setOnRefreshListener must have been called before the footer is tapped.
+            LOADING = false;
             mListener.onLoadingMore();
         }
     };
