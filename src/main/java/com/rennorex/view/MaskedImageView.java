@@ -83,7 +83,7 @@ public class MaskedImageView extends ImageView {
     @Override
     protected void onDraw(android.graphics.Canvas canvas) {
         Bitmap source = ImageUtils.drawableToBitmap(getDrawable());
-        if (source != null && getWidth() > 0 && getHeight() > 0) {
+        if (source != null && getWidth() > 0 && getHeight() > 0 && mMaskResourceId != 0) {
             if (mMask == null) {
                 // The mask is decoded once, lazily, and reused. The drawn size comes from the mask
                 // bitmap, not from the view's bounds.
