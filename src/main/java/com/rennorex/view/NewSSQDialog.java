@@ -188,8 +188,13 @@ public class NewSSQDialog extends Dialog implements View.OnClickListener,
 		// Needs sheng_id and shi_id already matching the wheels; updateCities and updateAreas set
 		// them first.
 		qu_id = mViewDistrict.getCurrentItem();
-		mCurrentDistrictName = mAddressList.get(sheng_id).getCitys()
-				.get(shi_id).getTowns().get(qu_id).getName();
+		if (shi_id >= 0 && shi_id < mAddressList.get(sheng_id).getCitys().size()
+				&& qu_id >= 0 && qu_id < mAddressList.get(sheng_id).getCitys()
+						.get(shi_id).getTowns().size())
+			mCurrentDistrictName = mAddressList.get(sheng_id).getCitys()
+					.get(shi_id).getTowns().get(qu_id).getName();
+		else
+			mCurrentDistrictName = "";
 	}
 
 	/**
@@ -198,6 +203,13 @@ public class NewSSQDialog extends Dialog implements View.OnClickListener,
 	private void updateAreas() {
 		// Reads sheng_id, so updateCities must run before this.
 		shi_id = mViewCity.getCurrentItem();
+		if (shi_id < 0 || shi_id >= mAddressList.get(sheng_id).getCitys().size()) {
+			mCurrentCityName = "";
+			mViewDistrict.setViewAdapter(new ArrayWheelAdapter<String>(context,
+					new String[] { "" }));
+			mViewDistrict.setCurrentItem(0);
+			return;
+		}
 		mCurrentCityName = mAddressList.get(sheng_id).getCitys().get(shi_id)
 				.getName();
 
@@ -207,7 +219,7 @@ public class NewSSQDialog extends Dialog implements View.OnClickListener,
 			strings[i] = mAddressList.get(sheng_id).getCitys().get(shi_id)
 					.getTowns().get(i).getName();
 		}
-		if (strings == null) {
+		if (strings.length == 0) {
 			strings = new String[] { "" };
 		}
 		mViewDistrict.setViewAdapter(new ArrayWheelAdapter<String>(context,
@@ -229,7 +241,7 @@ public class NewSSQDialog extends Dialog implements View.OnClickListener,
 		for (int i = 0; i < strings.length; i++) {
 			strings[i] = mAddressList.get(sheng_id).getCitys().get(i).getName();
 		}
-		if (strings == null) {
+		if (strings.length == 0) {
 			strings = new String[] { "" };
 		}
 		mViewCity.setViewAdapter(new ArrayWheelAdapter<String>(context, strings));
@@ -265,7 +277,8 @@ public class NewSSQDialog extends Dialog implements View.OnClickListener,
 		onSSQDialogListener
 				.ssqback(mCurrentProviceName + "-" + mCurrentCityName + "-" + mCurrentDistrictName);
 		// qu_id was copied from this wheel by the last updateLu call.
-		if (mViewDistrict.getCurrentItem() >= 0
+		if (shi_id >= 0 && shi_id < mAddressList.get(sheng_id).getCitys().size()
+				&& mViewDistrict.getCurrentItem() >= 0
 				&& mViewDistrict.getCurrentItem() < mAddressList
 						.get(sheng_id).getCitys().get(shi_id).getTowns().size())
 			mCurrentQuId = mAddressList.get(sheng_id).getCitys().get(shi_id)
