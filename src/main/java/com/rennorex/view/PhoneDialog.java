@@ -42,8 +42,10 @@ public class PhoneDialog extends Dialog {
 
             @Override
             public void onClick(View v) {
-                // The callback runs before the dialog closes.
-                callBackInterface.callBackFunction(phoneNumber);
+                // The callback, if any, runs before the dialog closes.
+                if (callBackInterface != null) {
+                    callBackInterface.callBackFunction(phoneNumber);
+                }
                 PhoneDialog.this.dismiss();
             }
         });
