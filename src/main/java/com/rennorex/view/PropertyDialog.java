@@ -135,8 +135,8 @@ public class PropertyDialog extends Dialog implements View.OnClickListener,
 	private void updateAreas() {
 		select = id_property_value.getCurrentItem();
 		// pCurrent must already be set by updateCities.
-		mCurrentCityName = mProperties.get(pCurrent).getValue()
-				.get(select);
+		List<String> values = mProperties.get(pCurrent).getValue();
+		mCurrentCityName = values.isEmpty() ? "" : values.get(select);
 	}
 
 	/**
@@ -150,7 +150,7 @@ public class PropertyDialog extends Dialog implements View.OnClickListener,
 
 		String[] strings = listToStringArray(mProperties.get(pCurrent)
 				.getValue());
-		if (strings == null) {
+		if (strings.length == 0) {
 			strings = new String[] { "" };
 		}
 		id_property_value.setViewAdapter(new ArrayWheelAdapter<String>(
