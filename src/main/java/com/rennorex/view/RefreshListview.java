@@ -26,9 +26,9 @@ public class RefreshListview extends ListView {
     private static final int RELEASE_REFRESH = 2;
     private static final int REFRESHING = 3;
     /**
-     * Static, so one state is shared by every RefreshListview instance.
+     * Per instance, so each RefreshListview keeps its own state.
      */
-    private static int CURRENT_STATE = STATE_IDLE;
+    private int CURRENT_STATE = STATE_IDLE;
     /**
      * -1 means no ACTION_DOWN seen; the first ACTION_MOVE then becomes the start point.
      */
@@ -217,6 +217,13 @@ public class RefreshListview extends ListView {
                     if (mListener != null) {
                         mListener.onRefreshing();//回调接口
                     }
+                }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                downY = -1;
+                if (CURRENT_STATE == PULL_DOWN_REFRESH || CURRENT_STATE == RELEASE_REFRESH) {
+                    refresh_header.setPadding(0, -header_height, 0, 0);
+                    CURRENT_STATE = STATE_IDLE;
                 }
                 break;
         }
