@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.rennorex.base.MyBaseAdapter;
@@ -108,8 +109,7 @@ public class SelectTeamDialog extends Dialog implements View.OnClickListener {
 				+ SharedUtil.getString(context, "user_id") + "&token="
 				+ SharedUtil.getString(context, "login_token");
 		
-		// Only analysisData shows the list and hides the indicator, so a failed request leaves
-		// both as they were.
+		// Only analysisData shows the list; a failed request hides the indicator and says 加载失败.
 		App.httpUtils.send(HttpRequest.HttpMethod.GET, path,
 				new RequestCallBack<String>() {
 					@Override
@@ -119,7 +119,8 @@ public class SelectTeamDialog extends Dialog implements View.OnClickListener {
 
 					@Override
 					public void onFailure(HttpException e, String msg) {
-						
+						avloadingIndicatorView.setVisibility(View.GONE);
+						Toast.makeText(context, "加载失败", Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
