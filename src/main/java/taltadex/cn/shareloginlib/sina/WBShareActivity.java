@@ -113,6 +113,10 @@ public class WBShareActivity extends Activity implements IWeiboHandler.Response 
         targetUrl = getIntent().getStringExtra("targetUrl");
         thumbBitmap = getIntent().getParcelableExtra("bitmap");
 
+        if (savedInstanceState != null) {
+            return;
+        }
+
         // When shareHandler.isWeiboAppInstalled() is true, authorization runs first and the share is sent from its
         // success callback. When it is false, the request is sent at once.
         if (shareHandler.isWeiboAppInstalled()) {
