@@ -21,8 +21,6 @@ import com.rennorex.footapp.base.controller.ToastUtils;
 import com.rennorex.footapp.util.share.ShareHelper;
 import com.rennorex.footapp.widget.popup.SavePicturePopupWindow;
 
-import java.io.File;
-
 public class RecommendIkickerActivity extends BaseTitleBarActivity implements View.OnLongClickListener {
 
 
@@ -45,9 +43,13 @@ public class RecommendIkickerActivity extends BaseTitleBarActivity implements Vi
     private void saveImageToAlbum() {
         Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.ikicker_download_icon);// 获得图片资源
         if (bmp != null) {
-            MediaStore.Images.Media.insertImage(getContentResolver(), bmp, "title", "description");
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File("/sdcard/Boohee"))));
-            ToastUtils.showToast("已保存到相册");
+            String savedUri = MediaStore.Images.Media.insertImage(getContentResolver(), bmp, "title", "description");
+            if (savedUri != null) {
+                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(savedUri)));
+                ToastUtils.showToast("已保存到相册");
+            } else {
+                ToastUtils.showToast("保存失败");
+            }
         }
 
     }
