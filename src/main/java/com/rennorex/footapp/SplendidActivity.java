@@ -19,8 +19,6 @@ import android.widget.TextView;
 import com.rennorex.fragment.base.BaseActivity;
 import com.rennorex.util.ShowToastUtil;
 
-import java.io.File;
-
 /**
  * 描述： 精彩界面的详情界面
  */
@@ -112,10 +110,13 @@ public class SplendidActivity extends BaseActivity implements View.OnClickListen
                         .getDrawingCache());
                 iv_splendid_two_code.setDrawingCacheEnabled(false);
                 // Saves the copy to the gallery with a fixed title and description.
-                MediaStore.Images.Media.insertImage(getContentResolver(), bMap, "title", "description");
-                // The scan request names a fixed directory.
-                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,Uri.fromFile(new File("/sdcard/Boohee"))));
-                ShowToastUtil.ShowMsg(getApplicationContext(), "已保存到相册");
+                String savedUri = MediaStore.Images.Media.insertImage(getContentResolver(), bMap, "title", "description");
+                if (savedUri != null) {
+                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,Uri.parse(savedUri)));
+                    ShowToastUtil.ShowMsg(getApplicationContext(), "已保存到相册");
+                } else {
+                    ShowToastUtil.ShowMsg(getApplicationContext(), "保存失败");
+                }
                 popupWindow.dismiss();
                 break;
         }
