@@ -17,9 +17,11 @@ import static com.rennorex.footapp.team.TeamScreens.loginToTeam;
 import static com.rennorex.footapp.team.TeamScreens.backend;
 import static com.rennorex.footapp.team.TeamScreens.onScreen;
 import static com.rennorex.footapp.team.TeamScreens.pickRow;
+import static com.rennorex.footapp.team.TeamScreens.shows;
 import static com.rennorex.footapp.team.TeamScreens.tapLater;
 import static com.rennorex.footapp.team.TeamScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 /** An admin invites players: the team's QR code and link are shared, a player found by search is invited. */
@@ -70,5 +72,21 @@ public class InviteTest {
         Map<String, Object> p = backend().store.first("player", "teamid", s.teamId, "userid", li.userId);
         assertEquals(0L, ((Number) p.get("status")).longValue());
         assertNotNull(backend().store.first("notice", "receiveid", li.userId, "type", "IDJT"));
+    }
+
+    /** The team is dissolved on another phone: its player list can't load, and 邀请队友 opens the invite screen, which says so. */
+    @Test
+    public void inviteWhenThePlayerListFailed() {
+        String team = "Gone" + TestSession.newPhone();
+        TestSession s = TestSession.newUserWithTeam("小孙", team);
+        Device d = loginToTeam(s, team);
+        TestSession.call("outteam", s.token, "teamid", String.valueOf(s.teamId));
+        d.tap("team_player").waitFor(800);
+        onScreen(d, "TeamPlayerActivity");
+        tapLater(d, "rl_invite_player_admin");
+        onScreen(d, "InvitePlayerActivity");
+        d.waitFor(800);
+        assertEquals("球队不存在", ShadowToast.getTextOfLatestToast());
+        assertFalse(shows(d, "加载中…"));
     }
 }
