@@ -162,6 +162,9 @@ public class SpaceAlbumDetailActivity extends BaseTitleBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+            photoFile = new File(savedInstanceState.getString("photoFile"));
+        }
         // Views must be bound before setupScreenshotListener touches gridImageView and before
         // readIntentExtras sets the name text.
         ButterKnife.bind(this);
@@ -169,6 +172,14 @@ public class SpaceAlbumDetailActivity extends BaseTitleBarActivity {
         BusHelper.instance.register(this);
         setupScreenshotListener();
         readIntentExtras();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("photoFile", photoFile.getAbsolutePath());
+        }
     }
 
     public void readIntentExtras() {
