@@ -209,9 +209,20 @@ public class SpacePutPhotoActivity extends BaseTitleBarActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("fromFile") != null) {
+            fromFile = new File(savedInstanceState.getString("fromFile"));
+        }
         BusHelper.instance.register(this);
         initTitleBar();
         setupScreenshotListener();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (fromFile != null) {
+            outState.putString("fromFile", fromFile.getAbsolutePath());
+        }
     }
 
     @Override
