@@ -581,7 +581,7 @@ public class TeamSpaceActivity extends BaseTitleBarActivity implements SwipeRefr
                 if (teamZoneData.isLocal != 1) {
                     // A praise tag of "1" means the user has already praised, so the click
                     // sends "2" to cancel it.
-                    if (quickAdapter.getViewByPosition(position, R.id.praise_layout).getTag().equals("1")) {
+                    if ("1".equals(quickAdapter.getViewByPosition(position, R.id.praise_layout).getTag())) {
                         activity.praise(position, String.valueOf(teamZoneData.teamzone.id), "2");
                     } else {
                         activity.praise(position, String.valueOf(teamZoneData.teamzone.id), "1");
@@ -669,6 +669,9 @@ public class TeamSpaceActivity extends BaseTitleBarActivity implements SwipeRefr
     public void onCreate(Bundle savedInstanceState) {
         setUseCustomLayout(true);
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("cameraFile") != null) {
+            cameraFile = new File(savedInstanceState.getString("cameraFile"));
+        }
 
         // Bound before setupScreenshotListener and initData, which use the bound views.
         ButterKnife.bind(this);
@@ -679,6 +682,14 @@ public class TeamSpaceActivity extends BaseTitleBarActivity implements SwipeRefr
         setupScreenshotListener();
 
         initData();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString("cameraFile", cameraFile.getAbsolutePath());
+        }
     }
 
     @Override
