@@ -2,6 +2,7 @@ package com.rennorex.footapp.space;
 
 import com.rennorex.footapp.TestSession;
 import com.rennorex.footapp.device.Device;
+import com.rennorex.footapp.widget.gridimageview.GridImageView;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -96,4 +97,18 @@ public class AlbumPhotosTest {
         onScreen(d, "SpaceBigPhotoActivity");
         assertEquals("1", text(d, "comment_count"));
     }
+
+    @Test
+    public void pickedPhotoStaysWhenTheAlbumIsRenamed() {
+        TestSession s = TestSession.newUserWithTeam("小杨", "山羊队");
+        Space.twoPhotosOnPhone();
+        d = AlbumTest.createAlbum(AlbumTest.albums(Space.feed(s)), "Season 1");
+        Space.addPhotos(d, "grid_imageview", 1);
+        onScreen(d, "SpaceAlbumDetailActivity");
+        d.tap("album_name").waitFor(300);
+        d.type("widget_dialog_input", "Season 2");
+        d.tap("widget_dialog_ok").waitFor(1000);
+        assertEquals(1, ((GridImageView<?>) d.find("grid_imageview")).getImgDataList().size());
+    }
+
 }
