@@ -111,4 +111,19 @@ public class AlbumPhotosTest {
         assertEquals(1, ((GridImageView<?>) d.find("grid_imageview")).getImgDataList().size());
     }
 
+    @Test
+    public void deleteTheLastPhotoThenOpenTheOther() {
+        TestSession s = TestSession.newUserWithTeam("小鹿", "白鹿队");
+        Space.twoPhotosOnPhone();
+        d = seasonOneWithTwoPhotos(Space.feed(s));
+        d.tap("Season 1").waitFor(1000);
+        Space.tapImage(d, "grid_imageview", 1);
+        d.tap("rel_comment").waitFor(1000);
+        d.tap("delete_photo").waitFor(300);
+        d.tap("widget_dialog_ok").waitFor(1000);
+        onScreen(d, "SpaceBigPhotoActivity");
+        assertEquals("1/1", text(d, "center_title_text"));
+        d.tap("rel_comment").waitFor(1000);
+        onScreen(d, "SpacePhotoDetailActivity");
+    }
 }
