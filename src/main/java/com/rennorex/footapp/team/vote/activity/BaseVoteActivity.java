@@ -671,11 +671,11 @@ public abstract class BaseVoteActivity extends BaseTitleBarActivity {
                     VoteDetail.DataBean.VoteItemsBean item = voteItems.get(i);
                     if(i !=  voteItems.size()-1){
                         if (item.isSelect) {
-                            options.append(item.id + ",");
+                            options.append(options.length() > 0 ? "," : "").append(item.id);
                         }
                     }else{
                         if (item.isSelect) {
-                            options.append(item.id);
+                            options.append(options.length() > 0 ? "," : "").append(item.id);
                         }
                     }
 
