@@ -123,23 +123,19 @@ public class TeamSpaceRelatedMe extends BaseFragment implements PullToRefreshBas
         window.setAttributes(layoutParams);
         // The keyboard is requested 200 ms after show() rather than immediately, and it is hidden
         // again 200 ms after dismissal.
-        final Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 commentDialog.showKeyboard();
-                timer.cancel();
             }
         }, 200);
         commentDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                final Timer hideTimer = new Timer();
-                hideTimer.schedule(new TimerTask() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         KeyboardUtil.hideKeyboard(getActivity());
-                        hideTimer.cancel();
                     }
                 }, 200);
             }
