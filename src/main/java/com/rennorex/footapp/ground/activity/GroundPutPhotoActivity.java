@@ -270,6 +270,9 @@ public class GroundPutPhotoActivity extends BaseTitleBarActivity implements Togg
             });
         } else {
             ToastUtils.showToast("请选择照片");
+            if (progressDialog2 != null) {
+                progressDialog2.dismiss();
+            }
         }
 
     }
@@ -308,11 +311,22 @@ public class GroundPutPhotoActivity extends BaseTitleBarActivity implements Togg
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("cameraFile") != null) {
+            cameraFile = new File(savedInstanceState.getString("cameraFile"));
+        }
         // Registered here and unregistered in onDestroy, so the subscriber is not kept after the
         // screen closes.
         BusHelper.instance.register(this);
         initViews4();
         setupScreenshotListener();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString("cameraFile", cameraFile.getAbsolutePath());
+        }
     }
 
     @Override
