@@ -75,7 +75,7 @@ public class CommentAdapter extends BaseAdapter{
         }else{
             commentHolder = (CommentHolder) view.getTag();
         }
-        // fromperson, toperon and content must be non-null. The result is the sender name, then
+        // fromperson and toperon must be non-null. The result is the sender name, then
         // the reply string and receiver name when a receiver is named, then the content after a
         // colon.
         if(this.comments.size()>0){
@@ -91,12 +91,11 @@ public class CommentAdapter extends BaseAdapter{
             }else{
                 sb.append("");
             }
-            // Text is set only when content is non-empty. Otherwise a reused view keeps the
-            // previous comment's text.
-            if(comment.content.length()>0) {
+            // The content is appended only when non-empty; the text is always set.
+            if(!TextUtils.isEmpty(comment.content)) {
                 sb.append(wrapColor("#666666","："+comment.content));
-                commentHolder.contentText.setText(Html.fromHtml(sb.toString()));
             }
+            commentHolder.contentText.setText(Html.fromHtml(sb.toString()));
         }
 
         // The listener is set again on every bind so the captured position matches the row now
