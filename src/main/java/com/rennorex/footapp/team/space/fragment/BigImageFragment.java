@@ -2,6 +2,7 @@ package com.rennorex.footapp.team.space.fragment;
 
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -181,6 +182,12 @@ public class BigImageFragment extends LazyloadFragment {
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         // The scaled copy is shown, not the Glide bitmap itself.
                         setScaledBitmap(photoView, resource);
+                        progressView.setVisibility(View.GONE);
+                    }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        super.onLoadFailed(e, errorDrawable);
                         progressView.setVisibility(View.GONE);
                     }
                 });
