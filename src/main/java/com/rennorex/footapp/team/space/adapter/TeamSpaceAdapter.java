@@ -252,6 +252,8 @@ public class TeamSpaceAdapter extends BaseMultiItemQuickAdapter<TeamZoneDynamic.
 
                     // Loaded as a bitmap so its own size can pick the scale, and the result is set
                     // on the ImageView directly.
+                    final String boundUrl = url;
+                    helper.getView(R.id.space_img).setTag(R.id.space_img, boundUrl);
                     Glide.with(mContext).load(url).asBitmap().thumbnail(0.1f).into(new SimpleTarget() {
 
                         public void showBitmap(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
@@ -283,6 +285,9 @@ public class TeamSpaceAdapter extends BaseMultiItemQuickAdapter<TeamZoneDynamic.
 
                         @Override
                         public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
+                            if (!boundUrl.equals(helper.getView(R.id.space_img).getTag(R.id.space_img))) {
+                                return;
+                            }
                             showBitmap((Bitmap) resource, glideAnimation);
                         }
                     });
