@@ -19,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -29,6 +31,7 @@ import static com.rennorex.footapp.account.AccountScreens.onScreen;
 import static com.rennorex.footapp.account.AccountScreens.smsCode;
 import static com.rennorex.footapp.account.AccountScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /**
  * The mid generation's screens: its splash, its register and set-password screens, its space photo screen (ZonePutPhotoActivity),
@@ -107,6 +110,18 @@ public class MidGenerationTest {
 
         Map<String, Object> post = TestSession.backend().store.first("zone", "teamid", s.teamId);
         assertEquals(1, TestSession.backend().store.find("zoneimg", "zoneid", post.get("id")).size());
+    }
+
+    @Test
+    public void midSpacePhotoUploadWithNoPhotoLeavesNoSpinner() {
+        TestSession s = TestSession.newUserWithTeam("郑七", "七星队");
+        Device d = s.login();
+        d.current().startActivity(new Intent(d.current(), ZonePutPhotoActivity.class).putExtra("teamid", s.teamId));
+        d.waitFor(300);
+        d.tap("right_title_text").waitFor(500);
+
+        assertEquals("请选择照片", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
