@@ -99,8 +99,8 @@ public class YearAwardsStartVoteAdapter extends BaseAdapter {
         } else {
             holder = (YearAwardsStartViewHolder) convertView.getTag();
         }
-        // A row whose player is null sets none of the candidate views, so a reused view keeps its
-        // last content.
+        // A row whose player is null has its candidate views cleared, so a reused view keeps none
+        // of its last content.
         if (items != null && items.size() > 0) {
             VoteDetail.DataBean.VoteItemsBean bean = items.get(position);
             if (null != bean.player) {
@@ -139,6 +139,15 @@ public class YearAwardsStartVoteAdapter extends BaseAdapter {
                 } else {
                     holder.playerName.setText("0票");
                 }
+            } else {
+                holder.votePlayerName.setText("");
+                Glide.clear(holder.playerHeader);
+                holder.playerHeader.setImageResource(R.drawable.default_header_icon);
+                holder.playerInfo.setText("");
+                holder.votePercent.setText("");
+                holder.voteProgress.setProgress(0);
+                holder.playerNum.setText("");
+                holder.playerName.setText("");
             }
 
             // Only the last row hides the divider. It is set both ways for reused views.
