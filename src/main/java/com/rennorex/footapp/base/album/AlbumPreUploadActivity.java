@@ -113,6 +113,7 @@ public class AlbumPreUploadActivity extends BaseTitleBarActivity {
             // The title is set directly as well, since setCurrentItem on the page already shown
             // need not fire onPageSelected.
             showPosition(position, size);
+            viewPager.clearOnPageChangeListeners();
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
