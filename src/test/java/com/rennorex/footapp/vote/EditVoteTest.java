@@ -12,6 +12,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
+import backend.Backend;
+
 import static com.rennorex.footapp.vote.Votes.backend;
 import static com.rennorex.footapp.vote.Votes.onScreen;
 import static org.junit.Assert.assertEquals;
@@ -51,5 +53,24 @@ public class EditVoteTest {
         assertEquals("{\"title\":\"Maybe\"}", after.get(1).get("content"));
         onScreen(d, "HomeActivity");
         d.find("投票：Dinner at eight?");
+    }
+
+    @Test
+    public void deleteAnAddedOption() {
+        TestSession[] t = Votes.team("北湖队", "老林");
+        long voteId = Votes.generalVote(t[0], "Kit colour?", "Red", "Blue", "White", "Black");
+        List<Map<String, Object>> before = backend().store.find("voteitem", "voteid", voteId);
+        Device d = t[0].login();
+        d.tap("投票：Kit colour?").waitFor(1500);
+        d.tap("right_title_layout").waitFor(300);
+        d.tap("modify_vote_layout").waitFor(1000);
+        onScreen(d, "ModificationVoteActivity");
+
+        d.tap("iv_delete_item"); // the third option, White
+        d.tap("right_title_layout").waitFor(1500);
+
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, backend().store.get("voteitem", Backend.num(before.get(2).get("id"))));
+        assertEquals("{\"title\":\"Black\"}", backend().store.get("voteitem", Backend.num(before.get(3).get("id"))).get("content"));
     }
 }
