@@ -80,4 +80,32 @@ public class YearAwardsVoteTest {
         assertEquals("小吴", Votes.text(d, "vote_player_name"));
         Votes.assertShows(d, "1票（小郑）");
     }
+
+    @Test
+    public void editDropsFirstCandidate() {
+        TestSession[] t = Votes.team("北坡队", "老何", "小一", "小二");
+        StringBuilder items = new StringBuilder("[");
+        for (TestSession p : t) {
+            items.append(items.length() > 1 ? "," : "").append("{\"playerid\":").append(Votes.player(p).get("id")).append("}");
+        }
+        String year = String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR));
+        long voteId = TestSession.call("v2.0/vote/savevote", t[0].token, "teamid", String.valueOf(t[0].teamId), "type", "4",
+                "title", "最佳队员", "awardsyear", year, "remarks", "", "endingtime", (Integer.parseInt(year) + 1) + "-01-01 12:00",
+                "showname", "1", "selectedmore", "0", "itemArray", items.append("]").toString())
+                .getJSONObject("data").getJSONObject("vote").getLongValue("id");
+        List<Map<String, Object>> before = backend().store.find("voteitem", "voteid", voteId);
+        Device d = t[0].login();
+        d.tap("投票：最佳队员").waitFor(1500);
+        d.tap("right_title_layout").waitFor(300);
+        d.tap("modify_vote_layout").waitFor(1500);
+        onScreen(d, "ModificationVoteActivity");
+
+        d.tap("iv_delete_item"); // 老何
+        d.tap("right_title_layout").waitFor(1500);
+
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, backend().store.get("voteitem", Backend.num(before.get(0).get("id"))));
+        assertEquals(Backend.num(Votes.player(t[1]).get("id")),
+                Backend.num(backend().store.get("voteitem", Backend.num(before.get(1).get("id"))).get("playerid")));
+    }
 }
