@@ -20,7 +20,7 @@ public class MoneyFormatter {
      * 输入框里的金额：去掉特殊字符，只留数字和小数点。
      */
     public static String format(String input) {
-        return input.replaceAll("[- : + - = \uffe5 \\\\ * % # @ /]", "");
+        return input.replaceAll("[^0-9.]", "");
     }
 
     /**
