@@ -29,7 +29,7 @@ public class MyAccountBaseFragment extends Fragment {
      * @return
      */
     public String stringFilter(String str) {
-        // Removes every character in the class, spaces included. Digits and '.' are kept.
-        return str.replaceAll("[- : + - = \uffe5 \\\\ * % # @ /]", "");
+        // Removes every character but digits and '.', spaces included.
+        return str.replaceAll("[^0-9.]", "");
     }
 }
