@@ -104,4 +104,23 @@ public class OldAccountBookTest {
         assertEquals(120.0, ((Number) book.get(0).get("out")).doubleValue(), 0.001);
         assertEquals("场地 & 饮料", book.get(0).get("desc"));
     }
+
+    @Test
+    public void aGroundFeeTypedWithACommaIsSavedAsThatAmount() {
+        TestSession s = TestSession.newUserWithTeam("记账员", "账本队" + TestSession.newPhone());
+        Device d = s.login();
+
+        d.current().startActivity(new Intent(d.current(), MyAccountBookActivity.class).putExtra("isAdmin", 1));
+        d.settle();
+        d.waitFor(1500);
+        d.tap("fabbutton").waitFor(1500);
+        d.tap("frame_layout2").waitFor(500);
+        // The amount field keeps only digits and the point, so "1,200" is taken as 1200.
+        d.type("edit_accountjine_edittextValue", "1,200");
+        d.tap("txt_myaccountbookbudge_header_right").waitFor(1500);
+
+        List<Map<String, Object>> book = TestSession.backend().store.find("moneybook", "teamid", s.teamId);
+        assertEquals(1, book.size());
+        assertEquals(1200.0, ((Number) book.get(0).get("out")).doubleValue(), 0.001);
+    }
 }
