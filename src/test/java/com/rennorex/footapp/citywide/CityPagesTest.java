@@ -1,5 +1,7 @@
 package com.rennorex.footapp.citywide;
 
+import android.view.KeyEvent;
+
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.TestSession;
 import com.rennorex.footapp.device.Device;
@@ -90,6 +92,22 @@ public class CityPagesTest {
         onScreen(d, "HomeActivity");
         assertEquals("上海", text(d, "tv_area_select"));
         assertNotNull(d.find("浦东有场地吗"));
+    }
+
+    /** A volume key pressed on the city picker once the phone's city is located leaves the picker open. */
+    @Test
+    public void aVolumeKeyLeavesTheCityPickerOpen() {
+        TestSession s = TestSession.newUser("小宋");
+        Device d = cityTab(s.login());
+        onScreen(d, "CityPickerActivity");
+        phoneIsInShanghai();
+        d.tap("定位失败，点击重试").waitFor(1000);
+        d.current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        d.current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP));
+        d.settle();
+        onScreen(d, "CityPickerActivity");
+        d.tap("上海").waitFor(1500);
+        onScreen(d, "HomeActivity");
     }
 
     /** Another city chosen by hand: a page opened afterwards (by publishing a pickup game) shows that city's posts. */
