@@ -417,8 +417,8 @@ public class FragmentSpace extends Fragment implements OnClickListener,
 
 		@Override
 		protected void onPostExecute(String result) {
-			// A null or empty response shows the server-error toast and leaves the current list as
-			// it is.
+			// A null or empty response shows the server-error toast while attached and leaves the
+			// current list as it is.
 			if (!TextUtils.isEmpty(result)) {
 				System.out.println(result);
 				Gson gson = new Gson();
@@ -430,7 +430,7 @@ public class FragmentSpace extends Fragment implements OnClickListener,
 					CacheUtils.putString(getActivity(), "zone", result);
 					initViewData(zone);
 				}
-			} else {
+			} else if (getActivity() != null) {
 				Toast.makeText(getActivity(), "服务器异常", Toast.LENGTH_SHORT)
 						.show();
 			}
@@ -472,7 +472,7 @@ public class FragmentSpace extends Fragment implements OnClickListener,
 			public void onClick(View v) {
 				// Empty text is ignored, but whitespace-only text counts as content.
 				if (!TextUtils.isEmpty(etCommentContent.getText().toString())) {
-					Comment comment = new Comment();
+					final Comment comment = new Comment();
 					comment.setContent(etCommentContent.getText().toString());
 					ZonePerson fromperson = new ZonePerson();
 					String user_id = SharedUtil.getString(getActivity(),
@@ -507,6 +507,14 @@ public class FragmentSpace extends Fragment implements OnClickListener,
 										@Override
 										public void onFailure(
 												HttpException arg0, String arg1) {
+											if (zone != null && zone.getData() != null
+													&& position < zone.getData().size()) {
+												zone.getData().get(position).getComment().remove(comment);
+											}
+											zoneAdapter.notifyDataSetChanged();
+											if (getActivity() != null) {
+												ShowToastUtil.ShowMsg(getActivity(), "评论失败");
+											}
 										}
 
 										@Override
@@ -611,9 +619,8 @@ public class FragmentSpace extends Fragment implements OnClickListener,
 
 			@Override
 			public void onDismiss() {
-				// toggleSoftInput flips the current keyboard state, so this closes the keyboard
-				// opened in showEditText.
-				manager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+				// Hides the keyboard opened in showEditText, if it is still shown.
+				manager.hideSoftInputFromWindow(etCommentContent.getWindowToken(), 0);
 				zoneAdapter.notifyDataSetChanged();
 			}
 		});
