@@ -127,7 +127,7 @@ public class ImportAttestationFragment extends BaseFragment implements View.OnCl
 			String idNumber = bundle.getString("idNumber");
 			String imageUrl1 = bundle.getString("imageUrl1");
 			String imageUrl2 = bundle.getString("imageUrl2");
-			if (!TextUtils.isEmpty(name)) {
+			if (!TextUtils.isEmpty(realName)) {
 				mEt_autonym_attestation_name.setText(realName);
 			}
 			if (!TextUtils.isEmpty(idNumber)) {
@@ -141,7 +141,9 @@ public class ImportAttestationFragment extends BaseFragment implements View.OnCl
 			FileOutputStream fos=null;
 			try {
 				fos = new FileOutputStream(photoFile);
-				loadImageSync.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				if (loadImageSync != null) {
+					loadImageSync.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}finally{
@@ -269,14 +271,16 @@ public class ImportAttestationFragment extends BaseFragment implements View.OnCl
 											        httpUtils.send(HttpMethod.GET, url,new RequestCallBack<String>() {
 														@Override
 														public void onFailure(HttpException error,String msg) {
+															progressDialog.dismiss();
+															ShowToastUtil.ShowMsg(mActivity, "认证申请提交失败");
 														}
 														@Override
 														public void onSuccess(ResponseInfo<String> responseInfo) {
+															progressDialog.dismiss();
 															if (TextUtils.isEmpty(responseInfo.result)) {
 																return;
 															}
 															try {
-																progressDialog.dismiss();
 																JSONObject jsonObject=new JSONObject(responseInfo.result);
 																String result=jsonObject.getString("result");
 																int iscert=jsonObject.getInt("iscert");
@@ -299,19 +303,25 @@ public class ImportAttestationFragment extends BaseFragment implements View.OnCl
 													Log.i("url",imageUrl1);
 												} catch (JSONException e) {
 													e.printStackTrace();
+													progressDialog.dismiss();
+													ShowToastUtil.ShowMsg(mActivity, "上传第二张图片失败");
 												}
 											}
 											@Override
 											public void onFailure(HttpException error,String msg) {
+												progressDialog.dismiss();
 												ShowToastUtil.ShowMsg(mActivity, "上传第二张图片失败");
 											}
 										});
 									} catch (JSONException e) {
 										e.printStackTrace();
+										progressDialog.dismiss();
+										ShowToastUtil.ShowMsg(mActivity, "上传第一张图片失败");
 									}
 								}
 								@Override
 								public void onFailure(HttpException error,String msg) {
+									progressDialog.dismiss();
 									ShowToastUtil.ShowMsg(mActivity, "上传第一张图片失败");
 								}
 							});
@@ -403,6 +413,13 @@ if (resultCode== Activity.RESULT_OK) {
 
 	private void saveImage(Intent data, File photoFile,int quality) {
 		Bitmap bm=BitmapFactory.decodeFile(FileUtil.getPath(mActivity, data.getData()));
+		if (bm == null) {
+			return;
+		}
+		if(!photoFile.getParentFile().exists())
+		{
+			photoFile.getParentFile().mkdirs();
+		}
 		FileOutputStream fos = null;
 		try {
 	    fos = new FileOutputStream(photoFile);
