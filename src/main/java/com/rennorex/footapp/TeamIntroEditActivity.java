@@ -461,7 +461,7 @@ public class TeamIntroEditActivity extends BaseActivity implements View.OnClickL
         // "A,B" fills A and B and leaves the third box open and empty. "A" or "A," fills A and
         // leaves the second box open and empty, with the third hidden. Any text after a second
         // comma stays in the third box, so "A,B,C,D" puts "C,D" there.
-        if (ProtUtil.tIntro.getGround().length() > 0
+        if (!TextUtils.isEmpty(ProtUtil.tIntro.getGround())
                 && ProtUtil.tIntro != null) {
             String ground = ProtUtil.tIntro.getGround();
             Log.i("PAOPAO", "球队简介ground--" + ground);
