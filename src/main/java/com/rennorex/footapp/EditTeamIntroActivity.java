@@ -345,7 +345,7 @@ public class EditTeamIntroActivity extends BaseActivity implements CompoundButto
      * 初始化常用场地
      */
     private void initArea() {
-        if (ProtUtil.tIntro.getGround().length() > 0) {
+        if (!TextUtils.isEmpty(ProtUtil.tIntro.getGround())) {
             if (ProtUtil.tIntro != null) {
                 /** 处理常用场地 */
                 String ground = ProtUtil.tIntro.getGround();
