@@ -171,6 +171,7 @@ public class SpaceListFragment extends Fragment implements OnCommentListener, On
                                 @Override
                                 public void run() {
                                     zoneData = data;
+                                    deadTime = getBeforeTime(data);
                                     adapter.setZone(data);
                                     adapter.notifyDataSetChanged();
                                     recycler_space_list.setAdapter(adapter);
@@ -179,9 +180,7 @@ public class SpaceListFragment extends Fragment implements OnCommentListener, On
                         }
                         // Stops the spinner in every case, including a null or failed response.
                         srl_space.setRefreshing(false);
-                        // Refresh restores the cursor to deadTime, the value initData recorded for
-                        // the zone's first page. This runs whether or not the refresh succeeded.
-                        beforeTime = deadTime;
+                        // The cursor moves to the refreshed page only when the refresh succeeded.
                     }
                 });
             }
@@ -274,7 +273,7 @@ public class SpaceListFragment extends Fragment implements OnCommentListener, On
 
     /**
      * Rebuilds the adapter from the parent's current zone every time: on view creation and on team
-     * or zone data events. It also records deadTime, the first-page cursor used when refreshing.
+     * or zone data events. It also records deadTime, the zone's first-page cursor.
      */
     private void initData() {
         adapter = new ZoneListAdapter(this);
@@ -704,6 +703,9 @@ public class SpaceListFragment extends Fragment implements OnCommentListener, On
 
                             }
                         });
+                    } else {
+                        loadingDialog.dismiss();
+                        ToastUtils.show(context,"删除失败");
                     }
 
 
@@ -820,6 +822,7 @@ public class SpaceListFragment extends Fragment implements OnCommentListener, On
                 String teamname = mZoneData.teamname;
                 String rivalname = mZoneData.rivalname;
                 if (!TextUtils.isEmpty(teamname) && !TextUtils.isEmpty(rivalname)) {
+                    zoneHolder.txt_team_space_vs_name.setVisibility(View.VISIBLE);
                     zoneHolder.txt_team_space_vs_name.setText(teamname + " vs " + rivalname);
                 } else {
                     zoneHolder.txt_team_space_vs_name.setVisibility(View.GONE);
