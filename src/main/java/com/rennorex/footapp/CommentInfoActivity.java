@@ -278,14 +278,14 @@ public class CommentInfoActivity extends BaseActivity implements ZoneAdapter.Com
 		// 软键盘弹出时调整窗体大小
 		editWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		editWindow.showAtLocation(rl_this, Gravity.BOTTOM, 0, 0);
-		// toggleSoftInput flips the current keyboard state. The dismiss listener toggles it again
-		// to hide the keyboard.
+		// toggleSoftInput flips the current keyboard state. The dismiss listener hides the
+		// keyboard.
 		manager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 		editWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss() {
 				// 窗体消失的同时切换软键盘状态
-				manager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+				manager.hideSoftInputFromWindow(etCommentContent.getWindowToken(), 0);
 			}
 		});
 
