@@ -243,14 +243,13 @@ public class PhotoDetailsActivity extends AppCompatActivity implements View.OnCl
         // shown, so the popup sits above the keyboard.
         editWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         editWindow.showAtLocation(ll_parent, Gravity.BOTTOM, 0, 0);
-        // This toggles the keyboard open as the popup appears. The dismiss listener toggles it
-        // again, so the two calls must stay paired.
+        // This toggles the keyboard open as the popup appears. The dismiss listener hides it.
         manager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         // Set on every show, so this replaces the listener from the previous show.
         editWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                manager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                manager.hideSoftInputFromWindow(etCommentContent.getWindowToken(), 0);
             }
         });
     }
