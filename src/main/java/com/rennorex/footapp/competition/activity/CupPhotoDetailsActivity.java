@@ -357,13 +357,12 @@ public class CupPhotoDetailsActivity extends BaseTitleBarActivity implements Ada
         commentPopup.setSoftInputMode(PopupWindow.INPUT_METHOD_NEEDED);
         commentPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         commentPopup.showAtLocation(parentLayout, Gravity.BOTTOM, 0, 0);
-        // This toggle shows the keyboard. The toggle in onDismiss hides it again, so the two must
-        // stay paired.
+        // This toggle shows the keyboard. onDismiss hides it again.
         inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         commentPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                inputMethodManager.hideSoftInputFromWindow(commentEditText.getWindowToken(), 0);
             }
         });
     }
