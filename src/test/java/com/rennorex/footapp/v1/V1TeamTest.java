@@ -28,12 +28,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -196,6 +199,25 @@ public class V1TeamTest {
         d.tap("btnComment").waitFor(1500);
         assertEquals("：踢得不错", ((TextView) d.find("lv_team_space_comment/0/txt_zone_comment_text")).getText().toString());
         assertEquals("踢得不错", store().first("zonecomment", "zoneid", post.get("id")).get("content"));
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void oldHomesSpaceDeletesACommentJustMade() {
+        TestSession captain = TestSession.newUserWithTeam("删队长", "删" + TestSession.newPhone().substring(7) + "队");
+        TestSession.call("modifyteam", captain.token, "teamid", "" + captain.teamId, "areaname", "北京市-北京市-朝阳区");
+        TestSession.call("teamzone", captain.token, "teamid", "" + captain.teamId, "desc", "周六约球");
+        Device d = captain.oldHome();
+        d.tap("球队").waitFor(1500);
+        d.tap("空间").waitFor(1500);
+        d.tap("评论").waitFor(300);
+        d.type("etCommentContent", "我来");
+        d.tap("btnComment").waitFor(1500);
+        d.tap("：我来").waitFor(300);
+        d.tap("确认").waitFor(1000);
+        // the comment made here has no id yet: the loading box does not stay up
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("删除失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
