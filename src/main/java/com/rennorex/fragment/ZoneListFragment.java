@@ -389,7 +389,8 @@ public class ZoneListFragment extends ListFragment<ZoneListFragment.ZoneListAdap
                 // Adapter positions list every notice first, then every post. With 2 notices and 3
                 // posts, positions 0-1 are headers and 2-4 are posts, so position 3 reads post
                 // index 3 - 2 = 1.
-                final ZoneData mZoneData = mZone.getData().get(position - noticeList.size());
+                final int noticeCount = isHeaderExist() ? noticeList.size() : 0;
+                final ZoneData mZoneData = mZone.getData().get(position - noticeCount);
                 setAvator(zoneHolder, mZoneData);
                 setPraiseCheckbox(zoneHolder, mZoneData);
                 setPeopleName(zoneHolder, mZoneData);
@@ -403,7 +404,7 @@ public class ZoneListFragment extends ListFragment<ZoneListFragment.ZoneListAdap
                 setCommentItem(zoneHolder, mZoneData);
                 // The index handed on is the post's index within the post list, not the adapter
                 // position, because deleteItemDialog removes by index from that list.
-                setDeleteable(zoneHolder, mZoneData, position - noticeList.size());
+                setDeleteable(zoneHolder, mZoneData, position - noticeCount);
             }
         }
 
@@ -487,6 +488,8 @@ public class ZoneListFragment extends ListFragment<ZoneListFragment.ZoneListAdap
                                 }
                             }
                         });
+                    } else {
+                        loadingDialog.dismiss();
                     }
                 }
             });
@@ -599,6 +602,7 @@ public class ZoneListFragment extends ListFragment<ZoneListFragment.ZoneListAdap
                 if (TextUtils.isEmpty(teamname) || TextUtils.isEmpty(rivalname)) {
                     zoneHolder.txt_team_space_vs_name.setVisibility(View.GONE);
                 } else {
+                    zoneHolder.txt_team_space_vs_name.setVisibility(View.VISIBLE);
                     zoneHolder.txt_team_space_vs_name.setText(teamname+" vs "+rivalname);
                 }
             } else {
