@@ -55,7 +55,7 @@ import java.util.List;
 			// key to the field's default handling.
 			if (keyCode == KeyEvent.KEYCODE_ENTER) {
 				// 隐藏键盘
-				ProtUtil.keyHide(CreateTeamDataActivity.this.getApplicationContext());
+				ProtUtil.keyHide(CreateTeamDataActivity.this);
 			}
 			return false;
 		}
@@ -336,7 +336,7 @@ import java.util.List;
 						&& txt_team_intro_edit_activity_address_three.getText().toString().length() > 0) {
 					txt_team_intro_edit_activity_address_three.setBackgroundResource(R.drawable.addressbg);
 					txt_team_intro_edit_activity_address_three.clearFocus();
-					ProtUtil.keyHide(getApplicationContext());
+					ProtUtil.keyHide(CreateTeamDataActivity.this);
 				}
 				// Same step back as field 2, from field 3 to field 2. Field 3 has no next field,
 				// so Enter only clears focus and hides the keyboard.
