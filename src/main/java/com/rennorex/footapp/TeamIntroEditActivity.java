@@ -312,7 +312,7 @@ public class TeamIntroEditActivity extends BaseActivity implements View.OnClickL
                     // 失去焦点
                     txt_team_intro_edit_activity_address_three.clearFocus();
                     // 回车就收起键盘
-                    ProtUtil.keyHide(getApplicationContext());
+                    ProtUtil.keyHide(TeamIntroEditActivity.this);
                 }
                 if (keyCode == KeyEvent.KEYCODE_DEL
                         && txt_team_intro_edit_activity_address_three.getText()
