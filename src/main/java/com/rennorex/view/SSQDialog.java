@@ -194,7 +194,7 @@ public class SSQDialog extends Dialog implements View.OnClickListener,
         } else if (wheel == mViewLu) {
             // The road name only changes when the index is inside the current road list. Otherwise
             // it keeps its previous value.
-            if (mViewLu.getCurrentItem() >= 0
+            if (hasTown() && mViewLu.getCurrentItem() >= 0
                 && mViewLu.getCurrentItem() < mAddressList.get(sheng_id)
                 .getCitys().get(shi_id).getTowns().get(qu_id)
                 .getStowms().size()) {
@@ -211,6 +211,12 @@ public class SSQDialog extends Dialog implements View.OnClickListener,
     private void updateLu() {
         // This relies on sheng_id and shi_id having been set by updateCities and updateAreas.
         qu_id = mViewDistrict.getCurrentItem();
+        if (!hasTown()) {
+            mCurrentDistrictName = "";
+            mViewLu.setViewAdapter(new ArrayWheelAdapter<String>(context, new String[]{""}));
+            mViewLu.setCurrentItem(0);
+            return;
+        }
         mCurrentDistrictName = mAddressList.get(sheng_id).getCitys()
             .get(shi_id).getTowns().get(qu_id).getName();
         String luNames[] = new String[mAddressList.get(sheng_id).getCitys()
@@ -232,11 +238,26 @@ public class SSQDialog extends Dialog implements View.OnClickListener,
     }
 
     /**
+     * Whether shi_id and qu_id point at a town of the current lists; a province without cities
+     * or a city without towns has none.
+     */
+    private boolean hasTown() {
+        return shi_id >= 0 && shi_id < mAddressList.get(sheng_id).getCitys().size()
+            && qu_id >= 0 && qu_id < mAddressList.get(sheng_id).getCitys().get(shi_id).getTowns().size();
+    }
+
+    /**
      * 区改变
      */
     private void updateAreas() {
         // The city index is read from the wheel because updateCities has just moved it to 0.
         shi_id = mViewCity.getCurrentItem();
+        if (shi_id < 0 || shi_id >= mAddressList.get(sheng_id).getCitys().size()) {
+            mCurrentCityName = "";
+            mViewDistrict.setViewAdapter(new ArrayWheelAdapter<String>(context, new String[]{""}));
+            mViewDistrict.setCurrentItem(0);
+            return;
+        }
         mCurrentCityName = mAddressList.get(sheng_id).getCitys().get(shi_id)
             .getName();
 
@@ -247,7 +268,7 @@ public class SSQDialog extends Dialog implements View.OnClickListener,
                 .getTowns().get(i).getName();
         }
 
-        if (districts == null) {
+        if (districts.length == 0) {
             districts = new String[]{""};
         }
 
@@ -273,7 +294,7 @@ public class SSQDialog extends Dialog implements View.OnClickListener,
             cities[i] = mAddressList.get(sheng_id).getCitys().get(i).getName();
         }
 
-        if (cities == null) {
+        if (cities.length == 0) {
             cities = new String[]{""};
         }
         mViewCity.setViewAdapter(new ArrayWheelAdapter<String>(
@@ -317,7 +338,7 @@ public class SSQDialog extends Dialog implements View.OnClickListener,
      */
     private void showSelectedResult() {
         // 如果有要赋的值则赋值并返回
-        if (mViewLu.getCurrentItem() >= 0
+        if (hasTown() && mViewLu.getCurrentItem() >= 0
             && mViewLu.getCurrentItem() < mAddressList.get(sheng_id)
             .getCitys().get(shi_id).getTowns().get(qu_id)
             .getStowms().size()) {
@@ -339,10 +360,7 @@ public class SSQDialog extends Dialog implements View.OnClickListener,
                 + mCurrentCityName + "-" + mCurrentDistrictName);
             // If the district index is out of range, mCurrentQuId keeps its earlier value, which
             // starts at 0.
-            if (mViewDistrict.getCurrentItem() >= 0
-                && mViewDistrict.getCurrentItem() < mAddressList.get(
-                sheng_id).getCitys().get(shi_id).getTowns()
-                .size())
+            if (hasTown())
                 mCurrentQuId = mAddressList.get(sheng_id).getCitys()
                     .get(shi_id).getTowns().get(qu_id).getId();
             onSSQDialogListener.getID(mCurrentQuId);
