@@ -189,6 +189,23 @@ public class V1MeTest {
     }
 
     @Test
+    public void registerProfileSavesTheBirthdayConfirmedAsShown() {
+        TestSession s = TestSession.newUser("生日的");
+        Device d = s.login();
+        SharedUtil.putString(d.current(), "user_id", String.valueOf(s.userId));
+        SharedUtil.putString(d.current(), "login_token", s.token);
+        d.current().startActivity(new Intent(d.current(), NewFinishdataActivity.class).putExtra("name", "生日的"));
+        d.settle();
+        d.type("edit_newwritdata_edittextheight", "180");
+        d.type("edit_newwritdata_edittextweight", "70");
+        // the birthday dialog confirmed as it opens, on its first day
+        d.tap("edit_newwritdata_edittextbirthday").waitFor(500);
+        d.tap("txt_dialogbrithday_text_success").waitFor(300);
+        d.tap("btn_newfinishdata_mybutton").waitFor(1500);
+        assertEquals("1990-01-01", TestSession.backend().store.get("user", s.userId).get("birthday"));
+    }
+
+    @Test
     public void oldMessagesScreenListsTheUsersMessages() {
         TestSession s = TestSession.newUser("收消息的");
         TestSession.call("admin/notice/send", null, "receiveid", "" + s.userId, "firsttype", "S", "type", "SYS",
