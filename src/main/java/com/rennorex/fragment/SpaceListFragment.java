@@ -340,7 +340,7 @@ public class SpaceListFragment extends Fragment implements OnCommentListener, On
         editWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                manager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                manager.hideSoftInputFromWindow(etCommentContent.getWindowToken(), 0);
                 adapter.notifyDataSetChanged();
 
             }
