@@ -141,8 +141,8 @@ public class ZoneListFragment extends ListFragment<ZoneListFragment.ZoneListAdap
         editWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
         editWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         editWindow.showAtLocation(getParentFragment().getView(), Gravity.BOTTOM, 0, 0);
-        // The keyboard is toggled when the box is shown and toggled again on dismiss, so it opens
-        // with the box and closes with it.
+        // The keyboard is toggled when the box is shown and hidden on dismiss, so it opens with
+        // the box and closes with it.
         manager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 
         // The listener is set again on every show, replacing the previous one. The refresh on
@@ -150,7 +150,7 @@ public class ZoneListFragment extends ListFragment<ZoneListFragment.ZoneListAdap
         editWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                manager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                manager.hideSoftInputFromWindow(etCommentContent.getWindowToken(), 0);
                 getAdapter().notifyDataSetChanged();
             }
         });
