@@ -81,6 +81,7 @@ public class VoteMvpAdapter extends BaseAdapter {
 
     public void setItems(List<VoteDetail.DataBean.VoteItemsBean> items) {
         this.items = items;
+        selectedPosition = -1;
         notifyDataSetChanged();
     }
 
