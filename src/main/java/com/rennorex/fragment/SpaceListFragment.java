@@ -593,7 +593,8 @@ public class SpaceListFragment extends Fragment implements OnCommentListener, On
                 // Post rows are offset by the notice count. With 2 notices, position 3 reads post
                 // index 1. The same offset is passed to setDeleteable so that removal hits the
                 // right post.
-                final ZoneData mZoneData = mZone.getData().get(position - noticeList.size());
+                final int noticeCount = isHeaderExist() ? noticeList.size() : 0;
+                final ZoneData mZoneData = mZone.getData().get(position - noticeCount);
                 setAvator(zoneHolder, mZoneData);
                 setPraiseCheckbox(zoneHolder, mZoneData);
                 setPeopleName(zoneHolder, mZoneData);
@@ -605,7 +606,7 @@ public class SpaceListFragment extends Fragment implements OnCommentListener, On
                 setImagesPost(zoneHolder, mZoneData);
                 setThumbsup(zoneHolder, mZoneData);
                 setCommentItem(zoneHolder, mZoneData);
-                setDeleteable(zoneHolder,mZoneData,position - noticeList.size());
+                setDeleteable(zoneHolder,mZoneData,position - noticeCount);
             } else if (type == VIEW_TYPE_FOOTER) {
                 // Binding the footer keeps its holder so that setLoadMoreStatus can update its
                 // text later. It also resets the state to preLoadMore, re-arming load-more
