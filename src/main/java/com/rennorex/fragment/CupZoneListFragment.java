@@ -429,7 +429,7 @@ public class CupZoneListFragment extends ListFragment<CupZoneListFragment.CupZon
                     loadingDialog.show();
                     SpaceDataController controller = ControllerFactory.getController(SpaceDataController.class);
                     // Only comments with a non-zero id are sent for deletion. For any other
-                    // comment, nothing further happens after the loading dialog is shown.
+                    // comment, the loading dialog is dismissed again.
                     if (comment.getCommentid() != 0) {
                         controller.deleteComment(String.valueOf(comment.getCommentid()), new AsyncTaskCallback<CommonResponse>() {
                             @Override
@@ -449,6 +449,8 @@ public class CupZoneListFragment extends ListFragment<CupZoneListFragment.CupZon
 
                             }
                         });
+                    } else {
+                        loadingDialog.dismiss();
                     }
                 }
             });
@@ -551,10 +553,12 @@ public class CupZoneListFragment extends ListFragment<CupZoneListFragment.CupZon
                 zoneHolder.layout_team_space_vs.setVisibility(View.VISIBLE);
                 String teamname = mZoneData.teamname;
                 String rivalname = mZoneData.rivalname;
-                // The "vs" text is set only when both names are present. Otherwise the view keeps
-                // its previous text.
+                // The "vs" text is set only when both names are present. Otherwise the view is
+                // cleared.
                 if (!TextUtils.isEmpty(teamname) && !TextUtils.isEmpty(rivalname)) {
                     zoneHolder.txt_team_space_vs_name.setText(teamname + " vs " + rivalname);
+                } else {
+                    zoneHolder.txt_team_space_vs_name.setText("");
                 }
             } else {
                 // recycled holders may still show the match header
@@ -592,9 +596,11 @@ public class CupZoneListFragment extends ListFragment<CupZoneListFragment.CupZon
         }
 
         private void setPeopleName(ZoneHolder zoneHolder, final ZoneData zoneData) {
-            // An empty creator name leaves the view's existing text untouched.
+            // An empty creator name clears the view's text.
             if (!TextUtils.isEmpty(zoneData.getCreater().getName())) {
                 zoneHolder.txt_team_space_item_name.setText(zoneData.getCreater().getName());
+            } else {
+                zoneHolder.txt_team_space_item_name.setText("");
             }
         }
 
