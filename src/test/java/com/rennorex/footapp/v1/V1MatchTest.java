@@ -283,6 +283,26 @@ public class V1MatchTest {
     }
 
     @Test
+    public void agendaRefreshKeepsTheRoundShown() throws Exception {
+        String n = TestSession.newPhone().substring(7);
+        TestSession home = TestSession.newUserWithTeam("轮次队长", "轮甲" + n + "队");
+        TestSession away = TestSession.newUserWithTeam("轮次对手", "轮乙" + n + "队");
+        TestSession third = TestSession.newUserWithTeam("轮次三队", "轮丙" + n + "队");
+        long cupId = cup("轮次杯" + n, 1, home, away, third);
+        TestSession.call("admin/cup/match/add", null, "cupid", "" + cupId, "teamid", "" + home.teamId,
+                "rivalid", "" + away.teamId, "stage", "group", "groupname", "A", "round_order", "1");
+        TestSession.call("admin/cup/match/add", null, "cupid", "" + cupId, "teamid", "" + home.teamId,
+                "rivalid", "" + third.teamId, "stage", "group", "groupname", "A", "round_order", "2");
+        Device d = myCup(home, "轮次杯" + n);
+        d.find("轮乙" + n + "队");
+        d.tap("iv_next_down").waitFor(1500);
+        d.find("轮丙" + n + "队");
+        pullToRefresh(d, "swipeRefreshLayout");
+        assertEquals("第2轮", ((TextView) d.find("tv_round")).getText().toString());
+        d.find("轮丙" + n + "队");
+    }
+
+    @Test
     public void finishedCupMatchOpensFromTheAgendaWithItsScoreAndGoal() {
         String n = TestSession.newPhone().substring(7);
         TestSession home = TestSession.newUserWithTeam("终场队长", "终甲" + n + "队");
@@ -424,6 +444,14 @@ public class V1MatchTest {
         assertEquals(CompetitionDetailsActivity.class, d.current().getClass());
         d.tap("赛程").waitFor(1000);
         return d;
+    }
+
+    /** The list's pull-to-refresh, as a finger pulling it down sets it off. */
+    private static void pullToRefresh(Device d, String key) throws Exception {
+        java.lang.reflect.Field f = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) f.get(d.find(key))).onRefresh();
+        d.waitFor(1500);
     }
 
     private static void open(Device d, Intent intent) {
