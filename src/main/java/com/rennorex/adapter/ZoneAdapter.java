@@ -384,6 +384,8 @@ public class ZoneAdapter extends BaseAdapter {
 				talkDETAILHolder.txt_team_space_item_name
 						.setText(((ZoneData) getItem(position)).getCreater()
 								.getName());
+			} else {
+				talkDETAILHolder.txt_team_space_item_name.setText("");
 			}
 
 			SimpleDateFormat format = new SimpleDateFormat(
@@ -438,11 +440,13 @@ public class ZoneAdapter extends BaseAdapter {
 						.setVisibility(View.VISIBLE);
 				String teanname = ((ZoneData) getItem(position)).teamname;
 				String rivalname = ((ZoneData) getItem(position)).rivalname;
-				// The match title is set only when both team names are present.
+				// The match title is set only when both team names are present, else cleared.
 				if (!TextUtils.isEmpty(teanname)
 						&& !TextUtils.isEmpty(rivalname)) {
 					talkDETAILHolder.txt_team_space_vs_name.setText(teanname
 							+ " vs " + rivalname);
+				} else {
+					talkDETAILHolder.txt_team_space_vs_name.setText("");
 				}
 			} else {
 				talkDETAILHolder.layout_team_space_vs.setVisibility(View.GONE);
