@@ -149,13 +149,12 @@ public class CupZoneListFragment extends ListFragment<CupZoneListFragment.CupZon
         editWindow.setSoftInputMode(PopupWindow.INPUT_METHOD_NEEDED);
         editWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         editWindow.showAtLocation(getParentFragment().getView(), Gravity.BOTTOM, 0, 0);
-        // The keyboard is toggled when the popup opens and toggled again in the dismiss listener.
-        // This keeps the two toggles paired for each show.
+        // The keyboard is toggled when the popup opens and hidden in the dismiss listener.
         manager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         editWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                manager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                manager.hideSoftInputFromWindow(etCommentContent.getWindowToken(), 0);
                 getAdapter().notifyDataSetChanged();
             }
         });
@@ -341,7 +340,8 @@ public class CupZoneListFragment extends ListFragment<CupZoneListFragment.CupZon
                 // Post rows follow the notice rows, so the adapter position is shifted back by the
                 // notice count to get the data index. With 2 notices, position 2 reads data index
                 // 0. This index is also what setDeleteable receives.
-                final ZoneData mZoneData = mZone.getData().get(position - noticeList.size());
+                final int noticeCount = isHeaderExist() ? noticeList.size() : 0;
+                final ZoneData mZoneData = mZone.getData().get(position - noticeCount);
                 setAvator(zoneHolder, mZoneData);
                 setPraiseCheckbox(zoneHolder, mZoneData);
                 setPeopleName(zoneHolder, mZoneData);
@@ -353,7 +353,7 @@ public class CupZoneListFragment extends ListFragment<CupZoneListFragment.CupZon
                 setImagesPost(zoneHolder, mZoneData);
                 setThumbsup(zoneHolder, mZoneData);
                 setCommentItem(zoneHolder, mZoneData);
-                setDeleteable(zoneHolder, mZoneData, (position - noticeList.size()));
+                setDeleteable(zoneHolder, mZoneData, (position - noticeCount));
             }
         }
 
