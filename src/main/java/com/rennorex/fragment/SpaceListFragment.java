@@ -865,6 +865,8 @@ public class SpaceListFragment extends Fragment implements OnCommentListener, On
         private void setPeopleName(ZoneHolder zoneHolder, final ZoneData zoneData) {
             if (!TextUtils.isEmpty(zoneData.getCreater().getName())) {
                 zoneHolder.txt_team_space_item_name.setText(zoneData.getCreater().getName());
+            } else {
+                zoneHolder.txt_team_space_item_name.setText("");
             }
 
         }
