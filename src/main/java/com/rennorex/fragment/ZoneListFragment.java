@@ -641,9 +641,11 @@ public class ZoneListFragment extends ListFragment<ZoneListFragment.ZoneListAdap
         }
 
         private void setPeopleName(ZoneHolder zoneHolder, ZoneData zoneData) {
-            // An empty creator name leaves the text view as it was.
+            // An empty creator name clears the text view.
             if (!TextUtils.isEmpty(zoneData.getCreater().getName())) {
                 zoneHolder.txt_team_space_item_name.setText(zoneData.getCreater().getName());
+            } else {
+                zoneHolder.txt_team_space_item_name.setText("");
             }
         }
 
