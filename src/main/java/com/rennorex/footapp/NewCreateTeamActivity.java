@@ -129,8 +129,19 @@ public class NewCreateTeamActivity extends Activity implements CompoundButton.On
         // Paired with the unregister in onDestroy.
         EventBus.INSTANCE.register(this);
         initPhotoPath();
+        if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+            photoFile = new File(savedInstanceState.getString("photoFile"));
+        }
         initView();
         initData();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("photoFile", photoFile.getAbsolutePath());
+        }
     }
 
     /**
