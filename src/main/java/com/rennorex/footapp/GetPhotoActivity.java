@@ -37,6 +37,17 @@ public class GetPhotoActivity extends Activity implements View.OnClickListener {
         findViewById(R.id.btn_get_photo_album).setOnClickListener(this);
         findViewById(R.id.btn_get_photo_cancel).setOnClickListener(this);
         cameraFile = CommonUtils.createLogoJpgFile();
+        if (savedInstanceState != null && savedInstanceState.getString("cameraFile") != null) {
+            cameraFile = new File(savedInstanceState.getString("cameraFile"));
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString("cameraFile", cameraFile.getAbsolutePath());
+        }
     }
 
     @Override
