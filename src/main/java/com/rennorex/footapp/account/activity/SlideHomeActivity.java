@@ -98,6 +98,10 @@ public class SlideHomeActivity extends BaseSlideFragmentActivity implements Base
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("cameraFile") != null) {
+            cameraFile = new File(savedInstanceState.getString("cameraFile"));
+            pickSource = savedInstanceState.getInt("pickSource");
+        }
         ActivityRegistry.EventBusHelper.register(this);
 
         updateReceiver = new UpdateReceiver();
@@ -118,6 +122,15 @@ public class SlideHomeActivity extends BaseSlideFragmentActivity implements Base
 
         //处理启动参数
         handleLaunchBundle();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString("cameraFile", cameraFile.getAbsolutePath());
+            outState.putInt("pickSource", pickSource);
+        }
     }
 
     @Override
