@@ -381,6 +381,10 @@ public class HomeActivity extends BaseSlideBottomTabActivity implements HomeCont
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+			photoFile = new File(savedInstanceState.getString("photoFile"));
+			pendingRequestType = savedInstanceState.getInt("pendingRequestType");
+		}
 
 		// The bus registration comes first so the @h handlers below can receive events.
 		// sessionHelper must exist before onResume starts listening.
@@ -395,6 +399,15 @@ public class HomeActivity extends BaseSlideBottomTabActivity implements HomeCont
 		initTabs();
 
 		registerFragmentSwitchListener();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (photoFile != null) {
+			outState.putString("photoFile", photoFile.getAbsolutePath());
+			outState.putInt("pendingRequestType", pendingRequestType);
+		}
 	}
 
 	@Override
