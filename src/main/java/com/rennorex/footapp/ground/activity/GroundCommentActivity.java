@@ -427,6 +427,9 @@ public class GroundCommentActivity extends BaseTitleBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+            photoFile = new File(savedInstanceState.getString("photoFile"));
+        }
 
         // Registered first, so the bus handlers below can update the grid from picker and preview
         // events. initView must run before initData, which uses the views it finds.
@@ -435,6 +438,14 @@ public class GroundCommentActivity extends BaseTitleBarActivity {
         initView();
 
         initData();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("photoFile", photoFile.getAbsolutePath());
+        }
     }
 
     @Override
