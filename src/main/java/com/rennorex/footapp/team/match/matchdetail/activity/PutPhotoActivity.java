@@ -63,6 +63,9 @@ public class PutPhotoActivity extends BaseTitleBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("cameraFile") != null) {
+            cameraFile = new File(savedInstanceState.getString("cameraFile"));
+        }
         BusHelper.instance.register(this);
         // Must run first: it finds gridImageView, which setupScreenshotListener fills.
         initTitleBar();
@@ -73,6 +76,14 @@ public class PutPhotoActivity extends BaseTitleBarActivity {
     protected void onDestroy() {
         super.onDestroy();
         BusHelper.instance.unregister(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString("cameraFile", cameraFile.getAbsolutePath());
+        }
     }
 
     /**
