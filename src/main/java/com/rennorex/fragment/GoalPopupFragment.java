@@ -119,6 +119,9 @@ public class GoalPopupFragment extends BasePopupFragment {
     private Match mMatch;
     private MatchPlayer goaler;
 
+    public GoalPopupFragment() {
+    }
+
     public GoalPopupFragment(Match match) {
         this.mMatch = match;
     }
@@ -131,6 +134,12 @@ public class GoalPopupFragment extends BasePopupFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mMatch == null) {
+            // Restored without its match: no popup is shown, and the fragment removes itself.
+            mManager = getFragmentManager();
+            dismiss();
+            return null;
+        }
         mView = inflater.inflate(R.layout.fragment_popup_goal, container, false);
         mContext = getContext();
 
