@@ -55,6 +55,9 @@ public class SubstitutedByPopupFragment extends BasePopupFragment implements Vie
     private Picasso picasso;
     private List<MatchPlayer> players;
 
+    public SubstitutedByPopupFragment() {
+    }
+
     /**
      * Keeps the given list. The roster fetch in onCreateView runs only when this list is null.
      */
@@ -80,6 +83,12 @@ public class SubstitutedByPopupFragment extends BasePopupFragment implements Vie
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mMatch == null) {
+            // Restored without its match: no popup is shown, and the fragment removes itself.
+            mManager = getFragmentManager();
+            dismiss();
+            return null;
+        }
         mView = inflater.inflate(R.layout.fragment_popup_goal, container, false);
         this.mContext = getContext();
         picasso = Picasso.with(mContext);
