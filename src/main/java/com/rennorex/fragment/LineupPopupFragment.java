@@ -58,6 +58,9 @@ public class LineupPopupFragment extends BasePopupFragment{
         return mView;
     }
 
+    public LineupPopupFragment() {
+    }
+
     public LineupPopupFragment(Match match, MatchEmbattlePlayer embattle) {
         mMatch = match;
         this.embattle = embattle;
@@ -93,6 +96,13 @@ public class LineupPopupFragment extends BasePopupFragment{
     }
 
     private void initData(){
+        if (mMatch == null) {
+            // Restored without its match: no popup is shown, and the fragment removes itself.
+            popup = null;
+            mManager = getFragmentManager();
+            dismiss();
+            return;
+        }
         tvShirtColor.setText("球衣颜色:" + mMatch.color);
         tvStyleEmbattle.setText("阵容：---");
 
