@@ -120,6 +120,9 @@ public class EmbattlePopupFragment extends BasePopupFragment implements View.OnC
         }
     };
 
+    public EmbattlePopupFragment() {
+    }
+
     /**
      * The constructor takes arguments, hence the lint suppression. The match and embattle exist
      * only on this instance and are not saved into arguments.
@@ -157,6 +160,12 @@ public class EmbattlePopupFragment extends BasePopupFragment implements View.OnC
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mMatch == null) {
+            // Restored without its match: no popup is shown, and the fragment removes itself.
+            mManager = getFragmentManager();
+            dismiss();
+            return null;
+        }
         mView = inflater.inflate(R.layout.fragment_popup_goal, container, false);
         mContext = getContext();
         mController = ControllerFactory.getController(MatchController.class);
