@@ -48,6 +48,9 @@ public class FoulPopupFragment extends BasePopupFragment implements View.OnClick
     private SelectorPlayerAdapter mAdapter;
     private boolean isSuberAdd;
 
+    public FoulPopupFragment() {
+    }
+
     public FoulPopupFragment(Match match) {
         mMatch = match;
     }
@@ -60,6 +63,12 @@ public class FoulPopupFragment extends BasePopupFragment implements View.OnClick
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mMatch == null) {
+            // Restored without its match: no popup is shown, and the fragment removes itself.
+            mManager = getFragmentManager();
+            dismiss();
+            return null;
+        }
         mView = inflater.inflate(R.layout.fragment_popup_goal, container, false);
         mContext = getContext();
         MatchController controller = ControllerFactory.getController(MatchController.class);
