@@ -52,6 +52,9 @@ public class FoulTimePopupFragment extends BasePopupFragment implements View.OnC
 	private Picasso picasso;
 	private boolean isSet;
 
+	public FoulTimePopupFragment() {
+	}
+
 	public FoulTimePopupFragment(Match match, MatchPlayer player, boolean isYellowCard, boolean isOurTeam) {
 		this.mMatch = match;
 		this.fouler = player;
@@ -98,6 +101,13 @@ public class FoulTimePopupFragment extends BasePopupFragment implements View.OnC
 
 		initTimeWheelView(wv_time);
 
+		if (fouler == null) {
+			// Restored without its fouler: no popup is shown, and the fragment removes itself.
+			popup = null;
+			mManager = getFragmentManager();
+			dismiss();
+			return;
+		}
 		goalerType.setText(isYellowCard ? "黄牌" : "红牌");
 		goalerType.setTextColor(getResources().getColor(isYellowCard ? R.color.card_yellow : R.color.card_red));
 		// Only our own players get an avatar loaded. Rival players keep what the layout shows.
