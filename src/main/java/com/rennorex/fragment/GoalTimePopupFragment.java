@@ -70,6 +70,9 @@ public class GoalTimePopupFragment extends BasePopupFragment implements View.OnC
      */
     private boolean isSet;
 
+    public GoalTimePopupFragment() {
+    }
+
     public GoalTimePopupFragment(Match match, MatchPlayer goaler, MatchPlayer assist, int goalType) {
         this.mMatch = match;
         this.goaler = goaler;
@@ -119,6 +122,13 @@ public class GoalTimePopupFragment extends BasePopupFragment implements View.OnC
         RecycleWheelView wv_time = (RecycleWheelView) mView.findViewById(R.id.wv_time);
         initTimeWheelView(wv_time);
 
+        if (goaler == null) {
+            // Restored without its scorer: no popup is shown, and the fragment removes itself.
+            popup = null;
+            mManager = getFragmentManager();
+            dismiss();
+            return;
+        }
         goalerType.setText(ConstantUtil.goalTypes[goalType]);
         goalerName.setText(goaler.name);
         picasso.load(Uri.parse(goaler.logo + "?imageView2/1/w/200/h/200")).placeholder(R.drawable.person_logo_default_min).into(goalerIcon);
