@@ -52,6 +52,14 @@ public class GoalAssistPopupFragment extends BasePopupFragment implements View.O
     private final Picasso picasso;
 
     /**
+     * For restoring only: there is no context yet for Picasso, and onCreateView removes the
+     * fragment before anything is shown.
+     */
+    public GoalAssistPopupFragment() {
+        picasso = null;
+    }
+
+    /**
      * goalType is used as an index into ConstantUtil.goalTypes, so it must be a valid index;
      * GoalPopupFragment passes 0 to 3.
      */
@@ -70,6 +78,12 @@ public class GoalAssistPopupFragment extends BasePopupFragment implements View.O
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mMatch == null) {
+            // Restored without its match: no popup is shown, and the fragment removes itself.
+            mManager = getFragmentManager();
+            dismiss();
+            return null;
+        }
         mView = inflater.inflate(R.layout.fragment_popup_goal, container, false);
         mContext = getContext();
 
