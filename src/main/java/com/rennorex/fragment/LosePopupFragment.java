@@ -48,6 +48,7 @@ public class LosePopupFragment extends BasePopupFragment implements View.OnClick
     private MatchController mController;
     private EditText etNum;
     private boolean isSet;
+    public LosePopupFragment() { }
     public LosePopupFragment(Match match) { mMatch = match; }
     public LosePopupFragment(Match match, String tag) {
         mMatch = match;
@@ -57,6 +58,12 @@ public class LosePopupFragment extends BasePopupFragment implements View.OnClick
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mMatch == null) {
+            // Restored without its match: no popup is shown, and the fragment removes itself.
+            mManager = getFragmentManager();
+            dismiss();
+            return null;
+        }
         mView = inflater.inflate(R.layout.fragment_popup_goal, container, false);
         mContext = getContext();
         mController = ControllerFactory.getController(MatchController.class);
