@@ -41,6 +41,9 @@ public class SubstitutionPopupFragment extends BasePopupFragment implements View
     private SelectorPlayerAdapter mAdapter;
     private List<MatchPlayer> players;
 
+    public SubstitutionPopupFragment() {
+    }
+
     public SubstitutionPopupFragment(Match match) {
         this.mMatch = match;
     }
@@ -53,6 +56,12 @@ public class SubstitutionPopupFragment extends BasePopupFragment implements View
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mMatch == null) {
+            // Restored without its match: no popup is shown, and the fragment removes itself.
+            mManager = getFragmentManager();
+            dismiss();
+            return null;
+        }
         mView = inflater.inflate(R.layout.fragment_popup_goal, container, false);
         this.mContext = getContext();
         MatchController controller = ControllerFactory.getController(MatchController.class);
