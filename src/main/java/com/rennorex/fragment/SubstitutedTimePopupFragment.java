@@ -71,6 +71,9 @@ public class SubstitutedTimePopupFragment extends BasePopupFragment implements V
      */
     private boolean isSet;
 
+    public SubstitutedTimePopupFragment() {
+    }
+
     public SubstitutedTimePopupFragment(Match match, MatchPlayer substututed,
                                         MatchPlayer matchPlayer) {
         this.mMatch = match;
@@ -118,6 +121,13 @@ public class SubstitutedTimePopupFragment extends BasePopupFragment implements V
         assistIcon = (CircleImageView) include_assist_msg.findViewById(R.id.iv_goal_player);
         assistName = (TextView) include_assist_msg.findViewById(R.id.tv_free_kick);
 
+        if (mMatch == null) {
+            // Restored without its match: no popup is shown, and the fragment removes itself.
+            popup = null;
+            mManager = getFragmentManager();
+            dismiss();
+            return;
+        }
         if (substututed != null) {
             goalerType.setText("换 下");
             goalerName.setText(substututed.name);
