@@ -43,6 +43,9 @@ public class RecordMatchPopupFragment extends BasePopupFragment implements Adapt
     private boolean isSet;
     private int isAdmin;
 
+    public RecordMatchPopupFragment() {
+    }
+
     public RecordMatchPopupFragment(Match match) {
         this.mMatch = match;
     }
@@ -76,6 +79,12 @@ public class RecordMatchPopupFragment extends BasePopupFragment implements Adapt
         gv_event_record = view.findViewById(R.id.gv_event_record);
         gv_match_record = view.findViewById(R.id.gv_match_record);
 
+        if (mMatch == null) {
+            // Restored without its match: no popup is shown, and the fragment removes itself.
+            mManager = getFragmentManager();
+            dismiss();
+            return;
+        }
         // For a finished match (status 2) the event buttons are hidden, unless the popup was
         // opened from the settings screen.
         if (mMatch.getMatchStatus() == 2 && !isSet) {//已结束并没有点击设置
