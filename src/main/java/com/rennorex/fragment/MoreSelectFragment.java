@@ -25,6 +25,9 @@ public class MoreSelectFragment extends BasePopupFragment implements View.OnClic
     private Match mMatch;
     private Fusion mFusion;
 
+    public MoreSelectFragment() {
+    }
+
     public MoreSelectFragment(Match match, Fusion fusion) {
         mMatch = match;
         mFusion = fusion;
@@ -38,6 +41,12 @@ public class MoreSelectFragment extends BasePopupFragment implements View.OnClic
     }
 
     private void initPopup() {
+        if (mMatch == null) {
+            // 系统恢复时没有比赛数据：不显示弹出菜单，Fragment 自行移除
+            mManager = getFragmentManager();
+            dismiss();
+            return;
+        }
         createPopup(R.layout.popup_more_select);
         mView.findViewById(R.id.rl_more_select_edit_match).setOnClickListener(this);
         View event = mView.findViewById(R.id.rl_more_select_match_event);
