@@ -1,10 +1,13 @@
 package com.rennorex.footapp.v1;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.rennorex.entity.Match;
+import com.rennorex.eventbus.EventBus;
+import com.rennorex.eventbus.event.RecordMatchEvent;
 import com.rennorex.footapp.App;
 import com.rennorex.footapp.AttestationListActivity;
 import com.rennorex.footapp.CastListActivity;
@@ -32,6 +35,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -39,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
 
 import backend.Backend;
@@ -322,6 +327,30 @@ public class V1MatchTest {
         assertEquals("2:1", ((TextView) d.find("txt_match_info_duibi_date")).getText().toString());
         assertEquals("终场队长", ((TextView) d.find("txt_left_name_one")).getText().toString());
         assertFalse(ShadowToast.showedToast("网络故障，请检查网络"));
+    }
+
+    /** The goal popup open on the old match page when the phone is turned: the page comes back, without the popup. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void matchPageWithTheGoalPopupOpenSurvivesTurningThePhone() throws Exception {
+        TestSession s = TestSession.newUserWithTeam("转屏队长", "转屏" + TestSession.newPhone().substring(7) + "队");
+        long matchId = pastMatch(s, "朝阳公园");
+        // under way, so the page opens on the match's events
+        TestSession.call("startmatch", s.token, "matchid", "" + matchId);
+        Device d = oldSession(s);
+        open(d, new Intent(d.current(), MatchInfoActivity2.class).putExtra("match", match(matchId)));
+        // what 进球 on the record popup posts (that popup's own layout is still a placeholder)
+        EventBus.INSTANCE.post(new RecordMatchEvent("进球"));
+        d.waitFor(1000);
+        assertTrue(((FragmentActivity) d.current()).getSupportFragmentManager().getFragments().toString().contains("GoalPopupFragment"));
+        Field stack = Device.class.getDeclaredField("stack");
+        stack.setAccessible(true);
+        List<ActivityController<?>> screens = (List<ActivityController<?>>) stack.get(d);
+        // the phone turned: the page is made again from its saved state
+        screens.get(screens.size() - 1).recreate();
+        d.settle();
+        assertEquals(MatchInfoActivity2.class, d.current().getClass());
+        assertFalse(((FragmentActivity) d.current()).getSupportFragmentManager().getFragments().toString().contains("PopupFragment"));
     }
 
     @Test
