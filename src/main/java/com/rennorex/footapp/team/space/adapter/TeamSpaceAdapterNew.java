@@ -287,12 +287,11 @@ public class TeamSpaceAdapterNew extends BaseMultiItemQuickAdapter<TeamZoneDynam
         holder.addOnClickListener(R.id.comment_layout);
         holder.addOnClickListener(R.id.praise_layout);
 
-        // Only "1" and "0" set the icon and tag. Any other value, including null, leaves what the
-        // previous item bound on a reused row.
+        // "1" sets the praised icon and tag; any other value, including null, the unpraised ones.
         if(data.teamzone.isthumbsup!=null && data.teamzone.isthumbsup.equals("1")){
             holder.setImageResource(R.id.praise_icon, R.drawable.team_space_praised);
             holder.getView(R.id.praise_layout).setTag("1");
-        }else if(data.teamzone.isthumbsup!=null && data.teamzone.isthumbsup.equals("0")) {
+        }else {
             holder.getView(R.id.praise_layout).setTag("0");
             holder.setImageResource(R.id.praise_icon, R.drawable.team_space_parise_icon);
         }
