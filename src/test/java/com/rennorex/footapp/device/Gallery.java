@@ -216,9 +216,23 @@ public class Gallery extends ContentProvider {
         return uri.toString().contains("/video/") ? "vnd.android.cursor.dir/video" : "vnd.android.cursor.dir/image";
     }
 
+    /**
+     * An app saving a picture (MediaStore.Images.Media.insertImage): a new file in the camera folder, listed; the app
+     * writes the picture through the content address that comes back.
+     */
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        return null;
+        String mime = values.containsKey(MediaStore.MediaColumns.MIME_TYPE)
+                ? values.getAsString(MediaStore.MediaColumns.MIME_TYPE) : "image/jpeg";
+        File f = new File(folder(), "IMG_" + System.currentTimeMillis() + "_" + items().size()
+                + (mime.endsWith("png") ? ".png" : ".jpg"));
+        try {
+            f.createNewFile();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        list(f, mime, 0L);
+        return uri(items().size() - 1);
     }
 
     @Override
