@@ -152,7 +152,7 @@ public class SpacePutPhotoActivity extends BaseTitleBarActivity implements
     }
 
     /**
-     * Nothing is sent when the list is empty.
+     * Nothing is sent when the list is empty; the dialog is closed.
      */
     public void upload() {
         if (photoPaths != null && photoPaths.size() > 0) {
@@ -187,6 +187,9 @@ public class SpacePutPhotoActivity extends BaseTitleBarActivity implements
                     });
         } else {
             ToastUtils.showToast("请选择照片");
+            if (progressDialog3 != null) {
+                progressDialog3.dismiss();
+            }
         }
     }
 
