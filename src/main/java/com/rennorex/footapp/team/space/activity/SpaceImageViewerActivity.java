@@ -2,6 +2,7 @@ package com.rennorex.footapp.team.space.activity;
 
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -297,6 +298,12 @@ public class SpaceImageViewerActivity extends BaseAppCompatActivity {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         showScaledBitmap(photoView, resource);
+                    }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        super.onLoadFailed(e, errorDrawable);
+                        progressView.setVisibility(View.GONE);
                     }
                 });
     }
