@@ -70,7 +70,7 @@ public class MaskedImageView extends ImageView {
         TypedArray array = getContext().getTheme().obtainStyledAttributes(attributes, R.styleable.MaskedImageView, 0, 0);
 
         try {
-            mMaskResourceId = array.getResourceId(0, -1);
+            mMaskResourceId = array.getResourceId(R.styleable.MaskedImageView_mask, -1);
         } finally {
             array.recycle();
         }
