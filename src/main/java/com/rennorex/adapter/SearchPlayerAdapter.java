@@ -124,9 +124,9 @@ public class SearchPlayerAdapter extends BaseAdapter
 				if(str.length()==like.length())	//Same length as the input: show the full name
 				{
 					// 8 is View.GONE, so the side views take no space.
-					txt_search_person_name_left.setVisibility(8);
+					txt_search_person_name_left.setVisibility(View.GONE);
 					txt_search_person_name_center.setText(list.get(position).getName());
-					txt_search_person_name_right.setVisibility(8);
+					txt_search_person_name_right.setVisibility(View.GONE);
 				}
 			}
 			

@@ -109,15 +109,15 @@ public class SearchTeamAdapter extends BaseAdapter
 			else
 			{
 				// 8 is View.GONE. The whole link goes into the hint.
-				txt_search_person_name.setVisibility(8);
+				txt_search_person_name.setVisibility(View.GONE);
 				txt_search_person_name_hint.setText(list.get(position).getLink());
 			}
 		}
 		else if(list.get(position).isjoin==1)	//1: the user has joined this team
 		{
 			// 0 is View.VISIBLE.
-			txt_search_person_name_hint.setVisibility(0);
-			txt_search_person_name.setVisibility(0);
+			txt_search_person_name_hint.setVisibility(View.VISIBLE);
+			txt_search_person_name.setVisibility(View.VISIBLE);
 			txt_search_person_name.setText("你"); 
 			txt_search_person_name_hint.setText("加入的球队");
 		}
@@ -125,8 +125,8 @@ public class SearchTeamAdapter extends BaseAdapter
 		{
 			// 4 is View.INVISIBLE. It hides the text but keeps its space, so row height does not
 			// change.
-			txt_search_person_name_hint.setVisibility(4);
-			txt_search_person_name.setVisibility(4); 
+			txt_search_person_name_hint.setVisibility(View.INVISIBLE);
+			txt_search_person_name.setVisibility(View.INVISIBLE); 
 		}
 		
 		return itemView;
