@@ -876,7 +876,7 @@ public class ZoneAdapter extends BaseAdapter {
 					CacheUtils.putString(context, "zone", result);
 			} else {
 				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(context, "服务器异常", 0).show();
+				Toast.makeText(context, "服务器异常", Toast.LENGTH_SHORT).show();
 			}
 		}
 

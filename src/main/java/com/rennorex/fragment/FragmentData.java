@@ -680,7 +680,7 @@ public class FragmentData extends Fragment implements View.OnClickListener {
 			@Override
 			public void onClick(View v) {
 				// A duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(getActivity(), "邀请好友", 0).show();
+				Toast.makeText(getActivity(), "邀请好友", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

@@ -633,7 +633,7 @@ public class FragmentResult extends Fragment implements OnClickListener  {
 		switch (v.getId()) {
 		case R.id.btn_result_show_last://上一场比赛
 			if(count == 0){
-				Toast.makeText(getActivity(), "这是第一场比赛，前面没有比赛了", 0).show();
+				Toast.makeText(getActivity(), "这是第一场比赛，前面没有比赛了", Toast.LENGTH_SHORT).show();
 			}else{
 				count --;
 				setToUI(ProtUtil.match_list_start.get(count));
@@ -641,7 +641,7 @@ public class FragmentResult extends Fragment implements OnClickListener  {
 			break;
 		case R.id.btn_result_show_next://下一场比赛
 			if(count+1 == ProtUtil.match_list_start.size()){
-				Toast.makeText(getActivity(), "这是最后一场比赛", 0).show();
+				Toast.makeText(getActivity(), "这是最后一场比赛", Toast.LENGTH_SHORT).show();
 			}else{
 				count ++;
 				setToUI(ProtUtil.match_list_start.get(count));
@@ -722,7 +722,7 @@ public class FragmentResult extends Fragment implements OnClickListener  {
 				Intent checkIntent = new Intent(getActivity(),CheckRequestListActivity.class);
 				startActivity(checkIntent);
 			}else {
-				Toast.makeText(getActivity(), "当前没有申请", 0).show();
+				Toast.makeText(getActivity(), "当前没有申请", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.rel_issue_match_btn://发布比赛信息

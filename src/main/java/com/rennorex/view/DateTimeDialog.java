@@ -260,7 +260,7 @@ public class DateTimeDialog extends Dialog implements View.OnClickListener{
 				&& Integer.valueOf(minute).intValue() <= Integer.valueOf(currentMinute).intValue()))) {
 			// The dialog stays open on rejection. currentHourOfDay and currentMinute are captured
 			// in setUpViews, not at confirm.
-			Toast.makeText(getContext(), "比赛可不能穿越到过去进行哦~~", 0).show();
+			Toast.makeText(getContext(), "比赛可不能穿越到过去进行哦~~", Toast.LENGTH_SHORT).show();
 		}
 		else {
 			// The listener must be set before confirm, because it is called without a null check.
