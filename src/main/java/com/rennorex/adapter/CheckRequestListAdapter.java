@@ -136,8 +136,7 @@ public class CheckRequestListAdapter extends BaseAdapter {
 	private class HandleTask extends AsyncTask<String, Void, String> {
 		@Override
 		protected String doInBackground(String... params) {
-			String str = ProtUtil.getJsonString(params[0]);
-			return str;
+			return ProtUtil.getJsonString(params[0]);
 		}
 
 		@Override

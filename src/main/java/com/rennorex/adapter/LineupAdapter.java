@@ -57,8 +57,7 @@ public class LineupAdapter extends RecyclerView.Adapter<LineupAdapter.LineupHold
     @Override
     public LineupHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.match_player, parent, false);
-        LineupHolder holder = new LineupHolder(view);
-        return holder;
+        return new LineupHolder(view);
     }
 
     /**

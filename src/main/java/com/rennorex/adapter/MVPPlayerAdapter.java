@@ -43,8 +43,7 @@ public class MVPPlayerAdapter extends RecyclerView.Adapter<MVPPlayerAdapter.Hold
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.match_player, parent, false);
-        Holder holder = new Holder(view);
-        return holder;
+        return new Holder(view);
     }
 
     @Override

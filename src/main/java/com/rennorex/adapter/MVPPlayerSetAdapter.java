@@ -40,8 +40,7 @@ public class MVPPlayerSetAdapter extends RecyclerView.Adapter<MVPPlayerSetAdapte
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.match_player, parent, false);
-        MyHolder holder = new MyHolder(view);
-        return holder;
+        return new MyHolder(view);
     }
 
     @Override

@@ -42,8 +42,7 @@ public class MatchDBPlayerAdapter extends RecyclerView.Adapter<MatchDBPlayerAdap
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(mContext).inflate(R.layout.match_player, parent, false);
-        MyHolder holder = new MyHolder(inflate);
-        return holder;
+        return new MyHolder(inflate);
     }
 
     @Override

@@ -35,8 +35,7 @@ public class MatchEndPlayerAdapter extends RecyclerView.Adapter<MatchEndPlayerAd
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.match_player, parent, false);
-        Holder holder = new Holder(view);
-        return holder;
+        return new Holder(view);
     }
 
     @Override

@@ -89,8 +89,7 @@ public class MatchEventAdapter extends RecyclerView.Adapter<MatchEventAdapter.Fu
                 footerView = inflate;
                 break;
         }
-        FusionHolder holder = new FusionHolder(inflate);
-        return holder;
+        return new FusionHolder(inflate);
     }
 
     @Override

@@ -187,8 +187,7 @@ public class MyAccountBookDetailsAdapter extends BaseAdapter {
 	 */
 	public String getStringTwo(Double douStr) {
 		DecimalFormat formater = new DecimalFormat("######0.00");
-		 String str = formater.format(douStr); 
-		 return str;
+		 return formater.format(douStr);
 	}
 	
 	/**

@@ -50,8 +50,7 @@ public class SelectorMVPAdapter extends RecyclerView.Adapter<SelectorMVPAdapter.
     @Override
     public PlayerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.selector_match_player, parent, false);
-        PlayerHolder holder = new PlayerHolder(view);
-        return holder;
+        return new PlayerHolder(view);
     }
 
     @Override

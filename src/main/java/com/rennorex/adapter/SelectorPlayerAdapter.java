@@ -45,8 +45,7 @@ public class SelectorPlayerAdapter extends RecyclerView.Adapter<SelectorPlayerAd
     @Override
     public PlayerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.selector_match_player, parent, false);
-        PlayerHolder holder = new PlayerHolder(view);
-        return holder;
+        return new PlayerHolder(view);
     }
 
     @Override

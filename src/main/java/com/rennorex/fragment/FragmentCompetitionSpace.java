@@ -63,8 +63,7 @@ public class FragmentCompetitionSpace extends Fragment {
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View contentView = inflater.inflate(R.layout.cup_space_fragment, container, false);
-        return contentView;
+        return inflater.inflate(R.layout.cup_space_fragment, container, false);
     }
 
     @Override
