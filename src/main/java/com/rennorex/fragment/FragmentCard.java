@@ -120,8 +120,7 @@ public class FragmentCard extends Fragment {
 
 		@Override
 		protected String doInBackground(String... params) {
-			String json = ProtUtil.getJsonString(params[0]);
-			return json;
+			return ProtUtil.getJsonString(params[0]);
 		}
 
 		@Override

@@ -88,8 +88,7 @@ public class FragmentLeave extends Fragment {
 
 		@Override
 		protected String doInBackground(String... params) {
-			String jsonresult = ProtUtil.getJsonString(params[0]);
-			return jsonresult;
+			return ProtUtil.getJsonString(params[0]);
 		}
 
 		@Override

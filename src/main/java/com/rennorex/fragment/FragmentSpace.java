@@ -411,8 +411,7 @@ public class FragmentSpace extends Fragment implements OnClickListener,
 
 		@Override
 		protected String doInBackground(String... params) {
-			String result = ProtUtil.getJsonString(params[0]);
-			return result;
+			return ProtUtil.getJsonString(params[0]);
 		}
 
 		@Override
@@ -593,8 +592,7 @@ public class FragmentSpace extends Fragment implements OnClickListener,
 
 		@Override
 		protected String doInBackground(String... params) {
-			String result = ProtUtil.postJsonString(params[0]);
-			return result;
+			return ProtUtil.postJsonString(params[0]);
 		}
 
 		@Override

@@ -89,15 +89,13 @@ public class BaseActivity extends FragmentActivity
 		// 3.14.
 		DecimalFormat formater = new DecimalFormat("######0.00", new DecimalFormatSymbols(Locale.US));
 		String str = formater.format(douStr);
-		Double db = Double.parseDouble(str);
-		return db;
+		return Double.parseDouble(str);
 	}
 
 	public String getStringTwo(Double douStr)
 	{
 		DecimalFormat formater = new DecimalFormat("######0.00");
-		String str = formater.format(douStr);
-		return str;
+		return formater.format(douStr);
 	}
 
 	public int dp2px(int dp)
@@ -117,8 +115,7 @@ public class BaseActivity extends FragmentActivity
 		ParsePosition pos = new ParsePosition(0);
 		// With a ParsePosition, a string not starting with yyyy-MM-dd yields null instead of an
 		// exception; trailing text is ignored.
-		Date strtodate = formatter.parse(strDate, pos);
-		return strtodate;
+		return formatter.parse(strDate, pos);
 	}
 
 	public String getDateFormat(int time)
