@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -102,7 +103,7 @@ public class LosePopupFragment extends BasePopupFragment implements View.OnClick
     private void initTimeWheelView(RecycleWheelView wv_time) {
         TextWheelAdapter twAdapter = new TextWheelAdapter(mContext);
         twAdapter.setTextPadding(15);
-        twAdapter.setTextSize(2, 25);
+        twAdapter.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25);
         twAdapter.setTextColor(getResources().getColor(R.color.bg_popup));
         // Wheel position p is minute p + 1, so position 44 records minute 45; the list covers
         // minutes 1 to 120.
