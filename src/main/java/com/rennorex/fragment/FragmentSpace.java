@@ -336,8 +336,7 @@ public class FragmentSpace extends Fragment implements OnClickListener,
 			ShowToastUtil.ShowMsg(getActivity(), "SD卡不可用");
 			return;
 		}
-		// 0 is Activity.RESULT_CANCELED.
-		if (resultCode == 0) {
+		if (resultCode == Activity.RESULT_CANCELED) {
 			return;
 		}
 
@@ -347,9 +346,9 @@ public class FragmentSpace extends Fragment implements OnClickListener,
 					+ "/temp.png");
 			Intent intent = new Intent(getActivity(), IssueZoneActivity.class);
 			intent.putExtra("path", picture.getPath());
-			// Request code 0 equals ISSUE_SCCESS, so when the publish screen returns with a result
-			// it takes the feed-reload branch.
-			getActivity().getParent().startActivityForResult(intent, 0);
+			// With ISSUE_SCCESS, when the publish screen returns with a result it takes the
+			// feed-reload branch.
+			getActivity().getParent().startActivityForResult(intent, ISSUE_SCCESS);
 			break;
 		case ISSUE_SCCESS:
 			initData();
@@ -361,7 +360,7 @@ public class FragmentSpace extends Fragment implements OnClickListener,
 				Intent intent1 = new Intent(getActivity(),
 						IssueZoneActivity.class);
 				intent1.putExtra("paths", (Serializable) photolist);
-				getActivity().getParent().startActivityForResult(intent1, 0);
+				getActivity().getParent().startActivityForResult(intent1, ISSUE_SCCESS);
 			}
 			break;
 		default:
