@@ -16,7 +16,7 @@ import com.rennorex.entity.Match;
 import com.rennorex.entity.StartingLineup;
 import com.rennorex.eventbus.EventBus;
 import com.rennorex.eventbus.event.EnrollMatchEvent;
-import com.rennorex.eventbus.event.EnrollMatchEvent2;
+import com.rennorex.eventbus.event.RecordEnrollMatchEvent;
 import com.rennorex.footapp.R;
 import com.rennorex.fragment.base.BasePopupFragment;
 import com.rennorex.util.SharedUtil;
@@ -33,7 +33,7 @@ public class EnrollPopupFragment extends BasePopupFragment {
     private Match mMatch;
     private StartingLineup lineup;
     /**
-     * "isRecord" routes both buttons to EnrollMatchEvent2. Any other value, or none, routes them
+     * "isRecord" routes both buttons to RecordEnrollMatchEvent. Any other value, or none, routes them
      * to EnrollMatchEvent.
      */
     String FLAG = "";
@@ -99,7 +99,7 @@ public class EnrollPopupFragment extends BasePopupFragment {
                 bundle.putString("position", positiondesc.getRole());
                 bundle.putString("matchId",""+mMatch.matchId);
                 if(!TextUtils.isEmpty(FLAG)&&FLAG.equals("isRecord")){
-                    EventBus.INSTANCE.post(new EnrollMatchEvent2("share", bundle));
+                    EventBus.INSTANCE.post(new RecordEnrollMatchEvent("share", bundle));
                 }else {
                     EventBus.INSTANCE.post(new EnrollMatchEvent("share", bundle));
                 }
@@ -112,7 +112,7 @@ public class EnrollPopupFragment extends BasePopupFragment {
             @Override
             public void onClick(View v) {
                 if(!TextUtils.isEmpty(FLAG)&&FLAG.equals("isRecord")){
-                    EventBus.INSTANCE.post(new EnrollMatchEvent2("position"));
+                    EventBus.INSTANCE.post(new RecordEnrollMatchEvent("position"));
                 }else {
                     EventBus.INSTANCE.post(new EnrollMatchEvent("position"));
                 }

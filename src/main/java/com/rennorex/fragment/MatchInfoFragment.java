@@ -26,7 +26,7 @@ import com.rennorex.entity.Match;
 import com.rennorex.entity.MatchEmbattlePlayer;
 import com.rennorex.entity.StartingLineup;
 import com.rennorex.eventbus.EventBus;
-import com.rennorex.eventbus.event.EnrollMatchEvent2;
+import com.rennorex.eventbus.event.RecordEnrollMatchEvent;
 import com.rennorex.eventbus.event.LeaveSucceedEvent;
 import com.rennorex.footapp.App;
 import com.rennorex.footapp.LeaveReasonActivity;
@@ -587,7 +587,7 @@ public class MatchInfoFragment extends Fragment implements View.OnClickListener{
         }
     }
     @Subscribe
-    public void onEnrollMatchEvent(EnrollMatchEvent2 event) {
+    public void onEnrollMatchEvent(RecordEnrollMatchEvent event) {
         String s = event.string;
         if (TextUtils.equals(s, "share")) {
 

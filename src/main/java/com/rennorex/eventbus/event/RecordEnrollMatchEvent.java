@@ -4,19 +4,19 @@ import android.os.Bundle;
 
 /**
  * 
- * @title:EnrollMatchEvent2
+ * @title:RecordEnrollMatchEvent
  * @description：赛事报名消息通知
  */
-public class EnrollMatchEvent2 {
+public class RecordEnrollMatchEvent {
 	public String string;
 	public Bundle bundle;
 	/**
 	 * This form leaves bundle null, so subscribers must null-check it first.
 	 */
-	public EnrollMatchEvent2(String string){
+	public RecordEnrollMatchEvent(String string){
 		this.string = string;
 	}
-	public EnrollMatchEvent2(String string,Bundle bundle){
+	public RecordEnrollMatchEvent(String string,Bundle bundle){
 		this.string = string;
 		this.bundle = bundle;
 	}
