@@ -4,8 +4,7 @@ import android.os.AsyncTask;
 
 public class AsyncTaskFactory {
 	public AsyncTasker create(){
-		AsyncTasker at = new AsyncTasker();
-		return at;
+		return new AsyncTasker();
 	}
 	
 	/**

@@ -13,10 +13,9 @@ public class DisplayImageOptionsUtils {
 	public static DisplayImageOptions getOptions(int resId) {
 		// One resource is shown while loading, on failure and for an empty URI. Images are cached
 		// in memory and on disk, and EXIF orientation is applied.
-		DisplayImageOptions options = new DisplayImageOptions.Builder()
+		return new DisplayImageOptions.Builder()
 				.showImageOnLoading(resId).showImageOnFail(resId)
 				.showImageForEmptyUri(resId).cacheInMemory(true)
 				.cacheOnDisk(true).considerExifParams(true).build();
-		return options;
 	}
 }

@@ -68,8 +68,7 @@ public class LinkMatchDialog extends Dialog implements AdapterView.OnItemClickLi
 
         @Override
         protected String doInBackground(String... params) {
-            String result = ProtUtil.getJsonString(params[0]);
-            return result;
+            return ProtUtil.getJsonString(params[0]);
         }
 
         @Override
