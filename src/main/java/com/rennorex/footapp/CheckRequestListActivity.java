@@ -153,7 +153,7 @@ public class CheckRequestListActivity extends BaseActivity implements View.OnCli
 					} else {
 						// A null adapter clears any rows left from an earlier load.
 						lv_check_request_list.setAdapter(null);
-						Toast.makeText(getApplicationContext(), "当前没有申请！", 0)
+						Toast.makeText(getApplicationContext(), "当前没有申请！", Toast.LENGTH_SHORT)
 								.show();
 					}
 				} else {
@@ -163,7 +163,7 @@ public class CheckRequestListActivity extends BaseActivity implements View.OnCli
 				e.printStackTrace();
 				ProtUtil.request_list.clear();
 				lv_check_request_list.setAdapter(null);
-				Toast.makeText(getApplicationContext(), "加载失败！", 0)
+				Toast.makeText(getApplicationContext(), "加载失败！", Toast.LENGTH_SHORT)
 						.show();
 			}
 			super.onPostExecute(result);
@@ -190,6 +190,6 @@ public class CheckRequestListActivity extends BaseActivity implements View.OnCli
 	public void onBackPressed() {
 		super.onBackPressed();
 		Intent intent=new Intent();
-	    setResult(-1, intent);
+	    setResult(RESULT_OK, intent);
 	}
 }
