@@ -146,7 +146,7 @@ public class ForgetVerifyActivity extends Activity implements View.OnClickListen
 			if (etxt_forget_sms_verify_value.getText().toString().equals("")
 					|| etxt_forget_sms_verify_value.getText().toString().trim()
 							.length() != 4) {
-				Toast.makeText(getApplicationContext(), "验证码必须是4位数", 0).show();
+				Toast.makeText(getApplicationContext(), "验证码必须是4位数", Toast.LENGTH_SHORT).show();
 				return;
 			}
 
@@ -183,11 +183,11 @@ public class ForgetVerifyActivity extends Activity implements View.OnClickListen
 				JSONObject json = new JSONObject(result);
 				if (json.getString("result").equals("ok")) {
 					Log.i("verify", json.getString("message"));
-					Toast.makeText(getApplicationContext(), "已发送验证信息。", 0).show();
+					Toast.makeText(getApplicationContext(), "已发送验证信息。", Toast.LENGTH_SHORT).show();
 				} else {
 					Log.i("verify", json.getString("message"));
 					Toast.makeText(getApplicationContext(),
-							json.getString("message"), 0).show();
+							json.getString("message"), Toast.LENGTH_SHORT).show();
 				}
 
 			} catch (JSONException e) {
@@ -220,7 +220,7 @@ public class ForgetVerifyActivity extends Activity implements View.OnClickListen
 					startActivity(inte);
 				} else {
 					Toast.makeText(getApplicationContext(),
-							jsobj.getString("message"), 0).show();
+							jsobj.getString("message"), Toast.LENGTH_SHORT).show();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
