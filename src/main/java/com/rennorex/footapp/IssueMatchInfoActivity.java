@@ -239,7 +239,7 @@ public class IssueMatchInfoActivity extends RegisterBaseActivity implements
 					.toString().trim())
 					|| etxt_issue_match_rival_team_value.getText().toString()
 							.matches("[　 ]+")) {
-				Toast.makeText(getApplicationContext(), "请输入对手名称", 0).show();
+				Toast.makeText(getApplicationContext(), "请输入对手名称", Toast.LENGTH_SHORT).show();
 				etxt_issue_match_rival_team_value.requestFocus();
 				ProtUtil.keyShow(getApplicationContext());
 				return;
@@ -247,7 +247,7 @@ public class IssueMatchInfoActivity extends RegisterBaseActivity implements
 
 			if (TextUtils.isEmpty(etxt_issue_match_address_value.getText()
 					.toString().trim())) {
-				Toast.makeText(getApplicationContext(), "请输入比赛场地", 0).show();
+				Toast.makeText(getApplicationContext(), "请输入比赛场地", Toast.LENGTH_SHORT).show();
 				etxt_issue_match_address_value.requestFocus();
 				ProtUtil.keyShow(getApplicationContext());
 				return;
@@ -338,13 +338,13 @@ public class IssueMatchInfoActivity extends RegisterBaseActivity implements
 										ProtUtil.address_list));
 					} else {
 						Toast.makeText(getApplicationContext(),
-								jsobj.getString("message"), 0).show();
+								jsobj.getString("message"), Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			} else {
-				Toast.makeText(IssueMatchInfoActivity.this, "服务器异常", 0).show();
+				Toast.makeText(IssueMatchInfoActivity.this, "服务器异常", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
