@@ -177,11 +177,11 @@ public class MatchVerifyActivity extends BaseActivity implements View.OnClickLis
 					finish();
 				} else {
 					Toast.makeText(getApplicationContext(),
-							jsobj.getString("message"), 0).show();
+							jsobj.getString("message"), Toast.LENGTH_SHORT).show();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				Toast.makeText(getApplicationContext(), "提交失败", 0).show();
+				Toast.makeText(getApplicationContext(), "提交失败", Toast.LENGTH_SHORT).show();
 			}
 			super.onPostExecute(result);
 		}
