@@ -386,15 +386,14 @@ public class NewIssueMatchInfoActivity extends BaseActivity implements
 						IssueMatchAddressAdapter issueAdapter = new IssueMatchAddressAdapter(NewIssueMatchInfoActivity.this, R.layout.issuemathchaddressadapter, ProtUtil.address_list);
 						etxt_issue_match_address_value.setAdapter(issueAdapter);
 					} else {
-						// A duration of 0 is Toast.LENGTH_SHORT.
 						Toast.makeText(getApplicationContext(),
-								jsobj.getString("message"), 0).show();
+								jsobj.getString("message"), Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception e) {
 					e.printStackTrace(); 
 				}
 			} else {
-				Toast.makeText(NewIssueMatchInfoActivity.this, "服务器异常", 0).show();
+				Toast.makeText(NewIssueMatchInfoActivity.this, "服务器异常", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
