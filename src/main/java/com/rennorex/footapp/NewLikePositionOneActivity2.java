@@ -144,7 +144,7 @@ public class NewLikePositionOneActivity2 extends BaseActivity implements
 			// picking a new one.
 			if (isChecked && chooseLength >= 1 && !list.contains(myTag)) {
 				buttonView.setChecked(false);
-				Toast.makeText(NewLikePositionOneActivity2.this, "最多只能选择1个位置！", 0)
+				Toast.makeText(NewLikePositionOneActivity2.this, "最多只能选择1个位置！", Toast.LENGTH_SHORT)
 						.show();
 				String hihtStr = "最多只能选择1个位置！";
 				showNotification(hihtStr);
