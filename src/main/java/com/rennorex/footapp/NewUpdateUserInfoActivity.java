@@ -209,7 +209,7 @@ public class NewUpdateUserInfoActivity extends BaseActivity implements RecycleWh
 					e.printStackTrace();
 				}
 			} else {
-				Toast.makeText(NewUpdateUserInfoActivity.this, "服务器异常", 0).show();
+				Toast.makeText(NewUpdateUserInfoActivity.this, "服务器异常", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -344,7 +344,7 @@ public class NewUpdateUserInfoActivity extends BaseActivity implements RecycleWh
 						// Only "ok" lets the screen close, once any avatar upload has finished too.
 						// Any other result only logs the server message, so the user stays on the form.
 						if (jsobj.getString("result").equals("ok")) {
-							Toast.makeText(getApplicationContext(), "修改成功!", 0)
+							Toast.makeText(getApplicationContext(), "修改成功!", Toast.LENGTH_SHORT)
 									.show();
 							profileSaved = true;
 						} else {
@@ -355,7 +355,7 @@ public class NewUpdateUserInfoActivity extends BaseActivity implements RecycleWh
 					e.printStackTrace();
 				}
 			} else {
-				Toast.makeText(getApplicationContext(), "服务器异常！", 0).show();
+				Toast.makeText(getApplicationContext(), "服务器异常！", Toast.LENGTH_SHORT).show();
 			}
 			onSaveTaskDone();
 		}
@@ -390,7 +390,7 @@ public class NewUpdateUserInfoActivity extends BaseActivity implements RecycleWh
 					e.printStackTrace();
 				}
 			} else {
-				Toast.makeText(getApplicationContext(), "服务器异常！", 0).show();
+				Toast.makeText(getApplicationContext(), "服务器异常！", Toast.LENGTH_SHORT).show();
 			}
 			onSaveTaskDone();
 		}
