@@ -200,8 +200,7 @@ public class RegisterOptionPlaceActivity extends BaseActivity implements
 					}
 				}
 			} else {
-				// A duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(getApplicationContext(), "最少选择一个", 0).show();
+				Toast.makeText(getApplicationContext(), "最少选择一个", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		}
@@ -249,7 +248,7 @@ public class RegisterOptionPlaceActivity extends BaseActivity implements
 				if (index == 3) {
 					index++;
 					buttonView.setChecked(false);
-					Toast.makeText(getApplicationContext(), "位置最多选择3个", 0).show();
+					Toast.makeText(getApplicationContext(), "位置最多选择3个", Toast.LENGTH_SHORT).show();
 				} else {
 					index++;
 					// The box is already checked, so this call does not trigger the listener
