@@ -60,7 +60,7 @@ public class RegisterPasswordActivity extends RegisterBaseActivity implements
 				public void onFocusChange(View v, boolean hasFocus) {
 					if (!hasFocus) {
 						if (etxt_zc_pwd_value.getText().toString().trim().length()<6) {
-							Toast.makeText(RegisterPasswordActivity.this, "密码长度必须是6-16位", 0).show();
+							Toast.makeText(RegisterPasswordActivity.this, "密码长度必须是6-16位", Toast.LENGTH_SHORT).show();
 						}
 					}
 				}
@@ -73,7 +73,7 @@ public class RegisterPasswordActivity extends RegisterBaseActivity implements
 				public void onFocusChange(View v, boolean hasFocus) {
 					if (!hasFocus) {
 						if (!etxt_zc_pwd_value.getText().toString().trim().equals(etxt_zc_repwd_value.getText().toString().trim())) {
-							Toast.makeText(getApplicationContext(), "两次密码输入不一致请重新输入", 0).show();
+							Toast.makeText(getApplicationContext(), "两次密码输入不一致请重新输入", Toast.LENGTH_SHORT).show();
 						}else {
 							is_pwd_ok = true;
 						}
@@ -126,7 +126,7 @@ public class RegisterPasswordActivity extends RegisterBaseActivity implements
 		case R.id.btn_zc_pwd_next:
 			int pwdLen = etxt_zc_pwd_value.getText().toString().trim().length();
 			if (pwdLen < 6 || pwdLen > 16) {
-				Toast.makeText(RegisterPasswordActivity.this, "密码长度必须是6-16位", 0).show();
+				Toast.makeText(RegisterPasswordActivity.this, "密码长度必须是6-16位", Toast.LENGTH_SHORT).show();
 			} else if (etxt_zc_pwd_value.getText().toString().equals(etxt_zc_repwd_value.getText().toString())) {
 				inte = getIntent();
 				new RegisterPwdTask().execute(ProtUtil.PATH+"setpassword?userid="
@@ -156,11 +156,11 @@ public class RegisterPasswordActivity extends RegisterBaseActivity implements
 					new LoginAsyncTask().execute(ProtUtil.PATH+"applogin?phone="+inte.getStringExtra("user_phone").trim()+
 							"&password="+Uri.encode(etxt_zc_pwd_value.getText().toString().trim()));
 				}else{
-					Toast.makeText(RegisterPasswordActivity.this, "设置密码失败，请重试", 0).show();
+					Toast.makeText(RegisterPasswordActivity.this, "设置密码失败，请重试", Toast.LENGTH_SHORT).show();
 					Log.i("verify", jsobj.getString("message"));
 				}
 			} catch (Exception e) {
-				Toast.makeText(RegisterPasswordActivity.this, "设置密码失败，请重试", 0).show();
+				Toast.makeText(RegisterPasswordActivity.this, "设置密码失败，请重试", Toast.LENGTH_SHORT).show();
 				e.printStackTrace();
 			}
 			super.onPostExecute(result);
@@ -189,11 +189,11 @@ public class RegisterPasswordActivity extends RegisterBaseActivity implements
 					is_success = true;
 					startActivity(inte);
 				}else{
-					Toast.makeText(RegisterPasswordActivity.this, "登录失败，请重试", 0).show();
+					Toast.makeText(RegisterPasswordActivity.this, "登录失败，请重试", Toast.LENGTH_SHORT).show();
 					Log.i("verify", jsobj.getString("message"));
 				}
 			} catch (Exception e) {
-				Toast.makeText(RegisterPasswordActivity.this, "登录失败，请重试", 0).show();
+				Toast.makeText(RegisterPasswordActivity.this, "登录失败，请重试", Toast.LENGTH_SHORT).show();
 				e.printStackTrace();
 			}
 		}
