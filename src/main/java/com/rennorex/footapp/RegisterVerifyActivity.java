@@ -109,7 +109,7 @@ public class RegisterVerifyActivity extends RegisterBaseActivity implements
 		case R.id.btn_zc_verify_next:
 			if (etxt_sms_verify_value.getText().toString().length() != 4 || 
 					etxt_sms_verify_value.getText().toString().equals("")) {
-				Toast.makeText(getApplicationContext(), "验证码必须为4位数字！", 0).show();
+				Toast.makeText(getApplicationContext(), "验证码必须为4位数字！", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			inte = new Intent(getApplicationContext(), RegisterPasswordActivity.class);
@@ -140,7 +140,7 @@ public class RegisterVerifyActivity extends RegisterBaseActivity implements
 				JSONObject json = new JSONObject(result);
 				if (json.getString("result").equals("ok")) {
 					Log.i("verify", json.getString("message"));
-					Toast.makeText(getApplicationContext(), "已发送验证信息。", 0).show();
+					Toast.makeText(getApplicationContext(), "已发送验证信息。", Toast.LENGTH_SHORT).show();
 				}else{
 					Log.i("verify", json.getString("message"));
 				}
@@ -166,11 +166,11 @@ public class RegisterVerifyActivity extends RegisterBaseActivity implements
 					inte.putExtra("isinfofull", jsobj.getString("isinfofull"));
 					startActivity(inte);
 				}else{
-					Toast.makeText(getApplicationContext(), jsobj.getString("message"), 0).show();
+					Toast.makeText(getApplicationContext(), jsobj.getString("message"), Toast.LENGTH_SHORT).show();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				Toast.makeText(getApplicationContext(), "验证失败，请稍后重试。", 0).show();
+				Toast.makeText(getApplicationContext(), "验证失败，请稍后重试。", Toast.LENGTH_SHORT).show();
 			}
 			super.onPostExecute(result);
 		}
