@@ -258,7 +258,7 @@ public class RegisterWeightHeightActivity extends BaseActivity {
 					e.printStackTrace();
 				}
 			} else {
-				Toast.makeText(getApplicationContext(), "服务器异常", 0).show();
+				Toast.makeText(getApplicationContext(), "服务器异常", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
