@@ -103,9 +103,8 @@ public class TeamDataInfoActivity extends FragmentActivity implements
 					if(!jsobj.isNull("builddate")&&!jsobj.getString("builddate").equalsIgnoreCase(""))
 						txt_team_data_establish_date_value.setText(jsobj.getString("builddate"));
 				} else {
-					// Duration 0 is Toast.LENGTH_SHORT.
 					Toast.makeText(getApplicationContext(),
-							jsobj.getString("message"), 0).show();
+							jsobj.getString("message"), Toast.LENGTH_SHORT).show();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -135,10 +134,10 @@ public class TeamDataInfoActivity extends FragmentActivity implements
 				if (jsobj.getString("result").equals("ok")) {
 					TeamDataInfoActivity.this.finish();
 				}else
-					Toast.makeText(getApplicationContext(), jsobj.getString("message"), 0).show();
+					Toast.makeText(getApplicationContext(), jsobj.getString("message"), Toast.LENGTH_SHORT).show();
 			} catch (Exception e) {
 				e.printStackTrace();
-				Toast.makeText(getApplicationContext(), "提交失败", 0).show();
+				Toast.makeText(getApplicationContext(), "提交失败", Toast.LENGTH_SHORT).show();
 			}
 
 			super.onPostExecute(result);
