@@ -121,7 +121,7 @@ public class TeamDataOptionGroupEditActivity extends FragmentActivity implements
 								// the server message is shown.
 								if (data.result.equals("ok")) {
 									Toast.makeText(getApplicationContext(),
-											"添加成功", 0).show();
+											"添加成功", Toast.LENGTH_SHORT).show();
 									initData();
 								} else {
 									ToastUtils.show(
