@@ -113,7 +113,7 @@ public class TeamDataSelectRoleActivity extends FragmentActivity implements
 				finish();
 			}else{
 				// With nothing picked the screen stays open and no result is set.
-				Toast.makeText(getApplicationContext(), "里面没值", 1).show();
+				Toast.makeText(getApplicationContext(), "里面没值", Toast.LENGTH_LONG).show();
 			}
 
 			break;
