@@ -128,13 +128,12 @@ public class MatchInviteActivity extends Activity implements View.OnClickListene
 				}
 			}
 			String str = sb.toString();
-			// If nothing is selected, the screen stays open and no result is set. -1 equals
-			// RESULT_OK.
+			// If nothing is selected, the screen stays open and no result is set.
 			if (str.length()>0) {
 				str= str.substring(0, str.length()-1);
 				Intent inte = new Intent();
 				inte.putExtra("ok", str);
-				setResult(-1,inte);
+				setResult(RESULT_OK,inte);
 				finish();
 			}
 			
