@@ -396,8 +396,7 @@ public class EntryGameActivity extends MatchDetailsBaseActivity implements View.
     @Override
     public void onBackPressed() {
         Intent intent = new Intent();
-        // -1 is the value of Activity.RESULT_OK.
-        this.setResult(-1, intent);
+        this.setResult(RESULT_OK, intent);
         super.onBackPressed();
     }
 

@@ -288,8 +288,7 @@ public class ReviseLineUpBaActivity extends FragmentActivity implements
 						Intent intent = new Intent();
 						// 获取编辑信息，用于返回更新
 						intent.putExtra("button", "baocun");
-						// -1 is Activity.RESULT_OK.
-						ReviseLineUpBaActivity.this.setResult(-1, intent);
+						ReviseLineUpBaActivity.this.setResult(RESULT_OK, intent);
 						ReviseLineUpBaActivity.this.finish();
 					} else {
 						hihtStr = jsobj.getString("message");

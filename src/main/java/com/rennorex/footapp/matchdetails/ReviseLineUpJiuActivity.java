@@ -291,8 +291,7 @@ public class ReviseLineUpJiuActivity extends FragmentActivity implements
 						Intent intent = new Intent();
 						// 获取编辑信息，用于返回更新
 						intent.putExtra("button", "baocun");
-						// -1 equals Activity.RESULT_OK.
-						ReviseLineUpJiuActivity.this.setResult(-1, intent);
+						ReviseLineUpJiuActivity.this.setResult(RESULT_OK, intent);
 						ReviseLineUpJiuActivity.this.finish();
 					} else {
 						hihtStr = jsobj.getString("message");
