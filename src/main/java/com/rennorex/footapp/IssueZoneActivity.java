@@ -143,8 +143,7 @@ public class IssueZoneActivity extends BaseActivity implements
             ShowToastUtil.ShowMsg(IssueZoneActivity.this, "SD卡不可用");
             return;
         }
-        // 0 is Activity.RESULT_CANCELED.
-        if (resultCode == 0)
+        if (resultCode == RESULT_CANCELED)
             return;
         switch (requestCode) {
             case IMG_CODE:

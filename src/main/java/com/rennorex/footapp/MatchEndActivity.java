@@ -496,8 +496,8 @@ public class MatchEndActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Any result other than 0, which is RESULT_CANCELED, is applied.
-		if (resultCode != 0) {
+		// Any result other than RESULT_CANCELED is applied.
+		if (resultCode != RESULT_CANCELED) {
 			// 这里处理返回结果
 			if (requestCode == 1001) {
 				// A missing extra counts as 0.

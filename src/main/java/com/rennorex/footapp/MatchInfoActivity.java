@@ -2141,7 +2141,7 @@ public class MatchInfoActivity extends RegisterBaseActivity implements
 			Toast.makeText(getApplicationContext(), "SD卡不可用",
 					Toast.LENGTH_SHORT).show();
 			return;
-		} else if (resultCode == 0) {
+		} else if (resultCode == RESULT_CANCELED) {
 			return;
 		}
 		Intent intent;

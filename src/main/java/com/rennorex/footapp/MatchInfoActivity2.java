@@ -774,8 +774,8 @@ public class MatchInfoActivity2 extends FragmentActivity implements View.OnClick
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0 is RESULT_CANCELED. Every cancelled result stops here, including the leave screen.
-        if (resultCode == 0) {
+        // Every cancelled result stops here, including the leave screen.
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
         final boolean isSdCardUseful = TextUtils.equals(Environment.getExternalStorageState(), Environment.MEDIA_MOUNTED);

@@ -119,8 +119,8 @@ public class RegisterIconNameActivity extends RegisterBaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// A result code of 0 is a cancel, and the current picture is kept.
-		if (resultCode == 0)
+		// A cancel keeps the current picture.
+		if (resultCode == RESULT_CANCELED)
 			return;
 		switch (requestCode) {
 		case SAVE_SUCCESS: {

@@ -856,8 +856,8 @@ public class TeamIntroEditActivity extends BaseActivity implements View.OnClickL
         Bitmap bitmap = null;
         String filepath = null;
         File picture;
-        // Result code 0 is RESULT_CANCELED. A cancelled pick, photo or crop changes nothing.
-        if (resultCode == 0) {
+        // A cancelled pick, photo or crop changes nothing.
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
 
