@@ -1783,10 +1783,10 @@ public class MatchDetailsActivity extends MatchDetailsBaseActivity implements Pu
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK. The repeat-count check means only the first press of a held
+        // The repeat-count check means only the first press of a held
         // key acts. The press posts the same refresh event as the on-screen back button, so the
         // list under this screen reloads before it shows again.
-        if (keyCode == 4 && event.getRepeatCount() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             EventBus.INSTANCE.post(new TeamDataLoadedEvent());
             finish();
             return true;
