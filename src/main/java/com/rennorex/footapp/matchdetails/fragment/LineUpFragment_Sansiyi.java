@@ -1042,9 +1042,8 @@ public class LineUpFragment_Sansiyi extends LinUpSuperFragment implements View.O
         int myWidth = rel_saizhiselectsisier.getWidth();
         Log.v("yuan", "---myWidth-->" + myWidth);
         int sss = myWidth / 8;
-        // -2 is ViewGroup.LayoutParams.WRAP_CONTENT for the height. Passing true makes the popup
-        // focusable.
-        popupWindow = new PopupWindow(popupWindow_view, myWidth - sss * 2, -2, true);
+        // Passing true makes the popup focusable.
+        popupWindow = new PopupWindow(popupWindow_view, myWidth - sss * 2, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow_view.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
