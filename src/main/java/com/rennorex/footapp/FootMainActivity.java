@@ -131,8 +131,7 @@ public class FootMainActivity extends RegisterBaseActivity implements View.OnCli
 	class RegisterPhoneTask extends AsyncTask<String, Void, String> {
 		@Override
 		protected String doInBackground(String... params) {
-			String json = ProtUtil.getJsonString(params[0]);
-			return json;
+			return ProtUtil.getJsonString(params[0]);
 		}
 
 		@Override

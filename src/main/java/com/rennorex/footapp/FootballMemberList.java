@@ -417,8 +417,7 @@ public class FootballMemberList extends BaseActivity implements View.OnClickList
 
 		@Override
 		protected String doInBackground(String... params) {
-			String resultString = ProtUtil.getJsonString(params[0]);
-			return resultString;
+			return ProtUtil.getJsonString(params[0]);
 		}
 
 		@Override
@@ -525,8 +524,7 @@ public class FootballMemberList extends BaseActivity implements View.OnClickList
 
 		@Override
 		protected String doInBackground(String... params) {
-			String resultString = ProtUtil.getJsonString(params[0]);
-			return resultString;
+			return ProtUtil.getJsonString(params[0]);
 		}
 
 		@Override
@@ -596,8 +594,7 @@ public class FootballMemberList extends BaseActivity implements View.OnClickList
 	class AddFootballMember extends AsyncTask<String, Void, String> {
 		@Override
 		protected String doInBackground(String... params) {
-			String resultString = ProtUtil.getJsonString(params[0]);
-			return resultString;
+			return ProtUtil.getJsonString(params[0]);
 		}
 
 		@Override

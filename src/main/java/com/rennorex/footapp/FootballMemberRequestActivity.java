@@ -409,8 +409,7 @@ public class FootballMemberRequestActivity extends BaseActivity implements View.
         @Override
         protected String doInBackground(String... params) {
             // 获取json数据
-            String jsonstr = ProtUtil.getJsonString(params[0]);
-            return jsonstr;
+            return ProtUtil.getJsonString(params[0]);
         }
 
         @Override
@@ -572,8 +571,7 @@ public class FootballMemberRequestActivity extends BaseActivity implements View.
         @Override
         protected String doInBackground(String... params) {
             // 获取json数据
-            String jsonstr = ProtUtil.getJsonString(params[0]);
-            return jsonstr;
+            return ProtUtil.getJsonString(params[0]);
         }
 
         /**
@@ -632,8 +630,7 @@ public class FootballMemberRequestActivity extends BaseActivity implements View.
         @Override
         protected String doInBackground(String... params) {
             // 获取json数据
-            String jsonstr = ProtUtil.getJsonString(params[0]);
-            return jsonstr;
+            return ProtUtil.getJsonString(params[0]);
         }
 
         @Override
@@ -686,8 +683,7 @@ public class FootballMemberRequestActivity extends BaseActivity implements View.
         @Override
         protected String doInBackground(String... params) {
             // 获取json数据
-            String jsonstr = ProtUtil.getJsonString(params[0]);
-            return jsonstr;
+            return ProtUtil.getJsonString(params[0]);
         }
 
         @Override

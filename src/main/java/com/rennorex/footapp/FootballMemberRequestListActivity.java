@@ -146,8 +146,7 @@ public class FootballMemberRequestListActivity extends BaseActivity implements V
 		// 后台执行的任务，返回一个json字符串
 		protected String doInBackground(String... params) {// doInBackground方法内部执行后台任务,不可在此方法内修改UI
 			String urlStr = params[0];
-			String json = ProtUtil.getJsonString(urlStr);
-			return json;
+			return ProtUtil.getJsonString(urlStr);
 		}
 
 		@Override

@@ -146,8 +146,7 @@ public class ForgetPwdActivity extends Activity implements View.OnClickListener 
 	class LoginAsyncTask extends AsyncTask<String, String, String> {
 		@Override
 		protected String doInBackground(String... params) {
-			String json = ProtUtil.getJsonString(params[0]);
-			return json;
+			return ProtUtil.getJsonString(params[0]);
 		}
 
 		@Override
@@ -183,8 +182,7 @@ public class ForgetPwdActivity extends Activity implements View.OnClickListener 
 	class RegisterPwdTask extends AsyncTask<String, Void, String> {
 		@Override
 		protected String doInBackground(String... params) {
-			String json = ProtUtil.getJsonString(params[0]);
-			return json;
+			return ProtUtil.getJsonString(params[0]);
 		}
 
 		@Override
@@ -217,8 +215,7 @@ public class ForgetPwdActivity extends Activity implements View.OnClickListener 
 		@Override
 		protected String doInBackground(String... params) {
 
-			String json = ProtUtil.getJsonString(params[0]);
-			return json;
+			return ProtUtil.getJsonString(params[0]);
 		}
 
 		@Override

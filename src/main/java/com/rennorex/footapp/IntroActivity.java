@@ -293,8 +293,7 @@ public class IntroActivity extends AppCompatActivity implements View.OnClickList
         // 后台执行的任务，返回一个json字符串
         protected String doInBackground(String... params) {// doInBackground方法内部执行后台任务,不可在此方法内修改UI
             String urlStr = params[0];
-            String json = ProtUtil.getJsonString(urlStr);
-            return json;
+            return ProtUtil.getJsonString(urlStr);
         }
 
         @Override

@@ -246,8 +246,7 @@ public class IssueZoneNoticeActivity extends BaseActivity implements TopDateAdap
     public class IssuePingjiaTask extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... params) {
-            String str_result = ProtUtil.postJsonString(params[0]);
-            return str_result;
+            return ProtUtil.postJsonString(params[0]);
         }
 
         @Override

@@ -275,8 +275,7 @@ public class MatchEndSubmitActivity extends BaseActivity {
                 }
             }
         }
-        String string = removeLastComma(buffer);
-        return string;
+        return removeLastComma(buffer);
     }
 
     @NonNull

@@ -2088,8 +2088,7 @@ public class MatchInfoActivity extends RegisterBaseActivity implements
 
 		@Override
 		protected String doInBackground(String... params) {
-			String jsonString = ProtUtil.getJsonString(params[0]);
-			return jsonString;
+			return ProtUtil.getJsonString(params[0]);
 		}
 
 		@Override
@@ -2220,8 +2219,7 @@ public class MatchInfoActivity extends RegisterBaseActivity implements
 
 		@Override
 		protected String doInBackground(String... params) {
-			String jsonString = ProtUtil.getJsonString(params[0]);
-			return jsonString;
+			return ProtUtil.getJsonString(params[0]);
 		}
 
 		@Override
@@ -2480,8 +2478,7 @@ public class MatchInfoActivity extends RegisterBaseActivity implements
 
 		@Override
 		protected String doInBackground(String... params) {
-			String jsonString = ProtUtil.getJsonString(params[0]);
-			return jsonString;
+			return ProtUtil.getJsonString(params[0]);
 		}
 
 		@Override
@@ -2539,8 +2536,7 @@ public class MatchInfoActivity extends RegisterBaseActivity implements
 
 		@Override
 		protected String doInBackground(String... params) {
-			String jsonString = ProtUtil.getJsonString(params[0]);
-			return jsonString;
+			return ProtUtil.getJsonString(params[0]);
 		}
 
 		@Override

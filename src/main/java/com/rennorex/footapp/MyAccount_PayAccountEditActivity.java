@@ -353,8 +353,7 @@ public class MyAccount_PayAccountEditActivity extends BaseActivity implements Vi
 		// back to 3.14, and 5.0 gives "5", parsed back to 5.0.
 		DecimalFormat formater = new DecimalFormat("#0.##", new DecimalFormatSymbols(Locale.US));// 最多保留两位小数
 		String str = formater.format(douStr);
-		Double db = Double.parseDouble(str);
-		return db;
+		return Double.parseDouble(str);
 	}
 	
 	private int setPayType() {

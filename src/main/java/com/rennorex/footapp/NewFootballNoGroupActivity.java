@@ -157,8 +157,7 @@ public class NewFootballNoGroupActivity extends BaseActivity implements View.OnC
 		
 		@Override
 		protected String doInBackground(String... params) {
-			String object = ProtUtil.getJsonString(params[0]);
-			return object;
+			return ProtUtil.getJsonString(params[0]);
 		}
 		
 		@Override

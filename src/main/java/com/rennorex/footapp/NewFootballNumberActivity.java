@@ -219,8 +219,7 @@ public class NewFootballNumberActivity extends BaseActivity implements View.OnCl
 
 		@Override
 		protected String doInBackground(String... params) {
-			String obj = ProtUtil.getJsonString(params[0]);
-			return obj;
+			return ProtUtil.getJsonString(params[0]);
 		}
 
 		@Override
@@ -274,8 +273,7 @@ public class NewFootballNumberActivity extends BaseActivity implements View.OnCl
 		
 		@Override
 		protected String doInBackground(String... params) {
-			String object = ProtUtil.getJsonString(params[0]);
-			return object;
+			return ProtUtil.getJsonString(params[0]);
 		}
 		
 		@Override

@@ -315,8 +315,7 @@ public class NewIssueMatchInfoActivity extends BaseActivity implements
 		// time zone are used.
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		ParsePosition pos = new ParsePosition(0);
-		Date strtodate = formatter.parse(strDate, pos);
-		return strtodate;		
+		return formatter.parse(strDate, pos);		
 	}
 	
 	

@@ -530,8 +530,7 @@ public class NewIssueMatchPropertyActivity extends BaseActivity implements View.
 		@Override
 		protected String doInBackground(String... params) {
 
-			String result = ProtUtil.getJsonString(params[0]);
-			return result;
+			return ProtUtil.getJsonString(params[0]);
 		}
 
 		@Override
@@ -606,8 +605,7 @@ public class NewIssueMatchPropertyActivity extends BaseActivity implements View.
 		@Override
 		protected String doInBackground(String... params) {
 
-			String result = ProtUtil.getJsonString(params[0]);
-			return result;
+			return ProtUtil.getJsonString(params[0]);
 		}
 
 		@Override

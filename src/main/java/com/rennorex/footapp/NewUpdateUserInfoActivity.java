@@ -192,8 +192,7 @@ public class NewUpdateUserInfoActivity extends BaseActivity implements RecycleWh
 	class GetUserInfoTask extends AsyncTask<String, Void, String> {
 		@Override
 		protected String doInBackground(String... params) {
-			String result = ProtUtil.getJsonString(params[0]);
-			return result;
+			return ProtUtil.getJsonString(params[0]);
 		}
 
 		@Override

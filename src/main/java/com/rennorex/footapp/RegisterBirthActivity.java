@@ -166,8 +166,7 @@ public class RegisterBirthActivity extends BaseActivity implements View.OnClickL
 		@Override
 		protected String doInBackground(String... params) {
 
-			String s = ProtUtil.getJsonString(params[0]);
-			return s;
+			return ProtUtil.getJsonString(params[0]);
 
 		}
 

@@ -147,8 +147,7 @@ public class RegisterIconNameActivity extends RegisterBaseActivity implements
 
 		@Override
 		protected String doInBackground(String... params) {
-			String temp = ProtUtil.getJsonString(params[0]);
-			return temp;
+			return ProtUtil.getJsonString(params[0]);
 		}
 
 		@Override

@@ -389,8 +389,7 @@ public class RegisterLikeTeamActivity extends RegisterBaseActivity implements
 
 		@Override
 		protected String doInBackground(String... params) {
-			String liketeamlist = ProtUtil.getJsonString(params[0]);
-			return liketeamlist;
+			return ProtUtil.getJsonString(params[0]);
 
 		}
 
@@ -426,8 +425,7 @@ public class RegisterLikeTeamActivity extends RegisterBaseActivity implements
 
 		@Override
 		protected String doInBackground(String... params) {
-			String uUpdatePwdList = ProtUtil.getJsonString(params[0]);
-			return uUpdatePwdList;
+			return ProtUtil.getJsonString(params[0]);
 		}
 
 		@Override

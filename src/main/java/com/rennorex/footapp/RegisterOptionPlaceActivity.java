@@ -214,8 +214,7 @@ public class RegisterOptionPlaceActivity extends BaseActivity implements
 	class UserInfoTask extends AsyncTask<String, Void, String> {
 		@Override
 		protected String doInBackground(String... params) {
-			String result = ProtUtil.getJsonString(params[0]);
-			return result;
+			return ProtUtil.getJsonString(params[0]);
 		}
 
 		@Override

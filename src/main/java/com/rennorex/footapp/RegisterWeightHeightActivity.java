@@ -235,8 +235,7 @@ public class RegisterWeightHeightActivity extends BaseActivity {
 	class UserInfoTask extends AsyncTask<String, Void, String> {
 		@Override
 		protected String doInBackground(String... params) {
-			String result = ProtUtil.getJsonString(params[0]);
-			return result;
+			return ProtUtil.getJsonString(params[0]);
 		}
 
 		@Override
