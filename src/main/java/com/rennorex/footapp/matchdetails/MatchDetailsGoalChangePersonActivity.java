@@ -390,8 +390,7 @@ public class MatchDetailsGoalChangePersonActivity extends MatchDetailsBaseActivi
 
         @Override
         protected String doInBackground(String... params) {
-            String result = ProtUtil.getJsonString(params[0]);
-            return result;
+            return ProtUtil.getJsonString(params[0]);
         }
 
         @Override

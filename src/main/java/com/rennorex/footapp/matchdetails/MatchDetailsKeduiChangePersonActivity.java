@@ -285,8 +285,7 @@ public class MatchDetailsKeduiChangePersonActivity extends MatchDetailsBaseActiv
         @Override
         protected String doInBackground(String... params) {
             // An empty result is treated as a server error in onPostExecute.
-            String str = ProtUtil.getJsonString(params[0]);
-            return str;
+            return ProtUtil.getJsonString(params[0]);
         }
 
         @Override

@@ -831,8 +831,7 @@ public class ModifyReleaseMatchActivity extends MatchDetailsBaseActivity impleme
 		// match, and any text after the minutes is ignored.
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		ParsePosition pos = new ParsePosition(0);
-		Date strtodate = formatter.parse(strDate, pos);
-		return strtodate;
+		return formatter.parse(strDate, pos);
 	}
 	
 	

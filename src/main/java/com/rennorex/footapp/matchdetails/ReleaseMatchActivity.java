@@ -592,8 +592,7 @@ public class ReleaseMatchActivity extends MatchDetailsBaseActivity implements Vi
     public Date strToDateLong(String strDate) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         ParsePosition pos = new ParsePosition(0);
-        Date strtodate = formatter.parse(strDate, pos);
-        return strtodate;
+        return formatter.parse(strDate, pos);
     }
     
     /**

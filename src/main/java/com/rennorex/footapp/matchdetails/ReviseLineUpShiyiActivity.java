@@ -344,8 +344,7 @@ public class ReviseLineUpShiyiActivity extends FragmentActivity implements ViewP
         @Override
         protected String doInBackground(String... url) {
             // Runs off the main thread; the first argument is the full URL built in setSave.
-            String returnStr = ProtUtil.Post(url[0], map);
-            return returnStr;
+            return ProtUtil.Post(url[0], map);
         }
 
         @Override

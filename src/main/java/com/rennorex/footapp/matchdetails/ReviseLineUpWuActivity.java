@@ -130,8 +130,7 @@ public class ReviseLineUpWuActivity extends FragmentActivity implements ViewPage
 
         @Override
         public Fragment getItem(int position) {
-            Fragment fragment = listMyFragment.get(position);
-            return fragment;
+            return listMyFragment.get(position);
         }
 
         @Override
@@ -266,8 +265,7 @@ public class ReviseLineUpWuActivity extends FragmentActivity implements ViewPage
 
         @Override
         protected String doInBackground(String... params) {
-            String data = ProtUtil.Post(params[0], map);
-            return data;
+            return ProtUtil.Post(params[0], map);
         }
 
         @Override

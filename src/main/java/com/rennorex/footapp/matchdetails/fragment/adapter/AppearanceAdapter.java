@@ -72,8 +72,7 @@ public class AppearanceAdapter extends RecyclerView.Adapter<AppearanceAdapter.My
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.adapter_matchdetailsnogroup, parent, false));
-        return holder;
+        return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.adapter_matchdetailsnogroup, parent, false));
     }
 
     @Override

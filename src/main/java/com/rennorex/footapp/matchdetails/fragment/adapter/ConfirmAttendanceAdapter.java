@@ -70,8 +70,7 @@ public class ConfirmAttendanceAdapter extends RecyclerView.Adapter<ConfirmAttend
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.adapter_matchdetailsnogroup, parent, false));
-        return holder;
+        return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.adapter_matchdetailsnogroup, parent, false));
     }
 
     @Override

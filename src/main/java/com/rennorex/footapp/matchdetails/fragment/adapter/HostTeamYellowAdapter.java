@@ -70,8 +70,7 @@ public class HostTeamYellowAdapter extends RecyclerView.Adapter<HostTeamYellowAd
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        MyViewHolder holder = new MyViewHolder(inflater.inflate(R.layout.adapter_matchdetailsnogroup, parent, false));
-        return holder;
+        return new MyViewHolder(inflater.inflate(R.layout.adapter_matchdetailsnogroup, parent, false));
     }
 
     @Override

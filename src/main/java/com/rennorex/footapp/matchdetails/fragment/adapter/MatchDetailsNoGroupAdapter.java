@@ -63,8 +63,7 @@ public class MatchDetailsNoGroupAdapter extends RecyclerView.Adapter<MatchDetail
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        MyViewHolder holder = new MyViewHolder(inflater.inflate(R.layout.adapter_matchdetailsnogroup, parent, false));
-        return holder;
+        return new MyViewHolder(inflater.inflate(R.layout.adapter_matchdetailsnogroup, parent, false));
     }
 
     @Override

@@ -50,8 +50,7 @@ public class MatchDetailsNumberAdapter extends RecyclerView.Adapter<MatchDetails
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        MyViewHolder holder = new MyViewHolder(inflater.inflate(R.layout.adapter_matchdetailsnogroup, parent, false));
-        return holder;
+        return new MyViewHolder(inflater.inflate(R.layout.adapter_matchdetailsnogroup, parent, false));
     }
 
     @Override

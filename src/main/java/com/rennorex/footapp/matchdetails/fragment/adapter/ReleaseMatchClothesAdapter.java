@@ -74,8 +74,7 @@ public class ReleaseMatchClothesAdapter extends RecyclerView.Adapter<ReleaseMatc
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflating with the parent and false gives the item the parent's layout params without
         // attaching it. RecyclerView attaches it later.
-        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.adapter_newaddclothes, parent, false));
-        return holder;
+        return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.adapter_newaddclothes, parent, false));
     }
 
     @Override
