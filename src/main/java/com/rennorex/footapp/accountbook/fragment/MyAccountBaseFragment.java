@@ -18,8 +18,7 @@ public class MyAccountBaseFragment extends Fragment {
         // "#0.##" keeps at most two decimals and drops trailing zeros: 3.14159 becomes 3.14.
         DecimalFormat formater = new DecimalFormat("#0.##", new DecimalFormatSymbols(Locale.US));
         String str = formater.format(douStr);
-        Double db = Double.parseDouble(str);
-        return db;
+        return Double.parseDouble(str);
     }
 
     /**
