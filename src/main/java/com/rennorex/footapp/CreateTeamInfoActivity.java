@@ -73,7 +73,7 @@ public class CreateTeamInfoActivity extends BaseActivity implements OnClickListe
 	// 定义球队属性集合
 	private List<TeamProperty> mPropertyList = new ArrayList<TeamProperty>();
 	// 声明一个自定义dialog
-	private PropertyDialog p;
+	private PropertyDialog mPropertyDialog;
 	private TeamController mController;
 	
 	@Override
@@ -240,14 +240,14 @@ public class CreateTeamInfoActivity extends BaseActivity implements OnClickListe
 		    	    // The dialog is built once with the list loaded at that point, then reused on
 		    	    // later taps.
 		    	    if(isFinish){
-						if (p == null) {
+						if (mPropertyDialog == null) {
 							
-							p = new PropertyDialog(this, mPropertyList);
-							p.requestWindowFeature(Window.FEATURE_NO_TITLE);
-							p.setOnCustomDialogListener(this);
+							mPropertyDialog = new PropertyDialog(this, mPropertyList);
+							mPropertyDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+							mPropertyDialog.setOnCustomDialogListener(this);
 						}
 						
-						p.show();
+						mPropertyDialog.show();
 						
 				    }else {
 				    	
