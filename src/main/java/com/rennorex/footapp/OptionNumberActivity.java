@@ -24,7 +24,7 @@ import org.json.JSONObject;
  */
 public class OptionNumberActivity extends Activity implements View.OnClickListener {
 
-	private ArrayList<NumberOption> l = new ArrayList<NumberOption>();
+	private ArrayList<NumberOption> numberOptions = new ArrayList<NumberOption>();
 	private Button btn_option_number_header_left;
 	private TextView txt_option_number_header_right;
 	private GridView grid_option_number_list_item;
@@ -69,7 +69,7 @@ public class OptionNumberActivity extends Activity implements View.OnClickListen
 				n.setCheck(false);
 			}
 			n.setPosition(i);
-			l.add(n);
+			numberOptions.add(n);
 		}
 	}
 
@@ -127,7 +127,7 @@ public class OptionNumberActivity extends Activity implements View.OnClickListen
 							ProtUtil.number_list.add(ja_number.getInt(i));
 						}
 					}
-					mAdapter = new OptionNumberDataAdapter(l, OptionNumberActivity.this);
+					mAdapter = new OptionNumberDataAdapter(numberOptions, OptionNumberActivity.this);
 					grid_option_number_list_item.setAdapter(mAdapter);
 				}
 			} catch (Exception e) {
