@@ -112,7 +112,7 @@ public class TeamDataWriteInfoActivity extends BaseActivity implements
 
 		txt_team_data_write_location1
 				.setText(mEnqueue.getPlace() != null ? mEnqueue.getPlace()
-						: convertString1(mPlayer.getPosition(), 1));
+						: convertPositionString(mPlayer.getPosition(), 1));
 
 		txt_team_data_write_number1
 				.setText(mEnqueue.getNumber() != null ? mEnqueue.getNumber()
@@ -192,7 +192,7 @@ public class TeamDataWriteInfoActivity extends BaseActivity implements
 	/**
 	 * 位置的string
 	 */
-	private String convertString1(List<Player.pos> posi, int num) {
+	private String convertPositionString(List<Player.pos> posi, int num) {
 		String value;
 		if (posi != null) {
 			value = "";
