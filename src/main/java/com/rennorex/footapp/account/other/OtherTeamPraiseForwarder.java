@@ -3,21 +3,22 @@ package com.rennorex.footapp.account.other;
 import com.rennorex.footapp.team.adapter.LatelySpaceAdapter;
 
 /**
- * Forwards praise clicks from LatelySpaceAdapter to OtherTeamAdapter.onPraiseClick, together with
- * the adapter captured at creation.
+ * Forwards praise clicks from LatelySpaceAdapter to the adapter's ItemActionListener: action 3
+ * with "1" to praise, action 4 with "2" to take the praise back.
+
  */
-final class TeamAdapterSpaceListener implements LatelySpaceAdapter.PraiseListener {
+final class OtherTeamPraiseForwarder implements LatelySpaceAdapter.PraiseListener {
 
 private final OtherTeamAdapter adapter;
 
-private TeamAdapterSpaceListener(OtherTeamAdapter adapter) {
+private OtherTeamPraiseForwarder(OtherTeamAdapter adapter) {
 
 this.adapter = adapter;
 }
 
 public static LatelySpaceAdapter.PraiseListener create(OtherTeamAdapter adapter) {
 
-return new TeamAdapterSpaceListener(adapter);
+return new OtherTeamPraiseForwarder(adapter);
 }
 
 @Override

@@ -7,16 +7,16 @@ import com.rennorex.footapp.team.adapter.TeamReMatchListAdapter;
  * Event clicks. Unlike the activity's version, no TeamIndex is captured, so only position and
  * match reach the adapter.
  */
-final class OtherTeamAdapterReMatchItemListener implements TeamReMatchListAdapter.EventClickListener {
+final class OtherTeamTrainClickForwarder implements TeamReMatchListAdapter.EventClickListener {
 
   private final OtherTeamAdapter adapter;
 
-  private OtherTeamAdapterReMatchItemListener(OtherTeamAdapter adapter) {
+  private OtherTeamTrainClickForwarder(OtherTeamAdapter adapter) {
     this.adapter = adapter;
   }
 
   public static TeamReMatchListAdapter.EventClickListener create(OtherTeamAdapter adapter) {
-    return new OtherTeamAdapterReMatchItemListener(adapter);
+    return new OtherTeamTrainClickForwarder(adapter);
   }
 
   @Override

@@ -3,18 +3,19 @@ package com.rennorex.footapp.account.other;
 import android.view.View;
 
 /**
- * Forwards each click with its view to the adapter, keeping the adapter reachable while attached.
+ * Opens the schedule of the adapter's team.
+
  */
-final class OtherTeamAdapterClickListener implements View.OnClickListener {
+final class OtherTeamScheduleClickListener implements View.OnClickListener {
 
   private final OtherTeamAdapter adapter;
 
-  private OtherTeamAdapterClickListener(OtherTeamAdapter adapter) {
+  private OtherTeamScheduleClickListener(OtherTeamAdapter adapter) {
     this.adapter = adapter;
   }
 
   public static View.OnClickListener create(OtherTeamAdapter adapter) {
-    return new OtherTeamAdapterClickListener(adapter);
+    return new OtherTeamScheduleClickListener(adapter);
   }
 
   @Override

@@ -3,20 +3,21 @@ package com.rennorex.footapp.account.other;
 import android.view.View;
 
 /**
- * Passes the clicked view and its owning adapter to OtherTeamAdapter.onViewClick.
+ * Opens the team data page of the adapter's team.
+
  */
-final class TeamAdapterClickListener implements View.OnClickListener {
+final class OtherTeamDataClickListener implements View.OnClickListener {
 
 private final OtherTeamAdapter adapter;
 
-private TeamAdapterClickListener(OtherTeamAdapter adapter) {
+private OtherTeamDataClickListener(OtherTeamAdapter adapter) {
 
 this.adapter = adapter;
 }
 
 public static View.OnClickListener create(OtherTeamAdapter adapter) {
 
-return new TeamAdapterClickListener(adapter);
+return new OtherTeamDataClickListener(adapter);
 }
 
 @Override

@@ -7,16 +7,16 @@ import com.rennorex.footapp.team.adapter.TeamReMatchListAdapter;
  * Match clicks from TeamReMatchListAdapter go to OtherTeamAdapter with position and match
  * unchanged and unchecked.
  */
-final class OtherTeamAdapterReMatchListener implements TeamReMatchListAdapter.MatchClickListener {
+final class OtherTeamMatchClickForwarder implements TeamReMatchListAdapter.MatchClickListener {
 
   private final OtherTeamAdapter adapter;
 
-  private OtherTeamAdapterReMatchListener(OtherTeamAdapter adapter) {
+  private OtherTeamMatchClickForwarder(OtherTeamAdapter adapter) {
     this.adapter = adapter;
   }
 
   public static TeamReMatchListAdapter.MatchClickListener create(OtherTeamAdapter adapter) {
-    return new OtherTeamAdapterReMatchListener(adapter);
+    return new OtherTeamMatchClickForwarder(adapter);
   }
 
   @Override

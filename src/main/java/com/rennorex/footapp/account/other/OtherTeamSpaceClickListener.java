@@ -3,19 +3,19 @@ package com.rennorex.footapp.account.other;
 import android.view.View;
 
 /**
- * Differs from OtherTeamAdapterClickListener only in the adapter method it reaches. It takes the
- * same view and captures nothing.
+ * Opens the space of the adapter's team, if it has a team id.
+
  */
-final class OtherTeamAdapterSecondClickListener implements View.OnClickListener {
+final class OtherTeamSpaceClickListener implements View.OnClickListener {
 
   private final OtherTeamAdapter adapter;
 
-  private OtherTeamAdapterSecondClickListener(OtherTeamAdapter adapter) {
+  private OtherTeamSpaceClickListener(OtherTeamAdapter adapter) {
     this.adapter = adapter;
   }
 
   public static View.OnClickListener create(OtherTeamAdapter adapter) {
-    return new OtherTeamAdapterSecondClickListener(adapter);
+    return new OtherTeamSpaceClickListener(adapter);
   }
 
   @Override

@@ -7,16 +7,16 @@ import com.rennorex.footapp.team.adapter.TeamReMatchListAdapter;
  * End-match clicks. The signature matches the match and event listeners, so correct wiring rests
  * on the listener type, not the callback shape.
  */
-final class OtherTeamAdapterReMatchAdapterListener implements TeamReMatchListAdapter.EndMatchClickListener {
+final class OtherTeamEndMatchClickForwarder implements TeamReMatchListAdapter.EndMatchClickListener {
 
   private final OtherTeamAdapter adapter;
 
-  private OtherTeamAdapterReMatchAdapterListener(OtherTeamAdapter adapter) {
+  private OtherTeamEndMatchClickForwarder(OtherTeamAdapter adapter) {
     this.adapter = adapter;
   }
 
   public static TeamReMatchListAdapter.EndMatchClickListener create(OtherTeamAdapter adapter) {
-    return new OtherTeamAdapterReMatchAdapterListener(adapter);
+    return new OtherTeamEndMatchClickForwarder(adapter);
   }
 
   @Override

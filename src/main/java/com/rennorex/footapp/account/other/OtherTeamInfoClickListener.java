@@ -8,19 +8,19 @@ import com.rennorex.footapp.bean.TeamInfoResponse;
  * Bound to one TeamInfoResponse at creation. Showing different team data needs a new listener,
  * since this one keeps passing the first.
  */
-final class OtherTeamAdapterInfoClickListener implements View.OnClickListener {
+final class OtherTeamInfoClickListener implements View.OnClickListener {
 
   private final OtherTeamAdapter adapter;
 
   private final TeamInfoResponse teamInfo;
 
-  private OtherTeamAdapterInfoClickListener(OtherTeamAdapter adapter, TeamInfoResponse teamInfo) {
+  private OtherTeamInfoClickListener(OtherTeamAdapter adapter, TeamInfoResponse teamInfo) {
     this.adapter = adapter;
     this.teamInfo = teamInfo;
   }
 
   public static View.OnClickListener create(OtherTeamAdapter adapter, TeamInfoResponse teamInfo) {
-    return new OtherTeamAdapterInfoClickListener(adapter, teamInfo);
+    return new OtherTeamInfoClickListener(adapter, teamInfo);
   }
 
   @Override
