@@ -1,20 +1,21 @@
 package com.rennorex.footapp.account.other;
 
 /**
- * When run, calls OtherTeamActivity.scrollToTopDelayed for the activity captured at creation.
+ * When run, scrolls the activity's list, captured at creation, back to the top.
+
  */
-final class TeamActivityRunnable implements Runnable {
+final class TeamListScrollToTop implements Runnable {
 
 private final OtherTeamActivity activity;
 
-private TeamActivityRunnable(OtherTeamActivity activity) {
+private TeamListScrollToTop(OtherTeamActivity activity) {
 
 this.activity = activity;
 }
 
 public static Runnable create(OtherTeamActivity activity) {
 
-return new TeamActivityRunnable(activity);
+return new TeamListScrollToTop(activity);
 }
 
 @Override
