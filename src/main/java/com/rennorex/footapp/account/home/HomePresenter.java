@@ -65,6 +65,6 @@ public class HomePresenter implements HomeContract.Presenter {
 
     @Override
     public void syncPushAlias() {
-        accountService.loadChatUser(AliasResultCallback.getInstance());
+        accountService.loadChatUser(CredentialsStoreCallback.getInstance());
     }
 }

@@ -11,12 +11,12 @@ final class LoadTeamsCallback implements AccountManager.TeamsCallback {
 
     private final HomePresenter presenter;
 
-    private LoadTeamsCallback(HomePresenter p) {
-        presenter = p;
+    private LoadTeamsCallback(HomePresenter presenter) {
+        this.presenter = presenter;
     }
 
-    public static AccountManager.TeamsCallback create(HomePresenter p) {
-        return new LoadTeamsCallback(p);
+    public static AccountManager.TeamsCallback create(HomePresenter presenter) {
+        return new LoadTeamsCallback(presenter);
     }
 
     @Override

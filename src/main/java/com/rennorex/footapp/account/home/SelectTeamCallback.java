@@ -12,12 +12,12 @@ final class SelectTeamCallback implements AccountManager.TeamsCallback {
 
     private final HomePresenter presenter;
 
-    private SelectTeamCallback(HomePresenter p) {
-        presenter = p;
+    private SelectTeamCallback(HomePresenter presenter) {
+        this.presenter = presenter;
     }
 
-    public static AccountManager.TeamsCallback create(HomePresenter p) {
-        return new SelectTeamCallback(p);
+    public static AccountManager.TeamsCallback create(HomePresenter presenter) {
+        return new SelectTeamCallback(presenter);
     }
 
     @Override

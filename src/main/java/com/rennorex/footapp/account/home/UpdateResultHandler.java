@@ -11,12 +11,12 @@ final class UpdateResultHandler implements AccountManager.UpdateCallback {
 
     private final HomePresenter presenter;
 
-    private UpdateResultHandler(HomePresenter p) {
-        presenter = p;
+    private UpdateResultHandler(HomePresenter presenter) {
+        this.presenter = presenter;
     }
 
-    public static AccountManager.UpdateCallback create(HomePresenter p) {
-        return new UpdateResultHandler(p);
+    public static AccountManager.UpdateCallback create(HomePresenter presenter) {
+        return new UpdateResultHandler(presenter);
     }
 
     @Override

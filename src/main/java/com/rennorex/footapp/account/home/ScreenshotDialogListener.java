@@ -11,22 +11,22 @@ import com.rennorex.footapp.util.common.ScreenShotUtil;
  * listener HomeActivity.initSessionHelper sets. It keeps a strong reference to that activity for
  * as long as it is reachable.
  */
-final class ActivityStringCallback implements ListenerHolder.ScreenshotListener {
+final class ScreenshotDialogListener implements ListenerHolder.ScreenshotListener {
 
     private final HomeActivity activity;
 
-    private ActivityStringCallback(HomeActivity activity) {
+    private ScreenshotDialogListener(HomeActivity activity) {
         this.activity = activity;
     }
 
     public static ListenerHolder.ScreenshotListener create(HomeActivity activity) {
-        return new ActivityStringCallback(activity);
+        return new ScreenshotDialogListener(activity);
     }
 
     @Override
     public void onScreenshot(String url) {
         new ScreenShotUtil().show(activity,
                 View.inflate(activity.getApplicationContext(), R.layout.layout_screenshot_dialog, null),
-                R.id.iv_screen_shot, url, FinishCallback.getInstance());
+                R.id.iv_screen_shot, url, NoOpRefreshable.getInstance());
     }
 }

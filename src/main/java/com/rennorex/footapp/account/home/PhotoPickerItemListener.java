@@ -10,19 +10,19 @@ import com.rennorex.footapp.widget.popup.MultiButtonPopupWindow;
  * empty path as the head (request code 0, a MeFragment) or the team cover (any other code, a
  * TeamFragment). The request code and fragment are fixed at creation.
  */
-final class HomeResultCallback implements MultiButtonPopupWindow.OnItemClickListener {
+final class PhotoPickerItemListener implements MultiButtonPopupWindow.OnItemClickListener {
 
     private final int requestCode;
 
     private final BaseFragment fragment;
 
-    private HomeResultCallback(int rc, BaseFragment f) {
-        requestCode = rc;
-        fragment = f;
+    private PhotoPickerItemListener(int requestCode, BaseFragment fragment) {
+        this.requestCode = requestCode;
+        this.fragment = fragment;
     }
 
-    public static MultiButtonPopupWindow.OnItemClickListener create(int rc, BaseFragment f) {
-        return new HomeResultCallback(rc, f);
+    public static MultiButtonPopupWindow.OnItemClickListener create(int requestCode, BaseFragment fragment) {
+        return new PhotoPickerItemListener(requestCode, fragment);
     }
 
     @Override

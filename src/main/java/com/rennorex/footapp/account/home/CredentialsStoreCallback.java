@@ -7,11 +7,11 @@ import com.rennorex.footapp.util.common.ConversationManager;
  * Stateless shared callback that stores the token and conversation id in the ConversationManager
  * singleton as received.
  */
-final class AliasResultCallback implements AccountManager.CredentialsCallback {
+final class CredentialsStoreCallback implements AccountManager.CredentialsCallback {
 
-    private static final AliasResultCallback INSTANCE = new AliasResultCallback();
+    private static final CredentialsStoreCallback INSTANCE = new CredentialsStoreCallback();
 
-    private AliasResultCallback() {
+    private CredentialsStoreCallback() {
     }
 
     public static AccountManager.CredentialsCallback getInstance() {

@@ -6,11 +6,11 @@ import com.rennorex.footapp.base.fragment.MainBaseFragment;
  * Stateless Refreshable for the screenshot dialog. Like the one HomeActivity.initSessionHelper
  * passes, its refresh does nothing.
  */
-final class FinishCallback implements MainBaseFragment.Refreshable {
+final class NoOpRefreshable implements MainBaseFragment.Refreshable {
 
-    private static final FinishCallback INSTANCE = new FinishCallback();
+    private static final NoOpRefreshable INSTANCE = new NoOpRefreshable();
 
-    private FinishCallback() {}
+    private NoOpRefreshable() {}
 
     public static MainBaseFragment.Refreshable getInstance() {
         return INSTANCE;
