@@ -154,7 +154,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 ((TeamHolder)holder).teamList.setAdapter(adapter);
                 adapter.setTeams(searchResult.teamlist);
                 adapter.setItemClickListener(TeamItemClickListener.create(this));
-                ((TeamHolder)holder).teamMoreLayout.setOnClickListener(SearchViewClickListener.create(this));
+                ((TeamHolder)holder).teamMoreLayout.setOnClickListener(MoreTeamClickListener.create(this));
                 ((TeamHolder)holder).teamResultLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 // The "more" row is shown only when the section has items and moreState is 0.
                 if(moreState == 0){
@@ -171,7 +171,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 ((PlayerHolder)holder).playerList.setAdapter(adapter);
                 adapter.setPlayers(searchResult.personlist);
                 adapter.setItemClickListener(PlayerItemClickListener.create(this));
-                ((PlayerHolder)holder).playerMoreLayout.setOnClickListener(SearchRowClickListener.create(this));
+                ((PlayerHolder)holder).playerMoreLayout.setOnClickListener(MorePlayerClickListener.create(this));
                 if(moreState == 0){
                     ((PlayerHolder)holder).playerMoreLayout.setVisibility(View.VISIBLE);
                 }else{
@@ -187,7 +187,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 ((CupHolder)holder).cupList.setAdapter(adapter);
                 adapter.setCompetitions(searchResult.cuplist);
                 adapter.setItemClickListener(CupItemClickListener.create(this));
-                ((CupHolder)holder).cupMoreLayout.setOnClickListener(SearchCupClickListener.create(this));
+                ((CupHolder)holder).cupMoreLayout.setOnClickListener(MoreCupClickListener.create(this));
                 if(moreState == 0){
                     ((CupHolder)holder).cupMoreLayout.setVisibility(View.VISIBLE);
                 }else{
@@ -204,7 +204,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 ((GroundHolder)holder).groundList.setAdapter(adapter);
                 adapter.setGrounds(searchResult.groundlist);
                 adapter.setItemClickListener(GroundItemClickListener.create(this));
-                ((GroundHolder)holder).groundMoreLayout.setOnClickListener(SearchActionClickListener.create(this));
+                ((GroundHolder)holder).groundMoreLayout.setOnClickListener(MoreGroundClickListener.create(this));
                 if(moreState == 0){
                     ((GroundHolder)holder).groundMoreLayout.setVisibility(View.VISIBLE);
                 }else{

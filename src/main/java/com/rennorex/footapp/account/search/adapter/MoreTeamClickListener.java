@@ -5,16 +5,16 @@ import android.view.View;
 /**
  * Passes the clicked view to SearchAdapter through onMoreTeamClick, keeping that adapter.
  */
-final class SearchViewClickListener implements View.OnClickListener {
+final class MoreTeamClickListener implements View.OnClickListener {
 
   private final SearchAdapter adapter;
 
-  private SearchViewClickListener(SearchAdapter adapter) {
+  private MoreTeamClickListener(SearchAdapter adapter) {
     this.adapter = adapter;
   }
 
   public static View.OnClickListener create(SearchAdapter adapter) {
-    return new SearchViewClickListener(adapter);
+    return new MoreTeamClickListener(adapter);
   }
 
   @Override

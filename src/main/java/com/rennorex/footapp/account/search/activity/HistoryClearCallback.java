@@ -9,16 +9,16 @@ import com.rennorex.footapp.util.common.PreferenceStore;
  * Clears the owning activity's search history once the clear dialog is confirmed, as
  * SearchActivity's own dialog callback does.
  */
-final class StringCallbackAdapter implements StringCallback {
+final class HistoryClearCallback implements StringCallback {
 
     private final SearchActivity owner;
 
-    private StringCallbackAdapter(SearchActivity owner) {
+    private HistoryClearCallback(SearchActivity owner) {
         this.owner = owner;
     }
 
     public static StringCallback create(SearchActivity owner) {
-        return new StringCallbackAdapter(owner);
+        return new HistoryClearCallback(owner);
     }
 
 

@@ -5,16 +5,16 @@ import android.view.View;
 /**
  * Passes the clicked view to SearchAdapter through onMorePlayerClick, keeping that adapter.
  */
-final class SearchRowClickListener implements View.OnClickListener {
+final class MorePlayerClickListener implements View.OnClickListener {
 
   private final SearchAdapter adapter;
 
-  private SearchRowClickListener(SearchAdapter adapter) {
+  private MorePlayerClickListener(SearchAdapter adapter) {
     this.adapter = adapter;
   }
 
   public static View.OnClickListener create(SearchAdapter adapter) {
-    return new SearchRowClickListener(adapter);
+    return new MorePlayerClickListener(adapter);
   }
 
   @Override

@@ -6,18 +6,18 @@ import com.rennorex.footapp.widget.tagview.TagCloudView;
  * Fills the owning activity's input with the clicked history tag, as SearchActivity's own tag
  * listener does.
  */
-final class TagClickAdapter implements TagCloudView.OnTagClickListener {
+final class HistoryTagClickListener implements TagCloudView.OnTagClickListener {
     private final SearchActivity owner;
 
-    private TagClickAdapter(SearchActivity owner) {
+    private HistoryTagClickListener(SearchActivity owner) {
         this.owner = owner;
     }
 
     public static TagCloudView.OnTagClickListener create(SearchActivity owner) {
-        return new TagClickAdapter(owner);
+        return new HistoryTagClickListener(owner);
     }
 
-    public void onTagClick(int selectSearchType) {
-        owner.inputKeywords.setText(owner.historyTags.get(selectSearchType));
+    public void onTagClick(int position) {
+        owner.inputKeywords.setText(owner.historyTags.get(position));
     }
 }

@@ -5,16 +5,16 @@ import android.view.View;
 /**
  * Passes the clicked view to SearchAdapter through onMoreGroundClick, keeping that adapter.
  */
-final class SearchActionClickListener implements View.OnClickListener {
+final class MoreGroundClickListener implements View.OnClickListener {
 
   private final SearchAdapter adapter;
 
-  private SearchActionClickListener(SearchAdapter adapter) {
+  private MoreGroundClickListener(SearchAdapter adapter) {
     this.adapter = adapter;
   }
 
   public static View.OnClickListener create(SearchAdapter adapter) {
-    return new SearchActionClickListener(adapter);
+    return new MoreGroundClickListener(adapter);
   }
 
   @Override

@@ -5,16 +5,16 @@ import android.view.View;
 /**
  * Passes the clicked view to SearchAdapter through onMoreCupClick, keeping that adapter.
  */
-final class SearchCupClickListener implements View.OnClickListener {
+final class MoreCupClickListener implements View.OnClickListener {
 
   private final SearchAdapter adapter;
 
-  private SearchCupClickListener(SearchAdapter adapter) {
+  private MoreCupClickListener(SearchAdapter adapter) {
     this.adapter = adapter;
   }
 
   public static View.OnClickListener create(SearchAdapter adapter) {
-    return new SearchCupClickListener(adapter);
+    return new MoreCupClickListener(adapter);
   }
 
   @Override
