@@ -23,9 +23,9 @@ final class AlbumItemClickListener implements AlbumListAdapter.OnAlbumClickListe
     }
 
     @Override
-    public void onItemClick(int i) {
+    public void onItemClick(int position) {
         activity.hideAlbumList();
-        LocalMediaFolder folder = (LocalMediaFolder) list.get(i);
+        LocalMediaFolder folder = (LocalMediaFolder) list.get(position);
         activity.showMediaList(folder.getImages(), folder.getName());
     }
 }

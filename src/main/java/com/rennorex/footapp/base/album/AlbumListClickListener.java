@@ -12,9 +12,9 @@ final class AlbumListClickListener implements View.OnClickListener {
 
 
     private AlbumListClickListener(AlbumListAdapter adapter,
-                                   int i) {
+                                   int position) {
         this.adapter = adapter;
-        this.position = i;
+        this.position = position;
     }
 
     /**

@@ -32,8 +32,8 @@ final class WallItemClickListener implements AlbumWallAdapter.OnItemClickListene
     }
 
     @Override
-    public void onItemClick(int i) {
-        LocalMedia media = (LocalMedia) list.get(i);
+    public void onItemClick(int position) {
+        LocalMedia media = (LocalMedia) list.get(position);
         if (MediaTypeUtil.isVideo(media.getPictureType())) {
             if (activity.selectedMediaList.size() > 0) {
                 ToastUtils.showToast(R.string.picture_rule);

@@ -6,15 +6,15 @@ import java.util.List;
  * Receives the loaded folder list, like the callback AlbumWallActivity.loadFolders passes: the
  * folders fill the album list and the first folder's media is shown.
  */
-final class WallDataListener implements AlbumLoader.OnAlbumLoadedListener {
+final class FolderLoadListener implements AlbumLoader.OnAlbumLoadedListener {
     private final AlbumWallActivity activity;
 
-    private WallDataListener(AlbumWallActivity activity) {
+    private FolderLoadListener(AlbumWallActivity activity) {
         this.activity = activity;
     }
 
     public static AlbumLoader.OnAlbumLoadedListener create(AlbumWallActivity activity) {
-        return new WallDataListener(activity);
+        return new FolderLoadListener(activity);
     }
 
     @Override

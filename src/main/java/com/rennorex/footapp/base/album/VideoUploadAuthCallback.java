@@ -9,26 +9,26 @@ import com.rennorex.footapp.citywide.bean.UploadGet;
  * video file (titled with the file name captured at creation) to the activity's uploader and
  * starts the upload, as that button does.
  */
-final class PlayerPathListener implements CitywideApi.StringCallback {
+final class VideoUploadAuthCallback implements CitywideApi.StringCallback {
 
     private final AlbumPlayerActivity activity;
     private final String path;
     private final LocalMedia media;
 
-    private PlayerPathListener(AlbumPlayerActivity activity, String path, LocalMedia localMedia) {
+    private VideoUploadAuthCallback(AlbumPlayerActivity activity, String path, LocalMedia localMedia) {
         this.activity = activity;
         this.path = path;
         this.media = localMedia;
     }
 
-    public static CitywideApi.StringCallback create(AlbumPlayerActivity activity, String p, LocalMedia media) {
-        return new PlayerPathListener(activity, p, media);
+    public static CitywideApi.StringCallback create(AlbumPlayerActivity activity, String path, LocalMedia media) {
+        return new VideoUploadAuthCallback(activity, path, media);
     }
 
 
     @Override
-    public void onSuccess(String s) {
-        UploadGet uploadGet = new Gson().fromJson(s, UploadGet.class);
+    public void onSuccess(String json) {
+        UploadGet uploadGet = new Gson().fromJson(json, UploadGet.class);
         com.alibaba.sdk.android.vod.upload.model.VodInfo vodInfo = new com.alibaba.sdk.android.vod.upload.model.VodInfo();
         vodInfo.setTitle(path);
         vodInfo.setDesc("描述.");
