@@ -7,15 +7,15 @@ import android.view.KeyEvent;
  * Closes the owning activity's loading dialog when back is pressed on it, like the key listener
  * BaseActivity.showLoading sets. Instances come only from create.
  */
-final class BaseActivityKeyListener implements DialogInterface.OnKeyListener {
+final class LoadingBackKeyListener implements DialogInterface.OnKeyListener {
     private final BaseActivity activity;
 
-    private BaseActivityKeyListener(BaseActivity activity) {
+    private LoadingBackKeyListener(BaseActivity activity) {
         this.activity = activity;
     }
 
     public static DialogInterface.OnKeyListener create(BaseActivity activity) {
-        return new BaseActivityKeyListener(activity);
+        return new LoadingBackKeyListener(activity);
     }
 
     @Override
