@@ -321,9 +321,8 @@ public class LoginPhoneFragment extends BaseFragment implements LoginPhoneContra
             getPhoneCode.setVisibility(View.GONE);
             phonecodeEdit.setHint(R.string.shurumima);
             tvPassword.setText(R.string.password);
-            // 129 is TYPE_CLASS_TEXT (1) plus TYPE_TEXT_VARIATION_PASSWORD (128), so the password
-            // is masked.
-            phonecodeEdit.setInputType(129);
+            // The password is masked.
+            phonecodeEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         } else {
             tvPassword.setText(R.string.yanzhengma);
             forgetPwd.setVisibility(View.GONE);
