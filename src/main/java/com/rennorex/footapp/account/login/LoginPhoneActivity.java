@@ -40,8 +40,8 @@ public class LoginPhoneActivity extends BaseTitleBarActivity {
     }
 
     public void initContent() {
-        flag = (int) getIntent().getIntExtra("flag", 0);
-        loginType = (int)getIntent().getIntExtra("loginType", 0);
+        flag = getIntent().getIntExtra("flag", 0);
+        loginType = getIntent().getIntExtra("loginType", 0);
 
         String phone = "";
         // Only flag 1 brings a phone in; otherwise the fragment gets an empty string, which it
