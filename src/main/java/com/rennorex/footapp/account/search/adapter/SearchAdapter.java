@@ -97,7 +97,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             BusHelper.post(new TimeEvent(team.teamid));
             ((Activity) adapter.context).finish();
         } else {
-            ActivityNavigator.getInstance().openOtherTeam(adapter.context, (long) team.teamid);
+            ActivityNavigator.getInstance().openOtherTeam(adapter.context, team.teamid);
         }
     }
 
