@@ -20,9 +20,9 @@ final class UserInfoCallback implements FootballApi.ResultListener {
   }
 
   @Override
-  public void onResult(boolean isSuccess, String object) {
+  public void onResult(boolean isSuccess, String result) {
     if (isSuccess) {
-      manager.getResponse(object, new ResponseCallback() {
+      manager.getResponse(result, new ResponseCallback() {
         @Override
         public void onFailure(String message, long code) {
           callback.onFailure(message, code);
@@ -34,7 +34,7 @@ final class UserInfoCallback implements FootballApi.ResultListener {
         }
       });
     } else {
-      callback.onFailure(object, -1);
+      callback.onFailure(result, -1);
     }
   }
 }
