@@ -75,8 +75,8 @@ public class UploadPicService extends IntentService {
     /**
      * The outcome of the cover update is ignored on both paths.
      */
-    public void updateTeamCover(long teamId, String str) {
-        HttpDataManager.getHttpManager().updateCover(String.valueOf(teamId), str, new HttpDataManager.DataCallback() {
+    public void updateTeamCover(long teamId, String coverUrl) {
+        HttpDataManager.getHttpManager().updateCover(String.valueOf(teamId), coverUrl, new HttpDataManager.DataCallback() {
             @Override
             public void onSuccess(Object response) {
 
@@ -89,10 +89,10 @@ public class UploadPicService extends IntentService {
         });
     }
 
-    public void uploadUserAvatar(String str) {
+    public void uploadUserAvatar(String imagePath) {
         // A null or empty path skips the upload and sends an empty string as the new user cover.
-        if (!TextUtils.isEmpty(str)) {
-            HttpDataManager.getHttpManager().cupAvatar(str, new HttpDataManager.DataCallback() {
+        if (!TextUtils.isEmpty(imagePath)) {
+            HttpDataManager.getHttpManager().cupAvatar(imagePath, new HttpDataManager.DataCallback() {
                 @Override
                 public void onSuccess(Object response) {
                     // The upload response's "message" field holds the URL passed to
@@ -160,8 +160,8 @@ public class UploadPicService extends IntentService {
         // posts nothing.
         new ImageUploadQueue(id, photolist, new ImageUploadQueue.StatusCallback() {
             @Override
-            public void onResult(String str) {
-                if (str.equals("OK")) {
+            public void onResult(String status) {
+                if (status.equals("OK")) {
                     BusHelper.instance.postEvent(new ZoneDataEvent(0));
                     BusHelper.instance.postEvent(new ZonePageEvent(0, -1));
                     BusHelper.instance.postEvent(new ZoneDetailEvent(0));
@@ -177,8 +177,8 @@ public class UploadPicService extends IntentService {
         // LogoutEvent, a different set from uploadPhotos.
         new ImageUploadQueue(id, photolist, new ImageUploadQueue.StatusCallback() {
             @Override
-            public void onResult(String str) {
-                if (str.equals("OK")) {
+            public void onResult(String status) {
+                if (status.equals("OK")) {
                     BusHelper.instance.postEvent(new ZoneEvent(0));
                     BusHelper.instance.postEvent(new ZonePageEvent(0, -1));
                     BusHelper.instance.postEvent(new ZoneDataEvent(0));
