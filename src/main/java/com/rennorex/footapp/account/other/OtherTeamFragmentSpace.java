@@ -96,9 +96,9 @@ public class OtherTeamFragmentSpace extends BaseFragment implements PullToRefres
         int last = ((ListView) listView.getRefreshableView()).getLastVisiblePosition();
         LogUtil.log("updateView", "", "firstVisiblePosition:" + first);
         if (dataPosition >= first && dataPosition <= last) {
-            View view2 = ((ListView) listView.getRefreshableView())
+            View rowView = ((ListView) listView.getRefreshableView())
                     .getChildAt(dataPosition - first);
-            adapter.bindHolderViews(view2, dataPosition, commentPosition);
+            adapter.bindHolderViews(rowView, dataPosition, commentPosition);
         }
     }
 
