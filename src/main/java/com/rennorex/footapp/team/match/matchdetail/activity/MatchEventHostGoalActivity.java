@@ -92,23 +92,23 @@ public class MatchEventHostGoalActivity extends BaseTitleBarActivity {
 		if (filter.equals(goalFilter)) {
 			goalAdapter.setNumbers(numbers);
 			goalAdapter.notifyDataSetChanged();
-			goalAdapter.setPositionClickListener(HostGoalFootNumberChangeListener.create(this));
-			goalAdapter.setListener(HostGoalFootNumberPairChangeListener.create(this));
+			goalAdapter.setPositionClickListener(HostGoalScorerPositionClickListener.create(this));
+			goalAdapter.setListener(HostGoalScorerSelectedListener.create(this));
 		} else if (filter.equals(assistFilter)) {
 			assistAdapter.setNumbers(numbers);
 			assistAdapter.notifyDataSetChanged();
-			assistAdapter.setPositionClickListener(HostGoalFootNumberSelectListener.create(this));
-			assistAdapter.setListener(HostGoalFootNumberPairSelectListener.create(this));
+			assistAdapter.setPositionClickListener(HostGoalAssistPositionClickListener.create(this));
+			assistAdapter.setListener(HostGoalAssistSelectedListener.create(this));
 		}
 		scrollToTop();
 	}
 
-	static void handleFootNumberChange(MatchEventHostGoalActivity activity, int position) {
+	static void handleScorerPositionClick(MatchEventHostGoalActivity activity, int position) {
 		activity.goalAdapter.setSelectedPosition(position);
 		activity.goalAdapter.notifyDataSetChanged();
 	}
 
-	static void handlePairNumberChange(MatchEventHostGoalActivity activity, String playerId, String playerName) {
+	static void handleScorerSelected(MatchEventHostGoalActivity activity, String playerId, String playerName) {
 		if (playerId != null) {
 			activity.goalPlayerId = playerId;
 		}
@@ -117,12 +117,12 @@ public class MatchEventHostGoalActivity extends BaseTitleBarActivity {
 		}
 	}
 
-	static void handlePositionClick(MatchEventHostGoalActivity activity, int position) {
+	static void handleAssistPositionClick(MatchEventHostGoalActivity activity, int position) {
 		activity.assistAdapter.setSelectedPosition(position);
 		activity.assistAdapter.notifyDataSetChanged();
 	}
 
-	static void handleNumberSelected(MatchEventHostGoalActivity activity, String playerId, String playerName) {
+	static void handleAssistSelected(MatchEventHostGoalActivity activity, String playerId, String playerName) {
 		if (playerId != null) {
 			activity.assistPlayerId = playerId;
 		}
