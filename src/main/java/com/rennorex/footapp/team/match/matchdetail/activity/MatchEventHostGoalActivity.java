@@ -425,7 +425,7 @@ public class MatchEventHostGoalActivity extends BaseTitleBarActivity {
 	public void scrollToTop() {
 		Handler goalHander = new Handler();
 		// Posted 100 ms later so the scroll runs after the grids redraw with new items.
-		goalHander.postDelayed(HostGoalDeferredTask.create(this), 100);
+		goalHander.postDelayed(HostGoalScrollToTopTask.create(this), 100);
 	}
 
 	static void handleHostGoalChecked(MatchEventHostGoalActivity activity, RadioGroup group, int checkedId) {
@@ -458,7 +458,7 @@ public class MatchEventHostGoalActivity extends BaseTitleBarActivity {
 		}
 	}
 
-	static void handleDeferredTask(MatchEventHostGoalActivity activity) {
+	static void handleScrollToTop(MatchEventHostGoalActivity activity) {
 		activity.findViewById(R.id.scroll_view).scrollTo(0, 0);
 	}
 
