@@ -263,10 +263,10 @@ public class MatchModifyEventActivity extends BaseTitleBarActivity {
         saveLayout =(RelativeLayout)findViewById(R.id.save_layout);
         saveLayout.setVisibility(View.VISIBLE);
 
-        backLayout.setOnClickListener(ModifyEventClickListener.create(this));
+        backLayout.setOnClickListener(ModifyEventBackClickListener.create(this));
         // The array is serialized when save is clicked, so it includes every add and delete made
         // up to then.
-        saveLayout.setOnClickListener(ModifyEventViewClickListener.create(this));
+        saveLayout.setOnClickListener(ModifyEventSaveClickListener.create(this));
 
         teamLogo = (ImageView) findViewById(R.id.team_logo);
         guestLogo = (ImageView) findViewById(R.id.guest_logo);
@@ -355,26 +355,26 @@ public class MatchModifyEventActivity extends BaseTitleBarActivity {
 
             // A position past the end of the list is ignored instead of being passed to
             // removeEvent.
-            teamAdapter.setDeleteListener(ModifyEventItemChangeListener.create(this));
-            guestAdapter.setDeleteListener(ModifyEventItemSelectListener.create(this));
+            teamAdapter.setDeleteListener(ModifyEventTeamDeleteListener.create(this));
+            guestAdapter.setDeleteListener(ModifyEventGuestDeleteListener.create(this));
         }
     }
 
-    static void handleClick(MatchModifyEventActivity activity, View v) {
+    static void handleBackClick(MatchModifyEventActivity activity, View v) {
         activity.finish();
     }
 
-    static void handleViewClick(MatchModifyEventActivity activity, View v) {
+    static void handleSaveClick(MatchModifyEventActivity activity, View v) {
         activity.submitModify(JSON.toJSONString(activity.eventJsonArray));
     }
 
-    static void handleDeleteChange(MatchModifyEventActivity activity, int position) {
+    static void handleTeamEventDelete(MatchModifyEventActivity activity, int position) {
         if (activity.teamEvents.size() > position) {
             activity.removeEvent("" + activity.teamEvents.get(position).id, 0, position);
         }
     }
 
-    static void handleDelete(MatchModifyEventActivity activity, int position) {
+    static void handleGuestEventDelete(MatchModifyEventActivity activity, int position) {
         if (activity.guestEvents.size() > position) {
             activity.removeEvent("" + activity.guestEvents.get(position).id, 1, position);
         }
