@@ -283,10 +283,10 @@ public class MatchSetMVPActivity extends BaseTitleBarActivity {
 
     public void initView() {
         Intent intent = getIntent();
-        matchId = (int) intent.getIntExtra("matchid", 0);
+        matchId = intent.getIntExtra("matchid", 0);
         // The mode comes from the extra named "modify" and is either "modify" or "normal".
         mode = intent.getStringExtra("modify");
-        teamId = (long) intent.getLongExtra("teamid", 0);
+        teamId = intent.getLongExtra("teamid", 0);
 
         if (mode.equals("modify")) {
             setCenterTitle(getString(R.string.modify_mvp));
