@@ -449,7 +449,7 @@ public class MatchModifyEventActivity extends BaseTitleBarActivity {
                                         }
                                     }
                                 }
-                                // mark and caption are passed through a_2.a here, the same as in
+                                // mark and caption are Base64-encoded here, the same as in
                                 // addEventToJson, so every entry in eventJsonArray is stored in
                                 // one form.
                                 if (object.containsKey("mark")) {
