@@ -115,14 +115,12 @@ public class MatchCommentReplyAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ReplyViewHolder viewHolder = createReplyViewHolder(parent,viewType);
-        return viewHolder;
+        return createReplyViewHolder(parent,viewType);
     }
 
     public ReplyViewHolder createReplyViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.item_matchdetail_commet_reply, parent, false);
-        ReplyViewHolder viewHolder = new ReplyViewHolder(v);
-        return viewHolder;
+        return new ReplyViewHolder(v);
     }
 
     public interface ReplyItemListener{

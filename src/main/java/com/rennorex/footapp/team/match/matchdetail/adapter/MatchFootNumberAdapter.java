@@ -185,14 +185,12 @@ public class MatchFootNumberAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        NumberViewHolder viewHolder = createNumberViewHolder(parent,viewType);
-        return viewHolder;
+        return createNumberViewHolder(parent,viewType);
     }
 
     public NumberViewHolder createNumberViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(com.rennorex.footapp.R.layout.item_adapter_beout, parent, false);
-        NumberViewHolder viewHolder = new NumberViewHolder(v);
-        return viewHolder;
+        return new NumberViewHolder(v);
     }
 
     /**

@@ -98,14 +98,12 @@ public class MatchPraiseHeaderAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        PraiseHeaderViewHolder viewHolder = createPraiseHeaderViewHolder(parent,viewType);
-        return viewHolder;
+        return createPraiseHeaderViewHolder(parent,viewType);
     }
 
     public PraiseHeaderViewHolder createPraiseHeaderViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.item_matchdetail_praise_header, parent, false);
-        PraiseHeaderViewHolder viewHolder = new PraiseHeaderViewHolder(v);
-        return viewHolder;
+        return new PraiseHeaderViewHolder(v);
     }
 
     public interface PraiseHeaderListener{
