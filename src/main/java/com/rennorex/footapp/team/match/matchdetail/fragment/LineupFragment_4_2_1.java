@@ -352,8 +352,7 @@ public class LineupFragment_4_2_1 extends SuperLineupFragment implements View.On
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the view to the container
         // itself.
-        View view = inflater.inflate(R.layout.fragment_lineup_4_2_1, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_lineup_4_2_1, container, false);
     }
 
     @Override

@@ -378,8 +378,7 @@ public class LineupFragment_4_3_1 extends SuperLineupFragment implements View.On
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View rootView = inflater.inflate(R.layout.fragment_lineup_4_3_1, container, false);
-		return rootView;
+		return inflater.inflate(R.layout.fragment_lineup_4_3_1, container, false);
 	}
 
 	@Override
