@@ -57,7 +57,7 @@ public class LineupFragment_3_3_2 extends SuperLineupFragment implements View.On
      * Passed to onSlotClick from both the slot buttons and the substitute grid. fillLineup
      * replaces it with a new empty list on every run.
      */
-    private List<PositionButton> positionButtons2 = null;
+    private List<PositionButton> selectedButtons = null;
     private EmbattlePlayerAdapter adapter = null;
 
     @Override
@@ -149,7 +149,7 @@ public class LineupFragment_3_3_2 extends SuperLineupFragment implements View.On
         // Rebuilds the pitch from okPlayers. A player whose choiceposition matches a slot tag is
         // put on that slot and leaves okPlayers; whoever remains becomes a substitute. This runs
         // again on every onDataChanged while loaded and visible.
-        positionButtons2 = new ArrayList<>();
+        selectedButtons = new ArrayList<>();
         try {
             // The shared slot list is cleared and refilled on each call, so it holds each of the
             // nine buttons once.
@@ -296,14 +296,14 @@ public class LineupFragment_3_3_2 extends SuperLineupFragment implements View.On
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // While the slot list is empty, a tap only marks the grid position and never
                     // reaches onSlotClick.
-                    if (positionButtons2 == null || positionButtons2.size() < 1) {
+                    if (selectedButtons == null || selectedButtons.size() < 1) {
                         adapter.setSelectedPosition(position);
                         return;
                     }
                     // position indexes extraPlayers because that list backs the adapter.
                     adapter.setSelectedPlayer(extraPlayers.get(position));
                     adapter.setSelectedPosition(position);
-                    fillFirst(positionButtons2, adapter);
+                    fillFirst(selectedButtons, adapter);
                 }
             });
         }
@@ -322,31 +322,31 @@ public class LineupFragment_3_3_2 extends SuperLineupFragment implements View.On
         // null until a fillLineup run finds substitutes.
         switch (v.getId()) {
             case R.id.DC:
-                onSlotClick(dcButton, positionButtons2, adapter);
+                onSlotClick(dcButton, selectedButtons, adapter);
                 break;
             case R.id.DL:
-                onSlotClick(dlButton, positionButtons2, adapter);
+                onSlotClick(dlButton, selectedButtons, adapter);
                 break;
             case R.id.DR:
-                onSlotClick(drButton, positionButtons2, adapter);
+                onSlotClick(drButton, selectedButtons, adapter);
                 break;
             case R.id.FCL:
-                onSlotClick(fclButton, positionButtons2, adapter);
+                onSlotClick(fclButton, selectedButtons, adapter);
                 break;
             case R.id.FCR:
-                onSlotClick(fcrButton, positionButtons2, adapter);
+                onSlotClick(fcrButton, selectedButtons, adapter);
                 break;
             case R.id.GK:
-                onSlotClick(gkButton, positionButtons2, adapter);
+                onSlotClick(gkButton, selectedButtons, adapter);
                 break;
             case R.id.MC:
-                onSlotClick(mcButton, positionButtons2, adapter);
+                onSlotClick(mcButton, selectedButtons, adapter);
                 break;
             case R.id.MR:
-                onSlotClick(mrButton, positionButtons2, adapter);
+                onSlotClick(mrButton, selectedButtons, adapter);
                 break;
             case R.id.ML:
-                onSlotClick(mlButton, positionButtons2, adapter);
+                onSlotClick(mlButton, selectedButtons, adapter);
                 break;
             default:
                 break;

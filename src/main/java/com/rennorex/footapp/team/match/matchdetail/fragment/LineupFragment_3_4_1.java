@@ -57,7 +57,7 @@ public class LineupFragment_3_4_1 extends SuperLineupFragment implements View.On
      * Handed to onSlotClick by both the slot buttons and the substitute grid. Each fillLineup run
      * replaces it with a new empty list.
      */
-    private List<PositionButton> positionButtons3 = null;
+    private List<PositionButton> selectedButtons = null;
     private EmbattlePlayerAdapter adapter = null;
 
     @Override
@@ -149,7 +149,7 @@ public class LineupFragment_3_4_1 extends SuperLineupFragment implements View.On
         // Places players on the pitch by matching choiceposition to each slot's tag, then takes
         // whoever is left in okPlayers as substitutes. It reruns on every onDataChanged while
         // loaded and visible.
-        positionButtons3 = new ArrayList<>();
+        selectedButtons = new ArrayList<>();
         try {
             // The shared slot list is emptied and rebuilt each call, so it holds each button
             // exactly once.
@@ -296,14 +296,14 @@ public class LineupFragment_3_4_1 extends SuperLineupFragment implements View.On
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // With an empty slot list, a tap only sets the selected grid position and does
                     // not call onSlotClick.
-                    if (positionButtons3 == null || positionButtons3.size() < 1) {
+                    if (selectedButtons == null || selectedButtons.size() < 1) {
                         adapter.setSelectedPosition(position);
                         return;
                     }
                     // position indexes extraPlayers, the list the adapter was given.
                     adapter.setSelectedPlayer(extraPlayers.get(position));
                     adapter.setSelectedPosition(position);
-                    fillFirst(positionButtons3, adapter);
+                    fillFirst(selectedButtons, adapter);
                 }
             });
         }
@@ -321,31 +321,31 @@ public class LineupFragment_3_4_1 extends SuperLineupFragment implements View.On
         // is null until some fillLineup run has found substitutes.
         switch (v.getId()) {
             case R.id.DC:
-                onSlotClick(dcButton, positionButtons3, adapter);
+                onSlotClick(dcButton, selectedButtons, adapter);
                 break;
             case R.id.DL:
-                onSlotClick(dlButton, positionButtons3, adapter);
+                onSlotClick(dlButton, selectedButtons, adapter);
                 break;
             case R.id.DR:
-                onSlotClick(drButton, positionButtons3, adapter);
+                onSlotClick(drButton, selectedButtons, adapter);
                 break;
             case R.id.FC:
-                onSlotClick(fcButton, positionButtons3, adapter);
+                onSlotClick(fcButton, selectedButtons, adapter);
                 break;
             case R.id.GK:
-                onSlotClick(gkButton, positionButtons3, adapter);
+                onSlotClick(gkButton, selectedButtons, adapter);
                 break;
             case R.id.MCL:
-                onSlotClick(mclButton, positionButtons3, adapter);
+                onSlotClick(mclButton, selectedButtons, adapter);
                 break;
             case R.id.MCR:
-                onSlotClick(mcrButton, positionButtons3, adapter);
+                onSlotClick(mcrButton, selectedButtons, adapter);
                 break;
             case R.id.MR:
-                onSlotClick(mrButton, positionButtons3, adapter);
+                onSlotClick(mrButton, selectedButtons, adapter);
                 break;
             case R.id.ML:
-                onSlotClick(mlButton, positionButtons3, adapter);
+                onSlotClick(mlButton, selectedButtons, adapter);
                 break;
             default:
                 break;

@@ -40,7 +40,7 @@ public class LineupFragment_4_2_3_1 extends SuperLineupFragment implements View.
     private PositionButton gkButton;
     private RelativeLayout containerLayout;
     private ImageView backgroundImage;
-    private List<PositionButton> positionButtons4 = null;
+    private List<PositionButton> selectedButtons = null;
     private EmbattlePlayerAdapter lineupAdapter = null;
 
     @Override
@@ -148,10 +148,10 @@ public class LineupFragment_4_2_3_1 extends SuperLineupFragment implements View.
      * 绑定球员数据到阵型界面
      */
     private void bindPlayers() {
-        // positionButtons4 is replaced with a fresh empty list on every bind. The grid click
+        // selectedButtons is replaced with a fresh empty list on every bind. The grid click
         // handler and onClick both pass this list along, and the grid handler only calls fillFirst
         // when it is non-empty.
-        positionButtons4 = new ArrayList<>();
+        selectedButtons = new ArrayList<>();
         try {
             // Every slot is emptied before refreshPlayers runs and before placement, so a player
             // from an earlier bind cannot stay on a slot that nobody claims this time.
@@ -374,7 +374,7 @@ public class LineupFragment_4_2_3_1 extends SuperLineupFragment implements View.
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // With no target slots, a grid tap only moves the selection highlight and
                     // assigns nothing.
-                    if (positionButtons4 == null || positionButtons4.size() < 1) {
+                    if (selectedButtons == null || selectedButtons.size() < 1) {
                         lineupAdapter.setSelectedPosition(position);
                         return;
                     }
@@ -384,7 +384,7 @@ public class LineupFragment_4_2_3_1 extends SuperLineupFragment implements View.
                     lineupAdapter.setSelectedPlayer(extraPlayers.get(position));
                     lineupAdapter.setSelectedPosition(position);
 
-                    fillFirst(positionButtons4, lineupAdapter);
+                    fillFirst(selectedButtons, lineupAdapter);
                 }
             });
 
@@ -404,37 +404,37 @@ public class LineupFragment_4_2_3_1 extends SuperLineupFragment implements View.
         // Each slot id routes to its own button. Clicks from any other view are ignored.
         switch (v.getId()) {
             case R.id.AMR:
-                onSlotClick(amrButton, positionButtons4, lineupAdapter);
+                onSlotClick(amrButton, selectedButtons, lineupAdapter);
                 break;
             case R.id.AMC:
-                onSlotClick(amcButton, positionButtons4, lineupAdapter);
+                onSlotClick(amcButton, selectedButtons, lineupAdapter);
                 break;
             case R.id.AML:
-                onSlotClick(amlButton, positionButtons4, lineupAdapter);
+                onSlotClick(amlButton, selectedButtons, lineupAdapter);
                 break;
             case R.id.FC:
-                onSlotClick(fcButton, positionButtons4, lineupAdapter);
+                onSlotClick(fcButton, selectedButtons, lineupAdapter);
                 break;
             case R.id.MCR:
-                onSlotClick(mcrButton, positionButtons4, lineupAdapter);
+                onSlotClick(mcrButton, selectedButtons, lineupAdapter);
                 break;
             case R.id.MCL:
-                onSlotClick(mclButton, positionButtons4, lineupAdapter);
+                onSlotClick(mclButton, selectedButtons, lineupAdapter);
                 break;
             case R.id.DL:
-                onSlotClick(dlButton, positionButtons4, lineupAdapter);
+                onSlotClick(dlButton, selectedButtons, lineupAdapter);
                 break;
             case R.id.DCL:
-                onSlotClick(dclButton, positionButtons4, lineupAdapter);
+                onSlotClick(dclButton, selectedButtons, lineupAdapter);
                 break;
             case R.id.DCR:
-                onSlotClick(dcrButton, positionButtons4, lineupAdapter);
+                onSlotClick(dcrButton, selectedButtons, lineupAdapter);
                 break;
             case R.id.DR:
-                onSlotClick(drButton, positionButtons4, lineupAdapter);
+                onSlotClick(drButton, selectedButtons, lineupAdapter);
                 break;
             case R.id.GK:
-                onSlotClick(gkButton, positionButtons4, lineupAdapter);
+                onSlotClick(gkButton, selectedButtons, lineupAdapter);
                 break;
         }
     }

@@ -46,7 +46,7 @@ public class LineupFragment_4_3_2_1 extends SuperLineupFragment implements View.
     private NoScrollGridView lineupGridView;
 
 
-    private List<PositionButton> positionButtons5 = null;
+    private List<PositionButton> selectedButtons = null;
 
     private RelativeLayout containerLayout;
     private ImageView backgroundImage;
@@ -132,7 +132,7 @@ public class LineupFragment_4_3_2_1 extends SuperLineupFragment implements View.
 
     private void fillLineup() {
         // A new empty list is made on every fill, and nothing in this class adds to it.
-        positionButtons5 = new ArrayList<>();
+        selectedButtons = new ArrayList<>();
         try {
             // Rebuilt on every fill so repeated fills don't add the same buttons twice. The order
             // here is the order the base class sees.
@@ -292,15 +292,15 @@ public class LineupFragment_4_3_2_1 extends SuperLineupFragment implements View.
             lineupGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                    // With no entries in positionButtons5, a tap only marks the grid cell. No
+                    // With no entries in selectedButtons, a tap only marks the grid cell. No
                     // player is placed.
-                    if (positionButtons5 == null || positionButtons5.size() < 1) {
+                    if (selectedButtons == null || selectedButtons.size() < 1) {
                         lineupAdapter.setSelectedPosition(position);
                         return;
                     }
                     lineupAdapter.setSelectedPlayer(extraPlayers.get(position));
                     lineupAdapter.setSelectedPosition(position);
-                    fillFirst(positionButtons5, lineupAdapter);
+                    fillFirst(selectedButtons, lineupAdapter);
                 }
             });
         }
@@ -323,37 +323,37 @@ public class LineupFragment_4_3_2_1 extends SuperLineupFragment implements View.
         // ignored.
         switch (view.getId()) {
             case R.id.FC:
-                onSlotClick(fcButton, positionButtons5, lineupAdapter);
+                onSlotClick(fcButton, selectedButtons, lineupAdapter);
                 break;
             case R.id.MC:
-                onSlotClick(mcButton, positionButtons5, lineupAdapter);
+                onSlotClick(mcButton, selectedButtons, lineupAdapter);
                 break;
             case R.id.DCL:
-                onSlotClick(dclButton, positionButtons5, lineupAdapter);
+                onSlotClick(dclButton, selectedButtons, lineupAdapter);
                 break;
             case R.id.DCR:
-                onSlotClick(dcrButton, positionButtons5, lineupAdapter);
+                onSlotClick(dcrButton, selectedButtons, lineupAdapter);
                 break;
             case R.id.GK:
-                onSlotClick(gkButton, positionButtons5, lineupAdapter);
+                onSlotClick(gkButton, selectedButtons, lineupAdapter);
                 break;
             case R.id.MCL:
-                onSlotClick(mclButton, positionButtons5, lineupAdapter);
+                onSlotClick(mclButton, selectedButtons, lineupAdapter);
                 break;
             case R.id.MCR:
-                onSlotClick(mcrButton, positionButtons5, lineupAdapter);
+                onSlotClick(mcrButton, selectedButtons, lineupAdapter);
                 break;
             case R.id.DL:
-                onSlotClick(dlButton, positionButtons5, lineupAdapter);
+                onSlotClick(dlButton, selectedButtons, lineupAdapter);
                 break;
             case R.id.DR:
-                onSlotClick(drButton, positionButtons5, lineupAdapter);
+                onSlotClick(drButton, selectedButtons, lineupAdapter);
                 break;
             case R.id.AML:
-                onSlotClick(amlButton, positionButtons5, lineupAdapter);
+                onSlotClick(amlButton, selectedButtons, lineupAdapter);
                 break;
             case R.id.AMR:
-                onSlotClick(amrButton, positionButtons5, lineupAdapter);
+                onSlotClick(amrButton, selectedButtons, lineupAdapter);
                 break;
         }
     }

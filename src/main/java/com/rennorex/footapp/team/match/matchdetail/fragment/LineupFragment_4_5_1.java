@@ -42,7 +42,7 @@ public class LineupFragment_4_5_1 extends SuperLineupFragment
      * a pending slot choice does not survive a data change. onSlotClick and fillFirst receive this
      * same list.
      */
-    private List<PositionButton> positionButtons6 = null;
+    private List<PositionButton> selectedButtons = null;
     // 预备队员列表和适配器
     private EmbattlePlayerAdapter lineupAdapter = null;
     private NoScrollGridView lineupGridView;
@@ -164,7 +164,7 @@ public class LineupFragment_4_5_1 extends SuperLineupFragment
         positionButtons.add(dcrButton);
         positionButtons.add(drButton);
         positionButtons.add(gkButton);
-        positionButtons6 = new ArrayList<PositionButton>();
+        selectedButtons = new ArrayList<PositionButton>();
 
         // 1.首发情况
         try {
@@ -373,14 +373,14 @@ public class LineupFragment_4_5_1 extends SuperLineupFragment
                 // substitutes, the grid is left without an adapter or listener.
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    // A non-empty positionButtons6 means a slot is waiting, and the tapped player
+                    // A non-empty selectedButtons means a slot is waiting, and the tapped player
                     // is placed into it. Otherwise the tap only marks the selection.
-                    if (positionButtons6 != null && positionButtons6.size() >= 1) {
+                    if (selectedButtons != null && selectedButtons.size() >= 1) {
                         // 设置选择球员自动填充
                         lineupAdapter.setSelectedPlayer(extraPlayers.get(position));
                         lineupAdapter.setSelectedPosition(position);
                         // 填充到首发
-                        fillFirst(positionButtons6, lineupAdapter);
+                        fillFirst(selectedButtons, lineupAdapter);
                     } else {
                         lineupAdapter.setSelectedPosition(position);
                     }
@@ -407,37 +407,37 @@ public class LineupFragment_4_5_1 extends SuperLineupFragment
         // nothing.
         switch (v.getId()) {
             case R.id.FC:
-                onSlotClick(fcButton, positionButtons6, lineupAdapter);
+                onSlotClick(fcButton, selectedButtons, lineupAdapter);
                 break;
             case R.id.DCL:
-                onSlotClick(dclButton, positionButtons6, lineupAdapter);
+                onSlotClick(dclButton, selectedButtons, lineupAdapter);
                 break;
             case R.id.DCR:
-                onSlotClick(dcrButton, positionButtons6, lineupAdapter);
+                onSlotClick(dcrButton, selectedButtons, lineupAdapter);
                 break;
             case R.id.GK:
-                onSlotClick(gkButton, positionButtons6, lineupAdapter);
+                onSlotClick(gkButton, selectedButtons, lineupAdapter);
                 break;
             case R.id.MCL:
-                onSlotClick(mclButton, positionButtons6, lineupAdapter);
+                onSlotClick(mclButton, selectedButtons, lineupAdapter);
                 break;
             case R.id.MCR:
-                onSlotClick(mcrButton, positionButtons6, lineupAdapter);
+                onSlotClick(mcrButton, selectedButtons, lineupAdapter);
                 break;
             case R.id.ML:
-                onSlotClick(mlButton, positionButtons6, lineupAdapter);
+                onSlotClick(mlButton, selectedButtons, lineupAdapter);
                 break;
             case R.id.MR:
-                onSlotClick(mrButton, positionButtons6, lineupAdapter);
+                onSlotClick(mrButton, selectedButtons, lineupAdapter);
                 break;
             case R.id.DL:
-                onSlotClick(dlButton, positionButtons6, lineupAdapter);
+                onSlotClick(dlButton, selectedButtons, lineupAdapter);
                 break;
             case R.id.DR:
-                onSlotClick(drButton, positionButtons6, lineupAdapter);
+                onSlotClick(drButton, selectedButtons, lineupAdapter);
                 break;
             case R.id.AMC:
-                onSlotClick(amcButton, positionButtons6, lineupAdapter);
+                onSlotClick(amcButton, selectedButtons, lineupAdapter);
                 break;
         }
     }
