@@ -119,8 +119,7 @@ class SelectPlayerNumberActivity : BaseTitleBarActivity(), PlayerNumberAdapter.O
         playerId = intent.getIntExtra("playerid", -1)
         TeamPlayerRequest().request(teamId, object : TeamPlayerRequest.PlayerNumberCallback {
             override fun onSuccess(obj: Any?) {
-                val str = obj.toString()
-                val teamPlayer = JsonUtils.fromJson(str, SelectedNumber::class.java)
+                val teamPlayer = JsonUtils.fromJson(obj.toString(), SelectedNumber::class.java)
                 // The numbers in playernumbers are marked in the grid; adapter exists here because
                 // initViews ran before loadData.
                 adapter!!.markSelected(teamPlayer.playernumbers)
