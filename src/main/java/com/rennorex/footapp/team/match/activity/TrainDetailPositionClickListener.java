@@ -16,8 +16,8 @@ final class TrainDetailPositionClickListener implements View.OnClickListener {
     }
 
     /**
-     * Binds the position at creation, so a single activity handler can tell which item's view was
-     * clicked.
+     * The position is stored at creation but not passed on: every click goes to
+     * TrainDetailActivity.onNoDoubleClick(View).
      */
     public static View.OnClickListener create(TrainDetailActivity activity, int position) {
         return new TrainDetailPositionClickListener(activity, position);
