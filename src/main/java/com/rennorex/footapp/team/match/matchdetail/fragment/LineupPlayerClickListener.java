@@ -10,19 +10,19 @@ import com.rennorex.footapp.bean.EmbattlePlayer;
  */
 final class LineupPlayerClickListener implements View.OnClickListener {
     private final LineupMainFragment fragment;
-    private final EmbattlePlayer tmpPlayer;
+    private final EmbattlePlayer player;
 
-    private LineupPlayerClickListener(LineupMainFragment fragment, EmbattlePlayer tmpPlayer) {
+    private LineupPlayerClickListener(LineupMainFragment fragment, EmbattlePlayer player) {
         this.fragment = fragment;
-        this.tmpPlayer = tmpPlayer;
+        this.player = player;
     }
 
-    public static View.OnClickListener create(LineupMainFragment fragment, EmbattlePlayer tmpPlayer) {
-        return new LineupPlayerClickListener(fragment, tmpPlayer);
+    public static View.OnClickListener create(LineupMainFragment fragment, EmbattlePlayer player) {
+        return new LineupPlayerClickListener(fragment, player);
     }
 
     @Override
     public void onClick(View v) {
-        LineupMainFragment.handlePlayerClick(fragment, tmpPlayer, v);
+        LineupMainFragment.handlePlayerClick(fragment, player, v);
     }
 }
