@@ -30,9 +30,9 @@ final class LeaveItemClickListener implements AdapterView.OnItemClickListener {
         // Positions past the end of the list are ignored. inviteType 10 is also used by the
         // unavailable-player grid.
         if (replyResponse.matchreplylist.noarray.size() > position) {
-            EmbattlePlayer instance = replyResponse.matchreplylist.noarray.get(position);
+            EmbattlePlayer player = replyResponse.matchreplylist.noarray.get(position);
             OtherPlayerHomeRequest otherPlayerHome = new OtherPlayerHomeRequest();
-            otherPlayerHome.playerId = instance.playerid;
+            otherPlayerHome.playerId = player.playerid;
             otherPlayerHome.inviteType = 10;
             ActivityNavigator.getInstance().openOtherPlayerHomeIfLoggedIn(fragment.getActivity(), otherPlayerHome);
         }

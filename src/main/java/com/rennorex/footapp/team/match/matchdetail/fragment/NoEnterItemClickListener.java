@@ -30,9 +30,9 @@ final class NoEnterItemClickListener implements AdapterView.OnItemClickListener 
         // Positions past the end of the list are ignored. inviteType 10 matches the leave grid's
         // listener.
         if (replyResponse.matchreplylist.badarray.size() > position) {
-            EmbattlePlayer instance = replyResponse.matchreplylist.badarray.get(position);
+            EmbattlePlayer player = replyResponse.matchreplylist.badarray.get(position);
             OtherPlayerHomeRequest otherPlayerHome = new OtherPlayerHomeRequest();
-            otherPlayerHome.playerId = instance.playerid;
+            otherPlayerHome.playerId = player.playerid;
             otherPlayerHome.inviteType = 10;
             ActivityNavigator.getInstance().openOtherPlayerHomeIfLoggedIn(fragment.getActivity(), otherPlayerHome);
         }
