@@ -5,10 +5,10 @@ import android.view.View;
 import com.rennorex.footapp.bean.Match;
 
 /**
- * Captures the row position and match, then forwards the click and the tapped view to
- * TeamReMatchListAdapter.onMatchItemClick7.
+ * Captures the row position and match, then passes both to the adapter's endMatchClickListener, if one
+ * is set.
  */
-final class ReMatchClickListener7 implements View.OnClickListener {
+final class ReMatchEndMatchItemClickListener implements View.OnClickListener {
 
     private final TeamReMatchListAdapter adapter;
     private final Match match;
@@ -18,7 +18,7 @@ final class ReMatchClickListener7 implements View.OnClickListener {
     private final int position;
 
 
-    private ReMatchClickListener7(TeamReMatchListAdapter adapter, int position, Match match) {
+    private ReMatchEndMatchItemClickListener(TeamReMatchListAdapter adapter, int position, Match match) {
 
         this.adapter = adapter;
         this.position = position;
@@ -26,13 +26,13 @@ final class ReMatchClickListener7 implements View.OnClickListener {
     }
 
     public static View.OnClickListener create(TeamReMatchListAdapter adapter, int position, Match match) {
-        return new ReMatchClickListener7(adapter, position, match);
+        return new ReMatchEndMatchItemClickListener(adapter, position, match);
     }
 
     @Override
     public void onClick(View view) {
-        if (adapter.eventClickListener != null) {
-            adapter.eventClickListener.onItemClick(position, match);
+        if (adapter.endMatchClickListener != null) {
+            adapter.endMatchClickListener.onItemClick(position, match);
         }
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 import com.rennorex.footapp.bean.Match;
 
 /**
- * Captures the row position and match, then forwards the click and the tapped view to
- * TeamReMatchListAdapter.onMatchItemClick3.
+ * Captures the row position and match, then passes both to the adapter's eventClickListener, if one
+ * is set.
  */
-final class ReMatchClickListener3 implements View.OnClickListener {
+final class ReMatchEndEventItemClickListener implements View.OnClickListener {
 
     private final TeamReMatchListAdapter adapter;
     private final Match match;
@@ -18,7 +18,7 @@ final class ReMatchClickListener3 implements View.OnClickListener {
     private final int position;
 
 
-    private ReMatchClickListener3(TeamReMatchListAdapter adapter, int position, Match match) {
+    private ReMatchEndEventItemClickListener(TeamReMatchListAdapter adapter, int position, Match match) {
 
         this.adapter = adapter;
         this.position = position;
@@ -26,13 +26,13 @@ final class ReMatchClickListener3 implements View.OnClickListener {
     }
 
     public static View.OnClickListener create(TeamReMatchListAdapter adapter, int position, Match match) {
-        return new ReMatchClickListener3(adapter, position, match);
+        return new ReMatchEndEventItemClickListener(adapter, position, match);
     }
 
     @Override
     public void onClick(View view) {
-        if (adapter.matchClickListener != null) {
-            adapter.matchClickListener.onItemClick(position, match);
+        if (adapter.eventClickListener != null) {
+            adapter.eventClickListener.onItemClick(position, match);
         }
     }
 }

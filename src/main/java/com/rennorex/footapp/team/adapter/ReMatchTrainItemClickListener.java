@@ -5,10 +5,10 @@ import android.view.View;
 import com.rennorex.footapp.bean.Match;
 
 /**
- * Captures the row position and match, then forwards the click and the tapped view to
- * TeamReMatchListAdapter.onMatchItemClick1.
+ * Captures the row position and match, then passes both to the adapter's matchClickListener, if one
+ * is set.
  */
-final class ReMatchClickListener1 implements View.OnClickListener {
+final class ReMatchTrainItemClickListener implements View.OnClickListener {
 
     private final TeamReMatchListAdapter adapter;
     private final Match match;
@@ -18,7 +18,7 @@ final class ReMatchClickListener1 implements View.OnClickListener {
     private final int position;
 
 
-    private ReMatchClickListener1(TeamReMatchListAdapter adapter, int position, Match match) {
+    private ReMatchTrainItemClickListener(TeamReMatchListAdapter adapter, int position, Match match) {
 
         this.adapter = adapter;
         this.position = position;
@@ -26,7 +26,7 @@ final class ReMatchClickListener1 implements View.OnClickListener {
     }
 
     public static View.OnClickListener create(TeamReMatchListAdapter adapter, int position, Match match) {
-        return new ReMatchClickListener1(adapter, position, match);
+        return new ReMatchTrainItemClickListener(adapter, position, match);
     }
 
     @Override

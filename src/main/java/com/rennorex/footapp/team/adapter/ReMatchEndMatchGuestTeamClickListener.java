@@ -5,23 +5,23 @@ import android.view.View;
 import com.rennorex.footapp.bean.Match;
 
 /**
- * Holds only the match, with no position, and forwards the click and the tapped view to
- * TeamReMatchListAdapter.onMatchActionClick6.
+ * Holds only the match, with no position, and opens the rival team's page when the match has
+ * a rivalid.
  */
-final class ReMatchClickListener6 implements View.OnClickListener {
+final class ReMatchEndMatchGuestTeamClickListener implements View.OnClickListener {
 
     private final TeamReMatchListAdapter adapter;
     private final Match match;
 
 
-    private ReMatchClickListener6(TeamReMatchListAdapter adapter, Match match) {
+    private ReMatchEndMatchGuestTeamClickListener(TeamReMatchListAdapter adapter, Match match) {
 
         this.adapter = adapter;
         this.match = match;
     }
 
     public static View.OnClickListener create(TeamReMatchListAdapter adapter, Match match) {
-        return new ReMatchClickListener6(adapter, match);
+        return new ReMatchEndMatchGuestTeamClickListener(adapter, match);
     }
 
     @Override

@@ -5,10 +5,10 @@ import android.view.View;
 import com.rennorex.footapp.bean.Match;
 
 /**
- * Captures the row position and match, then forwards the click and the tapped view to
- * TeamReMatchListAdapter.onMatchItemClick2.
+ * Captures the row position and match, then passes both to the adapter's matchClickListener, if one
+ * is set.
  */
-final class ReMatchClickListener2 implements View.OnClickListener {
+final class ReMatchMatchItemClickListener implements View.OnClickListener {
 
     private final TeamReMatchListAdapter adapter;
     private final Match match;
@@ -18,7 +18,7 @@ final class ReMatchClickListener2 implements View.OnClickListener {
     private final int position;
 
 
-    private ReMatchClickListener2(TeamReMatchListAdapter adapter, int position, Match match) {
+    private ReMatchMatchItemClickListener(TeamReMatchListAdapter adapter, int position, Match match) {
 
         this.adapter = adapter;
         this.position = position;
@@ -26,13 +26,13 @@ final class ReMatchClickListener2 implements View.OnClickListener {
     }
 
     public static View.OnClickListener create(TeamReMatchListAdapter adapter, int position, Match match) {
-        return new ReMatchClickListener2(adapter, position, match);
+        return new ReMatchMatchItemClickListener(adapter, position, match);
     }
 
     @Override
     public void onClick(View view) {
-        if (adapter.endMatchClickListener != null) {
-            adapter.endMatchClickListener.onItemClick(position, match);
+        if (adapter.matchClickListener != null) {
+            adapter.matchClickListener.onItemClick(position, match);
         }
     }
 }

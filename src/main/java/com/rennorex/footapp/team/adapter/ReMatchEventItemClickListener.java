@@ -5,10 +5,10 @@ import android.view.View;
 import com.rennorex.footapp.bean.Match;
 
 /**
- * Captures the row position and match, then forwards the click and the tapped view to
- * TeamReMatchListAdapter.onMatchItemClick8.
+ * Captures the row position and match, then passes both to the adapter's endMatchClickListener, if one
+ * is set.
  */
-final class ReMatchClickListener8 implements View.OnClickListener {
+final class ReMatchEventItemClickListener implements View.OnClickListener {
 
     private final TeamReMatchListAdapter adapter;
     private final Match match;
@@ -18,7 +18,7 @@ final class ReMatchClickListener8 implements View.OnClickListener {
     private final int position;
 
 
-    private ReMatchClickListener8(TeamReMatchListAdapter adapter, int position, Match match) {
+    private ReMatchEventItemClickListener(TeamReMatchListAdapter adapter, int position, Match match) {
 
         this.adapter = adapter;
         this.position = position;
@@ -26,13 +26,13 @@ final class ReMatchClickListener8 implements View.OnClickListener {
     }
 
     public static View.OnClickListener create(TeamReMatchListAdapter adapter, int position, Match match) {
-        return new ReMatchClickListener8(adapter, position, match);
+        return new ReMatchEventItemClickListener(adapter, position, match);
     }
 
     @Override
     public void onClick(View view) {
-        if (adapter.eventClickListener != null) {
-            adapter.eventClickListener.onItemClick(position, match);
+        if (adapter.endMatchClickListener != null) {
+            adapter.endMatchClickListener.onItemClick(position, match);
         }
     }
 }
