@@ -3,21 +3,21 @@ package com.rennorex.footapp.team.adapter;
 import com.rennorex.footapp.bean.Match;
 
 /**
- * Sends training-list item clicks, with their position and match, to
- * TeamFragmentAdapter.onTrainClick.
+ * Sends training-list item clicks to the adapter's itemClickListener, if one is set, as action 2
+ * with the tapped match.
  */
-final class TeamMatchListener2 implements TeamMatchRecyclerAdapter.TrainClickListener {
+final class TeamTrainClickForwarder implements TeamMatchRecyclerAdapter.TrainClickListener {
 
     private final TeamFragmentAdapter adapter;
 
 
-    private TeamMatchListener2(TeamFragmentAdapter adapter) {
+    private TeamTrainClickForwarder(TeamFragmentAdapter adapter) {
 
         this.adapter = adapter;
     }
 
     public static TeamMatchRecyclerAdapter.TrainClickListener create(TeamFragmentAdapter adapter) {
-        return new TeamMatchListener2(adapter);
+        return new TeamTrainClickForwarder(adapter);
     }
 
     @Override

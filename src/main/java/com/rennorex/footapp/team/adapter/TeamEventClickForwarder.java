@@ -3,21 +3,21 @@ package com.rennorex.footapp.team.adapter;
 import com.rennorex.footapp.bean.Match;
 
 /**
- * Sends event-list item clicks, with their position and match, to
- * TeamFragmentAdapter.onEventClick.
+ * Sends event-list item clicks to the adapter's itemClickListener, if one is set, as action 1
+ * with the tapped match.
  */
-final class TeamMatchListener3 implements TeamMatchRecyclerAdapter.EventClickListener {
+final class TeamEventClickForwarder implements TeamMatchRecyclerAdapter.EventClickListener {
 
     private final TeamFragmentAdapter adapter;
 
 
-    private TeamMatchListener3(TeamFragmentAdapter adapter) {
+    private TeamEventClickForwarder(TeamFragmentAdapter adapter) {
 
         this.adapter = adapter;
     }
 
     public static TeamMatchRecyclerAdapter.EventClickListener create(TeamFragmentAdapter adapter) {
-        return new TeamMatchListener3(adapter);
+        return new TeamEventClickForwarder(adapter);
     }
 
     @Override

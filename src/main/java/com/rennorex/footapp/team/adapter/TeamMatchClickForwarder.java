@@ -3,21 +3,21 @@ package com.rennorex.footapp.team.adapter;
 import com.rennorex.footapp.bean.Match;
 
 /**
- * Sends match-list item clicks, with their position and match, to
- * TeamFragmentAdapter.onMatchClick.
+ * Sends match-list item clicks to the adapter's itemClickListener, if one is set, as action 0
+ * with the tapped match.
  */
-final class TeamMatchListener1 implements TeamMatchRecyclerAdapter.MatchClickListener {
+final class TeamMatchClickForwarder implements TeamMatchRecyclerAdapter.MatchClickListener {
 
     private final TeamFragmentAdapter adapter;
 
 
-    private TeamMatchListener1(TeamFragmentAdapter adapter) {
+    private TeamMatchClickForwarder(TeamFragmentAdapter adapter) {
 
         this.adapter = adapter;
     }
 
     public static TeamMatchRecyclerAdapter.MatchClickListener create(TeamFragmentAdapter adapter) {
-        return new TeamMatchListener1(adapter);
+        return new TeamMatchClickForwarder(adapter);
     }
 
     @Override
