@@ -7,15 +7,15 @@ import com.rennorex.footapp.team.adapter.TeamMatchRecyclerAdapter;
  * Match-click listener for TeamMatchRecyclerAdapter. It forwards position and Match to
  * TeamScheduleActivity.access$4800, apart from the train and event handlers.
  */
-final class TeamScheduleMatchAdapterListenerB implements TeamMatchRecyclerAdapter.MatchClickListener {
+final class TeamScheduleMatchClickListener implements TeamMatchRecyclerAdapter.MatchClickListener {
   private final TeamScheduleActivity activity;
 
-  private TeamScheduleMatchAdapterListenerB(TeamScheduleActivity activity) {
+  private TeamScheduleMatchClickListener(TeamScheduleActivity activity) {
     this.activity = activity;
   }
 
   public static TeamMatchRecyclerAdapter.MatchClickListener create(TeamScheduleActivity activity) {
-    return new TeamScheduleMatchAdapterListenerB(activity);
+    return new TeamScheduleMatchClickListener(activity);
   }
 
   @Override public void onItemClick(int position, Match match) {

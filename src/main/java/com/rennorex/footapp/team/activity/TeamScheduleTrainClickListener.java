@@ -7,15 +7,15 @@ import com.rennorex.footapp.team.adapter.TeamMatchRecyclerAdapter;
  * Train-click listener. Although it also receives a Match, it forwards to
  * TeamScheduleActivity.access$4400, not to the match or event handler.
  */
-final class TeamScheduleMatchAdapterListenerC implements TeamMatchRecyclerAdapter.TrainClickListener {
+final class TeamScheduleTrainClickListener implements TeamMatchRecyclerAdapter.TrainClickListener {
   private final TeamScheduleActivity activity;
 
-  private TeamScheduleMatchAdapterListenerC(TeamScheduleActivity activity) {
+  private TeamScheduleTrainClickListener(TeamScheduleActivity activity) {
     this.activity = activity;
   }
 
   public static TeamMatchRecyclerAdapter.TrainClickListener create(TeamScheduleActivity activity) {
-    return new TeamScheduleMatchAdapterListenerC(activity);
+    return new TeamScheduleTrainClickListener(activity);
   }
 
   @Override public void onItemClick(int position, Match match) {

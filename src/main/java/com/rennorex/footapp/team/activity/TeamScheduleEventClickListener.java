@@ -7,15 +7,15 @@ import com.rennorex.footapp.team.adapter.TeamMatchRecyclerAdapter;
  * Event-click listener. It forwards the clicked position and Match to
  * TeamScheduleActivity.access$3600, separate from the match and train handlers.
  */
-final class TeamScheduleMatchAdapterListenerA implements TeamMatchRecyclerAdapter.EventClickListener {
+final class TeamScheduleEventClickListener implements TeamMatchRecyclerAdapter.EventClickListener {
   private final TeamScheduleActivity activity;
 
-  private TeamScheduleMatchAdapterListenerA(TeamScheduleActivity activity) {
+  private TeamScheduleEventClickListener(TeamScheduleActivity activity) {
     this.activity = activity;
   }
 
   public static TeamMatchRecyclerAdapter.EventClickListener create(TeamScheduleActivity activity) {
-    return new TeamScheduleMatchAdapterListenerA(activity);
+    return new TeamScheduleEventClickListener(activity);
   }
 
   @Override public void onItemClick(int position, Match match) {
