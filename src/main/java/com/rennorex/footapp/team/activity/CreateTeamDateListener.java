@@ -5,7 +5,7 @@ import com.rennorex.footapp.widget.timepicker.TimePickerView;
 import java.util.Date;
 
 /**
- * Hands each date picked in the time picker to CreateTeamActivity.access$3500, along with the
+ * Writes each date picked in the time picker, as year-month-day, into the dateText of the
  * activity given to create.
  */
 final class CreateTeamDateListener implements TimePickerView.OnTimeSelectListener {

@@ -5,8 +5,7 @@ import com.rennorex.footapp.widget.timepicker.TimePickerView;
 import java.util.Date;
 
 /**
- * Hands each picked date to EditTeamActivity.access$3600. The item and toggle listeners use other
- * accessors.
+ * Writes each picked date, as year-month-day, into the held EditTeamActivity's dateView.
  */
 final class EditTeamDateListener implements TimePickerView.OnTimeSelectListener {
   private final EditTeamActivity activity;

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Forwards item clicks to EditTeamActivity.access$3500 for the held activity, with parent, view,
- * position and id unchanged.
+ * Forwards item clicks to EditTeamActivity.onClothesItemClick for the held activity, with parent,
+ * view, position and id unchanged.
  */
 final class EditTeamItemClickListener implements AdapterView.OnItemClickListener {
   private final EditTeamActivity activity;

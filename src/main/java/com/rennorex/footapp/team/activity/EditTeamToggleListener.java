@@ -3,8 +3,8 @@ package com.rennorex.footapp.team.activity;
 import com.rennorex.footapp.widget.view.ToggleButton;
 
 /**
- * Passes each toggle change, with its isOn flag, straight to EditTeamActivity.access$3700 for the
- * held activity.
+ * Sets the held activity's isOpenRequest to 1 when the toggle turns on and to 0 when it turns
+ * off.
  */
 final class EditTeamToggleListener implements ToggleButton.OnToggleChangedListener {
   private final EditTeamActivity activity;

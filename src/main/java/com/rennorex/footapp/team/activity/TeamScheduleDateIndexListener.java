@@ -5,8 +5,8 @@ import com.rennorex.footapp.widget.timepicker.TimePickerView;
 import java.util.Date;
 
 /**
- * The index is fixed at creation and sent with every picked date to access$3700. Each index
- * therefore needs its own listener.
+ * The index is fixed at creation: index 0 writes every picked date into fromDate, any other
+ * index into toDate. Each index therefore needs its own listener.
  */
 final class TeamScheduleDateIndexListener implements TimePickerView.OnTimeSelectListener {
   private final TeamScheduleActivity activity;

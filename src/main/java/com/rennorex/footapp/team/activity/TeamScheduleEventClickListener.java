@@ -4,8 +4,8 @@ import com.rennorex.footapp.bean.Match;
 import com.rennorex.footapp.team.adapter.TeamMatchRecyclerAdapter;
 
 /**
- * Event-click listener. It forwards the clicked position and Match to
- * TeamScheduleActivity.access$3600, separate from the match and train handlers.
+ * Event-click listener. It records the clicked position and Match on TeamScheduleActivity and
+ * opens the event detail, separate from the match and train handlers.
  */
 final class TeamScheduleEventClickListener implements TeamMatchRecyclerAdapter.EventClickListener {
   private final TeamScheduleActivity activity;

@@ -3,8 +3,8 @@ package com.rennorex.footapp.team.activity;
 import com.rennorex.footapp.widget.popup.PublishMatchDialog;
 
 /**
- * Passes the position chosen in PublishMatchDialog to TeamScheduleActivity.access$3500 for the
- * held activity.
+ * Opens the publish page for the position chosen in PublishMatchDialog (0 event, 1 train,
+ * 2 match) for the held activity.
  */
 final class TeamScheduleIndexListener implements PublishMatchDialog.OnItemClickListener {
   private final TeamScheduleActivity activity;

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Forwards AdapterView item clicks to TeamScheduleActivity.access$3800 for the activity given to
- * create, with all four arguments unchanged.
+ * Marks the clicked query tab as selected in TeamScheduleActivity's queryAdapter and sets its
+ * queryType from the position.
  */
 final class TeamScheduleItemClickListener implements AdapterView.OnItemClickListener {
   private final TeamScheduleActivity activity;

@@ -4,8 +4,8 @@ import com.rennorex.footapp.bean.Match;
 import com.rennorex.footapp.team.adapter.TeamMatchRecyclerAdapter;
 
 /**
- * Match-click listener for TeamMatchRecyclerAdapter. It forwards position and Match to
- * TeamScheduleActivity.access$4800, apart from the train and event handlers.
+ * Match-click listener for TeamMatchRecyclerAdapter. It records position and Match on
+ * TeamScheduleActivity and calls its openMatchDetail, apart from the train and event handlers.
  */
 final class TeamScheduleMatchClickListener implements TeamMatchRecyclerAdapter.MatchClickListener {
   private final TeamScheduleActivity activity;

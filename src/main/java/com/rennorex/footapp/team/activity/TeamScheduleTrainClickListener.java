@@ -4,8 +4,8 @@ import com.rennorex.footapp.bean.Match;
 import com.rennorex.footapp.team.adapter.TeamMatchRecyclerAdapter;
 
 /**
- * Train-click listener. Although it also receives a Match, it forwards to
- * TeamScheduleActivity.access$4400, not to the match or event handler.
+ * Train-click listener. Although it also receives a Match, it opens the train detail, not the
+ * match or event page.
  */
 final class TeamScheduleTrainClickListener implements TeamMatchRecyclerAdapter.TrainClickListener {
   private final TeamScheduleActivity activity;
