@@ -233,7 +233,7 @@ public class TeamSpaceActivity extends BaseTitleBarActivity implements SwipeRefr
 
         @Override
         public void setupDialog(final DialogHolder2 holder) {
-            holder.setClickListener(R.id.publish_btn, TeamSpaceClickListener2.create(this, holder, position, childPosition, zoneId, type, toPersonName, topersonid));
+            holder.setClickListener(R.id.publish_btn, TeamSpacePublishClickListener.create(this, holder, position, childPosition, zoneId, type, toPersonName, topersonid));
         }
 
         void onPublish(Holder2 holder, int position, int childPosition, String zoneId, int type, String toPersonName, String topersonid, View v) {
@@ -264,7 +264,7 @@ public class TeamSpaceActivity extends BaseTitleBarActivity implements SwipeRefr
     public void deleteComment(final String recordId, int position, int childPosition) {
         // The local edit is posted to run after the confirm callback returns. The server request
         // below goes out at once and does not wait for it.
-        new Handler().post(TeamSpaceTask.create(this, position, childPosition, recordId));
+        new Handler().post(TeamSpaceRemoveCommentTask.create(this, position, childPosition, recordId));
         HttpDataManager.getHttpManager().deleteZoneComment(recordId, new HttpDataManager.DataCallback() {
             @Override
             public void onSuccess(Object result) {

@@ -4,7 +4,7 @@ package com.rennorex.footapp.team.space.activity;
  * Runnable that keeps three values and, when run, passes them with the activity to
  * TeamSpaceActivity.access$3400, so the call can be posted and run later.
  */
-final class TeamSpaceTask implements Runnable {
+final class TeamSpaceRemoveCommentTask implements Runnable {
 
     private final TeamSpaceActivity activity;
 
@@ -14,7 +14,7 @@ final class TeamSpaceTask implements Runnable {
 
     private final String arg2;
 
-    private TeamSpaceTask(final TeamSpaceActivity activity, final int arg0,
+    private TeamSpaceRemoveCommentTask(final TeamSpaceActivity activity, final int arg0,
                           final int arg1, final String arg2) {
         this.activity = activity;
         this.arg0 = arg0;
@@ -24,7 +24,7 @@ final class TeamSpaceTask implements Runnable {
 
     public static Runnable create(final TeamSpaceActivity activity,
                                   final int arg0, final int arg1, final String arg2) {
-        return new TeamSpaceTask(activity, arg0, arg1, arg2);
+        return new TeamSpaceRemoveCommentTask(activity, arg0, arg1, arg2);
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.rennorex.footapp.widget.holder.Holder2;
  * Click listener that keeps the holder and six values from when it was made, so each row's
  * listener sends its own values rather than whatever the row shows when tapped.
  */
-final class TeamSpaceClickListener2 implements View.OnClickListener {
+final class TeamSpacePublishClickListener implements View.OnClickListener {
 
     private final TeamSpaceActivity.ZoneCommentDialog activity;
 
@@ -26,7 +26,7 @@ final class TeamSpaceClickListener2 implements View.OnClickListener {
 
     private final String arg6;
 
-    private TeamSpaceClickListener2(final TeamSpaceActivity.ZoneCommentDialog activity,
+    private TeamSpacePublishClickListener(final TeamSpaceActivity.ZoneCommentDialog activity,
                                     final Holder2 arg0, final int arg1, final int arg2, final String arg3, final int arg4, final String arg5, final String arg6) {
         this.activity = activity;
         this.arg0 = arg0;
@@ -41,7 +41,7 @@ final class TeamSpaceClickListener2 implements View.OnClickListener {
     public static View.OnClickListener create(final TeamSpaceActivity.ZoneCommentDialog activity,
                                               final Holder2 arg0, final int arg1, final int arg2,
                                               final String arg3, final int arg4, final String arg5, final String arg6) {
-        return new TeamSpaceClickListener2(activity, arg0, arg1, arg2, arg3, arg4, arg5, arg6);
+        return new TeamSpacePublishClickListener(activity, arg0, arg1, arg2, arg3, arg4, arg5, arg6);
     }
 
     @Override
