@@ -3,31 +3,31 @@ package com.rennorex.footapp.team.space.activity;
 import com.rennorex.footapp.base.listener.StringCallback;
 
 /**
- * zoneKind, teamZoneId and uploadFile are fixed at creation. The string received later is passed
+ * recordId, position and childPosition are fixed at creation. The string received later is passed
  * with them to TeamSpaceActivity.onContentSelected.
  */
 final class ContentCallback implements StringCallback {
   private final TeamSpaceActivity activity;
 
-  private final String zoneKind;
+  private final String recordId;
 
-  private final int teamZoneId;
+  private final int position;
 
-  private final int uploadFile;
+  private final int childPosition;
 
-  private ContentCallback(TeamSpaceActivity activity, String zoneKind, int teamZoneId, int uploadFile) {
+  private ContentCallback(TeamSpaceActivity activity, String recordId, int position, int childPosition) {
     this.activity = activity;
-    this.zoneKind = zoneKind;
-    this.teamZoneId = teamZoneId;
-    this.uploadFile = uploadFile;
+    this.recordId = recordId;
+    this.position = position;
+    this.childPosition = childPosition;
   }
 
-  public static StringCallback create(TeamSpaceActivity activity, String zoneKind, int teamZoneId, int uploadFile) {
-    return new ContentCallback(activity, zoneKind, teamZoneId, uploadFile);
+  public static StringCallback create(TeamSpaceActivity activity, String recordId, int position, int childPosition) {
+    return new ContentCallback(activity, recordId, position, childPosition);
   }
 
   @Override
   public void onResult(String input) {
-    TeamSpaceActivity.onContentSelected(activity, zoneKind, teamZoneId, uploadFile, input);
+    TeamSpaceActivity.onContentSelected(activity, recordId, position, childPosition, input);
   }
 }

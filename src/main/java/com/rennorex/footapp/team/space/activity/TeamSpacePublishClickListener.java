@@ -10,43 +10,43 @@ import com.rennorex.footapp.widget.holder.Holder2;
  */
 final class TeamSpacePublishClickListener implements View.OnClickListener {
 
-    private final TeamSpaceActivity.ZoneCommentDialog activity;
+    private final TeamSpaceActivity.ZoneCommentDialog dialog;
 
-    private final Holder2 arg0;
+    private final Holder2 holder;
 
-    private final int arg1;
+    private final int position;
 
-    private final int arg2;
+    private final int childPosition;
 
-    private final String arg3;
+    private final String zoneId;
 
-    private final int arg4;
+    private final int type;
 
-    private final String arg5;
+    private final String toPersonName;
 
-    private final String arg6;
+    private final String topersonid;
 
-    private TeamSpacePublishClickListener(final TeamSpaceActivity.ZoneCommentDialog activity,
-                                    final Holder2 arg0, final int arg1, final int arg2, final String arg3, final int arg4, final String arg5, final String arg6) {
-        this.activity = activity;
-        this.arg0 = arg0;
-        this.arg1 = arg1;
-        this.arg2 = arg2;
-        this.arg3 = arg3;
-        this.arg4 = arg4;
-        this.arg5 = arg5;
-        this.arg6 = arg6;
+    private TeamSpacePublishClickListener(final TeamSpaceActivity.ZoneCommentDialog dialog,
+                                    final Holder2 holder, final int position, final int childPosition, final String zoneId, final int type, final String toPersonName, final String topersonid) {
+        this.dialog = dialog;
+        this.holder = holder;
+        this.position = position;
+        this.childPosition = childPosition;
+        this.zoneId = zoneId;
+        this.type = type;
+        this.toPersonName = toPersonName;
+        this.topersonid = topersonid;
     }
 
-    public static View.OnClickListener create(final TeamSpaceActivity.ZoneCommentDialog activity,
-                                              final Holder2 arg0, final int arg1, final int arg2,
-                                              final String arg3, final int arg4, final String arg5, final String arg6) {
-        return new TeamSpacePublishClickListener(activity, arg0, arg1, arg2, arg3, arg4, arg5, arg6);
+    public static View.OnClickListener create(final TeamSpaceActivity.ZoneCommentDialog dialog,
+                                              final Holder2 holder, final int position, final int childPosition,
+                                              final String zoneId, final int type, final String toPersonName, final String topersonid) {
+        return new TeamSpacePublishClickListener(dialog, holder, position, childPosition, zoneId, type, toPersonName, topersonid);
     }
 
     @Override
     public void onClick(final View view) {
         // The argument order must match onPublish's parameters; the tapped view is passed last.
-        activity.onPublish(arg0, arg1, arg2, arg3, arg4, arg5, arg6, view);
+        dialog.onPublish(holder, position, childPosition, zoneId, type, toPersonName, topersonid, view);
     }
 }

@@ -2,33 +2,33 @@ package com.rennorex.footapp.team.space.activity;
 
 /**
  * Runnable that keeps three values and, when run, passes them with the activity to
- * TeamSpaceActivity.access$3400, so the call can be posted and run later.
+ * TeamSpaceActivity.removeComment, so the call can be posted and run later.
  */
 final class TeamSpaceRemoveCommentTask implements Runnable {
 
     private final TeamSpaceActivity activity;
 
-    private final int arg0;
+    private final int position;
 
-    private final int arg1;
+    private final int childPosition;
 
-    private final String arg2;
+    private final String recordId;
 
-    private TeamSpaceRemoveCommentTask(final TeamSpaceActivity activity, final int arg0,
-                          final int arg1, final String arg2) {
+    private TeamSpaceRemoveCommentTask(final TeamSpaceActivity activity, final int position,
+                          final int childPosition, final String recordId) {
         this.activity = activity;
-        this.arg0 = arg0;
-        this.arg1 = arg1;
-        this.arg2 = arg2;
+        this.position = position;
+        this.childPosition = childPosition;
+        this.recordId = recordId;
     }
 
     public static Runnable create(final TeamSpaceActivity activity,
-                                  final int arg0, final int arg1, final String arg2) {
-        return new TeamSpaceRemoveCommentTask(activity, arg0, arg1, arg2);
+                                  final int position, final int childPosition, final String recordId) {
+        return new TeamSpaceRemoveCommentTask(activity, position, childPosition, recordId);
     }
 
     @Override
     public void run() {
-        TeamSpaceActivity.removeComment(activity, arg0, arg1, arg2);
+        TeamSpaceActivity.removeComment(activity, position, childPosition, recordId);
     }
 }
