@@ -8,17 +8,17 @@ import com.rennorex.footapp.bean.TeamInfoResponse;
  * Forwards join clicks with the response captured at creation. A null response given here is
  * passed on as null.
  */
-final class TeamAdapterInfoJoinClickListener implements View.OnClickListener {
+final class TeamAdapterInfoSpaceClickListener implements View.OnClickListener {
   private final TeamFragmentAdapter adapter;
   private final TeamInfoResponse response;
 
-  private TeamAdapterInfoJoinClickListener(TeamFragmentAdapter adapter, TeamInfoResponse response) {
+  private TeamAdapterInfoSpaceClickListener(TeamFragmentAdapter adapter, TeamInfoResponse response) {
     this.adapter = adapter;
     this.response = response;
   }
 
   public static View.OnClickListener create(TeamFragmentAdapter adapter, TeamInfoResponse response) {
-    return new TeamAdapterInfoJoinClickListener(adapter, response);
+    return new TeamAdapterInfoSpaceClickListener(adapter, response);
   }
 
   @Override public void onClick(View v) {

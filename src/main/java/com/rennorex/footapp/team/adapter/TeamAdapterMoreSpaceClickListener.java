@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Routes clicks to onTitleClick rather than onClick. The clicked view is the only argument.
  */
-final class TeamAdapterRowClickListener implements View.OnClickListener {
+final class TeamAdapterMoreSpaceClickListener implements View.OnClickListener {
   private final TeamFragmentAdapter adapter;
 
-  private TeamAdapterRowClickListener(TeamFragmentAdapter adapter) {
+  private TeamAdapterMoreSpaceClickListener(TeamFragmentAdapter adapter) {
     this.adapter = adapter;
   }
 
   public static View.OnClickListener create(TeamFragmentAdapter adapter) {
-    return new TeamAdapterRowClickListener(adapter);
+    return new TeamAdapterMoreSpaceClickListener(adapter);
   }
 
   @Override public void onClick(View v) {

@@ -8,11 +8,11 @@ import com.rennorex.footapp.bean.TeamInfoResponse;
  * Forwards edit clicks with the response captured at creation. A null response given here is
  * passed on as null.
  */
-final class TeamAdapterInfoEditClickListener implements View.OnClickListener {
+final class TeamAdapterInfoPlayersClickListener implements View.OnClickListener {
   private final TeamFragmentAdapter adapter;
   private final TeamInfoResponse response;
 
-  private TeamAdapterInfoEditClickListener(TeamFragmentAdapter adapter,
+  private TeamAdapterInfoPlayersClickListener(TeamFragmentAdapter adapter,
       TeamInfoResponse response) {
     this.adapter = adapter;
     this.response = response;
@@ -20,7 +20,7 @@ final class TeamAdapterInfoEditClickListener implements View.OnClickListener {
 
   public static View.OnClickListener create(TeamFragmentAdapter adapter,
       TeamInfoResponse response) {
-    return new TeamAdapterInfoEditClickListener(adapter, response);
+    return new TeamAdapterInfoPlayersClickListener(adapter, response);
   }
 
   @Override public void onClick(View v) {

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Routes clicks to the adapter's onActionClick. It keeps no state beyond the adapter reference.
  */
-final class TeamAdapterActionClickListener implements View.OnClickListener {
+final class TeamAdapterMoreDataClickListener implements View.OnClickListener {
   private final TeamFragmentAdapter adapter;
 
-  private TeamAdapterActionClickListener(TeamFragmentAdapter adapter) {
+  private TeamAdapterMoreDataClickListener(TeamFragmentAdapter adapter) {
     this.adapter = adapter;
   }
 
   public static View.OnClickListener create(TeamFragmentAdapter adapter) {
-    return new TeamAdapterActionClickListener(adapter);
+    return new TeamAdapterMoreDataClickListener(adapter);
   }
 
   @Override public void onClick(View v) {

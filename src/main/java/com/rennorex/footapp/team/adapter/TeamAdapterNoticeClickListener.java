@@ -8,17 +8,17 @@ import java.util.List;
  * Keeps the list reference itself rather than a copy, so later changes to that list are visible on
  * click.
  */
-final class TeamAdapterListClickListener implements View.OnClickListener {
+final class TeamAdapterNoticeClickListener implements View.OnClickListener {
   private final TeamFragmentAdapter adapter;
   private final List items;
 
-  private TeamAdapterListClickListener(TeamFragmentAdapter adapter, List items) {
+  private TeamAdapterNoticeClickListener(TeamFragmentAdapter adapter, List items) {
     this.adapter = adapter;
     this.items = items;
   }
 
   public static View.OnClickListener create(TeamFragmentAdapter adapter, List items) {
-    return new TeamAdapterListClickListener(adapter, items);
+    return new TeamAdapterNoticeClickListener(adapter, items);
   }
 
   @Override public void onClick(View v) {

@@ -8,17 +8,17 @@ import com.rennorex.footapp.bean.TeamInfoResponse;
  * The response is fixed at creation, so a click always reports that response even if the adapter
  * later binds another.
  */
-final class TeamAdapterInfoClickListener implements View.OnClickListener {
+final class TeamAdapterInfoScheduleClickListener implements View.OnClickListener {
   private final TeamFragmentAdapter adapter;
   private final TeamInfoResponse response;
 
-  private TeamAdapterInfoClickListener(TeamFragmentAdapter adapter, TeamInfoResponse response) {
+  private TeamAdapterInfoScheduleClickListener(TeamFragmentAdapter adapter, TeamInfoResponse response) {
     this.adapter = adapter;
     this.response = response;
   }
 
   public static View.OnClickListener create(TeamFragmentAdapter adapter, TeamInfoResponse response) {
-    return new TeamAdapterInfoClickListener(adapter, response);
+    return new TeamAdapterInfoScheduleClickListener(adapter, response);
   }
 
   @Override public void onClick(View v) {

@@ -8,11 +8,11 @@ import com.rennorex.footapp.bean.TeamInfoResponse;
  * Forwards detail clicks with the response captured at creation. A listener built with a null
  * response passes null on.
  */
-final class TeamAdapterInfoDetailClickListener implements View.OnClickListener {
+final class TeamAdapterInfoDataClickListener implements View.OnClickListener {
   private final TeamFragmentAdapter adapter;
   private final TeamInfoResponse response;
 
-  private TeamAdapterInfoDetailClickListener(TeamFragmentAdapter adapter,
+  private TeamAdapterInfoDataClickListener(TeamFragmentAdapter adapter,
       TeamInfoResponse response) {
     this.adapter = adapter;
     this.response = response;
@@ -20,7 +20,7 @@ final class TeamAdapterInfoDetailClickListener implements View.OnClickListener {
 
   public static View.OnClickListener create(TeamFragmentAdapter adapter,
       TeamInfoResponse response) {
-    return new TeamAdapterInfoDetailClickListener(adapter, response);
+    return new TeamAdapterInfoDataClickListener(adapter, response);
   }
 
   @Override public void onClick(View v) {

@@ -4,15 +4,15 @@ package com.rennorex.footapp.team.adapter;
  * Forwards reply taps to the adapter's onReplyClick. The group, comment and reply positions are
  * passed in the same order they arrive.
  */
-final class TeamAdapterIntTripleListener implements LatelySpaceAdapter.CommentReplyListener {
+final class TeamAdapterCommentReplyListener implements LatelySpaceAdapter.CommentReplyListener {
   private final TeamFragmentAdapter adapter;
 
-  private TeamAdapterIntTripleListener(TeamFragmentAdapter adapter) {
+  private TeamAdapterCommentReplyListener(TeamFragmentAdapter adapter) {
     this.adapter = adapter;
   }
 
   public static LatelySpaceAdapter.CommentReplyListener create(TeamFragmentAdapter adapter) {
-    return new TeamAdapterIntTripleListener(adapter);
+    return new TeamAdapterCommentReplyListener(adapter);
   }
 
   @Override public void onCommentReply(int groupPosition, int commentPosition, int replyPosition) {

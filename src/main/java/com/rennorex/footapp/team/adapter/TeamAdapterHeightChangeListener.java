@@ -8,12 +8,12 @@ import com.rennorex.footapp.team.widget.PathImageView;
  * Holds the title holder and team response captured at creation. Each height change reaches the
  * adapter paired with that same holder and response.
  */
-final class TeamAdapterTapListener implements PathImageView.OnHeightChangeListener {
+final class TeamAdapterHeightChangeListener implements PathImageView.OnHeightChangeListener {
   private final TeamFragmentAdapter adapter;
   private final TeamFragmentAdapter.TitleHolder holder;
   private final TeamInfoResponse response;
 
-  private TeamAdapterTapListener(TeamFragmentAdapter adapter, TeamFragmentAdapter.TitleHolder holder,
+  private TeamAdapterHeightChangeListener(TeamFragmentAdapter adapter, TeamFragmentAdapter.TitleHolder holder,
       TeamInfoResponse response) {
     this.adapter = adapter;
     this.holder = holder;
@@ -22,7 +22,7 @@ final class TeamAdapterTapListener implements PathImageView.OnHeightChangeListen
 
   public static PathImageView.OnHeightChangeListener create(TeamFragmentAdapter adapter,
       TeamFragmentAdapter.TitleHolder holder, TeamInfoResponse response) {
-    return new TeamAdapterTapListener(adapter, holder, response);
+    return new TeamAdapterHeightChangeListener(adapter, holder, response);
   }
 
   /**

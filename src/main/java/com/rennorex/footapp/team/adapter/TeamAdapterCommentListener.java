@@ -4,15 +4,15 @@ package com.rennorex.footapp.team.adapter;
  * Forwards comment taps from LatelySpaceAdapter to the adapter, passing the group and comment
  * positions through unchanged.
  */
-final class TeamAdapterIntPairListener implements LatelySpaceAdapter.CommentListener {
+final class TeamAdapterCommentListener implements LatelySpaceAdapter.CommentListener {
   private final TeamFragmentAdapter adapter;
 
-  private TeamAdapterIntPairListener(TeamFragmentAdapter adapter) {
+  private TeamAdapterCommentListener(TeamFragmentAdapter adapter) {
     this.adapter = adapter;
   }
 
   public static LatelySpaceAdapter.CommentListener create(TeamFragmentAdapter adapter) {
-    return new TeamAdapterIntPairListener(adapter);
+    return new TeamAdapterCommentListener(adapter);
   }
 
   @Override public void onCommentClick(int groupPosition, int commentPosition) {

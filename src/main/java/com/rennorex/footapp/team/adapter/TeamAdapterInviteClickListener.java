@@ -5,18 +5,18 @@ import android.view.View;
 /**
  * Forwards any click, together with the clicked view, to TeamFragmentAdapter.onFragmentClick.
  */
-final class TeamFragmentClickListener implements View.OnClickListener {
+final class TeamAdapterInviteClickListener implements View.OnClickListener {
 
     private final TeamFragmentAdapter adapter;
 
 
-    private TeamFragmentClickListener(TeamFragmentAdapter adapter) {
+    private TeamAdapterInviteClickListener(TeamFragmentAdapter adapter) {
 
         this.adapter = adapter;
     }
 
     public static View.OnClickListener create(TeamFragmentAdapter adapter) {
-        return new TeamFragmentClickListener(adapter);
+        return new TeamAdapterInviteClickListener(adapter);
     }
 
     @Override

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Routes clicks to the adapter's onMoreClick, passing only the clicked view along.
  */
-final class TeamAdapterMoreClickListener implements View.OnClickListener {
+final class TeamAdapterMoreScheduleClickListener implements View.OnClickListener {
   private final TeamFragmentAdapter adapter;
 
-  private TeamAdapterMoreClickListener(TeamFragmentAdapter adapter) {
+  private TeamAdapterMoreScheduleClickListener(TeamFragmentAdapter adapter) {
     this.adapter = adapter;
   }
 
   public static View.OnClickListener create(TeamFragmentAdapter adapter) {
-    return new TeamAdapterMoreClickListener(adapter);
+    return new TeamAdapterMoreScheduleClickListener(adapter);
   }
 
   @Override public void onClick(View v) {
