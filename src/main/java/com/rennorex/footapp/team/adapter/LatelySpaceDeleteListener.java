@@ -1,8 +1,8 @@
 package com.rennorex.footapp.team.adapter;
 
 /**
- * Forwards a delete request, with the row position and item id, to
- * TeamFragmentAdapter.onLatelySpaceDelete.
+ * Forwards a delete request, with the row position and item id, to the adapter's actionListener
+ * as action 0 with the item id.
  */
 final class LatelySpaceDeleteListener implements LatelySpaceAdapter.DeleteListener {
 

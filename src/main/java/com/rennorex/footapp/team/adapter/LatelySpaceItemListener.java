@@ -3,8 +3,8 @@ package com.rennorex.footapp.team.adapter;
 import java.util.List;
 
 /**
- * Passes the clicked position and the list captured at creation to
- * TeamFragmentAdapter.onLatelySpaceItemClick; the list is held by reference.
+ * Opens the space detail for the clicked position of the list captured at creation; the list is
+ * held by reference.
  */
 final class LatelySpaceItemListener implements LatelySpaceAdapter.ItemClickListener {
 

@@ -3,7 +3,8 @@ package com.rennorex.footapp.team.adapter;
 import android.view.View;
 
 /**
- * Routes every click to the adapter's general onClick, passing only the clicked view.
+ * Reports every click to the adapter's itemClickListener, if one is set, as action 5 with no
+ * view or data.
  */
 final class TeamAdapterClickListener implements View.OnClickListener {
   private final TeamFragmentAdapter adapter;

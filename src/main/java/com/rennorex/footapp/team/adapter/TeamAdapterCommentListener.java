@@ -1,8 +1,8 @@
 package com.rennorex.footapp.team.adapter;
 
 /**
- * Forwards comment taps from LatelySpaceAdapter to the adapter, passing the group and comment
- * positions through unchanged.
+ * Forwards comment taps from LatelySpaceAdapter to the adapter's actionListener as action 1, with
+ * the comment position.
  */
 final class TeamAdapterCommentListener implements LatelySpaceAdapter.CommentListener {
   private final TeamFragmentAdapter adapter;

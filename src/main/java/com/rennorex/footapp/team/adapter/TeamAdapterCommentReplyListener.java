@@ -1,8 +1,8 @@
 package com.rennorex.footapp.team.adapter;
 
 /**
- * Forwards reply taps to the adapter's onReplyClick. The group, comment and reply positions are
- * passed in the same order they arrive.
+ * Forwards reply taps to the adapter's actionListener as action 2, with the reply, group and
+ * comment positions and the team's space list.
  */
 final class TeamAdapterCommentReplyListener implements LatelySpaceAdapter.CommentReplyListener {
   private final TeamFragmentAdapter adapter;

@@ -5,8 +5,8 @@ import com.rennorex.footapp.bean.TeamInfoResponse;
 import com.rennorex.footapp.team.widget.PathImageView;
 
 /**
- * Holds the title holder and team response captured at creation. Each height change reaches the
- * adapter paired with that same holder and response.
+ * Holds the title holder and team response captured at creation. Each height change places the
+ * team container under the banner and shows the creator or admin badge for that response.
  */
 final class TeamAdapterHeightChangeListener implements PathImageView.OnHeightChangeListener {
   private final TeamFragmentAdapter adapter;

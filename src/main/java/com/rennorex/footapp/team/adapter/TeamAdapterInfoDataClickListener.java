@@ -5,8 +5,7 @@ import android.view.View;
 import com.rennorex.footapp.bean.TeamInfoResponse;
 
 /**
- * Forwards detail clicks with the response captured at creation. A listener built with a null
- * response passes null on.
+ * Opens the team data page for the team of the response captured at creation.
  */
 final class TeamAdapterInfoDataClickListener implements View.OnClickListener {
   private final TeamFragmentAdapter adapter;

@@ -5,8 +5,7 @@ import android.view.View;
 import com.rennorex.footapp.bean.TeamInfoResponse;
 
 /**
- * Forwards edit clicks with the response captured at creation. A null response given here is
- * passed on as null.
+ * Opens the player list for the team of the response captured at creation.
  */
 final class TeamAdapterInfoPlayersClickListener implements View.OnClickListener {
   private final TeamFragmentAdapter adapter;

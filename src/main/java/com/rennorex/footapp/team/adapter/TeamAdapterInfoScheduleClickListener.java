@@ -5,8 +5,8 @@ import android.view.View;
 import com.rennorex.footapp.bean.TeamInfoResponse;
 
 /**
- * The response is fixed at creation, so a click always reports that response even if the adapter
- * later binds another.
+ * The response is fixed at creation, so a click always opens the schedule of that response's team
+ * even if the adapter later binds another.
  */
 final class TeamAdapterInfoScheduleClickListener implements View.OnClickListener {
   private final TeamFragmentAdapter adapter;

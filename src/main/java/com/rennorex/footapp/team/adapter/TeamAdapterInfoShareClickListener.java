@@ -7,8 +7,7 @@ import android.view.View;
 import com.rennorex.footapp.bean.TeamInfoResponse;
 
 /**
- * Forwards share clicks with the response captured at creation. A listener built with a null
- * response passes null on.
+ * Opens the team fee page for the team of the response captured at creation.
  */
 final class TeamAdapterInfoShareClickListener implements View.OnClickListener {
   private final TeamFragmentAdapter adapter;

@@ -5,8 +5,7 @@ import android.view.View;
 import com.rennorex.footapp.bean.TeamInfoResponse;
 
 /**
- * Forwards join clicks with the response captured at creation. A null response given here is
- * passed on as null.
+ * Opens the team space for the team of the response captured at creation.
  */
 final class TeamAdapterInfoSpaceClickListener implements View.OnClickListener {
   private final TeamFragmentAdapter adapter;

@@ -3,7 +3,7 @@ package com.rennorex.footapp.team.adapter;
 import android.view.View;
 
 /**
- * Forwards any click, together with the clicked view, to TeamFragmentAdapter.onFragmentClick.
+ * Opens the invite page for the adapter's team on any click.
  */
 final class TeamAdapterInviteClickListener implements View.OnClickListener {
 

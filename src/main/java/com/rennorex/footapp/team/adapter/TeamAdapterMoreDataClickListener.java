@@ -3,7 +3,7 @@ package com.rennorex.footapp.team.adapter;
 import android.view.View;
 
 /**
- * Routes clicks to the adapter's onActionClick. It keeps no state beyond the adapter reference.
+ * Opens the team data page for the adapter's team. It keeps no state beyond the adapter reference.
  */
 final class TeamAdapterMoreDataClickListener implements View.OnClickListener {
   private final TeamFragmentAdapter adapter;

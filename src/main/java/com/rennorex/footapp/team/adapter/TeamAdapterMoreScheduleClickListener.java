@@ -3,7 +3,7 @@ package com.rennorex.footapp.team.adapter;
 import android.view.View;
 
 /**
- * Routes clicks to the adapter's onMoreClick, passing only the clicked view along.
+ * Opens the schedule for the adapter's team on any click.
  */
 final class TeamAdapterMoreScheduleClickListener implements View.OnClickListener {
   private final TeamFragmentAdapter adapter;

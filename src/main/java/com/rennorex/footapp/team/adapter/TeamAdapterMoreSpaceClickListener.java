@@ -3,7 +3,7 @@ package com.rennorex.footapp.team.adapter;
 import android.view.View;
 
 /**
- * Routes clicks to onTitleClick rather than onClick. The clicked view is the only argument.
+ * Opens the team space for the adapter's team on any click.
  */
 final class TeamAdapterMoreSpaceClickListener implements View.OnClickListener {
   private final TeamFragmentAdapter adapter;

@@ -5,8 +5,8 @@ import android.view.View;
 import java.util.List;
 
 /**
- * Keeps the list reference itself rather than a copy, so later changes to that list are visible on
- * click.
+ * Keeps the list reference itself rather than a copy, so a click opens whatever notice is first
+ * in that list at the time.
  */
 final class TeamAdapterNoticeClickListener implements View.OnClickListener {
   private final TeamFragmentAdapter adapter;

@@ -1,8 +1,8 @@
 package com.rennorex.footapp.team.adapter;
 
 /**
- * Forwards praise taps to the adapter unchanged. isThumbsup and both positions are passed through
- * as received.
+ * Forwards praise taps to the adapter's actionListener with the praise position: as action 3 with
+ * "1" when isThumbsup is set, otherwise as action 4 with "2".
  */
 final class TeamAdapterPraiseListener implements LatelySpaceAdapter.PraiseListener {
   private final TeamFragmentAdapter adapter;

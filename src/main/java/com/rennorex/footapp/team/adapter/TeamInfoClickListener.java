@@ -5,8 +5,7 @@ import android.view.View;
 import com.rennorex.footapp.bean.TeamInfoResponse;
 
 /**
- * Forwards the click and the team info response captured at creation to
- * TeamFragmentAdapter.onTeamInfoClick.
+ * Opens the team info page for the team of the response captured at creation.
  */
 final class TeamInfoClickListener implements View.OnClickListener {
 
