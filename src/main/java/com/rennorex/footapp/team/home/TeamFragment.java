@@ -284,7 +284,7 @@ public class TeamFragment extends MainBaseFragment implements TeamHomeContract.V
     }
 
     public void likeDynamic(long dynamicId, String dynamicTeamid) {
-        presenter.applyToTeam(String.valueOf(dynamicId), dynamicTeamid);
+        presenter.addPraise(String.valueOf(dynamicId), dynamicTeamid);
     }
 
     @Override
@@ -503,7 +503,7 @@ public class TeamFragment extends MainBaseFragment implements TeamHomeContract.V
     }
 
     public void publishComment(String id, String text, String mom) {
-        presenter.submitVote(id, text, mom);
+        presenter.replyToSpaceComment(id, text, mom);
     }
 
     /**
@@ -586,7 +586,7 @@ public class TeamFragment extends MainBaseFragment implements TeamHomeContract.V
     }
 
     public void deleteComment(String commentId, String teamid) {
-        presenter.quitTeam(commentId, teamid);
+        presenter.addComment(commentId, teamid);
     }
 
     /**
@@ -757,7 +757,7 @@ public class TeamFragment extends MainBaseFragment implements TeamHomeContract.V
     }
 
     public void loadTeam(String teamId) {
-        presenter.searchTeam(teamId);
+        presenter.deleteZoneComment(teamId);
     }
 
     public void initAdapter() {

@@ -33,7 +33,7 @@ public interface TeamHomeContract {
 
     interface Presenter extends BasePresenter {
 
-        void loadTeamPage(int teamId);
+        void deleteZone(int zoneId);
 
         void loadTeamInfo(long teamId);
 
@@ -43,12 +43,12 @@ public interface TeamHomeContract {
 
         void loadTeamIndex(long teamId);
 
-        void quitTeam(String teamId, String matchId);
+        void addComment(String id, String content);
 
-        void searchTeam(String teamId);
+        void deleteZoneComment(String id);
 
-        void applyToTeam(String teamId, String matchId);
+        void addPraise(String id, String zoneId);
 
-        void submitVote(String teamId, String matchId, String payload);
+        void replyToSpaceComment(String id, String zoneId, String content);
     }
 }

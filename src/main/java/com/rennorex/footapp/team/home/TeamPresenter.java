@@ -28,9 +28,9 @@ public class TeamPresenter implements TeamHomeContract.Presenter {
     }
 
     @Override
-    public void loadTeamPage(int teamId) {
+    public void deleteZone(int zoneId) {
 
-        teamModel.deleteZone(teamId, DoneCallback.create(this));
+        teamModel.deleteZone(zoneId, DoneCallback.create(this));
     }
 
     @Override
@@ -46,9 +46,9 @@ public class TeamPresenter implements TeamHomeContract.Presenter {
     }
 
     @Override
-    public void loadMatch(String teamId, boolean isInputDlg, String payload) {
+    public void loadMatch(String matchId, boolean isInputDlg, String payload) {
 
-        teamModel.loadMatchInfo(teamId, MatchCallback.create(this, payload, isInputDlg));
+        teamModel.loadMatchInfo(matchId, MatchCallback.create(this, payload, isInputDlg));
     }
 
     @Override
@@ -58,27 +58,27 @@ public class TeamPresenter implements TeamHomeContract.Presenter {
     }
 
     @Override
-    public void quitTeam(String teamId, String matchId) {
+    public void addComment(String id, String content) {
 
-        teamModel.addComment(teamId, matchId, ReloadCallback.create(this));
+        teamModel.addComment(id, content, ReloadCallback.create(this));
     }
 
     @Override
-    public void searchTeam(String teamId) {
+    public void deleteZoneComment(String id) {
 
-        teamModel.deleteZoneComment(teamId, RetryCallback.create(this));
+        teamModel.deleteZoneComment(id, RetryCallback.create(this));
     }
 
     @Override
-    public void applyToTeam(String teamId, String matchId) {
+    public void addPraise(String id, String zoneId) {
 
-        teamModel.addPraise(teamId, matchId, EmptyCallback.create(this));
+        teamModel.addPraise(id, zoneId, EmptyCallback.create(this));
     }
 
     @Override
-    public void submitVote(String teamId, String matchId, String payload) {
+    public void replyToSpaceComment(String id, String zoneId, String content) {
 
-        teamModel.replyToSpaceComment(teamId, matchId, payload, ErrorCallback.create(this));
+        teamModel.replyToSpaceComment(id, zoneId, content, ErrorCallback.create(this));
     }
 
 
