@@ -30,7 +30,7 @@ public class TeamPresenter implements TeamHomeContract.Presenter {
     @Override
     public void deleteZone(int zoneId) {
 
-        teamModel.deleteZone(zoneId, DoneCallback.create(this));
+        teamModel.deleteZone(zoneId, ZoneDeletedCallback.create(this));
     }
 
     @Override
@@ -60,25 +60,25 @@ public class TeamPresenter implements TeamHomeContract.Presenter {
     @Override
     public void addComment(String id, String content) {
 
-        teamModel.addComment(id, content, ReloadCallback.create(this));
+        teamModel.addComment(id, content, CommentAddedCallback.create(this));
     }
 
     @Override
     public void deleteZoneComment(String id) {
 
-        teamModel.deleteZoneComment(id, RetryCallback.create(this));
+        teamModel.deleteZoneComment(id, ZoneCommentDeletedCallback.create(this));
     }
 
     @Override
     public void addPraise(String id, String zoneId) {
 
-        teamModel.addPraise(id, zoneId, EmptyCallback.create(this));
+        teamModel.addPraise(id, zoneId, PraiseAddedCallback.create(this));
     }
 
     @Override
     public void replyToSpaceComment(String id, String zoneId, String content) {
 
-        teamModel.replyToSpaceComment(id, zoneId, content, ErrorCallback.create(this));
+        teamModel.replyToSpaceComment(id, zoneId, content, CommentRepliedCallback.create(this));
     }
 
 

@@ -2,15 +2,15 @@ package com.rennorex.footapp.team.home;
 
 import com.rennorex.footapp.team.api.TeamApi;
 
-final class DoneCallback implements TeamApi.Callback2 {
+final class ZoneCommentDeletedCallback implements TeamApi.Callback2 {
     private final TeamPresenter presenter;
 
-    private DoneCallback(TeamPresenter presenter) {
+    private ZoneCommentDeletedCallback(TeamPresenter presenter) {
         this.presenter = presenter;
     }
 
     public static TeamApi.Callback2 create(TeamPresenter presenter) {
-        return new DoneCallback(presenter);
+        return new ZoneCommentDeletedCallback(presenter);
     }
 
     @Override

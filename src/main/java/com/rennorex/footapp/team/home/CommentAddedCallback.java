@@ -2,15 +2,15 @@ package com.rennorex.footapp.team.home;
 
 import com.rennorex.footapp.team.api.TeamApi;
 
-final class ErrorCallback implements TeamApi.Callback2 {
+final class CommentAddedCallback implements TeamApi.Callback2 {
     private final TeamPresenter presenter;
 
-    private ErrorCallback(TeamPresenter presenter) {
+    private CommentAddedCallback(TeamPresenter presenter) {
         this.presenter = presenter;
     }
 
     public static TeamApi.Callback2 create(TeamPresenter presenter) {
-        return new ErrorCallback(presenter);
+        return new CommentAddedCallback(presenter);
     }
 
     @Override

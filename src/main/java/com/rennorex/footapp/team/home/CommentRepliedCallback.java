@@ -2,15 +2,15 @@ package com.rennorex.footapp.team.home;
 
 import com.rennorex.footapp.team.api.TeamApi;
 
-final class ReloadCallback implements TeamApi.Callback2 {
+final class CommentRepliedCallback implements TeamApi.Callback2 {
     private final TeamPresenter presenter;
 
-    private ReloadCallback(TeamPresenter presenter) {
+    private CommentRepliedCallback(TeamPresenter presenter) {
         this.presenter = presenter;
     }
 
     public static TeamApi.Callback2 create(TeamPresenter presenter) {
-        return new ReloadCallback(presenter);
+        return new CommentRepliedCallback(presenter);
     }
 
     @Override

@@ -2,15 +2,15 @@ package com.rennorex.footapp.team.home;
 
 import com.rennorex.footapp.team.api.TeamApi;
 
-final class RetryCallback implements TeamApi.Callback2 {
+final class PraiseAddedCallback implements TeamApi.Callback2 {
     private final TeamPresenter presenter;
 
-    private RetryCallback(TeamPresenter presenter) {
+    private PraiseAddedCallback(TeamPresenter presenter) {
         this.presenter = presenter;
     }
 
     public static TeamApi.Callback2 create(TeamPresenter presenter) {
-        return new RetryCallback(presenter);
+        return new PraiseAddedCallback(presenter);
     }
 
     @Override

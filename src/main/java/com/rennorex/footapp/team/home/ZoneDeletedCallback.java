@@ -2,15 +2,15 @@ package com.rennorex.footapp.team.home;
 
 import com.rennorex.footapp.team.api.TeamApi;
 
-final class EmptyCallback implements TeamApi.Callback2 {
+final class ZoneDeletedCallback implements TeamApi.Callback2 {
     private final TeamPresenter presenter;
 
-    private EmptyCallback(TeamPresenter presenter) {
+    private ZoneDeletedCallback(TeamPresenter presenter) {
         this.presenter = presenter;
     }
 
     public static TeamApi.Callback2 create(TeamPresenter presenter) {
-        return new EmptyCallback(presenter);
+        return new ZoneDeletedCallback(presenter);
     }
 
     @Override
