@@ -8,7 +8,7 @@ import com.rennorex.footapp.widget.dialog.DialogHolder2;
  * Fixes the dialog holder, position, record id and title at creation, so a later click reports
  * exactly those values.
  */
-final class MatchClickListener implements View.OnClickListener {
+final class CommentPublishClickListener implements View.OnClickListener {
   private final int position;
   private final String title;
   private final long recordId;
@@ -19,7 +19,7 @@ final class MatchClickListener implements View.OnClickListener {
    */
   private final TeamFragment fragment;
 
-  private MatchClickListener(TeamFragment fragment, DialogHolder2 item, int position,
+  private CommentPublishClickListener(TeamFragment fragment, DialogHolder2 item, int position,
       long recordId, String title) {
     this.fragment = fragment;
     this.item = item;
@@ -30,7 +30,7 @@ final class MatchClickListener implements View.OnClickListener {
 
   public static View.OnClickListener create(TeamFragment fragment, DialogHolder2 item, int position,
       long recordId, String title) {
-    return new MatchClickListener(fragment, item, position, recordId, title);
+    return new CommentPublishClickListener(fragment, item, position, recordId, title);
   }
 
   @Override

@@ -3,15 +3,15 @@ package com.rennorex.footapp.team.home;
 /**
  * Runnable that calls TeamFragment.onTitleLogoClick for the fragment given at creation.
  */
-final class TitleLogoClick implements Runnable {
+final class OpenTeamAdminTask implements Runnable {
   private final TeamFragment fragment;
 
-  private TitleLogoClick(TeamFragment fragment) {
+  private OpenTeamAdminTask(TeamFragment fragment) {
     this.fragment = fragment;
   }
 
   public static Runnable create(TeamFragment fragment) {
-    return new TitleLogoClick(fragment);
+    return new OpenTeamAdminTask(fragment);
   }
 
   @Override

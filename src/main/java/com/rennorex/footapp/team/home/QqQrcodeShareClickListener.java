@@ -8,17 +8,17 @@ import com.rennorex.footapp.team.bean.CreateTeam;
  * Binds one CreateTeam at creation. Every click passes that same object and the view to
  * CreateTeamHandler.onEditTeamClick.
  */
-final class EditTeamClickListener implements View.OnClickListener {
+final class QqQrcodeShareClickListener implements View.OnClickListener {
   private final CreateTeam createTeam;
   private final TeamFragment fragment;
 
-  private EditTeamClickListener(TeamFragment fragment, CreateTeam createTeam) {
+  private QqQrcodeShareClickListener(TeamFragment fragment, CreateTeam createTeam) {
     this.fragment = fragment;
     this.createTeam = createTeam;
   }
 
   public static View.OnClickListener create(TeamFragment fragment, CreateTeam createTeam) {
-    return new EditTeamClickListener(fragment, createTeam);
+    return new QqQrcodeShareClickListener(fragment, createTeam);
   }
 
   @Override

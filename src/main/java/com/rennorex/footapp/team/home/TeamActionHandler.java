@@ -8,15 +8,15 @@ import java.util.List;
  * Relays adapter team actions to TeamFragment.onTeamAction. All six arguments, including the raw
  * List, pass through unchanged.
  */
-final class ListChangeListener implements TeamFragmentAdapter.TeamActionListener {
+final class TeamActionHandler implements TeamFragmentAdapter.TeamActionListener {
   private final TeamFragment fragment;
 
-  private ListChangeListener(TeamFragment fragment) {
+  private TeamActionHandler(TeamFragment fragment) {
     this.fragment = fragment;
   }
 
   public static TeamFragmentAdapter.TeamActionListener create(TeamFragment fragment) {
-    return new ListChangeListener(fragment);
+    return new TeamActionHandler(fragment);
   }
 
   @Override

@@ -6,15 +6,15 @@ import com.rennorex.footapp.account.popupmenu.HomePopupMenu;
  * Hands the selected popup menu index, unchanged, to TeamFragment.onItemSelected along with its
  * fragment.
  */
-final class TabChangeListener implements HomePopupMenu.OnMenuItemListener {
+final class HomeMenuItemListener implements HomePopupMenu.OnMenuItemListener {
   private final TeamFragment fragment;
 
-  private TabChangeListener(TeamFragment fragment) {
+  private HomeMenuItemListener(TeamFragment fragment) {
     this.fragment = fragment;
   }
 
   public static HomePopupMenu.OnMenuItemListener create(TeamFragment fragment) {
-    return new TabChangeListener(fragment);
+    return new HomeMenuItemListener(fragment);
   }
 
   @Override

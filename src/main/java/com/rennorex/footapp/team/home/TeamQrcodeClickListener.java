@@ -8,17 +8,17 @@ import com.rennorex.footapp.team.bean.CreateTeam;
  * Binds one CreateTeam at creation. Every click passes that same object and the view to
  * CreateTeamHandler.onJoinTeamClick.
  */
-final class JoinTeamClickListener implements View.OnClickListener {
+final class TeamQrcodeClickListener implements View.OnClickListener {
   private final CreateTeam createTeam;
   private final TeamFragment fragment;
 
-  private JoinTeamClickListener(TeamFragment fragment, CreateTeam createTeam) {
+  private TeamQrcodeClickListener(TeamFragment fragment, CreateTeam createTeam) {
     this.fragment = fragment;
     this.createTeam = createTeam;
   }
 
   public static View.OnClickListener create(TeamFragment fragment, CreateTeam createTeam) {
-    return new JoinTeamClickListener(fragment, createTeam);
+    return new TeamQrcodeClickListener(fragment, createTeam);
   }
 
   @Override

@@ -7,12 +7,12 @@ import com.rennorex.footapp.team.widget.SharePopup;
  * Fixes the match and position when created. Every choice is forwarded with those same values to
  * TeamFragment.onChoice.
  */
-final class ChoiceListener implements SharePopup.CallSelectListener {
+final class MatchShareSelectListener implements SharePopup.CallSelectListener {
   private final Match match;
   private final int position;
   private final TeamFragment fragment;
 
-  private ChoiceListener(TeamFragment fragment, Match match, int position) {
+  private MatchShareSelectListener(TeamFragment fragment, Match match, int position) {
     this.fragment = fragment;
     this.match = match;
     this.position = position;
@@ -20,7 +20,7 @@ final class ChoiceListener implements SharePopup.CallSelectListener {
 
   public static SharePopup.CallSelectListener create(TeamFragment fragment, Match match,
       int position) {
-    return new ChoiceListener(fragment, match, position);
+    return new MatchShareSelectListener(fragment, match, position);
   }
 
   @Override

@@ -6,15 +6,15 @@ import com.rennorex.footapp.widget.popup.PublishSpaceDialog;
  * Forwards the id picked in PublishSpaceDialog to TeamFragment.onSpaceItemClick along with the
  * fragment.
  */
-final class SelectionListener implements PublishSpaceDialog.OnItemClickListener {
+final class PublishSpaceListener implements PublishSpaceDialog.OnItemClickListener {
   private final TeamFragment fragment;
 
-  private SelectionListener(TeamFragment fragment) {
+  private PublishSpaceListener(TeamFragment fragment) {
     this.fragment = fragment;
   }
 
   public static PublishSpaceDialog.OnItemClickListener create(TeamFragment fragment) {
-    return new SelectionListener(fragment);
+    return new PublishSpaceListener(fragment);
   }
 
   @Override

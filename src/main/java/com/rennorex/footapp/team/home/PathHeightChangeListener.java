@@ -8,15 +8,15 @@ import com.rennorex.footapp.team.widget.PathImageView;
  * Holds a view rather than the fragment. Each new height goes to TeamFragment.onHeightChanged with
  * that view.
  */
-final class PathClickListener implements PathImageView.OnHeightChangeListener {
+final class PathHeightChangeListener implements PathImageView.OnHeightChangeListener {
   private final View view;
 
-  private PathClickListener(View view) {
+  private PathHeightChangeListener(View view) {
     this.view = view;
   }
 
   public static PathImageView.OnHeightChangeListener create(View view) {
-    return new PathClickListener(view);
+    return new PathHeightChangeListener(view);
   }
 
   @Override

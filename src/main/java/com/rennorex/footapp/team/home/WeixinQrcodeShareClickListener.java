@@ -8,17 +8,17 @@ import com.rennorex.footapp.team.bean.CreateTeam;
  * Binds one CreateTeam at creation. Every click passes that same object and the clicked view to
  * CreateTeamHandler.onCreateTeamClick.
  */
-final class CreateTeamClickListener implements View.OnClickListener {
+final class WeixinQrcodeShareClickListener implements View.OnClickListener {
   private final CreateTeam createTeam;
   private final TeamFragment fragment;
 
-  private CreateTeamClickListener(TeamFragment fragment, CreateTeam createTeam) {
+  private WeixinQrcodeShareClickListener(TeamFragment fragment, CreateTeam createTeam) {
     this.fragment = fragment;
     this.createTeam = createTeam;
   }
 
   public static View.OnClickListener create(TeamFragment fragment, CreateTeam createTeam) {
-    return new CreateTeamClickListener(fragment, createTeam);
+    return new WeixinQrcodeShareClickListener(fragment, createTeam);
   }
 
   @Override

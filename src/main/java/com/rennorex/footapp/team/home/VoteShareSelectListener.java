@@ -7,18 +7,18 @@ import com.rennorex.footapp.team.widget.SharePopup;
  * Keeps the BundleEvent from creation and passes it with the chosen index to
  * TeamFragment.onMemberSelected.
  */
-final class MemberSelectListener implements SharePopup.CallSelectListener {
+final class VoteShareSelectListener implements SharePopup.CallSelectListener {
   private final BundleEvent bundleEvent;
   private final TeamFragment fragment;
 
-  private MemberSelectListener(TeamFragment fragment, BundleEvent bundleEvent) {
+  private VoteShareSelectListener(TeamFragment fragment, BundleEvent bundleEvent) {
     this.fragment = fragment;
     this.bundleEvent = bundleEvent;
   }
 
   public static SharePopup.CallSelectListener create(TeamFragment fragment,
       BundleEvent bundleEvent) {
-    return new MemberSelectListener(fragment, bundleEvent);
+    return new VoteShareSelectListener(fragment, bundleEvent);
   }
 
   @Override

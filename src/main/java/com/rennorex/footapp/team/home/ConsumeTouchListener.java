@@ -3,14 +3,14 @@ package com.rennorex.footapp.team.home;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class TouchListener implements View.OnTouchListener {
+final class ConsumeTouchListener implements View.OnTouchListener {
   /**
    * Holds no state, so one shared instance serves every view. The touch result comes from
    * TeamFragment.onTouch.
    */
-  private static final TouchListener instance = new TouchListener();
+  private static final ConsumeTouchListener instance = new ConsumeTouchListener();
 
-  private TouchListener() {
+  private ConsumeTouchListener() {
   }
 
   public static View.OnTouchListener getInstance() {

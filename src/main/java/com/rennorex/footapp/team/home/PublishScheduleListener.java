@@ -6,15 +6,15 @@ import com.rennorex.footapp.widget.popup.PublishMatchDialog;
  * Forwards the id picked in PublishMatchDialog to TeamFragment.onMatchDialogItemClick along with
  * the fragment.
  */
-final class ValueChangeListener implements PublishMatchDialog.OnItemClickListener {
+final class PublishScheduleListener implements PublishMatchDialog.OnItemClickListener {
   private final TeamFragment fragment;
 
-  private ValueChangeListener(TeamFragment fragment) {
+  private PublishScheduleListener(TeamFragment fragment) {
     this.fragment = fragment;
   }
 
   public static PublishMatchDialog.OnItemClickListener create(TeamFragment fragment) {
-    return new ValueChangeListener(fragment);
+    return new PublishScheduleListener(fragment);
   }
 
   @Override

@@ -2,14 +2,14 @@ package com.rennorex.footapp.team.home;
 
 import android.view.View;
 
-final class InstanceClickListener implements View.OnClickListener {
+final class NoTeamClickListener implements View.OnClickListener {
   /**
    * Stateless, so a single shared instance is used. Clicks reach TeamFragment.onInstanceClick with
    * only the view.
    */
-  private static final InstanceClickListener instance = new InstanceClickListener();
+  private static final NoTeamClickListener instance = new NoTeamClickListener();
 
-  private InstanceClickListener() {
+  private NoTeamClickListener() {
   }
 
   public static View.OnClickListener getInstance() {
