@@ -5,18 +5,15 @@ import android.view.View;
 import com.rennorex.footapp.widget.dialog.DialogHolder2;
 
 /**
- * Fixes the dialog holder, position, record id and title at creation, so a later click reports
- * exactly those values.
+ * Fixes the dialog holder, position, record id and title at creation. A click reads the comment
+ * typed in the dialog and, if it is not empty, hands it with those values to TeamFragment's
+ * deleteComment (position 1) or publishComment.
  */
 final class CommentPublishClickListener implements View.OnClickListener {
   private final int position;
   private final String title;
   private final long recordId;
   private final DialogHolder2 item;
-  /**
-   * Holds a TeamFragment.MatchListHandler rather than the fragment. Clicks go to its static
-   * onMatchClick with the view last.
-   */
   private final TeamFragment fragment;
 
   private CommentPublishClickListener(TeamFragment fragment, DialogHolder2 item, int position,

@@ -5,8 +5,7 @@ import android.view.View;
 
 final class ConsumeTouchListener implements View.OnTouchListener {
   /**
-   * Holds no state, so one shared instance serves every view. The touch result comes from
-   * TeamFragment.onTouch.
+   * Holds no state, so one shared instance serves every view. Every touch is consumed.
    */
   private static final ConsumeTouchListener instance = new ConsumeTouchListener();
 

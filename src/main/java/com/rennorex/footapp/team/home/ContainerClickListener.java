@@ -3,8 +3,7 @@ package com.rennorex.footapp.team.home;
 import android.view.View;
 
 /**
- * Holds a TeamFragment.CreateTeamHandler rather than the fragment, and forwards each click to its
- * static onContainerClick.
+ * Forwards each click, with the fragment given at creation, to TeamFragment.onViewClicked.
  */
 final class ContainerClickListener implements View.OnClickListener {
   private final TeamFragment fragment;

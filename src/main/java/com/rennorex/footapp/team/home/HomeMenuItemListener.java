@@ -3,8 +3,8 @@ package com.rennorex.footapp.team.home;
 import com.rennorex.footapp.account.popupmenu.HomePopupMenu;
 
 /**
- * Hands the selected popup menu index, unchanged, to TeamFragment.onItemSelected along with its
- * fragment.
+ * Handles the index chosen in the home popup menu: it tracks the choice and opens the matching
+ * page, or shares the team, for the fragment given at creation.
  */
 final class HomeMenuItemListener implements HomePopupMenu.OnMenuItemListener {
   private final TeamFragment fragment;

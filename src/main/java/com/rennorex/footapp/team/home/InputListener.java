@@ -3,8 +3,8 @@ package com.rennorex.footapp.team.home;
 import com.rennorex.footapp.base.callback.StringCallback;
 
 /**
- * Remembers the title given at creation so TeamFragment.onInput receives it together with the
- * entered value.
+ * Remembers the title given at creation and passes it to TeamFragment.loadTeam once the dialog
+ * answers; the entered value is not used.
  */
 final class InputListener implements StringCallback {
   private final String title;

@@ -5,7 +5,7 @@ import com.rennorex.footapp.team.widget.SharePopup;
 
 /**
  * Fixes the match and position when created. Every choice is forwarded with those same values to
- * TeamFragment.onChoice.
+ * TeamFragment.shareMatch.
  */
 final class MatchShareSelectListener implements SharePopup.CallSelectListener {
   private final Match match;

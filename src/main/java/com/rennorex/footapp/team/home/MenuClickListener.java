@@ -3,7 +3,7 @@ package com.rennorex.footapp.team.home;
 import android.view.View;
 
 /**
- * Forwards clicks, with the fragment given at creation, to TeamFragment.onMenuClick.
+ * Shows the popup menu, at the clicked view, for the fragment given at creation.
  */
 final class MenuClickListener implements View.OnClickListener {
   private final TeamFragment fragment;

@@ -4,8 +4,7 @@ import android.view.View;
 
 final class NoTeamClickListener implements View.OnClickListener {
   /**
-   * Stateless, so a single shared instance is used. Clicks reach TeamFragment.onInstanceClick with
-   * only the view.
+   * Stateless, so a single shared instance is used. Each click shows the no_team_create toast.
    */
   private static final NoTeamClickListener instance = new NoTeamClickListener();
 

@@ -1,7 +1,7 @@
 package com.rennorex.footapp.team.home;
 
 /**
- * Runnable that calls TeamFragment.onTitleLogoClick for the fragment given at creation.
+ * Runnable that calls TeamFragment.openTeamAdmin for the fragment given at creation.
  */
 final class OpenTeamAdminTask implements Runnable {
   private final TeamFragment fragment;

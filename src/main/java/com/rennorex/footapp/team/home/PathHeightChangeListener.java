@@ -5,8 +5,8 @@ import android.view.View;
 import com.rennorex.footapp.team.widget.PathImageView;
 
 /**
- * Holds a view rather than the fragment. Each new height goes to TeamFragment.onHeightChanged with
- * that view.
+ * Holds a view rather than the fragment. Each new height moves that view to 45dp above the bottom
+ * of the picture.
  */
 final class PathHeightChangeListener implements PathImageView.OnHeightChangeListener {
   private final View view;

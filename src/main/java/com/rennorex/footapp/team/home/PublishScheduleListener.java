@@ -3,8 +3,8 @@ package com.rennorex.footapp.team.home;
 import com.rennorex.footapp.widget.popup.PublishMatchDialog;
 
 /**
- * Forwards the id picked in PublishMatchDialog to TeamFragment.onMatchDialogItemClick along with
- * the fragment.
+ * Opens the publish page for the id picked in PublishMatchDialog (0 match, 1 train, 2 event) for
+ * the fragment's team.
  */
 final class PublishScheduleListener implements PublishMatchDialog.OnItemClickListener {
   private final TeamFragment fragment;

@@ -3,8 +3,8 @@ package com.rennorex.footapp.team.home;
 import com.rennorex.footapp.widget.popup.PublishSpaceDialog;
 
 /**
- * Forwards the id picked in PublishSpaceDialog to TeamFragment.onSpaceItemClick along with the
- * fragment.
+ * Handles the id picked in PublishSpaceDialog: 0 opens the publish-speak page, 1 reports action 2
+ * to the fragment's teamActionListener.
  */
 final class PublishSpaceListener implements PublishSpaceDialog.OnItemClickListener {
   private final TeamFragment fragment;

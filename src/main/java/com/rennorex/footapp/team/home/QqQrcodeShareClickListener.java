@@ -5,8 +5,7 @@ import android.view.View;
 import com.rennorex.footapp.team.bean.CreateTeam;
 
 /**
- * Binds one CreateTeam at creation. Every click passes that same object and the view to
- * CreateTeamHandler.onEditTeamClick.
+ * Binds one CreateTeam at creation. Every click shares that team's QR code picture to QQ_FRIEND.
  */
 final class QqQrcodeShareClickListener implements View.OnClickListener {
   private final CreateTeam createTeam;

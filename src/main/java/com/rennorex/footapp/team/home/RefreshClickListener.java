@@ -3,7 +3,7 @@ package com.rennorex.footapp.team.home;
 import android.view.View;
 
 /**
- * Forwards clicks, with the fragment given at creation, to TeamFragment.onRefreshClick.
+ * Forwards each click, with the fragment given at creation, to TeamFragment.onViewClicked.
  */
 final class RefreshClickListener implements View.OnClickListener {
   private final TeamFragment fragment;

@@ -4,8 +4,8 @@ import com.rennorex.footapp.base.fragment.MainBaseFragment;
 import com.rennorex.footapp.db.Team;
 
 /**
- * Captures the Team given at creation. Each refresh passes that same Team object to
- * TeamFragment.onRefresh.
+ * Captures the Team given at creation. Each refresh reports action 1 to the fragment's
+ * teamActionListener, then sets that same Team's points to 1 and saves it.
  */
 final class RefreshListener implements MainBaseFragment.Refreshable {
   private final Team mTeam;

@@ -3,8 +3,8 @@ package com.rennorex.footapp.team.home;
 import com.rennorex.footapp.widget.common.ScrollviewChildRect;
 
 /**
- * Passes every scroll change, both new and old offsets, to the static TeamFragment.onScrolled with
- * the fragment given at creation.
+ * On every scroll change, sets the toolbar background alpha from how far the view has scrolled
+ * against the fragment's parallaxHeight.
  */
 final class ScrollListener implements ScrollviewChildRect.OnScrollChangeListener {
   private final TeamFragment fragment;

@@ -3,7 +3,7 @@ package com.rennorex.footapp.team.home;
 import android.view.View;
 
 /**
- * Forwards clicks, with the fragment given at creation, to TeamFragment.onShareClick.
+ * Shows the share menu, at the clicked view, for the fragment given at creation.
  */
 final class ShareClickListener implements View.OnClickListener {
   private final TeamFragment fragment;

@@ -5,8 +5,7 @@ import com.rennorex.footapp.team.adapter.TeamFragmentAdapter;
 import java.util.List;
 
 /**
- * Relays adapter team actions to TeamFragment.onTeamAction. All six arguments, including the raw
- * List, pass through unchanged.
+ * Handles adapter team actions for TeamFragment by action index: delete, comment, reply or like.
  */
 final class TeamActionHandler implements TeamFragmentAdapter.TeamActionListener {
   private final TeamFragment fragment;

@@ -5,8 +5,8 @@ import android.view.View;
 import com.rennorex.footapp.team.adapter.TeamFragmentAdapter;
 
 /**
- * Forwards adapter item clicks, with view, position and data unchanged, to the static
- * TeamFragment.onItemClick for its fragment.
+ * Handles adapter item clicks for its fragment by action code: opens a match, train or event, shows
+ * the more or share menu, or opens the team admin page.
  */
 final class TeamItemClickListener implements TeamFragmentAdapter.ItemClickListener {
   private final TeamFragment fragment;

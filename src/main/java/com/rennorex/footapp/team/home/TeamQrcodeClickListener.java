@@ -5,8 +5,8 @@ import android.view.View;
 import com.rennorex.footapp.team.bean.CreateTeam;
 
 /**
- * Binds one CreateTeam at creation. Every click passes that same object and the view to
- * CreateTeamHandler.onJoinTeamClick.
+ * Binds one CreateTeam at creation. Every click passes that same object to
+ * TeamFragment.showTeamQrcode.
  */
 final class TeamQrcodeClickListener implements View.OnClickListener {
   private final CreateTeam createTeam;

@@ -3,7 +3,8 @@ package com.rennorex.footapp.team.home;
 import com.rennorex.footapp.base.callback.StringCallback;
 
 /**
- * Keeps the position from creation and passes it with the entered text to TeamFragment.onText.
+ * Keeps the position from creation and passes it to TeamFragment.loadTeamZone once the dialog
+ * answers; the entered text is not used.
  */
 final class TextListener implements StringCallback {
   private final int position;

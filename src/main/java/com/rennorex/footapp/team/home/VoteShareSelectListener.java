@@ -4,8 +4,8 @@ import com.rennorex.footapp.event.BundleEvent;
 import com.rennorex.footapp.team.widget.SharePopup;
 
 /**
- * Keeps the BundleEvent from creation and passes it with the chosen index to
- * TeamFragment.onMemberSelected.
+ * Keeps the BundleEvent from creation and passes its bundle with the chosen index to
+ * TeamFragment.shareVote.
  */
 final class VoteShareSelectListener implements SharePopup.CallSelectListener {
   private final BundleEvent bundleEvent;

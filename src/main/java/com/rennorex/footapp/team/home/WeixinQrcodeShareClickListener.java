@@ -5,8 +5,8 @@ import android.view.View;
 import com.rennorex.footapp.team.bean.CreateTeam;
 
 /**
- * Binds one CreateTeam at creation. Every click passes that same object and the clicked view to
- * CreateTeamHandler.onCreateTeamClick.
+ * Binds one CreateTeam at creation. Every click shares that team's QR code picture to
+ * WEIXIN_FRIEND.
  */
 final class WeixinQrcodeShareClickListener implements View.OnClickListener {
   private final CreateTeam createTeam;
