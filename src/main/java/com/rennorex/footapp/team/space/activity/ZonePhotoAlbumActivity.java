@@ -94,7 +94,7 @@ public class ZonePhotoAlbumActivity extends BaseAppCompatActivity {
                 ZonePhotoAlbumActivity.this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
                         final Intent intent = new Intent(ZonePhotoAlbumActivity.this, ZonePhotoWallActivity.class);
-                        intent.addFlags(131072);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                         // The chosen bucket is passed as JSON along with the result and origin
                         // flags. This album list then closes, leaving the photo wall in its place.
                         intent.putExtra("imagelist", JsonUtils.toJson(imagesList.get(position)));
