@@ -65,7 +65,7 @@ public class FloatingActionButton extends View {
 		}
 		setWillNotDraw(false);
 		if (Build.VERSION.SDK_INT >= 11) {
-			setLayerType(1, null);
+			setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 		// 代码获取屏幕高度
 		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
