@@ -111,13 +111,13 @@ public class EditTeamActivity extends BaseTitleBarActivity
      * Fetches the team by id and fills the form. A null body or a parse failure leaves the form
      * empty; only a request failure shows a toast.
      */
-    private void loadTeamInfo(long j) {
-        HttpDataManager.getHttpManager().teamInfo(String.valueOf(j), new HttpDataManager.DataCallback() {
+    private void loadTeamInfo(long teamId) {
+        HttpDataManager.getHttpManager().teamInfo(String.valueOf(teamId), new HttpDataManager.DataCallback() {
             @Override
-            public void onSuccess(Object obj) {
-                if (obj != null) {
+            public void onSuccess(Object result) {
+                if (result != null) {
                     try {
-                        EditTeamActivity.this.fillTeamInfo(JsonUtils.fromJson(obj.toString(), TeamInfoResponse.class));
+                        EditTeamActivity.this.fillTeamInfo(JsonUtils.fromJson(result.toString(), TeamInfoResponse.class));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -125,8 +125,8 @@ public class EditTeamActivity extends BaseTitleBarActivity
             }
 
             @Override
-            public void onFailure(String str, long j) {
-                ToastUtils.showToast(str);
+            public void onFailure(String errMsg, long errorCode) {
+                ToastUtils.showToast(errMsg);
             }
         });
     }
@@ -135,17 +135,17 @@ public class EditTeamActivity extends BaseTitleBarActivity
      * Runs only after modifyTeam has succeeded. The screen closes (via notifyTeamChanged) only
      * when this upload succeeds; on failure it stays open with a toast.
      */
-    private void uploadTeamLogo(final long j, String str) {
-        HttpDataManager.getHttpManager().saveTeamlogo(j + "", str, new HttpDataManager.DataCallback() {
+    private void uploadTeamLogo(final long teamId, String logoPath) {
+        HttpDataManager.getHttpManager().saveTeamlogo(teamId + "", logoPath, new HttpDataManager.DataCallback() {
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object result) {
                 ToastUtils.showToast(R.string.save_success);
-                EditTeamActivity.this.notifyTeamChanged(j);
+                EditTeamActivity.this.notifyTeamChanged(teamId);
             }
 
             @Override
-            public void onFailure(String str, long j) {
-                ToastUtils.showToast(str);
+            public void onFailure(String errMsg, long errorCode) {
+                ToastUtils.showToast(errMsg);
             }
         });
     }
@@ -189,9 +189,9 @@ public class EditTeamActivity extends BaseTitleBarActivity
      * Posts both events with the team id before finishing, so listeners get the id even as this
      * screen closes.
      */
-    private void notifyTeamChanged(long j) {
-        BusHelper.instance.post(new CodeEvent(j));
-        BusHelper.instance.post(new FlagEvent(j, false));
+    private void notifyTeamChanged(long teamId) {
+        BusHelper.instance.post(new CodeEvent(teamId));
+        BusHelper.instance.post(new FlagEvent(teamId, false));
         finish();
     }
 
@@ -206,8 +206,8 @@ public class EditTeamActivity extends BaseTitleBarActivity
         Calendar instance = Calendar.getInstance();
         // Field 1 is Calendar.YEAR. The picker spans the last 20 years up to the current one: a
         // current year Y allows Y-20 to Y.
-        int i = instance.get(1);
-        timePickerView.setRange(i - 20, i);
+        int year = instance.get(1);
+        timePickerView.setRange(year - 20, year);
         timePickerView.setDate(new Date());
         timePickerView.setCyclic(true);
         timePickerView.setCancelable(true);
@@ -269,10 +269,10 @@ public class EditTeamActivity extends BaseTitleBarActivity
             // Only matching entries are drawn as checked.
             for (int i = 0; i < splitColorList.length; i++) {
                 this.selectedColors.add(splitColorList[i]);
-                for (int i2 = 0; i2 < this.clothesData.colorNames.length; i2++) {
-                    if (splitColorList[i].equals(this.clothesData.colorNames[i2])) {
+                for (int colorIndex = 0; colorIndex < this.clothesData.colorNames.length; colorIndex++) {
+                    if (splitColorList[i].equals(this.clothesData.colorNames[colorIndex])) {
                         // updateItem only changes rows whose views getView has already created.
-                        this.clothesAdapter.updateItem(i2);
+                        this.clothesAdapter.updateItem(colorIndex);
                         this.clothesAdapter.notifyDataSetChanged();
                     }
                 }
@@ -301,8 +301,8 @@ public class EditTeamActivity extends BaseTitleBarActivity
     }
 
 
-    public void loadLogoImage(String str, final ImageView imageView) {
-        Glide.with(this).load(str).into(new ImageViewTarget(imageView) {
+    public void loadLogoImage(String url, final ImageView imageView) {
+        Glide.with(this).load(url).into(new ImageViewTarget(imageView) {
             protected void applyDrawable(GlideDrawable glideDrawable) {
                 imageView.setImageDrawable(glideDrawable);
             }
@@ -461,8 +461,8 @@ public class EditTeamActivity extends BaseTitleBarActivity
             }
             HttpDataManager.getHttpManager().modifyTeam(this.teamId + "", createTeamRequest, new HttpDataManager.DataCallback() {
                 @Override
-                public void onSuccess(Object obj) {
-                    CreateTeamResponse createTeamResponse = JsonUtils.fromJson(obj.toString(), CreateTeamResponse.class);
+                public void onSuccess(Object result) {
+                    CreateTeamResponse createTeamResponse = JsonUtils.fromJson(result.toString(), CreateTeamResponse.class);
                     // A cropped local logo is uploaded only when no URL logo was chosen. In that
                     // case closing waits for the upload, while hideLoading runs right away in both
                     // branches.
@@ -476,30 +476,30 @@ public class EditTeamActivity extends BaseTitleBarActivity
                 }
 
                 @Override
-                public void onFailure(String str, long j) {
+                public void onFailure(String errMsg, long errorCode) {
                     EditTeamActivity.this.hideLoading();
-                    ToastUtils.showToast(str);
+                    ToastUtils.showToast(errMsg);
                 }
             });
         }
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // -1 is Activity.RESULT_OK. Cancelled or failed results are ignored.
-        if (i2 == -1) {
+        if (resultCode == -1) {
             // Result 4 carries image data that is first written into tempFile. Result 6 already
             // has the image in tempFile. Both then go to a square, round crop that overwrites
             // tempFile.
-            if (i == 4) {
+            if (requestCode == 4) {
                 ImageUtils.savePngFromIntent(intent, this.tempFile, 100, getApplicationContext());
                 ClipImageActivity.getBuilder().aspectX(1).aspectY(1).sourcePath(this.tempFile.getPath()).outputPath(this.tempFile.getPath()).setRound(true).start(this, 6709);
             }
-            if (i == 6) {
+            if (requestCode == 6) {
                 ClipImageActivity.getBuilder().aspectX(1).aspectY(1).sourcePath(this.tempFile.getPath()).outputPath(this.tempFile.getPath()).setRound(true).start(this, 6709);
             }
-            if (i == 6709) {
+            if (requestCode == 6709) {
                 String path = ClipImageActivity.ClipResult.fromIntent(intent).getPath();
                 LogUtil.log("filePath", "filePath", "filePath:" + path);
                 DateFormat dateFormat = new DateFormat();
@@ -630,11 +630,11 @@ public class EditTeamActivity extends BaseTitleBarActivity
          * Looks up the checked drawable by colour name and stores its id as the tag, matching what
          * the grid listener compares against.
          */
-        public void updateItem(int i) {
-            for (int i2 = 0; i2 < this.itemViews.size(); i2++) {
-                if (i2 == i) {
-                    this.itemViews.get(i).setImageResource(EditTeamActivity.this.clothesData.checkedDrawables.get(EditTeamActivity.this.clothesData.colorNames[i]));
-                    this.itemViews.get(i).setTag(EditTeamActivity.this.clothesData.checkedDrawables.get(EditTeamActivity.this.clothesData.colorNames[i]));
+        public void updateItem(int position) {
+            for (int index = 0; index < this.itemViews.size(); index++) {
+                if (index == position) {
+                    this.itemViews.get(position).setImageResource(EditTeamActivity.this.clothesData.checkedDrawables.get(EditTeamActivity.this.clothesData.colorNames[position]));
+                    this.itemViews.get(position).setTag(EditTeamActivity.this.clothesData.checkedDrawables.get(EditTeamActivity.this.clothesData.colorNames[position]));
                 }
             }
         }
