@@ -204,9 +204,9 @@ public class EditTeamActivity extends BaseTitleBarActivity
     private void showDatePicker() {
         TimePickerView timePickerView = new TimePickerView(this, TimePickerView.Type.YEAR_MONTH_DAY);
         Calendar instance = Calendar.getInstance();
-        // Field 1 is Calendar.YEAR. The picker spans the last 20 years up to the current one: a
-        // current year Y allows Y-20 to Y.
-        int year = instance.get(1);
+        // The picker spans the last 20 years up to the current one: a current year Y allows Y-20
+        // to Y.
+        int year = instance.get(Calendar.YEAR);
         timePickerView.setRange(year - 20, year);
         timePickerView.setDate(new Date());
         timePickerView.setCyclic(true);
@@ -487,8 +487,8 @@ public class EditTeamActivity extends BaseTitleBarActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is Activity.RESULT_OK. Cancelled or failed results are ignored.
-        if (resultCode == -1) {
+        // Cancelled or failed results are ignored.
+        if (resultCode == RESULT_OK) {
             // Result 4 carries image data that is first written into tempFile. Result 6 already
             // has the image in tempFile. Both then go to a square, round crop that overwrites
             // tempFile.
