@@ -505,7 +505,7 @@ public class EditTeamActivity extends BaseTitleBarActivity
                 DateFormat dateFormat = new DateFormat();
                 // The cropped bitmap is shrunk by a factor of 2 and saved under a timestamp name.
                 // The saved path is kept for upload after the edit succeeds.
-                this.uploadedLogoPath = BitmapUtils.savePngToPath(((Object) dateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA))) + "", BitmapUtils.shrinkBitmap(BitmapFactory.decodeFile(path), 2.0f));
+                this.uploadedLogoPath = BitmapUtils.savePngToPath(dateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + "", BitmapUtils.shrinkBitmap(BitmapFactory.decodeFile(path), 2.0f));
                 Glide.with(this).load(this.uploadedLogoPath).transform(new RoundedCornersTransformation(this, 10)).into(this.logoView);
             }
         }
