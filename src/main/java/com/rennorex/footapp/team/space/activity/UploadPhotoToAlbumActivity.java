@@ -198,7 +198,7 @@ public class UploadPhotoToAlbumActivity extends BaseTitleBarActivity {
                 }
 
                 @Override
-                public void onFailure(String msg, long obj) {
+                public void onFailure(String msg, long errorCode) {
                     hideLoading();
                     ToastUtils.showToast(msg);
                 }
