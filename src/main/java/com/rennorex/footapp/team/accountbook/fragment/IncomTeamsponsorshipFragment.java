@@ -59,8 +59,7 @@ public class IncomTeamsponsorshipFragment extends Fragment implements View.OnCli
                              Bundle savedInstanceState) {
 
         activity = (MyAccountBookBudgetActivity) getActivity();
-        View view = inflater.inflate(R.layout.fragment_teamsponsorship, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_teamsponsorship, null);
     }
 
     @Override

@@ -53,8 +53,7 @@ public class PayFieldFragment extends Fragment implements View.OnClickListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         budgetActivity = (MyAccountBookBudgetActivity) getActivity();
-        View inflate = inflater.inflate(R.layout.fragment_payfield, null);
-        return inflate;
+        return inflater.inflate(R.layout.fragment_payfield, null);
     }
 
     @Override

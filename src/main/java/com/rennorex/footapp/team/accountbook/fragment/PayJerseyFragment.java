@@ -54,8 +54,7 @@ public class PayJerseyFragment extends Fragment implements View.OnClickListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         budgetActivity = (MyAccountBookBudgetActivity) getActivity();
-        View inflate = inflater.inflate(R.layout.fragment_payjersey, null);
-        return inflate;
+        return inflater.inflate(R.layout.fragment_payjersey, null);
     }
 
     @Override

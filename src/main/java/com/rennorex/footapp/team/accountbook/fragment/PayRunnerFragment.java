@@ -51,8 +51,7 @@ public class PayRunnerFragment extends Fragment implements View.OnClickListener 
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         activity = (MyAccountBookBudgetActivity) getActivity();
-        View view = inflater.inflate(R.layout.fragment_payrunner, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_payrunner, null);
     }
 
     @Override
