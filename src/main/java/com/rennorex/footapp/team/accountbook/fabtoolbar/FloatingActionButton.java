@@ -22,6 +22,7 @@ import android.view.animation.Interpolator;
 import android.widget.AbsListView;
 
 import com.rennorex.footapp.FootappResources;
+import com.rennorex.footapp.R;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.view.ViewHelper;
 
@@ -53,13 +54,13 @@ public class FloatingActionButton extends View {
 		super(context, attrs, defStyle);
 		TypedArray attributes = getContext().obtainStyledAttributes(attrs,
 				FootappResources.Styleable.FloatingActionButton);
-		this.color = attributes.hasValue(7) ? attributes.getColor(7, 0) : Color.parseColor("");
+		this.color = attributes.hasValue(R.styleable.AccountBookFab_abFab07Color) ? attributes.getColor(R.styleable.AccountBookFab_abFab07Color, 0) : Color.parseColor("");
 		this.fillPaint.setStyle(Paint.Style.FILL);
 		this.fillPaint.setColor(this.color);
-		this.fillPaint.setShadowLayer(attributes.getFloat(8, 10.0F),
-				attributes.getFloat(9, 0.0F), attributes.getFloat(10, 3.5F),
-				attributes.getInteger(11, Color.argb(100, 0, 0, 0)));
-		Drawable drawable = attributes.getDrawable(6);
+		this.fillPaint.setShadowLayer(attributes.getFloat(R.styleable.AccountBookFab_abFab08ShadowRadius, 10.0F),
+				attributes.getFloat(R.styleable.AccountBookFab_abFab09ShadowDx, 0.0F), attributes.getFloat(R.styleable.AccountBookFab_abFab10ShadowDy, 3.5F),
+				attributes.getInteger(R.styleable.AccountBookFab_abFab11ShadowColor, Color.argb(100, 0, 0, 0)));
+		Drawable drawable = attributes.getDrawable(R.styleable.AccountBookFab_abFab06Icon);
 		if (drawable != null) {
 			this.icon = ((BitmapDrawable) drawable).getBitmap();
 		}
