@@ -21,7 +21,6 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Interpolator;
 import android.widget.AbsListView;
 
-import com.rennorex.footapp.FootappResources;
 import com.rennorex.footapp.R;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.view.ViewHelper;
@@ -53,7 +52,7 @@ public class FloatingActionButton extends View {
 	public FloatingActionButton(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		TypedArray attributes = getContext().obtainStyledAttributes(attrs,
-				FootappResources.Styleable.FloatingActionButton);
+				R.styleable.AccountBookFab);
 		this.color = attributes.hasValue(R.styleable.AccountBookFab_abFab07Color) ? attributes.getColor(R.styleable.AccountBookFab_abFab07Color, 0) : Color.parseColor("");
 		this.fillPaint.setStyle(Paint.Style.FILL);
 		this.fillPaint.setColor(this.color);
