@@ -298,7 +298,7 @@ public class GroundOrderListActivity extends BaseTitleBarActivity {
 	public void initListeners(){
 		backLayout.setOnClickListener(view -> finish());
 		centerTitle.setText(R.string.allorders);
-		centerLay.setOnClickListener(GroundOrderListOtherClickListener.create(this));
+		centerLay.setOnClickListener(GroundOrderListStatusPanelClickListener.create(this));
 		loadOrders("");
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Opens or closes the status filter panel.
  */
-final class GroundOrderListOtherClickListener implements View.OnClickListener {
+final class GroundOrderListStatusPanelClickListener implements View.OnClickListener {
     private final GroundOrderListActivity activity;
 
-    private GroundOrderListOtherClickListener(GroundOrderListActivity groundOrderListActivity) {
+    private GroundOrderListStatusPanelClickListener(GroundOrderListActivity groundOrderListActivity) {
         this.activity = groundOrderListActivity;
     }
 
     public static View.OnClickListener create(GroundOrderListActivity groundOrderListActivity) {
-        return new GroundOrderListOtherClickListener(groundOrderListActivity);
+        return new GroundOrderListStatusPanelClickListener(groundOrderListActivity);
     }
 
     @Override
