@@ -5,15 +5,15 @@ import com.rennorex.footapp.ground.adapter.GroundOrderListAdapter;
 /**
  * Opens the detail of the clicked order.
  */
-final class GroundOrderListCancelListener implements GroundOrderListAdapter.OnOrderClickListener {
+final class GroundOrderListOrderClickListener implements GroundOrderListAdapter.OnOrderClickListener {
     private final GroundOrderListActivity activity;
 
-    private GroundOrderListCancelListener(GroundOrderListActivity groundOrderListActivity) {
+    private GroundOrderListOrderClickListener(GroundOrderListActivity groundOrderListActivity) {
         this.activity = groundOrderListActivity;
     }
 
     public static GroundOrderListAdapter.OnOrderClickListener create(GroundOrderListActivity groundOrderListActivity) {
-        return new GroundOrderListCancelListener(groundOrderListActivity);
+        return new GroundOrderListOrderClickListener(groundOrderListActivity);
     }
 
     @Override

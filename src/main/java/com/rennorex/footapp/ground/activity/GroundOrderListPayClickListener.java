@@ -5,15 +5,15 @@ import com.rennorex.footapp.ground.adapter.GroundOrderListAdapter;
 /**
  * Opens the cashier for the order whose pay button was clicked.
  */
-final class GroundOrderListPriceListener implements GroundOrderListAdapter.OnPayClickListener {
+final class GroundOrderListPayClickListener implements GroundOrderListAdapter.OnPayClickListener {
     private final GroundOrderListActivity activity;
 
-    private GroundOrderListPriceListener(GroundOrderListActivity groundOrderListActivity) {
+    private GroundOrderListPayClickListener(GroundOrderListActivity groundOrderListActivity) {
         this.activity = groundOrderListActivity;
     }
 
     public static GroundOrderListAdapter.OnPayClickListener create(GroundOrderListActivity groundOrderListActivity) {
-        return new GroundOrderListPriceListener(groundOrderListActivity);
+        return new GroundOrderListPayClickListener(groundOrderListActivity);
     }
 
     @Override

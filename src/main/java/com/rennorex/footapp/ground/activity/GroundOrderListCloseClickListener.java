@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Closes the order list.
  */
-final class GroundOrderListClickListener implements View.OnClickListener {
+final class GroundOrderListCloseClickListener implements View.OnClickListener {
     private final GroundOrderListActivity activity;
 
-    private GroundOrderListClickListener(GroundOrderListActivity groundOrderListActivity) {
+    private GroundOrderListCloseClickListener(GroundOrderListActivity groundOrderListActivity) {
         this.activity = groundOrderListActivity;
     }
 
     public static View.OnClickListener create(GroundOrderListActivity groundOrderListActivity) {
-        return new GroundOrderListClickListener(groundOrderListActivity);
+        return new GroundOrderListCloseClickListener(groundOrderListActivity);
     }
 
     @Override
