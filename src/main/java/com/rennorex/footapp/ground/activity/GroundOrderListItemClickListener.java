@@ -13,17 +13,17 @@ final class GroundOrderListItemClickListener implements AdapterView.OnItemClickL
     /**
      * The array is stored as given and not copied.
      */
-    private GroundOrderListItemClickListener(GroundOrderListActivity groundOrderListActivity, String[] strArr) {
+    private GroundOrderListItemClickListener(GroundOrderListActivity groundOrderListActivity, String[] statuses) {
         this.activity = groundOrderListActivity;
-        this.items = strArr;
+        this.items = statuses;
     }
 
-    public static AdapterView.OnItemClickListener create(GroundOrderListActivity groundOrderListActivity, String[] strArr) {
-        return new GroundOrderListItemClickListener(groundOrderListActivity, strArr);
+    public static AdapterView.OnItemClickListener create(GroundOrderListActivity groundOrderListActivity, String[] statuses) {
+        return new GroundOrderListItemClickListener(groundOrderListActivity, statuses);
     }
 
     @Override
-    public void onItemClick(AdapterView adapterView, View view, int i, long j) {
-        this.activity.selectStatus(this.items, i);
+    public void onItemClick(AdapterView adapterView, View view, int position, long id) {
+        this.activity.selectStatus(this.items, position);
     }
 }

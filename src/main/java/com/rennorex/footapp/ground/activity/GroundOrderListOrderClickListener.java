@@ -17,7 +17,7 @@ final class GroundOrderListOrderClickListener implements GroundOrderListAdapter.
     }
 
     @Override
-    public void onOrderClick(long j) {
-        com.rennorex.footapp.util.common.ActivityNavigator.getInstance().openGroundOrderDetail(this.activity, j);
+    public void onOrderClick(long orderId) {
+        com.rennorex.footapp.util.common.ActivityNavigator.getInstance().openGroundOrderDetail(this.activity, orderId);
     }
 }

@@ -17,7 +17,7 @@ final class GroundOrderListPayClickListener implements GroundOrderListAdapter.On
     }
 
     @Override
-    public void onPayClick(double d, long j, int i) {
-        com.rennorex.footapp.util.common.ActivityNavigator.getInstance().openGroundCashier(this.activity, d, j, i);
+    public void onPayClick(double pay, long orderId, int payStatus) {
+        com.rennorex.footapp.util.common.ActivityNavigator.getInstance().openGroundCashier(this.activity, pay, orderId, payStatus);
     }
 }
