@@ -6,15 +6,15 @@ import android.view.View;
  * Passes a tap on the address row to the adapter's location listener, if any. Instances are built only through
  * create.
  */
-final class BookClickListener implements View.OnClickListener {
+final class BookLocationClickListener implements View.OnClickListener {
   private final GroundBookAdapter adapter;
 
-  private BookClickListener(GroundBookAdapter adapter) {
+  private BookLocationClickListener(GroundBookAdapter adapter) {
     this.adapter = adapter;
   }
 
   public static View.OnClickListener create(GroundBookAdapter adapter) {
-    return new BookClickListener(adapter);
+    return new BookLocationClickListener(adapter);
   }
 
   @Override public void onClick(View v) {

@@ -6,15 +6,15 @@ import android.view.View;
  * Offers to call the ground's first contact, if it has one. Instances are built only through
  * create.
  */
-final class BookViewClickListener implements View.OnClickListener {
+final class BookPhoneClickListener implements View.OnClickListener {
   private final GroundBookAdapter adapter;
 
-  private BookViewClickListener(GroundBookAdapter adapter) {
+  private BookPhoneClickListener(GroundBookAdapter adapter) {
     this.adapter = adapter;
   }
 
   public static View.OnClickListener create(GroundBookAdapter adapter) {
-    return new BookViewClickListener(adapter);
+    return new BookPhoneClickListener(adapter);
   }
 
   @Override public void onClick(View view) {
