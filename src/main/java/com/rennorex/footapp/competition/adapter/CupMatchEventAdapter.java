@@ -117,13 +117,13 @@ public class CupMatchEventAdapter extends RecyclerView.Adapter {
 
 
     private void bindCard(RelativeLayout subDetailsContainer, LinearLayout eventContainer,
-                          ImageView ownCardIcon, TextView number, TextView lastText, View lineView, MatchStatus status, boolean isRedCard) {
+                          ImageView ownCardIcon, TextView number, TextView nameText, View lineView, MatchStatus status, boolean isRedCard) {
         ownCardIcon.setBackgroundResource(isRedCard ? R.drawable.competion_match_red : R.drawable.competion_match_yellow);
         // A player id of -100 shows the fixed label instead of the player name.
         if (status.getPlayerid() != -100) {
-            lastText.setText(status.getPlayername());
+            nameText.setText(status.getPlayername());
         } else {
-            lastText.setText("外援");
+            nameText.setText("外援");
         }
         // INVISIBLE rather than GONE keeps the row's alignment for cards.
         number.setVisibility(View.INVISIBLE);
@@ -133,32 +133,32 @@ public class CupMatchEventAdapter extends RecyclerView.Adapter {
     }
 
     private void bindGoal(RelativeLayout subDetailsContainer,
-                          TextView firstText, TextView secondText, ImageView assistIcon, ImageView shooterIcon,
+                          TextView shooterText, TextView assistText, ImageView assistIcon, ImageView shooterIcon,
                           LinearLayout eventContainer, TextView eventText, View lineView, MatchStatus status) {
         // An empty mark, or "运动进球", takes the plain goal icon. Any mark not listed below also
         // falls through to that icon.
         if (!TextUtils.isEmpty(status.getMark()) && !status.getMark().equals("运动进球")) {
             if (status.getMark().equals("点球")) {
-                firstText.setText(status.getPlayername());
+                shooterText.setText(status.getPlayername());
                 shooterIcon.setBackgroundResource(R.drawable.competion_match_shoot);
             } else if (status.getMark().equals("乌龙")) {
-                firstText.setText(status.getPlayername());
+                shooterText.setText(status.getPlayername());
                 shooterIcon.setBackgroundResource(R.drawable.competion_match_urongoal);
             } else if (status.getMark().equals("对方乌龙")) {
-                firstText.setText("乌龙");
+                shooterText.setText("乌龙");
                 shooterIcon.setBackgroundResource(R.drawable.competion_match_urongoal);
             } else if (status.getMark().equals("外援")) {
-                firstText.setText("外援");
+                shooterText.setText("外援");
                 shooterIcon.setBackgroundResource(R.drawable.competion_match_urongoal);
             } else if (status.getMark().equals("任意球")) {
-                firstText.setText(status.getPlayername());
+                shooterText.setText(status.getPlayername());
                 shooterIcon.setBackgroundResource(R.drawable.competion_match_whatgoal);
             } else {
-                firstText.setText(status.getPlayername());
+                shooterText.setText(status.getPlayername());
                 shooterIcon.setBackgroundResource(R.drawable.competion_match_sportgoal);
             }
         } else {
-            firstText.setText(status.getPlayername());
+            shooterText.setText(status.getPlayername());
             shooterIcon.setBackgroundResource(R.drawable.competion_match_sportgoal);
         }
         eventText.setText(status.getDesc());
@@ -168,9 +168,9 @@ public class CupMatchEventAdapter extends RecyclerView.Adapter {
             assistIcon.setBackgroundResource(R.drawable.competion_match_assit);
             // An assist player id of -100 shows the fixed label instead of the name.
             if (status.getAssist().getPlayerid()==-100) {
-                secondText.setText("外援");
+                assistText.setText("外援");
             } else {
-                secondText.setText(status.getAssist().getPlayername());
+                assistText.setText(status.getAssist().getPlayername());
             }
             eventContainer.setBackgroundResource(R.drawable.white_3round);
         } else {
