@@ -100,7 +100,7 @@ public class GroundListAdapter extends BaseAdapter {
                 } else {
                     // The first url gets a size query for 300 by 240. thumbnail(0.1f) shows a
                     // tenth-size version while the full image loads.
-                    Glide.with(this.context).load((String) groundBean.urls.get(0)+ "?imageView2/1/w/" + 300 + "/h/" + 240).thumbnail(0.1f).into(holder.icon);
+                    Glide.with(this.context).load(groundBean.urls.get(0)+ "?imageView2/1/w/" + 300 + "/h/" + 240).thumbnail(0.1f).into(holder.icon);
                 }
                 holder.name.setText(groundBean.name == null ? "" : groundBean.name);
                 if (groundBean.types != null && groundBean.types.size() > 0) {

@@ -123,7 +123,7 @@ public class GroundPictureActivity extends BaseTitleBarActivity {
             if (this.photoViews != null && this.photoViews.size() > 0) {
                 PhotoView iv = (PhotoView) this.photoViews.get(position);
                 iv.setLayoutParams(pvParams);
-                String url = (String) this.imageUrls.get(position) + "?imageslim";
+                String url = this.imageUrls.get(position) + "?imageslim";
                 Glide.with(GroundPictureActivity.this).load(url).into(iv);
                 container.addView((View) this.photoViews.get(position));
                 // Tapping anywhere on the photo closes the viewer.

@@ -83,7 +83,7 @@ public class GroundPreUploadActivity extends BaseTitleBarActivity {
     public void initData() {
         // This list is changed in place by deletes and is the same object posted back on the bus.
         photoList = (List<String>) getIntent().getSerializableExtra("photoList");
-        position = (int) getIntent().getIntExtra("position", 0);
+        position = getIntent().getIntExtra("position", 0);
         refreshPager();
     }
 
@@ -181,7 +181,7 @@ public class GroundPreUploadActivity extends BaseTitleBarActivity {
             if (this.imageViews != null && this.imageViews.size() > 0) {
                 ImageView iv = (ImageView) this.imageViews.get(position);
                 iv.setLayoutParams(pvParams);
-                String url = (String) this.imageUrls.get(position);
+                String url = this.imageUrls.get(position);
                 // The trailing "origin" marker is removed from the path before loading.
                 url = url.endsWith("origin") ? url.substring(0, url.length() - "origin".length()) : url;
                 Glide.with(GroundPreUploadActivity.this).load(url).into(iv);
