@@ -1,7 +1,6 @@
 package com.rennorex.footapp.competition.activity;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -298,7 +297,7 @@ public class UpLoadPhotosActivity extends BaseTitleBarActivity implements OnItem
         // rightImageView and uploadToLayout both route here, but only the album row does anything.
         switch (view.getId()) {
             case R.id.rl_upload_to:
-                ActivityNavigator.getInstance().openSelectAlbum((Context) this);
+                ActivityNavigator.getInstance().openSelectAlbum(this);
                 break;
         }
     }

@@ -1,6 +1,5 @@
 package com.rennorex.footapp.ground.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -113,7 +112,7 @@ public class SelfManageGroundActivity extends BaseTitleBarActivity implements Pu
                 if (grounds != null) {
                     GroundBean bean = grounds.get(position);
                     if (bean.bebooked ==1) {
-                        ActivityNavigator.getInstance().openGroundDetail((Context) SelfManageGroundActivity.this, bean.groundid, bean.isself,bean.bebooked);
+                        ActivityNavigator.getInstance().openGroundDetail(SelfManageGroundActivity.this, bean.groundid, bean.isself,bean.bebooked);
                     }else {
                         ActivityNavigator.getInstance().openGroundOtherDetail(SelfManageGroundActivity.this, bean.groundid);
                     }
