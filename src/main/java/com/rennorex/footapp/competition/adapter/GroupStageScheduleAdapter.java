@@ -56,8 +56,7 @@ public class GroupStageScheduleAdapter extends RecyclerView.Adapter<GroupStageSc
      */
     public GroupStageScheduleHolder createHolder(ViewGroup parent, int position) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_schdeule_groupstagematch, parent, false);
-        GroupStageScheduleHolder holder = new GroupStageScheduleHolder(view);
-        return holder;
+        return new GroupStageScheduleHolder(view);
     }
 
     public void setCurrentRoundIndex(int currentRoundIndex) {

@@ -29,8 +29,7 @@ public class IntegralGroupAdapter extends RecyclerView.Adapter<IntegralGroupAdap
 
     public IntegralGroupHolder createHolder(ViewGroup parent, int position) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_competition_integral_group_team, parent, false);
-        IntegralGroupHolder holder = new IntegralGroupHolder(view);
-        return holder;
+        return new IntegralGroupHolder(view);
     }
 
     public void bindHolder(final IntegralGroupHolder holder, int position) {

@@ -33,8 +33,7 @@ public class IntegralGroupTeamAdapter extends RecyclerView.Adapter<IntegralGroup
 
     public IntegralGroupTeamHolder createHolder(ViewGroup parent, int position) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_competition_integral_group_team_detail, parent, false);
-        IntegralGroupTeamHolder holder = new IntegralGroupTeamHolder(view);
-        return holder;
+        return new IntegralGroupTeamHolder(view);
     }
 
     public void bindHolder(IntegralGroupTeamHolder holder, int position) {

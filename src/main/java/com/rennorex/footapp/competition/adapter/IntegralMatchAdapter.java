@@ -36,8 +36,7 @@ public class IntegralMatchAdapter extends RecyclerView.Adapter<IntegralMatchAdap
 
     public IntegralMatchHolder createHolder(ViewGroup parent, int position) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_competition_match_detail, parent, false);
-        IntegralMatchHolder holder = new IntegralMatchHolder(view);
-        return holder;
+        return new IntegralMatchHolder(view);
     }
 
     public void bindHolder(IntegralMatchHolder holder, int position) {
