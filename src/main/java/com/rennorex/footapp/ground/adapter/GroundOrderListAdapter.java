@@ -68,8 +68,7 @@ public class GroundOrderListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(context).inflate(R.layout.item_ground_order_list, parent,false);
-		ViewHolder holder = new ViewHolder(view) ;
-		return holder;
+		return new ViewHolder(view) ;
 	}
 
 

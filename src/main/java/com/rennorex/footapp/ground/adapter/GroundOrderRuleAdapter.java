@@ -81,8 +81,7 @@ public class GroundOrderRuleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_ground_order_rule_item, parent, false);
-        RuleHolder holder = new RuleHolder(view);
-        return holder;
+        return new RuleHolder(view);
     }
 
     /**

@@ -91,8 +91,7 @@ public class GroundOrderSelectAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_ground_order_select, parent, false);
-        GroundSelectHolder holder = new GroundSelectHolder(view);
-        return holder;
+        return new GroundSelectHolder(view);
     }
 
 

@@ -120,8 +120,7 @@ public class GroundOrderServiceAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_ground_order_service_item, parent, false);
-        GroundServiceHolder holder = new GroundServiceHolder(view);
-        return holder;
+        return new GroundServiceHolder(view);
     }
 
     /**
