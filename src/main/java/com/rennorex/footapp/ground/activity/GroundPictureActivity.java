@@ -109,7 +109,7 @@ public class GroundPictureActivity extends BaseTitleBarActivity {
         }
 
         public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView((View) this.photoViews.get(position));
+            container.removeView(this.photoViews.get(position));
         }
 
         public int getCount() {
@@ -121,11 +121,11 @@ public class GroundPictureActivity extends BaseTitleBarActivity {
             // The height is width / 2.1, e.g. 1080 px wide gives 514 px tall.
             LinearLayout.LayoutParams pvParams = new LinearLayout.LayoutParams(width, (int) (width / 2.1));
             if (this.photoViews != null && this.photoViews.size() > 0) {
-                PhotoView iv = (PhotoView) this.photoViews.get(position);
+                PhotoView iv = this.photoViews.get(position);
                 iv.setLayoutParams(pvParams);
                 String url = this.imageUrls.get(position) + "?imageslim";
                 Glide.with(GroundPictureActivity.this).load(url).into(iv);
-                container.addView((View) this.photoViews.get(position));
+                container.addView(this.photoViews.get(position));
                 // Tapping anywhere on the photo closes the viewer.
                 iv.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
                     @Override
@@ -133,7 +133,7 @@ public class GroundPictureActivity extends BaseTitleBarActivity {
                         GroundPictureActivity.this.finish();
                     }
                 });
-                return (View) this.photoViews.get(position);
+                return this.photoViews.get(position);
             } else {
                 return null;
             }

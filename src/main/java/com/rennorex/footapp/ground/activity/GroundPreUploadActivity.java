@@ -167,7 +167,7 @@ public class GroundPreUploadActivity extends BaseTitleBarActivity {
         }
 
         public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView((View) this.imageViews.get(position));
+            container.removeView(this.imageViews.get(position));
         }
 
         public int getCount() {
@@ -179,14 +179,14 @@ public class GroundPreUploadActivity extends BaseTitleBarActivity {
             int height = DensityUtil.screenHeight;
             LinearLayout.LayoutParams pvParams = new LinearLayout.LayoutParams(width, height);
             if (this.imageViews != null && this.imageViews.size() > 0) {
-                ImageView iv = (ImageView) this.imageViews.get(position);
+                ImageView iv = this.imageViews.get(position);
                 iv.setLayoutParams(pvParams);
                 String url = this.imageUrls.get(position);
                 // The trailing "origin" marker is removed from the path before loading.
                 url = url.endsWith("origin") ? url.substring(0, url.length() - "origin".length()) : url;
                 Glide.with(GroundPreUploadActivity.this).load(url).into(iv);
-                container.addView((View) this.imageViews.get(position));
-                return (View) this.imageViews.get(position);
+                container.addView(this.imageViews.get(position));
+                return this.imageViews.get(position);
             } else {
                 return null;
             }
