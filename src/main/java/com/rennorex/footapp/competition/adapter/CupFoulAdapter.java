@@ -50,10 +50,8 @@ public class CupFoulAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        // The player list entries are cast to PlayerData, so the list must contain only
-        // PlayerData.
         CupFoulData parentFoulData = groups.get(groupPosition);
-        PlayerData playerData = (PlayerData) parentFoulData.getPlayerlist().get(childPosition);
+        PlayerData playerData = parentFoulData.getPlayerlist().get(childPosition);
         FoulPlayerViewHolder holder;
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.item_cup_foul_child, null);
