@@ -53,7 +53,7 @@ public class GroundPutPhotoActivity extends BaseTitleBarActivity implements Togg
     private long teamId = -1;
     private String cameraPath;
     private File cameraFile;
-    private ProgressDialog progressDialog2;
+    private ProgressDialog progressDialog;
 
     @Override
     public int getLayoutId() {
@@ -82,15 +82,15 @@ public class GroundPutPhotoActivity extends BaseTitleBarActivity implements Togg
             public void onResult(String str) {
                 if (str.equals("OK")) {
                     ToastUtils.showToast("上传成功");
-                    if (progressDialog2 != null) {
-                        progressDialog2.dismiss();
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
                     }
                     BusHelper.instance.post(new ExitEvent());
                     finish();
                 } else {
                     ToastUtils.showToast("上传失败，请重新上传");
-                    if (progressDialog2 != null) {
-                        progressDialog2.dismiss();
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
                     }
                 }
             }
@@ -216,13 +216,13 @@ public class GroundPutPhotoActivity extends BaseTitleBarActivity implements Togg
             }
         });
         // The dialog is shown before the request. The callbacks dismiss it through
-        // progressDialog2.
+        // progressDialog.
         setRightClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View view) {
-                progressDialog2 = new ProgressDialog(GroundPutPhotoActivity.this);
-                progressDialog2.setMessage("正在上传请稍候........");
-                progressDialog2.show();
+                progressDialog = new ProgressDialog(GroundPutPhotoActivity.this);
+                progressDialog.setMessage("正在上传请稍候........");
+                progressDialog.show();
                 upload();
             }
         });
@@ -255,23 +255,23 @@ public class GroundPutPhotoActivity extends BaseTitleBarActivity implements Togg
                         e.printStackTrace();
                     }
                     ToastUtils.showToast("上传失败，请重新上传");
-                    if (progressDialog2 != null) {
-                        progressDialog2.dismiss();
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
                     }
                 }
 
                 @Override
                 public void onFailure(String message, long code) {
                     ToastUtils.showToast(message);
-                    if (progressDialog2 != null) {
-                        progressDialog2.dismiss();
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
                     }
                 }
             });
         } else {
             ToastUtils.showToast("请选择照片");
-            if (progressDialog2 != null) {
-                progressDialog2.dismiss();
+            if (progressDialog != null) {
+                progressDialog.dismiss();
             }
         }
 
