@@ -45,7 +45,7 @@ public class CompetitionMatchStatusFragment extends BaseFragment {
     private LinearLayout notLiveLayout;
     private LinearLayout notVideoLayout;
 
-    public View rootView2;
+    public View rootView;
 
 
     @Override
@@ -84,26 +84,26 @@ public class CompetitionMatchStatusFragment extends BaseFragment {
 
     @Override
     protected View createContentView() {
-        rootView2 = View.inflate(getContext(), R.layout.fragment_competition_match_status, null);
-        notVideoLayout= (LinearLayout) rootView2.findViewById(R.id.ll_not_video);
-        notLiveLayout= (LinearLayout) rootView2.findViewById(R.id.ll_not_live);
+        rootView = View.inflate(getContext(), R.layout.fragment_competition_match_status, null);
+        notVideoLayout= (LinearLayout) rootView.findViewById(R.id.ll_not_video);
+        notLiveLayout= (LinearLayout) rootView.findViewById(R.id.ll_not_live);
 
-        liveLayout = (LinearLayout) rootView2.findViewById(R.id.ll_live_layout);
-        liveRecycler = (RecyclerView) rootView2.findViewById(R.id.rv_live);
+        liveLayout = (LinearLayout) rootView.findViewById(R.id.ll_live_layout);
+        liveRecycler = (RecyclerView) rootView.findViewById(R.id.rv_live);
         liveRecycler.setNestedScrollingEnabled(false);
         liveRecycler.setLayoutManager(new MyLinearLayoutManager(getContext()));
         liveAdapter = new MatchLiveAdapter();
         liveRecycler.setAdapter(liveAdapter);
 
-        videoLayout = (LinearLayout) rootView2.findViewById(R.id.ll_video_layout);
-        videoRecycler = (RecyclerView) rootView2.findViewById(R.id.rv_video);
+        videoLayout = (LinearLayout) rootView.findViewById(R.id.ll_video_layout);
+        videoRecycler = (RecyclerView) rootView.findViewById(R.id.rv_video);
         videoRecycler.setNestedScrollingEnabled(false);
         videoRecycler.setLayoutManager(new MyLinearLayoutManager(getContext()));
         videoAdapter = new MatchVideoAdapter(getContext());
         videoRecycler.setAdapter(videoAdapter);
 
-        eventLayout = (LinearLayout) rootView2.findViewById(R.id.ll_event_layout);
-        eventRecycler = (RecyclerView) rootView2.findViewById(R.id.rv_event);
+        eventLayout = (LinearLayout) rootView.findViewById(R.id.ll_event_layout);
+        eventRecycler = (RecyclerView) rootView.findViewById(R.id.rv_event);
         eventAdapter = new CupMatchEventAdapter(getContext());
         eventRecycler.setLayoutManager(new MyLinearLayoutManager(getContext()));
         eventRecycler.setNestedScrollingEnabled(false);
@@ -111,7 +111,7 @@ public class CompetitionMatchStatusFragment extends BaseFragment {
         // Registered once the adapters exist: a match that arrived earlier comes at once from the
         // activity's producer. Paired with unregister in onDestroy.
         BusHelper.bus.register(this);
-        return rootView2;
+        return rootView;
     }
 
     @Override

@@ -45,7 +45,7 @@ import java.util.TimerTask;
  */
 public class NewCompetitionFragment extends MainBaseFragment implements AdapterView.OnItemClickListener,
         PullToRefreshBase.OnRefreshListener2 {
-    private View rootView3;
+    private View rootView;
     private PullToRefreshListView listView;
     public CompetitionListAdapter competitionAdapter;
     private String zoneCode = "";
@@ -144,15 +144,15 @@ public class NewCompetitionFragment extends MainBaseFragment implements AdapterV
     }
 
     public void initViews() {
-        listView = (PullToRefreshListView) rootView3.findViewById(R.id.lv_competition);
+        listView = (PullToRefreshListView) rootView.findViewById(R.id.lv_competition);
         listView.setOnItemClickListener(this);
         listView.setOnRefreshListener(this);
         competitionAdapter = new CompetitionListAdapter(getActivity());
         listView.setAdapter(competitionAdapter);
         //跳转消息中心相关控件
-        messageCountView = (TextView) rootView3.findViewById(R.id.tv_message_count);
-        messageRedPointView = (TextView) rootView3.findViewById(R.id.tv_message_red_point);
-        messageLayout = (RelativeLayout) rootView3.findViewById(R.id.rl_message);
+        messageCountView = (TextView) rootView.findViewById(R.id.tv_message_count);
+        messageRedPointView = (TextView) rootView.findViewById(R.id.tv_message_red_point);
+        messageLayout = (RelativeLayout) rootView.findViewById(R.id.rl_message);
         messageLayout.setOnClickListener(this);
     }
 
@@ -172,9 +172,9 @@ public class NewCompetitionFragment extends MainBaseFragment implements AdapterV
 
     @Override
     protected View createContentView() {
-        rootView3 = View.inflate(getActivity(), R.layout.tab_fragment_competition, null);
+        rootView = View.inflate(getActivity(), R.layout.tab_fragment_competition, null);
         initViews();
-        return rootView3;
+        return rootView;
     }
 
     public void locateAndLoad() {
