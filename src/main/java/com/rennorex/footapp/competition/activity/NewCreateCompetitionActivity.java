@@ -152,7 +152,7 @@ public class NewCreateCompetitionActivity extends BaseTitleBarActivity {
     }
 
     public void initView() {
-        setTitleBarStyle(0);
+        setTitleBarStyle(View.VISIBLE);
         //返回
         setLeftClickListener(new NoDoubleClickListener() {
             @Override
