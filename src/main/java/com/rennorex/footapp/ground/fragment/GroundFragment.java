@@ -43,7 +43,7 @@ public class GroundFragment extends MainBaseFragment implements PullToRefreshBas
     public TextView messageCountText;
     public TextView messageRedPoint;
 
-    private View rootView4;
+    private View rootView;
 
     private PullToRefreshListView groundList;
 
@@ -176,18 +176,18 @@ public class GroundFragment extends MainBaseFragment implements PullToRefreshBas
 
     @Override
     protected View createContentView() {
-        rootView4 = View.inflate(getActivity(), R.layout.tab_fragment_ground, null);
-        groundList = (PullToRefreshListView) rootView4.findViewById(R.id.ground_list);
+        rootView = View.inflate(getActivity(), R.layout.tab_fragment_ground, null);
+        groundList = (PullToRefreshListView) rootView.findViewById(R.id.ground_list);
         groundList.setOnRefreshListener(this);
-        rootView4.findViewById(R.id.rl_message).setOnClickListener(this);
-        messageCountText = (TextView) rootView4.findViewById(R.id.tv_message_count);
-        messageRedPoint = (TextView) rootView4.findViewById(R.id.tv_message_red_point);
-        TextView textView = (TextView) rootView4.findViewById(R.id.center_title_text);
+        rootView.findViewById(R.id.rl_message).setOnClickListener(this);
+        messageCountText = (TextView) rootView.findViewById(R.id.tv_message_count);
+        messageRedPoint = (TextView) rootView.findViewById(R.id.tv_message_red_point);
+        TextView textView = (TextView) rootView.findViewById(R.id.center_title_text);
         textView.setVisibility(View.VISIBLE);
         textView.setText(R.string.place_str);
         groundAdapter = new GroundListAdapter(getActivity());
         groundList.setAdapter(groundAdapter);
-        return rootView4;
+        return rootView;
     }
 
 
