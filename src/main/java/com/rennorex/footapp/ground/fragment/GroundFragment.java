@@ -238,7 +238,7 @@ public class GroundFragment extends MainBaseFragment implements PullToRefreshBas
     public void checkLocationPermission() {
         // Below API 23 location permission is granted at install, so the location is requested
         // directly. When it is not granted, nothing is loaded here.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(getActivity(),
