@@ -123,7 +123,7 @@ public class CompetitionJoinTeamFragment extends BaseFragment implements SwipeRe
      */
     private void showHintWindow() {
 
-        if (Build.VERSION.SDK_INT >= 23) {//6.0才用动态权限
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//6.0才用动态权限
             // Without the permission it only prompts and opens the settings screen. Setup still
             // continues below.
             if (!Settings.canDrawOverlays(getContext())) {
