@@ -292,7 +292,7 @@ public class TeamDetailActivity extends BaseTitleBarActivity {
             showTeamData(teamData);
         }
 
-        scheduleAdapter.setTeamId(teamInfo.getIsadmin());
+        scheduleAdapter.setIsAdmin(teamInfo.getIsadmin());
         // The add-player button needs admin rights and a status other than 2. The change button
         // needs only admin rights.
         if (teamInfo.getIsadmin() == 1 && competitionStatus != 2) {

@@ -28,7 +28,7 @@ public class GroupScheduleAdapter extends RecyclerView.Adapter {
      */
     public ScheduleMatchAdapter matchAdapter;
     private List<Matchs> groups = new ArrayList<>();
-    private int competitionType;
+    private int isAdmin;
 
     public GroupScheduleAdapter(Context context) {
         this.context = context;
@@ -39,8 +39,8 @@ public class GroupScheduleAdapter extends RecyclerView.Adapter {
         return new GroupScheduleHolder(inflate);
     }
 
-    public void setCompetitionType(int competitionType) {
-        this.competitionType = competitionType;
+    public void setIsAdmin(int isAdmin) {
+        this.isAdmin = isAdmin;
     }
 
     /**
@@ -62,7 +62,7 @@ public class GroupScheduleAdapter extends RecyclerView.Adapter {
                 public void onItemClick(int pos) {
                     // pos indexes this group's own captured match list.
                     CompetitionMatch match = matches.get(pos);
-                    ActivityNavigator.getInstance().openCompetitionMatchDetail(context, match.getMatchid() + "", competitionType);
+                    ActivityNavigator.getInstance().openCompetitionMatchDetail(context, match.getMatchid() + "", isAdmin);
                 }
             });
             holder.listView.setVisibility(View.VISIBLE);

@@ -42,7 +42,7 @@ public class GroupStageScheduleAdapter extends RecyclerView.Adapter<GroupStageSc
      * Read when a row binds and passed to each row's child adapter, so set it before setTitles to
      * have it take effect.
      */
-    public int currentRoundIndex;
+    public int isAdmin;
     private String groupId;
 
     public GroupStageScheduleAdapter(GroupScheduleFragment fragment) {
@@ -59,8 +59,8 @@ public class GroupStageScheduleAdapter extends RecyclerView.Adapter<GroupStageSc
         return new GroupStageScheduleHolder(view);
     }
 
-    public void setCurrentRoundIndex(int currentRoundIndex) {
-        this.currentRoundIndex = currentRoundIndex;
+    public void setIsAdmin(int isAdmin) {
+        this.isAdmin = isAdmin;
     }
 
     // 填充数据
@@ -71,7 +71,7 @@ public class GroupStageScheduleAdapter extends RecyclerView.Adapter<GroupStageSc
 
         holder.scheduleList.setLayoutManager(new MyLinearLayoutManager(context));
         final GroupScheduleAdapter scheduleAdapter = new GroupScheduleAdapter(context);
-        scheduleAdapter.setCompetitionType(currentRoundIndex);
+        scheduleAdapter.setIsAdmin(isAdmin);
         holder.scheduleList.setAdapter(scheduleAdapter);
         holder.scheduleList.setNestedScrollingEnabled(false);
         holder.scheduleList.setVisibility(View.VISIBLE);

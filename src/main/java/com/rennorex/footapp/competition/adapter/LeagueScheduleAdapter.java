@@ -25,7 +25,7 @@ public class LeagueScheduleAdapter extends RecyclerView.Adapter{
     /**
      * Passed unchanged to the match detail screen.
      */
-    private int competitionType;
+    private int isAdmin;
 
     public LeagueScheduleAdapter(Context context) {
         this.context = context;
@@ -37,8 +37,8 @@ public class LeagueScheduleAdapter extends RecyclerView.Adapter{
         return new LeagueScheduleHolder(view);
     }
 
-    public void setCompetitionType(int competitionType) {
-        this.competitionType = competitionType;
+    public void setIsAdmin(int isAdmin) {
+        this.isAdmin = isAdmin;
     }
 
     public void bindHolder(LeagueScheduleHolder holder, int position) {
@@ -60,7 +60,7 @@ public class LeagueScheduleAdapter extends RecyclerView.Adapter{
             @Override
             public void onItemClick(int position) {
                 int competitoinId = match.getMatchid();
-                ActivityNavigator.getInstance().openCompetitionMatchDetail(context,competitoinId+"",competitionType);
+                ActivityNavigator.getInstance().openCompetitionMatchDetail(context,competitoinId+"",isAdmin);
             }
         });
         // Status 0 shows "vs". Any other status shows the score as goals:loses.

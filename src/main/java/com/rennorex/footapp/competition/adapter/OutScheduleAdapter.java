@@ -33,10 +33,10 @@ public class OutScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     return new OutScheduleHolder(itemView);
   }
 
-  private int matchType;
+  private int isAdmin;
 
-  public void setMatchType(int matchType) {
-    this.matchType = matchType;
+  public void setIsAdmin(int isAdmin) {
+    this.isAdmin = isAdmin;
   }
 
   public void bindScheduleHolder(final OutScheduleHolder holder, int position) {
@@ -58,9 +58,9 @@ public class OutScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
       public void onItemClick(int position) {
         // position here is an index within this group's matches, not within groups.
         CompetitionMatch match = matches.get(position);
-        // The match id is passed as a string together with matchType, which is 0 if setMatchType
+        // The match id is passed as a string together with isAdmin, which is 0 if setIsAdmin
         // was never called.
-        ActivityNavigator.getInstance().openCompetitionMatchDetail(context, ""+match.getMatchid(), matchType);
+        ActivityNavigator.getInstance().openCompetitionMatchDetail(context, ""+match.getMatchid(), isAdmin);
       }
     });
     // The listener is set before the matches, because the child adapter captures it when it

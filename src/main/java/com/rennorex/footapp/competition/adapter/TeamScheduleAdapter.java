@@ -17,13 +17,13 @@ import java.util.List;
 
 /**
  * Lists a team's matches as date, home name, score and rival name. Tapping a row opens that
- * match's detail for the team set by setTeamId.
+ * match's detail with the admin flag set by setIsAdmin.
  */
 public class TeamScheduleAdapter extends RecyclerView.Adapter {
 
     private List<Matchs> matches = new ArrayList<>();
     private Context context;
-    private int teamId;
+    private int isAdmin;
 
     public TeamScheduleAdapter(Context context) {
         this.context = context;
@@ -38,8 +38,8 @@ public class TeamScheduleAdapter extends RecyclerView.Adapter {
     /**
      * Read when a row is tapped, so a later change also applies to rows already bound.
      */
-    public void setTeamId(int teamId) {
-        this.teamId = teamId;
+    public void setIsAdmin(int isAdmin) {
+        this.isAdmin = isAdmin;
     }
 
     public void bindHolder(LeagueScheduleHolder holder, int position) {
@@ -63,7 +63,7 @@ public class TeamScheduleAdapter extends RecyclerView.Adapter {
             @Override
             public void onItemClick(int position) {
                 int matchId = match.getMatchid();
-                ActivityNavigator.getInstance().openCompetitionMatchDetail(context, matchId + "", teamId);
+                ActivityNavigator.getInstance().openCompetitionMatchDetail(context, matchId + "", isAdmin);
             }
         });
         // Status 0 means not yet played and shows "vs". Any other status shows goals:loses, e.g. 2

@@ -109,7 +109,7 @@ public class CompetitionScheduleFragment extends BaseFragment implements RadioGr
         type = competition.getType();
         // initData runs from createContentView after scheduleAdapter is created, which this call
         // depends on.
-        scheduleAdapter.setCompetitionType(adminFlag);
+        scheduleAdapter.setIsAdmin(adminFlag);
         applyCompetitionType(type);
     }
 

@@ -69,7 +69,7 @@ public class GroupScheduleFragment extends BaseFragment {
         //获取是否管理员
         isAdmin = bundle.getInt("isAdmin");
         //Adapter设置当前是否是管理员
-        scheduleAdapter.setCurrentRoundIndex(isAdmin);
+        scheduleAdapter.setIsAdmin(isAdmin);
         scheduleAdapter.setGroupId(cupId);
         //调用赛事进度列表接口
         requestSchedule(cupId);

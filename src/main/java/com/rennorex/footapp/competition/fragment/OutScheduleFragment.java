@@ -60,7 +60,7 @@ public class OutScheduleFragment extends BaseFragment {
         int isAdmin = bundle.getInt("isAdmin");
         // The adapter must exist before this runs, which createContentView ensures by creating it
         // first.
-        outScheduleAdapter.setMatchType(isAdmin);
+        outScheduleAdapter.setIsAdmin(isAdmin);
         requestSchedule(cupId);
 
     }
