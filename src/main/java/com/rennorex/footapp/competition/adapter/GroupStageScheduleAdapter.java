@@ -43,7 +43,7 @@ public class GroupStageScheduleAdapter extends RecyclerView.Adapter<GroupStageSc
      * have it take effect.
      */
     public int isAdmin;
-    private String groupId;
+    private String cupId;
 
     public GroupStageScheduleAdapter(GroupScheduleFragment fragment) {
         context = fragment.getContext();
@@ -113,7 +113,7 @@ public class GroupStageScheduleAdapter extends RecyclerView.Adapter<GroupStageSc
                     selectedPosition = currentIndex[0];
                     loadingDialog.show();
                     // The server is asked by round_order, not by list index.
-                    loadSchedule(groupId, roundIndexes.get(currentIndex[0]).getRound_order(), holder, roundIndexes.size(), scheduleAdapter);
+                    loadSchedule(cupId, roundIndexes.get(currentIndex[0]).getRound_order(), holder, roundIndexes.size(), scheduleAdapter);
                 }
             }
         });
@@ -128,7 +128,7 @@ public class GroupStageScheduleAdapter extends RecyclerView.Adapter<GroupStageSc
                     holder.roundText.setText(roundIndexes.get(currentIndex[0]).getRoundText());
                     selectedPosition = currentIndex[0];
                     loadingDialog.show();
-                    loadSchedule(groupId, roundIndexes.get(currentIndex[0]).getRound_order(), holder, roundIndexes.size(), scheduleAdapter);
+                    loadSchedule(cupId, roundIndexes.get(currentIndex[0]).getRound_order(), holder, roundIndexes.size(), scheduleAdapter);
                 }
             }
         });
@@ -139,11 +139,11 @@ public class GroupStageScheduleAdapter extends RecyclerView.Adapter<GroupStageSc
     /**
      * 获取赛程
      */
-    private void loadSchedule(String groupId, int round, final GroupStageScheduleHolder holder, int count, final GroupScheduleAdapter scheduleAdapter) {
+    private void loadSchedule(String cupId, int round, final GroupStageScheduleHolder holder, int count, final GroupScheduleAdapter scheduleAdapter) {
         // Colours change at once from the shared selectedPosition, before the request answers.
         updateNavColors(selectedPosition, holder, count);
 
-        CompetitionHttpManager.getHttpManager().getScheduleList(groupId + "", "0", round + "", new CompetitionHttpManager.ResponseCallback() {
+        CompetitionHttpManager.getHttpManager().getScheduleList(cupId + "", "0", round + "", new CompetitionHttpManager.ResponseCallback() {
             @Override
             public void onSuccess(Object response) {
                 ScheduleMatch scheduleMatch = (ScheduleMatch) response;
@@ -182,8 +182,8 @@ public class GroupStageScheduleAdapter extends RecyclerView.Adapter<GroupStageSc
 
     }
 
-    public void setGroupId(String groupId) {
-        this.groupId = groupId;
+    public void setCupId(String cupId) {
+        this.cupId = cupId;
     }
 
     /**

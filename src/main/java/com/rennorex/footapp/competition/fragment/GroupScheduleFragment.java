@@ -70,7 +70,7 @@ public class GroupScheduleFragment extends BaseFragment {
         isAdmin = bundle.getInt("isAdmin");
         //Adapter设置当前是否是管理员
         scheduleAdapter.setIsAdmin(isAdmin);
-        scheduleAdapter.setGroupId(cupId);
+        scheduleAdapter.setCupId(cupId);
         //调用赛事进度列表接口
         requestSchedule(cupId);
     }
