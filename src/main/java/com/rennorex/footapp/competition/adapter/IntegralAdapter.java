@@ -30,7 +30,7 @@ import java.util.List;
 public class IntegralAdapter extends RecyclerView.Adapter {
     private Context context;
     public String cupId;
-    private String source;
+    private String competitionName;
     // 冠亚季军集合
     public List<CupChampion> champions = new ArrayList<>();
     // 小组对阵
@@ -54,8 +54,8 @@ public class IntegralAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
-    public void setSource(String source) {
-        this.source = source;
+    public void setCompetitionName(String competitionName) {
+        this.competitionName = competitionName;
     }
 
     public void setMatches(List<IntegralMatch> matches) {
@@ -108,7 +108,7 @@ public class IntegralAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // Team detail opens only for a logged-in user.
                     if (DbManager.getInstance().getUser() != null) {
-                        ActivityNavigator.getInstance().openTeamDetailWithStatus(context, cupId, champion.getTeamid(), true, 2, source);
+                        ActivityNavigator.getInstance().openTeamDetailWithStatus(context, cupId, champion.getTeamid(), true, 2, competitionName);
                     } else {
                         // Without a user the login screen opens and this screen closes; context
                         // must be an Activity or the cast throws.

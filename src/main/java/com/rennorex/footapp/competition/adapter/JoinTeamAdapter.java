@@ -47,7 +47,7 @@ public class JoinTeamAdapter extends RecyclerView.Adapter {
      * every click.
      */
     public int mode;
-    public String source;
+    public String competitionName;
 
 
     public JoinTeamAdapter(Context context) {
@@ -77,8 +77,8 @@ public class JoinTeamAdapter extends RecyclerView.Adapter {
         this.cupId = cupId;
     }
 
-    public void setSource(String source) {
-        this.source = source;
+    public void setCompetitionName(String competitionName) {
+        this.competitionName = competitionName;
     }
 
     @Override
@@ -125,7 +125,7 @@ public class JoinTeamAdapter extends RecyclerView.Adapter {
                     public void onItemClick(int position) {
                         //审核通过球队跳转到联赛球队资料界面
                         ActivityNavigator.getInstance().openTeamDetailWithStatus(context,"" + passedTeams.get(position).getCupid(),
-                                passedTeams.get(position).getTeamid(),true, mode,source);
+                                passedTeams.get(position).getTeamid(),true, mode,competitionName);
                     }
                 });
             } else if (position == 1 && applyTeams != null) {
@@ -142,7 +142,7 @@ public class JoinTeamAdapter extends RecyclerView.Adapter {
                     public void onItemClick(int position) {
                         //待审核球队跳转到联赛球队资料界面
                         ActivityNavigator.getInstance().openTeamDetailWithStatus(context,"" + applyTeams.get(position).getCupid(),
-                                applyTeams.get(position).getTeamid(),false,mode,source);
+                                applyTeams.get(position).getTeamid(),false,mode,competitionName);
                     }
                 });
             }
@@ -159,7 +159,7 @@ public class JoinTeamAdapter extends RecyclerView.Adapter {
                 public void onItemClick(int position) {
                     //展示审核通过的球队
                     ActivityNavigator.getInstance().openTeamDetailWithStatus(context,"" + passedTeams.get(position).getCupid(),
-                            passedTeams.get(position).getTeamid(),true, mode,source);
+                            passedTeams.get(position).getTeamid(),true, mode,competitionName);
                 }
             });
             // Row numbers are shown 1-based.
@@ -188,7 +188,7 @@ public class JoinTeamAdapter extends RecyclerView.Adapter {
                     // Grouped teams open with the adapter's cupId, while passed and pending teams
                     // use each team's own cupid.
                     ActivityNavigator.getInstance().openTeamDetailWithStatus(context,cupId,
-                            teams.get(itemPosition).getTeamid(),true, mode,source);
+                            teams.get(itemPosition).getTeamid(),true, mode,competitionName);
                 }
             });
         }

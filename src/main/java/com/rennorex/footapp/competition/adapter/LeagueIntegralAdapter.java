@@ -36,7 +36,7 @@ public class LeagueIntegralAdapter extends RecyclerView.Adapter{
     public List<IntegralTeamRank> ranks = new ArrayList<>();
     private Context context;
     public String cupId;
-    private String source;
+    private String competitionName;
 
     public LeagueIntegralAdapter(Context context) {
         this.context = context;
@@ -51,8 +51,8 @@ public class LeagueIntegralAdapter extends RecyclerView.Adapter{
         notifyDataSetChanged();
     }
 
-    public void setSource(String source) {
-        this.source = source;
+    public void setCompetitionName(String competitionName) {
+        this.competitionName = competitionName;
     }
 
     public void setRanks(List<IntegralTeamRank> ranks) {
@@ -96,7 +96,7 @@ public class LeagueIntegralAdapter extends RecyclerView.Adapter{
                         // Activity.
                         if(DbManager.getInstance().getUser()!=null){
                             ActivityNavigator.getInstance().openTeamDetailWithStatus(context,cupId,
-                                    champion.getTeamid(),true,2,source);
+                                    champion.getTeamid(),true,2,competitionName);
                         }else{
                             ActivityNavigator.getInstance().openLoginFinishing((Activity) context,0);
                             ((Activity) context).finish();

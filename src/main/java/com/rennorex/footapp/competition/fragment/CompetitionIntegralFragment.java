@@ -87,7 +87,7 @@ public class CompetitionIntegralFragment extends BaseFragment {
                     LeagueIntegralAdapter leagueIntegralAdapter = new LeagueIntegralAdapter(getContext());
                     leagueIntegralAdapter.setRanks(data.getTeam_rank());
                     leagueIntegralAdapter.setChampions(data.getChampion());
-                    leagueIntegralAdapter.setSource(competitionName);
+                    leagueIntegralAdapter.setCompetitionName(competitionName);
                     leagueIntegralAdapter.setCupId(cupId);
                     recyclerView.setAdapter(leagueIntegralAdapter);
 
@@ -102,7 +102,7 @@ public class CompetitionIntegralFragment extends BaseFragment {
                     integralAdapter.setChampions(data.getChampion());
                     integralAdapter.setMatches(data.getMatch_list());
                     integralAdapter.setTeamRanks(data.getTeam_rank());
-                    integralAdapter.setSource(competitionName);
+                    integralAdapter.setCompetitionName(competitionName);
                     integralAdapter.setCupId(cupId);
 
                     if (data.getTeam_rank().size() == 0 && data.getChampion().size() == 0 && data.getMatch_list().size() == 0) {

@@ -174,7 +174,7 @@ public class CompetitionJoinTeamFragment extends BaseFragment implements SwipeRe
         }
         updateApplyVisibility(status);
         teamAdapter.setMode(status);
-        teamAdapter.setSource(competitionName);
+        teamAdapter.setCompetitionName(competitionName);
         //初始化球队数据
         loadApplyTeams(competition.getCupid() + "");
     }
