@@ -153,7 +153,7 @@ public class CompetitionAlbumFragment extends BaseFragment implements SwipeRefre
             }
 
             @Override
-            public void onError(String msg, long tag) {
+            public void onError(String msg, long errorCode) {
                 refreshLayout.setRefreshing(false);
             }
         });

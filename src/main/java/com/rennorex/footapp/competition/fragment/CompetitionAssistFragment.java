@@ -161,7 +161,7 @@ public class CompetitionAssistFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(String msg, long tag) {
+            public void onError(String msg, long errorCode) {
                 refreshLayout.setRefreshing(false);
             }
         });

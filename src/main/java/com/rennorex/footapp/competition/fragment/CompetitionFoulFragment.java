@@ -173,7 +173,7 @@ public class CompetitionFoulFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(String msg, long tag) {
+            public void onError(String msg, long errorCode) {
                 refreshLayout.setRefreshing(false);
             }
         });
