@@ -1,6 +1,6 @@
 package com.rennorex.footapp.citywide.homepage;
 
-import com.rennorex.footapp.base.c.BasePresenter;
+import com.rennorex.footapp.base.presenter.BasePresenter;
 import com.rennorex.footapp.base.view.ValueCallback;
 import com.rennorex.footapp.citywide.bean.PlayerListResponse;
 
