@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.rennorex.footapp.R;
-import com.rennorex.footapp.res.ResourceIds;
 
 /**
  * 可以展开/收缩的TextView
@@ -114,7 +113,7 @@ public class ExpandableTextView extends LinearLayout {
         initViews();
 
         // 读取自定义属性
-        TypedArray customAttributes = getContext().obtainStyledAttributes(attrs, ResourceIds.ExpandableTextView);
+        TypedArray customAttributes = getContext().obtainStyledAttributes(attrs, R.styleable.ExpandableTextView);
         // 输入的文本内容
         text = customAttributes.getString(0);
         // 收起时的最大展示行数，默认值为5
