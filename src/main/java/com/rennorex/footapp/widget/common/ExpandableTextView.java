@@ -115,32 +115,32 @@ public class ExpandableTextView extends LinearLayout {
         // 读取自定义属性
         TypedArray customAttributes = getContext().obtainStyledAttributes(attrs, R.styleable.ExpandableTextView);
         // 输入的文本内容
-        text = customAttributes.getString(0);
+        text = customAttributes.getString(R.styleable.ExpandableTextView_expandableText);
         // 收起时的最大展示行数，默认值为5
-        collapsedLines = customAttributes.getInteger(3, 5);
+        collapsedLines = customAttributes.getInteger(R.styleable.ExpandableTextView_collapsedLines, 5);
         // 最小展示的行数
-        minLines = customAttributes.getInteger(4, 1);
-        linkMode = customAttributes.getInteger(5, 0);
+        minLines = customAttributes.getInteger(R.styleable.ExpandableTextView_minShowLines, 1);
+        linkMode = customAttributes.getInteger(R.styleable.ExpandableTextView_linkMode, 0);
 
         // 内容的文字大小
-        float contentTextSize = customAttributes.getDimensionPixelSize(2, 25);
-        int contentTextColor = customAttributes.getColor(1, Color.BLACK);
+        float contentTextSize = customAttributes.getDimensionPixelSize(R.styleable.ExpandableTextView_contentTextSize, 25);
+        int contentTextColor = customAttributes.getColor(R.styleable.ExpandableTextView_contentTextColor, Color.BLACK);
 
-        collapsedLabel = customAttributes.getString(6);
-        expandedLabel = customAttributes.getString(7);
+        collapsedLabel = customAttributes.getString(R.styleable.ExpandableTextView_collapsedLabel);
+        expandedLabel = customAttributes.getString(R.styleable.ExpandableTextView_expandedLabel);
         // The default of 25 is raw pixels, matching the COMPLEX_UNIT_PX used when both sizes are
         // applied.
-        float labelTextSize = customAttributes.getDimensionPixelSize(9, 25);
-        int labelTextColor = customAttributes.getColor(8, Color.BLACK);
+        float labelTextSize = customAttributes.getDimensionPixelSize(R.styleable.ExpandableTextView_labelTextSize, 25);
+        int labelTextColor = customAttributes.getColor(R.styleable.ExpandableTextView_labelTextColor, Color.BLACK);
 
-        collapsedLeftIcon = customAttributes.getDrawable(10);
-        expandedLeftIcon = customAttributes.getDrawable(11);
-        collapsedRightIcon = customAttributes.getDrawable(12);
-        expandedRightIcon = customAttributes.getDrawable(13);
+        collapsedLeftIcon = customAttributes.getDrawable(R.styleable.ExpandableTextView_collapsedLeftIcon);
+        expandedLeftIcon = customAttributes.getDrawable(R.styleable.ExpandableTextView_expandedLeftIcon);
+        collapsedRightIcon = customAttributes.getDrawable(R.styleable.ExpandableTextView_collapsedRightIcon);
+        expandedRightIcon = customAttributes.getDrawable(R.styleable.ExpandableTextView_expandedRightIcon);
 
 
         // 0 is left, 1 center, 2 right. Any other value falls back to left.
-        int labelAndIconGravity = customAttributes.getInteger(14, LABEL_AND_ICON_GRAVITY_LEFT);
+        int labelAndIconGravity = customAttributes.getInteger(R.styleable.ExpandableTextView_labelGravity, LABEL_AND_ICON_GRAVITY_LEFT);
 
         // All attributes must be read before recycle. The TypedArray must not be touched after it.
         customAttributes.recycle();
