@@ -1,11 +1,11 @@
-package com.chad.library.adapter.base.b;
+package com.chad.library.adapter.base.loadmore;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * State code starts at 1, which passes false for all three view ids.
  */
-public abstract class a_2 {
+public abstract class LoadMoreView {
 
     public abstract int c();
 
