@@ -7,82 +7,82 @@ import com.chad.library.adapter.base.BaseViewHolder;
  */
 public abstract class LoadMoreView {
 
-    public abstract int c();
+    public abstract int getLayoutId();
 
-    protected abstract int d();
+    protected abstract int getLoadingViewId();
 
-    protected abstract int e();
+    protected abstract int getLoadFailViewId();
 
-    protected abstract int f();
+    protected abstract int getLoadEndViewId();
 
-    private int a = 1;
+    private int loadMoreStatus = 1;
 
-    private boolean b_3 = false;
+    private boolean loadMoreEndGone = false;
 
-    public int a() {
-        return this.a;
+    public int getLoadMoreStatus() {
+        return this.loadMoreStatus;
     }
 
     /**
-     * Any int is accepted, but only codes 1 to 4 change anything in a(BaseViewHolder).
+     * Any int is accepted, but only codes 1 to 4 change anything in convert(BaseViewHolder).
      */
-    public void a(int a) {
-        this.a = a;
+    public void setLoadMoreStatus(int loadMoreStatus) {
+        this.loadMoreStatus = loadMoreStatus;
     }
 
     // Each state passes true to at most one of the three views
-    public void a(BaseViewHolder holder) {
-        switch (a) {
+    public void convert(BaseViewHolder holder) {
+        switch (loadMoreStatus) {
             case 1:
-                a(holder, false);
-                b(holder, false);
-                c(holder, false);
+                visibleLoading(holder, false);
+                visibleLoadFail(holder, false);
+                visibleLoadEnd(holder, false);
                 break;
             case 2:
-                a(holder, true);
-                b(holder, false);
-                c(holder, false);
+                visibleLoading(holder, true);
+                visibleLoadFail(holder, false);
+                visibleLoadEnd(holder, false);
                 break;
             case 3:
-                a(holder, false);
-                b(holder, true);
-                c(holder, false);
+                visibleLoading(holder, false);
+                visibleLoadFail(holder, true);
+                visibleLoadEnd(holder, false);
                 break;
             case 4:
-                a(holder, false);
-                b(holder, false);
-                c(holder, true);
+                visibleLoading(holder, false);
+                visibleLoadFail(holder, false);
+                visibleLoadEnd(holder, true);
                 break;
             default:
                 break;
         }
     }
 
-    public final void a(boolean b_3) {
-        this.b_3 = b_3;
+    public final void setLoadMoreEndGone(boolean loadMoreEndGone) {
+        this.loadMoreEndGone = loadMoreEndGone;
     }
 
     /**
-     * When f() returns 0 there is no third view, so this is always true whatever a(boolean)
-     * stored.
+     * When getLoadEndViewId() returns 0 there is no third view, so this is always true whatever
+     * setLoadMoreEndGone stored.
      */
-    public final boolean b() {
-        return f() == 0 ? true : b_3;
+    public final boolean isLoadEndMoreGone() {
+        return getLoadEndViewId() == 0 ? true : loadMoreEndGone;
     }
 
-    private void a(BaseViewHolder holder, boolean cancel) {
-        holder.setGone(d(), cancel);
+    private void visibleLoading(BaseViewHolder holder, boolean visible) {
+        holder.setGone(getLoadingViewId(), visible);
     }
 
-    private void b(BaseViewHolder holder, boolean cancel) {
-        holder.setGone(e(), cancel);
+    private void visibleLoadFail(BaseViewHolder holder, boolean visible) {
+        holder.setGone(getLoadFailViewId(), visible);
     }
 
     // The third view is optional: an id of 0 means there is none
-    private void c(BaseViewHolder holder, boolean cancel) {
-        int animationId = f();
-        if (animationId != 0) {
-            holder.setGone(animationId, cancel);
+    private void visibleLoadEnd(BaseViewHolder holder, boolean visible) {
+        int loadEndViewId = getLoadEndViewId();
+        if (loadEndViewId != 0) {
+            holder.setGone(loadEndViewId, visible);
         }
     }
 }
