@@ -53,13 +53,13 @@ public class FloatingActionButton extends View {
 		super(context, attrs, defStyle);
 		TypedArray attributes = getContext().obtainStyledAttributes(attrs,
 				R.styleable.AccountBookFab);
-		this.color = attributes.hasValue(R.styleable.AccountBookFab_abFab07Color) ? attributes.getColor(R.styleable.AccountBookFab_abFab07Color, 0) : Color.parseColor("");
+		this.color = attributes.hasValue(R.styleable.AccountBookFab_abFabColor) ? attributes.getColor(R.styleable.AccountBookFab_abFabColor, 0) : Color.parseColor("");
 		this.fillPaint.setStyle(Paint.Style.FILL);
 		this.fillPaint.setColor(this.color);
-		this.fillPaint.setShadowLayer(attributes.getFloat(R.styleable.AccountBookFab_abFab08ShadowRadius, 10.0F),
-				attributes.getFloat(R.styleable.AccountBookFab_abFab09ShadowDx, 0.0F), attributes.getFloat(R.styleable.AccountBookFab_abFab10ShadowDy, 3.5F),
-				attributes.getInteger(R.styleable.AccountBookFab_abFab11ShadowColor, Color.argb(100, 0, 0, 0)));
-		Drawable drawable = attributes.getDrawable(R.styleable.AccountBookFab_abFab06Icon);
+		this.fillPaint.setShadowLayer(attributes.getFloat(R.styleable.AccountBookFab_abFabShadowRadius, 10.0F),
+				attributes.getFloat(R.styleable.AccountBookFab_abFabShadowDx, 0.0F), attributes.getFloat(R.styleable.AccountBookFab_abFabShadowDy, 3.5F),
+				attributes.getInteger(R.styleable.AccountBookFab_abFabShadowColor, Color.argb(100, 0, 0, 0)));
+		Drawable drawable = attributes.getDrawable(R.styleable.AccountBookFab_abFabIcon);
 		if (drawable != null) {
 			this.icon = ((BitmapDrawable) drawable).getBitmap();
 		}
