@@ -63,7 +63,7 @@ public class MaskedImageView extends ImageView {
             // InflateException. The TypedArray is recycled in finally even if reading it throws.
             TypedArray a = theme.obtainStyledAttributes(attrs, R.styleable.MaskedImageView, 0, 0);
             try {
-                maskResId = a.getResourceId(0, -1);
+                maskResId = a.getResourceId(R.styleable.MaskedImageView_mask, -1);
             } finally {
                 a.recycle();
             }

@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
+import com.rennorex.footapp.R;
 import com.rennorex.footapp.util.common.DensityUtil;
 
 /**
@@ -64,8 +65,8 @@ public class PullZoomScrollVIew extends PullZoomBase {
 		}
 
 		//从属性中读取布局并加载
-		int headerResId = array.getResourceId(2, 0);
-		// Index 2 of the styled attributes holds the header layout, and 0 means there is none.
+		int headerResId = array.getResourceId(R.styleable.PullZoomBase_layoutBelowHeader, 0);
+		// The layoutBelowHeader attribute holds the header layout, and 0 means there is none.
 		if (headerResId > 0) {
 			headerView = LayoutInflater.from(getContext()).inflate(headerResId, null, false);
 		}
