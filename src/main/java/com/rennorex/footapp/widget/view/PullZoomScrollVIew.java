@@ -188,16 +188,16 @@ public class PullZoomScrollVIew extends PullZoomBase {
 			if (zoomView == null || this.finished || this.startScale <= 1.0D) {
 				return;
 			}
-			float f2 = ((float) SystemClock.uptimeMillis() - this.startTime) / this.duration;
+			float elapsedFraction = ((float) SystemClock.uptimeMillis() - this.startTime) / this.duration;
 			// The scale eases from startScale down to 1. Starting at 1.5, halfway through it is
 			// 1.5 - 0.5 * 0.96875 ≈ 1.016, a height of 304 on a base of 300.
-			float f1 = this.startScale - (this.startScale - 1.0F) * PullZoomScrollVIew.zoomInterpolator.getInterpolation(f2);
-			ViewGroup.LayoutParams localLayoutParams = PullZoomScrollVIew.this.headerContainer.getLayoutParams();
+			float scale = this.startScale - (this.startScale - 1.0F) * PullZoomScrollVIew.zoomInterpolator.getInterpolation(elapsedFraction);
+			ViewGroup.LayoutParams headerParams = PullZoomScrollVIew.this.headerContainer.getLayoutParams();
 			// Each frame reposts itself until the scale reaches 1. Once the elapsed time passes
 			// the duration the curve exceeds 1, the scale drops below 1 and the loop ends.
-			if (f1 > 1.0F) {
-				localLayoutParams.height = ((int) (f1 * PullZoomScrollVIew.this.headerHeight));
-				PullZoomScrollVIew.this.headerContainer.setLayoutParams(localLayoutParams);
+			if (scale > 1.0F) {
+				headerParams.height = ((int) (scale * PullZoomScrollVIew.this.headerHeight));
+				PullZoomScrollVIew.this.headerContainer.setLayoutParams(headerParams);
 				post(this);
 			} else {
 				this.finished = true;
