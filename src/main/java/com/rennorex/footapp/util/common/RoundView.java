@@ -207,7 +207,7 @@ public class RoundView extends View implements OnTouchListener {
  
 		cropRect = new Rect((int) l, (int) t, (int) r, (int) b);
 
-		srcRect = new Rect((int) 0, (int) 0, (int) w, (int) h);
+		srcRect = new Rect(0, 0, (int) w, (int) h);
 
  
 		srcRectF = new RectF(srcRect);
