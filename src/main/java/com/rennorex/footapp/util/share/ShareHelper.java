@@ -71,7 +71,7 @@ public class ShareHelper {
                 body,
                 url, bitmap, null);
 
-        SharePopupWindow sharePopupWindow = new SharePopupWindow(((Activity) context), WebPageShareAllChannelsOther.create(context,
+        SharePopupWindow sharePopupWindow = new SharePopupWindow(((Activity) context), WeichatPageShareAllChannels.create(context,
                 shareContent));
         sharePopupWindow.showDimmed(((Activity) context).getWindow().getDecorView());
     }
@@ -207,7 +207,7 @@ public class ShareHelper {
 
         // Plain link share, so no bitmap is passed.
         ShareContentWebPage shareContent = new ShareContentWebPage(title, body, url, null, null);
-        SharePopupWindow sharePopupWindow = new SharePopupWindow(((Activity) context), WebPageShareAllChannelsThird.create(context, shareContent));
+        SharePopupWindow sharePopupWindow = new SharePopupWindow(((Activity) context), LinkShareAllChannels.create(context, shareContent));
         sharePopupWindow.showDimmed(((Activity) context).getWindow().getDecorView());
     }
 
@@ -216,7 +216,7 @@ public class ShareHelper {
      */
     public void shareLinkWithImage(Context context, String title, String body, String url, Bitmap bitmap) {
         ShareContentWebPage shareContent = new ShareContentWebPage(title, body, url, bitmap, null);
-        SharePopupWindow sharePopupWindow = new SharePopupWindow(((Activity) context), WebPageShareAllChannelsFourth.create(context,
+        SharePopupWindow sharePopupWindow = new SharePopupWindow(((Activity) context), LinkWithImageShareAllChannels.create(context,
                 shareContent));
         sharePopupWindow.showDimmed(((Activity) context).getWindow().getDecorView());
 

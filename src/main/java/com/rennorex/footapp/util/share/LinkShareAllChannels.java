@@ -9,9 +9,9 @@ import taltadex.cn.shareloginlib.content.ShareContentWebPage;
 import taltadex.cn.shareloginlib.e;
 
 /**
- * 文章分享：所有渠道（链接加图片）
+ * 文章分享：所有渠道（链接）
  */
-final class WebPageShareAllChannelsFourth implements SharePopupWindow.OnShareSelectListener {
+final class LinkShareAllChannels implements SharePopupWindow.OnShareSelectListener {
     /**
      * This context is cast to Activity on every tap, so it must be an Activity.
      */
@@ -19,7 +19,7 @@ final class WebPageShareAllChannelsFourth implements SharePopupWindow.OnShareSel
     private final ShareContentWebPage page;
 
 
-    private WebPageShareAllChannelsFourth(Context context, ShareContentWebPage shareContent) {
+    private LinkShareAllChannels(Context context, ShareContentWebPage shareContent) {
         this.page = shareContent;
         this.context = context;
     }
@@ -28,7 +28,7 @@ final class WebPageShareAllChannelsFourth implements SharePopupWindow.OnShareSel
      * Each call returns a new listener bound to one fixed page.
      */
     public static SharePopupWindow.OnShareSelectListener create(Context context, ShareContentWebPage shareContent) {
-        return new WebPageShareAllChannelsFourth(context, shareContent);
+        return new LinkShareAllChannels(context, shareContent);
     }
 
     @Override

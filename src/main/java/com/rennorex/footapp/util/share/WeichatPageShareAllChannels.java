@@ -11,7 +11,7 @@ import taltadex.cn.shareloginlib.e;
 /**
  * 文章分享：所有渠道
  */
-final class WebPageShareAllChannelsOther implements SharePopupWindow.OnShareSelectListener {
+final class WeichatPageShareAllChannels implements SharePopupWindow.OnShareSelectListener {
     /**
      * This context is cast to Activity on every tap, so it must be an Activity.
      */
@@ -19,7 +19,7 @@ final class WebPageShareAllChannelsOther implements SharePopupWindow.OnShareSele
     private final ShareContentWebPage page;
 
 
-    private WebPageShareAllChannelsOther(Context context, ShareContentWebPage shareContent) {
+    private WeichatPageShareAllChannels(Context context, ShareContentWebPage shareContent) {
         this.page = shareContent;
         this.context = context;
     }
@@ -28,7 +28,7 @@ final class WebPageShareAllChannelsOther implements SharePopupWindow.OnShareSele
      * Each call returns a new listener bound to one fixed page.
      */
     public static SharePopupWindow.OnShareSelectListener create(Context context, ShareContentWebPage shareContent) {
-        return new WebPageShareAllChannelsOther(context, shareContent);
+        return new WeichatPageShareAllChannels(context, shareContent);
     }
 
     @Override
