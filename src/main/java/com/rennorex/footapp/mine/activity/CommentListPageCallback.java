@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * 将回调结果交给 CommentListActivity 处理
  */
-final class CommentListClickListener implements MineRequest.ResultCallback {
+final class CommentListPageCallback implements MineRequest.ResultCallback {
 
     /**
      * Holds the activity until the request calls back, then shows the page of notices in its list
@@ -22,12 +22,12 @@ final class CommentListClickListener implements MineRequest.ResultCallback {
      */
     private final CommentListActivity activity;
 
-    private CommentListClickListener(CommentListActivity activity) {
+    private CommentListPageCallback(CommentListActivity activity) {
         this.activity = activity;
     }
 
     public static MineRequest.ResultCallback create(CommentListActivity activity) {
-        return new CommentListClickListener(activity);
+        return new CommentListPageCallback(activity);
     }
 
     @Override

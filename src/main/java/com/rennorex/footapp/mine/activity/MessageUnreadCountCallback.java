@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * 将未读条数显示到 MessageActivity 对应行的角标（position 为评论类型 1 或 2）
  */
-final class MessageDeleteListener implements MineRequest.ResultCallback {
+final class MessageUnreadCountCallback implements MineRequest.ResultCallback {
     private final MessageActivity activity;
 
     /**
@@ -18,13 +18,13 @@ final class MessageDeleteListener implements MineRequest.ResultCallback {
      */
     private final int position;
 
-    private MessageDeleteListener(MessageActivity activity, int position) {
+    private MessageUnreadCountCallback(MessageActivity activity, int position) {
         this.activity = activity;
         this.position = position;
     }
 
     public static MineRequest.ResultCallback create(MessageActivity activity, int position) {
-        return new MessageDeleteListener(activity, position);
+        return new MessageUnreadCountCallback(activity, position);
     }
 
     @Override

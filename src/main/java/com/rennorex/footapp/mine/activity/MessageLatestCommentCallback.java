@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * 将最新一条评论或点赞显示到 MessageActivity 的对应行（position 为评论类型 1 或 2）
  */
-final class MessageSelectListener implements MineRequest.ResultCallback {
+final class MessageLatestCommentCallback implements MineRequest.ResultCallback {
     private final MessageActivity activity;
 
     /**
@@ -17,13 +17,13 @@ final class MessageSelectListener implements MineRequest.ResultCallback {
      */
     private final int position;
 
-    private MessageSelectListener(MessageActivity activity, int position) {
+    private MessageLatestCommentCallback(MessageActivity activity, int position) {
         this.activity = activity;
         this.position = position;
     }
 
     public static MineRequest.ResultCallback create(MessageActivity activity, int position) {
-        return new MessageSelectListener(activity, position);
+        return new MessageLatestCommentCallback(activity, position);
     }
 
     @Override
