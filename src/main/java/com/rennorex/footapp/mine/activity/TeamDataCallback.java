@@ -3,8 +3,9 @@ package com.rennorex.footapp.mine.activity;
 import com.rennorex.footapp.base.Callbacks;
 
 /**
- * Keeps position and time from creation and passes them, with the string result, to
- * TeamDataInfoActivity.onResult.
+ * Keeps position (the player count) and time (the team id) from creation; on the confirm result
+ * it asks the server to dissolve the team when position is at most 1, as
+ * TeamDataInfoActivity.showDissolveConfirm does.
  */
 final class TeamDataCallback implements Callbacks.StringCallback {
   private final TeamDataInfoActivity activity;

@@ -3,8 +3,8 @@ package com.rennorex.footapp.mine.activity;
 import android.view.View;
 
 /**
- * Carries a QuitOptionAction into the click, so TeamDataInfoActivity.onTeamDataClick receives it
- * together with the clicked view.
+ * Carries a QuitOptionAction into the click: the click dismisses the quit popup and calls the
+ * action with the activity's isAdmin, as TeamDataInfoActivity.showQuitPopup does.
  */
 final class TeamDataClickListener implements View.OnClickListener {
   private final TeamDataInfoActivity activity;

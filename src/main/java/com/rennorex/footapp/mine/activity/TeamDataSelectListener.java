@@ -3,8 +3,8 @@ package com.rennorex.footapp.mine.activity;
 import com.rennorex.footapp.bean.TeamInfoResponse;
 
 /**
- * Binds one TeamInfoResponse at creation; each quit choice calls TeamDataInfoActivity.onQuitOption
- * with that response and the chosen position.
+ * Binds one TeamInfoResponse at creation; each quit choice asks the creator to confirm dissolving
+ * the team (refused while other players remain) and anyone else to confirm leaving it.
  */
 final class TeamDataSelectListener implements TeamDataInfoActivity.QuitOptionAction {
   private final TeamDataInfoActivity activity;
