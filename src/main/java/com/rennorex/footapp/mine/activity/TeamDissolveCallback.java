@@ -7,21 +7,21 @@ import com.rennorex.footapp.base.Callbacks;
  * it asks the server to dissolve the team when position is at most 1, as
  * TeamDataInfoActivity.showDissolveConfirm does.
  */
-final class TeamDataCallback implements Callbacks.StringCallback {
+final class TeamDissolveCallback implements Callbacks.StringCallback {
   private final TeamDataInfoActivity activity;
 
   private final int position;
 
   private final long time;
 
-  private TeamDataCallback(TeamDataInfoActivity activity, int position, long time) {
+  private TeamDissolveCallback(TeamDataInfoActivity activity, int position, long time) {
     this.activity = activity;
     this.position = position;
     this.time = time;
   }
 
   public static Callbacks.StringCallback create(TeamDataInfoActivity activity, int position, long time) {
-    return new TeamDataCallback(activity, position, time);
+    return new TeamDissolveCallback(activity, position, time);
   }
 
   @Override

@@ -6,18 +6,18 @@ import com.rennorex.footapp.bean.TeamInfoResponse;
  * Binds one TeamInfoResponse at creation; each quit choice asks the creator to confirm dissolving
  * the team (refused while other players remain) and anyone else to confirm leaving it.
  */
-final class TeamDataSelectListener implements TeamDataInfoActivity.QuitOptionAction {
+final class TeamQuitOptionHandler implements TeamDataInfoActivity.QuitOptionAction {
   private final TeamDataInfoActivity activity;
 
   private final TeamInfoResponse response;
 
-  private TeamDataSelectListener(TeamDataInfoActivity activity, TeamInfoResponse response) {
+  private TeamQuitOptionHandler(TeamDataInfoActivity activity, TeamInfoResponse response) {
     this.activity = activity;
     this.response = response;
   }
 
   public static TeamDataInfoActivity.QuitOptionAction create(TeamDataInfoActivity activity, TeamInfoResponse response) {
-    return new TeamDataSelectListener(activity, response);
+    return new TeamQuitOptionHandler(activity, response);
   }
 
   @Override
