@@ -6,15 +6,15 @@ import com.rennorex.footapp.mine.adapter.CollectionListAdapter;
  * Implements the adapter's ThumbsUpListener: passes the id and content type to the presenter of
  * MyCollectionActivity.
  */
-final class MyCollectionActionListener implements CollectionListAdapter.ThumbsUpListener {
+final class MyCollectionThumbsUpListener implements CollectionListAdapter.ThumbsUpListener {
   private final MyCollectionActivity activity;
 
-  private MyCollectionActionListener(MyCollectionActivity activity) {
+  private MyCollectionThumbsUpListener(MyCollectionActivity activity) {
     this.activity = activity;
   }
 
   public static CollectionListAdapter.ThumbsUpListener create(MyCollectionActivity activity) {
-    return new MyCollectionActionListener(activity);
+    return new MyCollectionThumbsUpListener(activity);
   }
 
   @Override

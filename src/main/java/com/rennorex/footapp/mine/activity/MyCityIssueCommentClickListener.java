@@ -7,15 +7,15 @@ import com.rennorex.footapp.util.common.ActivityNavigator;
  * Opens the detail page of a tapped post, as MyCityIssueActivity's own comment listener does: the
  * type and row are stored for the update that comes back from the detail page.
  */
-final class MyCityIssueSelectListener implements IssueListAdapter.CommentClickListener {
+final class MyCityIssueCommentClickListener implements IssueListAdapter.CommentClickListener {
   private final MyCityIssueActivity activity;
 
-  private MyCityIssueSelectListener(MyCityIssueActivity activity) {
+  private MyCityIssueCommentClickListener(MyCityIssueActivity activity) {
     this.activity = activity;
   }
 
   public static IssueListAdapter.CommentClickListener create(MyCityIssueActivity activity) {
-    return new MyCityIssueSelectListener(activity);
+    return new MyCityIssueCommentClickListener(activity);
   }
 
   @Override

@@ -7,15 +7,15 @@ import com.rennorex.footapp.util.common.PageRouter;
  * Opens the detail page of a tapped collection item, as MyCollectionActivity's own item listener
  * does: the type and row are stored for the update that comes back from the detail page.
  */
-final class MyCollectionSelectListener implements CollectionListAdapter.ItemActionListener {
+final class MyCollectionItemActionListener implements CollectionListAdapter.ItemActionListener {
   private final MyCollectionActivity activity;
 
-  private MyCollectionSelectListener(MyCollectionActivity activity) {
+  private MyCollectionItemActionListener(MyCollectionActivity activity) {
     this.activity = activity;
   }
 
   public static CollectionListAdapter.ItemActionListener create(MyCollectionActivity activity) {
-    return new MyCollectionSelectListener(activity);
+    return new MyCollectionItemActionListener(activity);
   }
 
   @Override

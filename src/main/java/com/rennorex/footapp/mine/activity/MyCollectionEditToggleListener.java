@@ -6,15 +6,15 @@ import android.view.View;
  * Switches the collection list in and out of edit mode, as the title bar's edit text does. The
  * delete button shows only in edit mode.
  */
-final class MyCollectionCheckClickListener implements View.OnClickListener {
+final class MyCollectionEditToggleListener implements View.OnClickListener {
   private final MyCollectionActivity activity;
 
-  private MyCollectionCheckClickListener(MyCollectionActivity activity) {
+  private MyCollectionEditToggleListener(MyCollectionActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnClickListener create(MyCollectionActivity activity) {
-    return new MyCollectionCheckClickListener(activity);
+    return new MyCollectionEditToggleListener(activity);
   }
 
   @Override

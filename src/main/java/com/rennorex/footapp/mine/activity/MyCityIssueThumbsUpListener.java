@@ -6,15 +6,15 @@ import com.rennorex.footapp.mine.adapter.IssueListAdapter;
  * Forwards thumbs-up events to the presenter of MyCityIssueActivity, passing the id and action
  * string as given.
  */
-final class MyCityIssueActionListener implements IssueListAdapter.ThumbsUpListener {
+final class MyCityIssueThumbsUpListener implements IssueListAdapter.ThumbsUpListener {
   private final MyCityIssueActivity activity;
 
-  private MyCityIssueActionListener(MyCityIssueActivity activity) {
+  private MyCityIssueThumbsUpListener(MyCityIssueActivity activity) {
     this.activity = activity;
   }
 
   public static IssueListAdapter.ThumbsUpListener create(MyCityIssueActivity activity) {
-    return new MyCityIssueActionListener(activity);
+    return new MyCityIssueThumbsUpListener(activity);
   }
 
   @Override
