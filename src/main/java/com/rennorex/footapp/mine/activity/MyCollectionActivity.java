@@ -111,7 +111,7 @@ public class MyCollectionActivity extends BaseTitleBarActivity implements Collec
     }
 
     @Override
-    public void hideLoading6() {
+    public void refreshAfterDelete() {
 
         presenter.loadCollections();
         selectedIds.clear();

@@ -19,7 +19,7 @@ public interface CollectionContract {
         /**
          * Called after a delete reply has been handled, right after showMessage.
          */
-        void hideLoading6();
+        void refreshAfterDelete();
 
         void showLoadComplete();
     }

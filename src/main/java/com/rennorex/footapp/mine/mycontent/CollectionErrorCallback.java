@@ -6,7 +6,7 @@ import com.rennorex.footapp.mine.request.MineRequest;
 
 /**
  * Handles the delete reply. It parses the reply as BaseResponse, shows its message and then calls
- * hideLoading6, in that order.
+ * refreshAfterDelete, in that order.
  */
 final class CollectionErrorCallback implements MineRequest.ResultCallback {
     private final CollectionPresenterImpl presenter;
@@ -24,6 +24,6 @@ final class CollectionErrorCallback implements MineRequest.ResultCallback {
         BaseResponse baseResponse = new Gson().fromJson(json, BaseResponse.class);
 
         presenter.view.showMessage(baseResponse.message);
-        presenter.view.hideLoading6();
+        presenter.view.refreshAfterDelete();
     }
 }
