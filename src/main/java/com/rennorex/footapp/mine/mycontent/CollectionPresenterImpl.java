@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Presenter for the collection list. CollectionErrorCallback reads view directly through this
+ * Presenter for the collection list. CollectionDeleteCallback reads view directly through this
  * public field.
  */
 public class CollectionPresenterImpl implements CollectionContract.CollectionPresenter {
@@ -68,8 +68,8 @@ public class CollectionPresenterImpl implements CollectionContract.CollectionPre
                 sb.append(mIdss.get(i));
             }
         }
-        // The reply goes to CollectionErrorCallback, which shows its message and ends the loading
+        // The reply goes to CollectionDeleteCallback, which shows its message and ends the loading
         // state.
-        model.fetchByName(sb.toString(), CollectionErrorCallback.create(this));
+        model.fetchByName(sb.toString(), CollectionDeleteCallback.create(this));
     }
 }

@@ -8,15 +8,15 @@ import com.rennorex.footapp.mine.request.MineRequest;
  * Handles the delete reply. It parses the reply as BaseResponse, shows its message and then calls
  * refreshAfterDelete, in that order.
  */
-final class CollectionErrorCallback implements MineRequest.ResultCallback {
+final class CollectionDeleteCallback implements MineRequest.ResultCallback {
     private final CollectionPresenterImpl presenter;
 
-    private CollectionErrorCallback(CollectionPresenterImpl presenter) {
+    private CollectionDeleteCallback(CollectionPresenterImpl presenter) {
         this.presenter = presenter;
     }
 
     public static MineRequest.ResultCallback create(CollectionPresenterImpl presenter) {
-        return new CollectionErrorCallback(presenter);
+        return new CollectionDeleteCallback(presenter);
     }
 
     @Override
