@@ -99,7 +99,7 @@ public class CollectionOtherAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             holder.selectImage.setTag(selected ? "1" : "0");
             holder.selectImage.setImageResource(selected ? R.drawable.select_icon : R.drawable.unselect_icon);
             ViewHelper.setTranslationX(holder.itemView,DensityUtil.dpToPx(50));
-            holder.selectLayout.setOnClickListener(OtherCollectionHolderClickListener.create(CollectionOtherAdapter.this,holder,bean));
+            holder.selectLayout.setOnClickListener(OtherCollectionSelectClickListener.create(CollectionOtherAdapter.this,holder,bean));
         }else{
             ViewHelper.setTranslationX(holder.itemView,DensityUtil.dpToPx(0));
         }

@@ -144,8 +144,8 @@ public class CommentListAdapter extends BaseAdapter {
         }
         final CommentMessageList.DataEntity dataEntity = comments.get(position);
         if(listener!=null){
-            holder.rootView.setOnClickListener(CommentEntityClickListener.create(CommentListAdapter.this,dataEntity));
-            holder.ivPlayerLogo.setOnClickListener(CommentTapClickListener.create(CommentListAdapter.this,dataEntity));
+            holder.rootView.setOnClickListener(CommentZoneClickListener.create(CommentListAdapter.this,dataEntity));
+            holder.ivPlayerLogo.setOnClickListener(CommentLikeClickListener.create(CommentListAdapter.this,dataEntity));
         }
         // Each image falls back to a default drawable when its URL is empty, so a recycled row
         // never shows the previous entry's picture.

@@ -7,12 +7,12 @@ import com.rennorex.footapp.citywide.bean.CityDetailResponse;
  * onSelectLayoutClick. The holder is passed as captured, and the argument order is
  * holder then bean.
  */
-final class OtherCollectionHolderClickListener implements android.view.View.OnClickListener {
+final class OtherCollectionSelectClickListener implements android.view.View.OnClickListener {
   private final com.rennorex.footapp.mine.adapter.CollectionOtherAdapter collectionAdapter;
   private final CityDetailResponse.DataBean dataBean;
   private final com.rennorex.footapp.mine.adapter.CollectionOtherAdapter.ViewHolder holder;
 
-  private OtherCollectionHolderClickListener(com.rennorex.footapp.mine.adapter.CollectionOtherAdapter collectionAdapter, com.rennorex.footapp.mine.adapter.CollectionOtherAdapter.ViewHolder holder, CityDetailResponse.DataBean dataBean) {
+  private OtherCollectionSelectClickListener(com.rennorex.footapp.mine.adapter.CollectionOtherAdapter collectionAdapter, com.rennorex.footapp.mine.adapter.CollectionOtherAdapter.ViewHolder holder, CityDetailResponse.DataBean dataBean) {
     this.collectionAdapter = collectionAdapter;
     this.dataBean = dataBean;
     this.holder = holder;
@@ -24,6 +24,6 @@ final class OtherCollectionHolderClickListener implements android.view.View.OnCl
 
   public static android.view.View.OnClickListener create(com.rennorex.footapp.mine.adapter.CollectionOtherAdapter collectionAdapter, com.rennorex.footapp.mine.adapter.CollectionOtherAdapter.ViewHolder holder,
       CityDetailResponse.DataBean dataBean) {
-    return new OtherCollectionHolderClickListener(collectionAdapter, holder, dataBean);
+    return new OtherCollectionSelectClickListener(collectionAdapter, holder, dataBean);
   }
 }

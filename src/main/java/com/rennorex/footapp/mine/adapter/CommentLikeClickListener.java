@@ -6,11 +6,11 @@ import com.rennorex.footapp.mine.bean.CommentMessageList;
  * Captures the adapter and comment entity at creation and forwards each click to
  * notifyCommentClick. The entity comes from the bind that created this listener.
  */
-final class CommentTapClickListener implements android.view.View.OnClickListener {
+final class CommentLikeClickListener implements android.view.View.OnClickListener {
   private final com.rennorex.footapp.mine.adapter.CommentListAdapter commentAdapter;
   private final CommentMessageList.DataEntity entity;
 
-  private CommentTapClickListener(com.rennorex.footapp.mine.adapter.CommentListAdapter commentAdapter, CommentMessageList.DataEntity entity) {
+  private CommentLikeClickListener(com.rennorex.footapp.mine.adapter.CommentListAdapter commentAdapter, CommentMessageList.DataEntity entity) {
     this.commentAdapter = commentAdapter;
     this.entity = entity;
   }
@@ -21,6 +21,6 @@ final class CommentTapClickListener implements android.view.View.OnClickListener
 
   public static android.view.View.OnClickListener create(
       com.rennorex.footapp.mine.adapter.CommentListAdapter commentAdapter, CommentMessageList.DataEntity entity) {
-    return new CommentTapClickListener(commentAdapter, entity);
+    return new CommentLikeClickListener(commentAdapter, entity);
   }
 }

@@ -6,11 +6,11 @@ import com.rennorex.footapp.mine.bean.CommentMessageList;
  * Captures the adapter and comment entity at creation and forwards each click to
  * notifyZoneClick. The entity comes from the bind that created this listener.
  */
-final class CommentEntityClickListener implements android.view.View.OnClickListener {
+final class CommentZoneClickListener implements android.view.View.OnClickListener {
   private final com.rennorex.footapp.mine.adapter.CommentListAdapter commentAdapter;
   private final CommentMessageList.DataEntity entity;
 
-  private CommentEntityClickListener(com.rennorex.footapp.mine.adapter.CommentListAdapter commentAdapter, CommentMessageList.DataEntity entity) {
+  private CommentZoneClickListener(com.rennorex.footapp.mine.adapter.CommentListAdapter commentAdapter, CommentMessageList.DataEntity entity) {
     this.commentAdapter = commentAdapter;
     this.entity = entity;
   }
@@ -21,6 +21,6 @@ final class CommentEntityClickListener implements android.view.View.OnClickListe
 
   public static android.view.View.OnClickListener create(
       com.rennorex.footapp.mine.adapter.CommentListAdapter commentAdapter, CommentMessageList.DataEntity entity) {
-    return new CommentEntityClickListener(commentAdapter, entity);
+    return new CommentZoneClickListener(commentAdapter, entity);
   }
 }
