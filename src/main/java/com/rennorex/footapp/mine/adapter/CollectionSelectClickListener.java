@@ -5,12 +5,12 @@ import com.rennorex.footapp.citywide.bean.CityDetailResponse;
 /**
  * Toggles the row's selection in edit mode, as the adapter's select box does.
  */
-final class CollectionHolderBeanClickListener implements android.view.View.OnClickListener {
+final class CollectionSelectClickListener implements android.view.View.OnClickListener {
   private final com.rennorex.footapp.mine.adapter.CollectionListAdapter collectionAdapter;
   private final com.rennorex.footapp.mine.adapter.CollectionListAdapter.BaseHolder holder;
   private final CityDetailResponse.DataBean dataBean;
 
-  private CollectionHolderBeanClickListener(com.rennorex.footapp.mine.adapter.CollectionListAdapter collectionAdapter, com.rennorex.footapp.mine.adapter.CollectionListAdapter.BaseHolder holder, CityDetailResponse.DataBean dataBean) {
+  private CollectionSelectClickListener(com.rennorex.footapp.mine.adapter.CollectionListAdapter collectionAdapter, com.rennorex.footapp.mine.adapter.CollectionListAdapter.BaseHolder holder, CityDetailResponse.DataBean dataBean) {
     this.collectionAdapter = collectionAdapter;
     this.holder = holder;
     this.dataBean = dataBean;
@@ -32,6 +32,6 @@ final class CollectionHolderBeanClickListener implements android.view.View.OnCli
 
   public static android.view.View.OnClickListener create(com.rennorex.footapp.mine.adapter.CollectionListAdapter collectionAdapter, com.rennorex.footapp.mine.adapter.CollectionListAdapter.BaseHolder holder,
       CityDetailResponse.DataBean dataBean) {
-    return new CollectionHolderBeanClickListener(collectionAdapter, holder, dataBean);
+    return new CollectionSelectClickListener(collectionAdapter, holder, dataBean);
   }
 }

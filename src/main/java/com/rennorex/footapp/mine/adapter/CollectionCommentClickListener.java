@@ -6,14 +6,14 @@ import com.rennorex.footapp.citywide.bean.CityDetailResponse;
  * Comment button: after the login check, reports type (section) and position (index) of the post
  * to the item listener, as the adapter's comment button does.
  */
-final class CollectionSectionClickListener implements android.view.View.OnClickListener {
+final class CollectionCommentClickListener implements android.view.View.OnClickListener {
   private final com.rennorex.footapp.mine.adapter.CollectionListAdapter collectionAdapter;
   private final CityDetailResponse.DataBean dataBean;
   private final int section;
 
   private final int index;
 
-  private CollectionSectionClickListener(com.rennorex.footapp.mine.adapter.CollectionListAdapter collectionAdapter, int section, int index, CityDetailResponse.DataBean dataBean) {
+  private CollectionCommentClickListener(com.rennorex.footapp.mine.adapter.CollectionListAdapter collectionAdapter, int section, int index, CityDetailResponse.DataBean dataBean) {
     this.collectionAdapter = collectionAdapter;
     this.section = section;
   this.index = index;
@@ -28,6 +28,6 @@ final class CollectionSectionClickListener implements android.view.View.OnClickL
 
   public static android.view.View.OnClickListener create(com.rennorex.footapp.mine.adapter.CollectionListAdapter collectionAdapter, int section, int index,
       CityDetailResponse.DataBean dataBean) {
-    return new CollectionSectionClickListener(collectionAdapter, section, index, dataBean);
+    return new CollectionCommentClickListener(collectionAdapter, section, index, dataBean);
   }
 }

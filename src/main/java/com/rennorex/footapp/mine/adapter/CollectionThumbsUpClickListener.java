@@ -5,12 +5,12 @@ import com.rennorex.footapp.citywide.bean.CityDetailResponse;
 /**
  * Likes or unlikes the collected post, as the adapter's praise button does.
  */
-final class CollectionHolderClickListener implements android.view.View.OnClickListener {
+final class CollectionThumbsUpClickListener implements android.view.View.OnClickListener {
   private final com.rennorex.footapp.mine.adapter.CollectionListAdapter collectionAdapter;
   private final CityDetailResponse.DataBean dataBean;
   private final com.rennorex.footapp.mine.adapter.CollectionListAdapter.BaseHolder holder;
 
-  private CollectionHolderClickListener(com.rennorex.footapp.mine.adapter.CollectionListAdapter collectionAdapter, CityDetailResponse.DataBean dataBean, com.rennorex.footapp.mine.adapter.CollectionListAdapter.BaseHolder holder) {
+  private CollectionThumbsUpClickListener(com.rennorex.footapp.mine.adapter.CollectionListAdapter collectionAdapter, CityDetailResponse.DataBean dataBean, com.rennorex.footapp.mine.adapter.CollectionListAdapter.BaseHolder holder) {
     this.collectionAdapter = collectionAdapter;
     this.dataBean = dataBean;
     this.holder = holder;
@@ -38,6 +38,6 @@ final class CollectionHolderClickListener implements android.view.View.OnClickLi
    */
   public static android.view.View.OnClickListener create(com.rennorex.footapp.mine.adapter.CollectionListAdapter collectionAdapter, CityDetailResponse.DataBean dataBean,
       com.rennorex.footapp.mine.adapter.CollectionListAdapter.BaseHolder holder) {
-    return new CollectionHolderClickListener(collectionAdapter, dataBean, holder);
+    return new CollectionThumbsUpClickListener(collectionAdapter, dataBean, holder);
   }
 }

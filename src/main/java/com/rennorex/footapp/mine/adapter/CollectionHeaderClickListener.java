@@ -6,12 +6,12 @@ import com.rennorex.footapp.citywide.bean.CityDetailResponse;
  * Header tap: post type (order) 2 opens the team home, any other type the poster's player home,
  * as the adapter's header does.
  */
-final class CollectionOrderClickListener implements android.view.View.OnClickListener {
+final class CollectionHeaderClickListener implements android.view.View.OnClickListener {
   private final com.rennorex.footapp.mine.adapter.CollectionListAdapter collectionAdapter;
   private final CityDetailResponse.DataBean dataBean;
   private final int order;
 
-  private CollectionOrderClickListener(com.rennorex.footapp.mine.adapter.CollectionListAdapter collectionAdapter, int order, CityDetailResponse.DataBean dataBean) {
+  private CollectionHeaderClickListener(com.rennorex.footapp.mine.adapter.CollectionListAdapter collectionAdapter, int order, CityDetailResponse.DataBean dataBean) {
     this.collectionAdapter = collectionAdapter;
     this.order = order;
     this.dataBean = dataBean;
@@ -29,6 +29,6 @@ final class CollectionOrderClickListener implements android.view.View.OnClickLis
 
   public static android.view.View.OnClickListener create(com.rennorex.footapp.mine.adapter.CollectionListAdapter collectionAdapter, int order,
       CityDetailResponse.DataBean dataBean) {
-    return new CollectionOrderClickListener(collectionAdapter, order, dataBean);
+    return new CollectionHeaderClickListener(collectionAdapter, order, dataBean);
   }
 }

@@ -5,11 +5,11 @@ import com.rennorex.footapp.citywide.bean.CityDetailResponse;
 /**
  * Deletes the collection entry of a hidden post, as the adapter's delete button does.
  */
-final class CollectionBeanClickListener implements android.view.View.OnClickListener {
+final class CollectionDeleteClickListener implements android.view.View.OnClickListener {
   private final com.rennorex.footapp.mine.adapter.CollectionListAdapter collectionAdapter;
   private final CityDetailResponse.DataBean dataBean;
 
-  private CollectionBeanClickListener(com.rennorex.footapp.mine.adapter.CollectionListAdapter collectionAdapter, CityDetailResponse.DataBean dataBean) {
+  private CollectionDeleteClickListener(com.rennorex.footapp.mine.adapter.CollectionListAdapter collectionAdapter, CityDetailResponse.DataBean dataBean) {
     this.collectionAdapter = collectionAdapter;
     this.dataBean = dataBean;
   }
@@ -21,6 +21,6 @@ final class CollectionBeanClickListener implements android.view.View.OnClickList
   }
 
   public static android.view.View.OnClickListener create(com.rennorex.footapp.mine.adapter.CollectionListAdapter collectionAdapter, CityDetailResponse.DataBean dataBean) {
-    return new CollectionBeanClickListener(collectionAdapter, dataBean);
+    return new CollectionDeleteClickListener(collectionAdapter, dataBean);
   }
 }

@@ -5,11 +5,11 @@ import com.rennorex.footapp.citywide.bean.CityDetailResponse;
 /**
  * Shares the collected post, as the adapter's share button does.
  */
-final class CollectionItemClickListener implements android.view.View.OnClickListener {
+final class CollectionShareClickListener implements android.view.View.OnClickListener {
   private final com.rennorex.footapp.mine.adapter.CollectionListAdapter collectionAdapter;
   private final CityDetailResponse.DataBean dataBean;
 
-  private CollectionItemClickListener(com.rennorex.footapp.mine.adapter.CollectionListAdapter collectionAdapter, CityDetailResponse.DataBean dataBean) {
+  private CollectionShareClickListener(com.rennorex.footapp.mine.adapter.CollectionListAdapter collectionAdapter, CityDetailResponse.DataBean dataBean) {
     this.collectionAdapter = collectionAdapter;
     this.dataBean = dataBean;
   }
@@ -29,6 +29,6 @@ final class CollectionItemClickListener implements android.view.View.OnClickList
   }
 
   public static android.view.View.OnClickListener create(com.rennorex.footapp.mine.adapter.CollectionListAdapter collectionAdapter, CityDetailResponse.DataBean dataBean) {
-    return new CollectionItemClickListener(collectionAdapter, dataBean);
+    return new CollectionShareClickListener(collectionAdapter, dataBean);
   }
 }
