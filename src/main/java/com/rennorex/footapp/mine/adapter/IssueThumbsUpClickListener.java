@@ -8,7 +8,7 @@ import android.view.View;
 import com.rennorex.footapp.citywide.bean.CityDetailResponse;
 
 /** 点赞或取消点赞，同 {@link IssueListAdapter} 的点赞按钮。 */
-final class IssueHolderClickListener implements View.OnClickListener {
+final class IssueThumbsUpClickListener implements View.OnClickListener {
 
     private final IssueListAdapter adapter;
     private final CityDetailResponse.DataBean bean;
@@ -18,7 +18,7 @@ final class IssueHolderClickListener implements View.OnClickListener {
      */
     private final IssueListAdapter.BaseHolder holder;
 
-    private IssueHolderClickListener(
+    private IssueThumbsUpClickListener(
             IssueListAdapter adapter, CityDetailResponse.DataBean bean, IssueListAdapter.BaseHolder holder) {
         this.adapter = adapter;
         this.bean = bean;
@@ -27,7 +27,7 @@ final class IssueHolderClickListener implements View.OnClickListener {
 
     public static View.OnClickListener create(
             IssueListAdapter adapter, CityDetailResponse.DataBean bean, IssueListAdapter.BaseHolder holder) {
-        return new IssueHolderClickListener(adapter, bean, holder);
+        return new IssueThumbsUpClickListener(adapter, bean, holder);
     }
 
     @Override

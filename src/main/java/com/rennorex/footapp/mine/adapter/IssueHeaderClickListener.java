@@ -7,7 +7,7 @@ import android.view.View;
 import com.rennorex.footapp.citywide.bean.CityDetailResponse;
 
 /** 头像点击：类型 index 为 2（约球）打开球队主页，其余打开个人主页，同 {@link IssueListAdapter} 的头像。 */
-final class IssueSingleIndexClickListener implements View.OnClickListener {
+final class IssueHeaderClickListener implements View.OnClickListener {
 
     private final IssueListAdapter adapter;
     /**
@@ -16,7 +16,7 @@ final class IssueSingleIndexClickListener implements View.OnClickListener {
     private final int index;
     private final CityDetailResponse.DataBean bean;
 
-    private IssueSingleIndexClickListener(
+    private IssueHeaderClickListener(
             IssueListAdapter adapter, int index, CityDetailResponse.DataBean bean) {
         this.adapter = adapter;
         this.index = index;
@@ -25,7 +25,7 @@ final class IssueSingleIndexClickListener implements View.OnClickListener {
 
     public static View.OnClickListener create(
             IssueListAdapter adapter, int index, CityDetailResponse.DataBean bean) {
-        return new IssueSingleIndexClickListener(adapter, index, bean);
+        return new IssueHeaderClickListener(adapter, index, bean);
     }
 
     @Override

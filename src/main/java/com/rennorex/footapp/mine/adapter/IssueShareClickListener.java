@@ -6,7 +6,7 @@ import android.view.View;
 import com.rennorex.footapp.citywide.bean.CityDetailResponse;
 
 /** 分享按钮：分享这条发布，同 {@link IssueListAdapter} 的分享按钮。 */
-final class IssueBeanClickListener implements View.OnClickListener {
+final class IssueShareClickListener implements View.OnClickListener {
 
     private final IssueListAdapter adapter;
     /**
@@ -14,14 +14,14 @@ final class IssueBeanClickListener implements View.OnClickListener {
      */
     private final CityDetailResponse.DataBean bean;
 
-    private IssueBeanClickListener(IssueListAdapter adapter, CityDetailResponse.DataBean bean) {
+    private IssueShareClickListener(IssueListAdapter adapter, CityDetailResponse.DataBean bean) {
         this.adapter = adapter;
         this.bean = bean;
     }
 
     public static View.OnClickListener create(
             IssueListAdapter adapter, CityDetailResponse.DataBean bean) {
-        return new IssueBeanClickListener(adapter, bean);
+        return new IssueShareClickListener(adapter, bean);
     }
 
     @Override

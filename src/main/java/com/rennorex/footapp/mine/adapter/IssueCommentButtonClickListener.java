@@ -7,7 +7,7 @@ import android.view.View;
 import com.rennorex.footapp.citywide.bean.CityDetailResponse;
 
 /** 评论按钮：登录后以类型 groupIndex、位置 childIndex 打开详情，同 {@link IssueListAdapter} 的评论按钮。 */
-final class IssueSlotClickListener implements View.OnClickListener {
+final class IssueCommentButtonClickListener implements View.OnClickListener {
 
     private final IssueListAdapter adapter;
     /**
@@ -18,7 +18,7 @@ final class IssueSlotClickListener implements View.OnClickListener {
     private final int childIndex;
     private final CityDetailResponse.DataBean bean;
 
-    private IssueSlotClickListener(
+    private IssueCommentButtonClickListener(
             IssueListAdapter adapter, int groupIndex, int childIndex, CityDetailResponse.DataBean bean) {
         this.adapter = adapter;
         this.groupIndex = groupIndex;
@@ -28,7 +28,7 @@ final class IssueSlotClickListener implements View.OnClickListener {
 
     public static View.OnClickListener create(
             IssueListAdapter adapter, int groupIndex, int childIndex, CityDetailResponse.DataBean bean) {
-        return new IssueSlotClickListener(adapter, groupIndex, childIndex, bean);
+        return new IssueCommentButtonClickListener(adapter, groupIndex, childIndex, bean);
     }
 
     @Override
