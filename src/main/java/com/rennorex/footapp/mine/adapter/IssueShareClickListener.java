@@ -26,7 +26,6 @@ final class IssueShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The adapter is passed explicitly to the static handler.
         if (adapter.contentClickListener != null) {
             adapter.contentClickListener.onContentClick();
         }

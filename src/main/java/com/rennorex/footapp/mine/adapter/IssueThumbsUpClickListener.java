@@ -32,7 +32,6 @@ final class IssueThumbsUpClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The static handler takes the adapter as an argument; this class keeps no other state.
         if (ActivityNavigator.getInstance().requireLogin((Activity) adapter.context, true) && adapter.thumbsUpListener != null) {
             if (bean.isthumbsup.equals("1")) {
                 bean.isthumbsup = "0";
