@@ -40,7 +40,7 @@ public class LevelRuleActivity extends BaseTitleBarActivity {
     RecyclerView recyclerViewLine;
     /**
      * Read from the "selectLevel" extra, which defaults to 0. A value of -1 skips the delayed jump
-     * at the end of initViews5.
+     * at the end of initLevelViews.
      */
     private int selectLevel;
     /**
@@ -74,7 +74,7 @@ public class LevelRuleActivity extends BaseTitleBarActivity {
      * Wires three lists that share positions 0..5: icons, names with prices, and the dashed line.
      * Any level outside 0..5 throws ArrayIndexOutOfBoundsException when it indexes levelInfoIds.
      */
-    public void initViews5() {
+    public void initLevelViews() {
         currentLevel = getIntent().getIntExtra("currentLevel", 0);
         selectLevel = getIntent().getIntExtra("selectLevel", 0);
         // One info string per level, indexed by list position. Keep it the same length as the
@@ -184,10 +184,10 @@ public class LevelRuleActivity extends BaseTitleBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Binding must come before initViews5, which reads levelText and the three list fields.
+        // Binding must come before initLevelViews, which reads levelText and the three list fields.
         ButterKnife.bind(this);
         setupScreenshotListener();
-        initViews5();
+        initLevelViews();
     }
 
     /**

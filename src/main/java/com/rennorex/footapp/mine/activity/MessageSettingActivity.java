@@ -211,7 +211,7 @@ public class MessageSettingActivity extends BaseTitleBarActivity {
         });
     }
 
-    private void cleanAllNotice2() {
+    private void cleanAllNotice() {
         showLoading();
         HttpDataManager.getHttpManager().cleanAllNotice(new HttpDataManager.DataCallback() {
             @Override
@@ -265,7 +265,7 @@ public class MessageSettingActivity extends BaseTitleBarActivity {
                 readAllNotice();
                 break;
             case R.id.bt_clean_all_notice:
-                cleanAllNotice2();
+                cleanAllNotice();
                 break;
             default:
                 break;

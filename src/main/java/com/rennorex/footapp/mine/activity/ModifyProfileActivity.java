@@ -221,13 +221,13 @@ public class ModifyProfileActivity extends BaseTitleBarActivity {
         nameText = (TextView) findViewById(R.id.edit_name);
         headerIcon = (ImageView) findViewById(R.id.header_icon);
         modifyHeaderLayout = (RelativeLayout) findViewById(R.id.modify_header_layout);
-        setClickListeners2(likePositionLayout, birthLayout, weightLayout, heightLayout, modifyHeaderLayout, nameLayout);
+        setClickListeners(likePositionLayout, birthLayout, weightLayout, heightLayout, modifyHeaderLayout, nameLayout);
     }
 
     /**
      * Every view routes to this activity, which dispatches by view id in onNoDoubleClick.
      */
-    public void setClickListeners2(View... views) {
+    public void setClickListeners(View... views) {
         for (View view : views) {
             view.setOnClickListener(this);
         }
@@ -284,7 +284,7 @@ public class ModifyProfileActivity extends BaseTitleBarActivity {
         loadUserInfo(userId);
     }
 
-    public void uploadAvatar3() {
+    public void uploadAvatar() {
         // Uploads the file at logoPath. On success the header is reloaded from that local file.
         HttpDataManager.getHttpManager().uploadAvatar( logoPath, new HttpDataManager.DataCallback(){
             @Override
@@ -328,7 +328,7 @@ public class ModifyProfileActivity extends BaseTitleBarActivity {
                         .transform(new CircleCropTransform(this)).into(headerIcon);
                 Bitmap bt = BitmapFactory.decodeFile(logoPath);
                 BusHelper.instance.postEvent(new BitmapEvent(bt));
-                uploadAvatar3();
+                uploadAvatar();
             }
             // Any successful result with "position" or "type" extras updates the positions. The
             // types are sent to the chooser the next time it opens.

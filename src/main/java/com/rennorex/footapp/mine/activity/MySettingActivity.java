@@ -341,7 +341,7 @@ public class MySettingActivity extends BaseTitleBarActivity {
      * preferences, a ResultEvent handed to BusHelper, this screen finished, the login screen
      * opened, and the chat client logged out. On failure nothing local is cleared.
      */
-    public void logout2() {
+    public void logout() {
         showLoading();
         HttpDataManager.getHttpManager().logout(DeviceUtil.getDeviceId(), new HttpDataManager.DataCallback() {
             @Override
@@ -493,7 +493,7 @@ public class MySettingActivity extends BaseTitleBarActivity {
                 ActivityNavigator.getInstance().openAboutApp(this);
                 break;
             case R.id.exit_btn:
-                logout2();
+                logout();
                 break;
         }
     }

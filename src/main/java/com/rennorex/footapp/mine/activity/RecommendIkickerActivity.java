@@ -119,10 +119,10 @@ public class RecommendIkickerActivity extends BaseTitleBarActivity implements Vi
         weiboShareLayout = (LinearLayout) findViewById(R.id.weibo_share);
         richScanImage = (ImageView) findViewById(R.id.iv_ikicker_richscan);
         richScanImage.setOnLongClickListener(this);
-        setClickListeners3(weixinShareLayout, circleFriendShareLayout, qqShareLayout, qqZoneShareLayout, weiboShareLayout, leftTitleLayout2);
+        setClickListeners(weixinShareLayout, circleFriendShareLayout, qqShareLayout, qqZoneShareLayout, weiboShareLayout, leftTitleLayout2);
     }
 
-    public void setClickListeners3(View... views) {
+    public void setClickListeners(View... views) {
         // this 需要实现 View.OnClickListener 的 OnClickListener
         for (View view : views) {
 
