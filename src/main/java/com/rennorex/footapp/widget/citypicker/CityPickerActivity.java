@@ -142,7 +142,7 @@ public class CityPickerActivity extends BaseTitleBarActivity {
         searchAdapter = new SearchResultAdapter(this, null);
     }
 
-    public void initViews10() {
+    public void initCityViews() {
         setLeftImageVisibility(View.VISIBLE);
         setCenterTitle(R.string.location);
         setLeftClickListener(new NoDoubleClickListener() {
@@ -257,10 +257,10 @@ public class CityPickerActivity extends BaseTitleBarActivity {
         super.onCreate(savedInstanceState);
         AppContextUtils.addActivity(this);
 
-        // initData must run first: initViews10 sets cityAdapter on the list, and the location
+        // initData must run first: initCityViews sets cityAdapter on the list, and the location
         // callback uses it.
         this.initData();
-        this.initViews10();
+        this.initCityViews();
         this.setupScreenshotListener();
     }
 
