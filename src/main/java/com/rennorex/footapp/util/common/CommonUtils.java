@@ -101,8 +101,7 @@ public class CommonUtils {
 	public static String wrapColorFont(String color,String content){
 		// The colour is joined into the format string itself rather than passed as an argument, so
 		// it must not contain '%'.
-		String result = String.format("<font color=\"" + color + "\">%s</font>", content);
-		return result;
+		return String.format("<font color=\"" + color + "\">%s</font>", content);
 	}
 	public static void copyToClipboard(Context context,String content) {
 		ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);

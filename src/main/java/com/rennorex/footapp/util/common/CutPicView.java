@@ -109,9 +109,7 @@ public class CutPicView extends View implements OnTouchListener {
 
 		matrix.postScale(scaleWidth, scaleHeight); 
 
-		Bitmap resizeBmp = Bitmap.createBitmap(src, 0, 0, w, h, matrix, true);
-
-		return resizeBmp;
+		return Bitmap.createBitmap(src, 0, 0, w, h, matrix, true);
 	}
 
 	// 初始化画笔
@@ -240,9 +238,7 @@ public class CutPicView extends View implements OnTouchListener {
 
 		wm.getDefaultDisplay().getMetrics(dm);
 
-		int screenWidth = dm.widthPixels;
-
-		return screenWidth;
+		return dm.widthPixels;
 	}
 
  

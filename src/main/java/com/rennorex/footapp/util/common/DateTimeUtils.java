@@ -127,8 +127,7 @@ public class DateTimeUtils {
 		cal.setTime(strtodate);
 		// EEEE with the Chinese locale gives the full weekday name, such as 星期日.
 		SimpleDateFormat dateFm = new SimpleDateFormat("EEEE", Locale.CHINESE);
-		String value = dateFm.format(cal.getTime());
-		return value;
+		return dateFm.format(cal.getTime());
 	}
 
 	/**
@@ -199,8 +198,7 @@ public class DateTimeUtils {
 			// From one day upward, shows the absolute month, day and time in the default time
 			// zone.
 			SimpleDateFormat formatter = new SimpleDateFormat("MM-dd HH:mm");
-			String dateString = formatter.format(date).toString();
-			return dateString;
+			return formatter.format(date).toString();
 		}
 	}
 

@@ -107,9 +107,7 @@ public class RoundView extends View implements OnTouchListener {
 
 		matrix.postScale(scaleWidth, scaleHeight); 
 
-		Bitmap resizeBmp = Bitmap.createBitmap(src, 0, 0, w, h, matrix, true);
-
-		return resizeBmp;
+		return Bitmap.createBitmap(src, 0, 0, w, h, matrix, true);
 	}
 
 	// 初始化画笔
@@ -239,9 +237,7 @@ public class RoundView extends View implements OnTouchListener {
 
 		wm.getDefaultDisplay().getMetrics(dm);
 
-		int screenWidth = dm.widthPixels;
-
-		return screenWidth;
+		return dm.widthPixels;
 	}
 
  
