@@ -53,8 +53,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
     @Override
     public MessageListHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_private_letter, parent, false);
-        MessageListHolder holder = new MessageListHolder(view);
-        return holder;
+        return new MessageListHolder(view);
     }
 
     @Override

@@ -78,8 +78,7 @@ public class ImagePagerActivity extends FragmentActivity {
 
         public int getCount() {
             // A missing "image_urls" extra gives an empty pager instead of a crash.
-            int count = this.urls == null ? 0 : this.urls.size();
-            return count;
+            return this.urls == null ? 0 : this.urls.size();
         }
 
         public Fragment getItem(int position) {
