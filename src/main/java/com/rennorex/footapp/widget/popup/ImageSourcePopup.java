@@ -24,7 +24,7 @@ public class ImageSourcePopup extends BasePopupWindow implements View.OnClickLis
     private TextView cameraText;        // 拍照
     private TextView cancelText;        // 取消
     private File photoFile;             // 照片文件
-    private Activity activity7;         // 依赖的Activity
+    private Activity hostActivity;         // 依赖的Activity
     private String albumName;           // 相册名称
     private boolean useAlbumActivity = false;   // 使用相册页面
     private boolean isCupMatch = false;
@@ -39,7 +39,7 @@ public class ImageSourcePopup extends BasePopupWindow implements View.OnClickLis
      */
     public ImageSourcePopup(Activity context) {
         super(context);
-        this.activity7 = context;
+        this.hostActivity = context;
     }
 
     @Override
@@ -96,9 +96,9 @@ public class ImageSourcePopup extends BasePopupWindow implements View.OnClickLis
                     albumIntent.addCategory(Intent.CATEGORY_OPENABLE);
                     albumIntent.setType("image/*");
                     albumIntent.putExtra("data", true);
-                    activity7.startActivityForResult(albumIntent, 4);
+                    hostActivity.startActivityForResult(albumIntent, 4);
                 } else {
-                    Intent intent = new Intent(activity7, PhotoAlbumActivity.class);
+                    Intent intent = new Intent(hostActivity, PhotoAlbumActivity.class);
                     intent.putExtra("isNeedResult", isNeedResult);
                     // isCupMatch has no setter here, so it is always sent as false.
                     intent.putExtra("isCupMatch", isCupMatch);
@@ -108,7 +108,7 @@ public class ImageSourcePopup extends BasePopupWindow implements View.OnClickLis
                     intent.putExtra("id", id);
                     intent.putExtra("albumName", albumName);
                     intent.putExtra("idType", idType);
-                    activity7.startActivityForResult(intent, 3);
+                    hostActivity.startActivityForResult(intent, 3);
                 }
                 dismiss();
                 break;
@@ -119,16 +119,16 @@ public class ImageSourcePopup extends BasePopupWindow implements View.OnClickLis
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                     if (photoFile != null) {
                         // 检查摄像头权限
-                        if (ActivityCompat.checkSelfPermission(activity7, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                        if (ActivityCompat.checkSelfPermission(hostActivity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                             // The camera is not launched in this branch. The permission result
                             // reaches the host with request code 0.
-                            ActivityCompat.requestPermissions(activity7, new String[]{Manifest.permission.CAMERA}, 0);
+                            ActivityCompat.requestPermissions(hostActivity, new String[]{Manifest.permission.CAMERA}, 0);
                         } else {
-                            ImageUtils.launchCamera(true, activity7, photoFile);
+                            ImageUtils.launchCamera(true, hostActivity, photoFile);
                         }
                     }
                 } else {
-                    Toast.makeText(activity7, "没有找到储存卡!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(hostActivity, "没有找到储存卡!", Toast.LENGTH_SHORT).show();
                 }
                 // Closes in every outcome, including no storage, no file or a pending permission
                 // request.

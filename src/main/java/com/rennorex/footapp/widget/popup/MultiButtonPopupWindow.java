@@ -24,7 +24,7 @@ public class MultiButtonPopupWindow extends BasePopupWindow implements View.OnCl
 
 	private RelativeLayout cancelButton;
 	private TextView photoButton, takePictureButton, defaultCoverButton;
-	private Activity activity5;
+	private Activity hostActivity;
 	private File imageFile;
 	private OnItemClickListener listener;
 
@@ -32,7 +32,7 @@ public class MultiButtonPopupWindow extends BasePopupWindow implements View.OnCl
 		super(context);
 		// Assigned after super() returns, so it is still null while initViews() runs; onClick()
 		// only uses it later.
-		this.activity5 = context;
+		this.hostActivity = context;
 	}
 
 	@Override
@@ -93,7 +93,7 @@ public class MultiButtonPopupWindow extends BasePopupWindow implements View.OnCl
 			intent.putExtra("data", true);
 			// Request code 4; the activity's onActivityResult must check this value to receive the
 			// chosen image.
-			activity5.startActivityForResult(intent, 4);
+			hostActivity.startActivityForResult(intent, 4);
 			dismiss();
 			break;
 		case R.id.takepicture_btn:
@@ -103,19 +103,19 @@ public class MultiButtonPopupWindow extends BasePopupWindow implements View.OnCl
 				// setImageFile(); the popup closes either way.
 				if (imageFile != null) {
 
-					if (ActivityCompat.checkSelfPermission(activity5,
+					if (ActivityCompat.checkSelfPermission(hostActivity,
 							Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 						// Without the permission this only asks for it, with request code 0; the
 						// camera is not started on this path.
-						ActivityCompat.requestPermissions(activity5,new String[]{Manifest.permission.CAMERA},0);
+						ActivityCompat.requestPermissions(hostActivity,new String[]{Manifest.permission.CAMERA},0);
 
 					}else {
-						ImageUtils.launchCamera(true, activity5, imageFile);
+						ImageUtils.launchCamera(true, hostActivity, imageFile);
 					}
 
 				}
 			} else {
-				Toast.makeText(activity5, "没有找到储存卡!", Toast.LENGTH_SHORT)
+				Toast.makeText(hostActivity, "没有找到储存卡!", Toast.LENGTH_SHORT)
 						.show();
 			}
 			dismiss();

@@ -15,12 +15,12 @@ public class SavePicturePopupWindow extends BasePopupWindow implements View.OnCl
 
     private RelativeLayout cancelButton;
     private TextView saveButton;
-    private Activity activity6;
+    private Activity hostActivity;
     private OnItemClickListener listener;
 
     public SavePicturePopupWindow(Activity context) {
         super(context);
-        this.activity6 = context;
+        this.hostActivity = context;
     }
 
     @Override

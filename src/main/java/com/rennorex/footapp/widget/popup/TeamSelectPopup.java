@@ -21,14 +21,14 @@ import java.util.List;
  * 队伍选择弹出窗口
  */
 public class TeamSelectPopup extends BasePopupWindow implements View.OnClickListener {
-    private Activity activity8;
+    private Activity hostActivity;
     private List<InviteTeam.Team> teams;
     private ListView teamList;
     private RelativeLayout cancelLayout;
 
     public TeamSelectPopup(Activity activity) {
         super(activity);
-        activity8 = activity;
+        hostActivity = activity;
     }
 
     @Override
@@ -118,10 +118,10 @@ public class TeamSelectPopup extends BasePopupWindow implements View.OnClickList
         public View getView(int position, View convertView, ViewGroup parent) {
             // Builds a new row view every time instead of reusing convertView. Each row is 50dp
             // high, 17-size centred text showing the team name.
-            TextView textView = new TextView(activity8);
+            TextView textView = new TextView(hostActivity);
             textView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(50f)));
             textView.setText(teams.get(position).name);
-            textView.setTextColor(activity8.getResources().getColor(R.color.c333333));
+            textView.setTextColor(hostActivity.getResources().getColor(R.color.c333333));
             textView.setTextSize(17);
             textView.setGravity(Gravity.CENTER);
             return textView;

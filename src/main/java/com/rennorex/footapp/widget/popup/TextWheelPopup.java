@@ -15,7 +15,7 @@ import java.util.List;
  */
 
 public class TextWheelPopup extends BasePopupWindow implements View.OnClickListener {
-    private Activity activity9;
+    private Activity hostActivity;
     private RecycleWheelView wheelView;
     private TextWheelAdapter adapter;
     private WheelSelectListener listener;
@@ -29,7 +29,7 @@ public class TextWheelPopup extends BasePopupWindow implements View.OnClickListe
 
     public TextWheelPopup(Activity activity) {
         super(activity);
-        this.activity9 = activity;
+        this.hostActivity = activity;
     }
 
     @Override
