@@ -446,8 +446,8 @@ public class CommonUtils {
 		String[] split = dateTime.split(" ");
 		String weekdayOfDate = getWeekdayOfDate(split[0]);
 		
-		String[] split2 = split[0].split("-");
-		result = split2[1] + "-" + split2[2] + " " + weekdayOfDate + " " + split[1];
+		String[] dayFields = split[0].split("-");
+		result = dayFields[1] + "-" + dayFields[2] + " " + weekdayOfDate + " " + split[1];
 		return result;
 	}
 	
@@ -598,27 +598,27 @@ public class CommonUtils {
 			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 			String[] split = dateFormat.format(new Date()).split(" ");
 			
-			String[] split2 = split[0].split("-");
-			dateParts[0] = Integer.parseInt(split2[0]);
-			dateParts[1] = Integer.parseInt(split2[1]);
-			dateParts[2] = Integer.parseInt(split2[2]);
+			String[] dayFields = split[0].split("-");
+			dateParts[0] = Integer.parseInt(dayFields[0]);
+			dateParts[1] = Integer.parseInt(dayFields[1]);
+			dateParts[2] = Integer.parseInt(dayFields[2]);
 			
-			String[] split3 = split[1].split(":");
-			dateParts[3] = Integer.parseInt(split3[0]);
-			dateParts[4] = Integer.parseInt(split3[1]);
+			String[] timeFields = split[1].split(":");
+			dateParts[3] = Integer.parseInt(timeFields[0]);
+			dateParts[4] = Integer.parseInt(timeFields[1]);
 		} else {
 			String[] split = date.split(" ");
 			
-			String[] split2 = split[0].split("-");
-			dateParts[0] = Integer.parseInt(split2[0]);
-			dateParts[1] = Integer.parseInt(split2[1]);
-			dateParts[2] = Integer.parseInt(split2[2]);
+			String[] dayFields = split[0].split("-");
+			dateParts[0] = Integer.parseInt(dayFields[0]);
+			dateParts[1] = Integer.parseInt(dayFields[1]);
+			dateParts[2] = Integer.parseInt(dayFields[2]);
 			
 			// The time is the third space-separated field, so a middle field such as a weekday is
 			// expected. Example: "2016-05-01 星期日 18:00" gives {2016, 5, 1, 18, 0}.
-			String[] split3 = split[2].split(":");
-			dateParts[3] = Integer.parseInt(split3[0]);
-			dateParts[4] = Integer.parseInt(split3[1]);
+			String[] timeFields = split[2].split(":");
+			dateParts[3] = Integer.parseInt(timeFields[0]);
+			dateParts[4] = Integer.parseInt(timeFields[1]);
 		}
 		
 		return dateParts;
