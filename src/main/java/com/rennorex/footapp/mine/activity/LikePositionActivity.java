@@ -243,11 +243,11 @@ public class LikePositionActivity extends BaseTitleBarActivity {
             if (isUpdate) {
                 savePosition(selectedTagsText);
             } else {
-                StringBuffer buffer2 = new StringBuffer();
+                StringBuffer labelBuffer = new StringBuffer();
                 for (String str : selectedLabels) {
-                    buffer2.append(str + ",");
+                    labelBuffer.append(str + ",");
                 }
-                String typeStr = buffer2.toString().substring(0, buffer2.toString().length() - 1);
+                String typeStr = labelBuffer.toString().substring(0, labelBuffer.toString().length() - 1);
                 Intent intent = new Intent();
                 intent.putExtra("type", selectedTagsText);
                 intent.putExtra("position", typeStr);

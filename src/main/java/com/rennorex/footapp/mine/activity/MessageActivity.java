@@ -359,9 +359,9 @@ public class MessageActivity extends BaseTitleBarActivity
                 totalNoticeCount = 0;
                 noticeTypeCount = 0;
                 for (int i = 0; i < typeMessages.size(); i++) {
-                    TypeMessage.TypeMessageData data2 = typeMessages.get(i);
-                    totalNoticeCount += data2.getUserNoticeCount();
-                    if (data2.getNotice() != null) {
+                    TypeMessage.TypeMessageData typeData = typeMessages.get(i);
+                    totalNoticeCount += typeData.getUserNoticeCount();
+                    if (typeData.getNotice() != null) {
                         noticeTypeCount += 1;
                     }
                 }
