@@ -167,10 +167,10 @@ public class MyReceiver extends BroadcastReceiver {
                 // "page" key throws JSONException, which is caught below, and nothing opens.
                 String notice = json.getString("page");
                 Notice page = JsonUtils.fromJson(notice, Notice.class);
-                Notice.NoticeData notice1 = page.notice;
-                receiveId  = notice1.receiveid;
-                String data = notice1.data;
-                String type = notice1.type;
+                Notice.NoticeData noticeData = page.notice;
+                receiveId  = noticeData.receiveid;
+                String data = noticeData.data;
+                String type = noticeData.type;
 
                 final MatchInfo user = DbManager.getInstance().getTeam() != null
                         ? DbManager.getInstance().getTeam() : null;
@@ -327,7 +327,7 @@ public class MyReceiver extends BroadcastReceiver {
                     case "F":
                         // These use the url, title and subtitle from the notice itself, not the
                         // ids from data.
-                        openMessageDetail(context, notice1);
+                        openMessageDetail(context, noticeData);
                         break;
                 case "OLG":
                     openCompetitionDetail(context);
