@@ -253,10 +253,10 @@ public class CaptureLayout extends FrameLayout {
         outAnimator.setDuration(200);
         outAnimator.start();
 
-        ObjectAnimator outAnimator2 = ObjectAnimator.ofFloat(rightButton, "translationX", -screenWidth / 4, 0);
-        outAnimator2.setDuration(200);
-        outAnimator2.start();
-        outAnimator2.addListener(new android.animation.AnimatorListenerAdapter() {
+        ObjectAnimator rightOutAnimator = ObjectAnimator.ofFloat(rightButton, "translationX", -screenWidth / 4, 0);
+        rightOutAnimator.setDuration(200);
+        rightOutAnimator.start();
+        rightOutAnimator.addListener(new android.animation.AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(android.animation.Animator animation) {
                 super.onAnimationEnd(animation);
