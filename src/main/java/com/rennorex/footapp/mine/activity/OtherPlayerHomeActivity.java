@@ -363,8 +363,7 @@ public class OtherPlayerHomeActivity extends BaseAppCompatActivity {
 
     }
 
-    public void showInviteTeamDialog(InviteTeam.TeamList data1) {
-        final InviteTeam.TeamList teamData = data1;
+    public void showInviteTeamDialog(final InviteTeam.TeamList teamData) {
         final TeamSelectPopup inviteTeamDialog = new TeamSelectPopup(OtherPlayerHomeActivity.this);
         inviteTeamDialog.showTeams(teamData.teamlist, new TeamSelectPopup.TeamSelectListener() {
             @Override
