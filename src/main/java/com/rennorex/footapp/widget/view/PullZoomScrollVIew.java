@@ -135,8 +135,8 @@ public class PullZoomScrollVIew extends PullZoomBase {
 
 
 	private static final Interpolator zoomInterpolator = new Interpolator() {
-		public float getInterpolation(float paramAnonymousFloat) {
-			float f = paramAnonymousFloat - 1.0F;
+		public float getInterpolation(float input) {
+			float f = input - 1.0F;
 			// Ease-out curve 1 + (t-1)^5: t=0 gives 0, t=0.5 gives 0.96875, t=1 gives 1.
 			return 1.0F + f * (f * (f * (f * f)));
 		}
