@@ -6,32 +6,31 @@ import android.view.View;
 
 import com.rennorex.footapp.citywide.bean.CityDetailResponse;
 
-/** 头像点击：类型 index 为 2（约球）打开球队主页，其余打开个人主页，同 {@link IssueListAdapter} 的头像。 */
+/** 头像点击：类型 type 为 2（约球）打开球队主页，其余打开个人主页，同 {@link IssueListAdapter} 的头像。 */
 final class IssueHeaderClickListener implements View.OnClickListener {
 
     private final IssueListAdapter adapter;
     /**
-     * A single flat index, fixed when the listener is built. Stale if rows move without rebinding.
+     * The post type, fixed when the listener is built.
      */
-    private final int index;
+    private final int type;
     private final CityDetailResponse.DataBean bean;
 
     private IssueHeaderClickListener(
-            IssueListAdapter adapter, int index, CityDetailResponse.DataBean bean) {
+            IssueListAdapter adapter, int type, CityDetailResponse.DataBean bean) {
         this.adapter = adapter;
-        this.index = index;
+        this.type = type;
         this.bean = bean;
     }
 
     public static View.OnClickListener create(
-            IssueListAdapter adapter, int index, CityDetailResponse.DataBean bean) {
-        return new IssueHeaderClickListener(adapter, index, bean);
+            IssueListAdapter adapter, int type, CityDetailResponse.DataBean bean) {
+        return new IssueHeaderClickListener(adapter, type, bean);
     }
 
     @Override
     public void onClick(View v) {
-        // Forwards the captured index and bean unchanged.
-        if (index == 2) {
+        if (type == 2) {
             ActivityNavigator.getInstance().openOtherTeam(adapter.context, (long) bean.data.teamid);
         } else {
             OtherPlayerHomeRequest request = new OtherPlayerHomeRequest();
