@@ -3,12 +3,12 @@ package com.rennorex.footapp.citywide.detail;
 import com.rennorex.footapp.citywide.api.CitywideApi.StringCallback;
 
 /**
- * Does the same as the praise lambda: ignores the JSON and calls openTrans.
+ * The reply to a praise: ignores the JSON and calls openTrans.
  */
-final class CityDetailCallbackC implements StringCallback {
+final class CityDetailPraiseCallback implements StringCallback {
   private final CityDetailPresenterImpl presenter;
 
-  private CityDetailCallbackC(CityDetailPresenterImpl presenter) {
+  private CityDetailPraiseCallback(CityDetailPresenterImpl presenter) {
     this.presenter = presenter;
   }
 
@@ -18,6 +18,6 @@ final class CityDetailCallbackC implements StringCallback {
   }
 
   public static StringCallback create(CityDetailPresenterImpl presenter) {
-    return new CityDetailCallbackC(presenter);
+    return new CityDetailPraiseCallback(presenter);
   }
 }

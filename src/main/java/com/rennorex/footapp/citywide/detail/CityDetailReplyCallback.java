@@ -3,12 +3,13 @@ package com.rennorex.footapp.citywide.detail;
 import com.rennorex.footapp.citywide.api.CitywideApi.StringCallback;
 
 /**
- * Does the same as the submitAction lambda: ignores the JSON and calls openTrans.
+ * Does the same as the callback CityDetailPresenterImpl.submitReply passes: ignores the JSON and
+ * calls openTrans.
  */
-final class CityDetailCallbackA implements StringCallback {
+final class CityDetailReplyCallback implements StringCallback {
   private final CityDetailPresenterImpl presenter;
 
-  private CityDetailCallbackA(CityDetailPresenterImpl presenter) {
+  private CityDetailReplyCallback(CityDetailPresenterImpl presenter) {
     this.presenter = presenter;
   }
 
@@ -18,6 +19,6 @@ final class CityDetailCallbackA implements StringCallback {
   }
 
   public static StringCallback create(CityDetailPresenterImpl presenter) {
-    return new CityDetailCallbackA(presenter);
+    return new CityDetailReplyCallback(presenter);
   }
 }

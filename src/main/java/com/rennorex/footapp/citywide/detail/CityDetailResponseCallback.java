@@ -5,13 +5,13 @@ import com.rennorex.footapp.citywide.api.CitywideApi.StringCallback;
 import com.rennorex.footapp.citywide.bean.CityDetailResponse;
 
 /**
- * Does the same as the loadDetail lambda: parses the JSON with Gson and passes the result to
- * showDetail.
+ * Does the same as the callback CityDetailPresenterImpl.loadDetail passes: parses the JSON with
+ * Gson and passes the result to showDetail.
  */
-final class CityDetailCallbackD implements StringCallback {
+final class CityDetailResponseCallback implements StringCallback {
   private final CityDetailPresenterImpl presenter;
 
-  private CityDetailCallbackD(CityDetailPresenterImpl presenter) {
+  private CityDetailResponseCallback(CityDetailPresenterImpl presenter) {
     this.presenter = presenter;
   }
 
@@ -22,6 +22,6 @@ final class CityDetailCallbackD implements StringCallback {
   }
 
   public static StringCallback create(CityDetailPresenterImpl presenter) {
-    return new CityDetailCallbackD(presenter);
+    return new CityDetailResponseCallback(presenter);
   }
 }

@@ -3,12 +3,13 @@ package com.rennorex.footapp.citywide.detail;
 import com.rennorex.footapp.citywide.api.CitywideApi.StringCallback;
 
 /**
- * Does the same as the submitReply lambda: ignores the JSON and calls openTrans.
+ * Does the same as the callback CityDetailPresenterImpl.submitAction passes: ignores the JSON and
+ * calls openTrans.
  */
-final class CityDetailCallbackB implements StringCallback {
+final class CityDetailActionCallback implements StringCallback {
   private final CityDetailPresenterImpl presenter;
 
-  private CityDetailCallbackB(CityDetailPresenterImpl presenter) {
+  private CityDetailActionCallback(CityDetailPresenterImpl presenter) {
     this.presenter = presenter;
   }
 
@@ -18,6 +19,6 @@ final class CityDetailCallbackB implements StringCallback {
   }
 
   public static StringCallback create(CityDetailPresenterImpl presenter) {
-    return new CityDetailCallbackB(presenter);
+    return new CityDetailActionCallback(presenter);
   }
 }
