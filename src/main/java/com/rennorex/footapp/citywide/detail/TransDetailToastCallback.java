@@ -5,13 +5,13 @@ import com.rennorex.footapp.bean.BaseResponse;
 import com.rennorex.footapp.citywide.api.CitywideApi.StringCallback;
 
 /**
- * Does the same as the addCollection lambda: shows the message field of the parsed BaseResponse as
- * a toast.
+ * Does the same as the callback TransDetailPresenterImpl.addCollection passes: shows the message
+ * field of the parsed BaseResponse as a toast.
  */
-final class TransDetailCallbackC implements StringCallback {
+final class TransDetailToastCallback implements StringCallback {
   private final TransDetailPresenterImpl presenter;
 
-  private TransDetailCallbackC(TransDetailPresenterImpl presenter) {
+  private TransDetailToastCallback(TransDetailPresenterImpl presenter) {
     this.presenter = presenter;
   }
 
@@ -22,6 +22,6 @@ final class TransDetailCallbackC implements StringCallback {
   }
 
   public static StringCallback create(TransDetailPresenterImpl presenter) {
-    return new TransDetailCallbackC(presenter);
+    return new TransDetailToastCallback(presenter);
   }
 }

@@ -5,13 +5,13 @@ import com.rennorex.footapp.citywide.api.CitywideApi.StringCallback;
 import com.rennorex.footapp.citywide.bean.CityDetailResponse;
 
 /**
- * Does the same as the loadDetail lambda: parses the JSON with Gson and passes the result to
- * showDetail.
+ * Does the same as the callback TransDetailPresenterImpl.loadDetail passes: parses the JSON with
+ * Gson and passes the result to showDetail.
  */
-final class TransDetailCallbackB implements StringCallback {
+final class TransDetailResponseCallback implements StringCallback {
   private final TransDetailPresenterImpl presenter;
 
-  private TransDetailCallbackB(TransDetailPresenterImpl presenter) {
+  private TransDetailResponseCallback(TransDetailPresenterImpl presenter) {
     this.presenter = presenter;
   }
 
@@ -22,6 +22,6 @@ final class TransDetailCallbackB implements StringCallback {
   }
 
   public static StringCallback create(TransDetailPresenterImpl presenter) {
-    return new TransDetailCallbackB(presenter);
+    return new TransDetailResponseCallback(presenter);
   }
 }

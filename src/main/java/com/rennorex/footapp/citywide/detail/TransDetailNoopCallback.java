@@ -5,10 +5,10 @@ import com.rennorex.footapp.citywide.api.CitywideApi.StringCallback;
 /**
  * Ignores every result, so one shared instance is enough.
  */
-final class TransDetailCallbackD implements StringCallback {
-  private static final StringCallback INSTANCE = new TransDetailCallbackD();
+final class TransDetailNoopCallback implements StringCallback {
+  private static final StringCallback INSTANCE = new TransDetailNoopCallback();
 
-  private TransDetailCallbackD() {
+  private TransDetailNoopCallback() {
   }
 
   @Override

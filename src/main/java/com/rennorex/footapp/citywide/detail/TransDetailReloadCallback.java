@@ -3,12 +3,13 @@ package com.rennorex.footapp.citywide.detail;
 import com.rennorex.footapp.citywide.api.CitywideApi.StringCallback;
 
 /**
- * Does the same as the submitAction lambda: ignores the JSON and triggers reload.
+ * Does the same as the callback TransDetailPresenterImpl.submitAction passes: ignores the JSON and
+ * triggers reload.
  */
-final class TransDetailCallbackA implements StringCallback {
+final class TransDetailReloadCallback implements StringCallback {
   private final TransDetailPresenterImpl presenter;
 
-  private TransDetailCallbackA(TransDetailPresenterImpl presenter) {
+  private TransDetailReloadCallback(TransDetailPresenterImpl presenter) {
     this.presenter = presenter;
   }
 
@@ -18,6 +19,6 @@ final class TransDetailCallbackA implements StringCallback {
   }
 
   public static StringCallback create(TransDetailPresenterImpl presenter) {
-    return new TransDetailCallbackA(presenter);
+    return new TransDetailReloadCallback(presenter);
   }
 }
