@@ -3,12 +3,12 @@ package com.rennorex.footapp.citywide.detail;
 import com.rennorex.footapp.citywide.api.CitywideApi.StringCallback;
 
 /**
- * Reply to a comment deletion: the view reloads the detail.
+ * Reply to a praise or comment on the feedback: the view reloads the detail.
  */
-final class FeedbackDetailCallbackB implements StringCallback {
+final class FeedbackDetailActionCallback implements StringCallback {
   private final FeedbackDetailPresenterImpl owner;
 
-  private FeedbackDetailCallbackB(FeedbackDetailPresenterImpl owner) {
+  private FeedbackDetailActionCallback(FeedbackDetailPresenterImpl owner) {
     this.owner = owner;
   }
 
@@ -18,6 +18,6 @@ final class FeedbackDetailCallbackB implements StringCallback {
   }
 
   public static StringCallback create(FeedbackDetailPresenterImpl owner) {
-    return new FeedbackDetailCallbackB(owner);
+    return new FeedbackDetailActionCallback(owner);
   }
 }

@@ -5,10 +5,10 @@ import com.rennorex.footapp.citywide.api.CitywideApi.StringCallback;
 /**
  * Reply to the deletion of the feedback itself: the lists drop it and the page closes.
  */
-final class FeedbackDetailCallbackC implements StringCallback {
+final class FeedbackDetailDeleteCallback implements StringCallback {
   private final FeedbackDetailPresenterImpl owner;
 
-  private FeedbackDetailCallbackC(FeedbackDetailPresenterImpl owner) {
+  private FeedbackDetailDeleteCallback(FeedbackDetailPresenterImpl owner) {
     this.owner = owner;
   }
 
@@ -19,6 +19,6 @@ final class FeedbackDetailCallbackC implements StringCallback {
   }
 
   public static StringCallback create(FeedbackDetailPresenterImpl owner) {
-    return new FeedbackDetailCallbackC(owner);
+    return new FeedbackDetailDeleteCallback(owner);
   }
 }

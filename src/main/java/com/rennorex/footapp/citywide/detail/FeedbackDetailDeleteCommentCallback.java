@@ -3,12 +3,12 @@ package com.rennorex.footapp.citywide.detail;
 import com.rennorex.footapp.citywide.api.CitywideApi.StringCallback;
 
 /**
- * Reply to a reply or a comment praise: the view reloads the detail.
+ * Reply to a comment deletion: the view reloads the detail.
  */
-final class FeedbackDetailCallbackD implements StringCallback {
+final class FeedbackDetailDeleteCommentCallback implements StringCallback {
   private final FeedbackDetailPresenterImpl owner;
 
-  private FeedbackDetailCallbackD(FeedbackDetailPresenterImpl owner) {
+  private FeedbackDetailDeleteCommentCallback(FeedbackDetailPresenterImpl owner) {
     this.owner = owner;
   }
 
@@ -18,6 +18,6 @@ final class FeedbackDetailCallbackD implements StringCallback {
   }
 
   public static StringCallback create(FeedbackDetailPresenterImpl owner) {
-    return new FeedbackDetailCallbackD(owner);
+    return new FeedbackDetailDeleteCommentCallback(owner);
   }
 }

@@ -3,12 +3,12 @@ package com.rennorex.footapp.citywide.detail;
 import com.rennorex.footapp.citywide.api.CitywideApi.StringCallback;
 
 /**
- * Reply to a praise or comment on the feedback: the view reloads the detail.
+ * Reply to a reply or a comment praise: the view reloads the detail.
  */
-final class FeedbackDetailCallbackA implements StringCallback {
+final class FeedbackDetailCommentCallback implements StringCallback {
   private final FeedbackDetailPresenterImpl owner;
 
-  private FeedbackDetailCallbackA(FeedbackDetailPresenterImpl owner) {
+  private FeedbackDetailCommentCallback(FeedbackDetailPresenterImpl owner) {
     this.owner = owner;
   }
 
@@ -18,6 +18,6 @@ final class FeedbackDetailCallbackA implements StringCallback {
   }
 
   public static StringCallback create(FeedbackDetailPresenterImpl owner) {
-    return new FeedbackDetailCallbackA(owner);
+    return new FeedbackDetailCommentCallback(owner);
   }
 }
