@@ -12,7 +12,7 @@ import android.text.TextUtils;
 /**
  * The send button of the reply dialog: replies to commentId (to user replyId) and closes the dialog.
  */
-final class OtherDetailClickListenerB implements View.OnClickListener {
+final class OtherDetailReplySendListener implements View.OnClickListener {
   private final CommentDialogBase owner;
 
   private final OtherDetailActivity activity;
@@ -23,7 +23,7 @@ final class OtherDetailClickListenerB implements View.OnClickListener {
 
   private final long replyId;
 
-  private OtherDetailClickListenerB(OtherDetailActivity activity, CommentDialogBase owner, DialogHolder2 dialog,
+  private OtherDetailReplySendListener(OtherDetailActivity activity, CommentDialogBase owner, DialogHolder2 dialog,
       long commentId, long replyId) {
     this.owner = owner;
     this.activity = activity;
@@ -45,6 +45,6 @@ final class OtherDetailClickListenerB implements View.OnClickListener {
 
   public static View.OnClickListener create(OtherDetailActivity activity, CommentDialogBase owner, DialogHolder2 dialog,
       long commentId, long replyId) {
-    return new OtherDetailClickListenerB(activity, owner, dialog, commentId, replyId);
+    return new OtherDetailReplySendListener(activity, owner, dialog, commentId, replyId);
   }
 }

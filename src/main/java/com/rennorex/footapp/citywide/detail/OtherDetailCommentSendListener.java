@@ -12,14 +12,14 @@ import android.text.TextUtils;
 /**
  * The send button of the comment dialog: posts the comment and closes the dialog.
  */
-final class OtherDetailClickListenerA implements View.OnClickListener {
+final class OtherDetailCommentSendListener implements View.OnClickListener {
   private final CommentDialogBase owner;
 
   private final OtherDetailActivity activity;
 
   private final DialogHolder2 dialog;
 
-  private OtherDetailClickListenerA(OtherDetailActivity activity, CommentDialogBase owner, DialogHolder2 dialog) {
+  private OtherDetailCommentSendListener(OtherDetailActivity activity, CommentDialogBase owner, DialogHolder2 dialog) {
     this.owner = owner;
     this.activity = activity;
     this.dialog = dialog;
@@ -36,6 +36,6 @@ final class OtherDetailClickListenerA implements View.OnClickListener {
   }
 
   public static View.OnClickListener create(OtherDetailActivity activity, CommentDialogBase owner, DialogHolder2 dialog) {
-    return new OtherDetailClickListenerA(activity, owner, dialog);
+    return new OtherDetailCommentSendListener(activity, owner, dialog);
   }
 }
