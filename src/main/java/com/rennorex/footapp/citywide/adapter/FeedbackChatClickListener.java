@@ -11,10 +11,10 @@ import android.view.View;
 /**
  * The send-message button of the feedback detail: chats with the author, or opens login first.
  */
-final class FeedbackClickListener implements View.OnClickListener {
+final class FeedbackChatClickListener implements View.OnClickListener {
     private final FeedbackDetailAdapter adapter;
 
-    private FeedbackClickListener(FeedbackDetailAdapter adapter) {
+    private FeedbackChatClickListener(FeedbackDetailAdapter adapter) {
         this.adapter = adapter;
     }
 
@@ -22,7 +22,7 @@ final class FeedbackClickListener implements View.OnClickListener {
      * The constructor is private, so instances come only from here.
      */
     public static View.OnClickListener create(FeedbackDetailAdapter adapter) {
-        return new FeedbackClickListener(adapter);
+        return new FeedbackChatClickListener(adapter);
     }
 
     @Override

@@ -11,11 +11,11 @@ import com.rennorex.footapp.citywide.bean.CityDetailResponse;
 /**
  * The avatar of a feedback row: opens the author's home page.
  */
-final class FeedbackClickListener2 implements View.OnClickListener {
+final class FeedbackAvatarClickListener implements View.OnClickListener {
     private final FeedbackListAdapter adapter;
     private final CityDetailResponse.DataBean bean;
 
-    private FeedbackClickListener2(FeedbackListAdapter adapter, CityDetailResponse.DataBean bean) {
+    private FeedbackAvatarClickListener(FeedbackListAdapter adapter, CityDetailResponse.DataBean bean) {
         this.adapter = adapter;
 
         this.bean = bean;
@@ -25,7 +25,7 @@ final class FeedbackClickListener2 implements View.OnClickListener {
      * This is the only way to build one, since the constructor is private.
      */
     public static View.OnClickListener create(FeedbackListAdapter adapter, CityDetailResponse.DataBean bean) {
-        return new FeedbackClickListener2(adapter, bean);
+        return new FeedbackAvatarClickListener(adapter, bean);
     }
 
     @Override public void onClick(View view) {
