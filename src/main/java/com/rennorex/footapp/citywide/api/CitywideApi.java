@@ -42,7 +42,7 @@ public class CitywideApi {
     /**
      * Sends deleteUgc with the id and passes the reply through untouched.
      */
-    public void loadById(long id, StringCallback callback) {
+    public void deleteUgc(long id, StringCallback callback) {
         RetrofitClient.getInstance().request(String.valueOf(System.currentTimeMillis()), RetrofitClient.create2(Api.ApiService.class).deleteUgc(id), new ApiCallback<String>() {
             @Override
             public void onStart() {
@@ -58,7 +58,7 @@ public class CitywideApi {
     /**
      * Sends applyUnion with the id and type.
      */
-    public void loadByIdAndType(long id, String type, StringCallback callback) {
+    public void applyUnion(long id, String type, StringCallback callback) {
         RetrofitClient.getInstance().request(String.valueOf(System.currentTimeMillis()), RetrofitClient.create2(Api.ApiService.class).applyUnion(id, type), new ApiCallback<String>() {
             @Override
             public void onStart() {
@@ -74,7 +74,7 @@ public class CitywideApi {
     /**
      * Sends getMatchTeamList, which takes no arguments.
      */
-    public void loadAll(StringCallback callback) {
+    public void getMatchTeamList(StringCallback callback) {
         RetrofitClient.getInstance().request(String.valueOf(System.currentTimeMillis()), RetrofitClient.create2(Api.ApiService.class).getMatchTeamList(), new ApiCallback<String>() {
             @Override
             public void onStart() {
@@ -90,7 +90,7 @@ public class CitywideApi {
     /**
      * Sends addFavorite with the name.
      */
-    public void loadByName(String name, StringCallback callback) {
+    public void addFavorite(String name, StringCallback callback) {
         RetrofitClient.getInstance().request(String.valueOf(System.currentTimeMillis()), RetrofitClient.create2(Api.ApiService.class).addFavorite(name), new ApiCallback<String>() {
             @Override
             public void onStart() {
@@ -163,7 +163,7 @@ public class CitywideApi {
     /**
      * The map is sent as the body of saveTalk.
      */
-    public void submitParams(Map<String, String> body, StringCallback callback) {
+    public void saveTalk(Map<String, String> body, StringCallback callback) {
         RetrofitClient.getInstance().request(String.valueOf(System.currentTimeMillis()), RetrofitClient.create2(Api.ApiService.class).saveTalk(body), new ApiCallback<String>() {
             @Override
             public void onStart() {
@@ -179,7 +179,7 @@ public class CitywideApi {
     /**
      * Sends deleteComment with the id.
      */
-    public void deleteById(long id, StringCallback callback) {
+    public void deleteComment(long id, StringCallback callback) {
         RetrofitClient.getInstance().request(String.valueOf(System.currentTimeMillis()), RetrofitClient.create2(Api.ApiService.class).deleteComment(id), new ApiCallback<String>() {
             @Override
             public void onStart() {
@@ -195,7 +195,7 @@ public class CitywideApi {
     /**
      * Sends removeFavorite with the name.
      */
-    public void deleteByName(String name, StringCallback callback) {
+    public void removeFavorite(String name, StringCallback callback) {
         RetrofitClient.getInstance().request(String.valueOf(System.currentTimeMillis()), RetrofitClient.create2(Api.ApiService.class).removeFavorite(name), new ApiCallback<String>() {
             @Override
             public void onStart() {
@@ -211,7 +211,7 @@ public class CitywideApi {
     /**
      * Sends getTalkList with the given params.
      */
-    public void deleteByParams(Map<String, String> params, StringCallback callback) {
+    public void getTalkList(Map<String, String> params, StringCallback callback) {
         RetrofitClient.getInstance().request(String.valueOf(System.currentTimeMillis()), RetrofitClient.create2(Api.ApiService.class).getTalkList(params), new ApiCallback<String>() {
             @Override
             public void onStart() {
@@ -227,7 +227,7 @@ public class CitywideApi {
     /**
      * Sends getUgcDetail with the id.
      */
-    public void updateById(long id, StringCallback callback) {
+    public void getUgcDetail(long id, StringCallback callback) {
         RetrofitClient.getInstance().request(String.valueOf(System.currentTimeMillis()), RetrofitClient.create2(Api.ApiService.class).getUgcDetail(id), new ApiCallback<String>() {
             @Override
             public void onStart() {
@@ -243,7 +243,7 @@ public class CitywideApi {
     /**
      * Sends getChoiceList with the given params.
      */
-    public void updateByParams(Map<String, String> params, StringCallback callback) {
+    public void getChoiceList(Map<String, String> params, StringCallback callback) {
         RetrofitClient.getInstance().request(String.valueOf(System.currentTimeMillis()), RetrofitClient.create2(Api.ApiService.class).getChoiceList(params), new ApiCallback<String>() {
             @Override
             public void onStart() {
@@ -259,7 +259,7 @@ public class CitywideApi {
     /**
      * Sends getMatchInfo with the id.
      */
-    public void cancelById(long id, StringCallback callback) {
+    public void getMatchInfo(long id, StringCallback callback) {
         RetrofitClient.getInstance().request(String.valueOf(System.currentTimeMillis()), RetrofitClient.create2(Api.ApiService.class).getMatchInfo(id), new ApiCallback<String>() {
             @Override
             public void onStart() {
@@ -275,7 +275,7 @@ public class CitywideApi {
     /**
      * Sends getMatchList with the given params.
      */
-    public void createByParams(Map<String, String> params, StringCallback callback) {
+    public void getMatchList(Map<String, String> params, StringCallback callback) {
         RetrofitClient.getInstance().request(String.valueOf(System.currentTimeMillis()), RetrofitClient.create2(Api.ApiService.class).getMatchList(params), new ApiCallback<String>() {
             @Override
             public void onStart() {
@@ -291,7 +291,7 @@ public class CitywideApi {
     /**
      * Sends getCityMatchList with the given params.
      */
-    public void searchByParams(Map<String, String> params, StringCallback callback) {
+    public void getCityMatchList(Map<String, String> params, StringCallback callback) {
         RetrofitClient.getInstance().request(String.valueOf(System.currentTimeMillis()), RetrofitClient.create2(Api.ApiService.class).getCityMatchList(params), new ApiCallback<String>() {
             @Override
             public void onStart() {
@@ -307,7 +307,7 @@ public class CitywideApi {
     /**
      * Sends getUnionList with the given params.
      */
-    public void queryStatistics(Map<String, String> params, StringCallback callback) {
+    public void getUnionList(Map<String, String> params, StringCallback callback) {
         RetrofitClient.getInstance().request(String.valueOf(System.currentTimeMillis()), RetrofitClient.create2(Api.ApiService.class).getUnionList(params), new ApiCallback<String>() {
             @Override
             public void onStart() {
@@ -323,7 +323,7 @@ public class CitywideApi {
     /**
      * Sends getFeedbackList with the given params.
      */
-    public void queryRanking(Map<String, String> params, StringCallback callback) {
+    public void getFeedbackList(Map<String, String> params, StringCallback callback) {
         RetrofitClient.getInstance().request(String.valueOf(System.currentTimeMillis()), RetrofitClient.create2(Api.ApiService.class).getFeedbackList(params), new ApiCallback<String>() {
             @Override
             public void onStart() {
@@ -339,7 +339,7 @@ public class CitywideApi {
     /**
      * Sends getTeamList with the given params.
      */
-    public void queryTeams(Map<String, String> params, StringCallback callback) {
+    public void getTeamList(Map<String, String> params, StringCallback callback) {
         RetrofitClient.getInstance().request(String.valueOf(System.currentTimeMillis()), RetrofitClient.create2(Api.ApiService.class).getTeamList(params), new ApiCallback<String>() {
             @Override
             public void onStart() {
@@ -355,7 +355,7 @@ public class CitywideApi {
     /**
      * Sends saveFeedback with the given params.
      */
-    public void queryMatches(Map<String, String> params, StringCallback callback) {
+    public void saveFeedback(Map<String, String> params, StringCallback callback) {
         RetrofitClient.getInstance().request(String.valueOf(System.currentTimeMillis()), RetrofitClient.create2(Api.ApiService.class).saveFeedback(params), new ApiCallback<String>() {
             @Override
             public void onStart() {
@@ -371,7 +371,7 @@ public class CitywideApi {
     /**
      * Sends getUserList with the given params.
      */
-    public void queryPlayers(Map<String, String> params, StringCallback callback) {
+    public void getUserList(Map<String, String> params, StringCallback callback) {
         RetrofitClient.getInstance().request(String.valueOf(System.currentTimeMillis()), RetrofitClient.create2(Api.ApiService.class).getUserList(params), new ApiCallback<String>() {
             @Override
             public void onStart() {
@@ -387,7 +387,7 @@ public class CitywideApi {
     /**
      * Sends addComment with the given params.
      */
-    public void queryScores(Map<String, String> params, StringCallback callback) {
+    public void addComment(Map<String, String> params, StringCallback callback) {
         RetrofitClient.getInstance().request(String.valueOf(System.currentTimeMillis()), RetrofitClient.create2(Api.ApiService.class).addComment(params), new ApiCallback<String>() {
             @Override
             public void onStart() {
@@ -401,9 +401,9 @@ public class CitywideApi {
     }
 
     /**
-     * Sends addComment with the given params, the same request queryScores makes.
+     * Sends addComment with the given params, the same request as addComment above.
      */
-    public void queryRounds(Map<String, String> params, StringCallback callback) {
+    public void addReply(Map<String, String> params, StringCallback callback) {
         RetrofitClient.getInstance().request(String.valueOf(System.currentTimeMillis()), RetrofitClient.create2(Api.ApiService.class).addComment(params), new ApiCallback<String>() {
             @Override
             public void onStart() {
@@ -419,7 +419,7 @@ public class CitywideApi {
     /**
      * Sends saveMatch with the given params.
      */
-    public void queryLeagues(Map<String, String> params, StringCallback callback) {
+    public void saveMatch(Map<String, String> params, StringCallback callback) {
         RetrofitClient.getInstance().request(String.valueOf(System.currentTimeMillis()), RetrofitClient.create2(Api.ApiService.class).saveMatch(params), new ApiCallback<String>() {
             @Override
             public void onStart() {
@@ -435,7 +435,7 @@ public class CitywideApi {
     /**
      * Sends saveUnion with the given params.
      */
-    public void queryNews(Map<String, String> params, StringCallback callback) {
+    public void saveUnion(Map<String, String> params, StringCallback callback) {
         RetrofitClient.getInstance().request(String.valueOf(System.currentTimeMillis()), RetrofitClient.create2(Api.ApiService.class).saveUnion(params), new ApiCallback<String>() {
             @Override
             public void onStart() {

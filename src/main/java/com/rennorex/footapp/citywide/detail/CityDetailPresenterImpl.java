@@ -33,7 +33,7 @@ public class CityDetailPresenterImpl implements CityDetailContract.CityDetailPre
         if (!TextUtils.isEmpty(content)) {
             params.put("content", content);
         }
-        model.queryScores(params, json -> view.openTrans());
+        model.addComment(params, json -> view.openTrans());
     }
 
     @Override
@@ -50,17 +50,17 @@ public class CityDetailPresenterImpl implements CityDetailContract.CityDetailPre
         if (toId != 0) {
             params.put("toid", String.valueOf(toId));
         }
-        model.queryRounds(params, json -> view.openTrans());
+        model.addReply(params, json -> view.openTrans());
     }
 
     @Override
     public void deleteComment(long commentId) {
-        model.deleteById(commentId, json -> view.openTrans());
+        model.deleteComment(commentId, json -> view.openTrans());
     }
 
     @Override
     public void loadDetail(long id) {
-        model.updateById(id, json -> {
+        model.getUgcDetail(id, json -> {
             CityDetailResponse response = new Gson().fromJson(json, CityDetailResponse.class);
             view.showDetail(response);
         });

@@ -25,12 +25,12 @@ public class CityDetailPresenterImpl2 implements CityDetailContract2.Presenter {
 
     @Override
     public void loadDetail(long id) {
-        api.updateById(id, CityDetailDataCallback.create(this));
+        api.getUgcDetail(id, CityDetailDataCallback.create(this));
     }
 
     @Override
     public void submitReply(long id, String content) {
-        api.loadByIdAndType(id, content, CityDetailMessageCallback.create(this));
+        api.applyUnion(id, content, CityDetailMessageCallback.create(this));
     }
 
     @Override
@@ -43,7 +43,7 @@ public class CityDetailPresenterImpl2 implements CityDetailContract2.Presenter {
         if (!TextUtils.isEmpty(content)) params.put("content", content);
         // A toid of 0 leaves the key out; for example, toid 42 sends "toid"="42".
         if (toid != 0) params.put("toid", String.valueOf(toid));
-        api.queryRounds(params, CityDetailRetryCallback.create(this));
+        api.addReply(params, CityDetailRetryCallback.create(this));
     }
 
     @Override
@@ -53,28 +53,28 @@ public class CityDetailPresenterImpl2 implements CityDetailContract2.Presenter {
         params.put("zoneid", String.valueOf(zoneid));
         if (!TextUtils.isEmpty(action)) params.put("action", action);
         if (!TextUtils.isEmpty(content)) params.put("content", content);
-        api.queryScores(params, CityDetailFailureCallback.create(this));
+        api.addComment(params, CityDetailFailureCallback.create(this));
     }
 
     @Override
     public void deleteComment(long commentid) {
-        api.deleteById(commentid, CityDetailLoadingDoneCallback.create(this));
+        api.deleteComment(commentid, CityDetailLoadingDoneCallback.create(this));
     }
 
     @Override
     public void deleteItem(String zoneid) {
         // The delete reply goes to the shared no-op callback, so nothing is shown afterwards.
-        api.deleteByName(zoneid, CityDetailNoopCallback.getInstance());
+        api.removeFavorite(zoneid, CityDetailNoopCallback.getInstance());
     }
 
     @Override
     public void loadDetailByUrl(String url) {
-        api.loadByName(url, CityDetailErrorCallback.create(this));
+        api.addFavorite(url, CityDetailErrorCallback.create(this));
     }
 
     @Override
     public void loadComments(long view) {
-        api.loadById(view, CityDetailFinishCallback.create(this));
+        api.deleteUgc(view, CityDetailFinishCallback.create(this));
     }
 
     @Override

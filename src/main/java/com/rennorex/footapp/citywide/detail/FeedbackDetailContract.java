@@ -14,7 +14,7 @@ public interface FeedbackDetailContract {
         void submitAction(long zoneId, String content, String action);
         void submitComment(long commentId, String content, String action, long toId);
         /**
-         * Takes a numeric comment id; the implementation sends it through api.deleteById.
+         * Takes a numeric comment id; the implementation sends it through api.deleteComment.
          */
         void likeComment(long commentId);
         void loadComments(long id);

@@ -25,7 +25,7 @@ public class FeedbackDetailPresenterImpl implements FeedbackDetailContract.Prese
 
     @Override
     public void loadDetail(long id) {
-        api.updateById(id, FeedbackDetailDataCallback.create(this));
+        api.getUgcDetail(id, FeedbackDetailDataCallback.create(this));
     }
 
     @Override
@@ -37,7 +37,7 @@ public class FeedbackDetailPresenterImpl implements FeedbackDetailContract.Prese
         if (!TextUtils.isEmpty(content)) params.put("content", content);
         // A toid of 0 leaves the key out; for example, toid 7 sends "toid"="7".
         if (toid != 0) params.put("toid", String.valueOf(toid));
-        api.queryRounds(params, FeedbackDetailCommentCallback.create(this));
+        api.addReply(params, FeedbackDetailCommentCallback.create(this));
     }
 
     @Override
@@ -47,18 +47,18 @@ public class FeedbackDetailPresenterImpl implements FeedbackDetailContract.Prese
         params.put("zoneid", String.valueOf(zoneid));
         if (!TextUtils.isEmpty(action)) params.put("action", action);
         if (!TextUtils.isEmpty(content)) params.put("content", content);
-        api.queryScores(params, FeedbackDetailActionCallback.create(this));
+        api.addComment(params, FeedbackDetailActionCallback.create(this));
     }
 
     @Override
     public void likeComment(long commentid) {
-        // Goes through api.deleteById with the comment id.
-        api.deleteById(commentid, FeedbackDetailDeleteCommentCallback.create(this));
+        // Goes through api.deleteComment with the comment id.
+        api.deleteComment(commentid, FeedbackDetailDeleteCommentCallback.create(this));
     }
 
     @Override
     public void loadComments(long view) {
-        api.loadById(view, FeedbackDetailDeleteCallback.create(this));
+        api.deleteUgc(view, FeedbackDetailDeleteCallback.create(this));
     }
 
     @Override

@@ -24,7 +24,7 @@ public class TransDetailPresenterImpl implements TransDetailContract.TransDetail
     }
 
     public void loadDetail(long id) {
-        model.updateById(id, json -> {
+        model.getUgcDetail(id, json -> {
             CityDetailResponse response = new Gson().fromJson(json, CityDetailResponse.class);
             view.showDetail(response);
         });
@@ -42,11 +42,11 @@ public class TransDetailPresenterImpl implements TransDetailContract.TransDetail
         if (!TextUtils.isEmpty(content)) {
             params.put("content", content);
         }
-        model.queryScores(params, json -> view.reload());
+        model.addComment(params, json -> view.reload());
     }
 
     public void addCollection(String id) {
-        model.loadByName(id, json -> {
+        model.addFavorite(id, json -> {
             // The server's message is shown exactly as received.
             BaseResponse response = new Gson().fromJson(json, BaseResponse.class);
             view.showToast(response.message);
@@ -55,7 +55,7 @@ public class TransDetailPresenterImpl implements TransDetailContract.TransDetail
 
     public void removeCollection(String id) {
         // The reply is ignored because the activity has already switched the icon.
-        model.deleteByName(id, json -> {
+        model.removeFavorite(id, json -> {
         });
     }
 

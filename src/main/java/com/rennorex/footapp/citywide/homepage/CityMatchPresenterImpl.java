@@ -41,13 +41,13 @@ public class CityMatchPresenterImpl implements CityMatchContract.CityMatchPresen
         params.put("city", city);
         params.put("index", String.valueOf(index));
         params.put("page", String.valueOf(page));
-        repository.searchByParams(params, MatchListCallback.create(this));
+        repository.getCityMatchList(params, MatchListCallback.create(this));
     }
 
 
     @Override
     public void loadDetail(long mid) {
-        repository.cancelById(mid, MatchInfoCallback.create(this));
+        repository.getMatchInfo(mid, MatchInfoCallback.create(this));
     }
 
     @Override

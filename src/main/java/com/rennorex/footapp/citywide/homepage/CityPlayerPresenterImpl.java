@@ -50,7 +50,7 @@ public class CityPlayerPresenterImpl implements CityPlayerContract.CityPlayerPre
         } else {
             params.put("distance", lastDistance);
         }
-        repository.queryPlayers(params, CityPlayerListCallback.create(this));
+        repository.getUserList(params, CityPlayerListCallback.create(this));
     }
 
     @Override

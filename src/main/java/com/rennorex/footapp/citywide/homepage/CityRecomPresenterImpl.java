@@ -45,7 +45,7 @@ public class CityRecomPresenterImpl implements CityRecomContract.CityRecomPresen
             params.put("last_ctime_utc", String.valueOf(lastCtime));
         }
         params.put("index", String.valueOf(index));
-        repository.updateByParams(params, CityRecomListCallback.create(this));
+        repository.getChoiceList(params, CityRecomListCallback.create(this));
     }
 
     @Override
@@ -56,7 +56,7 @@ public class CityRecomPresenterImpl implements CityRecomContract.CityRecomPresen
             params.put("action", action);
         }
         // The response to this request is ignored.
-        repository.queryScores(params, CityRecomEmptyCallback.getInstance());
+        repository.addComment(params, CityRecomEmptyCallback.getInstance());
     }
 
     @Override

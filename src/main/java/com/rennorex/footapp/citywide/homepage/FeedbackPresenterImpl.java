@@ -32,7 +32,7 @@ public class FeedbackPresenterImpl implements FeedbackContract.FeedbackPresenter
         if (!TextUtils.isEmpty(lastCtime)){
             params.put("last_ctime_utc",lastCtime);
         }
-        model.queryRanking(params, FeedbackResponseCallback.create(this));
+        model.getFeedbackList(params, FeedbackResponseCallback.create(this));
     }
 
     /**
@@ -46,7 +46,7 @@ public class FeedbackPresenterImpl implements FeedbackContract.FeedbackPresenter
         if (!TextUtils.isEmpty(status)) {
             params.put("action", status);
         }
-        model.queryScores(params, FeedbackErrorCallback.getInstance());
+        model.addComment(params, FeedbackErrorCallback.getInstance());
     }
 
     @Override

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Same paging scheme as RetailMatchPresenterImpl, but through createByParams. lastCtime and index
+ * Same paging scheme as RetailMatchPresenterImpl, but through getMatchList. lastCtime and index
  * are package-private so MatchResponseCallback can advance them.
  */
 public class MatchPresenterImpl implements MatchListContract.Presenter {
@@ -41,7 +41,7 @@ public class MatchPresenterImpl implements MatchListContract.Presenter {
         if (!TextUtils.isEmpty(action)){
             params.put("action", action);
         }
-        model.queryScores(params, MatchErrorCallback.getInstance());
+        model.addComment(params, MatchErrorCallback.getInstance());
     }
 
     /**
@@ -71,7 +71,7 @@ public class MatchPresenterImpl implements MatchListContract.Presenter {
             params.put("last_ctime_utc", String.valueOf(lastCtime));
         }
         params.put("index", String.valueOf(index));
-        model.createByParams(params, MatchResponseCallback.create(this));
+        model.getMatchList(params, MatchResponseCallback.create(this));
 
     }
 

@@ -46,7 +46,7 @@ public class RetailMatchPresenterImpl implements RetailMatchContract.RetailMatch
         if (!TextUtils.isEmpty(action)){
             params.put("action", action);
         }
-        model.queryScores(params, RetailMatchErrorCallback.getInstance());
+        model.addComment(params, RetailMatchErrorCallback.getInstance());
     }
 
     /**
@@ -76,7 +76,7 @@ public class RetailMatchPresenterImpl implements RetailMatchContract.RetailMatch
             params.put("last_ctime_utc", String.valueOf(lastCtime));
         }
         params.put("index", String.valueOf(index));
-        model.queryStatistics(params, RetailMatchResponseCallback.create(this));
+        model.getUnionList(params, RetailMatchResponseCallback.create(this));
     }
 
     @Override

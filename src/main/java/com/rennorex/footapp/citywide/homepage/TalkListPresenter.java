@@ -54,7 +54,7 @@ public class TalkListPresenter implements TalkListContract.Presenter {
             param.put("action", action);
         }
 
-        repository.queryScores(param, TeamListErrorCallback.getInstance());
+        repository.addComment(param, TeamListErrorCallback.getInstance());
     }
 
 
@@ -83,7 +83,7 @@ public class TalkListPresenter implements TalkListContract.Presenter {
 
         param.put("index", String.valueOf(index));
 
-        repository.deleteByParams(param, TalkListCallback.create(this));
+        repository.getTalkList(param, TalkListCallback.create(this));
     }
 
     @Override

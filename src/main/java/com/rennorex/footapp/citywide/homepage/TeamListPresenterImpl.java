@@ -34,7 +34,7 @@ public class TeamListPresenterImpl implements TeamListContract.TeamListPresenter
         params.put("rows", "20");
         params.put("city", city);
         params.put("page", String.valueOf(page));
-        model.queryTeams(params, TeamListResponseCallback.create(this));
+        model.getTeamList(params, TeamListResponseCallback.create(this));
     }
 
     /**

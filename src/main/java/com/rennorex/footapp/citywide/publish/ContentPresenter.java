@@ -20,7 +20,7 @@ public class ContentPresenter implements ContentContract.Presenter {
 
     @Override
     public void submit(Map<String, String> params) {
-        // Submits through queryMatches and forwards the reply text to the view as is.
-        repository.queryMatches(params, ContentCallback.create(this));
+        // Submits through saveFeedback and forwards the reply text to the view as is.
+        repository.saveFeedback(params, ContentCallback.create(this));
     }
 }

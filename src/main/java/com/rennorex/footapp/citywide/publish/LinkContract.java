@@ -14,7 +14,7 @@ public interface LinkContract {
     void showAnalysisUrl(AnalysisUrl info);
 
     /**
-     * LinkStringCallback calls this when a submitParams request succeeds.
+     * LinkStringCallback calls this when a saveTalk request succeeds.
      */
     void showLinkError();
   }

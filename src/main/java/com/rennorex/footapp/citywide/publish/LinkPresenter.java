@@ -32,6 +32,6 @@ public class LinkPresenter implements LinkContract.Presenter {
 
     @Override
     public void fetchData(Map<String, String> params) {
-        repository.submitParams(params, LinkStringCallback.create(this));
+        repository.saveTalk(params, LinkStringCallback.create(this));
     }
 }

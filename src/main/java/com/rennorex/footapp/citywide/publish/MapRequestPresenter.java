@@ -27,6 +27,6 @@ public class MapRequestPresenter implements ResultContract.Presenter {
 
     @Override
     public void fetchData(Map<String, String> params) {
-        repository.submitParams(params, MapRequestCallback.create(this));
+        repository.saveTalk(params, MapRequestCallback.create(this));
     }
 }

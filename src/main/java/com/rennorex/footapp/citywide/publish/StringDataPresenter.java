@@ -20,8 +20,8 @@ public class StringDataPresenter implements StringDataContract.Presenter {
 
     @Override
     public void submit(HashMap<String, String> params) {
-        // Sends params through queryNews; the reply reaches the view through StringDataCallback as
+        // Sends params through saveUnion; the reply reaches the view through StringDataCallback as
         // plain text.
-        repository.queryNews(params, StringDataCallback.create(this));
+        repository.saveUnion(params, StringDataCallback.create(this));
     }
 }

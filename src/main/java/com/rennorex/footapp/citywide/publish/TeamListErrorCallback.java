@@ -16,7 +16,7 @@ final class TeamListErrorCallback implements CitywideApi.StringCallback {
 
 
   /**
-   * Every successful queryLeagues reply goes to showError as unparsed text.
+   * Every successful saveMatch reply goes to showError as unparsed text.
    */
   @Override public void onSuccess(String p0) {
        presenter.view.showError(p0);

@@ -21,13 +21,13 @@ public class TeamListPresenter implements TeamListContract.Presenter {
     @Override
     public void loadTeams() {
         // The loadTeams reply is parsed into TeamList before it reaches the view.
-        repository.loadAll(TeamListSuccessCallback.create(this));
+        repository.getMatchTeamList(TeamListSuccessCallback.create(this));
     }
 
     @Override
     public void fetchTeams(Map<String, String> key) {
         // A null map sends no request and triggers no callback, so the view hears nothing.
         if (key != null)
-            repository.queryLeagues(key, TeamListErrorCallback.create(this));
+            repository.saveMatch(key, TeamListErrorCallback.create(this));
     }
 }
