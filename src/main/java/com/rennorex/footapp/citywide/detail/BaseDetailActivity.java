@@ -130,7 +130,7 @@ public abstract class BaseDetailActivity extends BaseTitleBarActivity implements
             if (type == 1) {
                 presenter.deleteComment(id);
             } else {
-                presenter.loadComments(contentId);
+                presenter.deleteContent(contentId);
             }
         }).show();
     }
@@ -281,10 +281,10 @@ public abstract class BaseDetailActivity extends BaseTitleBarActivity implements
             return;
         }
         if (collectionIcon.getTag().equals("0")) {
-            presenter.loadDetailByUrl(id);
+            presenter.addCollection(id);
             updateCollectionIcon(1);
         } else {
-            presenter.deleteItem(id);
+            presenter.removeCollection(id);
             updateCollectionIcon(0);
         }
     }

@@ -24,7 +24,7 @@ final class BaseDetailStringCallback implements InputCallback {
     if (position == 1) {
       activity.presenter.deleteComment(id);
     } else {
-      activity.presenter.loadComments(activity.contentId);
+      activity.presenter.deleteContent(activity.contentId);
     }
   }
 

@@ -14,12 +14,12 @@ public interface CityDetailContract2 {
         void submitReply(long id, String content);
         void submitAction(long zoneId, String content, String action);
         void submitComment(long commentId, String content, String action, long toId);
-        void loadDetailByUrl(String url);
-        void loadComments(long id);
+        void addCollection(String id);
+        void deleteContent(long id);
         /**
-         * deleteItem takes a String key, while the other calls take numeric ids.
+         * removeCollection takes a String key, while the other calls take numeric ids.
          */
-        void deleteItem(String key);
+        void removeCollection(String key);
         void deleteComment(long commentId);
     }
 

@@ -5,7 +5,7 @@ import com.rennorex.footapp.bean.BaseResponse;
 import com.rennorex.footapp.citywide.api.CitywideApi;
 
 /**
- * Used by loadDetailByUrl. It parses the reply as BaseResponse and shows its message on the view.
+ * Used by addCollection. It parses the reply as BaseResponse and shows its message on the view.
  */
 final class CityDetailErrorCallback implements CitywideApi.StringCallback {
     private final CityDetailPresenterImpl2 presenter;

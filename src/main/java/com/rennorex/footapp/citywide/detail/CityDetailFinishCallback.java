@@ -3,7 +3,7 @@ package com.rennorex.footapp.citywide.detail;
 import com.rennorex.footapp.citywide.api.CitywideApi;
 
 /**
- * Used by loadComments. On any reply it calls showLoading2 and then showContent, in that order.
+ * Used by deleteContent. On any reply it calls showLoading2 and then showContent, in that order.
  */
 final class CityDetailFinishCallback implements CitywideApi.StringCallback {
     private final CityDetailPresenterImpl2 presenter;

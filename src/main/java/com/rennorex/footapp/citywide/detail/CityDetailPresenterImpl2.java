@@ -62,19 +62,19 @@ public class CityDetailPresenterImpl2 implements CityDetailContract2.Presenter {
     }
 
     @Override
-    public void deleteItem(String zoneid) {
+    public void removeCollection(String zoneid) {
         // The delete reply goes to the shared no-op callback, so nothing is shown afterwards.
         api.removeFavorite(zoneid, CityDetailNoopCallback.getInstance());
     }
 
     @Override
-    public void loadDetailByUrl(String url) {
-        api.addFavorite(url, CityDetailErrorCallback.create(this));
+    public void addCollection(String id) {
+        api.addFavorite(id, CityDetailErrorCallback.create(this));
     }
 
     @Override
-    public void loadComments(long view) {
-        api.deleteUgc(view, CityDetailFinishCallback.create(this));
+    public void deleteContent(long id) {
+        api.deleteUgc(id, CityDetailFinishCallback.create(this));
     }
 
     @Override

@@ -26,9 +26,9 @@ final class FeedbackActionCallback implements StringCallback {
     @Override public void onResult(String response) {
       // The values are passed in the order position, itemId, then the raw response string.
       if (position == 1) {
-          activity.presenter.likeComment(itemId);
+          activity.presenter.deleteComment(itemId);
       } else {
-          activity.presenter.loadComments(activity.feedbackId);
+          activity.presenter.deleteFeedback(activity.feedbackId);
       }
     }
 }

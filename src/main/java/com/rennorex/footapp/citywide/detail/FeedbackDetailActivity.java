@@ -74,9 +74,9 @@ public class FeedbackDetailActivity extends BaseTitleBarActivity implements Feed
                 getString(R.string.ok_str), content -> {
                     // type 1 deletes a single comment, anything else the whole feedback
                     if (deleteType == 1) {
-                        presenter.likeComment(commentId);
+                        presenter.deleteComment(commentId);
                     } else {
-                        presenter.loadComments(feedbackId);
+                        presenter.deleteFeedback(feedbackId);
                     }
                 });
         dialog.show();

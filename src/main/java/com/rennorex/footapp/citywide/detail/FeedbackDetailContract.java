@@ -16,8 +16,8 @@ public interface FeedbackDetailContract {
         /**
          * Takes a numeric comment id; the implementation sends it through api.deleteComment.
          */
-        void likeComment(long commentId);
-        void loadComments(long id);
+        void deleteComment(long commentId);
+        void deleteFeedback(long id);
     }
 
     interface View2 extends ValueCallback<Presenter> {

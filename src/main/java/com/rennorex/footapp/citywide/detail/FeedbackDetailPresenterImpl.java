@@ -51,14 +51,14 @@ public class FeedbackDetailPresenterImpl implements FeedbackDetailContract.Prese
     }
 
     @Override
-    public void likeComment(long commentid) {
+    public void deleteComment(long commentid) {
         // Goes through api.deleteComment with the comment id.
         api.deleteComment(commentid, FeedbackDetailDeleteCommentCallback.create(this));
     }
 
     @Override
-    public void loadComments(long view) {
-        api.deleteUgc(view, FeedbackDetailDeleteCallback.create(this));
+    public void deleteFeedback(long id) {
+        api.deleteUgc(id, FeedbackDetailDeleteCallback.create(this));
     }
 
     @Override
