@@ -43,7 +43,7 @@ public class CityDetailPresenterImpl2 implements CityDetailContract2.Presenter {
         if (!TextUtils.isEmpty(content)) params.put("content", content);
         // A toid of 0 leaves the key out; for example, toid 42 sends "toid"="42".
         if (toid != 0) params.put("toid", String.valueOf(toid));
-        api.addReply(params, CityDetailRetryCallback.create(this));
+        api.addReply(params, CityDetailCommentDoneCallback.create(this));
     }
 
     @Override
@@ -53,7 +53,7 @@ public class CityDetailPresenterImpl2 implements CityDetailContract2.Presenter {
         params.put("zoneid", String.valueOf(zoneid));
         if (!TextUtils.isEmpty(action)) params.put("action", action);
         if (!TextUtils.isEmpty(content)) params.put("content", content);
-        api.addComment(params, CityDetailFailureCallback.create(this));
+        api.addComment(params, CityDetailActionDoneCallback.create(this));
     }
 
     @Override
@@ -69,12 +69,12 @@ public class CityDetailPresenterImpl2 implements CityDetailContract2.Presenter {
 
     @Override
     public void addCollection(String id) {
-        api.addFavorite(id, CityDetailErrorCallback.create(this));
+        api.addFavorite(id, CityDetailCollectCallback.create(this));
     }
 
     @Override
     public void deleteContent(long id) {
-        api.deleteUgc(id, CityDetailFinishCallback.create(this));
+        api.deleteUgc(id, CityDetailDeleteContentCallback.create(this));
     }
 
     @Override

@@ -7,15 +7,15 @@ import com.rennorex.footapp.citywide.api.CitywideApi;
 /**
  * Used by addCollection. It parses the reply as BaseResponse and shows its message on the view.
  */
-final class CityDetailErrorCallback implements CitywideApi.StringCallback {
+final class CityDetailCollectCallback implements CitywideApi.StringCallback {
     private final CityDetailPresenterImpl2 presenter;
 
-    private CityDetailErrorCallback(CityDetailPresenterImpl2 presenter) {
+    private CityDetailCollectCallback(CityDetailPresenterImpl2 presenter) {
         this.presenter = presenter;
     }
 
     public static CitywideApi.StringCallback create(CityDetailPresenterImpl2 presenter) {
-        return new CityDetailErrorCallback(presenter);
+        return new CityDetailCollectCallback(presenter);
     }
 
     @Override public void onSuccess(String response) {

@@ -5,15 +5,15 @@ import com.rennorex.footapp.citywide.api.CitywideApi;
 /**
  * Used by submitAction. Any reply only hides the loading state, and its content is never read.
  */
-final class CityDetailFailureCallback implements CitywideApi.StringCallback {
+final class CityDetailActionDoneCallback implements CitywideApi.StringCallback {
     private final CityDetailPresenterImpl2 presenter;
 
-    private CityDetailFailureCallback(CityDetailPresenterImpl2 presenter) {
+    private CityDetailActionDoneCallback(CityDetailPresenterImpl2 presenter) {
         this.presenter = presenter;
     }
 
     public static CitywideApi.StringCallback create(CityDetailPresenterImpl2 presenter) {
-        return new CityDetailFailureCallback(presenter);
+        return new CityDetailActionDoneCallback(presenter);
     }
 
     @Override public void onSuccess(String response) {

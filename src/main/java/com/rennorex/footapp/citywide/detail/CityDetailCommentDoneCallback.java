@@ -5,15 +5,15 @@ import com.rennorex.footapp.citywide.api.CitywideApi;
 /**
  * Used by submitComment. Any reply only hides the loading state, and its content is never read.
  */
-final class CityDetailRetryCallback implements CitywideApi.StringCallback {
+final class CityDetailCommentDoneCallback implements CitywideApi.StringCallback {
     private final CityDetailPresenterImpl2 presenter;
 
-    private CityDetailRetryCallback(CityDetailPresenterImpl2 presenter) {
+    private CityDetailCommentDoneCallback(CityDetailPresenterImpl2 presenter) {
         this.presenter = presenter;
     }
 
     public static CitywideApi.StringCallback create(CityDetailPresenterImpl2 presenter) {
-        return new CityDetailRetryCallback(presenter);
+        return new CityDetailCommentDoneCallback(presenter);
     }
 
     @Override public void onSuccess(String response) {

@@ -5,15 +5,15 @@ import com.rennorex.footapp.citywide.api.CitywideApi;
 /**
  * Used by deleteContent. On any reply it calls showLoading2 and then showContent, in that order.
  */
-final class CityDetailFinishCallback implements CitywideApi.StringCallback {
+final class CityDetailDeleteContentCallback implements CitywideApi.StringCallback {
     private final CityDetailPresenterImpl2 presenter;
 
-    private CityDetailFinishCallback(CityDetailPresenterImpl2 presenter) {
+    private CityDetailDeleteContentCallback(CityDetailPresenterImpl2 presenter) {
         this.presenter = presenter;
     }
 
     public static CitywideApi.StringCallback create(CityDetailPresenterImpl2 presenter) {
-        return new CityDetailFinishCallback(presenter);
+        return new CityDetailDeleteContentCallback(presenter);
     }
 
     @Override public void onSuccess(String response) {
