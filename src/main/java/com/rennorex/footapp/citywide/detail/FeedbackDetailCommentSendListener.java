@@ -12,21 +12,21 @@ import android.text.TextUtils;
 /**
  * The send button of the comment dialog: posts the comment on the feedback and closes the dialog.
  */
-final class FeedbackDetailClickListener implements View.OnClickListener {
+final class FeedbackDetailCommentSendListener implements View.OnClickListener {
     private final CommentDialogBase owner;
 
     private final FeedbackDetailActivity activity;
 
     private final DialogHolder2 item;
 
-    private FeedbackDetailClickListener(FeedbackDetailActivity activity, CommentDialogBase owner, DialogHolder2 item) {
+    private FeedbackDetailCommentSendListener(FeedbackDetailActivity activity, CommentDialogBase owner, DialogHolder2 item) {
         this.owner = owner;
         this.activity = activity;
         this.item = item;
     }
 
     public static View.OnClickListener create(FeedbackDetailActivity activity, CommentDialogBase owner, DialogHolder2 item) {
-        return new FeedbackDetailClickListener(activity, owner, item);
+        return new FeedbackDetailCommentSendListener(activity, owner, item);
     }
 
     @Override public void onClick(View view) {

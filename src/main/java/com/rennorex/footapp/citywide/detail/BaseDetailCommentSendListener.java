@@ -12,21 +12,21 @@ import android.text.TextUtils;
 /**
  * The send button of the comment dialog: posts the comment on the content and closes the dialog.
  */
-final class BaseDetailClickListener implements View.OnClickListener {
+final class BaseDetailCommentSendListener implements View.OnClickListener {
     private final CommentDialogBase owner;
 
     private final BaseDetailActivity activity;
 
     private final DialogHolder2 item;
 
-    private BaseDetailClickListener(BaseDetailActivity activity, CommentDialogBase owner, DialogHolder2 item) {
+    private BaseDetailCommentSendListener(BaseDetailActivity activity, CommentDialogBase owner, DialogHolder2 item) {
         this.owner = owner;
         this.activity = activity;
         this.item = item;
     }
 
     public static View.OnClickListener create(BaseDetailActivity activity, CommentDialogBase owner, DialogHolder2 item) {
-        return new BaseDetailClickListener(activity, owner, item);
+        return new BaseDetailCommentSendListener(activity, owner, item);
     }
 
     @Override public void onClick(View view) {
