@@ -10,41 +10,39 @@ import android.widget.EditText;
 import android.text.TextUtils;
 
 /**
- * The send button of the reply dialog: replies to comment firstId (to user secondId) and closes the dialog.
+ * The send button of the reply dialog: replies to comment commentId (to user toUserId) and closes the dialog.
  */
-final class FeedbackDetailTimedClickListener implements View.OnClickListener {
+final class FeedbackDetailReplySendListener implements View.OnClickListener {
     private final CommentDialogBase owner;
 
     private final FeedbackDetailActivity activity;
 
     private final DialogHolder2 item;
 
-    private final long firstId;
+    private final long commentId;
 
-    private final long secondId;
+    private final long toUserId;
 
-    private FeedbackDetailTimedClickListener(FeedbackDetailActivity activity, CommentDialogBase owner, DialogHolder2 item,
-                                             long firstId, long secondId) {
+    private FeedbackDetailReplySendListener(FeedbackDetailActivity activity, CommentDialogBase owner, DialogHolder2 item,
+                                            long commentId, long toUserId) {
         this.owner = owner;
         this.activity = activity;
         this.item = item;
-        this.firstId = firstId;
-        this.secondId = secondId;
+        this.commentId = commentId;
+        this.toUserId = toUserId;
     }
 
     public static View.OnClickListener create(FeedbackDetailActivity activity, CommentDialogBase owner, DialogHolder2 item,
-                                       long firstId, long secondId) {
-        return new FeedbackDetailTimedClickListener(activity, owner, item, firstId, secondId);
+                                       long commentId, long toUserId) {
+        return new FeedbackDetailReplySendListener(activity, owner, item, commentId, toUserId);
     }
 
     @Override public void onClick(View view) {
-      // The two ids go to the owner in this order, firstId first, so swapping them changes what
-      // the owner receives.
       String content = ((EditText) item.getView(R.id.edit_text)).getText().toString().trim();
       if (TextUtils.isEmpty(content)) {
         ToastUtils.showToast(R.string.input_comment_c);
       } else {
-        activity.presenter.submitComment(firstId, content, null, secondId);
+        activity.presenter.submitComment(commentId, content, null, toUserId);
         owner.dismiss();
       }
     }
