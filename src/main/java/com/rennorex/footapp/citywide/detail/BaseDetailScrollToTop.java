@@ -3,10 +3,10 @@ package com.rennorex.footapp.citywide.detail;
 /**
  * Scrolls the activity's detail list back to the top. Instances come only from create.
  */
-final class BaseDetailRunnable implements Runnable {
+final class BaseDetailScrollToTop implements Runnable {
   private final BaseDetailActivity activity;
 
-  private BaseDetailRunnable(BaseDetailActivity activity) {
+  private BaseDetailScrollToTop(BaseDetailActivity activity) {
     this.activity = activity;
   }
 
@@ -16,6 +16,6 @@ final class BaseDetailRunnable implements Runnable {
   }
 
   public static Runnable create(BaseDetailActivity activity) {
-    return new BaseDetailRunnable(activity);
+    return new BaseDetailScrollToTop(activity);
   }
 }

@@ -3,10 +3,10 @@ package com.rennorex.footapp.citywide.detail;
 /**
  * Scrolls the activity's list back to the top. Instances come only from create.
  */
-final class OtherDetailRunnable implements Runnable {
+final class OtherDetailScrollToTop implements Runnable {
   private final OtherDetailActivity activity;
 
-  private OtherDetailRunnable(OtherDetailActivity activity) {
+  private OtherDetailScrollToTop(OtherDetailActivity activity) {
     this.activity = activity;
   }
 
@@ -16,6 +16,6 @@ final class OtherDetailRunnable implements Runnable {
   }
 
   public static Runnable create(OtherDetailActivity activity) {
-    return new OtherDetailRunnable(activity);
+    return new OtherDetailScrollToTop(activity);
   }
 }

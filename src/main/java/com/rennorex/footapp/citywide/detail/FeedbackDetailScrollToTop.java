@@ -3,15 +3,15 @@ package com.rennorex.footapp.citywide.detail;
 /**
  * Runnable that scrolls the activity's detail list back to the top.
  */
-final class FeedbackDetailRefreshTask implements Runnable {
+final class FeedbackDetailScrollToTop implements Runnable {
     private final FeedbackDetailActivity activity;
 
-    private FeedbackDetailRefreshTask(FeedbackDetailActivity activity) {
+    private FeedbackDetailScrollToTop(FeedbackDetailActivity activity) {
         this.activity = activity;
     }
 
     public static Runnable create(FeedbackDetailActivity activity) {
-        return new FeedbackDetailRefreshTask(activity);
+        return new FeedbackDetailScrollToTop(activity);
     }
 
     @Override public void run() {
