@@ -5,14 +5,14 @@ import com.rennorex.footapp.base.listener.InputCallback;
 /**
  * The delete dialog's answer: type (position) 1 deletes the comment id; other types do nothing here.
  */
-final class OtherDetailStringCallback implements InputCallback {
+final class OtherDetailDeleteCallback implements InputCallback {
   private final OtherDetailActivity activity;
 
   private final int position;
 
   private final long id;
 
-  private OtherDetailStringCallback(OtherDetailActivity activity, int position, long id) {
+  private OtherDetailDeleteCallback(OtherDetailActivity activity, int position, long id) {
     this.activity = activity;
     this.position = position;
     this.id = id;
@@ -26,6 +26,6 @@ final class OtherDetailStringCallback implements InputCallback {
   }
 
   public static InputCallback create(OtherDetailActivity activity, int position, long id) {
-    return new OtherDetailStringCallback(activity, position, id);
+    return new OtherDetailDeleteCallback(activity, position, id);
   }
 }

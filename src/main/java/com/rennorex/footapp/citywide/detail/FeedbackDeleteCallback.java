@@ -6,21 +6,21 @@ import com.rennorex.footapp.base.callback.StringCallback;
  * The delete dialog's answer: type (position) 1 deletes the comment itemId, any other type the
  * whole feedback.
  */
-final class FeedbackActionCallback implements StringCallback {
+final class FeedbackDeleteCallback implements StringCallback {
     private final FeedbackDetailActivity activity;
 
     private final int position;
 
     private final long itemId;
 
-    private FeedbackActionCallback(FeedbackDetailActivity activity, int position, long itemId) {
+    private FeedbackDeleteCallback(FeedbackDetailActivity activity, int position, long itemId) {
         this.activity = activity;
         this.position = position;
         this.itemId = itemId;
     }
 
     public static StringCallback create(FeedbackDetailActivity activity, int position, long itemId) {
-        return new FeedbackActionCallback(activity, position, itemId);
+        return new FeedbackDeleteCallback(activity, position, itemId);
     }
 
     @Override public void onResult(String response) {

@@ -6,14 +6,14 @@ import com.rennorex.footapp.base.listener.InputCallback;
  * The delete dialog's answer: type (position) 1 deletes the comment id, any other type the whole
  * content.
  */
-final class BaseDetailStringCallback implements InputCallback {
+final class BaseDetailDeleteCallback implements InputCallback {
   private final BaseDetailActivity activity;
 
   private final int position;
 
   private final long id;
 
-  private BaseDetailStringCallback(BaseDetailActivity activity, int position, long id) {
+  private BaseDetailDeleteCallback(BaseDetailActivity activity, int position, long id) {
     this.activity = activity;
     this.position = position;
     this.id = id;
@@ -29,6 +29,6 @@ final class BaseDetailStringCallback implements InputCallback {
   }
 
   public static InputCallback create(BaseDetailActivity activity, int position, long id) {
-    return new BaseDetailStringCallback(activity, position, id);
+    return new BaseDetailDeleteCallback(activity, position, id);
   }
 }
