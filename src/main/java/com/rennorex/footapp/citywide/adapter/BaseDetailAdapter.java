@@ -37,7 +37,7 @@ import java.util.List;
 public class BaseDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private boolean hideTitleBar;
     Context context;
-    BaseDetailIdListener idClickListener;
+    BaseDetailCancelEntryListener idClickListener;
     BaseDetailReplyListener actionListener;
     CityDetailResponse.DataBean dataBean;
     private PriseHolder priseHolder = null;
@@ -354,7 +354,7 @@ public class BaseDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
     }
 
-    public void setIdClickListener(BaseDetailIdListener idClickListener) {
+    public void setIdClickListener(BaseDetailCancelEntryListener idClickListener) {
         this.idClickListener = idClickListener;
     }
 
@@ -547,7 +547,7 @@ public class BaseDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         refreshApplyState();
     }
 
-    public interface BaseDetailIdListener {
+    public interface BaseDetailCancelEntryListener {
         /**
          * Receives dataBean.id when the cancel-enter button is tapped.
          */

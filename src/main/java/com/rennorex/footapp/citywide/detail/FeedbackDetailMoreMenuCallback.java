@@ -6,15 +6,15 @@ import com.rennorex.footapp.util.share.ShareHelper;
 /**
  * The more-menu of the feedback page: item 1 deletes the feedback, item 2 opens the share.
  */
-final class FeedbackDetailPageCallback implements MoreMenuPopup.OnMenuClickListener {
+final class FeedbackDetailMoreMenuCallback implements MoreMenuPopup.OnMenuClickListener {
     private final FeedbackDetailActivity owner;
 
-    private FeedbackDetailPageCallback(FeedbackDetailActivity owner) {
+    private FeedbackDetailMoreMenuCallback(FeedbackDetailActivity owner) {
         this.owner = owner;
     }
 
     public static MoreMenuPopup.OnMenuClickListener create(FeedbackDetailActivity owner) {
-        return new FeedbackDetailPageCallback(owner);
+        return new FeedbackDetailMoreMenuCallback(owner);
     }
 
     @Override public void onMenuItemClick(int itemId) {

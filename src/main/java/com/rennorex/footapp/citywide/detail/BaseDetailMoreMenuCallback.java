@@ -5,15 +5,15 @@ import com.rennorex.footapp.citywide.widget.MoreMenuPopup;
 /**
  * The more-menu of the detail page: item 1 deletes the content, item 2 shares it.
  */
-final class BaseDetailPageCallback implements MoreMenuPopup.OnMenuClickListener {
+final class BaseDetailMoreMenuCallback implements MoreMenuPopup.OnMenuClickListener {
     private final BaseDetailActivity owner;
 
-    private BaseDetailPageCallback(BaseDetailActivity owner) {
+    private BaseDetailMoreMenuCallback(BaseDetailActivity owner) {
         this.owner = owner;
     }
 
     public static MoreMenuPopup.OnMenuClickListener create(BaseDetailActivity owner) {
-        return new BaseDetailPageCallback(owner);
+        return new BaseDetailMoreMenuCallback(owner);
     }
 
     @Override public void onMenuItemClick(int itemId) {

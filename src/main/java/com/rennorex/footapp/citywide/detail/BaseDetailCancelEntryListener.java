@@ -5,10 +5,10 @@ import com.rennorex.footapp.citywide.adapter.BaseDetailAdapter;
 /**
  * The cancel-entry button of a pickup game: withdraws the entry (action "0") of content id.
  */
-final class BaseDetailIdListener implements BaseDetailAdapter.BaseDetailIdListener {
+final class BaseDetailCancelEntryListener implements BaseDetailAdapter.BaseDetailCancelEntryListener {
   private final BaseDetailActivity activity;
 
-  private BaseDetailIdListener(BaseDetailActivity activity) {
+  private BaseDetailCancelEntryListener(BaseDetailActivity activity) {
     this.activity = activity;
   }
 
@@ -18,7 +18,7 @@ final class BaseDetailIdListener implements BaseDetailAdapter.BaseDetailIdListen
     activity.presenter.submitReply(id, "0");
   }
 
-  public static BaseDetailAdapter.BaseDetailIdListener create(BaseDetailActivity activity) {
-    return new BaseDetailIdListener(activity);
+  public static BaseDetailAdapter.BaseDetailCancelEntryListener create(BaseDetailActivity activity) {
+    return new BaseDetailCancelEntryListener(activity);
   }
 }
