@@ -8,12 +8,12 @@ import com.rennorex.footapp.citywide.bean.CityDetailResponse;
 /**
  * The like button of a comment: asks the listener for the opposite of the like state the icon shows.
  */
-final class DetailCommentHolderClickListener implements View.OnClickListener {
+final class DetailCommentLikeClickListener implements View.OnClickListener {
     private final DetailCommentAdapter adapter;
     private final RecyclerView.ViewHolder holder;
     private final CityDetailResponse.DataBean.CommentBeanX commentBeanX;
 
-    private DetailCommentHolderClickListener(DetailCommentAdapter adapter, RecyclerView.ViewHolder holder, CityDetailResponse.DataBean.CommentBeanX commentBeanX) {
+    private DetailCommentLikeClickListener(DetailCommentAdapter adapter, RecyclerView.ViewHolder holder, CityDetailResponse.DataBean.CommentBeanX commentBeanX) {
         this.adapter = adapter;
         this.holder = holder;
         this.commentBeanX = commentBeanX;
@@ -24,7 +24,7 @@ final class DetailCommentHolderClickListener implements View.OnClickListener {
      * handler at click time.
      */
     public static View.OnClickListener create(DetailCommentAdapter adapter, RecyclerView.ViewHolder holder, CityDetailResponse.DataBean.CommentBeanX commentBeanX) {
-        return new DetailCommentHolderClickListener(adapter, holder, commentBeanX);
+        return new DetailCommentLikeClickListener(adapter, holder, commentBeanX);
     }
 
     @Override

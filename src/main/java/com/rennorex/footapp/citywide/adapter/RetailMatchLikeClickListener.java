@@ -8,12 +8,12 @@ import com.rennorex.footapp.citywide.bean.CityDetailResponse;
 /**
  * The like button of a pickup-game row: the adapter flips it (onPariseClick).
  */
-final class RetailMatchHolderClickListener implements View.OnClickListener {
+final class RetailMatchLikeClickListener implements View.OnClickListener {
     private final RetailMatchListAdapter adapter;
     private final CityDetailResponse.DataBean bean;
     private final BaseViewHolder holder;
 
-    private RetailMatchHolderClickListener(RetailMatchListAdapter adapter, CityDetailResponse.DataBean bean, BaseViewHolder holder) {
+    private RetailMatchLikeClickListener(RetailMatchListAdapter adapter, CityDetailResponse.DataBean bean, BaseViewHolder holder) {
         this.adapter = adapter;
         this.bean = bean;
         this.holder = holder;
@@ -24,7 +24,7 @@ final class RetailMatchHolderClickListener implements View.OnClickListener {
      * handler at click time.
      */
     public static View.OnClickListener create(RetailMatchListAdapter adapter, CityDetailResponse.DataBean bean, BaseViewHolder holder) {
-        return new RetailMatchHolderClickListener(adapter, bean, holder);
+        return new RetailMatchLikeClickListener(adapter, bean, holder);
     }
 
     @Override

@@ -15,12 +15,12 @@ import com.rennorex.footapp.citywide.bean.CityDetailResponse;
  * The like button of a challenge row: flips the like on the bean and the row at once and reports it to
  * the adapter's ThumbsUpListener (login required).
  */
-final class ChallengeHolderClickListener implements View.OnClickListener {
+final class ChallengeLikeClickListener implements View.OnClickListener {
     private final ChallengeListAdapter adapter;
     private final CityDetailResponse.DataBean bean;
     private final BaseViewHolder holder;
 
-    private ChallengeHolderClickListener(ChallengeListAdapter adapter, CityDetailResponse.DataBean bean, BaseViewHolder holder) {
+    private ChallengeLikeClickListener(ChallengeListAdapter adapter, CityDetailResponse.DataBean bean, BaseViewHolder holder) {
         this.adapter = adapter;
         this.bean = bean;
         this.holder = holder;
@@ -31,7 +31,7 @@ final class ChallengeHolderClickListener implements View.OnClickListener {
      * handler at click time.
      */
     public static View.OnClickListener create(ChallengeListAdapter adapter, CityDetailResponse.DataBean bean, BaseViewHolder holder) {
-        return new ChallengeHolderClickListener(adapter, bean, holder);
+        return new ChallengeLikeClickListener(adapter, bean, holder);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.rennorex.footapp.citywide.adapter;
 
-import com.rennorex.footapp.util.common.PageRouter;
+import com.rennorex.footapp.util.common.ActivityNavigator;
 
 import com.rennorex.footapp.R;
 
@@ -12,15 +12,15 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.rennorex.footapp.citywide.bean.CityDetailResponse;
 
 /**
- * The like button of a recommended row: flips the like on the bean and the row and reports it to the
+ * The like button of a feedback row: flips the like on the bean and the row and reports it to the
  * adapter's ThumbsUpListener (login required).
  */
-final class RecommentHolderClickListener implements View.OnClickListener {
-    private final RecommentListAdapter adapter;
+final class FeedbackLikeClickListener implements View.OnClickListener {
+    private final FeedbackListAdapter adapter;
     private final CityDetailResponse.DataBean bean;
     private final BaseViewHolder holder;
 
-    private RecommentHolderClickListener(RecommentListAdapter adapter, CityDetailResponse.DataBean bean, BaseViewHolder holder) {
+    private FeedbackLikeClickListener(FeedbackListAdapter adapter, CityDetailResponse.DataBean bean, BaseViewHolder holder) {
         this.adapter = adapter;
 
         this.bean = bean;
@@ -28,22 +28,22 @@ final class RecommentHolderClickListener implements View.OnClickListener {
     }
 
     /**
-     * Make one per bind so the captured bean and holder stay paired with the row on screen.
+     * Create a fresh one on each bind so the captured bean and holder describe the same row.
      */
-    public static View.OnClickListener create(RecommentListAdapter adapter, CityDetailResponse.DataBean bean, BaseViewHolder holder) {
-        return new RecommentHolderClickListener(adapter, bean, holder);
+    public static View.OnClickListener create(FeedbackListAdapter adapter, CityDetailResponse.DataBean bean, BaseViewHolder holder) {
+        return new FeedbackLikeClickListener(adapter, bean, holder);
     }
 
     @Override public void onClick(View view) {
-        if (PageRouter.getInstance().checkLogin((Activity) view.getContext(), true) && adapter.thumbsUpListener != null) {
+        if (ActivityNavigator.getInstance().requireLogin((Activity) view.getContext(), true) && adapter.thumbsUpListener != null) {
             if ("1".equals(bean.isthumbsup)) {
                 bean.isthumbsup = "0";
-                adapter.thumbsUpListener.onThumbsUpChanged(bean.id, "-1");
+                adapter.thumbsUpListener.onThumbsUp(bean.id, "-1");
                 holder.setImageResource(R.id.city_parise_icon, R.drawable.city_parise_icon);
                 bean.thumbsup_total--;
             } else {
                 bean.isthumbsup = "1";
-                adapter.thumbsUpListener.onThumbsUpChanged(bean.id, "1");
+                adapter.thumbsUpListener.onThumbsUp(bean.id, "1");
                 holder.setImageResource(R.id.city_parise_icon, R.drawable.city_parised_icon);
                 bean.thumbsup_total++;
             }
