@@ -12,18 +12,18 @@ import com.rennorex.footapp.citywide.bean.CityDetailResponse;
  * The share button of a recommended row: picks the share image (first picture, cover, link, team logo,
  * avatar) and shares the bean.
  */
-final class RecommentClickListener implements View.OnClickListener {
+final class RecommentShareClickListener implements View.OnClickListener {
     private final RecommentListAdapter adapter;
     private final CityDetailResponse.DataBean bean;
 
-    private RecommentClickListener(RecommentListAdapter adapter, CityDetailResponse.DataBean bean) {
+    private RecommentShareClickListener(RecommentListAdapter adapter, CityDetailResponse.DataBean bean) {
         this.adapter = adapter;
 
         this.bean = bean;
     }
 
     public static View.OnClickListener create(RecommentListAdapter adapter, CityDetailResponse.DataBean bean) {
-        return new RecommentClickListener(adapter, bean);
+        return new RecommentShareClickListener(adapter, bean);
     }
 
     @Override public void onClick(View view) {

@@ -14,11 +14,11 @@ import com.rennorex.footapp.citywide.bean.CityDetailResponse;
  * The share button of a challenge row: picks the share image (first picture, cover, avatar) and shares
  * the bean.
  */
-final class ChallengeListClickListener implements View.OnClickListener {
+final class ChallengeShareClickListener implements View.OnClickListener {
     private final ChallengeListAdapter adapter;
     private final CityDetailResponse.DataBean bean;
 
-    private ChallengeListClickListener(ChallengeListAdapter adapter, CityDetailResponse.DataBean bean) {
+    private ChallengeShareClickListener(ChallengeListAdapter adapter, CityDetailResponse.DataBean bean) {
         this.adapter = adapter;
         this.bean = bean;
     }
@@ -27,7 +27,7 @@ final class ChallengeListClickListener implements View.OnClickListener {
      * The bean is captured here, so a click reports the bean bound when the listener was made.
      */
     public static View.OnClickListener create(ChallengeListAdapter adapter, CityDetailResponse.DataBean bean) {
-        return new ChallengeListClickListener(adapter, bean);
+        return new ChallengeShareClickListener(adapter, bean);
     }
 
     @Override
