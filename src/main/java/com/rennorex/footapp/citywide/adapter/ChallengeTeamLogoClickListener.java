@@ -9,11 +9,11 @@ import com.rennorex.footapp.citywide.bean.CityDetailResponse;
 /**
  * The team logo of a challenge row: opens the team's page.
  */
-final class ChallengeItemClickListener implements View.OnClickListener {
+final class ChallengeTeamLogoClickListener implements View.OnClickListener {
     private final ChallengeListAdapter adapter;
     private final CityDetailResponse.DataBean bean;
 
-    private ChallengeItemClickListener(ChallengeListAdapter adapter, CityDetailResponse.DataBean bean) {
+    private ChallengeTeamLogoClickListener(ChallengeListAdapter adapter, CityDetailResponse.DataBean bean) {
         this.adapter = adapter;
         this.bean = bean;
     }
@@ -22,7 +22,7 @@ final class ChallengeItemClickListener implements View.OnClickListener {
      * The constructor is private, so this factory is the only way to build one.
      */
     public static View.OnClickListener create(ChallengeListAdapter adapter, CityDetailResponse.DataBean bean) {
-        return new ChallengeItemClickListener(adapter, bean);
+        return new ChallengeTeamLogoClickListener(adapter, bean);
     }
 
     @Override

@@ -11,11 +11,11 @@ import com.rennorex.footapp.citywide.bean.CityDetailResponse;
 /**
  * An article row of the recommended page: opens its web page.
  */
-final class RecommentOtherClickListener implements View.OnClickListener {
+final class RecommentArticleClickListener implements View.OnClickListener {
     private final RecommentOtherAdapter adapter;
     private final CityDetailResponse.DataBean bean;
 
-    private RecommentOtherClickListener(RecommentOtherAdapter adapter, CityDetailResponse.DataBean bean) {
+    private RecommentArticleClickListener(RecommentOtherAdapter adapter, CityDetailResponse.DataBean bean) {
         this.adapter = adapter;
         this.bean = bean;
     }
@@ -24,7 +24,7 @@ final class RecommentOtherClickListener implements View.OnClickListener {
      * The bean is captured here and is not looked up again at click time.
      */
     public static View.OnClickListener create(RecommentOtherAdapter adapter, CityDetailResponse.DataBean bean) {
-        return new RecommentOtherClickListener(adapter, bean);
+        return new RecommentArticleClickListener(adapter, bean);
     }
 
     @Override

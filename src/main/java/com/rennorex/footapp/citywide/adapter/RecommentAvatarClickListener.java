@@ -12,7 +12,7 @@ import com.rennorex.footapp.citywide.bean.CityDetailResponse;
  * The avatar of a recommended row: the team page for a challenge row (view type 2), else the author's
  * home page.
  */
-final class RecommentPositionClickListener implements View.OnClickListener {
+final class RecommentAvatarClickListener implements View.OnClickListener {
     private final RecommentListAdapter adapter;
     /**
      * This never changes after creation, so build a new listener on each bind to keep it matching
@@ -21,14 +21,14 @@ final class RecommentPositionClickListener implements View.OnClickListener {
     private final int position;
     private final CityDetailResponse.DataBean bean;
 
-    private RecommentPositionClickListener(RecommentListAdapter adapter, int position, CityDetailResponse.DataBean bean) {
+    private RecommentAvatarClickListener(RecommentListAdapter adapter, int position, CityDetailResponse.DataBean bean) {
         this.adapter = adapter;
         this.position = position;
         this.bean = bean;
     }
 
     public static View.OnClickListener create(RecommentListAdapter adapter, int position, CityDetailResponse.DataBean bean) {
-        return new RecommentPositionClickListener(adapter, position, bean);
+        return new RecommentAvatarClickListener(adapter, position, bean);
     }
 
     @Override public void onClick(View view) {

@@ -9,11 +9,11 @@ import com.rennorex.footapp.mine.bean.OtherPlayerHomeRequest;
 /**
  * A name in the likes row of the detail: opens that person's home page.
  */
-final class BaseDetailRequestClickListener implements View.OnClickListener {
+final class BaseDetailPlayerHomeClickListener implements View.OnClickListener {
     private final BaseDetailAdapter adapter;
     private final OtherPlayerHomeRequest request;
 
-    private BaseDetailRequestClickListener(BaseDetailAdapter adapter, OtherPlayerHomeRequest request) {
+    private BaseDetailPlayerHomeClickListener(BaseDetailAdapter adapter, OtherPlayerHomeRequest request) {
         this.adapter = adapter;
         this.request = request;
     }
@@ -22,7 +22,7 @@ final class BaseDetailRequestClickListener implements View.OnClickListener {
      * The request object is stored as given and is not rebuilt when clicked.
      */
     public static View.OnClickListener create(BaseDetailAdapter adapter, OtherPlayerHomeRequest request) {
-        return new BaseDetailRequestClickListener(adapter, request);
+        return new BaseDetailPlayerHomeClickListener(adapter, request);
     }
 
     @Override

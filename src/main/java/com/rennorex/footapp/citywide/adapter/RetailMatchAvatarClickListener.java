@@ -7,11 +7,11 @@ import com.rennorex.footapp.citywide.bean.CityDetailResponse;
 /**
  * The avatar of a pickup-game row: the adapter opens the author's home page.
  */
-final class RetailMatchItemClickListener implements View.OnClickListener {
+final class RetailMatchAvatarClickListener implements View.OnClickListener {
     private final RetailMatchListAdapter adapter;
     private final CityDetailResponse.DataBean bean;
 
-    private RetailMatchItemClickListener(RetailMatchListAdapter adapter, CityDetailResponse.DataBean bean) {
+    private RetailMatchAvatarClickListener(RetailMatchListAdapter adapter, CityDetailResponse.DataBean bean) {
         this.adapter = adapter;
         this.bean = bean;
     }
@@ -20,7 +20,7 @@ final class RetailMatchItemClickListener implements View.OnClickListener {
      * The constructor is private, so this factory is the only way to build one.
      */
     public static View.OnClickListener create(RetailMatchListAdapter adapter, CityDetailResponse.DataBean bean) {
-        return new RetailMatchItemClickListener(adapter, bean);
+        return new RetailMatchAvatarClickListener(adapter, bean);
     }
 
     @Override

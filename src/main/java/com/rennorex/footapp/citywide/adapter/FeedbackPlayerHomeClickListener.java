@@ -9,11 +9,11 @@ import com.rennorex.footapp.mine.bean.OtherPlayerHomeRequest;
 /**
  * A name in the likes row of the feedback detail: opens that person's home page.
  */
-final class FeedbackRequestClickListener implements View.OnClickListener {
+final class FeedbackPlayerHomeClickListener implements View.OnClickListener {
     private final FeedbackDetailAdapter adapter;
     private final OtherPlayerHomeRequest request;
 
-    private FeedbackRequestClickListener(FeedbackDetailAdapter adapter, OtherPlayerHomeRequest request) {
+    private FeedbackPlayerHomeClickListener(FeedbackDetailAdapter adapter, OtherPlayerHomeRequest request) {
         this.adapter = adapter;
         this.request = request;
     }
@@ -22,7 +22,7 @@ final class FeedbackRequestClickListener implements View.OnClickListener {
      * The request object is stored as given and is not rebuilt when clicked.
      */
     public static View.OnClickListener create(FeedbackDetailAdapter adapter, OtherPlayerHomeRequest request) {
-        return new FeedbackRequestClickListener(adapter, request);
+        return new FeedbackPlayerHomeClickListener(adapter, request);
     }
 
     @Override
