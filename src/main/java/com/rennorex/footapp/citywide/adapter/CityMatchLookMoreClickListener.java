@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The look-more button of the city match list: tells the adapter's LookMoreListener.
  */
-final class CityMatchClickListener implements View.OnClickListener {
+final class CityMatchLookMoreClickListener implements View.OnClickListener {
     private final CityMatchListAdapter adapter;
 
-    private CityMatchClickListener(CityMatchListAdapter adapter) {
+    private CityMatchLookMoreClickListener(CityMatchListAdapter adapter) {
         this.adapter = adapter;
     }
 
@@ -16,7 +16,7 @@ final class CityMatchClickListener implements View.OnClickListener {
      * The constructor is private, so instances come only from here.
      */
     public static View.OnClickListener create(CityMatchListAdapter adapter) {
-        return new CityMatchClickListener(adapter);
+        return new CityMatchLookMoreClickListener(adapter);
     }
 
     @Override

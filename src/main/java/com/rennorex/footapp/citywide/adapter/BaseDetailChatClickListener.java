@@ -11,10 +11,10 @@ import android.view.View;
 /**
  * The send-message button of the detail title row: chats with the author, or opens login first.
  */
-final class BaseDetailStateClickListener implements View.OnClickListener {
+final class BaseDetailChatClickListener implements View.OnClickListener {
     private final BaseDetailAdapter adapter;
 
-    private BaseDetailStateClickListener(BaseDetailAdapter adapter) {
+    private BaseDetailChatClickListener(BaseDetailAdapter adapter) {
         this.adapter = adapter;
     }
 
@@ -22,7 +22,7 @@ final class BaseDetailStateClickListener implements View.OnClickListener {
      * The constructor is private, so instances come only from here.
      */
     public static View.OnClickListener create(BaseDetailAdapter adapter) {
-        return new BaseDetailStateClickListener(adapter);
+        return new BaseDetailChatClickListener(adapter);
     }
 
     @Override

@@ -12,10 +12,10 @@ import android.view.View;
  * The link card of a repost: the detail listens for the counts the link page sends back, then the link
  * page opens.
  */
-final class BaseDetailLikeClickListener implements View.OnClickListener {
+final class BaseDetailLinkClickListener implements View.OnClickListener {
     private final BaseDetailAdapter adapter;
 
-    private BaseDetailLikeClickListener(BaseDetailAdapter adapter) {
+    private BaseDetailLinkClickListener(BaseDetailAdapter adapter) {
         this.adapter = adapter;
     }
 
@@ -23,7 +23,7 @@ final class BaseDetailLikeClickListener implements View.OnClickListener {
      * The constructor is private, so instances come only from here.
      */
     public static View.OnClickListener create(BaseDetailAdapter adapter) {
-        return new BaseDetailLikeClickListener(adapter);
+        return new BaseDetailLinkClickListener(adapter);
     }
 
     @Override

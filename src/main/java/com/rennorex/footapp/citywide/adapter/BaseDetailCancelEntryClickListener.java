@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The cancel-entry button of a pickup game: reports the post id to the adapter's id listener.
  */
-final class BaseDetailAdapterClickListener implements View.OnClickListener {
+final class BaseDetailCancelEntryClickListener implements View.OnClickListener {
     private final BaseDetailAdapter adapter;
 
-    private BaseDetailAdapterClickListener(BaseDetailAdapter adapter) {
+    private BaseDetailCancelEntryClickListener(BaseDetailAdapter adapter) {
         this.adapter = adapter;
     }
 
@@ -16,7 +16,7 @@ final class BaseDetailAdapterClickListener implements View.OnClickListener {
      * The constructor is private, so instances come only from this factory.
      */
     public static View.OnClickListener create(BaseDetailAdapter adapter) {
-        return new BaseDetailAdapterClickListener(adapter);
+        return new BaseDetailCancelEntryClickListener(adapter);
     }
 
     @Override
