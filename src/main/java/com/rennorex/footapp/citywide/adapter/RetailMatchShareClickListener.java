@@ -7,11 +7,11 @@ import com.rennorex.footapp.citywide.bean.CityDetailResponse;
 /**
  * The share button of a pickup-game row: the adapter shares the bean (onTransClick).
  */
-final class RetailMatchTransClickListener implements View.OnClickListener {
+final class RetailMatchShareClickListener implements View.OnClickListener {
     private final RetailMatchListAdapter adapter;
     private final CityDetailResponse.DataBean bean;
 
-    private RetailMatchTransClickListener(RetailMatchListAdapter adapter, CityDetailResponse.DataBean bean) {
+    private RetailMatchShareClickListener(RetailMatchListAdapter adapter, CityDetailResponse.DataBean bean) {
         this.adapter = adapter;
         this.bean = bean;
     }
@@ -20,7 +20,7 @@ final class RetailMatchTransClickListener implements View.OnClickListener {
      * The bean is captured here, so a click reports the bean bound when the listener was made.
      */
     public static View.OnClickListener create(RetailMatchListAdapter adapter, CityDetailResponse.DataBean bean) {
-        return new RetailMatchTransClickListener(adapter, bean);
+        return new RetailMatchShareClickListener(adapter, bean);
     }
 
     @Override

@@ -7,11 +7,11 @@ import com.rennorex.footapp.citywide.bean.CityDetailResponse;
 /**
  * The share button of a talk row: the adapter shares the bean (onTransClick).
  */
-final class TalkListTransClickListener implements View.OnClickListener {
+final class TalkListShareClickListener implements View.OnClickListener {
     private final TalkListAdapter adapter;
     private final CityDetailResponse.DataBean bean;
 
-    private TalkListTransClickListener(TalkListAdapter adapter, CityDetailResponse.DataBean bean) {
+    private TalkListShareClickListener(TalkListAdapter adapter, CityDetailResponse.DataBean bean) {
         this.adapter = adapter;
         this.bean = bean;
     }
@@ -20,7 +20,7 @@ final class TalkListTransClickListener implements View.OnClickListener {
      * The bean is captured here and is not looked up again when clicked.
      */
     public static View.OnClickListener create(TalkListAdapter adapter, CityDetailResponse.DataBean bean) {
-        return new TalkListTransClickListener(adapter, bean);
+        return new TalkListShareClickListener(adapter, bean);
     }
 
     @Override
