@@ -18,21 +18,21 @@ final class RecommentAvatarClickListener implements View.OnClickListener {
      * This never changes after creation, so build a new listener on each bind to keep it matching
      * the row.
      */
-    private final int position;
+    private final int viewType;
     private final CityDetailResponse.DataBean bean;
 
-    private RecommentAvatarClickListener(RecommentListAdapter adapter, int position, CityDetailResponse.DataBean bean) {
+    private RecommentAvatarClickListener(RecommentListAdapter adapter, int viewType, CityDetailResponse.DataBean bean) {
         this.adapter = adapter;
-        this.position = position;
+        this.viewType = viewType;
         this.bean = bean;
     }
 
-    public static View.OnClickListener create(RecommentListAdapter adapter, int position, CityDetailResponse.DataBean bean) {
-        return new RecommentAvatarClickListener(adapter, position, bean);
+    public static View.OnClickListener create(RecommentListAdapter adapter, int viewType, CityDetailResponse.DataBean bean) {
+        return new RecommentAvatarClickListener(adapter, viewType, bean);
     }
 
     @Override public void onClick(View view) {
-        if (position == 2) {
+        if (viewType == 2) {
             PageRouter.getInstance().openTeamHome(view.getContext(), (long) bean.data.teamid);
         } else {
             OtherPlayerHomeRequest request = new OtherPlayerHomeRequest();
