@@ -3,29 +3,28 @@ package com.rennorex.footapp.citywide.detail;
 import com.rennorex.footapp.base.callback.StringCallback;
 
 /**
- * The delete dialog's answer: type (position) 1 deletes the comment itemId, any other type the
+ * The delete dialog's answer: type 1 deletes the comment itemId, any other type the
  * whole feedback.
  */
 final class FeedbackDeleteCallback implements StringCallback {
     private final FeedbackDetailActivity activity;
 
-    private final int position;
+    private final int deleteType;
 
     private final long itemId;
 
-    private FeedbackDeleteCallback(FeedbackDetailActivity activity, int position, long itemId) {
+    private FeedbackDeleteCallback(FeedbackDetailActivity activity, int deleteType, long itemId) {
         this.activity = activity;
-        this.position = position;
+        this.deleteType = deleteType;
         this.itemId = itemId;
     }
 
-    public static StringCallback create(FeedbackDetailActivity activity, int position, long itemId) {
-        return new FeedbackDeleteCallback(activity, position, itemId);
+    public static StringCallback create(FeedbackDetailActivity activity, int deleteType, long itemId) {
+        return new FeedbackDeleteCallback(activity, deleteType, itemId);
     }
 
     @Override public void onResult(String response) {
-      // The values are passed in the order position, itemId, then the raw response string.
-      if (position == 1) {
+      if (deleteType == 1) {
           activity.presenter.deleteComment(itemId);
       } else {
           activity.presenter.deleteFeedback(activity.feedbackId);
