@@ -152,7 +152,7 @@ public class FeedbackFragment extends BaseFragment implements
         // Scrolls 500 ms after the data is added. The flag is cleared so only the first response
         // after a bus reload scrolls.
         if(scrollToTopPending) {
-            new Handler().postDelayed(FeedbackRefreshRunnable.create(this), 500);
+            new Handler().postDelayed(FeedbackScrollToTop.create(this), 500);
             scrollToTopPending = false;
         }
 

@@ -159,7 +159,7 @@ public class RetailMatchFragment extends BaseFragment implements
 
         // Scrolls 500 ms later, only once per bus reload.
         if(scrollToTopPending) {
-            new Handler().postDelayed(RetailMatchRefreshRunnable.create(this), 500);
+            new Handler().postDelayed(RetailMatchScrollToTop.create(this), 500);
             scrollToTopPending = false;
         }
     }

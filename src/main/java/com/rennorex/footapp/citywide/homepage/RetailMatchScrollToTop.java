@@ -3,15 +3,15 @@ package com.rennorex.footapp.citywide.homepage;
 /**
  * Runs RetailMatchFragment.scrollToTop on the captured fragment each time it is executed.
  */
-final class RetailMatchRefreshRunnable implements Runnable {
+final class RetailMatchScrollToTop implements Runnable {
     private final RetailMatchFragment fragment;
 
-    private RetailMatchRefreshRunnable(RetailMatchFragment fragment){
+    private RetailMatchScrollToTop(RetailMatchFragment fragment){
         this.fragment = fragment;
     }
 
     public static Runnable create(RetailMatchFragment fragment){
-        return new RetailMatchRefreshRunnable(fragment);
+        return new RetailMatchScrollToTop(fragment);
     }
     @Override
     public void run() {

@@ -3,15 +3,15 @@ package com.rennorex.footapp.citywide.homepage;
 /**
  * Scrolls the challenge list back to the top.
  */
-final class ChallengeRefreshRunnable implements Runnable {
+final class ChallengeScrollToTop implements Runnable {
     private final ChallengeFrgment fragment;
 
-    private ChallengeRefreshRunnable(ChallengeFrgment fragment){
+    private ChallengeScrollToTop(ChallengeFrgment fragment){
         this.fragment = fragment;
     }
 
     public static Runnable create(ChallengeFrgment fragment){
-        return new ChallengeRefreshRunnable(fragment);
+        return new ChallengeScrollToTop(fragment);
     }
     @Override
     public void run() {

@@ -3,15 +3,15 @@ package com.rennorex.footapp.citywide.homepage;
 /**
  * Runs FeedbackFragment.scrollToTop on the captured fragment each time it is executed.
  */
-final class FeedbackRefreshRunnable implements Runnable {
+final class FeedbackScrollToTop implements Runnable {
     private final FeedbackFragment fragment;
 
-    private FeedbackRefreshRunnable(FeedbackFragment fragment){
+    private FeedbackScrollToTop(FeedbackFragment fragment){
         this.fragment = fragment;
     }
 
     public static Runnable create(FeedbackFragment fragment){
-        return new FeedbackRefreshRunnable(fragment);
+        return new FeedbackScrollToTop(fragment);
     }
     @Override
     public void run() {
