@@ -258,7 +258,7 @@ public class FeedbackFragment extends BaseFragment implements
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setColorSchemeColors(getResources().getIntArray(R.array.rainbow_color));
         adapter.setOnItemClickListener(FeedbackItemClickListener.create(this));
-        adapter.setThumbsUpListener(FeedbackSubmitCallback.create(this));
+        adapter.setThumbsUpListener(FeedbackThumbsUpCallback.create(this));
         adapter.setOnItemChildClickListener(FeedbackChildClickListener.create(this));
 
         // Subscribes before the first load so a post made meanwhile triggers a reload.

@@ -273,7 +273,7 @@ public class RetailMatchFragment extends BaseFragment implements
         swipeRefreshLayout.setColorSchemeColors(getResources().getIntArray(R.array.rainbow_color));
         adapter.setOnItemChildClickListener(RetailMatchChildClickListener.create(this));
         adapter.setOnItemClickListener(RetailMatchItemClickListener.create(this));
-        adapter.setPariseListener(RetailMatchSelectCallback.create(this));
+        adapter.setPariseListener(RetailMatchThumbsUpCallback.create(this));
 
         // Subscribes before the first load.
         subscribeUnionList();

@@ -5,15 +5,15 @@ import com.rennorex.footapp.citywide.adapter.ChallengeListAdapter;
 /**
  * A like on a challenge row: sends it through the fragment's presenter.
  */
-final class ChallengeSelectCallback implements ChallengeListAdapter.ThumbsUpListener {
+final class ChallengeThumbsUpCallback implements ChallengeListAdapter.ThumbsUpListener {
     private final ChallengeFrgment fragment;
 
-    private ChallengeSelectCallback(ChallengeFrgment fragment){
+    private ChallengeThumbsUpCallback(ChallengeFrgment fragment){
         this.fragment = fragment;
     }
 
     public static ChallengeListAdapter.ThumbsUpListener create(ChallengeFrgment fragment){
-        return new ChallengeSelectCallback(fragment);
+        return new ChallengeThumbsUpCallback(fragment);
     }
     @Override
     public void onThumbsUp(long zoneId, String status) {
