@@ -46,7 +46,7 @@ public class FeedbackPresenterImpl implements FeedbackContract.FeedbackPresenter
         if (!TextUtils.isEmpty(status)) {
             params.put("action", status);
         }
-        model.addComment(params, FeedbackErrorCallback.getInstance());
+        model.addComment(params, FeedbackNoopCallback.getInstance());
     }
 
     @Override

@@ -41,7 +41,7 @@ public class MatchPresenterImpl implements MatchListContract.Presenter {
         if (!TextUtils.isEmpty(action)){
             params.put("action", action);
         }
-        model.addComment(params, MatchErrorCallback.getInstance());
+        model.addComment(params, MatchNoopCallback.getInstance());
     }
 
     /**

@@ -46,7 +46,7 @@ public class RetailMatchPresenterImpl implements RetailMatchContract.RetailMatch
         if (!TextUtils.isEmpty(action)){
             params.put("action", action);
         }
-        model.addComment(params, RetailMatchErrorCallback.getInstance());
+        model.addComment(params, RetailMatchNoopCallback.getInstance());
     }
 
     /**

@@ -54,7 +54,7 @@ public class TalkListPresenter implements TalkListContract.Presenter {
             param.put("action", action);
         }
 
-        repository.addComment(param, TeamListErrorCallback.getInstance());
+        repository.addComment(param, TalkActionCallback.getInstance());
     }
 
 

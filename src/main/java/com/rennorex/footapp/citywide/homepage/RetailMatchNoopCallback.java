@@ -5,10 +5,10 @@ import com.rennorex.footapp.citywide.api.CitywideApi;
 /**
  * Shared no-op callback for zone actions whose reply is not used.
  */
-final class RetailMatchErrorCallback implements CitywideApi.StringCallback{
-    private static final RetailMatchErrorCallback INSTANCE = new RetailMatchErrorCallback();
+final class RetailMatchNoopCallback implements CitywideApi.StringCallback{
+    private static final RetailMatchNoopCallback INSTANCE = new RetailMatchNoopCallback();
 
-    private RetailMatchErrorCallback() {}
+    private RetailMatchNoopCallback() {}
 
     public static CitywideApi.StringCallback getInstance() {
         return INSTANCE;

@@ -6,10 +6,10 @@ import com.rennorex.footapp.citywide.api.CitywideApi;
  * Stateless singleton shared by all sendAction calls; each reply reaches onResponse and is
  * dropped.
  */
-final class MatchErrorCallback implements CitywideApi.StringCallback {
-    private static final MatchErrorCallback INSTANCE = new MatchErrorCallback();
+final class MatchNoopCallback implements CitywideApi.StringCallback {
+    private static final MatchNoopCallback INSTANCE = new MatchNoopCallback();
 
-    private MatchErrorCallback() {}
+    private MatchNoopCallback() {}
 
     public static CitywideApi.StringCallback getInstance() {
         return INSTANCE;

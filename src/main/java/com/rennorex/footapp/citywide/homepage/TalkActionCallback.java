@@ -6,10 +6,10 @@ import com.rennorex.footapp.citywide.api.CitywideApi;
  * Stateless singleton shared by every request it is given; each raw response goes unchanged to
  * TalkListPresenter.onActionResponse.
  */
-final class TeamListErrorCallback implements CitywideApi.StringCallback {
-    private static final TeamListErrorCallback INSTANCE = new TeamListErrorCallback();
+final class TalkActionCallback implements CitywideApi.StringCallback {
+    private static final TalkActionCallback INSTANCE = new TalkActionCallback();
 
-    private TeamListErrorCallback() {}
+    private TalkActionCallback() {}
 
     public static CitywideApi.StringCallback getInstance() {
         return INSTANCE;

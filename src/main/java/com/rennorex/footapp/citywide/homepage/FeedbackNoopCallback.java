@@ -6,10 +6,10 @@ import com.rennorex.footapp.citywide.api.CitywideApi;
  * Shared stateless singleton whose onResponse does nothing, used for requests whose reply is not
  * needed.
  */
-final class FeedbackErrorCallback implements CitywideApi.StringCallback {
-    private static final FeedbackErrorCallback INSTANCE = new FeedbackErrorCallback();
+final class FeedbackNoopCallback implements CitywideApi.StringCallback {
+    private static final FeedbackNoopCallback INSTANCE = new FeedbackNoopCallback();
 
-    private FeedbackErrorCallback() {}
+    private FeedbackNoopCallback() {}
 
     public static CitywideApi.StringCallback getInstance() {
         return INSTANCE;
