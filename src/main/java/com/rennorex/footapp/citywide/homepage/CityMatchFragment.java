@@ -94,7 +94,7 @@ public class CityMatchFragment extends BaseFragment implements CityMatchContract
         } else {
             adapter.setShowMoreButton(false);
         }
-        adapter.setLookMoreListener(CityMatchClickListener.create(this, sortOrder));
+        adapter.setLookMoreListener(CityMatchLookMoreListener.create(this, sortOrder));
     }
 
     @Override

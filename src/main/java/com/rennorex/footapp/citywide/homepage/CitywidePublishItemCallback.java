@@ -7,17 +7,17 @@ import com.rennorex.footapp.util.common.ActivityNavigator;
  * The city is fixed when the callback is created, so later city changes are not seen. Each click
  * opens the publish screen of that position (0 talk … 5 pickup game) for that city.
  */
-final class CitywideTabSelectCallback implements PublishCitywideDialog.OnItemClickListener {
+final class CitywidePublishItemCallback implements PublishCitywideDialog.OnItemClickListener {
     private final CitywideFragment fragment;
     private final String city;
 
-    private CitywideTabSelectCallback(CitywideFragment fragment, String city){
+    private CitywidePublishItemCallback(CitywideFragment fragment, String city){
         this.fragment = fragment;
         this.city = city;
     }
 
     public static PublishCitywideDialog.OnItemClickListener create(CitywideFragment fragment, String city){
-        return new CitywideTabSelectCallback(fragment, city);
+        return new CitywidePublishItemCallback(fragment, city);
     }
     @Override
     public void onItemClick(int position) {
