@@ -5,7 +5,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
- * Holds the fragment and hands every a(...) call, arguments unchanged, to the static
+ * Holds the fragment and hands every onItemChildClick call, arguments unchanged, to the static
  * FeedbackFragment.openDetailIfLoggedIn.
  */
 final class FeedbackChildClickListener implements BaseQuickAdapter.OnItemChildClickListener{

@@ -5,7 +5,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
- * Keeps no state of its own; every a(...) call is passed with its adapter, view and position to
+ * Keeps no state of its own; every onItemClick call is passed with its adapter, view and position to
  * FeedbackFragment.openDetailAndSubscribe.
  */
 final class FeedbackItemClickListener implements BaseQuickAdapter.OnItemClickListener {

@@ -3,7 +3,7 @@ package com.rennorex.footapp.citywide.homepage;
 import com.rennorex.footapp.citywide.api.CitywideApi;
 
 /**
- * Shared stateless singleton whose onResponse does nothing, used for requests whose reply is not
+ * Shared stateless singleton whose onSuccess does nothing, used for requests whose reply is not
  * needed.
  */
 final class FeedbackNoopCallback implements CitywideApi.StringCallback {

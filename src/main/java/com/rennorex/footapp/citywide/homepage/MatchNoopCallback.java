@@ -3,7 +3,7 @@ package com.rennorex.footapp.citywide.homepage;
 import com.rennorex.footapp.citywide.api.CitywideApi;
 
 /**
- * Stateless singleton shared by all sendAction calls; each reply reaches onResponse and is
+ * Stateless singleton shared by all sendAction calls; each reply reaches onSuccess and is
  * dropped.
  */
 final class MatchNoopCallback implements CitywideApi.StringCallback {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
- * Bound to one fragment at creation; every a(...) call is forwarded with the same arguments to
+ * Bound to one fragment at creation; every onItemChildClick call is forwarded with the same arguments to
  * RetailMatchFragment.onItemChildClick.
  */
 final class RetailMatchChildClickListener implements BaseQuickAdapter.OnItemChildClickListener {

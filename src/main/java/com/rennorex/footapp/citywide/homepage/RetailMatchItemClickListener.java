@@ -5,7 +5,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
- * Keeps only the fragment reference; every a(...) call goes unchanged to the static
+ * Keeps only the fragment reference; every onItemClick call goes unchanged to the static
  * RetailMatchFragment.onItemClick.
  */
 final class RetailMatchItemClickListener implements BaseQuickAdapter.OnItemClickListener{

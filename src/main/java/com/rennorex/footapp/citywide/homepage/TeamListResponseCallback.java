@@ -20,7 +20,7 @@ final class TeamListResponseCallback implements CitywideApi.StringCallback {
 
     /**
      * There is no null check here, so if Gson yields null, showTeamList receives null. Malformed
-     * JSON makes fromJson throw JsonSyntaxException out of onResponse.
+     * JSON makes fromJson throw JsonSyntaxException out of onSuccess.
      */
     @Override
     public void onSuccess(String response) {
