@@ -18,7 +18,7 @@ final class ContentCallback implements CitywideApi.StringCallback {
   /**
    * Passes the reply to showMessage without parsing or checking it.
    */
-  @Override public void onSuccess(String p0) {
-       presenter.view.showMessage(p0);
+  @Override public void onSuccess(String response) {
+       presenter.view.showMessage(response);
   }
 }

@@ -19,9 +19,9 @@ final class DatePickerCallback implements DateTimePicker.OnDateTimeSetListener {
   /**
    * Shows the picked date (with its day label) and time, and keeps the epoch value as "time_utc".
    */
-  @Override public void onDateTimeSet(String p0, String p1, String p2, String p3, final String p4) {
-    String date = p0 + "-" + p1 + "-" + p2;
-    String clock = p3 + ":" + p4;
+  @Override public void onDateTimeSet(String year, String month, String day, String hour, final String minute) {
+    String date = year + "-" + month + "-" + day;
+    String clock = hour + ":" + minute;
     long timeUtc = CommonUtils.parseToMillis(date + " " + clock);
     activity.tvMatchDateValue.setText(date + " " + CommonUtils.getRelativeDayLabelForward(date) + " " + clock);
     activity.params.put("time_utc", String.valueOf(timeUtc));

@@ -19,9 +19,9 @@ final class KickMatchDateCallback implements DateTimePicker.OnDateTimeSetListene
   /**
    * Shows the picked date (with its weekday) and time, and keeps the epoch value as "time_utc".
    */
-  @Override public void onDateTimeSet(String p0, String p1, String p2, String p3, String p4) {
-    String date = p0 + "-" + p1 + "-" + p2;
-    String time = p3 + ":" + p4;
+  @Override public void onDateTimeSet(String year, String month, String day, String hour, String minute) {
+    String date = year + "-" + month + "-" + day;
+    String time = hour + ":" + minute;
     long timeUtc = CommonUtils.parseToMillis(date + " " + time);
     activity.tvKickBallDateValue.setText(date + " " + CommonUtils.getWeekdayOfDate(date) + " " + time);
     activity.params.put("time_utc", String.valueOf(timeUtc));

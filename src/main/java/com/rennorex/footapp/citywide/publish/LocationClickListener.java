@@ -18,7 +18,7 @@ final class LocationClickListener implements View.OnClickListener {
   /**
    * Every click, from any view this listener is set on, goes to onNoDoubleClick with that view.
    */
-  @Override public void onClick(View p0) {
-    activity.onNoDoubleClick(p0);
+  @Override public void onClick(View view) {
+    activity.onNoDoubleClick(view);
   }
 }

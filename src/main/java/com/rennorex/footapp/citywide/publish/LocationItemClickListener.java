@@ -20,7 +20,7 @@ final class LocationItemClickListener implements SearchLocationAdapter.OnItemCli
    * Passes the clicked position and its PoiBean straight to the activity; nothing here checks
    * either one.
    */
-  @Override public void onItemClick(int p0, PoiBean p1) {
-    SearchLocationActivity.onPoiSelected(activity, p0, p1);
+  @Override public void onItemClick(int position, PoiBean poi) {
+    SearchLocationActivity.onPoiSelected(activity, position, poi);
   }
 }

@@ -16,11 +16,11 @@ final class LocationItemListener implements PublishLocationAdapter.OnLocationSel
 
 
   /**
-   * The clicked place (its "city-title" text in p1) is chosen and handed back to the caller.
+   * The clicked place (its "city-title" text in address) is chosen and handed back to the caller.
    */
-  @Override public void onLocationSelected(int p0, String p1) {
-     activity.selectedPoi = activity.poiList.get(p0);
-     activity.selectedPoi.selectLocation = p1;
+  @Override public void onLocationSelected(int position, String address) {
+     activity.selectedPoi = activity.poiList.get(position);
+     activity.selectedPoi.selectLocation = address;
      activity.finishWithResult();
   }
 }

@@ -20,9 +20,9 @@ final class LocationUpdateCallback implements LocationCallback {
   /**
    * A fix in the chosen city asks for the nearby places around it (longitude first).
    */
-  @Override public void onLocationResult(Location p0) {
-        if (!TextUtils.isEmpty(activity.city) && p0.getCity().contains(activity.city)) {
-            activity.locationStr = p0.getLongitude() + "," + p0.getLatitude();
+  @Override public void onLocationResult(Location location) {
+        if (!TextUtils.isEmpty(activity.city) && location.getCity().contains(activity.city)) {
+            activity.locationStr = location.getLongitude() + "," + location.getLatitude();
             activity.presenter.searchAround(activity.city, String.valueOf(activity.page), activity.locationStr);
         }
   }

@@ -18,7 +18,7 @@ final class ShootClickListener implements View.OnClickListener {
   /**
    * The quit button: closes the camera screen.
    */
-  @Override public void onClick(View p0) {
+  @Override public void onClick(View view) {
            activity.finish();
   }
 }

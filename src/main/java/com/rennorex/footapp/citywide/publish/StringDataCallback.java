@@ -18,7 +18,7 @@ final class StringDataCallback implements CitywideApi.StringCallback {
   /**
    * Shows the reply text as is; nothing on this path parses it.
    */
-  @Override public void onSuccess(String p0) {
-       presenter.view.showMessage(p0);
+  @Override public void onSuccess(String response) {
+       presenter.view.showMessage(response);
   }
 }

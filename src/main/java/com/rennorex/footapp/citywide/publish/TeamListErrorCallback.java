@@ -18,7 +18,7 @@ final class TeamListErrorCallback implements CitywideApi.StringCallback {
   /**
    * Every successful saveMatch reply goes to showError as unparsed text.
    */
-  @Override public void onSuccess(String p0) {
-       presenter.view.showError(p0);
+  @Override public void onSuccess(String response) {
+       presenter.view.showError(response);
   }
 }

@@ -21,9 +21,9 @@ final class TeamListSuccessCallback implements CitywideApi.StringCallback {
    * A new Gson is made per reply; showTeams still runs if fromJson returns null, as it does for
    * empty text.
    */
-  @Override public void onSuccess(String p0) {
+  @Override public void onSuccess(String response) {
        Gson gson = new Gson();
-       TeamList teamList = gson.fromJson(p0, TeamList.class);
+       TeamList teamList = gson.fromJson(response, TeamList.class);
        presenter.view.showTeams(teamList);
   }
 }

@@ -22,10 +22,10 @@ final class TeamSelectCallback implements TextSelectPopup.TextSelectListener {
   }
 
 
-  @Override public void onItemSelected(String p0) {
-    activity.tvTeamNameValue.setText(p0);
+  @Override public void onItemSelected(String item) {
+    activity.tvTeamNameValue.setText(item);
     for (TeamList.DataBean team : list.data) {
-      if (p0.equals(team.teamname)) {
+      if (item.equals(team.teamname)) {
         activity.params.put("teamid", String.valueOf(team.teamid));
       }
     }
