@@ -6,16 +6,16 @@ import com.rennorex.footapp.citywide.adapter.SearchLocationAdapter;
  * Forwards the search list's load-more event to SearchLocationActivity.loadNextPage and keeps
  * no state of its own.
  */
-final class LocationClearListener implements SearchLocationAdapter.OnLoadMoreListener {
+final class SearchLocationLoadMoreListener implements SearchLocationAdapter.OnLoadMoreListener {
 
   private final SearchLocationActivity activity;
 
-  private LocationClearListener(SearchLocationActivity activity){
+  private SearchLocationLoadMoreListener(SearchLocationActivity activity){
    this.activity=activity;
   }
 
   public static SearchLocationAdapter.OnLoadMoreListener create(SearchLocationActivity activity) {
-    return new LocationClearListener(activity);
+    return new SearchLocationLoadMoreListener(activity);
   }
 
 

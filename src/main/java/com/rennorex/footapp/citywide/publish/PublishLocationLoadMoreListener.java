@@ -3,16 +3,16 @@ package com.rennorex.footapp.citywide.publish;
 import com.rennorex.footapp.citywide.adapter.PublishLocationAdapter;
 import android.text.TextUtils;
 
-final class LocationAdapterListener implements PublishLocationAdapter.OnLoadMoreListener {
+final class PublishLocationLoadMoreListener implements PublishLocationAdapter.OnLoadMoreListener {
 
   private final PublishLocationActivity activity;
 
-  private LocationAdapterListener(PublishLocationActivity activity){
+  private PublishLocationLoadMoreListener(PublishLocationActivity activity){
    this.activity=activity;
   }
 
   public static PublishLocationAdapter.OnLoadMoreListener create(PublishLocationActivity activity) {
-    return new LocationAdapterListener(activity);
+    return new PublishLocationLoadMoreListener(activity);
   }
 
 

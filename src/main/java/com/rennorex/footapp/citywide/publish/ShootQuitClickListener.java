@@ -2,16 +2,16 @@ package com.rennorex.footapp.citywide.publish;
 
 import android.view.View;
 
-final class ShootClickListener implements View.OnClickListener {
+final class ShootQuitClickListener implements View.OnClickListener {
 
   private final PublishShootActivity activity;
 
-  private ShootClickListener(PublishShootActivity activity){
+  private ShootQuitClickListener(PublishShootActivity activity){
    this.activity=activity;
   }
 
   public static View.OnClickListener create(PublishShootActivity activity) {
-    return new ShootClickListener(activity);
+    return new ShootQuitClickListener(activity);
   }
 
 
