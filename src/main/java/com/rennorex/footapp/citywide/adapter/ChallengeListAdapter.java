@@ -145,8 +145,8 @@ public class ChallengeListAdapter extends BaseMultiItemQuickAdapter<CityDetailRe
 
         // A zero count shows the label instead of the number. The Object cast lets one ternary
         // yield either a string or a number for String.valueOf.
-        viewHolder.setText(R.id.comment_num, String.valueOf(item.comment_total == 0 ? "评论" : (Object) item.comment_total));
-        viewHolder.setText(R.id.parise_num, String.valueOf(item.thumbsup_total == 0 ? "赞" : (Object) item.thumbsup_total));
+        viewHolder.setText(R.id.comment_num, String.valueOf(item.comment_total == 0 ? "评论" : item.comment_total));
+        viewHolder.setText(R.id.parise_num, String.valueOf(item.thumbsup_total == 0 ? "赞" : item.thumbsup_total));
 
         // Does nothing unless the user is logged in and a listener is set. The tap flips the state
         // on the item and the views at once. Nothing here waits for or checks the listener's
@@ -163,7 +163,7 @@ public class ChallengeListAdapter extends BaseMultiItemQuickAdapter<CityDetailRe
                     thumbsUpListener.onThumbsUp(item.id, "-1");
                     viewHolder.setImageResource(R.id.city_parise_icon, R.drawable.city_parise_icon);
                     item.thumbsup_total--;
-                    viewHolder.setText(R.id.parise_num, String.valueOf(item.thumbsup_total == 0 ? "赞" : (Object) item.thumbsup_total));
+                    viewHolder.setText(R.id.parise_num, String.valueOf(item.thumbsup_total == 0 ? "赞" : item.thumbsup_total));
 
                 } else {
 
@@ -171,7 +171,7 @@ public class ChallengeListAdapter extends BaseMultiItemQuickAdapter<CityDetailRe
                     thumbsUpListener.onThumbsUp(item.id, "1");
                     viewHolder.setImageResource(R.id.city_parise_icon, R.drawable.city_parised_icon);
                     item.thumbsup_total++;
-                    viewHolder.setText(R.id.parise_num, String.valueOf(item.thumbsup_total == 0 ? "赞" : (Object) item.thumbsup_total));
+                    viewHolder.setText(R.id.parise_num, String.valueOf(item.thumbsup_total == 0 ? "赞" : item.thumbsup_total));
                 }
             }
         });

@@ -47,7 +47,7 @@ final class RecommentLikeClickListener implements View.OnClickListener {
                 holder.setImageResource(R.id.city_parise_icon, R.drawable.city_parised_icon);
                 bean.thumbsup_total++;
             }
-            holder.setText(R.id.parise_num, String.valueOf(bean.thumbsup_total == 0 ? "赞" : (Object) bean.thumbsup_total));
+            holder.setText(R.id.parise_num, String.valueOf(bean.thumbsup_total == 0 ? "赞" : bean.thumbsup_total));
         }
     }
 }

@@ -105,7 +105,7 @@ public class CityTalkFragment extends BaseFragment implements SwipeRefreshLayout
                     }
                     ((TextView) baseAdapter.getViewByPosition(position, R.id.parise_num))
                             .setText(String.valueOf(dataBean.thumbsup_total == 0 ? "\u8d5e"
-                                    : (Object) Integer.valueOf(dataBean.thumbsup_total)));
+                                    : Integer.valueOf(dataBean.thumbsup_total)));
                 }
                 break;
             default:
