@@ -87,7 +87,7 @@ public class ChallengeListAdapter extends BaseMultiItemQuickAdapter<CityDetailRe
                 (ImageView) viewHolder.getView(R.id.image_header), R.drawable.default_team_logo);
         viewHolder.getView(R.id.image_header).setOnClickListener(v -> {
 
-            ActivityNavigator.getInstance().openOtherTeam(mContext, (long) item.data.teamid);
+            ActivityNavigator.getInstance().openOtherTeam(mContext, item.data.teamid);
         });
 
         viewHolder.setText(R.id.persion_name, item.data.team_name);

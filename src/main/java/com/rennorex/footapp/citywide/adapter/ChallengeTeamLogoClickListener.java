@@ -27,6 +27,6 @@ final class ChallengeTeamLogoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ActivityNavigator.getInstance().openOtherTeam(v.getContext(), (long) bean.data.teamid);
+        ActivityNavigator.getInstance().openOtherTeam(v.getContext(), bean.data.teamid);
     }
 }

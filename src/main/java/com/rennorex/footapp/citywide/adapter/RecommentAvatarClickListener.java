@@ -33,7 +33,7 @@ final class RecommentAvatarClickListener implements View.OnClickListener {
 
     @Override public void onClick(View view) {
         if (viewType == 2) {
-            PageRouter.getInstance().openTeamHome(view.getContext(), (long) bean.data.teamid);
+            PageRouter.getInstance().openTeamHome(view.getContext(), bean.data.teamid);
         } else {
             OtherPlayerHomeRequest request = new OtherPlayerHomeRequest();
             request.targetuserid = bean.userid;

@@ -94,7 +94,7 @@ public class RecommentListAdapter extends BaseMultiItemQuickAdapter<CityDetailRe
         // avatar click opens the team home for match posts, otherwise the author's home
         helper.getView(R.id.image_header).setOnClickListener(view -> {
             if (viewType == 2) {
-                PageRouter.getInstance().openTeamHome(mContext, (long) item.data.teamid);
+                PageRouter.getInstance().openTeamHome(mContext, item.data.teamid);
             } else {
                 OtherPlayerHomeRequest request = new OtherPlayerHomeRequest();
                 request.targetuserid = item.userid;
