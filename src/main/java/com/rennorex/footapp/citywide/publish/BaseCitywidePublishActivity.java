@@ -137,11 +137,11 @@ public abstract class  BaseCitywidePublishActivity extends BaseTitleBarActivity 
             }
 
             @Override
-            public void onEvent(LocalMedia obj) {
-                videoPath = obj.getLoadPath();
-                videoId = obj.videoId;
+            public void onEvent(LocalMedia media) {
+                videoPath = media.getLoadPath();
+                videoId = media.videoId;
                 selectedMedia.clear();
-                selectedMedia.add(obj);
+                selectedMedia.add(media);
                 updateAddButton(selectedMedia.size());
                 imageGrid.setImages(selectedMedia, true);
             }
@@ -163,12 +163,12 @@ public abstract class  BaseCitywidePublishActivity extends BaseTitleBarActivity 
             }
 
             @Override
-            public void onEvent(List obj) {
+            public void onEvent(List remainingMedia) {
                 // The event carries the media that remain. A null or empty list also clears
                 // videoPath, uploadedPath and videoId, so nothing from the removed video is kept.
                 selectedMedia.clear();
-                if (obj != null && obj.size() > 0) {
-                    selectedMedia.addAll(obj);
+                if (remainingMedia != null && remainingMedia.size() > 0) {
+                    selectedMedia.addAll(remainingMedia);
                     imageGrid.setImages(selectedMedia, true);
                 } else {
                     imageGrid.clearImages();
