@@ -41,8 +41,7 @@ public class PlayerAdapter extends RecyclerView.Adapter{
 
     public PlayerHolder createHolder(ViewGroup parent,int viewType){
         View item = LayoutInflater.from(context).inflate(R.layout.item_retailmatch_player,parent,false);
-        PlayerHolder playerHolder = new PlayerHolder(item);
-        return playerHolder;
+        return new PlayerHolder(item);
     }
 
     public void bindHolder(PlayerHolder holder,int index){
