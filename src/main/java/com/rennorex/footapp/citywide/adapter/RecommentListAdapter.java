@@ -252,8 +252,8 @@ public class RecommentListAdapter extends BaseMultiItemQuickAdapter<CityDetailRe
                         }
                     }
                     @Override
-                    public void onResourceReady(Object o, GlideAnimation glideAnimation) {
-                        showShare((Bitmap)o, glideAnimation);
+                    public void onResourceReady(Object bitmap, GlideAnimation glideAnimation) {
+                        showShare((Bitmap)bitmap, glideAnimation);
                     }
                 });
     }

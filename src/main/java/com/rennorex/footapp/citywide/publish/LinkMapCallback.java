@@ -20,7 +20,7 @@ final class LinkMapCallback implements CitywideApi.AnalysisUrlCallback {
    * The first argument is cast to AnalysisUrl, so any other type throws ClassCastException; the
    * second is ignored.
    */
-  @Override public void onResult(Object info, Object o) {
+  @Override public void onResult(Object info, Object msgObject) {
        presenter.view.showAnalysisUrl((AnalysisUrl) info);
   }
 }
