@@ -81,7 +81,7 @@ public abstract class BaseDetailActivity extends BaseTitleBarActivity implements
     int pendingAction = -1;
     public String videoUrl;
     /**
-     * Set by hideLoading2. The next bindDetail broadcasts the reloaded bean and then clears this
+     * Set by reloadDetail. The next bindDetail broadcasts the reloaded bean and then clears this
      * flag.
      */
     private boolean needRefresh;
@@ -393,13 +393,13 @@ public abstract class BaseDetailActivity extends BaseTitleBarActivity implements
      * Marks the next bind to broadcast the reloaded bean, then reloads the detail.
      */
     @Override
-    public void hideLoading2() {
+    public void reloadDetail() {
         needRefresh = true;
         presenter.loadDetail(contentId);
     }
 
     @Override
-    public void showLoading2() {
+    public void postDeleted() {
         // A placeholder bean with id -1 is posted on "city_detail" + contentType. contentType is
         // still 0 before the first bind.
         CityDetailResponse.DataBean dataBean = new CityDetailResponse.DataBean();
@@ -535,7 +535,7 @@ public abstract class BaseDetailActivity extends BaseTitleBarActivity implements
     }
 
     @Override
-    public void showContent() {
+    public void closePage() {
         // Closes the screen.
         finish();
     }

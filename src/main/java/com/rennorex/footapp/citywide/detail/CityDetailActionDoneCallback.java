@@ -3,7 +3,7 @@ package com.rennorex.footapp.citywide.detail;
 import com.rennorex.footapp.citywide.api.CitywideApi;
 
 /**
- * Used by submitAction. Any reply only hides the loading state, and its content is never read.
+ * Used by submitAction. Any reply only reloads the detail, and its content is never read.
  */
 final class CityDetailActionDoneCallback implements CitywideApi.StringCallback {
     private final CityDetailPresenterImpl2 presenter;
@@ -17,6 +17,6 @@ final class CityDetailActionDoneCallback implements CitywideApi.StringCallback {
     }
 
     @Override public void onSuccess(String response) {
-      presenter.view.hideLoading2();
+      presenter.view.reloadDetail();
     }
 }

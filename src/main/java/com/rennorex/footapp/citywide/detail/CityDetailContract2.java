@@ -26,8 +26,8 @@ public interface CityDetailContract2 {
     interface View2 extends ValueCallback<Presenter> {
         void showDetail(CityDetailResponse response);
         void showMessage(String msg);
-        void hideLoading2();
-        void showLoading2();
-        void showContent();
+        void reloadDetail();
+        void postDeleted();
+        void closePage();
     }
 }

@@ -3,7 +3,7 @@ package com.rennorex.footapp.citywide.detail;
 import com.rennorex.footapp.citywide.api.CitywideApi;
 
 /**
- * Used by deleteContent. On any reply it calls showLoading2 and then showContent, in that order.
+ * Used by deleteContent. On any reply it calls postDeleted and then closePage, in that order.
  */
 final class CityDetailDeleteContentCallback implements CitywideApi.StringCallback {
     private final CityDetailPresenterImpl2 presenter;
@@ -17,7 +17,7 @@ final class CityDetailDeleteContentCallback implements CitywideApi.StringCallbac
     }
 
     @Override public void onSuccess(String response) {
-      presenter.view.showLoading2();
-      presenter.view.showContent();
+      presenter.view.postDeleted();
+      presenter.view.closePage();
     }
 }

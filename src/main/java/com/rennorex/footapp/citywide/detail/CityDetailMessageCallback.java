@@ -6,7 +6,7 @@ import com.rennorex.footapp.base.controller.ToastUtils;
 import com.rennorex.footapp.citywide.api.CitywideApi;
 
 /**
- * Used by submitReply. It shows the server message as a toast and then hides the loading state.
+ * Used by submitReply. It shows the server message as a toast and then reloads the detail.
  */
 final class CityDetailMessageCallback implements CitywideApi.StringCallback {
     private final CityDetailPresenterImpl2 presenter;
@@ -23,6 +23,6 @@ final class CityDetailMessageCallback implements CitywideApi.StringCallback {
       // The reply is parsed as BaseResponse, and only its message field is used.
       BaseResponse base = new Gson().fromJson(response, BaseResponse.class);
       ToastUtils.showToast(base.message);
-      presenter.view.hideLoading2();
+      presenter.view.reloadDetail();
     }
 }

@@ -14,7 +14,7 @@ final class FeedbackDetailActionCallback implements StringCallback {
 
   @Override
   public void onSuccess(String json) {
-    owner.view.hideLoading3();
+    owner.view.reloadDetail();
   }
 
   public static StringCallback create(FeedbackDetailPresenterImpl owner) {

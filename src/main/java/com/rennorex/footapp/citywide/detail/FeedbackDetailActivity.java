@@ -139,7 +139,7 @@ public class FeedbackDetailActivity extends BaseTitleBarActivity implements Feed
         } else {
             updateParise("-1");
         }
-        // needRefresh is set only by hideLoading3, so the bus post happens on reloads after an
+        // needRefresh is set only by reloadDetail, so the bus post happens on reloads after an
         // action and never on the first load. The totals are copied from the current counts before
         // posting.
         if(needRefresh){
@@ -240,11 +240,11 @@ public class FeedbackDetailActivity extends BaseTitleBarActivity implements Feed
         new Handler().postDelayed(() -> detailView.smoothScrollToPosition(0),500);
     }
     @Override
-    public void showContent() {
+    public void closePage() {
         finish();
     }
     @Override
-    public void showLoading3() {
+    public void postDeleted() {
         // an entry with id -1 is posted to the "feedback_detail" listeners
         CityDetailResponse.DataBean dataBean=new CityDetailResponse.DataBean();
         dataBean.id=-1;
@@ -255,7 +255,7 @@ public class FeedbackDetailActivity extends BaseTitleBarActivity implements Feed
      * counts on the bus.
      */
     @Override
-    public void hideLoading3() {
+    public void reloadDetail() {
         needRefresh=true;
         presenter.loadDetail(feedbackId);
     }

@@ -5,8 +5,7 @@ import com.rennorex.footapp.base.view.ValueCallback;
 import com.rennorex.footapp.citywide.bean.CityDetailResponse;
 
 /**
- * Presenter and view pair for the feedback detail screen. Its loading state uses hideLoading3 and
- * showLoading3.
+ * Presenter and view pair for the feedback detail screen.
  */
 public interface FeedbackDetailContract {
     interface Presenter extends BasePresenter {
@@ -22,8 +21,8 @@ public interface FeedbackDetailContract {
 
     interface View2 extends ValueCallback<Presenter> {
         void showDetail(CityDetailResponse response);
-        void hideLoading3();
-        void showLoading3();
-        void showContent();
+        void reloadDetail();
+        void postDeleted();
+        void closePage();
     }
 }

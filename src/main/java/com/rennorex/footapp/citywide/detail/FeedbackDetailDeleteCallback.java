@@ -14,8 +14,8 @@ final class FeedbackDetailDeleteCallback implements StringCallback {
 
   @Override
   public void onSuccess(String json) {
-    owner.view.showLoading3();
-    owner.view.showContent();
+    owner.view.postDeleted();
+    owner.view.closePage();
   }
 
   public static StringCallback create(FeedbackDetailPresenterImpl owner) {
