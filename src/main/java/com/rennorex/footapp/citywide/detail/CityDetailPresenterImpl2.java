@@ -58,7 +58,7 @@ public class CityDetailPresenterImpl2 implements CityDetailContract2.Presenter {
 
     @Override
     public void deleteComment(long commentid) {
-        api.deleteComment(commentid, CityDetailLoadingDoneCallback.create(this));
+        api.deleteComment(commentid, CityDetailCommentDeletedCallback.create(this));
     }
 
     @Override
