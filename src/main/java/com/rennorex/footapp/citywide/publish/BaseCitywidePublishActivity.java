@@ -183,12 +183,12 @@ public abstract class  BaseCitywidePublishActivity extends BaseTitleBarActivity 
     }
 
     @Override
-    public void showLoading5() {
+    public void showUploadLoading() {
         showLoading();
     }
 
     @Override
-    public void hideLoading5() {
+    public void hideUploadLoading() {
         hideLoading();
     }
 

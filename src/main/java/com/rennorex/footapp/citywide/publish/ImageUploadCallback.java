@@ -41,7 +41,7 @@ final class ImageUploadCallback implements CitywideApi.StringCallback {
             }
             presenter.view.showImageIds(builder.toString());
             // Loading is hidden only after the ids have been handed to the view.
-            presenter.view.hideLoading5();
+            presenter.view.hideUploadLoading();
         }
   }
 }

@@ -25,7 +25,7 @@ public class ImageUploadPresenter implements PublishImageContract.Presenter {
      */
     @Override
     public void onImagesUploaded(List<String> images) {
-        view.showLoading5();
+        view.showUploadLoading();
         // A fresh list and builder are made on each call, so ids from an earlier batch never mix
         // into this one.
         ArrayList uploads = new ArrayList();

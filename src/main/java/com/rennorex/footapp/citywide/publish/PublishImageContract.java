@@ -10,9 +10,9 @@ import java.util.List;
  */
 public interface PublishImageContract {
    interface View2 extends ValueCallback<PublishImageContract.Presenter> {
-       void hideLoading5();
+       void hideUploadLoading();
 
-       void showLoading5();
+       void showUploadLoading();
 
          /**
           * Receives all uploaded ids joined by commas, for example "11,12".
