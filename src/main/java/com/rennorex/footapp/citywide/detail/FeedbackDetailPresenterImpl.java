@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Builds requests the same way as the city presenter, with the FeedbackDetailCallback classes taking
+ * Builds requests the same way as the city presenter, with the FeedbackDetail*Callback classes taking
  * the replies.
  */
 public class FeedbackDetailPresenterImpl implements FeedbackDetailContract.Presenter {
