@@ -16,7 +16,7 @@ public class LoadActivity extends BaseTitleBarActivity {
         return R.layout.activity_load;
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         // The splash screen has no title bar.
         setTitleBarVisibility(View.GONE);
     }
@@ -39,7 +39,7 @@ public class LoadActivity extends BaseTitleBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The title bar is hidden before the fragment is attached.
-        setupScreenshotListener();
+        setupScreen();
         initFragment();
     }
 

@@ -29,7 +29,7 @@ public class BindAccountActivity extends BaseTitleBarActivity {
      * Only sets up the title bar: a back arrow that finishes the activity, and the bind phone
      * title.
      */
-    public void setupScreenshotListener() {
+    public void setupScreen() {
 
         setLeftImageVisibility(View.VISIBLE);
 
@@ -67,7 +67,7 @@ public class BindAccountActivity extends BaseTitleBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setupScreenshotListener();
+        setupScreen();
         initFragment();
     }
 

@@ -21,7 +21,7 @@ public class LoginActivity extends BaseTitleBarActivity {
         return R.layout.activity_frame;
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
     }
 
     public void initFragment() {
@@ -45,7 +45,7 @@ public class LoginActivity extends BaseTitleBarActivity {
         // Registered in onCreate and unregistered in onDestroy, so events reach it for the
         // activity's whole lifetime.
         BusHelper.INSTANCE.register(this);
-        setupScreenshotListener();
+        setupScreen();
         initFragment();
     }
 

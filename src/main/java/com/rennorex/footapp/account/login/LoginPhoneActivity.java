@@ -36,7 +36,7 @@ public class LoginPhoneActivity extends BaseTitleBarActivity {
         }
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
     }
 
     public void initContent() {
@@ -95,7 +95,7 @@ public class LoginPhoneActivity extends BaseTitleBarActivity {
         super.onCreate(savedInstanceState);
         // Registration here is paired with the unregister in onDestroy.
         BusHelper.instance.register(this);
-        setupScreenshotListener();
+        setupScreen();
         initContent();
     }
 

@@ -112,7 +112,7 @@ public class OtherPlayerHomeActivity extends BaseTitleBarActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         // Must run after ButterKnife.bind because it sets listeners on bound views.
-        setupScreenshotListener();
+        setupScreen();
         // Runs after binding because it may hide bottomLayout or tv_invite before any data
         // arrives.
         readIntent();
@@ -269,7 +269,7 @@ public class OtherPlayerHomeActivity extends BaseTitleBarActivity {
                     }
                 });
     }
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setTitleBarVisibility(View.GONE);
         setClickListeners(backLay, playerLogo,tv_invite, tv_private_letter);
     }

@@ -78,11 +78,11 @@ public class OtherTeamActivity extends BaseTitleBarActivity {
         setUseCustomLayout(true);
         super.onCreate(savedInstanceState);
         BusHelper.instance.register(this);
-        // Must run before setupScreenshotListener and initData, which use the bound recyclerView
+        // Must run before setupScreen and initData, which use the bound recyclerView
         // and title views.
         ButterKnife.bind(this);
         // Sets the layout manager and scroll handling before initData attaches the adapter.
-        setupScreenshotListener();
+        setupScreen();
         initData();
     }
 
@@ -151,7 +151,7 @@ public class OtherTeamActivity extends BaseTitleBarActivity {
         });
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         // Scroll distance over which the title bar goes from transparent to fully coloured.
         titleFadeDistance = getResources().getDimensionPixelSize(R.dimen.demen165dp);
 

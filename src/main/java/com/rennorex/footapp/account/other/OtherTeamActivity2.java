@@ -120,10 +120,10 @@ public class OtherTeamActivity2 extends BaseTitleBarActivity {
         setUseCustomLayout(true);
         super.onCreate(savedInstanceState);
         BusHelper.INSTANCE.register(this);
-        // Binding needs the content view, so it follows super.onCreate. setupScreenshotListener
+        // Binding needs the content view, so it follows super.onCreate. setupScreen
         // and initData both touch bound views, so they must stay after this line.
         ButterKnife.bind(this);
-        setupScreenshotListener();
+        setupScreen();
         initData();
     }
 
@@ -332,7 +332,7 @@ public class OtherTeamActivity2 extends BaseTitleBarActivity {
 
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         final int color = getResources().getColor(R.color.c_292929);
         int thresholdHeight = getResources().getDimensionPixelSize(R.dimen.demen165dp);
         // 标题栏背景随滚动距离渐变

@@ -216,7 +216,7 @@ public class OtherTeamScheduleActivity extends BaseTitleBarActivity {
      * Sets up the back button, adapter, divider and refresh views. It must run before initData,
      * which attaches listeners to matchAdapter.
      */
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setClickListeners(new View[]{findViewById(R.id.left_title_layout)});
 
         matchAdapter = new TeamReMatchListAdapter(OtherTeamScheduleActivity.this);
@@ -317,11 +317,11 @@ public class OtherTeamScheduleActivity extends BaseTitleBarActivity {
         setUseCustomLayout(true);
         super.onCreate(savedInstanceState);
         BusHelper.instance.register(this);
-        // Binding must come before setupScreenshotListener, which uses the bound views.
+        // Binding must come before setupScreen, which uses the bound views.
         ButterKnife.bind(this);
 
         // Order matters because initData uses the adapter created here.
-        setupScreenshotListener();
+        setupScreen();
         initData();
     }
 

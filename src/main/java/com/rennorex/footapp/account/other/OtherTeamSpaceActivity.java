@@ -22,7 +22,7 @@ public class OtherTeamSpaceActivity extends BaseTitleBarActivity {
         return R.layout.activity_other_team_space;
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         // The back arrow closes the screen directly, since onNoDoubleClick is empty here.
         findViewById(R.id.left_title_layout).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -64,7 +64,7 @@ public class OtherTeamSpaceActivity extends BaseTitleBarActivity {
         ButterKnife.bind(this);
         BusHelper.instance.register(this);
 
-        setupScreenshotListener();
+        setupScreen();
         if (savedInstanceState == null) {
             initFragment();
         }

@@ -26,7 +26,7 @@ public class Register1Activity extends BaseTitleBarActivity {
     public void onNoDoubleClick(View v) {
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setCenterTitle(R.string.register);
         setLeftImageVisibility(View.VISIBLE);
         setLeftClickListener(new NoDoubleClickListener() {
@@ -71,7 +71,7 @@ public class Register1Activity extends BaseTitleBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setupScreenshotListener();
+        setupScreen();
         initFragment();
     }
 }

@@ -22,7 +22,7 @@ public class Register2Activity extends BaseTitleBarActivity {
     public void onNoDoubleClick(View v) {
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setCenterTitle(R.string.register);
         setLeftImageVisibility(View.VISIBLE);
         setLeftClickListener(new NoDoubleClickListener() {
@@ -62,7 +62,7 @@ public class Register2Activity extends BaseTitleBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setupScreenshotListener();
+        setupScreen();
         initFragment();
     }
 }

@@ -17,7 +17,7 @@ import com.rennorex.footapp.bus.BusHelper;
 public class RegisterProfileActivity extends BaseTitleBarActivity {
 
     /**
-     * Set in onCreate before setupScreenshotListener and initFragment, which both branch on it.
+     * Set in onCreate before setupScreen and initFragment, which both branch on it.
      */
     private int flag;
 
@@ -31,7 +31,7 @@ public class RegisterProfileActivity extends BaseTitleBarActivity {
 
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         // Flag 0 shows the set-up title, and any other flag shows the finish title.
         if (flag == 0) {
             setCenterTitle(R.string.set_userinfo);
@@ -92,7 +92,7 @@ public class RegisterProfileActivity extends BaseTitleBarActivity {
         BusHelper.instance.register(this);
         // Defaults to 0, the set-up flow. It must be read before the two calls below.
         flag = getIntent().getIntExtra("flag", 0);//0为设置流程
-        setupScreenshotListener();
+        setupScreen();
         initFragment();
     }
 

@@ -26,7 +26,7 @@ public class ForgetPasswordActivity extends BaseTitleBarActivity {
         super.onStop();
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         // Makes the title bar's left button finish this activity.
         setLeftClickListener(new NoDoubleClickListener() {
             @Override
@@ -57,7 +57,7 @@ public class ForgetPasswordActivity extends BaseTitleBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setupScreenshotListener();
+        setupScreen();
         initFragment();
     }
 }

@@ -24,7 +24,7 @@ public class ResetPasswdActivity extends BaseTitleBarActivity {
     @Override
     public void onNoDoubleClick(View view) {}
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
     }
 
     /**
@@ -63,7 +63,7 @@ public class ResetPasswdActivity extends BaseTitleBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setupScreenshotListener();
+        setupScreen();
         initView2();
     }
 }

@@ -37,7 +37,7 @@ public class PhotoWallActivity extends BaseTitleBarActivity {
      * Both title buttons only finish. Also assigns photoGrid, which initPhotoList uses, so this
      * must run first.
      */
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setLeftImageVisibility(View.VISIBLE);
         setRightTitle(R.string.cancel);
         setCenterTitle(R.string.photo_str);
@@ -103,9 +103,9 @@ public class PhotoWallActivity extends BaseTitleBarActivity {
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy; keep the pair matched.
         BusHelper.instance.register(this);
-        // Order matters: photoGrid is assigned in setupScreenshotListener and used by
+        // Order matters: photoGrid is assigned in setupScreen and used by
         // initPhotoList.
-        setupScreenshotListener();
+        setupScreen();
         initPhotoList();
     }
 

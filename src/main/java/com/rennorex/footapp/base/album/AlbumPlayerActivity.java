@@ -120,7 +120,7 @@ public class AlbumPlayerActivity extends BaseTitleBarActivity {
      * Left button finishes, right button uploads. Also assigns viewPager, which initViewPager
      * needs, so this must run first.
      */
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setLeftImageVisibility(View.VISIBLE);
         setRightTitle(R.string.finish);
         setLeftClickListener(new NoDoubleClickListener() {
@@ -217,7 +217,7 @@ public class AlbumPlayerActivity extends BaseTitleBarActivity {
         super.onCreate(savedInstanceState);
         // Fills ll_progressbar and uploadProgressbar through AlbumPlayerActivity_ViewBinding.
         ButterKnife.bind(this);
-        setupScreenshotListener();
+        setupScreen();
         initViewPager();
 
         uploader = new com.alibaba.sdk.android.vod.upload.VODUploadClientImpl(this);

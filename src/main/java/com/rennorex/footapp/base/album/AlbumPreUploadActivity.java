@@ -51,7 +51,7 @@ public class AlbumPreUploadActivity extends BaseTitleBarActivity {
     /**
      * 设置监听事件
      */
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setLeftImageVisibility(View.VISIBLE);
         setRightImage(R.drawable.spacedelete2x);
         viewPager = (ViewPager) findViewById(R.id.view_pager);
@@ -145,7 +145,7 @@ public class AlbumPreUploadActivity extends BaseTitleBarActivity {
         super.onCreate(savedInstanceState);
 
         // This must run before readIntentData, because setupPager uses the viewPager found here.
-        setupScreenshotListener();
+        setupScreen();
         readIntentData();
     }
 

@@ -68,7 +68,7 @@ public class AlbumPreviewActivity extends BaseTitleBarActivity {
         indicator.setText(caption);
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
 
         setTitleBarVisibility(View.GONE);
         // Each page change syncs the checkbox with the checked flag of the item on that page.
@@ -122,13 +122,13 @@ public class AlbumPreviewActivity extends BaseTitleBarActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Binding must come before setupScreenshotListener and initViews2, which use the bound
+        // Binding must come before setupScreen and initViews2, which use the bound
         // views.
         ButterKnife.bind(this);
 
         medias = (List<LocalMedia>) getIntent().getSerializableExtra("medialist");
 
-        setupScreenshotListener();
+        setupScreen();
         initViews2();
     }
 

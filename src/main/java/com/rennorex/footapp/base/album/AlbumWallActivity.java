@@ -125,7 +125,7 @@ public class AlbumWallActivity extends BaseTitleBarActivity {
         updateUploadState();
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         titleLeftLayout = (LinearLayout) findViewById(R.id.left_title_layout);
         titleCenterLayout = (LinearLayout) findViewById(R.id.center_layout);
         titleText = (TextView) findViewById(R.id.center_title_text);
@@ -265,7 +265,7 @@ public class AlbumWallActivity extends BaseTitleBarActivity {
 
         // Views must be looked up before initData, which uses albumList, the adapters and the
         // buttons.
-        setupScreenshotListener();
+        setupScreen();
 
         initData();
     }

@@ -35,7 +35,7 @@ public class VideoPreviewActivity extends BaseTitleBarActivity {
         return R.layout.activity_album_video_pager;
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setLeftImageVisibility(View.VISIBLE);
         setRightImage(R.drawable.spacedelete2x);
         setLeftClickListener(new NoDoubleClickListener() {
@@ -106,9 +106,9 @@ public class VideoPreviewActivity extends BaseTitleBarActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Order matters: setupScreenshotListener sets pager before initData attaches the adapter.
+        // Order matters: setupScreen sets pager before initData attaches the adapter.
         super.onCreate(savedInstanceState);
-        setupScreenshotListener();
+        setupScreen();
         initData();
     }
 

@@ -293,7 +293,7 @@ public abstract class BaseDetailActivity extends BaseTitleBarActivity implements
      * The back button finishes the screen. The right button shows a delete/share popup to the
      * owner and shares directly for everyone else.
      */
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setLeftImageVisibility(View.VISIBLE);
         setLeftClickListener(new NoDoubleClickListener() {
             @Override
@@ -420,13 +420,13 @@ public abstract class BaseDetailActivity extends BaseTitleBarActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Views must be bound before setupScreenshotListener and loadDetail use them.
+        // Views must be bound before setupScreen and loadDetail use them.
         ButterKnife.bind(this);
         presenter = new CityDetailPresenterImpl2(this, new CitywideApi());
         // Defaults to 0 when the intent has no "id".
         contentId = getIntent().getLongExtra("id", 0);
         videoUrl = getIntent().getStringExtra("videoUrl");
-        setupScreenshotListener();
+        setupScreen();
         loadDetail();
     }
 

@@ -171,7 +171,7 @@ public class TransDetailActivity extends BaseTitleBarActivity implements TransDe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Binding comes first because setupScreenshotListener passes the bound layouts to
+        // Binding comes first because setupScreen passes the bound layouts to
         // setClickListeners.
         ButterKnife.bind(this);
         // Must come before initWebView, which calls presenter.loadDetail.
@@ -180,7 +180,7 @@ public class TransDetailActivity extends BaseTitleBarActivity implements TransDe
         // Defaults to 0 when the intent carries no id.
         id = getIntent().getLongExtra("id", 0);
         flag = getIntent().getIntExtra("flag", 0);
-        setupScreenshotListener();
+        setupScreen();
         initWebView();
         trackEventWithLabel("公众号详情", "同城推荐");
     }
@@ -209,7 +209,7 @@ public class TransDetailActivity extends BaseTitleBarActivity implements TransDe
         presenter.loadDetail(id);
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setCenterTitle(R.string.citywide);
         setLeftImageVisibility(View.VISIBLE);
         setLeftClickListener(new NoDoubleClickListener() {

@@ -127,7 +127,7 @@ public abstract class  BaseCitywidePublishActivity extends BaseTitleBarActivity 
         submitContent();
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         // An uploaded video replaces the whole selection. Since the first item is then a video,
         // updateAddButton hides the add button.
         RxBus.getInstance().subscribe("upload_video", new EventCallback<LocalMedia>() {
@@ -229,12 +229,12 @@ public abstract class  BaseCitywidePublishActivity extends BaseTitleBarActivity 
         presenter = new ImageUploadPresenter(this, new CitywideApi());
         city = getIntent().getStringExtra("city");
         params.clear();
-        setupScreenshotListener();
+        setupScreen();
     }
 
     @Override
     protected void onDestroy() {
-        // Both subscriptions from setupScreenshotListener are removed by their keys. A key renamed
+        // Both subscriptions from setupScreen are removed by their keys. A key renamed
         // in one place must be renamed in the other.
         super.onDestroy();
         RxBus.getInstance().unregister("del_media_event");

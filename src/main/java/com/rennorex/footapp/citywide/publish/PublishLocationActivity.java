@@ -84,7 +84,7 @@ public class PublishLocationActivity extends BaseTitleBarActivity implements Aro
         city = getIntent().getStringExtra("city");
         presenter = new AroundPresenter(this, new CitywideApi());
 
-        setupScreenshotListener();
+        setupScreen();
 
         refreshLocation();
     }
@@ -180,7 +180,7 @@ public class PublishLocationActivity extends BaseTitleBarActivity implements Aro
         });
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setLeftImageVisibility(View.VISIBLE);
         setRightTitleColor(getResources().getColor(R.color.c009F5C));
         setRightTitle(R.string.hide_location);

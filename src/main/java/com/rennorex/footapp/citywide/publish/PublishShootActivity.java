@@ -77,7 +77,7 @@ public class PublishShootActivity extends BaseTitleBarActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        setupScreenshotListener();
+        setupScreen();
         loadCity();
         requestPermissions();
         // Taken from the "flag" extra, default 0. Any value other than 0 or 1 neither navigates
@@ -133,7 +133,7 @@ public class PublishShootActivity extends BaseTitleBarActivity {
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         iv_quit.setOnClickListener(view -> finish());
 
         //设置视频保存路径

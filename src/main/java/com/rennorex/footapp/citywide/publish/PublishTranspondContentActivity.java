@@ -157,7 +157,7 @@ public class PublishTranspondContentActivity extends BaseTitleBarActivity implem
     }
 
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setLeftTitle(R.string.cancel);
         setCenterTitle(R.string.reprint_content);
         setRightTitleColor(getResources().getColor(R.color.c009F5C));
@@ -234,7 +234,7 @@ public class PublishTranspondContentActivity extends BaseTitleBarActivity implem
         ButterKnife.bind(this);
         // The presenter is kept here; accept does nothing.
         presenter = new LinkPresenter(this, new CitywideApi());
-        setupScreenshotListener();
+        setupScreen();
         loadCity();
     }
 

@@ -112,7 +112,7 @@ public class SearchLocationActivity extends BaseTitleBarActivity implements Arou
         adapter.setLoading(false);
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setClickListeners(rightTitleLayout);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new SearchLocationAdapter<>(recyclerView);
@@ -146,7 +146,7 @@ public class SearchLocationActivity extends BaseTitleBarActivity implements Arou
     }
 
     public void setListeners() {
-        // Must run after setupScreenshotListener, which creates the adapter.
+        // Must run after setupScreen, which creates the adapter.
         adapter.setLoadMoreListener(() -> loadNextPage(this));
         adapter.setItemClickListener((position, bean) -> onPoiSelected(this, position, (PoiBean) bean));
     }
@@ -163,7 +163,7 @@ public class SearchLocationActivity extends BaseTitleBarActivity implements Arou
         // The presenter is created before the views are set up; it must exist before a text edit
         // can start a search.
         presenter = new AroundSearchPresenter(this, new CitywideApi());
-        setupScreenshotListener();
+        setupScreen();
         setListeners();
     }
 

@@ -103,7 +103,7 @@ public class AlbumDetailActivity extends BaseTitleBarActivity implements OnItemC
      * Builds the title bar, grid, delete bar and overflow menu. It must run before loadAlbumData,
      * which uses adapter and emptyPhotoLayout.
      */
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setRightImage(R.drawable.matchdetails_more);
         setCenterTitle(R.string.album_detail);
         setLeftImageVisibility(View.VISIBLE);
@@ -205,7 +205,7 @@ public class AlbumDetailActivity extends BaseTitleBarActivity implements OnItemC
         }
         // Paired with unregisterAll in onDestroy.
         BusHelper.instance.register(this);
-        setupScreenshotListener();
+        setupScreen();
         loadAlbumData();
     }
 

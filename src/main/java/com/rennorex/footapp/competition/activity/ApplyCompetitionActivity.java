@@ -72,7 +72,7 @@ public class ApplyCompetitionActivity extends BaseTitleBarActivity implements Se
         teamId = team.getTeamid();
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setLeftImageVisibility(View.VISIBLE);
         setLeftClickListener(new NoDoubleClickListener() {
             @Override
@@ -95,7 +95,7 @@ public class ApplyCompetitionActivity extends BaseTitleBarActivity implements Se
     }
 
     /**
-     * Must run after setupScreenshotListener, because it writes to competitionNameView. The team
+     * Must run after setupScreen, because it writes to competitionNameView. The team
      * popup is scoped to cupId.
      */
     public void loadIntentData() {
@@ -132,7 +132,7 @@ public class ApplyCompetitionActivity extends BaseTitleBarActivity implements Se
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setupScreenshotListener();
+        setupScreen();
         loadIntentData();
     }
 

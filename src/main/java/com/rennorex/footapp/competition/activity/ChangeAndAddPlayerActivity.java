@@ -54,7 +54,7 @@ public class ChangeAndAddPlayerActivity extends BaseTitleBarActivity implements 
         LogUtil.put("selectPlayerJson", playersJson);
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setLeftImageVisibility(View.VISIBLE);
         setLeftClickListener(new NoDoubleClickListener() {
             @Override
@@ -107,7 +107,7 @@ public class ChangeAndAddPlayerActivity extends BaseTitleBarActivity implements 
         super.onCreate(savedInstanceState);
         // Loading is shown before the request and dismissed when the player list arrives.
         showLoading();
-        setupScreenshotListener();
+        setupScreen();
         loadIntentData();
     }
 

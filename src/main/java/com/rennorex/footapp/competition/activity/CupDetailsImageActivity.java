@@ -67,7 +67,7 @@ public class CupDetailsImageActivity extends BaseTitleBarActivity implements
         return R.layout.activity_matchdetail_image;
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setTitleBarVisibility(View.GONE);
         ((TextView) findViewById(R.id.tv_look_artwork)).setOnClickListener(this);
         extolCountText = (TextView) findViewById(R.id.tv_extol_count);
@@ -133,9 +133,9 @@ public class CupDetailsImageActivity extends BaseTitleBarActivity implements
         // only while this activity exists.
         BusHelper.INSTANCE.register(this);
         readExtras();
-        // readExtras must come first, because setupScreenshotListener builds the URL list from
+        // readExtras must come first, because setupScreen builds the URL list from
         // photos.
-        setupScreenshotListener();
+        setupScreen();
         // A saved position takes priority over the index from the intent, so recreation keeps the
         // current image.
         if (savedInstanceState != null) {

@@ -116,7 +116,7 @@ public class NewCompetitionDetailsActivity extends BaseTitleBarActivity implemen
         super.onCreate(savedInstanceState);
         bindViews();
         // Must follow bindViews: it builds the pager, tabs and header, which need the bound views.
-        setupScreenshotListener();
+        setupScreen();
     }
 
     @Override
@@ -152,7 +152,7 @@ public class NewCompetitionDetailsActivity extends BaseTitleBarActivity implemen
         ShareHelper.getInstance().shareLinkWithImage(this, title, intro, url, logoBitmap);
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         // A Competition extra lets the tabs and header be built at once; with only a "cupid"
         // string extra they are built when the server reply arrives.
         competition = (Competition) getIntent().getSerializableExtra("competition");
@@ -227,7 +227,7 @@ public class NewCompetitionDetailsActivity extends BaseTitleBarActivity implemen
         competition.setLogo(data.getLogo());
         competition.setType(data.getType());
         competition.setStarttime(data.getStarttime());
-        // Same order as in setupScreenshotListener: fragments, then tabs, then header.
+        // Same order as in setupScreen: fragments, then tabs, then header.
         setupFragments(competition);
         setupTabs(competition.getStatus());
         refreshHeader();

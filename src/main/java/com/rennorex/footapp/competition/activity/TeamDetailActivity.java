@@ -124,7 +124,7 @@ public class TeamDetailActivity extends BaseTitleBarActivity {
      * to adminHintText, passLayout and teamDataView. The adapters must exist before
      * setClickListeners at the end attaches item listeners to them.
      */
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         findViewById(R.id.bottom_layout);
 
         logoView = (ImageView) findViewById(R.id.iv_team_logo);
@@ -496,7 +496,7 @@ public class TeamDetailActivity extends BaseTitleBarActivity {
         // reaching a finished activity.
         BusHelper.instance.register(this);
 
-        setupScreenshotListener();
+        setupScreen();
         initData();
     }
 

@@ -87,7 +87,7 @@ public class UpLoadPhotosActivity extends BaseTitleBarActivity implements OnItem
      * Builds the title bar, the click handlers and the 4-column grid. It must run before initData,
      * which writes into albumNameView, uploadToLayout and photoAdapter.
      */
-    public void setupScreenshotListener() {
+    public void setupScreen() {
 
         setRightTitle(R.string.upload_str);
 
@@ -279,7 +279,7 @@ public class UpLoadPhotosActivity extends BaseTitleBarActivity implements OnItem
         BusHelper.instance.register(this);
 
         // Views and the adapter must exist before initData fills them.
-        setupScreenshotListener();
+        setupScreen();
         //初始化数据
         initData();
     }

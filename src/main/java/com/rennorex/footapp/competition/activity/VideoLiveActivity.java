@@ -36,7 +36,7 @@ public class VideoLiveActivity extends BaseTitleBarActivity {
     }
 
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
 
         LinearLayout backLayout =(LinearLayout)findViewById(R.id.left_title_layout);
         backLayout.setOnClickListener(new View.OnClickListener() {
@@ -105,8 +105,8 @@ public class VideoLiveActivity extends BaseTitleBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         setUseCustomLayout(true);
         super.onCreate(savedInstanceState);
-        // url must be read before setupScreenshotListener, which loads it.
+        // url must be read before setupScreen, which loads it.
         readUrlExtra();
-        setupScreenshotListener();
+        setupScreen();
     }
 }

@@ -237,7 +237,7 @@ public class GroundDetailActivity extends BaseTitleBarActivity {
         updateSelection(0, 0);
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         // Must run after ButterKnife.bind, since these fields are null until then. The clicks are
         // handled in onNoDoubleClick.
         setClickListeners(backLayout, commentBtn, detailBtn, groundShareLayout, clearBtn, okBtn);
@@ -314,10 +314,10 @@ public class GroundDetailActivity extends BaseTitleBarActivity {
         setUseCustomLayout(true);
         super.onCreate(savedInstanceState);
         BusHelper.instance.register(this);
-        // Binding must precede setupScreenshotListener and initData, because both touch bound
+        // Binding must precede setupScreen and initData, because both touch bound
         // views.
         ButterKnife.bind(this);
-        setupScreenshotListener();
+        setupScreen();
         initData();
     }
 

@@ -33,7 +33,7 @@ public class GroundMapActivity extends BaseTitleBarActivity {
         return R.layout.activity_ground_map;
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setCenterTitle(R.string.mapstr);
         setLeftImageVisibility(View.VISIBLE);
         setLeftClickListener(new NoDoubleClickListener() {
@@ -108,7 +108,7 @@ public class GroundMapActivity extends BaseTitleBarActivity {
         mapView.onCreate(bundle);
         // Must come before initMap, which uses aMap right away.
         aMap = mapView.getMap();
-        setupScreenshotListener();
+        setupScreen();
         initMap();
 
     }

@@ -54,7 +54,7 @@ public class GroundMapNaviActivity extends BaseTitleBarActivity implements   AMa
      * This hides the title bar, yet still sets the title text and a back arrow that closes the
      * page.
      */
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setTitleBarVisibility(View.GONE);
         setCenterTitle(R.string.mapstr);
         setLeftImageVisibility(View.VISIBLE);
@@ -222,7 +222,7 @@ public class GroundMapNaviActivity extends BaseTitleBarActivity implements   AMa
         // state and destroy.
         naviView.onCreate(savedInstanceState);
         naviView.setAMapNaviViewListener(this);
-        setupScreenshotListener();
+        setupScreen();
         initData();
     }
 

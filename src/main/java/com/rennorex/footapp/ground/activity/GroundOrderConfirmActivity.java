@@ -189,7 +189,7 @@ public class GroundOrderConfirmActivity extends BaseTitleBarActivity {
         });
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         couponMoney.setText( "￥0");
         couponMoney2.setText( ".00");
         //点击事件
@@ -243,7 +243,7 @@ public class GroundOrderConfirmActivity extends BaseTitleBarActivity {
         groundId = getIntent().getLongExtra("grounrdid",0);
         orderConfirm = (GroundOrderConfirm) getIntent().getSerializableExtra("groundOrderConfirm");
         // Both setup methods use views, so they must run after ButterKnife.bind.
-        setupScreenshotListener();
+        setupScreen();
         initViews3();
     }
 

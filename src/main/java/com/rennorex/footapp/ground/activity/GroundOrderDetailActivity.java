@@ -569,7 +569,7 @@ public class GroundOrderDetailActivity extends BaseTitleBarActivity {
         }
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setCenterTitle(R.string.order_detail);
         setLeftImageVisibility(View.VISIBLE);
         setLeftClickListener(new NoDoubleClickListener() {
@@ -696,7 +696,7 @@ public class GroundOrderDetailActivity extends BaseTitleBarActivity {
         ButterKnife.bind(this);
         BusHelper.instance.register(this);
         // The adapter must exist before any detail response reaches showOrderDetail.
-        setupScreenshotListener();
+        setupScreen();
         readOrderIdFromIntent();
     }
 

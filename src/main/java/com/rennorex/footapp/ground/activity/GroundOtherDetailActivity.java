@@ -253,7 +253,7 @@ public class GroundOtherDetailActivity extends BaseTitleBarActivity {
     /**
      * 设置页面控件的监听器
      */
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         // Sets up the title bar and looks up every view. It must run before initData, because
         // bindGround writes into these fields.
         setCenterTitle(R.string.ground_detail);
@@ -317,7 +317,7 @@ public class GroundOtherDetailActivity extends BaseTitleBarActivity {
         // Registered here and unregistered in onDestroy, so the bus never holds a destroyed
         // activity.
         BusHelper.instance.register(this);
-        setupScreenshotListener();
+        setupScreen();
         initData();
     }
 

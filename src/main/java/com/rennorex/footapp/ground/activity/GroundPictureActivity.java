@@ -34,7 +34,7 @@ public class GroundPictureActivity extends BaseTitleBarActivity {
     private int totalCount;
     private ViewPager viewPager;
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setLeftImageVisibility(View.VISIBLE);
         setLeftClickListener(new NoDoubleClickListener() {
             @Override
@@ -83,7 +83,7 @@ public class GroundPictureActivity extends BaseTitleBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setupScreenshotListener();
+        setupScreen();
         initData();
     }
 

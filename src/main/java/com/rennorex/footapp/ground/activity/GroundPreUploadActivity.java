@@ -39,7 +39,7 @@ public class GroundPreUploadActivity extends BaseTitleBarActivity {
         setCenterTitle((position + 1) + "/" + total);
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setLeftImageVisibility(View.VISIBLE);
         setRightImage(R.drawable.spacedelete2x);
         viewPager = (ViewPager) findViewById(R.id.view_pager);
@@ -131,7 +131,7 @@ public class GroundPreUploadActivity extends BaseTitleBarActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         BusHelper.instance.register(this);
-        setupScreenshotListener();
+        setupScreen();
         initData();
     }
 

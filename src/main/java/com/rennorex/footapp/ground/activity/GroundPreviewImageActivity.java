@@ -62,7 +62,7 @@ public class GroundPreviewImageActivity extends BaseTitleBarActivity implements 
      * Builds the views and the pager adapter. imageUrls must already be read from the intent, and
      * initData relies on uploadButton and photoWallSelect being set here.
      */
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setTitleBarVisibility(View.GONE);
         setLeftClickListener(new NoDoubleClickListener() {
             @Override
@@ -120,11 +120,11 @@ public class GroundPreviewImageActivity extends BaseTitleBarActivity implements 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         BusHelper.instance.register(this);
-        // The extras must be read before setupScreenshotListener, which hands imageUrls to the
+        // The extras must be read before setupScreen, which hands imageUrls to the
         // adapter.
         needResult = getIntent().getBooleanExtra("isNeedResult", false);
         imageUrls = getIntent().getStringArrayListExtra("image_urls");
-        setupScreenshotListener();
+        setupScreen();
         initData();
         if (savedInstanceState != null) {
             pager.setCurrentItem(savedInstanceState.getInt("STATE_POSITION", 0));

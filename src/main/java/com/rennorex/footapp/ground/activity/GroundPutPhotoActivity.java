@@ -188,7 +188,7 @@ public class GroundPutPhotoActivity extends BaseTitleBarActivity implements Togg
      * Reads the intent extras. It runs after initViews4, which assigns photoGrid. Without the
      * extra, teamId defaults to -1. The camera photo, if any, is placed after the gallery paths.
      */
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         Intent intent = getIntent();
         teamId = intent.getLongExtra("teamid", -1);
         List<String> list = intent.getStringArrayListExtra("photoPaths");
@@ -318,7 +318,7 @@ public class GroundPutPhotoActivity extends BaseTitleBarActivity implements Togg
         // screen closes.
         BusHelper.instance.register(this);
         initViews4();
-        setupScreenshotListener();
+        setupScreen();
     }
 
     @Override

@@ -85,7 +85,7 @@ public class SelfManageGroundActivity extends BaseTitleBarActivity implements Pu
 
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setLeftImageVisibility(View.VISIBLE);
         setLeftClickListener(new NoDoubleClickListener() {
             @Override
@@ -128,7 +128,7 @@ public class SelfManageGroundActivity extends BaseTitleBarActivity implements Pu
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setupScreenshotListener();
+        setupScreen();
         initData();
     }
 }

@@ -26,7 +26,7 @@ public class AboutAppActivity extends BaseTitleBarActivity {
      * Sets the title, the back action and the about text. It reads aboutText, so it must run after
      * ButterKnife.bind.
      */
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setCenterTitle(R.string.about_ikicker);
         setLeftImageVisibility(View.VISIBLE);
         setLeftClickListener(new NoDoubleClickListener() {
@@ -41,10 +41,10 @@ public class AboutAppActivity extends BaseTitleBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Binding has to come before setupScreenshotListener, which uses the bound aboutText
+        // Binding has to come before setupScreen, which uses the bound aboutText
         // field.
         ButterKnife.bind(this);
-        setupScreenshotListener();
+        setupScreen();
     }
 
     @Override

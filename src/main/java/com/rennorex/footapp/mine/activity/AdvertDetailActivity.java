@@ -32,7 +32,7 @@ public class AdvertDetailActivity extends BaseTitleBarActivity {
      * Must run after loadIntentData. url is loaded only if it was already set, so a missing or
      * empty url leaves the page blank.
      */
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         LinearLayout leftLayout = findViewById(R.id.left_title_layout);
         shareLayout = findViewById(R.id.ll_share);
         shareLayout.setVisibility(View.VISIBLE);
@@ -101,7 +101,7 @@ public class AdvertDetailActivity extends BaseTitleBarActivity {
         setUseCustomLayout(true);
         super.onCreate(savedInstanceState);
         loadIntentData();
-        setupScreenshotListener();
+        setupScreen();
     }
 
     @Override

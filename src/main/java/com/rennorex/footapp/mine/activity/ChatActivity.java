@@ -19,7 +19,7 @@ public class ChatActivity extends BaseTitleBarActivity {
     }
 
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setLeftImageVisibility(View.VISIBLE);
         setLeftClickListener(new NoDoubleClickListener() {
             @Override
@@ -62,7 +62,7 @@ public class ChatActivity extends BaseTitleBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setupScreenshotListener();
+        setupScreen();
         initChatFragment();
     }
 

@@ -151,7 +151,7 @@ public class CommentListActivity extends BaseTitleBarActivity implements Comment
         loadComments(commentType);
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setLeftImageVisibility(View.VISIBLE);
         setLeftClickListener(new NoDoubleClickListener() {
             @Override
@@ -197,11 +197,11 @@ public class CommentListActivity extends BaseTitleBarActivity implements Comment
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Binding must come before setupScreenshotListener and initData, which use the bound list
+        // Binding must come before setupScreen and initData, which use the bound list
         // and empty-state views.
         ButterKnife.bind(this);
         registerRefreshEvent();
-        setupScreenshotListener();
+        setupScreen();
         initData();
     }
 

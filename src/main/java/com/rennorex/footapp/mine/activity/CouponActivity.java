@@ -139,7 +139,7 @@ public class CouponActivity extends BaseTitleBarActivity implements TabLayout.On
         loadCoupons(index);
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setCenterTitle(R.string.coupon);
         setLeftImageVisibility(View.VISIBLE);
         setLeftClickListener(new NoDoubleClickListener() {
@@ -181,7 +181,7 @@ public class CouponActivity extends BaseTitleBarActivity implements TabLayout.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        setupScreenshotListener();
+        setupScreen();
         initData();
     }
 

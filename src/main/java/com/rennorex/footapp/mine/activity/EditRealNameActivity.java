@@ -31,7 +31,7 @@ public class EditRealNameActivity extends BaseTitleBarActivity {
         return R.layout.activity_edit_remarks_name;
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setCenterTitle(R.string.truename);
         setLeftTitle(R.string.cancel);
         setLeftClickListener(new NoDoubleClickListener() {
@@ -108,7 +108,7 @@ public class EditRealNameActivity extends BaseTitleBarActivity {
         // while it is alive.
         BusHelper.INSTANCE.register(this);
         // Must run before initData, which writes to nameEditText looked up there.
-        setupScreenshotListener();
+        setupScreen();
         initData();
     }
 

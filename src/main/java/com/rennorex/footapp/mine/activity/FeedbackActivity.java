@@ -57,7 +57,7 @@ public class FeedbackActivity extends BaseTitleBarActivity {
      * Despite its name, this binds all views and sets up the title bar and keyboard handling. It
      * must run before initAdapter, which uses gridView.
      */
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setCenterTitle(R.string.feed_back);
         setLeftImageVisibility(View.VISIBLE);
         setLeftClickListener(new NoDoubleClickListener() {
@@ -218,7 +218,7 @@ public class FeedbackActivity extends BaseTitleBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Views must be bound before initAdapter attaches the adapter to gridView.
-        setupScreenshotListener();
+        setupScreen();
         initAdapter();
     }
 

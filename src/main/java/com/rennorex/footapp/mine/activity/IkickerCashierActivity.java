@@ -103,7 +103,7 @@ public class IkickerCashierActivity extends BaseTitleBarActivity {
         });
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         orderMoney = (TextView) this.findViewById(R.id.order_money);
         orderMoneyDecimal = (TextView) this.findViewById(R.id.order_money1);
         zhifubaoLayout = (RelativeLayout) this.findViewById(R.id.zhifubao_lay);
@@ -203,7 +203,7 @@ public class IkickerCashierActivity extends BaseTitleBarActivity {
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy. These two calls must stay paired.
         BusHelper.instance.register(this);
-        setupScreenshotListener();
+        setupScreen();
         initData();
     }
 

@@ -54,7 +54,7 @@ public class LevelRuleActivity extends BaseTitleBarActivity {
         return R.layout.activity_level_rule;
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setLeftImageVisibility(View.VISIBLE);
         setCenterTitle(R.string.level_rule);
         setLeftClickListener(new NoDoubleClickListener() {
@@ -186,7 +186,7 @@ public class LevelRuleActivity extends BaseTitleBarActivity {
         super.onCreate(savedInstanceState);
         // Binding must come before initLevelViews, which reads levelText and the three list fields.
         ButterKnife.bind(this);
-        setupScreenshotListener();
+        setupScreen();
         initLevelViews();
     }
 

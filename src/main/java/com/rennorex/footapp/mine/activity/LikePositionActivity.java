@@ -59,7 +59,7 @@ public class LikePositionActivity extends BaseTitleBarActivity {
         return DensityUtil.screenWidth <= 800 ? R.layout.activity_likeposition720 : R.layout.activity_likeposition;
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setCenterTitle(R.string.like_position);
         setLeftTitle(R.string.cancel);
         setLeftClickListener(new NoDoubleClickListener() {
@@ -265,14 +265,14 @@ public class LikePositionActivity extends BaseTitleBarActivity {
         super.onCreate(savedInstanceState);
         // Paired with unregister in onDestroy.
         BusHelper.instance.register(this);
-        // The extras must be read before setupScreenshotListener, which uses isUpdate and
+        // The extras must be read before setupScreen, which uses isUpdate and
         // initialPosition.
         isUpdate = getIntent().getBooleanExtra("isUpdate", false);
         initialPosition = getIntent().getStringExtra("position");
         if (isUpdate) {
             targetUserId = getIntent().getLongExtra("targetuserid", -1);
         }
-        setupScreenshotListener();
+        setupScreen();
         initData();
     }
 

@@ -25,7 +25,7 @@ public class LoginWebActivity extends BaseTitleBarActivity {
         return R.layout.activity_login_web;
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         cancelButton = (TextView) findViewById(R.id.cancel_btn);
         loginButton = (TextView) findViewById(R.id.login_btn);
         // The "str" extra holds the full URL. If it is null or has no "?" and "=" parts, the
@@ -77,6 +77,6 @@ public class LoginWebActivity extends BaseTitleBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         setUseCustomLayout(true);
         super.onCreate(savedInstanceState);
-        setupScreenshotListener();
+        setupScreen();
     }
 }

@@ -96,7 +96,7 @@ public class MessageActivity extends BaseTitleBarActivity
         BusHelper.instance.register(MessageActivity.this);
         // Must run before initData, because showLastMessage uses messageAdapter synchronously and
         // the adapter is created here.
-        setupScreenshotListener();
+        setupScreen();
         initData();
 
     }
@@ -117,7 +117,7 @@ public class MessageActivity extends BaseTitleBarActivity
         finish();
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setLeftImageVisibility(View.VISIBLE);
         setRightImage(R.drawable.white_setting_icon);
         setCenterTitle(R.string.message);

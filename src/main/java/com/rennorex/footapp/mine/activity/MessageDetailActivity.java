@@ -38,10 +38,10 @@ public class MessageDetailActivity extends BaseTitleBarActivity {
         super.onCreate(savedInstanceState);
         // Extras must be read first, because the setup below loads url.
         readIntentExtras();
-        setupScreenshotListener();
+        setupScreen();
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         ImageView imageView = (ImageView) findViewById(R.id.right_image_view);
         imageView.setVisibility(View.VISIBLE);
         imageView.setImageResource(R.drawable.white_share_icon);

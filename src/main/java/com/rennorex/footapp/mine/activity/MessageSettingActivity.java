@@ -43,11 +43,11 @@ public class MessageSettingActivity extends BaseTitleBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setupScreenshotListener();
+        setupScreen();
         initData();
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setCenterTitle(R.string.message_setting);
         setLeftImageVisibility(View.VISIBLE);
         setLeftClickListener(new NoDoubleClickListener() {

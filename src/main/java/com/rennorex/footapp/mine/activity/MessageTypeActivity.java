@@ -497,7 +497,7 @@ public class MessageTypeActivity extends BaseTitleBarActivity implements Adapter
     /**
      * 设置监听类
      */
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setLeftImageVisibility(View.VISIBLE);
         // NoDoubleClickListener wraps the back action, and the left image is made visible first so
         // it can be tapped.
@@ -568,7 +568,7 @@ public class MessageTypeActivity extends BaseTitleBarActivity implements Adapter
         BusHelper.register(this);
         // Views must be looked up before initData, because initData calls listView.setAdapter and
         // the load callbacks use listView and emptyLayout.
-        setupScreenshotListener();
+        setupScreen();
         initData();
     }
 

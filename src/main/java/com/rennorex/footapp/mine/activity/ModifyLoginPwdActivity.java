@@ -90,7 +90,7 @@ public class ModifyLoginPwdActivity extends BaseTitleBarActivity {
      * Called once from onCreate after binding. It fills in the title, help text, input watchers
      * and click routing, then asks the server for the phone number to show.
      */
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         countdownFormat = getString(R.string.get_phonecode_str2);
         phoneCode = getIntent().getStringExtra("phoneCode");
         setCenterTitle(R.string.modify_loginpassword);
@@ -298,11 +298,11 @@ public class ModifyLoginPwdActivity extends BaseTitleBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Fields must be bound before setupScreenshotListener, which uses them.
+        // Fields must be bound before setupScreen, which uses them.
         ButterKnife.bind(this);
         // Paired with unregister in onDestroy.
         BusHelper.instance.register(this);
-        setupScreenshotListener();
+        setupScreen();
     }
 
     @Override

@@ -86,7 +86,7 @@ public class ModifyPayPwdActivity extends BaseTitleBarActivity {
         }
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         countdownFormat = getString(R.string.get_phonecode_str2);
         phoneCode = getIntent().getStringExtra("phoneCode");
         setCenterTitle(R.string.set_paypassword);
@@ -269,11 +269,11 @@ public class ModifyPayPwdActivity extends BaseTitleBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Fields must be bound before setupScreenshotListener, which uses them.
+        // Fields must be bound before setupScreen, which uses them.
         ButterKnife.bind(this);
         // Paired with unregister in onDestroy.
         BusHelper.instance.register(this);
-        setupScreenshotListener();
+        setupScreen();
         // Each pass adds one six-character string of a single digit; for example, i = 7 gives
         // "777777".
         for (int i = 0; i < 10; i++) {

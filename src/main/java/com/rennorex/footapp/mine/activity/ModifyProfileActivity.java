@@ -199,7 +199,7 @@ public class ModifyProfileActivity extends BaseTitleBarActivity {
      * Sets up the title bar and finds the views. It must run before initData, because loading
      * fills these views.
      */
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setCenterTitle(R.string.modify_info);
         setLeftImageVisibility(View.VISIBLE);
         setLeftClickListener(new NoDoubleClickListener() {
@@ -350,7 +350,7 @@ public class ModifyProfileActivity extends BaseTitleBarActivity {
         // Registration lets onEditName receive MessageEvent; it is undone in onDestroy.
         BusHelper.instance.register(this);
         // Views must exist before initData starts loading into them.
-        setupScreenshotListener();
+        setupScreen();
         initData();
     }
 

@@ -164,7 +164,7 @@ public class MyAccountActivity extends BaseTitleBarActivity implements AccountPr
      * Sets up the title bar, amount field listeners, presenter and click targets. It uses bound
      * views, so it must run after ButterKnife.bind.
      */
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setLeftImageVisibility(View.VISIBLE);
         setCenterTitle(R.string.my_account);
         setRightTitle(R.string.account_order);
@@ -309,9 +309,9 @@ public class MyAccountActivity extends BaseTitleBarActivity implements AccountPr
         // Registers so onRecharge receives UrlEvent. It is paired with the unregister in
         // onDestroy.
         BusHelper.instance.register(this);
-        // Binding must come before setupScreenshotListener, which reads the bound fields.
+        // Binding must come before setupScreen, which reads the bound fields.
         ButterKnife.bind(this);
-        setupScreenshotListener();
+        setupScreen();
         initData();
 
     }

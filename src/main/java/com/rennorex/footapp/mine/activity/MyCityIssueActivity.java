@@ -82,7 +82,7 @@ public class MyCityIssueActivity extends BaseTitleBarActivity implements Publish
         }
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setCenterTitle(R.string.my_issue);
         setLeftImageVisibility(View.VISIBLE);
         setLeftClickListener(new NoDoubleClickListener() {
@@ -185,7 +185,7 @@ public class MyCityIssueActivity extends BaseTitleBarActivity implements Publish
         ButterKnife.bind(this);
         // The presenter is created before initList, which calls presenter.loadPublishes.
         presenter = new PublishPresenterImpl(this, new MineRequest());
-        setupScreenshotListener();
+        setupScreen();
         initList();
         inCity = PreferenceStore.getInstance(this).getString("incity");
     }

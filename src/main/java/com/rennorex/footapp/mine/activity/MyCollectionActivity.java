@@ -139,7 +139,7 @@ public class MyCollectionActivity extends BaseTitleBarActivity implements Collec
         ButterKnife.bind(this);
         // The presenter is built before initRecyclerView, whose listeners and first load call it.
         presenter = new CollectionPresenterImpl(this, new MineRequest());
-        setupScreenshotListener();
+        setupScreen();
         initRecyclerView();
     }
 
@@ -147,7 +147,7 @@ public class MyCollectionActivity extends BaseTitleBarActivity implements Collec
      * Sets up the title bar. Back closes the page, the right "edit" text toggles edit mode, and
      * deleteView is routed to onNoDoubleClick.
      */
-    public void setupScreenshotListener() {
+    public void setupScreen() {
 
         setCenterTitle(R.string.my_collection);
         setLeftImageVisibility(View.VISIBLE);

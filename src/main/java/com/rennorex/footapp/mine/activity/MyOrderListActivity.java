@@ -55,11 +55,11 @@ public class MyOrderListActivity extends BaseTitleBarActivity implements PullToR
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         // Sets the title and the back arrow, and registers this activity as the refresh listener.
-        setupScreenshotListener();
+        setupScreen();
         initList();
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
 
         setLeftImageVisibility(View.VISIBLE);
         setCenterTitle(R.string.account_order);

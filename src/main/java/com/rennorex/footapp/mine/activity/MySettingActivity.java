@@ -290,7 +290,7 @@ public class MySettingActivity extends BaseTitleBarActivity {
      * Finds every view and wires the rows to this activity's click handling. It must run before
      * initData, which writes versionText, and before any callback touches the labels.
      */
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         versionText = (TextView) findViewById(R.id.version_text);
 
         modifyInfoLayout = (RelativeLayout) findViewById(R.id.modify_info_layout);
@@ -443,7 +443,7 @@ public class MySettingActivity extends BaseTitleBarActivity {
         super.onCreate(savedInstanceState);
         // Paired with BusHelper.instance.unregister(this) in onDestroy.
         BusHelper.instance.register(this);
-        setupScreenshotListener();
+        setupScreen();
         initData();
     }
 

@@ -97,7 +97,7 @@ public class MyTeamActivity extends BaseTitleBarActivity {
         });
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setCenterTitle(R.string.my_team);
         setLeftClickListener(new NoDoubleClickListener() {
             @Override
@@ -123,7 +123,7 @@ public class MyTeamActivity extends BaseTitleBarActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         BusHelper.instance.register(this);
-        setupScreenshotListener();
+        setupScreen();
         initData();
     }
 

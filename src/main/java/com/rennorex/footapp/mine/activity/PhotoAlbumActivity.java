@@ -34,7 +34,7 @@ public class PhotoAlbumActivity extends BaseTitleBarActivity {
         return R.layout.photo_album;
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setCenterTitle("选择相册");
         setLeftClickListener(new NoDoubleClickListener() {
             @Override
@@ -93,7 +93,7 @@ public class PhotoAlbumActivity extends BaseTitleBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         BusHelper.instance.register(this);
-        setupScreenshotListener();
+        setupScreen();
         initData();
     }
 

@@ -97,7 +97,7 @@ public class PhotoCodeWallActivity extends BaseTitleBarActivity {
     }
 
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setCenterTitle(R.string.picture);
         setLeftClickListener(new NoDoubleClickListener() {
             @Override
@@ -190,7 +190,7 @@ public class PhotoCodeWallActivity extends BaseTitleBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         BusHelper.bus.register(this);
-        setupScreenshotListener();
+        setupScreen();
         loadPhotos();
     }
 

@@ -169,7 +169,7 @@ public class QrcodeScanActivity extends BaseTitleBarActivity implements SurfaceH
     }
 
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
 
         setLeftImageVisibility(View.VISIBLE);
         setCenterTitle(R.string.code_str);
@@ -232,7 +232,7 @@ public class QrcodeScanActivity extends BaseTitleBarActivity implements SurfaceH
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onCreate(savedInstanceState);
         BusHelper.bus.register(this);
-        setupScreenshotListener();
+        setupScreen();
         initListeners();
         cameraManager = new CameraManager(getApplication());
         surfaceHolder = surfaceView.getHolder();

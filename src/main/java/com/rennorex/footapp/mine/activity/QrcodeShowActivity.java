@@ -25,7 +25,7 @@ public class QrcodeShowActivity extends BaseTitleBarActivity {
     }
 
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
 
     }
 
@@ -46,7 +46,7 @@ public class QrcodeShowActivity extends BaseTitleBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         setUseCustomLayout(true);
         super.onCreate(savedInstanceState);
-        setupScreenshotListener();
+        setupScreen();
         showQrCode();
     }
 

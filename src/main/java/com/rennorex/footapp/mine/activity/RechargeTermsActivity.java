@@ -44,7 +44,7 @@ public class RechargeTermsActivity extends BaseTitleBarActivity {
     }
 
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setCenterTitle(R.string.recharge_terms_title);
         setLeftImageVisibility(View.VISIBLE);
         setLeftClickListener(new NoDoubleClickListener() {
@@ -66,7 +66,7 @@ public class RechargeTermsActivity extends BaseTitleBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setupScreenshotListener();
+        setupScreen();
         loadData();
     }
 

@@ -107,7 +107,7 @@ public class RecommendIkickerActivity extends BaseTitleBarActivity implements Vi
     }
 
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         ((TextView) findViewById(R.id.center_title_text))
                 .setText(R.string.recommend_ikicker_for_friend);
 
@@ -140,7 +140,7 @@ public class RecommendIkickerActivity extends BaseTitleBarActivity implements Vi
     protected void onCreate(Bundle savedInstanceState) {
         setUseCustomLayout(true);
         super.onCreate(savedInstanceState);
-        setupScreenshotListener();
+        setupScreen();
         readUserName();
     }
 

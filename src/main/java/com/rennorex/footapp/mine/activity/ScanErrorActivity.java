@@ -22,7 +22,7 @@ public class ScanErrorActivity extends BaseTitleBarActivity {
     }
 
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setCenterTitle(R.string.scan_str);
         setLeftImageVisibility(View.VISIBLE);
         setLeftClickListener(new NoDoubleClickListener() {
@@ -43,7 +43,7 @@ public class ScanErrorActivity extends BaseTitleBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setupScreenshotListener();
+        setupScreen();
         loadData();
     }
 

@@ -44,7 +44,7 @@ public class TailorLogoActivity extends BaseTitleBarActivity {
     }
 
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         clipLayout = (ClipLayout) findViewById(R.id.clip_layout);
         cancelText = (TextView) findViewById(R.id.tv_cancel);
         cancelText.setOnClickListener(this);
@@ -95,7 +95,7 @@ public class TailorLogoActivity extends BaseTitleBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         setUseCustomLayout(true);
         super.onCreate(savedInstanceState);
-        setupScreenshotListener();
+        setupScreen();
         readIntentData();
     }
 

@@ -269,7 +269,7 @@ public class TeamDataInfoActivity extends BaseTitleBarActivity {
 	 * Sets up the title bar and looks up the views. It must run before initData, because a
 	 * response can only be bound into these fields once they are set.
 	 */
-	public void setupScreenshotListener() {
+	public void setupScreen() {
 		entryFlag = getIntent().getIntExtra("flag", 0);
 		if (entryFlag == 0) {
 			setCenterTitle(R.string.teaminfo);
@@ -429,7 +429,7 @@ public class TeamDataInfoActivity extends BaseTitleBarActivity {
 		// Registered here and unregistered in onDestroy, so the bus stops delivering once the
 		// activity is gone.
 		BusHelper.instance.register(this);
-		setupScreenshotListener();
+		setupScreen();
 		initData();
 	}
 
@@ -459,7 +459,7 @@ public class TeamDataInfoActivity extends BaseTitleBarActivity {
 
 	@Subscribe
 	public void onTeamChanged(CodeEvent event) {
-		setupScreenshotListener();
+		setupScreen();
 		loadTeamInfo(event.code);
 	}
 }

@@ -84,7 +84,7 @@ public class VerificationActivity extends BaseTitleBarActivity {
 	/**
 	 * The two watchers keep Next enabled only while both the phone and code fields are non-empty.
 	 */
-	public void setupScreenshotListener() {
+	public void setupScreen() {
 		nextButton = (TextView) findViewById(R.id.next_btn);
 		phoneEdit = (EditText) findViewById(R.id.phone_edit);
 		phoneCodeEdit = (EditText) findViewById(R.id.phonecode_edit);
@@ -232,7 +232,7 @@ public class VerificationActivity extends BaseTitleBarActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setupScreenshotListener();
+		setupScreen();
 		initData();
 	}
 

@@ -222,7 +222,7 @@ public class EditTeamActivity extends BaseTitleBarActivity
     }
 
     /**
-     * Must run after setupScreenshotListener, because it writes into the views and into
+     * Must run after setupScreen, because it writes into the views and into
      * selectedColors created there.
      */
     public void fillTeamInfo(TeamInfoResponse teamData) {
@@ -323,7 +323,7 @@ public class EditTeamActivity extends BaseTitleBarActivity
     }
 
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setLeftImageVisibility(View.VISIBLE);
         setCenterTitle(R.string.edit_team);
         setLeftClickListener(new NoDoubleClickListener() {
@@ -517,7 +517,7 @@ public class EditTeamActivity extends BaseTitleBarActivity
         super.onCreate(bundle);
         // Balanced by unregister in onDestroy.
         BusHelper.instance.register(this);
-        setupScreenshotListener();
+        setupScreen();
         initData();
     }
 

@@ -49,7 +49,7 @@ public class ModifyNoticeActivity extends BaseTitleBarActivity {
      * Sets up the title bar, finds the inputs and routes the three click targets to
      * onNoDoubleClick. It must run before loadNotice, which writes into these views.
      */
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setCenterTitle(getString(R.string.modify_notice));
         setLeftImageVisibility(View.VISIBLE);
         setRightTitleColor(R.color.c009F5C);
@@ -241,7 +241,7 @@ public class ModifyNoticeActivity extends BaseTitleBarActivity {
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy; keep the two calls paired.
         BusHelper.instance.register(this);
-        setupScreenshotListener();
+        setupScreen();
         loadNotice();
     }
 

@@ -38,7 +38,7 @@ public class NoticeDetailActivity extends BaseTitleBarActivity {
         return R.layout.activity_notice_detail;
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setCenterTitle(R.string.notice);
         setLeftImageVisibility(View.VISIBLE);
         setLeftClickListener(new NoDoubleClickListener() {
@@ -119,7 +119,7 @@ public class NoticeDetailActivity extends BaseTitleBarActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setupScreenshotListener();
+        setupScreen();
         loadData();
     }
 

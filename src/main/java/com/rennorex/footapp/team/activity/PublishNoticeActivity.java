@@ -49,7 +49,7 @@ public class PublishNoticeActivity extends BaseTitleBarActivity {
         return R.layout.activity_publish_notice;
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setCenterTitle(R.string.publish_notice);
         setLeftImageVisibility(View.VISIBLE);
         setLeftClickListener(new NoDoubleClickListener() {
@@ -73,7 +73,7 @@ public class PublishNoticeActivity extends BaseTitleBarActivity {
 
 
     /**
-     * Needs contentNumView, so it must run after setupScreenshotListener. The counter only updates
+     * Needs contentNumView, so it must run after setupScreen. The counter only updates
      * after the first edit.
      */
     public void bindContentWatcher() {
@@ -183,7 +183,7 @@ public class PublishNoticeActivity extends BaseTitleBarActivity {
         super.onCreate(savedInstanceState);
         BusHelper.instance.register(this);
         teamId = getIntent().getLongExtra("teamId", -1);
-        setupScreenshotListener();
+        setupScreen();
         bindContentWatcher();
     }
 

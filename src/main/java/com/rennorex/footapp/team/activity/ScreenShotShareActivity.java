@@ -46,7 +46,7 @@ public class ScreenShotShareActivity extends BaseTitleBarActivity {
         return R.layout.activity_screen_shot_share;
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setClickListeners(weixinShare, circleFrendShare,
                 qqShare, qqqzoneShare, weiboShare, iv_back);
     }
@@ -75,10 +75,10 @@ public class ScreenShotShareActivity extends BaseTitleBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         setUseCustomLayout(true);
         super.onCreate(savedInstanceState);
-        // Binding has to come before setupScreenshotListener, which passes the bound views. Before
+        // Binding has to come before setupScreen, which passes the bound views. Before
         // binding those fields are null.
         ButterKnife.bind(this);
-        setupScreenshotListener();
+        setupScreen();
         loadImage();
     }
 

@@ -83,7 +83,7 @@ public class TeamInfoActivity extends BaseTitleBarActivity{
     }
 
     /**
-     * Fills every view from the response. setupScreenshotListener must have run first so the view
+     * Fills every view from the response. setupScreen must have run first so the view
      * fields are set.
      */
     public void showTeamInfo(TeamInfoResponse teamDataInfo) {
@@ -171,7 +171,7 @@ public class TeamInfoActivity extends BaseTitleBarActivity{
         }
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setCenterTitle(R.string.teaminfo);
         setLeftImageVisibility(View.VISIBLE);
         setLeftClickListener(new NoDoubleClickListener() {
@@ -211,7 +211,7 @@ public class TeamInfoActivity extends BaseTitleBarActivity{
         super.onCreate(savedInstanceState);
         // Views must be looked up before loadIntentData starts the request whose callback writes
         // to them.
-        setupScreenshotListener();
+        setupScreen();
         loadIntentData();
     }
 

@@ -43,7 +43,7 @@ public class TeamLogoActivity extends BaseTitleBarActivity{
         return R.layout.activity_recomment_teamlogo;
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setLeftImageVisibility(View.VISIBLE);
         setCenterTitle(R.string.recomment_teamlogo);
         setLeftClickListener(new NoDoubleClickListener() {
@@ -92,7 +92,7 @@ public class TeamLogoActivity extends BaseTitleBarActivity{
         BusHelper.getInstance().register(this);
         // Binding must happen before loadLogos, whose callback uses teamlogoList.
         ButterKnife.bind(this);
-        setupScreenshotListener();
+        setupScreen();
         loadLogos();
     }
 

@@ -182,10 +182,10 @@ public class TeamScheduleActivity extends BaseTitleBarActivity implements MyNest
         setUseCustomLayout(true);
         super.onCreate(savedInstanceState);
         BusHelper.instance.register(this);
-        // Views are bound before setupScreenshotListener and initData, which both touch bound
+        // Views are bound before setupScreen and initData, which both touch bound
         // views.
         ButterKnife.bind(this);
-        setupScreenshotListener();
+        setupScreen();
         initData();
     }
     @Override
@@ -493,7 +493,7 @@ public class TeamScheduleActivity extends BaseTitleBarActivity implements MyNest
         hideLoading();
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         pushTopInAnim = AnimationUtils.loadAnimation(this, R.anim.push_top_in);
         pushTopOutAnim = AnimationUtils.loadAnimation(this, R.anim.push_top_out);
         IkickerHeaderView headerView = new IkickerHeaderView(this);

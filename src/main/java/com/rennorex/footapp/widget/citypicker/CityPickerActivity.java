@@ -84,7 +84,7 @@ public class CityPickerActivity extends BaseTitleBarActivity {
      * Starts one location request; the callback updates the adapter, so cityAdapter must already
      * exist.
      */
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         LocationManager.getInstance().getClient().requestLocation(new LocationCallback() {
             @Override
             public void onLocationResult(Location location) {
@@ -129,7 +129,7 @@ public class CityPickerActivity extends BaseTitleBarActivity {
             public void onLocateClick() {
                 // The locate entry is set to a new state before a fresh location request starts.
                 cityAdapter.updateLocateState(111, null);
-                setupScreenshotListener();
+                setupScreen();
             }
 
             @Override
@@ -261,7 +261,7 @@ public class CityPickerActivity extends BaseTitleBarActivity {
         // callback uses it.
         this.initData();
         this.initCityViews();
-        this.setupScreenshotListener();
+        this.setupScreen();
     }
 
 

@@ -152,7 +152,7 @@ public class SearchActivity extends BaseTitleBarActivity {
 		}
 	}
 
-	public void setupScreenshotListener() {
+	public void setupScreen() {
 		findViewById(R.id.cancel_text).setOnClickListener(view -> {
 			KeyboardUtil.hide(this);
 			finish();
@@ -326,10 +326,10 @@ public class SearchActivity extends BaseTitleBarActivity {
 		setUseCustomLayout(true);
 		BusHelper.instance.register(this);
 		super.onCreate(savedInstanceState);
-		// Views must be bound before setupScreenshotListener and initData use them, and initData
-		// needs the adapter and type bar created in setupScreenshotListener.
+		// Views must be bound before setupScreen and initData use them, and initData
+		// needs the adapter and type bar created in setupScreen.
 		ButterKnife.bind(this);
-		setupScreenshotListener();
+		setupScreen();
 		initData();
 	}
 
@@ -368,7 +368,7 @@ public class SearchActivity extends BaseTitleBarActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// Hides the keyboard that setupScreenshotListener forced open.
+		// Hides the keyboard that setupScreen forced open.
 		KeyboardUtil.hide(this);
 	}
 }

@@ -37,7 +37,7 @@ public class TeamDataActivity extends BaseTitleBarActivity {
      * Only configures the title bar: it shows the back arrow and the title, and the left button
      * closes the screen.
      */
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setLeftImageVisibility(View.VISIBLE);
         setCenterTitle(R.string.shuju);
         setLeftClickListener(new NoDoubleClickListener() {
@@ -94,7 +94,7 @@ public class TeamDataActivity extends BaseTitleBarActivity {
         // Registered here and unregistered in onDestroy, so the bus registration lasts the whole
         // activity lifetime.
         BusHelper.instance.register(this);
-        setupScreenshotListener();
+        setupScreen();
         initFragment();
     }
 

@@ -368,7 +368,7 @@ public class EventDetailActivity extends BaseTitleBarActivity {
         }
     }
 
-    public void setupScreenshotListener(){
+    public void setupScreen(){
         setCenterTitle(R.string.event_detail);
         setLeftImageVisibility(View.VISIBLE);
         setLeftClickListener(new NoDoubleClickListener() {
@@ -839,10 +839,10 @@ public class EventDetailActivity extends BaseTitleBarActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // setupScreenshotListener must run before fillMatchInfo, because it binds the views that
+        // setupScreen must run before fillMatchInfo, because it binds the views that
         // fillMatchInfo writes to.
         BusHelper.instance.register(this);
-        setupScreenshotListener();
+        setupScreen();
         fillMatchInfo();
     }
     @Override

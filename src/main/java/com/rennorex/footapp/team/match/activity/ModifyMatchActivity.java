@@ -214,7 +214,7 @@ public class ModifyMatchActivity extends BaseTitleBarActivity {
     /**
      * 设置标题及初始化控件
      */
-    public void setupScreenshotListener() {
+    public void setupScreen() {
 
         setCenterTitle(getString(R.string.modify_match));
 
@@ -851,10 +851,10 @@ public class ModifyMatchActivity extends BaseTitleBarActivity {
         super.onCreate(savedInstanceState);
         BusHelper.instance.register(this);
 
-        // The match must be read before setupScreenshotListener and initData, which depend on it.
+        // The match must be read before setupScreen and initData, which depend on it.
         match = (Match) getIntent().getSerializableExtra("match");
 
-        setupScreenshotListener();
+        setupScreen();
         initData();
 
     }

@@ -166,7 +166,7 @@ public class ModifyTrainActivity extends BaseTitleBarActivity {
     }
 
 
-    public void setupScreenshotListener(){
+    public void setupScreen(){
         setCenterTitle(getString(R.string.modify_train));
         setLeftTitle(R.string.cancel);
         setLeftClickListener(new NoDoubleClickListener() {
@@ -552,7 +552,7 @@ public class ModifyTrainActivity extends BaseTitleBarActivity {
         BusHelper.instance.register(this);
 
         // Must run before initData, which uses the views found there.
-        setupScreenshotListener();
+        setupScreen();
         initData();
     }
 

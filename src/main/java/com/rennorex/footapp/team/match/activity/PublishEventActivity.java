@@ -105,7 +105,7 @@ public class PublishEventActivity extends BaseTitleBarActivity {
         return R.layout.activity_publish_event;
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setCenterTitle(R.string.publish_event);
         setLeftImageVisibility(View.VISIBLE);
         setLeftClickListener(new NoDoubleClickListener() {
@@ -271,7 +271,7 @@ public class PublishEventActivity extends BaseTitleBarActivity {
         // Stays -1 when the caller passes no team id.
         teamId = getIntent().getLongExtra("teamId", -1L);
         fromType = getIntent().getIntExtra("from", 0);
-        setupScreenshotListener();
+        setupScreen();
         initData();
     }
 

@@ -325,7 +325,7 @@ public class PublishMatchActivity extends BaseTitleBarActivity {
      * Binds the title bar and all form views. This must run before initListeners, which uses these
      * fields.
      */
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setCenterTitle(getString(R.string.publish_match));
         setLeftImageVisibility(View.VISIBLE);
         setLeftClickListener(new NoDoubleClickListener() {
@@ -580,7 +580,7 @@ public class PublishMatchActivity extends BaseTitleBarActivity {
         teamId = getIntent().getLongExtra("teamId",-1);
         fromSource = getIntent().getIntExtra("from",0);
         // The views must be bound before initListeners wires them up.
-        setupScreenshotListener();
+        setupScreen();
         initListeners();
     }
 

@@ -173,7 +173,7 @@ public class PublishTrainActivity extends BaseTitleBarActivity {
         });
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setCenterTitle(getString(R.string.publish_train));
         setLeftImageVisibility(View.VISIBLE);
         setLeftClickListener(new NoDoubleClickListener() {
@@ -430,7 +430,7 @@ public class PublishTrainActivity extends BaseTitleBarActivity {
         teamId = intent.getLongExtra("teamId", -1);
         // from defaults to 0 and is passed on in the CommentEvent after publishing.
         from = intent.getIntExtra("from", 0);
-        setupScreenshotListener();
+        setupScreen();
         initListeners();
     }
 

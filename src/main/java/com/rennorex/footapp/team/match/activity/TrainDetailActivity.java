@@ -448,7 +448,7 @@ public class TrainDetailActivity extends BaseTitleBarActivity {
      * This sets up the title bar and binds every view. onCreate runs it before refreshView, which
      * needs these fields.
      */
-    public void setupScreenshotListener() {
+    public void setupScreen() {
 
         setCenterTitle(R.string.train_detail);
         setLeftImageVisibility(View.VISIBLE);
@@ -999,7 +999,7 @@ public class TrainDetailActivity extends BaseTitleBarActivity {
         // received. It unregisters in onDestroy.
         BusHelper.instance.register(this);
 
-        setupScreenshotListener();
+        setupScreen();
         refreshView();
     }
 

@@ -29,7 +29,7 @@ public class JoinTeamSuccessActivity extends BaseTitleBarActivity {
     }
 
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         // A missing "type" extra defaults to 0, which selects the advise title. A value of 2
         // selects the invite title, and any other value the scan title.
         type = getIntent().getIntExtra("type",0);
@@ -98,7 +98,7 @@ public class JoinTeamSuccessActivity extends BaseTitleBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         BusHelper.instance.register(this);
-        setupScreenshotListener();
+        setupScreen();
         afterInit();
     }
 

@@ -82,7 +82,7 @@ public class NewTeamMateActivity extends BaseTitleBarActivity implements OnItemC
     }
 
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         initTitleBar();
         // The loading view stays up until a non-clicked load returns.
         showLoading();
@@ -148,8 +148,8 @@ public class NewTeamMateActivity extends BaseTitleBarActivity implements OnItemC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         BusHelper.instance.register(this);
-        setupScreenshotListener();
-        // Must run after setupScreenshotListener, because the load callback uses the adapter and
+        setupScreen();
+        // Must run after setupScreen, because the load callback uses the adapter and
         // layouts created there.
         initData();
     }

@@ -417,7 +417,7 @@ public class PlayerBirthdayRemindActivity extends BaseTitleBarActivity implement
         }
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setLeftImageVisibility(View.VISIBLE);
         setLeftClickListener(new NoDoubleClickListener() {
             @Override
@@ -467,10 +467,10 @@ public class PlayerBirthdayRemindActivity extends BaseTitleBarActivity implement
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Must precede setupScreenshotListener, which uses the bound views.
+        // Must precede setupScreen, which uses the bound views.
         ButterKnife.bind(this);
         BusHelper.instance.register(this);
-        setupScreenshotListener();
+        setupScreen();
         initData();
     }
 

@@ -66,7 +66,7 @@ public class PlayerDetailActivity extends BaseTitleBarActivity {
         BusHelper.instance.register(this);
         // Views must be found before readIntentExtras starts the request, because the success
         // callback writes into them.
-        setupScreenshotListener();
+        setupScreen();
         readIntentExtras();
     }
 
@@ -90,7 +90,7 @@ public class PlayerDetailActivity extends BaseTitleBarActivity {
      * Besides finding views, this shows the loading indicator. A failed load or a successful load
      * with non-null data hides it again.
      */
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         showLoading();
         initTitleBar();
         logoImage = (CircleImageView) findViewById(R.id.iv_player_logo);

@@ -42,7 +42,7 @@ public class SelectTeamRoleActivity extends BaseTitleBarActivity implements Team
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setupScreenshotListener();
+        setupScreen();
         onDataReady();
     }
 
@@ -51,7 +51,7 @@ public class SelectTeamRoleActivity extends BaseTitleBarActivity implements Team
 
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         initTitleBar();
         detailData = (TeamPlayerDetail.TeamPlayerDetailData) getIntent().getSerializableExtra("detailData");
         isCreate = getIntent().getBooleanExtra("isCreate",false);

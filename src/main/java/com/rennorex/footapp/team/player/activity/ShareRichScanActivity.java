@@ -63,7 +63,7 @@ public class ShareRichScanActivity extends BaseTitleBarActivity {
      * Binds the views and registers the back and share/save click handlers. It must run after
      * super.onCreate has set the layout, and before initData, which writes into these views.
      */
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         showLoading();
         findViewById(R.id.left_title_layout).setOnClickListener(this);
         teamRichScanLayout = (LinearLayout) findViewById(R.id.ll_team_richscan);
@@ -86,7 +86,7 @@ public class ShareRichScanActivity extends BaseTitleBarActivity {
     /**
      * The "richScanUrl" extra picks the mode. With a non-empty URL the card shows the current
      * team's logo, name and address and loads the code from that URL. Otherwise it shows the app
-     * download card. The loading indicator shown in setupScreenshotListener is hidden at the end
+     * download card. The loading indicator shown in setupScreen is hidden at the end
      * in both modes.
      */
     public void initData() {
@@ -132,7 +132,7 @@ public class ShareRichScanActivity extends BaseTitleBarActivity {
         setUseCustomLayout(true);
         super.onCreate(savedInstanceState);
         // The views must be bound before initData fills them.
-        setupScreenshotListener();
+        setupScreen();
         initData();
     }
 

@@ -29,7 +29,7 @@ public class TeamPlayerActivity extends BaseTitleBarActivity {
         return R.layout.activity_team_player;
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setLeftImageVisibility(View.VISIBLE);
         setCenterTitle(R.string.player);
         setLeftClickListener(new NoDoubleClickListener() {
@@ -92,7 +92,7 @@ public class TeamPlayerActivity extends BaseTitleBarActivity {
         // Registered here and unregistered in onDestroy. Keep the pair balanced so the bus never
         // keeps a destroyed activity.
         BusHelper.instance.register(this);
-        setupScreenshotListener();
+        setupScreen();
         initFragment();
 
     }

@@ -35,7 +35,7 @@ public class ImageViewPagerActivity extends BaseTitleBarActivity {
         setCenterTitle((position+1)+ "/" +imageCount);
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setLeftImageVisibility(View.VISIBLE);
         // 返回
         setLeftClickListener(new NoDoubleClickListener() {
@@ -69,7 +69,7 @@ public class ImageViewPagerActivity extends BaseTitleBarActivity {
         super.onCreate(savedInstanceState);
         BusHelper.bus.register(this);
         // This call finds viewPager, so it must run before initData.
-        setupScreenshotListener();
+        setupScreen();
         initData();
     }
 

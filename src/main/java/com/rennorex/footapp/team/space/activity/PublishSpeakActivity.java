@@ -75,7 +75,7 @@ public class PublishSpeakActivity extends BaseTitleBarActivity {
             if (url.endsWith("origin")) {
                 url = url.substring(0, url.length() - "origin".length());
             }
-            // uploadImageUrls is cleared only in setupScreenshotListener. This method finishes the
+            // uploadImageUrls is cleared only in setupScreen. This method finishes the
             // activity, so it runs once per screen.
             uploadImageUrls.add(url);
         }
@@ -109,7 +109,7 @@ public class PublishSpeakActivity extends BaseTitleBarActivity {
 
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         teamId = getIntent().getLongExtra("teamid", 0);
         getIntent().getIntExtra("isadmin", 0);
         gridImageView.setAddView(true, 0);
@@ -249,7 +249,7 @@ public class PublishSpeakActivity extends BaseTitleBarActivity {
         ButterKnife.bind(this);
         BusHelper.bus.register(this);
         initTitleBar();
-        setupScreenshotListener();
+        setupScreen();
     }
 
     @Override

@@ -165,12 +165,12 @@ public class SpaceAlbumDetailActivity extends BaseTitleBarActivity {
         if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
             photoFile = new File(savedInstanceState.getString("photoFile"));
         }
-        // Views must be bound before setupScreenshotListener touches gridImageView and before
+        // Views must be bound before setupScreen touches gridImageView and before
         // readIntentExtras sets the name text.
         ButterKnife.bind(this);
         // Unregistered in onDestroy. Every event received until then triggers a reload.
         BusHelper.instance.register(this);
-        setupScreenshotListener();
+        setupScreen();
         readIntentExtras();
     }
 
@@ -318,7 +318,7 @@ public class SpaceAlbumDetailActivity extends BaseTitleBarActivity {
     /**
      * Despite the name, this sets up the title bar buttons and the grid's add cell.
      */
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setCenterTitle(R.string.picture);
         setRightImage(R.drawable.matchdetails_more);
         setLeftImageVisibility(View.VISIBLE);

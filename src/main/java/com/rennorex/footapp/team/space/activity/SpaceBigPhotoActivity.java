@@ -92,7 +92,7 @@ public class SpaceBigPhotoActivity extends BaseTitleBarActivity {
     /**
      * Finds the views that initData and updatePageInfo use, so it must run before initData.
      */
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setLeftImageVisibility(View.VISIBLE);
         setLeftClickListener(new NoDoubleClickListener() {
             @Override
@@ -129,7 +129,7 @@ public class SpaceBigPhotoActivity extends BaseTitleBarActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         BusHelper.instance.register(this);
-        setupScreenshotListener();
+        setupScreen();
         initData();
     }
 

@@ -621,7 +621,7 @@ public class SpaceDetailActivity extends BaseTitleBarActivity {
     /**
      * Sets up the title bar: back icon, "detail" title, and a back button that closes the screen.
      */
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setLeftImageVisibility(View.VISIBLE);
         setCenterTitle(R.string.detail);
         setLeftClickListener(new NoDoubleClickListener() {
@@ -760,7 +760,7 @@ public class SpaceDetailActivity extends BaseTitleBarActivity {
         // Registration happens before initData, which posts events through refreshView.
         BusHelper.instance.register(this);
 
-        setupScreenshotListener();
+        setupScreen();
         initData();
     }
 

@@ -52,7 +52,7 @@ public class SpacePhotoActivity extends BaseTitleBarActivity {
     /**
      * Registers the two title areas and both tabs; their clicks all arrive in onNoDoubleClick.
      */
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setClickListeners(findViewById(R.id.left_title_layout),
                 findViewById(R.id.right_title_layout),
                 findViewById(R.id.album_btn),
@@ -130,7 +130,7 @@ public class SpacePhotoActivity extends BaseTitleBarActivity {
         ButterKnife.bind(this);
         // Paired with unregister in onDestroy.
         BusHelper.instance.register(this);
-        setupScreenshotListener();
+        setupScreen();
         initData();
     }
 

@@ -32,7 +32,7 @@ public class SpacePhotoAlbumActivity extends BaseTitleBarActivity {
         return R.layout.photo_album;
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setCenterTitle("选择相册");
         setLeftClickListener(new NoDoubleClickListener() {
             @Override
@@ -107,7 +107,7 @@ public class SpacePhotoAlbumActivity extends BaseTitleBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setupScreenshotListener();
+        setupScreen();
         initData();
     }
 

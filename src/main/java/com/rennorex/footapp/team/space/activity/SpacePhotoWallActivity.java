@@ -50,7 +50,7 @@ public class SpacePhotoWallActivity extends BaseTitleBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         BusHelper.instance.register(this);
-        setupScreenshotListener();
+        setupScreen();
         initData();
     }
 
@@ -64,7 +64,7 @@ public class SpacePhotoWallActivity extends BaseTitleBarActivity {
         return R.layout.zone_photo_wall;
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setLeftImageVisibility(View.VISIBLE);
         setRightTitle(R.string.cancel);
         setCenterTitle(R.string.photo_str);

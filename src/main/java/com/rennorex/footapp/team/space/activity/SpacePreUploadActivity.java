@@ -34,7 +34,7 @@ public class SpacePreUploadActivity extends BaseTitleBarActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         BusHelper.instance.register(this);
-        setupScreenshotListener();
+        setupScreen();
         initData();
     }
 
@@ -49,7 +49,7 @@ public class SpacePreUploadActivity extends BaseTitleBarActivity {
         setCenterTitle((index + 1) + "/" + count);
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setLeftImageVisibility(View.VISIBLE);
         setRightImage(R.drawable.spacedelete2x);
         viewPager = (ViewPager) this.findViewById(R.id.view_pager);

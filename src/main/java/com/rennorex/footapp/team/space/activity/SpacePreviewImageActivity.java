@@ -60,7 +60,7 @@ public class SpacePreviewImageActivity extends BaseTitleBarActivity implements V
         voteResult = getIntent().getBooleanExtra("isVoteResult", false);
         imageUrls = getIntent().getStringArrayListExtra("image_urls");
         fromFlag = getIntent().getIntExtra("fromflag", 0);
-        setupScreenshotListener();
+        setupScreen();
         initData();
     }
 
@@ -69,7 +69,7 @@ public class SpacePreviewImageActivity extends BaseTitleBarActivity implements V
         return R.layout.activity_preview_image;
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setTitleBarVisibility(View.GONE);
         setLeftClickListener(new NoDoubleClickListener() {
             @Override

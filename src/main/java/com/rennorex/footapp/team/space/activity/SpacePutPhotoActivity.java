@@ -104,7 +104,7 @@ public class SpacePutPhotoActivity extends BaseTitleBarActivity implements
      * is assigned. The "photoPaths" list goes first and the single "photoPath" is appended after
      * it. A missing or empty list and a missing or empty path are skipped.
      */
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         Intent intent = getIntent();
         teamId = intent.getLongExtra("teamid", -1);
         ArrayList<String> photos = intent.getStringArrayListExtra("photoPaths");
@@ -217,7 +217,7 @@ public class SpacePutPhotoActivity extends BaseTitleBarActivity implements
         }
         BusHelper.instance.register(this);
         initTitleBar();
-        setupScreenshotListener();
+        setupScreen();
     }
 
     @Override

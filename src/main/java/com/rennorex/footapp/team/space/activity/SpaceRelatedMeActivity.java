@@ -26,7 +26,7 @@ public class SpaceRelatedMeActivity extends BaseTitleBarActivity {
         return R.layout.activity_space_relatedme;
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setClickListeners(findViewById(R.id.left_title_layout));
     }
 
@@ -69,7 +69,7 @@ public class SpaceRelatedMeActivity extends BaseTitleBarActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         BusHelper.instance.register(this);
-        setupScreenshotListener();
+        setupScreen();
         initFragment();
     }
 

@@ -75,7 +75,7 @@ public class SpaceSelectAlbumActivity extends BaseTitleBarActivity {
      * Sets up the title bar and the empty-list hint. noAlbumText is a bound field, so this must
      * run after ButterKnife.bind.
      */
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setCenterTitle(R.string.select_album);
         setLeftImageVisibility(View.VISIBLE);
         setLeftClickListener(new TitleClickListener() {
@@ -171,11 +171,11 @@ public class SpaceSelectAlbumActivity extends BaseTitleBarActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Binding must come before setupScreenshotListener and initAlbumList, which both use bound
+        // Binding must come before setupScreen and initAlbumList, which both use bound
         // views.
         ButterKnife.bind(this);
         BusHelper.instance.register(this);
-        setupScreenshotListener();
+        setupScreen();
         initAlbumList();
     }
 

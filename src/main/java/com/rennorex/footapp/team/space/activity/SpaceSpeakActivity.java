@@ -26,7 +26,7 @@ public class SpaceSpeakActivity extends BaseTitleBarActivity {
         return R.layout.activity_space_speak;
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setClickListeners(findViewById(R.id.left_title_layout),
                 findViewById(R.id.right_title_layout));
     }
@@ -73,7 +73,7 @@ public class SpaceSpeakActivity extends BaseTitleBarActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         BusHelper.instance.register(this);
-        setupScreenshotListener();
+        setupScreen();
         initFragment();
     }
 

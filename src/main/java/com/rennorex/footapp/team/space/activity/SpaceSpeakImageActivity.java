@@ -39,7 +39,7 @@ public class SpaceSpeakImageActivity extends BaseTitleBarActivity {
         setCenterTitleText(index + 1 + "/" + total);
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setLeftImageVisibility(View.VISIBLE);
         setLeftClickListener(new TitleClickListener() {
             @Override
@@ -92,7 +92,7 @@ public class SpaceSpeakImageActivity extends BaseTitleBarActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         BusHelper.instance.register(this);
-        setupScreenshotListener();
+        setupScreen();
         initPager();
     }
 

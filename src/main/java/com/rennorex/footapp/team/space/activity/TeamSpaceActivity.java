@@ -83,7 +83,7 @@ public class TeamSpaceActivity extends BaseTitleBarActivity implements SwipeRefr
     private int pageIndex = 1;
     /**
      * Scroll distance over which the header fades to opaque, read from demen180dp in
-     * setupScreenshotListener.
+     * setupScreen.
      */
     private int titleBarHeight;
 
@@ -478,7 +478,7 @@ public class TeamSpaceActivity extends BaseTitleBarActivity implements SwipeRefr
     /**
      * Sets up the header fade, the layout manager, the divider and the title-bar click handlers.
      */
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         titleBarHeight = getResources().getDimensionPixelSize(R.dimen.demen180dp);
         spaceList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -673,13 +673,13 @@ public class TeamSpaceActivity extends BaseTitleBarActivity implements SwipeRefr
             cameraFile = new File(savedInstanceState.getString("cameraFile"));
         }
 
-        // Bound before setupScreenshotListener and initData, which use the bound views.
+        // Bound before setupScreen and initData, which use the bound views.
         ButterKnife.bind(this);
 
         // Paired with the unregister in onDestroy.
         BusHelper.INSTANCE.register(this);
 
-        setupScreenshotListener();
+        setupScreen();
 
         initData();
     }

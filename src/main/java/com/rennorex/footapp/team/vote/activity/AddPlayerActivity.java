@@ -50,10 +50,10 @@ public class AddPlayerActivity extends BaseTitleBarActivity implements AddPlayer
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Binding must precede setupScreenshotListener, which uses cbCheckAll and rvPlayerList.
+        // Binding must precede setupScreen, which uses cbCheckAll and rvPlayerList.
         ButterKnife.bind(this);
-        setupScreenshotListener();
-        // Must run after setupScreenshotListener, because it needs the adapter created there.
+        setupScreen();
+        // Must run after setupScreen, because it needs the adapter created there.
         loadPlayers();
 
     }
@@ -92,7 +92,7 @@ public class AddPlayerActivity extends BaseTitleBarActivity implements AddPlayer
     /**
      * 初始化标题栏、全选按钮监听和球员列表
      */
-    public void setupScreenshotListener() {
+    public void setupScreen() {
 
         setLeftImageVisibility(View.VISIBLE);
         setRightTitleTextVisibility(View.VISIBLE);

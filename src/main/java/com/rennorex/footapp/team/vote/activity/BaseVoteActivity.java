@@ -58,7 +58,7 @@ import java.util.TimerTask;
 
 /**
  * Abstract base for vote detail screens. A subclass supplies the middle content layout through
- * setupScreenshotListener(). This class owns the vote data, the comment list, the share data and
+ * setupScreen(). This class owns the vote data, the comment list, the share data and
  * the shared buttons.
  */
 public abstract class BaseVoteActivity extends BaseTitleBarActivity {
@@ -213,7 +213,7 @@ public abstract class BaseVoteActivity extends BaseTitleBarActivity {
         }
     }
 
-    public abstract int setupScreenshotListener();
+    public abstract int setupScreen();
 
     /**
      * removeAllViews() makes a repeated call replace the content instead of stacking it. The five
@@ -221,7 +221,7 @@ public abstract class BaseVoteActivity extends BaseTitleBarActivity {
      */
     public void initContentView() {
         View contentView = LayoutInflater.from(this)
-                .inflate(setupScreenshotListener(), null);
+                .inflate(setupScreen(), null);
         voteContent.removeAllViews();
         voteContent.addView(contentView);
         setClickListeners(voteBtn, editLay, editComment,

@@ -25,7 +25,7 @@ public class CommontVoteActivity extends BaseVoteActivity {
 
 
     @Override
-    public int setupScreenshotListener() {
+    public int setupScreen() {
 
         // Returns this screen's layout. The vote list is looked up from voteContent in
         // initTitleBar by R.id.vote_listview.

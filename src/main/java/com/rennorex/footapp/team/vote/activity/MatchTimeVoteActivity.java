@@ -26,7 +26,7 @@ public class MatchTimeVoteActivity extends BaseVoteActivity  {
     private VoteMatchTimeResultAdapter resultAdapter;
 
     @Override
-    public int setupScreenshotListener() {
+    public int setupScreen() {
         return R.layout.activity_matchtime_vote;
     }
 

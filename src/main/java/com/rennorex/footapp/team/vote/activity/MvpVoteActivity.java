@@ -27,7 +27,7 @@ public class MvpVoteActivity extends BaseVoteActivity {
     private MvpStartVoteAdapter resultAdapter;
 
     @Override
-    public int setupScreenshotListener() {
+    public int setupScreen() {
         return R.layout.activity_mvp_vote;
     }
 

@@ -50,7 +50,7 @@ public class VotePhotoWallActivity extends BaseTitleBarActivity {
         return R.layout.zone_photo_wall;
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setLeftImageVisibility(View.VISIBLE);
         setRightTitle(R.string.cancel);
         setCenterTitle(R.string.photo_str);
@@ -189,7 +189,7 @@ public class VotePhotoWallActivity extends BaseTitleBarActivity {
         super.onCreate(savedInstanceState);
         BusHelper.instance.register(this);
         // Must run before initData, which uses photoGrid, previewBtn and uploadBtn found here.
-        setupScreenshotListener();
+        setupScreen();
         initData();
     }
 

@@ -40,7 +40,7 @@ public class VotePictureActivity extends BaseTitleBarActivity {
         setCenterTitle((++position) + "/" + total);
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setLeftImageVisibility(View.VISIBLE);
         pager = (ViewPager) findViewById(R.id.view_pager);
         setLeftClickListener(new NoDoubleClickListener() {
@@ -92,7 +92,7 @@ public class VotePictureActivity extends BaseTitleBarActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setupScreenshotListener();
+        setupScreen();
         initData();
     }
 

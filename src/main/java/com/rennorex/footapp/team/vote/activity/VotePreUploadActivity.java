@@ -40,7 +40,7 @@ public class VotePreUploadActivity extends BaseTitleBarActivity {
         setCenterTitle((++position) + "/" + total);
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setLeftImageVisibility(View.VISIBLE);
         // The right icon deletes the photo on the current page.
         setRightImage(R.drawable.spacedelete2x);
@@ -122,7 +122,7 @@ public class VotePreUploadActivity extends BaseTitleBarActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         BusHelper.instance.register(this);
-        setupScreenshotListener();
+        setupScreen();
         initData();
     }
 

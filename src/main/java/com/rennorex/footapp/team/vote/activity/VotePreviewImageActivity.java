@@ -53,7 +53,7 @@ public class VotePreviewImageActivity extends BaseTitleBarActivity implements Vi
         return R.layout.activity_preview_image;
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setTitleBarVisibility(View.GONE);
         // 标题栏左侧（主按钮）
         setLeftClickListener(new NoDoubleClickListener() {
@@ -114,8 +114,8 @@ public class VotePreviewImageActivity extends BaseTitleBarActivity implements Vi
         imageUrls = getIntent().getStringArrayListExtra("image_urls");
         fromFlag = getIntent().getIntExtra("fromflag", 0);
         residueSum = getIntent().getIntExtra("residueSum", 0);
-        // Extras are read first because setupScreenshotListener and initData both use imageUrls.
-        setupScreenshotListener();
+        // Extras are read first because setupScreen and initData both use imageUrls.
+        setupScreen();
         initData();
     }
 

@@ -26,7 +26,7 @@ public class YearAwardsVoteActivity extends BaseVoteActivity {
     private YearAwardsStartVoteAdapter voteInfoAdapter;
 
     @Override
-    public int setupScreenshotListener() {
+    public int setupScreen() {
         return R.layout.activity_yearawards_vote;
     }
 

@@ -196,7 +196,7 @@ public class LineupType11Activity extends BaseTitleBarActivity {
 
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setCenterTitle(R.string.make_lineup);
         setLeftImageVisibility(View.VISIBLE);
         setRightTitleColor(getResources().getColor(R.color.c009F5C));
@@ -468,7 +468,7 @@ public class LineupType11Activity extends BaseTitleBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must run before initFragments(), which uses viewPager and lineupTypeText looked up here.
-        setupScreenshotListener();
+        setupScreen();
         initFragments();
     }
 }

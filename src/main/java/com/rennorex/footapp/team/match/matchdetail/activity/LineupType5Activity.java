@@ -191,11 +191,11 @@ public class LineupType5Activity extends BaseTitleBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must run before initData, which uses viewPager and lineupTypeText looked up here.
-        setupScreenshotListener();
+        setupScreen();
         initData();
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setCenterTitle(R.string.make_lineup);
         setLeftImageVisibility(View.VISIBLE);
         setLeftClickListener(new NoDoubleClickListener() {

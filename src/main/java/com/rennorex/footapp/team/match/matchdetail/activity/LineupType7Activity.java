@@ -189,12 +189,12 @@ public class LineupType7Activity extends BaseTitleBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must come before initData, which needs viewPager and lineupTypeText found here.
-        setupScreenshotListener();
+        setupScreen();
         initData();
     }
 
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setCenterTitle(R.string.make_lineup);
         setLeftImageVisibility(View.VISIBLE);
         setLeftClickListener(new NoDoubleClickListener() {

@@ -64,7 +64,7 @@ public class LineupType8Activity extends BaseTitleBarActivity {
         return R.layout.activity_make_lineup;
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setCenterTitle(R.string.make_lineup);
         setLeftImageVisibility(View.VISIBLE);
         setLeftClickListener(new NoDoubleClickListener() {
@@ -205,7 +205,7 @@ public class LineupType8Activity extends BaseTitleBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must run before initData, which uses viewPager and lineupTypeText found there.
-        setupScreenshotListener();
+        setupScreen();
         initData();
     }
 

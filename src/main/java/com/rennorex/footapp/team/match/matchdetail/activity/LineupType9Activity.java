@@ -62,7 +62,7 @@ public class LineupType9Activity extends BaseTitleBarActivity {
         return R.layout.activity_make_lineup;
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setCenterTitle(R.string.make_lineup);
         setLeftImageVisibility(View.VISIBLE);
         setLeftClickListener(new NoDoubleClickListener() {
@@ -203,7 +203,7 @@ public class LineupType9Activity extends BaseTitleBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must run before initData, which uses viewPager and lineupTypeText found there.
-        setupScreenshotListener();
+        setupScreen();
         initData();
     }
 

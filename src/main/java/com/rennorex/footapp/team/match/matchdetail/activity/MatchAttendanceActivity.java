@@ -39,7 +39,7 @@ import java.util.List;
 public class MatchAttendanceActivity extends BaseTitleBarActivity {
 
     /**
-     * Left empty; the title-bar actions use the listeners set in setupScreenshotListener.
+     * Left empty; the title-bar actions use the listeners set in setupScreen.
      */
     @Override
     public void onNoDoubleClick(View v) {
@@ -343,7 +343,7 @@ public class MatchAttendanceActivity extends BaseTitleBarActivity {
         noEnterAdapter.setItems(noEnterList);
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         enterGridView = (NoScrollGridView) findViewById(R.id.enter_gridview);
         leaveGridView = (NoScrollGridView) findViewById(R.id.leave_gridview);
         noEnterGridView = (NoScrollGridView) findViewById(R.id.no_enter_gridview);
@@ -502,7 +502,7 @@ public class MatchAttendanceActivity extends BaseTitleBarActivity {
         BusHelper.instance.register(this);
         // Must run before initListeners. It looks up the grid views and reads the mode, and
         // initListeners then attaches adapters to those views and checks that mode.
-        setupScreenshotListener();
+        setupScreen();
         initListeners();
     }
 

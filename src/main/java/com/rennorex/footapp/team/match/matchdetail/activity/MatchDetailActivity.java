@@ -676,7 +676,7 @@ public class MatchDetailActivity extends BaseTitleBarActivity
     }
 
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setTitleBarVisibility(View.GONE);
         pullLayout = (PullPushLayout) findViewById(R.id.pull_layout);
         pullLayout.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
@@ -1029,7 +1029,7 @@ public class MatchDetailActivity extends BaseTitleBarActivity
         // 800.
         int topMax = Math.max(dy, top);
         // layout() is called directly, so any later layout pass moves it back. The global layout
-        // listener in setupScreenshotListener reapplies it each time.
+        // listener in setupScreen reapplies it each time.
         tabLayoutTop.layout(0, topMax, tabLayoutTop.getWidth(), topMax + tabLayoutTop.getHeight());
         // The screenshot icon shows only while the scroll is at or above the header's top, which
         // is measured once after the first layout.
@@ -1158,7 +1158,7 @@ public class MatchDetailActivity extends BaseTitleBarActivity
         curItem = getIntent().getIntExtra("curItem", 0);
         // Must run after the extras are read, because setupTabs puts match, isLook and isAdmin in
         // the fragment bundle and selects curItem.
-        setupScreenshotListener();
+        setupScreen();
         // With no match extra, the header stays empty and nothing is loaded.
         if (null != match) {
             refreshMatchInfo();

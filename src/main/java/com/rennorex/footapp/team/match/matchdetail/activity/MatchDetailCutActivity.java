@@ -122,15 +122,15 @@ public class MatchDetailCutActivity extends BaseTitleBarActivity implements View
         isLook = getIntent().getBooleanExtra("isLook",false);
         isAdmin = getIntent().getIntExtra("isAdmin",0);
         isFake = getIntent().getIntExtra("fake",0);
-        // The match extra is required: setupScreenshotListener reads match.starttime and
+        // The match extra is required: setupScreen reads match.starttime and
         // match.matchstatus outside any try block.
         match = (Match) getIntent().getSerializableExtra("match");
         curItem = getIntent().getIntExtra("curItem",0);
         weather = getIntent().getStringExtra("weather");
-        // Views must be bound here before setupScreenshotListener fills them and schedules the
+        // Views must be bound here before setupScreen fills them and schedules the
         // capture.
         initViews6();
-        setupScreenshotListener();
+        setupScreen();
 
         // 窗口透明，仅用于截图
         WindowManager.LayoutParams lp = getWindow().getAttributes();
@@ -145,7 +145,7 @@ public class MatchDetailCutActivity extends BaseTitleBarActivity implements View
         switch (v.getId()) {
             case R.id.iv_screen_shot_icon:
                 // This is a manual capture of the same root_view that the delayed capture in
-                // setupScreenshotListener takes.
+                // setupScreen takes.
                 ScreenShotUtil.capture(MatchDetailCutActivity.this, (ViewGroup) findViewById(R.id.root_view));
                 break;
         }
@@ -222,7 +222,7 @@ public class MatchDetailCutActivity extends BaseTitleBarActivity implements View
      * Fills the header from match, then captures root_view after 1000 ms so layout and the Glide
      * logo loads have time to finish.
      */
-    public  void setupScreenshotListener() {
+    public  void setupScreen() {
         String startTime = match.starttime;
         int status = match.matchstatus;
 

@@ -46,7 +46,7 @@ public class MatchDetailImageActivity extends BaseTitleBarActivity implements Vi
 		return R.layout.activity_matchdetail_image;
 	}
 
-	public  void setupScreenshotListener() {
+	public  void setupScreen() {
 		setTitleBarVisibility(View.GONE);
 		TextView tv_look_artwork = (TextView) findViewById(R.id.tv_look_artwork);
 		tv_look_artwork.setOnClickListener(this);
@@ -102,7 +102,7 @@ public class MatchDetailImageActivity extends BaseTitleBarActivity implements Vi
 		photoDetails = (ArrayList<PhotoDetail>) getIntent().getSerializableExtra("PhotoDetails");
 		// This must run after the extras are read, because the adapter is built from imageUrls
 		// here.
-		setupScreenshotListener();
+		setupScreen();
 		// A saved position from onSaveInstanceState overrides the image_index extra.
 		if (savedInstanceState != null) {
 			imageIndex = savedInstanceState.getInt("STATE_POSITION");

@@ -167,7 +167,7 @@ public class MatchEventGuestFoulActivity extends BaseTitleBarActivity {
      * Sets the title and back button and binds the views. It must run before initListeners, which
      * uses these views.
      */
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setCenterTitle(getString(R.string.breakrule));
         setLeftImageVisibility(View.VISIBLE);
         setLeftClickListener(new NoDoubleClickListener() {
@@ -284,7 +284,7 @@ public class MatchEventGuestFoulActivity extends BaseTitleBarActivity {
         match = (Match) getIntent().getSerializableExtra("match");
         lastTime = getIntent().getIntExtra("lastTime", 0);
         flag = getIntent().getStringExtra("flag");
-        setupScreenshotListener();
+        setupScreen();
         initListeners();
     }
 

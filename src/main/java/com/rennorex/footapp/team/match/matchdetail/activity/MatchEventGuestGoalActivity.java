@@ -253,7 +253,7 @@ public class MatchEventGuestGoalActivity extends BaseTitleBarActivity {
         }
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setCenterTitle(getString(R.string.edit_goal));
         setLeftImageVisibility(View.VISIBLE);
         setLeftClickListener(new NoDoubleClickListener() {
@@ -395,7 +395,7 @@ public class MatchEventGuestGoalActivity extends BaseTitleBarActivity {
         match = (Match) getIntent().getSerializableExtra("match");
         lastTime = getIntent().getIntExtra("lastTime",0);
         flag = getIntent().getStringExtra("flag");
-        setupScreenshotListener();
+        setupScreen();
         initListeners();
     }
 

@@ -342,7 +342,7 @@ public class MatchEventHostGoalActivity extends BaseTitleBarActivity {
 	/**
 	 * 界面初始化
 	 */
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setLeftImageVisibility(View.VISIBLE);
         setCenterTitle(getString(R.string.edit_goal));
         setLeftClickListener(new NoDoubleClickListener() {
@@ -513,7 +513,7 @@ public class MatchEventHostGoalActivity extends BaseTitleBarActivity {
         match = (Match) getIntent().getSerializableExtra("match");
 		lastTime = getIntent().getIntExtra("lastTime",0);
 		flag = getIntent().getStringExtra("flag");
-        setupScreenshotListener();
+        setupScreen();
         initAdapters();
     }
 

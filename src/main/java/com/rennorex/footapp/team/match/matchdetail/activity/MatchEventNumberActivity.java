@@ -49,7 +49,7 @@ public class MatchEventNumberActivity extends BaseTitleBarActivity {
         super.onCreate(savedInstanceState);
 
         // Creates numberAdapter, which loadNumbers needs.
-        setupScreenshotListener();
+        setupScreen();
         loadNumbers();
     }
 
@@ -61,7 +61,7 @@ public class MatchEventNumberActivity extends BaseTitleBarActivity {
     /**
      * 界面初始化
      */
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setCenterTitle(getString(R.string.clothes_number));
         setLeftImageVisibility(View.VISIBLE);
         setLeftClickListener(new NoDoubleClickListener() {

@@ -82,11 +82,11 @@ public class MatchEventTimeActivity extends BaseTitleBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must run before fillNumbers, because it creates the adapter that fillNumbers fills.
-        setupScreenshotListener();
+        setupScreen();
         fillNumbers();
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
 
         setCenterTitle(getString(R.string.goal_time));
         setLeftImageVisibility(View.VISIBLE);

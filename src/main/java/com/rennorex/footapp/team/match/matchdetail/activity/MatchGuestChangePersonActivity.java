@@ -160,7 +160,7 @@ public class MatchGuestChangePersonActivity extends BaseTitleBarActivity {
         // Registered here and unregistered in onDestroy, so the bus subscription lasts as long as
         // the activity.
         BusHelper.instance.register(this);
-        setupScreenshotListener();
+        setupScreen();
     }
 
     @Override
@@ -169,7 +169,7 @@ public class MatchGuestChangePersonActivity extends BaseTitleBarActivity {
         BusHelper.instance.unregister(this);
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setCenterTitle(getString(R.string.change_person));
         setLeftImageVisibility(View.VISIBLE);
         setLeftClickListener(new NoDoubleClickListener() {

@@ -116,7 +116,7 @@ public class MatchHostChangePersonActivity extends BaseTitleBarActivity {
     }
 
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setCenterTitle(getString(R.string.change_person));
         setLeftImageVisibility(View.VISIBLE);
         // Back also returns RESULT_OK, so a caller that reloads on RESULT_OK reloads here too.
@@ -263,7 +263,7 @@ public class MatchHostChangePersonActivity extends BaseTitleBarActivity {
     }
 
     /**
-     * Must run after setupScreenshotListener, because captionEdit and both grids are looked up
+     * Must run after setupScreen, because captionEdit and both grids are looked up
      * there.
      */
     public void initData() {
@@ -424,7 +424,7 @@ public class MatchHostChangePersonActivity extends BaseTitleBarActivity {
         // Registered before views are set up and unregistered in onDestroy.
         BusHelper.instance.register(this);
         // Finds the views that initData uses, so this order must hold.
-        setupScreenshotListener();
+        setupScreen();
         initData();
     }
 

@@ -169,7 +169,7 @@ public class MatchInputEventActivity extends BaseTitleBarActivity {
     }
 
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setTitleBarVisibility(View.GONE);
 
         backLayout = (RelativeLayout) findViewById(R.id.back_layout);
@@ -315,7 +315,7 @@ public class MatchInputEventActivity extends BaseTitleBarActivity {
         // Read before setup and initData, which skip binding and loading when it is null.
         match = (Match) getIntent().getSerializableExtra("match");
 
-        setupScreenshotListener();
+        setupScreen();
         initData();
     }
 

@@ -87,7 +87,7 @@ public class MatchLookPhotoActivity extends BaseTitleBarActivity {
         });
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         //返回
         setLeftImageVisibility(View.VISIBLE);
         setLeftClickListener(new TitleBarClickListener() {
@@ -142,7 +142,7 @@ public class MatchLookPhotoActivity extends BaseTitleBarActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         BusHelper.INSTANCE.register(this);
-        setupScreenshotListener();
+        setupScreen();
         initData();
     }
 

@@ -99,7 +99,7 @@ public class MatchMapActivity extends BaseTitleBarActivity implements PoiSearch.
         });
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         //设置title
         setCenterTitle(R.string.mapstr);
 
@@ -147,7 +147,7 @@ public class MatchMapActivity extends BaseTitleBarActivity implements PoiSearch.
         mapView = (MapView) findViewById(R.id.map);
         mapView.onCreate(savedInstanceState);
         aMap = mapView.getMap();
-        setupScreenshotListener();
+        setupScreen();
         initData();
     }
 

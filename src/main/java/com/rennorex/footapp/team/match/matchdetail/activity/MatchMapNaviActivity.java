@@ -49,7 +49,7 @@ public class MatchMapNaviActivity extends BaseTitleBarActivity implements AMapNa
         return R.layout.activity_match_map_navi;
     }
 
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         // The title bar is hidden; the navigation view supplies its own controls.
         setTitleBarVisibility(View.GONE);
         setCenterTitle(R.string.mapstr);
@@ -82,7 +82,7 @@ public class MatchMapNaviActivity extends BaseTitleBarActivity implements AMapNa
         naviView = (AMapNaviView) findViewById(R.id.navi_view);
         naviView.onCreate(savedInstanceState);
         naviView.setAMapNaviViewListener(this);
-        setupScreenshotListener();
+        setupScreen();
         initData();
     }
 

@@ -256,7 +256,7 @@ public class MatchModifyEventActivity extends BaseTitleBarActivity {
      * This hides the base title bar and uses the layout's own back and save buttons. It must run
      * before bindMatchInfo, which uses the views found here.
      */
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setTitleBarVisibility(View.GONE);
 
         backLayout = (RelativeLayout) findViewById(R.id.back_layout);
@@ -487,7 +487,7 @@ public class MatchModifyEventActivity extends BaseTitleBarActivity {
         BusHelper.instance.register(this);
         // The match must be read before bindMatchInfo, which uses it.
         match = (Match) getIntent().getSerializableExtra("match");
-        setupScreenshotListener();
+        setupScreen();
         bindMatchInfo();
     }
 

@@ -307,7 +307,7 @@ public class MatchPhotoDetailActivity extends BaseTitleBarActivity {
     /**
      * Binds the title bar and views. It must run before initData, which uses these fields.
      */
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setLeftImageVisibility(View.VISIBLE);
         setLeftClickListener(new NoDoubleClickListener() {
             @Override
@@ -440,7 +440,7 @@ public class MatchPhotoDetailActivity extends BaseTitleBarActivity {
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy. Keep the two calls paired.
         BusHelper.instance.register(this);
-        setupScreenshotListener();
+        setupScreen();
         initData();
     }
 

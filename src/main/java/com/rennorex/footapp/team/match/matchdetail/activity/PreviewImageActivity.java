@@ -58,7 +58,7 @@ public class PreviewImageActivity extends BaseTitleBarActivity implements
      * Binds the views and the pager. imageUrls must already be read, and this must run before
      * initData, which uses the views set here.
      */
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         setTitleBarVisibility(View.GONE);
         setLeftClickListener(new NoDoubleClickListener() {
             @Override
@@ -117,9 +117,9 @@ public class PreviewImageActivity extends BaseTitleBarActivity implements
         BusHelper.instance.register(this);
 
         needResult = getIntent().getBooleanExtra("isNeedResult", false);
-        // Must precede setupScreenshotListener, which hands this list to the adapter.
+        // Must precede setupScreen, which hands this list to the adapter.
         imageUrls = getIntent().getStringArrayListExtra("image_urls");
-        setupScreenshotListener();
+        setupScreen();
         initData();
     }
 

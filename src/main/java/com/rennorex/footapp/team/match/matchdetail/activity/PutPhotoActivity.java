@@ -67,9 +67,9 @@ public class PutPhotoActivity extends BaseTitleBarActivity {
             cameraFile = new File(savedInstanceState.getString("cameraFile"));
         }
         BusHelper.instance.register(this);
-        // Must run first: it finds gridImageView, which setupScreenshotListener fills.
+        // Must run first: it finds gridImageView, which setupScreen fills.
         initTitleBar();
-        setupScreenshotListener();
+        setupScreen();
     }
 
     @Override
@@ -107,7 +107,7 @@ public class PutPhotoActivity extends BaseTitleBarActivity {
      * Reads the match, team and photo extras. A single photoPath is appended after the list,
      * unchanged in both lists.
      */
-    public void setupScreenshotListener() {
+    public void setupScreen() {
         matchId = getIntent().getStringExtra("matchid");
         teamId = getIntent().getLongExtra("teamid", -1);
 
