@@ -80,7 +80,7 @@ public class FootballApi {
     }
 
     /**
-     * Shares verifyRegisterUrl with verifyRegister2. This one identifies the user by phone.
+     * Shares verifyRegisterUrl with verifyRegisterWithToken. This one identifies the user by phone.
      */
     public static void verifyRegister(String deviceId, String userName, String verifyCode, ResultListener resultListener) {
         OkHttpUtils.post()
@@ -2155,7 +2155,7 @@ public class FootballApi {
     /**
      * Same URL as verifyRegister, but it identifies the user by userid and token instead of phone.
      */
-    public static void verifyRegister2(String deviceId, String userId, String userToken, String securityCode,
+    public static void verifyRegisterWithToken(String deviceId, String userId, String userToken, String securityCode,
                                           ResultListener resultListener) {
         OkHttpUtils.post()
                 .url(ApiUrls.verifyRegisterUrl)

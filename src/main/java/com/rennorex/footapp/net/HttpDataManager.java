@@ -445,8 +445,8 @@ public class HttpDataManager implements Serializable {
      * field. The team id and name sit after code, not first. Nothing reaches the callback when
      * isSuccess is false.
      */
-    public void verifyRegister2(String code, String mobile, final DataCallback callback) {
-        FootballApi.verifyRegister2(code, String.valueOf(ControllerFactory.getController(TeamController.class).getTeamId()), ControllerFactory.getController(TeamController.class).getTeamName(), mobile, new FootballApi.ResultListener() {
+    public void verifyRegisterWithToken(String code, String mobile, final DataCallback callback) {
+        FootballApi.verifyRegisterWithToken(code, String.valueOf(ControllerFactory.getController(TeamController.class).getTeamId()), ControllerFactory.getController(TeamController.class).getTeamName(), mobile, new FootballApi.ResultListener() {
             @Override
             public void onResult(boolean isSuccess, String response) {
                 if (isSuccess) {
@@ -4459,7 +4459,7 @@ public class HttpDataManager implements Serializable {
     /**
      * Result contract for every method here. onSuccess receives an Object whose type depends on
      * the method. Most send the whole reply JSONObject. login, setPassword and setName send a
-     * LoginResponse. verifyRegister and verifyRegister2 send a VerifyRegisterResponse. userinfo
+     * LoginResponse. verifyRegister and verifyRegisterWithToken send a VerifyRegisterResponse. userinfo
      * sends a TeamUserInfoResponse. getInviteInfo sends an InvitePlayer. getTeamPlayerList sends a
      * TeamPlayer. getTeamPlayerInfo sends a TeamPlayerDetail. getNewOrQuitTeamPlayerList sends a
      * NewAndQuitTeammate. getWeather sends a raw String, and uploadImageProgress sends "". Callers

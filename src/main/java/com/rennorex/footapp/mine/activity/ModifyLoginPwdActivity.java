@@ -256,7 +256,7 @@ public class ModifyLoginPwdActivity extends BaseTitleBarActivity {
      * new password sent; a failed verify sends no password.
      */
     private void verifyPhoneCode(final String pwd, final String code) {
-        HttpDataManager.getHttpManager().verifyRegister2(DeviceUtil.getPhone(), code, new HttpDataManager.DataCallback() {
+        HttpDataManager.getHttpManager().verifyRegisterWithToken(DeviceUtil.getPhone(), code, new HttpDataManager.DataCallback() {
             @Override
             public void onSuccess(Object userObject) {
                 VerifyRegisterResponse response = (VerifyRegisterResponse) userObject;
