@@ -1327,7 +1327,7 @@ public class FootballApi {
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void addPraise2(String userId, String token, String zoneId, String action, String matchPhoto, ResultListener resultListener) {
+    public static void addPhotoPraise(String userId, String token, String zoneId, String action, String matchPhoto, ResultListener resultListener) {
         // Only null leaves matchphoto out; "" is still sent. zoneId "42" gives baseUrl +
         // "teamzone/42/thumbsup/", which relies on baseUrl ending in a slash. A null zoneId
         // becomes "null" both in the path and in teamzoneid.
@@ -1356,7 +1356,7 @@ public class FootballApi {
     }
 
     /**
-     * Same URL as addPraise2 without matchphoto. The action value is passed through unchanged.
+     * Same URL as addPhotoPraise without matchphoto. The action value is passed through unchanged.
      */
     public static void addPraise(String userId, String token, String zoneId, String action, ResultListener resultListener) {
         OkHttpUtils.post()

@@ -1552,7 +1552,7 @@ public class HttpDataManager implements Serializable {
     }
 
     /**
-     * Two-value form; addPraise2 adds clickGreatType in front. Nothing reaches the callback when
+     * Two-value form; addPhotoPraise adds clickGreatType in front. Nothing reaches the callback when
      * isSuccess is false.
      */
     public void addPraise(String matchId, String userId, final DataCallback callback) {
@@ -1879,8 +1879,8 @@ public class HttpDataManager implements Serializable {
     /**
      * Nothing reaches the callback when isSuccess is false.
      */
-    public void addPraise2(String clickGreatType, String matchId, String userId, final DataCallback callback) {
-        FootballApi.addPraise2(String.valueOf(userController.getTeamId()), userController.getTeamName(), clickGreatType, matchId, userId, new FootballApi.ResultListener() {
+    public void addPhotoPraise(String clickGreatType, String matchId, String userId, final DataCallback callback) {
+        FootballApi.addPhotoPraise(String.valueOf(userController.getTeamId()), userController.getTeamName(), clickGreatType, matchId, userId, new FootballApi.ResultListener() {
             @Override
             public void onResult(boolean isSuccess, String response) {
                 if (isSuccess) {

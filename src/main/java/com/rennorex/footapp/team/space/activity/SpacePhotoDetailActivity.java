@@ -256,7 +256,7 @@ public class SpacePhotoDetailActivity extends BaseTitleBarActivity {
 
     //点赞  1是点赞 2是取消
     private void addPraise(String action, long teamSpaceId) {
-        HttpDataManager.getHttpManager().addPraise2(teamSpaceId + "", action, photoDetail.objectId, new HttpDataManager.DataCallback() {
+        HttpDataManager.getHttpManager().addPhotoPraise(teamSpaceId + "", action, photoDetail.objectId, new HttpDataManager.DataCallback() {
             @Override
             public void onSuccess(Object o) {
                 refreshDetail();

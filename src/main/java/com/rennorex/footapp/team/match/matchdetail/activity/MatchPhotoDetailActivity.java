@@ -156,7 +156,7 @@ public class MatchPhotoDetailActivity extends BaseTitleBarActivity {
     private void sendPraise(String tag, final long zoneId) {
         showProgress(getString(R.string.loading));
         // Unlike sendComment, the objectId is passed as it is, without null substitution.
-        HttpDataManager.getHttpManager().addPraise2(zoneId + "", tag, photoDetail.getObjectId(), new HttpDataManager.DataCallback() {
+        HttpDataManager.getHttpManager().addPhotoPraise(zoneId + "", tag, photoDetail.getObjectId(), new HttpDataManager.DataCallback() {
             @Override
             public void onSuccess(Object object) {
                 hideProgress();
