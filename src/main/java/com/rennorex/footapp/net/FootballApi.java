@@ -2168,7 +2168,7 @@ public class FootballApi {
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void playerGroupList2(String userId, String userToken, String teamId, String orderName, String matchId,
+    public static void playerGroupListForMatch(String userId, String userToken, String teamId, String orderName, String matchId,
                                        ResultListener resultListener) {
         OkHttpUtils.post()
                 .addParams("userid", userId)

@@ -2318,8 +2318,8 @@ public class HttpDataManager implements Serializable {
     /**
      * Nothing reaches the callback when isSuccess is false.
      */
-    public void playerGroupList2(String itemId, String matchId, String deptFlag, final DataCallback callback) {
-        FootballApi.playerGroupList2(String.valueOf(userController.getTeamId()), userController.getTeamName(), itemId, matchId, deptFlag, new FootballApi.ResultListener() {
+    public void playerGroupListForMatch(String itemId, String matchId, String deptFlag, final DataCallback callback) {
+        FootballApi.playerGroupListForMatch(String.valueOf(userController.getTeamId()), userController.getTeamName(), itemId, matchId, deptFlag, new FootballApi.ResultListener() {
             @Override
             public void onResult(boolean isSuccess, String response) {
                 if (isSuccess) {

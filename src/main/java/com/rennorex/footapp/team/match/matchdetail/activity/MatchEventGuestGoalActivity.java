@@ -96,7 +96,7 @@ public class MatchEventGuestGoalActivity extends BaseTitleBarActivity {
     private void loadPlayers() {
         if (match != null) {
             showLoading();
-            HttpDataManager.getHttpManager().playerGroupList2("" + match.teamid, "-goals", "" + match.matchid, new HttpDataManager.DataCallback() {
+            HttpDataManager.getHttpManager().playerGroupListForMatch("" + match.teamid, "-goals", "" + match.matchid, new HttpDataManager.DataCallback() {
                 @Override
                 public void onSuccess(Object data) {
                     hideLoading();

@@ -94,7 +94,7 @@ public class MatchEventHostFoulActivity extends BaseTitleBarActivity {
         // Without a match, nothing is requested and the grid stays empty.
         if (match != null) {
             showLoading();
-            HttpDataManager.getHttpManager().playerGroupList2("" + match.teamid, type, "" + match.matchid, new HttpDataManager.DataCallback() {
+            HttpDataManager.getHttpManager().playerGroupListForMatch("" + match.teamid, type, "" + match.matchid, new HttpDataManager.DataCallback() {
                 @Override
                 public void onSuccess(Object object) {
                     hideLoading();

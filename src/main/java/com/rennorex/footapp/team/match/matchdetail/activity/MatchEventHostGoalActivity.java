@@ -140,7 +140,7 @@ public class MatchEventHostGoalActivity extends BaseTitleBarActivity {
 			return;
 		}
 		showLoading();
-		HttpDataManager.getHttpManager().playerGroupList2("" + match.teamid, filter, ""+match.matchid, new HttpDataManager.DataCallback() {
+		HttpDataManager.getHttpManager().playerGroupListForMatch("" + match.teamid, filter, ""+match.matchid, new HttpDataManager.DataCallback() {
 			@Override
 			public void onSuccess(Object object) {
 				LogUtil.log("getFootNumberList", "", "object: " + object.toString());

@@ -346,7 +346,7 @@ public class MatchHostChangePersonActivity extends BaseTitleBarActivity {
         if (match != null) {
             showLoading();
             String category = "-mvps";
-            HttpDataManager.getHttpManager().playerGroupList2(match.teamid + "", category, match.matchid + "", new HttpDataManager.DataCallback() {
+            HttpDataManager.getHttpManager().playerGroupListForMatch(match.teamid + "", category, match.matchid + "", new HttpDataManager.DataCallback() {
                 @Override
                 public void onSuccess(Object object) {
                     hideLoading();

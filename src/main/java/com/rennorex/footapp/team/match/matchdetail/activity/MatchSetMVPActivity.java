@@ -419,7 +419,7 @@ public class MatchSetMVPActivity extends BaseTitleBarActivity {
     public void loadPlayers() {
         // Nothing is loaded without a team id.
         if (teamId != 0) {
-            HttpDataManager.getHttpManager().playerGroupList2("" + teamId, "-mvps", matchId + "", new HttpDataManager.DataCallback() {
+            HttpDataManager.getHttpManager().playerGroupListForMatch("" + teamId, "-mvps", matchId + "", new HttpDataManager.DataCallback() {
                 @Override
                 public void onSuccess(Object result) {
                     MVPNumberBean rs = JsonUtils.fromJson(result.toString(), MVPNumberBean.class);
