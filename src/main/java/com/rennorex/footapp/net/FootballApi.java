@@ -1173,7 +1173,7 @@ public class FootballApi {
                 .execute(new ResultCallback(resultListener));
     }
 
-    public static void loadCompetitionList2(String userId, String city, int rows, String lastCreateTime, int index,
+    public static void loadCityCompetitionList(String userId, String city, int rows, String lastCreateTime, int index,
                                    ResultListener resultListener) {
         // A non-empty lastCreateTime adds the last_createtime cursor. Null or "" sends only index,
         // rows and city.

@@ -3794,8 +3794,8 @@ public class HttpDataManager implements Serializable {
      * Sends only the team id, with no team name, ahead of the paging arguments. Nothing reaches
      * the callback when isSuccess is false.
      */
-    public void loadCompetitionList2(String itemId, int type, String time, int startOffset, final DataCallback callback) {
-        FootballApi.loadCompetitionList2(String.valueOf(userController.getTeamId()), itemId, type, time, startOffset, new FootballApi.ResultListener() {
+    public void loadCityCompetitionList(String itemId, int type, String time, int startOffset, final DataCallback callback) {
+        FootballApi.loadCityCompetitionList(String.valueOf(userController.getTeamId()), itemId, type, time, startOffset, new FootballApi.ResultListener() {
             @Override
             public void onResult(boolean isSuccess, String response) {
                 if (isSuccess) {

@@ -284,7 +284,7 @@ public class NewCompetitionFragment extends MainBaseFragment implements AdapterV
     private void loadCompetitions(final String zoneCode, int size, final String nextStartToken, final int zonelvl) {
         // The loading view is hidden when the response arrives, on success or failure.
         showLoading4();
-        HttpDataManager.getHttpManager().loadCompetitionList2(zoneCode, size, nextStartToken, zonelvl, new HttpDataManager.DataCallback() {
+        HttpDataManager.getHttpManager().loadCityCompetitionList(zoneCode, size, nextStartToken, zonelvl, new HttpDataManager.DataCallback() {
             @Override
             public void onSuccess(Object response) {
                 hideLoading4();
