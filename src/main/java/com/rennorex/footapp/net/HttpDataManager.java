@@ -219,7 +219,7 @@ public class HttpDataManager implements Serializable {
      * codes such as 1007, or a failing "result" inside a 2xx body, still report true. A null
      * response produces no callback.
      */
-    private void getResponse2(Response response, ResultCallback callback) {
+    private void reportHttpStatus(Response response, ResultCallback callback) {
         if (response != null) {
             // isSuccessful is true for statuses 200 through 299. For example, 204 reports true,
             // while 304 and 500 report false.
@@ -1326,7 +1326,7 @@ public class HttpDataManager implements Serializable {
 
     /**
      * Upload with progress reporting through listener. Unlike the other methods, the reply is an
-     * okhttp Response judged by getResponse2. Success means a 2xx HTTP status only, and the reply
+     * okhttp Response judged by reportHttpStatus. Success means a 2xx HTTP status only, and the reply
      * body is never examined, so session-ending codes are not acted on here. When isSuccess is
      * false, no callback runs.
      */
@@ -1338,7 +1338,7 @@ public class HttpDataManager implements Serializable {
                 // well.
                 LogUtil.log("responseCallback", "", "isSuccess:" + isSuccess + " response:" + (response == null ? null : response.body()));
                 if (isSuccess) {
-                    getResponse2(response, new ResultCallback() {
+                    reportHttpStatus(response, new ResultCallback() {
 
                         @Override
                         public void onResult(boolean success) {
