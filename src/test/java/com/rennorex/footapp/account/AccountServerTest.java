@@ -66,7 +66,7 @@ public class AccountServerTest {
         assertNotNull("the stand-in logged no code", code);
 
         final AtomicReference<VerifyRegisterResponse> registered = new AtomicReference<>();
-        accounts.verifyRegister2(phone, code, new AccountManager.RegisterCallback() {
+        accounts.verifyRegister(phone, code, new AccountManager.RegisterCallback() {
             @Override
             public void onRegisterVerified(VerifyRegisterResponse response) {
                 registered.set(response);
@@ -74,7 +74,7 @@ public class AccountServerTest {
         });
         await(registered);
         final AtomicReference<Boolean> passwordSet = new AtomicReference<>();
-        accounts.setPassword2("abc123", new AccountManager.PasswordCallback() {
+        accounts.setPassword("abc123", new AccountManager.PasswordCallback() {
             @Override
             public void onPasswordSet(boolean success) {
                 passwordSet.set(success);
@@ -83,7 +83,7 @@ public class AccountServerTest {
         assertTrue(await(passwordSet));
 
         final AtomicReference<Long> loggedIn = new AtomicReference<>();
-        accounts.login2(phone, "abc123", new AccountManager.LoginCallback() {
+        accounts.login(phone, "abc123", new AccountManager.LoginCallback() {
             @Override
             public void onLoginSuccess(long currentTeamId, int fullInfo) {
                 loggedIn.set(currentTeamId);

@@ -36,7 +36,7 @@ public class SessionAndBusTest {
     public void aLoginReplyIsStoredAndReadBackByTheControllers() throws Exception {
         TestSession s = TestSession.newUser("王五");
         final long[] team = {0};
-        new AccountManager().login2(s.phone, s.password, new AccountManager.LoginCallback() {
+        new AccountManager().login(s.phone, s.password, new AccountManager.LoginCallback() {
             @Override
             public void onLoginSuccess(long currentTeamId, int fullInfo) {
                 team[0] = currentTeamId;

@@ -293,7 +293,7 @@ public class AccountManager {
         }
     }
 
-    public void uploadAvatar2(final String path, final BooleanCallback callback) {
+    public void uploadAvatar(final String path, final BooleanCallback callback) {
         HttpDataManager.getHttpManager().uploadAvatar(path, new HttpDataManager.DataCallback() {
 
             @Override
@@ -311,7 +311,7 @@ public class AccountManager {
         });
     }
 
-    public void setPassword2(String password, final PasswordCallback callback) {
+    public void setPassword(String password, final PasswordCallback callback) {
         HttpDataManager.getHttpManager().setPassword(password, new HttpDataManager.DataCallback() {
 
             @Override
@@ -330,7 +330,7 @@ public class AccountManager {
         });
     }
 
-    public void login2(String phone, String code, final LoginCallback callback) {
+    public void login(String phone, String code, final LoginCallback callback) {
         HttpDataManager.getHttpManager().login(DeviceUtil.getDeviceId(), phone, code, new HttpDataManager.DataCallback() {
             @Override
             public void onSuccess(Object response) {
@@ -369,7 +369,7 @@ public class AccountManager {
         });
     }
 
-    public void verifyRegister2(String phone, String code, final RegisterCallback callback) {
+    public void verifyRegister(String phone, String code, final RegisterCallback callback) {
         // Both an 11-character phone and a non-empty code are required. Otherwise nothing is sent
         // and no callback runs.
         if (!TextUtils.isEmpty(phone) && phone.length() == 11 && !TextUtils.isEmpty(code)) {

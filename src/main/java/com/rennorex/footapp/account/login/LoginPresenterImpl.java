@@ -43,7 +43,7 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
 
     @Override
     public void loginWithPhoneCode(final String phone, String code) {
-        model.verifyRegister2(phone, code, new AccountManager.RegisterCallback() {
+        model.verifyRegister(phone, code, new AccountManager.RegisterCallback() {
             @Override
             public void onRegisterVerified(VerifyRegisterResponse bean) {
                 // Only a non-null response goes on to binding; otherwise the view is not called.

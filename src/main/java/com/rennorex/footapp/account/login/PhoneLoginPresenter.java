@@ -78,7 +78,7 @@ public class PhoneLoginPresenter implements LoginPhoneContract.LoginPhonePresent
      */
     public void checkPhoneBinding(final String phone, String code){
         // Verifies the SMS code and then refreshes the team id before finishing the login.
-        accountApi.verifyRegister2(phone, code, new AccountManager.RegisterCallback() {
+        accountApi.verifyRegister(phone, code, new AccountManager.RegisterCallback() {
             @Override
             public void onRegisterVerified(final VerifyRegisterResponse registerResponse) {
                 // A null response ends the flow silently, with no toast or view call.
@@ -113,7 +113,7 @@ public class PhoneLoginPresenter implements LoginPhoneContract.LoginPhonePresent
                 if(CommonUtils.isMobileFormat(phone)){
                     if(!TextUtils.isEmpty(code)){
                         if(code.length() >=6 && code.length() <= 16){
-                            accountApi.login2(phone, code, new AccountManager.LoginCallback() {
+                            accountApi.login(phone, code, new AccountManager.LoginCallback() {
                                 @Override
                                 public void onLoginSuccess(long registerResponseData, int isInfoFull) {
                                     // A positive isInfoFull finishes login. Zero or below opens

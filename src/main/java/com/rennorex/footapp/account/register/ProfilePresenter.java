@@ -52,7 +52,7 @@ public class ProfilePresenter implements ProfileContract.ProfileContractPresente
         if (flag == 1){
             view.finishPage();
         }else if (flag == 0){
-            model.login2(code, phone, new AccountManager.LoginCallback() {
+            model.login(code, phone, new AccountManager.LoginCallback() {
                 @Override
                 public void onLoginSuccess(long userId, int type) {
                     view.onRegisterSuccess(userId);
@@ -64,7 +64,7 @@ public class ProfilePresenter implements ProfileContract.ProfileContractPresente
     }
 
     public void uploadLogo(String logo){
-        model.uploadAvatar2(logo, new AccountManager.BooleanCallback() {
+        model.uploadAvatar(logo, new AccountManager.BooleanCallback() {
             @Override
             public void onResult(boolean result) {
                 // Continues whether or not the upload succeeded.

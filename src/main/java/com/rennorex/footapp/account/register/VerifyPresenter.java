@@ -44,7 +44,7 @@ public class VerifyPresenter implements VerifyContract.VerifyContractPresenter {
 
     @Override
     public void verifyCode(String code) {
-        model.verifyRegister2(arguments.getString("phone"), code, new AccountManager.RegisterCallback() {
+        model.verifyRegister(arguments.getString("phone"), code, new AccountManager.RegisterCallback() {
             @Override
             public void onRegisterVerified(VerifyRegisterResponse response) {
                 // With flag 2 the third-party account is bound. Its result is ignored, and the
@@ -72,7 +72,7 @@ public class VerifyPresenter implements VerifyContract.VerifyContractPresenter {
      * 设置密码
      */
     public void setPassword(final String password) {
-        model.setPassword2(password,
+        model.setPassword(password,
                 new AccountManager.PasswordCallback() {
                     @Override
                     public void onPasswordSet(boolean success) {

@@ -33,7 +33,7 @@ public class ForgetPasswdPresenterImpl implements ForgetPasswdContract.ForgetPas
 
   @Override
   public void verifyPhoneCode(final String phone, String code) {
-    accountModel.verifyRegister2(phone, code, new AccountManager.RegisterCallback() {
+    accountModel.verifyRegister(phone, code, new AccountManager.RegisterCallback() {
       @Override
       public void onRegisterVerified(VerifyRegisterResponse resp) {
         // Only the verified callback is handled; the view then moves on to the reset screen.

@@ -32,7 +32,7 @@ public class ResetPasswdPresenterImpl implements ResetPasswdContract.ResetPasswd
 		} else if (view.getPassword().length() < 6 || view.getPassword().length() > 16) {
 			ToastUtils.showToast(R.string.passlength);
 		} else {
-			accountModel.setPassword2(view.getPassword(), new AccountManager.PasswordCallback() {
+			accountModel.setPassword(view.getPassword(), new AccountManager.PasswordCallback() {
 				@Override
 				public void onPasswordSet(boolean success) {
 					// A failed set ends here silently; login runs only after success.
@@ -48,7 +48,7 @@ public class ResetPasswdPresenterImpl implements ResetPasswdContract.ResetPasswd
 	public void resetPassword(String password) {
 		// Logs in with the phone from the intent and the new password; on success the view goes
 		// home with that user id.
-		accountModel.login2(phone, password, new AccountManager.LoginCallback() {
+		accountModel.login(phone, password, new AccountManager.LoginCallback() {
 			@Override
 			public void onLoginSuccess(long userId, int isImport) {
 				view.showSuccessAndFinish(userId);
