@@ -77,7 +77,7 @@ public class RegisterActivity extends BaseAppCompatActivity {
     /**
      * 验证手机注册
      */
-    private void verifyRegister2(){
+    private void verifyRegisterCode(){
         code = phoneCodeEdit.getText().toString();
         if(!TextUtils.isEmpty(phone)&&!TextUtils.isEmpty(code)){
             trackEventWithLabel(getString(R.string.event_register),getString(R.string.event_register_label_1));
@@ -110,7 +110,7 @@ public class RegisterActivity extends BaseAppCompatActivity {
         return R.layout.activity_register;
     }
 
-    public void initViews3() {
+    public void initRegisterForm() {
         nextButton= (TextView) findViewById(R.id.next_btn);
         phoneEdit= (EditText) findViewById(R.id.phone_edit);
         phoneCodeEdit= (EditText) findViewById(R.id.phonecode_edit);
@@ -312,7 +312,7 @@ public class RegisterActivity extends BaseAppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initViews3();
+        initRegisterForm();
         initData();
     }
 
@@ -320,7 +320,7 @@ public class RegisterActivity extends BaseAppCompatActivity {
     public void onNoDoubleClick(View v) {
         switch (v.getId()) {
             case R.id.next_btn://验证手机
-                verifyRegister2();
+                verifyRegisterCode();
                 break;
             case R.id.get_phone_code://发送验证码
                 checkPhoneAndSend();
