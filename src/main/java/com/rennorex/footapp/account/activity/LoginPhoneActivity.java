@@ -66,7 +66,7 @@ public class LoginPhoneActivity extends BaseAppCompatActivity {
         super.onCreate(savedInstanceState);
         // Views must be bound before initData, because updateLoginMode and the launch-flag branch
         // use them straight away.
-        initViews2();
+        initLoginForm();
         initData();
     }
 
@@ -283,7 +283,7 @@ public class LoginPhoneActivity extends BaseAppCompatActivity {
         });
     }
 
-    public void initViews2() {
+    public void initLoginForm() {
         loginButton = (TextView) findViewById(R.id.login_btn);
         phoneEdit = (EditText) findViewById(R.id.phone_edit);
         phoneCodeEdit = (EditText) findViewById(R.id.phonecode_edit);
@@ -444,7 +444,7 @@ public class LoginPhoneActivity extends BaseAppCompatActivity {
 
                 break;
             case R.id.login_btn:
-                login2();
+                submitLogin();
                 break;
         }
     }
@@ -540,7 +540,7 @@ public class LoginPhoneActivity extends BaseAppCompatActivity {
     }
 
 
-    private void login2(){
+    private void submitLogin(){
 
         phoneNumber = phoneEdit.getText().toString();
         // password holds whatever is in the shared field: a password when loginType is 0, the code
