@@ -187,7 +187,7 @@ public class RegisterUserInfoActivity extends BaseAppCompatActivity{
         });
     }
 
-    public void initViews4() {
+    public void initUserInfoViews() {
         setCenterTitleRes(R.string.user_info);
         setLeftImageVisibility(View.VISIBLE);
         setLeftClickListener(new ClickListener() {
@@ -237,7 +237,7 @@ public class RegisterUserInfoActivity extends BaseAppCompatActivity{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initViews4();
+        initUserInfoViews();
         initData();
     }
     @Override

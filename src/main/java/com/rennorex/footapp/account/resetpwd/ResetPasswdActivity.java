@@ -30,7 +30,7 @@ public class ResetPasswdActivity extends BaseTitleBarActivity {
     /**
      * 获取Intent中的数据，加载fragment
      */
-    public void initView2() {
+    public void initFragment() {
         // Null if the starter left out the "phone" extra; the presenter logs in with this value
         // after the reset.
         phone = getIntent().getStringExtra("phone");
@@ -64,6 +64,6 @@ public class ResetPasswdActivity extends BaseTitleBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setupScreen();
-        initView2();
+        initFragment();
     }
 }

@@ -95,7 +95,7 @@ public class AlbumPreviewActivity extends BaseTitleBarActivity {
 
     }
 
-    public void initViews2() {
+    public void initPreviewPager() {
         // One PreviewFragment is built per item.
         pagerAdapter = new PreviewPagerAdapter(getSupportFragmentManager(), medias);
         mPager.setAdapter(pagerAdapter);
@@ -122,14 +122,14 @@ public class AlbumPreviewActivity extends BaseTitleBarActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Binding must come before setupScreen and initViews2, which use the bound
+        // Binding must come before setupScreen and initPreviewPager, which use the bound
         // views.
         ButterKnife.bind(this);
 
         medias = (List<LocalMedia>) getIntent().getSerializableExtra("medialist");
 
         setupScreen();
-        initViews2();
+        initPreviewPager();
     }
 
     @Override

@@ -141,7 +141,7 @@ public class GroundOrderConfirmActivity extends BaseTitleBarActivity {
 
     public void loadCouponList(String joinAppointId) {
         // The current payTotal is sent, so this must run after the schedule prices have been added
-        // in initViews3.
+        // in initOrder.
         HttpDataManager.getHttpManager().getOrderCouponList(joinAppointId, String.valueOf(payTotal), new HttpDataManager.DataCallback() {
             @Override
             public void onSuccess(Object data) {
@@ -244,7 +244,7 @@ public class GroundOrderConfirmActivity extends BaseTitleBarActivity {
         orderConfirm = (GroundOrderConfirm) getIntent().getSerializableExtra("groundOrderConfirm");
         // Both setup methods use views, so they must run after ButterKnife.bind.
         setupScreen();
-        initViews3();
+        initOrder();
     }
 
     public String getScheduleIdsString() {
@@ -304,7 +304,7 @@ public class GroundOrderConfirmActivity extends BaseTitleBarActivity {
     /**
      * 初始化订单
      */
-    public void initViews3() {
+    public void initOrder() {
         setLeftImageVisibility(View.VISIBLE);
         setCenterTitle(R.string.order_confirm);
         setLeftClickListener(new NoDoubleClickListener() {

@@ -185,7 +185,7 @@ public class GroundPutPhotoActivity extends BaseTitleBarActivity implements Togg
     }
 
     /**
-     * Reads the intent extras. It runs after initViews4, which assigns photoGrid. Without the
+     * Reads the intent extras. It runs after initUploadViews, which assigns photoGrid. Without the
      * extra, teamId defaults to -1. The camera photo, if any, is placed after the gallery paths.
      */
     public void setupScreen() {
@@ -204,7 +204,7 @@ public class GroundPutPhotoActivity extends BaseTitleBarActivity implements Togg
         photoGrid.setAdapter(adapter);
     }
 
-    public void initViews4() {
+    public void initUploadViews() {
         setCenterTitle(R.string.photo_str);
         setRightTitle(R.string.upload_str);
         setRightTitleColor(getResources().getColor(R.color.cffffff));
@@ -317,7 +317,7 @@ public class GroundPutPhotoActivity extends BaseTitleBarActivity implements Togg
         // Registered here and unregistered in onDestroy, so the subscriber is not kept after the
         // screen closes.
         BusHelper.instance.register(this);
-        initViews4();
+        initUploadViews();
         setupScreen();
     }
 

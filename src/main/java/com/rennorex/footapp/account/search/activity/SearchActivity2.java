@@ -95,14 +95,14 @@ public class SearchActivity2 extends BaseAppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // initViews6 creates resultAdapter and typeTabs, which initTypeTabs uses, so the two init
+        // initSearchViews creates resultAdapter and typeTabs, which initTypeTabs uses, so the two init
         // calls must stay in this order after ButterKnife.bind.
         setUseCustomLayout(true);
         // Paired with the unregister in onDestroy; keep both or neither.
         BusHelper.register(this);
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        initViews6();
+        initSearchViews();
         initTypeTabs();
     }
 
@@ -112,7 +112,7 @@ public class SearchActivity2 extends BaseAppCompatActivity {
         BusHelper.unregister(this);
     }
 
-    public void initViews6() {
+    public void initSearchViews() {
         findViewById(R.id.cancel_text).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

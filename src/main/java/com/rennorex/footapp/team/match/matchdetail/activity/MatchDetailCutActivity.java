@@ -116,7 +116,7 @@ public class MatchDetailCutActivity extends BaseTitleBarActivity implements View
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The extras must be read before initViews6, because the pager fragments get match, isLook
+        // The extras must be read before initMatchDetailViews, because the pager fragments get match, isLook
         // and isAdmin in their arguments and the tabs select curItem.
         areaName = getIntent().getStringExtra("areaname");
         isLook = getIntent().getBooleanExtra("isLook",false);
@@ -129,7 +129,7 @@ public class MatchDetailCutActivity extends BaseTitleBarActivity implements View
         weather = getIntent().getStringExtra("weather");
         // Views must be bound here before setupScreen fills them and schedules the
         // capture.
-        initViews6();
+        initMatchDetailViews();
         setupScreen();
 
         // 窗口透明，仅用于截图
@@ -178,7 +178,7 @@ public class MatchDetailCutActivity extends BaseTitleBarActivity implements View
             fragment2.setArguments(bundle);
             fragment2.setViewPager(viewPager);
 
-            // Items are appended, not replaced. This method runs once, from initViews6.
+            // Items are appended, not replaced. This method runs once, from initMatchDetailViews.
             fragments.add(fragment);
             fragments.add(fragment1);
             fragments.add(fragment2);
@@ -360,7 +360,7 @@ public class MatchDetailCutActivity extends BaseTitleBarActivity implements View
 
     }
 
-    public  void initViews6() {
+    public  void initMatchDetailViews() {
         setTitleBarVisibility(View.GONE);
         //底部阵容，赛况，相册
         enteredBtn = (TextView) findViewById(R.id.entered_btn);
