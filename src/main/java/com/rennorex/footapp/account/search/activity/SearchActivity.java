@@ -101,10 +101,10 @@ public class SearchActivity extends BaseTitleBarActivity {
 		pageNo = 1;
 		clearResults();
 		if (!TextUtils.isEmpty(keyword))
-			search2(keyword);
+			saveKeywordAndSearch(keyword);
 	}
 
-	public void search2(String keyword) {
+	public void saveKeywordAndSearch(String keyword) {
 		if (historyTags == null) {
 			historyTags = new ArrayList<>();
 			historyTags.add(keyword);
@@ -173,7 +173,7 @@ public class SearchActivity extends BaseTitleBarActivity {
 					search.setVisibility(View.GONE);
 					closeInput.setVisibility(View.VISIBLE);
 					showHistory(false);
-					search2(view.getText().toString());
+					saveKeywordAndSearch(view.getText().toString());
 				} else {
 					search.setVisibility(View.VISIBLE);
 					closeInput.setVisibility(View.GONE);
@@ -233,7 +233,7 @@ public class SearchActivity extends BaseTitleBarActivity {
 			}
 			clearResults();
 			if (!TextUtils.isEmpty(keyword))
-				search2(keyword);
+				saveKeywordAndSearch(keyword);
 		});
 		searchResult.addOnScrollListener(new OnVerticalScrollListener() {
 
@@ -292,7 +292,7 @@ public class SearchActivity extends BaseTitleBarActivity {
 							if (loadState == 1) {
 								showProgress(getString(R.string.loading));
 								pageNo++;
-								search2(keyword);
+								saveKeywordAndSearch(keyword);
 							}
 						}
 					}

@@ -145,8 +145,8 @@ public class SearchActivity2 extends BaseAppCompatActivity {
                     closeInput.setVisibility(View.VISIBLE);
                     setHistoryVisible(false);
                     // This fires on every change, so typing a word sends one request per
-                    // character, and search2 stores each intermediate text as a history tag.
-                    search2(editable.toString());
+                    // character, and saveKeywordAndSearch stores each intermediate text as a history tag.
+                    saveKeywordAndSearch(editable.toString());
                 }else {
                     search.setVisibility(View.VISIBLE);
                     closeInput.setVisibility(View.GONE);
@@ -198,7 +198,7 @@ public class SearchActivity2 extends BaseAppCompatActivity {
         typeTabs.setOnItemClickListener(new SearchTypeBar.OnTypeSelectListener() {
             @Override
             public void onTypeSelected(int index) {
-                // -1 resets to type 0, which search2 fetches with page size 3; any other index
+                // -1 resets to type 0, which saveKeywordAndSearch fetches with page size 3; any other index
                 // maps to index + 1, e.g. tab 1 gives type 2.
                 if (index == -1) {
                     searchType = 0;
@@ -209,7 +209,7 @@ public class SearchActivity2 extends BaseAppCompatActivity {
 
                 // Re-runs the current keyword under the new type.
                 if (!TextUtils.isEmpty(keyword)) {
-                    search2(keyword);
+                    saveKeywordAndSearch(keyword);
                 }
             }
         });
@@ -230,14 +230,14 @@ public class SearchActivity2 extends BaseAppCompatActivity {
         }
         page = 1;
         if (!TextUtils.isEmpty(keyword)) {
-            search2(keyword);
+            saveKeywordAndSearch(keyword);
         }
     }
 
     /**
      * 添加关键词搜索
      */
-    public void search2(String keywords){
+    public void saveKeywordAndSearch(String keywords){
 
         // History holds at most 20 distinct tags; once 20 are stored, new keywords are not added.
         // A fresh list takes the first keyword with no duplicate check.
@@ -301,7 +301,7 @@ public class SearchActivity2 extends BaseAppCompatActivity {
             historyLayout.setVisibility(View.VISIBLE);
 
             // Replaces the in-memory list with the cached one each time history is shown; if the
-            // cache is empty, searchTags becomes null and search2 starts a new list.
+            // cache is empty, searchTags becomes null and saveKeywordAndSearch starts a new list.
             if ((searchTags = (ArrayList<String>) PreferenceStore.getInstance(this).get("tags")) != null && searchTags.size() > 0) {
                 clearLayout.setVisibility(View.VISIBLE);
                 tagCloudView.setTags(searchTags);
@@ -351,7 +351,7 @@ public class SearchActivity2 extends BaseAppCompatActivity {
                         keyword = "";
                         searchTags = null;
                         tagCloudView.removeAllViews();
-                        // The in-memory list is dropped too, so the next search2 starts a new list.
+                        // The in-memory list is dropped too, so the next saveKeywordAndSearch starts a new list.
                         PreferenceStore.getInstance(SearchActivity2.this).remove("tags");
                         clearLayout.setVisibility(View.GONE);
                         noSearchtagLayout.setVisibility(View.VISIBLE);

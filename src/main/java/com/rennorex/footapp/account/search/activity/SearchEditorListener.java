@@ -30,7 +30,7 @@ final class SearchEditorListener implements android.widget.TextView.OnEditorActi
                 owner.search.setVisibility(View.GONE);
                 owner.closeInput.setVisibility(View.VISIBLE);
                 owner.showHistory(false);
-                owner.search2(view.getText().toString());
+                owner.saveKeywordAndSearch(view.getText().toString());
             } else {
                 owner.search.setVisibility(View.VISIBLE);
                 owner.closeInput.setVisibility(View.GONE);
