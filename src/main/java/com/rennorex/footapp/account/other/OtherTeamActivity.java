@@ -441,7 +441,7 @@ public class OtherTeamActivity extends BaseTitleBarActivity {
                     } else {
                         // mode 1 adds a new comment, otherwise replies to an existing one
                         if (mode == 1) {
-                            addComment2(String.valueOf(zoneId), content);
+                            sendComment(String.valueOf(zoneId), content);
                         } else {
                             replyComment(info, zoneId, content, name, replyId);
                         }
@@ -512,7 +512,7 @@ public class OtherTeamActivity extends BaseTitleBarActivity {
     /**
      * Adds a new comment to the zone, then reloads the index the same way as replies.
      */
-    public void addComment2(String zoneId, String content) {
+    public void sendComment(String zoneId, String content) {
         showLoading();
         HttpDataManager.getHttpManager().addComment(zoneId, content, new HttpDataManager.DataCallback() {
             @Override

@@ -580,7 +580,7 @@ public class OtherTeamActivity2 extends BaseTitleBarActivity {
         }
     }
 
-    public void addPraise2(String teamzoneid, String type) {
+    public void sendPraise(String teamzoneid, String type) {
         showLoading();
         HttpDataManager.getHttpManager().addPraise(teamzoneid, type, new DataCallback() {
             @Override
@@ -734,9 +734,9 @@ public class OtherTeamActivity2 extends BaseTitleBarActivity {
             // Praise true sends type "1", false sends "2".
             latelySpaceAdapter.setPraiseListener((position, praise, teamzoneid) -> {
                 if (praise) {
-                    addPraise2("" + teamzoneid, "1");
+                    sendPraise("" + teamzoneid, "1");
                 } else {
-                    addPraise2("" + teamzoneid, "2");
+                    sendPraise("" + teamzoneid, "2");
                 }
             });
 

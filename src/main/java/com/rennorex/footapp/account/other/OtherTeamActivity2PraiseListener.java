@@ -21,9 +21,9 @@ final class OtherTeamActivity2PraiseListener implements LatelySpaceAdapter.Prais
   @Override
   public void onPraiseClick(int position, boolean checked, int teamzoneid) {
     if (checked) {
-      activity.addPraise2("" + teamzoneid, "1");
+      activity.sendPraise("" + teamzoneid, "1");
     } else {
-      activity.addPraise2("" + teamzoneid, "2");
+      activity.sendPraise("" + teamzoneid, "2");
     }
   }
 }

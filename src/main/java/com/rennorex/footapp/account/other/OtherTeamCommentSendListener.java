@@ -6,7 +6,7 @@ import com.rennorex.footapp.widget.dialog.DialogHolder2;
 
 /**
  * Click handler that captures a DialogHolder2 and five values when create runs.
- * On each click, mode 1 adds the typed comment through OtherTeamActivity.addComment2; any other
+ * On each click, mode 1 adds the typed comment through OtherTeamActivity.sendComment; any other
  * mode replies through OtherTeamActivity.replyComment.
  */
 final class OtherTeamCommentSendListener implements View.OnClickListener {
@@ -47,7 +47,7 @@ final class OtherTeamCommentSendListener implements View.OnClickListener {
     if (android.text.TextUtils.isEmpty(content)) {
       com.rennorex.footapp.base.controller.ToastUtils.showToast(com.rennorex.footapp.R.string.input_comment_c);
     } else if (mode == 1) {
-      outer.addComment2(zoneId, content);
+      outer.sendComment(zoneId, content);
     } else {
       outer.replyComment(info, zoneId, content, name, replyId);
     }

@@ -107,7 +107,7 @@ public class OtherTeamActivity extends BaseAppCompatActivity {
     private TeamInfoResponse teamInfo;
 
     /**
-     * Opens the bottom comment bar. A type of 1 posts a new comment through addComment2; any other
+     * Opens the bottom comment bar. A type of 1 posts a new comment through sendComment; any other
      * type replies to the comment by name and userId through replyComment.
      */
     private void showCommentDialog(final int zoneIndex, final int commentIndex, final String commentId, final int type,
@@ -116,9 +116,9 @@ public class OtherTeamActivity extends BaseAppCompatActivity {
             @Override
             public void onConfirm(String s) {
                 if (type == 1) {
-                    // addComment2 takes (zoneIndex, str, targetId), so the typed text goes in as its
+                    // sendComment takes (zoneIndex, str, targetId), so the typed text goes in as its
                     // second argument and commentId as its third.
-                    addComment2(zoneIndex, s, commentId);
+                    sendComment(zoneIndex, s, commentId);
                 } else {
                     replyComment(zoneIndex, commentIndex, commentId, s,
                             name, userId);
@@ -283,7 +283,7 @@ public class OtherTeamActivity extends BaseAppCompatActivity {
         });
     }
 
-    public void addComment2(int zoneIndex, final String str, final String targetId) {
+    public void sendComment(int zoneIndex, final String str, final String targetId) {
         showLoading();
         HttpDataManager.getHttpManager().addComment(str, targetId, new HttpDataManager.HttpCallback() {
             @Override
@@ -576,9 +576,9 @@ public class OtherTeamActivity extends BaseAppCompatActivity {
                 public void onPraise(int zoneIndex, boolean isAdd, int teamId1) {
                     // Praise type "1" adds and "2" removes.
                     if (isAdd) {
-                        addPraise2("" + teamId1, "1");
+                        sendPraise("" + teamId1, "1");
                     } else {
-                        addPraise2("" + teamId1, "2");
+                        sendPraise("" + teamId1, "2");
                     }
                 }
             });
@@ -662,7 +662,7 @@ public class OtherTeamActivity extends BaseAppCompatActivity {
         });
     }
 
-    public void addPraise2(String dynamicId, String type) {
+    public void sendPraise(String dynamicId, String type) {
         showLoading();
         HttpDataManager.getHttpManager().addPraise(dynamicId, type, new HttpDataManager.HttpCallback() {
             @Override
