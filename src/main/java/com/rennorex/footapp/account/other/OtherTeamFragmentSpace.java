@@ -464,14 +464,14 @@ public class OtherTeamFragmentSpace extends BaseFragment implements PullToRefres
     }
 
     public void loadTeamZone(long teamId) {
-        showLoading4();
+        showLoadingDialog();
         // Every request sends pageSize 10 and pageIndex 1 together with lastCreateTime. Results
         // are appended to dataList, so any caller starting over must clear dataList and reset
         // lastCreateTime first, as pull-down, setupTeam and the bus event do.
         HttpDataManager.getHttpManager().teamZoneDynamic(teamId + "", "index", pageSize, pageIndex, lastCreateTime, new HttpDataManager.DataCallback() {
             @Override
             public void onSuccess(Object data) {
-                hideLoading4();
+                hideLoadingDialog();
                 listView.onRefreshComplete();
                 TeamZoneDynamic teamZoneDynamic = JsonUtils.fromJson(data.toString(), TeamZoneDynamic.class);
                 if (teamZoneDynamic.data != null) {
@@ -504,7 +504,7 @@ public class OtherTeamFragmentSpace extends BaseFragment implements PullToRefres
             @Override
             public void onFailure(String msg, long code) {
                 listView.onRefreshComplete();
-                hideLoading4();
+                hideLoadingDialog();
                 ToastUtils.showToast(msg);
             }
         });

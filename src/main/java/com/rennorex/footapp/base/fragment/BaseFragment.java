@@ -92,7 +92,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
   public void onReady() {
   }
 
-  public void showLoading4() {
+  public void showLoadingDialog() {
     if (loadingDialog != null) {
       loadingDialog.show();
       loadingDialog.setCancelable(false);
@@ -108,7 +108,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
       public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK
             && event.getAction() == KeyEvent.ACTION_DOWN) {
-          hideLoading4();
+          hideLoadingDialog();
         }
         return false;
       }
@@ -116,7 +116,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
   }
 
-  public void hideLoading4() {
+  public void hideLoadingDialog() {
     if (loadingDialog != null) {
       loadingDialog.dismiss();
       loadingDialog = null;
@@ -124,15 +124,15 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
   }
 
   public void showLoading() {
-    showLoading4();
+    showLoadingDialog();
   }
 
   public void hideLoading() {
-    hideLoading4();
+    hideLoadingDialog();
   }
 
   public void dismissLoading() {
-    hideLoading4();
+    hideLoadingDialog();
   }
 
   /**

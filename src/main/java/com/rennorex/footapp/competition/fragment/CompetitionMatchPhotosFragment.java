@@ -95,7 +95,7 @@ public class CompetitionMatchPhotosFragment extends BaseFragment {
                 }
             }
         });
-        showLoading4();
+        showLoadingDialog();
         loadAlbum(matchId);
     }
 
@@ -129,7 +129,7 @@ public class CompetitionMatchPhotosFragment extends BaseFragment {
                     // The adapter gets the list before the empty check, so replacePhotos can
                     // receive null here.
                     photoAdapter.replacePhotos(photos);
-                    hideLoading4();
+                    hideLoadingDialog();
                     if (photos == null || photos.size() == 0) {
                         photoGrid.setVisibility(View.GONE);
                         emptyLayout.setVisibility(View.VISIBLE);
@@ -152,7 +152,7 @@ public class CompetitionMatchPhotosFragment extends BaseFragment {
     }
 
     private void showEmptyState(){
-        hideLoading4();
+        hideLoadingDialog();
         photoGrid.setVisibility(View.GONE);
         emptyLayout.setVisibility(View.VISIBLE);
         uploadButton.setVisibility(adminMode== 1?View.VISIBLE:View.GONE);
@@ -173,7 +173,7 @@ public class CompetitionMatchPhotosFragment extends BaseFragment {
 
     @Subscribe
     public void refreshPhotos(OpenEvent event){
-        showLoading4();
+        showLoadingDialog();
         loadAlbum(matchId);
     }
 }

@@ -218,13 +218,13 @@ public class CompetitionScheduleFragment extends BaseFragment implements RadioGr
                 } else {
                     nextRoundText.setTextColor(getResources().getColor(R.color.c009F5C));
                 }
-                hideLoading4();
+                hideLoadingDialog();
             }
 
             @Override
             public void onError(String msg, long code) {
                 // The title already shows the new round, so the old round's matches are cleared.
-                hideLoading4();
+                hideLoadingDialog();
                 scheduleAdapter.setMatches(new ArrayList<Matchs>());
                 ToastUtils.showToast(msg);
             }
@@ -294,7 +294,7 @@ public class CompetitionScheduleFragment extends BaseFragment implements RadioGr
             case R.id.tv_last_round:
                 if (roundIndex - 1 >= 0) {
                     roundIndex--;
-                    showLoading4();
+                    showLoadingDialog();
                     // Moving from index 2 to 1 requests round order 2. The title updates right
                     // away, before the response.
                     loadSchedule(cupId, 0, roundIndex + 1);
@@ -306,7 +306,7 @@ public class CompetitionScheduleFragment extends BaseFragment implements RadioGr
                 // does nothing before that.
                 if (roundIndex + 1 < roundIndexes.size()) {
                     roundIndex++;
-                    showLoading4();
+                    showLoadingDialog();
                     loadSchedule(cupId, 0, roundIndex + 1);
                     roundText.setText(getRoundText(roundIndex));
                 }

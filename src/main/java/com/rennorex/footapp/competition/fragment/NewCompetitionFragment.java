@@ -283,11 +283,11 @@ public class NewCompetitionFragment extends MainBaseFragment implements AdapterV
 
     private void loadCompetitions(final String zoneCode, int size, final String nextStartToken, final int zonelvl) {
         // The loading view is hidden when the response arrives, on success or failure.
-        showLoading4();
+        showLoadingDialog();
         HttpDataManager.getHttpManager().loadCityCompetitionList(zoneCode, size, nextStartToken, zonelvl, new HttpDataManager.DataCallback() {
             @Override
             public void onSuccess(Object response) {
-                hideLoading4();
+                hideLoadingDialog();
                 //加载网络数据
                 LogUtil.print("competitionList", "", "competitionList:" + response.toString());
                 // A response that does not parse, or has no data, leaves the list and pageIndex
@@ -308,7 +308,7 @@ public class NewCompetitionFragment extends MainBaseFragment implements AdapterV
 
             @Override
             public void onFailure(String error, long errorCode) {
-                hideLoading4();
+                hideLoadingDialog();
                 LogUtil.print("competitionList", "", "competitionList error:" + errorCode + " " + error);
             }
         });

@@ -66,7 +66,7 @@ public class GroundFragment extends MainBaseFragment implements PullToRefreshBas
     private double longitude;
 
     public void loadGroundList(double latitude, double longitude, String sourcetype, double lastdistance, String postcode) {
-        showLoading4();
+        showLoadingDialog();
         HttpDataManager.getHttpManager().groundList(longitude, latitude, pageIndex, pageSize,
                 sourcetype, lastdistance, postcode, new HttpDataManager.DataCallback() {
                     @Override
@@ -91,14 +91,14 @@ public class GroundFragment extends MainBaseFragment implements PullToRefreshBas
                         // The refresh indicator and the loading view are stopped on both success
                         // and failure.
                         groundList.onRefreshComplete();
-                        hideLoading4();
+                        hideLoadingDialog();
                     }
 
                     @Override
                     public void onFailure(String errMsg, long code) {
                         groundList.onRefreshComplete();
                         ToastUtils.showToast(errMsg);
-                        hideLoading4();
+                        hideLoadingDialog();
                     }
                 });
     }

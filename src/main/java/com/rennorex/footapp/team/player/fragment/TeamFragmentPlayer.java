@@ -62,12 +62,12 @@ public class TeamFragmentPlayer extends BaseFragment implements SwipeRefreshLayo
      * pull-to-refresh spinner is cleared when the request ends.
      */
     private void loadPlayerList(final long teamId) {
-        showLoading4();
+        showLoadingDialog();
         HttpDataManager.getHttpManager().getTeamPlayerList(String.valueOf(teamId),
                 new HttpDataManager.DataCallback() {
                     @Override
                     public void onSuccess(Object object) {
-                        hideLoading4();
+                        hideLoadingDialog();
                         TeamPlayer result = (TeamPlayer) object;
                         teamPlayerData = result.data;
                         int leavePlayerCount = teamPlayerData.getLeavePlayerCount();
@@ -100,7 +100,7 @@ public class TeamFragmentPlayer extends BaseFragment implements SwipeRefreshLayo
                     @Override
                     public void onFailure(String errorMsg, long errorCode) {
                         ToastUtils.showToast(errorMsg);
-                        hideLoading4();
+                        hideLoadingDialog();
                         refreshLayout.setRefreshing(false);
                     }
                 });

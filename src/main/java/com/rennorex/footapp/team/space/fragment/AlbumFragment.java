@@ -59,12 +59,12 @@ public class AlbumFragment extends BaseFragment {
      * delete and most upload events, so the server list replaces any local edits.
      */
     public void loadAlbums() {
-        showLoading4();
+        showLoadingDialog();
         HttpDataManager.getHttpManager().teamAlbumList(String.valueOf(teamId), new HttpDataManager.DataCallback() {
             @Override
             public void onSuccess(Object data) {
                 //隐藏对话框
-                hideLoading4();
+                hideLoadingDialog();
                 try {
                     // Any exception from here on is only logged; a toast is shown only from
                     // onFailure.
@@ -90,7 +90,7 @@ public class AlbumFragment extends BaseFragment {
 
             @Override
             public void onFailure(String reason, long total) {
-                hideLoading4();
+                hideLoadingDialog();
                 ToastUtils.showToast(reason);
             }
         });
@@ -135,12 +135,12 @@ public class AlbumFragment extends BaseFragment {
      * Creates an album, reloads the list and opens the new album's detail page at once.
      */
     public void createAlbum(String name) {
-        showLoading4();
+        showLoadingDialog();
         HttpDataManager.getHttpManager().createTeamAlbum(String.valueOf(teamId), name, new HttpDataManager.DataCallback() {
             @Override
             public void onSuccess(Object data) {
                 //隐藏对话框
-                hideLoading4();
+                hideLoadingDialog();
                 ModifyAlbumResponse response = JsonUtils.fromJson(data.toString(), ModifyAlbumResponse.class);
                 // Without data nothing happens: no reload and no navigation.
                 if (response != null && response.data != null) {
@@ -155,7 +155,7 @@ public class AlbumFragment extends BaseFragment {
 
             @Override
             public void onFailure(String reason, long total) {
-                hideLoading4();
+                hideLoadingDialog();
                 ToastUtils.showToast(reason);
             }
         });

@@ -56,11 +56,11 @@ public class PhotoFragment extends BaseFragment {
      * Appends to photoItems, so callers clear the list first when a full reload is wanted.
      */
     public void loadPhotos() {
-        showLoading4();
+        showLoadingDialog();
         HttpDataManager.getHttpManager().teamphotos(String.valueOf(teamId), new HttpDataManager.DataCallback() {
             @Override
             public void onSuccess(Object data) {
-                hideLoading4();
+                hideLoadingDialog();
                 PhotoList photoList = JsonUtils.fromJson(data.toString(), PhotoList.class);
                 if (photoList != null && photoList.data.photoList != null && photoList.data
                         .photoList.size() > 0) {
@@ -82,7 +82,7 @@ public class PhotoFragment extends BaseFragment {
             @Override
             public void onFailure(String msg, long errorCode) {
                 // On failure the list and empty layout stay as they were; only a toast is shown.
-                hideLoading4();
+                hideLoadingDialog();
                 ToastUtils.showToast(msg);
             }
         });

@@ -178,7 +178,7 @@ public class TeamSpaceRelatedMe extends BaseFragment implements PullToRefreshBas
 
             @Override
             public void onFailure(String error, long code) {
-                hideLoading4();
+                hideLoadingDialog();
                 ToastUtils.showToast(error);
             }
         });
@@ -406,11 +406,11 @@ public class TeamSpaceRelatedMe extends BaseFragment implements PullToRefreshBas
 
 
     public void loadZoneData(long id) {
-        showLoading4();
+        showLoadingDialog();
         HttpDataManager.getHttpManager().teamZoneDynamic(String.valueOf(id), "relatedtome", pageSize, pageIndex, lastCreateTime, new HttpDataManager.DataCallback() {
             @Override
             public void onSuccess(Object o) {
-                hideLoading4();
+                hideLoadingDialog();
                 listView.onRefreshComplete();
                 TeamZoneDynamic teamZone = JsonUtils.fromJson(o.toString(), TeamZoneDynamic.class);
                 LogUtil.d("loadZoneData", "teamZone", "teamZone:" + (teamZone.data != null ? teamZone.data.relatedToMeCount : null));
@@ -445,7 +445,7 @@ public class TeamSpaceRelatedMe extends BaseFragment implements PullToRefreshBas
             @Override
             public void onFailure(String error, long code) {
                 listView.onRefreshComplete();
-                hideLoading4();
+                hideLoadingDialog();
                 ToastUtils.showToast(error);
             }
         });

@@ -323,14 +323,14 @@ public class TeamSpaceSpeak extends BaseFragment implements PullToRefreshBase.d 
     }
 
     public void loadZoneData(long teamId) {
-        showLoading4();
+        showLoadingDialog();
         // Results are appended to zoneList. A fresh load needs zoneList cleared and lastCreateTime
         // emptied first, as initSpace, a() and onTeamSpaceUpdateSpeak do.
         HttpDataManager.getHttpManager().teamZoneDynamic(String.valueOf(teamId), "saysomething", pageSize, pageNo, lastCreateTime, new HttpDataManager.DataCallback() {
 
             @Override
             public void onSuccess(Object result) {
-                hideLoading4();
+                hideLoadingDialog();
                 listView.f();
                 TeamZoneDynamic teamZoneDynamic = JsonUtils.fromJson(result.toString(), TeamZoneDynamic.class);
                 LogUtil.log("loadZoneData", "teamZone", "teamZone:" + (teamZoneDynamic.data != null ? teamZoneDynamic.data.relatedToMeCount : null));
@@ -363,7 +363,7 @@ public class TeamSpaceSpeak extends BaseFragment implements PullToRefreshBase.d 
             @Override
             public void onFailure(String content, long statusCode) {
                 listView.f();
-                hideLoading4();
+                hideLoadingDialog();
                 ToastUtils.showToast(content);
             }
         });

@@ -621,14 +621,14 @@ public class CommonVoteFragment extends BaseFragment {
     }
 
     private void submitVote(long voteId,int voteType,final String title, String remark, String endingTime, int anonymousFlag,int selectedmore, final String voteItems,final boolean isEdit) {
-        showLoading4();
+        showLoadingDialog();
         HttpDataManager httpDataManager = HttpDataManager.getHttpManager();
         // All numeric values are sent as decimal strings.
         httpDataManager.launchOrModificationVote(voteId+"", targetId,voteType+"", "", title,
                 "",remark,endingTime,anonymousFlag+"",selectedmore+"",voteItems, new HttpDataManager.DataCallback() {
                     @Override
                     public void onSuccess(Object data) {
-                        hideLoading4();
+                        hideLoadingDialog();
                         // Only a new vote posts the publish event. Both cases post BackEvent and
                         // finish the activity.
                         if (isEdit){
@@ -643,7 +643,7 @@ public class CommonVoteFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(String msg, long errorCode) {
-                        hideLoading4();
+                        hideLoadingDialog();
                         ToastUtils.showToast(msg);
                     }
                 });

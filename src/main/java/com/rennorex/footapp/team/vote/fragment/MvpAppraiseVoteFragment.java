@@ -260,13 +260,13 @@ public class MvpAppraiseVoteFragment extends BaseFragment {
 
     private void publishVote(long teamId, int groupCase, String matchId, String matchTitle,
                              String matchFlag, String oponentId, int scoreOne, int scoreTwo, String playersJson) {
-        showLoading4();
+        showLoadingDialog();
         HttpDataManager.getHttpManager().launchOrModificationVote(
                 teamId + "", remark, groupCase+"", matchId, matchTitle, "", matchFlag, oponentId,
                 scoreOne+"", scoreTwo+"", playersJson, new HttpDataManager.DataCallback() {
                     @Override
                     public void onSuccess(Object data) {
-                        hideLoading4();
+                        hideLoadingDialog();
                         ToastUtils.showToast(R.string.publish_success);
                         // The BundleEvent is posted before BackEvent and the optional
                         // RefreshEvent, and all of them before the host activity finishes.
@@ -281,7 +281,7 @@ public class MvpAppraiseVoteFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(String ret_code, long code) {
-                        hideLoading4();
+                        hideLoadingDialog();
                         ToastUtils.showToast("发布失败");
                     }
                 });

@@ -402,13 +402,13 @@ public class YearAwardsVoteFragment extends BaseFragment implements
     private void submitVote(long newVoteId, int categoryId,String title,String remark,
                             String matchTime, int ifAnonymous, int ifHasMuchVote,
                             String voteItems, final boolean fromDetail) {
-        showLoading4();
+        showLoadingDialog();
         // editingId is empty for a new vote and holds the edited vote's id otherwise.
         HttpDataManager.getHttpManager().launchOrModificationVote(newVoteId+"",editingId,categoryId+"","",title,awardsYear,remark,
                 matchTime,ifAnonymous+"",ifHasMuchVote+"",voteItems, new HttpDataManager.DataCallback() {
             @Override
             public void onSuccess(Object object) {
-                hideLoading4();
+                hideLoadingDialog();
                 // Only publishing a new vote posts the BundleEvent; modifying an existing one does
                 // not.
                 if (fromDetail){
@@ -423,7 +423,7 @@ public class YearAwardsVoteFragment extends BaseFragment implements
 
             @Override
             public void onFailure(String errorMsg, long errorCode) {
-                hideLoading4();
+                hideLoadingDialog();
                 ToastUtils.showToast(errorMsg);
             }
         });
