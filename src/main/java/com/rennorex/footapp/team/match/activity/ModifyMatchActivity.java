@@ -208,7 +208,7 @@ public class ModifyMatchActivity extends BaseTitleBarActivity {
 
         match.teamid = String.valueOf(teamId);
         match.isreplycall = replyCall;
-        modifyMatch2(match);
+        sendModifiedMatch(match);
     }
 
     /**
@@ -607,7 +607,7 @@ public class ModifyMatchActivity extends BaseTitleBarActivity {
      * @param request
      */
 
-    public void modifyMatch2(PublishMatchRequest request) {
+    public void sendModifiedMatch(PublishMatchRequest request) {
 
         // Does nothing when no match was passed in.
         if (match != null) {

@@ -181,10 +181,10 @@ public class ModifyMatchActivity extends BaseAppCompatActivity{
         // cached toggle value is never read back here.
         req.isreplycall = replyCall;
 
-        modifyMatch2(req);
+        sendModifiedMatch(req);
     }
 
-    public void modifyMatch2(PublishMatchRequest req){
+    public void sendModifiedMatch(PublishMatchRequest req){
         // Nothing is sent when no match came with the intent.
         if (this.match != null) {
             HttpDataManager.getHttpManager().modifyMatch("" + this.match.matchid, req, new HttpDataManager.HttpCallback() {
