@@ -434,9 +434,9 @@ public class TeamScheduleActivity2 extends BaseAppCompatActivity {
         // Paired with the unregister in onDestroy. The subscribers below receive events only
         // between the two.
         ActivityRegistry.EventBusHelper.register(this);
-        // Must run before initViews7 and initData, which use the bound views.
+        // Must run before setupViews and initData, which use the bound views.
         ButterKnife.bind(this);
-        initViews7();
+        setupViews();
         initData();
     }
 
@@ -525,7 +525,7 @@ public class TeamScheduleActivity2 extends BaseAppCompatActivity {
 
     }
 
-    public void initViews7() {
+    public void setupViews() {
         enterAnim = AnimationUtils.loadAnimation(this, R.anim.push_top_in);
         exitAnim = AnimationUtils.loadAnimation(this, R.anim.push_top_out);
         refreshLayout.setHeaderView(new IkickerHeaderView(this));

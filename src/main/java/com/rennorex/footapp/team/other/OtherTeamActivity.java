@@ -303,7 +303,7 @@ public class OtherTeamActivity extends BaseAppCompatActivity {
     /**
      * Must run after ButterKnife.bind, since it uses the bound scroll, teamText and titleLayout.
      */
-    public void initViews10() {
+    public void setupViews() {
         final int primaryColor = getResources().getColor(R.color.c_292929);
         final int noTitleHeight = getResources().getDimensionPixelSize(R.dimen.demen165dp);
         scroll.setScrollViewListener(new ScrollviewChildRect.ScrollListener() {
@@ -375,9 +375,9 @@ public class OtherTeamActivity extends BaseAppCompatActivity {
         setUseCustomLayout(true);
         super.onCreate(savedInstanceState);
         ActivityRegistry.EventBusHelper.register(OtherTeamActivity.this);
-        // Binding has to come before initViews10 and initData, which both touch bound views.
+        // Binding has to come before setupViews and initData, which both touch bound views.
         ButterKnife.bind(OtherTeamActivity.this);
-        initViews10();
+        setupViews();
         initData();
     }
 

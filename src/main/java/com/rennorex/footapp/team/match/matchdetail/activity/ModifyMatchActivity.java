@@ -107,7 +107,7 @@ public class ModifyMatchActivity extends BaseAppCompatActivity{
         ActivityRegistry.eventBus.register(this);
         match = (Match)getIntent().getSerializableExtra("match");
 
-        initViews8();
+        setupViews();
         initData();
     }
 
@@ -231,7 +231,7 @@ public class ModifyMatchActivity extends BaseAppCompatActivity{
         });
     }
 
-    public void initViews8(){
+    public void setupViews(){
         setCenterTitle(getString(R.string.modify_match));
         setLeftTitle(R.string.cancel);
         setLeftClickListener(new ClickListener() {

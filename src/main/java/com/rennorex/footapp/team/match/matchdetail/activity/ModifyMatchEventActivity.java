@@ -233,7 +233,7 @@ public class ModifyMatchEventActivity extends BaseAppCompatActivity {
     }
 
 
-    public void initViews9() {
+    public void setupViews() {
         setTitleLayoutVisibility(View.GONE);
         backLayout = (RelativeLayout) findViewById(R.id.back_layout);
         saveLayout = (RelativeLayout) findViewById(R.id.save_layout);
@@ -298,7 +298,7 @@ public class ModifyMatchEventActivity extends BaseAppCompatActivity {
     }
 
     /**
-     * Views must already be found by initViews9 and match must already be set. Without match,
+     * Views must already be found by setupViews and match must already be set. Without match,
      * nothing is bound and no events load.
      */
     public void bindMatchInfo() {
@@ -464,14 +464,14 @@ public class ModifyMatchEventActivity extends BaseAppCompatActivity {
 
     /**
      * match is read from the intent before bindMatchInfo, which does nothing without it.
-     * initViews9 must run first because bindMatchInfo uses the views.
+     * setupViews must run first because bindMatchInfo uses the views.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBusHelper.instance.register(this);
         match = (Match) getIntent().getSerializableExtra("match");
-        initViews9();
+        setupViews();
         bindMatchInfo();
     }
 
