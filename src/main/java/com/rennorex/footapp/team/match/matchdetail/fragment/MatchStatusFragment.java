@@ -428,7 +428,7 @@ public class MatchStatusFragment extends BaseFragment {
     }
 
     /*start match*/
-    public void startMatch2() {
+    public void startMatch() {
         // On success the pre-match header is removed and needRefresh is set, so the reloaded match
         // rebuilds the views for its new status. Other screens are told through MatchChangedEvent.
         HttpDataManager.getHttpManager().startMatch(currentMatch.matchid + "", new HttpDataManager.DataCallback() {
@@ -661,7 +661,7 @@ public class MatchStatusFragment extends BaseFragment {
             public void onSuccess(Object object) {
                 MatchInfoResponse matchInfoResponse = JsonUtils.fromJson(object.toString(), MatchInfoResponse.class);
                 currentMatch = matchInfoResponse.match;
-                // needRefresh is a one-shot flag set by startMatch2 and endMatch2, so the headers
+                // needRefresh is a one-shot flag set by startMatch and endMatch2, so the headers
                 // are rebuilt only after a status change.
                 if (needRefresh) {
                     setupStatusViews(currentMatch);
@@ -814,7 +814,7 @@ public class MatchStatusFragment extends BaseFragment {
     public void onViewClicked(View v) {
         switch (v.getId()) {
             case R.id.button_startouts:
-                startMatch2();
+                startMatch();
                 break;
             case R.id.publish_report:
                 ActivityNavigator.getInstance().openEditReport(getActivity(), currentMatch.matchid, 0, "");
@@ -892,7 +892,7 @@ public class MatchStatusFragment extends BaseFragment {
     }
 
     /**
-     * Mirrors startMatch2, but the reload also opens the share popup for the finished match. It
+     * Mirrors startMatch, but the reload also opens the share popup for the finished match. It
      * also posts MatchUpdateEvent(-1L, null).
      */
     public void endMatch2() {
