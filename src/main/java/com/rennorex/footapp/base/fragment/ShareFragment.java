@@ -31,7 +31,7 @@ public class ShareFragment extends Fragment {
     /**
      * 分享二维码图片
      */
-    public void show2(FragmentManager fragmentManager, View anchorView) {
+    public void showSharePicture(FragmentManager fragmentManager, View anchorView) {
         sharePicture = true;
         show(fragmentManager);
     }

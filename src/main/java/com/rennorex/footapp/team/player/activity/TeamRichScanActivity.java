@@ -141,6 +141,6 @@ public class TeamRichScanActivity extends BaseAppCompatActivity {
         if (richScanBitmap != null) {
             shareFragment.getArguments().putParcelable("richScanBitmap", richScanBitmap);
         }
-        shareFragment.show2(getSupportFragmentManager(), getWindow().getDecorView());
+        shareFragment.showSharePicture(getSupportFragmentManager(), getWindow().getDecorView());
     }
 }
