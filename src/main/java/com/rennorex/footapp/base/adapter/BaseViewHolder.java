@@ -12,7 +12,7 @@ public class BaseViewHolder<T> extends RecyclerView.ViewHolder {
     /**
      * Looks up the TextView by id in itemView on every call, then sets its text.
      */
-    public void setText2(int id,CharSequence text){
+    public void setText(int id,CharSequence text){
         TextView textView = (TextView) itemView.findViewById(id);
         textView.setText(text);
     }

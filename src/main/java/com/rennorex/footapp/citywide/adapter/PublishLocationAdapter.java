@@ -73,8 +73,8 @@ public class PublishLocationAdapter<T> extends RecyclerView.Adapter{
             }
         } else {
             final PoiBean tModel = (PoiBean) items.get(position);
-            holder.setText2(R.id.tv_title, tModel.title);
-            holder.setText2(R.id.tv_address, tModel.snippet);
+            holder.setText(R.id.tv_title, tModel.title);
+            holder.setText(R.id.tv_address, tModel.snippet);
             holder.itemView.setOnClickListener(view -> {
                 if (listener != null) {
                     // The position is read at click time, so it stays correct after the list

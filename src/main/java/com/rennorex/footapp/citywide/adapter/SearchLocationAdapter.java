@@ -87,8 +87,8 @@ public class SearchLocationAdapter<T> extends RecyclerView.Adapter {
             }
         } else {
             final PoiBean pb = (PoiBean) dataList.get(position);
-            holder.setText2(R.id.tv_title, pb.title);
-            holder.setText2(R.id.tv_address, pb.snippet);
+            holder.setText(R.id.tv_title, pb.title);
+            holder.setText(R.id.tv_address, pb.snippet);
             holder.itemView.setOnClickListener(v -> {
                 if (itemClickListener != null) {
                     itemClickListener.onItemClick(position, pb);
