@@ -155,7 +155,7 @@ public class AlbumPlayerActivity extends BaseTitleBarActivity {
                 map.put("title", accessKeyId);
                 // The file and its info are added to uploader only after the auth reply is parsed;
                 // startUpload then registers the callback.
-                api.queryNearby(map, json -> {
+                api.getVideoUpload(map, json -> {
                     // 解析上传凭证，添加视频文件后开始上传
                     UploadGet uploadGet = new Gson().fromJson(json, UploadGet.class);
                     com.alibaba.sdk.android.vod.upload.model.VodInfo vodInfo = new com.alibaba.sdk.android.vod.upload.model.VodInfo();

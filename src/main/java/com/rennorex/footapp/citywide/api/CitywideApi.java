@@ -484,7 +484,7 @@ public class CitywideApi {
     /**
      * Sends getVideoUpload with the given params.
      */
-    public void queryNearby(Map<String, String> params, StringCallback callback) {
+    public void getVideoUpload(Map<String, String> params, StringCallback callback) {
         RetrofitClient.getInstance().request(String.valueOf(System.currentTimeMillis()), RetrofitClient.create2(Api.ApiService.class).getVideoUpload(params), new ApiCallback<String>() {
             @Override
             public void onStart() {

@@ -201,7 +201,7 @@ public class PublishShootActivity extends BaseTitleBarActivity {
         Map<String, String> query = new HashMap<>();
         query.put("filename", filename);
         query.put("title", filename);
-        citywideApi.queryNearby(query, response -> {
+        citywideApi.getVideoUpload(query, response -> {
             // The response is parsed as UploadGet, and that object is passed to startUpload; its
             // fields are used by the listener.
             UploadGet uploadGet = new Gson().fromJson(response, UploadGet.class);
