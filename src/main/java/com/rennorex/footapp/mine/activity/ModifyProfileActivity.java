@@ -315,7 +315,7 @@ public class ModifyProfileActivity extends BaseTitleBarActivity {
                     String path = UriPathResolver.getPath(ModifyProfileActivity.this, url);
                     ActivityNavigator.getInstance().openTailorLogo(ModifyProfileActivity.this, path);
                 }
-                if (requestCode == 6) {
+                if (requestCode == ImageUtils.REQUEST_CAMERA) {
                     String path = UriPathResolver.getPath(ModifyProfileActivity.this, url);
                     ActivityNavigator.getInstance().openTailorLogo(ModifyProfileActivity.this, path);
                 }
