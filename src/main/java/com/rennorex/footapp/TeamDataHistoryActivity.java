@@ -30,11 +30,11 @@ import com.rennorex.entity.MyTeamDataEntity;
 import com.rennorex.entity.Playerdata;
 import com.rennorex.entity.Scorer;
 import com.rennorex.entity.Seasondata;
-import com.rennorex.fragment.Fragment1;
-import com.rennorex.fragment.Fragment2;
-import com.rennorex.fragment.Fragment3;
-import com.rennorex.fragment.Fragment4;
-import com.rennorex.fragment.Fragment5;
+import com.rennorex.fragment.TeamDataSummaryFragment;
+import com.rennorex.fragment.TeamDataShooterFragment;
+import com.rennorex.fragment.TeamDataAssistFragment;
+import com.rennorex.fragment.TeamDataFoulFragment;
+import com.rennorex.fragment.TeamDataParticipationFragment;
 import com.rennorex.task.AsyncTaskCallback;
 import com.rennorex.util.ProtUtil;
 import com.rennorex.util.SharedUtil;
@@ -53,11 +53,11 @@ public class TeamDataHistoryActivity extends FragmentActivity implements
 
 	private PagerTabStrip pagerTabStrip;
 	private ViewPager m_vp;
-	private Fragment1 mfragment1;
-	private Fragment2 mfragment2;
-	private Fragment3 mfragment3;
-	private Fragment4 mfragment4;
-	private Fragment5 mfragment5;
+	private TeamDataSummaryFragment mfragment1;
+	private TeamDataShooterFragment mfragment2;
+	private TeamDataAssistFragment mfragment3;
+	private TeamDataFoulFragment mfragment4;
+	private TeamDataParticipationFragment mfragment5;
 	private ArrayList<Fragment> fragmentList;
 	private TextView txt_team_data_title_date,txt_data_heard_left; // titlebar日期
 	ArrayList<String> titleList = new ArrayList<String>();
@@ -146,11 +146,11 @@ public class TeamDataHistoryActivity extends FragmentActivity implements
 
 		// setFragmentData calls setters on these fragments, so they must exist before any response
 		// is handled.
-		mfragment1 = new Fragment1();
-		mfragment2 = new Fragment2();
-		mfragment3 = new Fragment3();
-		mfragment4 = new Fragment4();
-		mfragment5 = new Fragment5();
+		mfragment1 = new TeamDataSummaryFragment();
+		mfragment2 = new TeamDataShooterFragment();
+		mfragment3 = new TeamDataAssistFragment();
+		mfragment4 = new TeamDataFoulFragment();
+		mfragment5 = new TeamDataParticipationFragment();
 
 		titleList.add("球队数据");
 		titleList.add("射手榜");

@@ -15,7 +15,7 @@ import java.text.DecimalFormat;
  * Season summary: win, draw and loss rings with percentages, plus points, goals, goals conceded,
  * goal difference and cards. A value of -1 leaves its field untouched.
  */
-public class Fragment1 extends BaseFragment {
+public class TeamDataSummaryFragment extends BaseFragment {
     private RoundProgressBar myView1;
     private RoundProgressBar myView2;
     private RoundProgressBar myView3;

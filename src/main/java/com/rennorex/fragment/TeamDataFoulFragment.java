@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.rennorex.adapter.TeamDataShooterAdapter;
-import com.rennorex.entity.Scorer;
+import com.rennorex.adapter.TeamDataFoulAdapter;
+import com.rennorex.entity.Foul;
 import com.rennorex.footapp.AccessedTeamActivity;
 import com.rennorex.footapp.MeActivity;
 import com.rennorex.footapp.R;
@@ -17,27 +17,24 @@ import com.rennorex.util.SharedUtil;
 import java.util.List;
 
 /**
- * Top-scorer list. Tapping a row opens the player's page.
+ * Foul list. Tapping a row opens the player's page.
  */
-public class Fragment2 extends BaseFragment implements AdapterView.OnItemClickListener {
-    private List<Scorer> mScoreList;
-    private TeamDataShooterAdapter adapter;
-    private ListView team_data_shooter_fragment_listview;//射手
-
-
-    @Override
-    protected void setTextInView() {
-
-        // setScoreList must be called before this runs. A new adapter is built on every call.
-        adapter = new TeamDataShooterAdapter(getActivity(), mScoreList);
-        team_data_shooter_fragment_listview.setAdapter(adapter);
-    }
-
+public class TeamDataFoulFragment extends BaseFragment implements AdapterView.OnItemClickListener {
+    private List<Foul> mFoulList;
+    private ListView team_data_listview_foul_fragment;
+    private TeamDataFoulAdapter adapter;
     private Intent intent;
 
     @Override
+    protected void setTextInView() {
+        // setFoulList must be called before this runs. A new adapter is built on every call.
+        adapter = new TeamDataFoulAdapter(getActivity(), mFoulList);
+        team_data_listview_foul_fragment.setAdapter(adapter);
+    }
+
+    @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        long mUserid = mScoreList.get(position).getPlayer().getUserid();
+        long mUserid = mFoulList.get(position).getPlayer().getUserid();
         // The stored "user_id" must be numeric text, or parseLong throws. A match with the tapped
         // player opens MeActivity; any other id opens AccessedTeamActivity.
         long user_id = Long.parseLong(SharedUtil.getString(getActivity(), "user_id"));
@@ -54,7 +51,7 @@ public class Fragment2 extends BaseFragment implements AdapterView.OnItemClickLi
 
     @Override
     protected void initInflateView() {
-        mView = mInflater.inflate(R.layout.team_data_listview_shooter_fragment, (ViewGroup) getActivity().findViewById(R.id.viewpager), false);
+        mView = mInflater.inflate(R.layout.team_data_listview_foul_fragment, (ViewGroup) getActivity().findViewById(R.id.viewpager), false);
     }
 
     @Override
@@ -64,15 +61,14 @@ public class Fragment2 extends BaseFragment implements AdapterView.OnItemClickLi
 
     @Override
     protected void initListview() {
-        team_data_shooter_fragment_listview = (ListView) mView.findViewById(R.id.team_data_shooter_fragment_listview);
-        team_data_shooter_fragment_listview.setOnItemClickListener(this);
-
+        team_data_listview_foul_fragment = (ListView) mView.findViewById(R.id.team_data_listview_foul_fragment);
+        team_data_listview_foul_fragment.setOnItemClickListener(this);
     }
 
     /**
-     * Raw list; items must be Scorer, or the cast in onItemClick fails on tap.
+     * Raw list; items must be Foul, or the cast in onItemClick fails on tap.
      */
-    public void setScoreList(List list) {
-        this.mScoreList = list;
+    public void setFoulList(List mFoulList) {
+        this.mFoulList = mFoulList;
     }
 }

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.rennorex.adapter.TeamDataFoulAdapter;
-import com.rennorex.entity.Foul;
+import com.rennorex.adapter.TeamDataAssistAdapter;
+import com.rennorex.entity.Assist;
 import com.rennorex.footapp.AccessedTeamActivity;
 import com.rennorex.footapp.MeActivity;
 import com.rennorex.footapp.R;
@@ -17,24 +17,26 @@ import com.rennorex.util.SharedUtil;
 import java.util.List;
 
 /**
- * Foul list. Tapping a row opens the player's page.
+ * 数据-》助攻的fragment
  */
-public class Fragment4 extends BaseFragment implements AdapterView.OnItemClickListener {
-    private List<Foul> mFoulList;
-    private ListView team_data_listview_foul_fragment;
-    private TeamDataFoulAdapter adapter;
+public class TeamDataAssistFragment extends BaseFragment implements AdapterView.OnItemClickListener {
+    private List<Assist> mAssitList;
+    private ListView team_data_assist_listview_fragment;
+    private TeamDataAssistAdapter adapter;
     private Intent intent;
+
 
     @Override
     protected void setTextInView() {
-        // setFoulList must be called before this runs. A new adapter is built on every call.
-        adapter = new TeamDataFoulAdapter(getActivity(), mFoulList);
-        team_data_listview_foul_fragment.setAdapter(adapter);
+
+        // setAssitList must be called before this runs. A new adapter is built on every call.
+        adapter=new TeamDataAssistAdapter(getActivity(),mAssitList);
+        team_data_assist_listview_fragment.setAdapter(adapter);
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        long mUserid = mFoulList.get(position).getPlayer().getUserid();
+        long mUserid = mAssitList.get(position).getPlayer().getUserid();
         // The stored "user_id" must be numeric text, or parseLong throws. A match with the tapped
         // player opens MeActivity; any other id opens AccessedTeamActivity.
         long user_id = Long.parseLong(SharedUtil.getString(getActivity(), "user_id"));
@@ -51,7 +53,7 @@ public class Fragment4 extends BaseFragment implements AdapterView.OnItemClickLi
 
     @Override
     protected void initInflateView() {
-        mView = mInflater.inflate(R.layout.team_data_listview_foul_fragment, (ViewGroup) getActivity().findViewById(R.id.viewpager), false);
+        mView = mInflater.inflate(R.layout.team_data_listview_assist_fragment, (ViewGroup) getActivity().findViewById(R.id.viewpager), false);
     }
 
     @Override
@@ -61,14 +63,15 @@ public class Fragment4 extends BaseFragment implements AdapterView.OnItemClickLi
 
     @Override
     protected void initListview() {
-        team_data_listview_foul_fragment = (ListView) mView.findViewById(R.id.team_data_listview_foul_fragment);
-        team_data_listview_foul_fragment.setOnItemClickListener(this);
+        team_data_assist_listview_fragment= (ListView) mView.findViewById(R.id.team_data_assist_listview_fragment);
+        team_data_assist_listview_fragment.setOnItemClickListener(this);
+
     }
 
     /**
-     * Raw list; items must be Foul, or the cast in onItemClick fails on tap.
+     * Raw list; items must be Assist, or the cast in onItemClick fails on tap.
      */
-    public void setFoulList(List mFoulList) {
-        this.mFoulList = mFoulList;
+    public void setAssitList(List list) {
+        this.mAssitList = list;
     }
 }

@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Attendance list. Tapping a row opens the player's page.
  */
-public class Fragment5 extends BaseFragment implements AdapterView.OnItemClickListener {
+public class TeamDataParticipationFragment extends BaseFragment implements AdapterView.OnItemClickListener {
     /**
      * Starts empty, so setTextInView can build an adapter even if setList was never called.
      */

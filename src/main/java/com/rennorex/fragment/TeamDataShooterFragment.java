@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.rennorex.adapter.TeamDataAssistAdapter;
-import com.rennorex.entity.Assist;
+import com.rennorex.adapter.TeamDataShooterAdapter;
+import com.rennorex.entity.Scorer;
 import com.rennorex.footapp.AccessedTeamActivity;
 import com.rennorex.footapp.MeActivity;
 import com.rennorex.footapp.R;
@@ -17,26 +17,27 @@ import com.rennorex.util.SharedUtil;
 import java.util.List;
 
 /**
- * 数据-》助攻的fragment
+ * Top-scorer list. Tapping a row opens the player's page.
  */
-public class Fragment3 extends BaseFragment implements AdapterView.OnItemClickListener {
-    private List<Assist> mAssitList;
-    private ListView team_data_assist_listview_fragment;
-    private TeamDataAssistAdapter adapter;
-    private Intent intent;
+public class TeamDataShooterFragment extends BaseFragment implements AdapterView.OnItemClickListener {
+    private List<Scorer> mScoreList;
+    private TeamDataShooterAdapter adapter;
+    private ListView team_data_shooter_fragment_listview;//射手
 
 
     @Override
     protected void setTextInView() {
 
-        // setAssitList must be called before this runs. A new adapter is built on every call.
-        adapter=new TeamDataAssistAdapter(getActivity(),mAssitList);
-        team_data_assist_listview_fragment.setAdapter(adapter);
+        // setScoreList must be called before this runs. A new adapter is built on every call.
+        adapter = new TeamDataShooterAdapter(getActivity(), mScoreList);
+        team_data_shooter_fragment_listview.setAdapter(adapter);
     }
+
+    private Intent intent;
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        long mUserid = mAssitList.get(position).getPlayer().getUserid();
+        long mUserid = mScoreList.get(position).getPlayer().getUserid();
         // The stored "user_id" must be numeric text, or parseLong throws. A match with the tapped
         // player opens MeActivity; any other id opens AccessedTeamActivity.
         long user_id = Long.parseLong(SharedUtil.getString(getActivity(), "user_id"));
@@ -53,7 +54,7 @@ public class Fragment3 extends BaseFragment implements AdapterView.OnItemClickLi
 
     @Override
     protected void initInflateView() {
-        mView = mInflater.inflate(R.layout.team_data_listview_assist_fragment, (ViewGroup) getActivity().findViewById(R.id.viewpager), false);
+        mView = mInflater.inflate(R.layout.team_data_listview_shooter_fragment, (ViewGroup) getActivity().findViewById(R.id.viewpager), false);
     }
 
     @Override
@@ -63,15 +64,15 @@ public class Fragment3 extends BaseFragment implements AdapterView.OnItemClickLi
 
     @Override
     protected void initListview() {
-        team_data_assist_listview_fragment= (ListView) mView.findViewById(R.id.team_data_assist_listview_fragment);
-        team_data_assist_listview_fragment.setOnItemClickListener(this);
+        team_data_shooter_fragment_listview = (ListView) mView.findViewById(R.id.team_data_shooter_fragment_listview);
+        team_data_shooter_fragment_listview.setOnItemClickListener(this);
 
     }
 
     /**
-     * Raw list; items must be Assist, or the cast in onItemClick fails on tap.
+     * Raw list; items must be Scorer, or the cast in onItemClick fails on tap.
      */
-    public void setAssitList(List list) {
-        this.mAssitList = list;
+    public void setScoreList(List list) {
+        this.mScoreList = list;
     }
 }
