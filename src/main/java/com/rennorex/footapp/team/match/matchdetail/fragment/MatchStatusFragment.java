@@ -661,7 +661,7 @@ public class MatchStatusFragment extends BaseFragment {
             public void onSuccess(Object object) {
                 MatchInfoResponse matchInfoResponse = JsonUtils.fromJson(object.toString(), MatchInfoResponse.class);
                 currentMatch = matchInfoResponse.match;
-                // needRefresh is a one-shot flag set by startMatch and endMatch2, so the headers
+                // needRefresh is a one-shot flag set by startMatch and endMatch, so the headers
                 // are rebuilt only after a status change.
                 if (needRefresh) {
                     setupStatusViews(currentMatch);
@@ -885,7 +885,7 @@ public class MatchStatusFragment extends BaseFragment {
         ConfirmDialog confirmDialog = new ConfirmDialog(getActivity(), getString(R.string.over_match), getString(R.string.alert_end_match), getString(R.string.ok_str), new StringCallback() {
             @Override
             public void onResult(String s) {
-                endMatch2();
+                endMatch();
             }
         });
         confirmDialog.show();
@@ -895,7 +895,7 @@ public class MatchStatusFragment extends BaseFragment {
      * Mirrors startMatch, but the reload also opens the share popup for the finished match. It
      * also posts MatchUpdateEvent(-1L, null).
      */
-    public void endMatch2() {
+    public void endMatch() {
         HttpDataManager.getHttpManager().endMatch(String.valueOf(currentMatch.matchid), new HttpDataManager.DataCallback() {
             @Override
             public void onSuccess(Object object) {
