@@ -2,7 +2,7 @@ package backend;
 
 /*
  * Cup and league endpoints of the backend stand-in (net/TeamApi via CompetitionHttpManager, and the neighbours
- * HttpDataManager.loadCompetitionList2 "v1.5/cup/page/list" and cupAvatar "cup/saveavatar"), plus the parts of
+ * HttpDataManager.loadCityCompetitionList "v1.5/cup/page/list" and cupAvatar "cup/saveavatar"), plus the parts of
  * "matchinfo", "actionlist" (with the match's photos as imageUrls), and the old match info's (MatchInfoActivity2)
  * "matchlineup" and "yetchoice" (line-up and answers: the players both teams entered) that concern cup matches (other
  * matches are handed on to the handler registered before this part, i.e. the match parts: keep this part after them).
