@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.lidroid.xutils.http.RequestParams;
 import com.rennorex.util.NetUtil;
 import com.rennorex.util.ProtUtil;
 import com.rennorex.util.SharedUtil;
@@ -98,8 +99,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 						&& !etxt_login_input_pwd.getText().equals("") && etxt_login_input_pwd.getText().toString().length() >= 6) {
 					LoginAsyncTask lat = new LoginAsyncTask(this);
 					lat.execute(ProtUtil.PATH + "applogin?phone="
-							+ etxt_login_input_number.getText().toString().trim()
-							+ "&password=" + etxt_login_input_pwd.getText().toString().trim());
+							+ etxt_login_input_number.getText().toString().trim(),
+							etxt_login_input_pwd.getText().toString().trim());
 				} else if (etxt_login_input_number.getText().toString().trim().equals("")) {
 					Toast.makeText(getApplicationContext(), "账号不能为空！",
 							Toast.LENGTH_SHORT).show();
@@ -136,7 +137,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
 		@Override
 		protected String doInBackground(String... params) {
-			return ProtUtil.getJsonString(params[0]);
+			RequestParams rp = new RequestParams();
+			rp.addBodyParameter("password", params[1]);
+			return ProtUtil.postMethod(params[0], rp);
 		}
 
 		@Override
