@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lidroid.xutils.http.RequestParams;
 import com.rennorex.fragment.base.BaseActivity;
 import com.rennorex.util.NetUtil;
 import com.rennorex.util.ProtUtil;
@@ -264,7 +265,7 @@ public class NewBundlingActivity extends BaseActivity implements View.OnClickLis
 			String postUrl = ProtUtil.PATH + "ikicker-server/user/bind3rd?"+
 
 			"id="+ URLEncoder.encode(unionid, "UTF-8") +"&type=" + URLEncoder.encode(type, "UTF-8") +"&deviceid="+
-			URLEncoder.encode(deviceid, "UTF-8")+"&phone="+URLEncoder.encode(phone, "UTF-8")+"&password="+URLEncoder.encode(password, "UTF-8")+"&nickname="+URLEncoder.encode(nickname, "UTF-8")+"&location="+URLEncoder.encode(location, "UTF-8")+
+			URLEncoder.encode(deviceid, "UTF-8")+"&phone="+URLEncoder.encode(phone, "UTF-8")+"&nickname="+URLEncoder.encode(nickname, "UTF-8")+"&location="+URLEncoder.encode(location, "UTF-8")+
 			"&avaterurl="+URLEncoder.encode(avaterurl, "UTF-8")+"&gender="+URLEncoder.encode(gender, "UTF-8");
 
 			bundlingaccount.execute(postUrl);
@@ -284,7 +285,9 @@ public class NewBundlingActivity extends BaseActivity implements View.OnClickLis
 		}
 		@Override
 		protected String doInBackground(String... params) {
-			return ProtUtil.getJsonString(params[0]);
+			RequestParams rp = new RequestParams();
+			rp.addBodyParameter("password", passWord);
+			return ProtUtil.postMethod(params[0], rp);
 		}
 
 		@Override
