@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lidroid.xutils.http.RequestParams;
 import com.rennorex.controller.ControllerFactory;
 import com.rennorex.controller.UserTeamController;
 import com.rennorex.fragment.base.BaseActivity;
@@ -209,8 +210,7 @@ public class NewAgainPassActivity extends BaseActivity implements View.OnClickLi
 		RegisterPwdTask mTask = new RegisterPwdTask(newPass);
 		String myUrl = ProtUtil.PATH + "setpassword?" + "userid=" +
 									 SharedUtil.getString(getApplicationContext(), "user_id") + "&"+
-									 "token=" + SharedUtil.getString(getApplicationContext(), "login_token") +
-									 "&" + "password=" + encodeParam(newPass);
+									 "token=" + SharedUtil.getString(getApplicationContext(), "login_token");
 		mTask.execute(myUrl);
 	}
 
@@ -238,7 +238,9 @@ public class NewAgainPassActivity extends BaseActivity implements View.OnClickLi
 		
 		@Override
 		protected String doInBackground(String... params) {
-			return ProtUtil.getJsonString(params[0]);
+			RequestParams rp = new RequestParams();
+			rp.addBodyParameter("password", myPass);
+			return ProtUtil.postMethod(params[0], rp);
 		}
 		
 		@Override
@@ -267,7 +269,7 @@ public class NewAgainPassActivity extends BaseActivity implements View.OnClickLi
 	 */
 	private void setLogin(String myPhone, String myPass) {
 		LoginAsyncTask mTask = new LoginAsyncTask();
-		mTask.execute(ProtUtil.PATH + "applogin?phone=" + encodeParam(myPhone) + "&password=" + encodeParam(myPass));
+		mTask.execute(ProtUtil.PATH + "applogin?phone=" + encodeParam(myPhone), myPass);
 	}
 
 	/**
@@ -279,7 +281,9 @@ public class NewAgainPassActivity extends BaseActivity implements View.OnClickLi
 		
 		@Override
 		protected String doInBackground(String... params) {
-			return ProtUtil.getJsonString(params[0]);
+			RequestParams rp = new RequestParams();
+			rp.addBodyParameter("password", params[1]);
+			return ProtUtil.postMethod(params[0], rp);
 		}
 
 		@Override
