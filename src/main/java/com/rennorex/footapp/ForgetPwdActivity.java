@@ -92,8 +92,9 @@ public class ForgetPwdActivity extends Activity implements View.OnClickListener 
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_forget_pwd_header_left:
-			// A fresh intent without extras is used to go back to the verify screen.
+			// A fresh verify screen for the phone this screen was opened for.
 			inte = new Intent(ForgetPwdActivity.this,ForgetVerifyActivity.class);
+			inte.putExtra("phone_number", getIntent().getStringExtra("user_phone"));
 			startActivity(inte);
 			break;
 		case R.id.rel_forget_repwd:
