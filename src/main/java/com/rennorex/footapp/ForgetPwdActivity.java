@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.lidroid.xutils.http.RequestParams;
 import com.rennorex.util.ProtUtil;
 import com.rennorex.util.SharedUtil;
 
@@ -116,8 +117,8 @@ public class ForgetPwdActivity extends Activity implements View.OnClickListener 
 				// it, and LoginAsyncTask adds "isinfofull" to it before replacing it. Reassigning
 				// inte before those tasks finish changes what they read.
 				inte = getIntent();
-				url = ProtUtil.PATH + "setpassword?userid="+encodeParam(SharedUtil.getString(getApplicationContext(), "user_id"))+"&token="+encodeParam(SharedUtil.getString(getApplicationContext(), "login_token"))+"&password="+encodeParam(etxt_forget_pwd_value.getText().toString().trim());
-				new RegisterPwdTask().execute(url);
+				url = ProtUtil.PATH + "setpassword?userid="+encodeParam(SharedUtil.getString(getApplicationContext(), "user_id"))+"&token="+encodeParam(SharedUtil.getString(getApplicationContext(), "login_token"));
+				new RegisterPwdTask().execute(url, etxt_forget_pwd_value.getText().toString().trim());
 				
 			}
 				
@@ -147,7 +148,9 @@ public class ForgetPwdActivity extends Activity implements View.OnClickListener 
 	class LoginAsyncTask extends AsyncTask<String, String, String> {
 		@Override
 		protected String doInBackground(String... params) {
-			return ProtUtil.getJsonString(params[0]);
+			RequestParams rp = new RequestParams();
+			rp.addBodyParameter("password", params[1]);
+			return ProtUtil.postMethod(params[0], rp);
 		}
 
 		@Override
@@ -183,7 +186,9 @@ public class ForgetPwdActivity extends Activity implements View.OnClickListener 
 	class RegisterPwdTask extends AsyncTask<String, Void, String> {
 		@Override
 		protected String doInBackground(String... params) {
-			return ProtUtil.getJsonString(params[0]);
+			RequestParams rp = new RequestParams();
+			rp.addBodyParameter("password", params[1]);
+			return ProtUtil.postMethod(params[0], rp);
 		}
 
 		@Override
@@ -196,8 +201,8 @@ public class ForgetPwdActivity extends Activity implements View.OnClickListener 
 		            String url = null;
 		            // The login uses the phone from the launching intent and the new password just
 		            // set.
-		            url = ProtUtil.PATH + "applogin?phone="+encodeParam(inte.getStringExtra("user_phone").trim())+"&password="+encodeParam(etxt_forget_pwd_value.getText().toString().trim());
-					new LoginAsyncTask().execute(url);
+		            url = ProtUtil.PATH + "applogin?phone="+encodeParam(inte.getStringExtra("user_phone").trim());
+					new LoginAsyncTask().execute(url, etxt_forget_pwd_value.getText().toString().trim());
 					is_success = true;
 				} else {
 					Log.i("verify", jsobj.getString("message"));
