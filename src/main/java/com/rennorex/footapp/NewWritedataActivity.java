@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lidroid.xutils.http.RequestParams;
 import com.rennorex.controller.ControllerFactory;
 import com.rennorex.controller.UserTeamController;
 import com.rennorex.fragment.base.BaseActivity;
@@ -155,7 +156,7 @@ public class NewWritedataActivity extends BaseActivity implements
 				+ SharedUtil.getString(NewWritedataActivity.this.getApplicationContext(),
 						"user_id") + "&token="
 				+ SharedUtil.getString(NewWritedataActivity.this.getApplicationContext(),
-						"login_token") + "&password=" + encodeParam(myPass));
+						"login_token"));
 	}
 
 	private static String encodeParam(String value) {
@@ -209,8 +210,7 @@ public class NewWritedataActivity extends BaseActivity implements
 	 */
 	private void setLogin(String name, String type) {
 		LoginAsyncTask loginAsyncTask = new LoginAsyncTask(name, type);
-		loginAsyncTask.execute(ProtUtil.PATH + "applogin?phone=" + encodeParam(myPhone)
-				+ "&password=" + encodeParam(myPass));
+		loginAsyncTask.execute(ProtUtil.PATH + "applogin?phone=" + encodeParam(myPhone));
 	}
 
 	/**
@@ -231,8 +231,8 @@ public class NewWritedataActivity extends BaseActivity implements
 		String gender = bundlingMap.get("gender").toString();
 		new BundlingAccount(footballName, myType).execute(ProtUtil.PATH
 				+ "ikicker-server/user/bind3rd?id=" + encodeParam(unionid) + "&type=" + encodeParam(type)
-				+ "&deviceid=" + encodeParam(deviceid) + "&phone=" + encodeParam(phone) + "&password="
-				+ encodeParam(password) + "&nickname=" + encodeParam(nickname) + "&location=" + encodeParam(location) + "&avaterurl="
+				+ "&deviceid=" + encodeParam(deviceid) + "&phone=" + encodeParam(phone)
+				+ "&nickname=" + encodeParam(nickname) + "&location=" + encodeParam(location) + "&avaterurl="
 				+ encodeParam(avaterurl) + "&gender=" + encodeParam(gender));
 	}
 
@@ -388,7 +388,9 @@ public class NewWritedataActivity extends BaseActivity implements
 
 		@Override
 		protected String doInBackground(String... params) {
-			return ProtUtil.getJsonString(params[0]);
+			RequestParams rp = new RequestParams();
+			rp.addBodyParameter("password", myPass);
+			return ProtUtil.postMethod(params[0], rp);
 		}
 
 		@Override
@@ -479,7 +481,9 @@ public class NewWritedataActivity extends BaseActivity implements
 
 		@Override
 		protected String doInBackground(String... params) {
-			return ProtUtil.getJsonString(params[0]);
+			RequestParams rp = new RequestParams();
+			rp.addBodyParameter("password", myPass);
+			return ProtUtil.postMethod(params[0], rp);
 		}
 
 		@Override
@@ -502,7 +506,9 @@ public class NewWritedataActivity extends BaseActivity implements
 
 		@Override
 		protected String doInBackground(String... params) {
-			return ProtUtil.getJsonString(params[0]);
+			RequestParams rp = new RequestParams();
+			rp.addBodyParameter("password", myPass);
+			return ProtUtil.postMethod(params[0], rp);
 		}
 
 		@Override
