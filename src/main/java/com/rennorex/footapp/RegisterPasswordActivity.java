@@ -1,7 +1,6 @@
 package com.rennorex.footapp;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
@@ -13,6 +12,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.lidroid.xutils.http.RequestParams;
 import com.rennorex.entity.RegisterBaseActivity;
 import com.rennorex.util.ProtUtil;
 import com.rennorex.util.SharedUtil;
@@ -131,8 +131,8 @@ public class RegisterPasswordActivity extends RegisterBaseActivity implements
 				inte = getIntent();
 				new RegisterPwdTask().execute(ProtUtil.PATH+"setpassword?userid="
 						+SharedUtil.getString(getApplicationContext(), "user_id")+
-						"&token="+SharedUtil.getString(getApplicationContext(), "login_token")+
-						"&password="+Uri.encode(etxt_zc_pwd_value.getText().toString().trim()));
+						"&token="+SharedUtil.getString(getApplicationContext(), "login_token"),
+						etxt_zc_pwd_value.getText().toString().trim());
 			}
 			break;
 		default:
@@ -145,7 +145,9 @@ public class RegisterPasswordActivity extends RegisterBaseActivity implements
 
 		@Override
 		protected String doInBackground(String... params) {
-			return ProtUtil.getJsonString(params[0]);
+			RequestParams rp = new RequestParams();
+			rp.addBodyParameter("password", params[1]);
+			return ProtUtil.postMethod(params[0], rp);
 		}
 		
 		@Override
@@ -153,8 +155,8 @@ public class RegisterPasswordActivity extends RegisterBaseActivity implements
 			try {
 				JSONObject jsobj = new JSONObject(result);
 				if (jsobj.getString("result").equals("ok")) {
-					new LoginAsyncTask().execute(ProtUtil.PATH+"applogin?phone="+inte.getStringExtra("user_phone").trim()+
-							"&password="+Uri.encode(etxt_zc_pwd_value.getText().toString().trim()));
+					new LoginAsyncTask().execute(ProtUtil.PATH+"applogin?phone="+inte.getStringExtra("user_phone").trim(),
+							etxt_zc_pwd_value.getText().toString().trim());
 				}else{
 					Toast.makeText(RegisterPasswordActivity.this, "设置密码失败，请重试", Toast.LENGTH_SHORT).show();
 					Log.i("verify", jsobj.getString("message"));
@@ -171,7 +173,9 @@ public class RegisterPasswordActivity extends RegisterBaseActivity implements
 	class LoginAsyncTask extends AsyncTask<String, String, String>{
 		@Override
 		protected String doInBackground(String... params) {
-			return ProtUtil.getJsonString(params[0]);
+			RequestParams rp = new RequestParams();
+			rp.addBodyParameter("password", params[1]);
+			return ProtUtil.postMethod(params[0], rp);
 		}
 		
 		@Override
