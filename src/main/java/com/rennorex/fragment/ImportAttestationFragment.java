@@ -9,9 +9,11 @@ import android.graphics.Matrix;
 import android.graphics.drawable.ColorDrawable;
 import android.media.ExifInterface;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.util.Log;
@@ -187,10 +189,10 @@ public class ImportAttestationFragment extends BaseFragment implements View.OnCl
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		name = DateFormat.format("yyyyMMdd_hhmmss",	Calendar.getInstance(Locale.CHINA)) + ".jpg";
-        photoFile = new File(Environment.getExternalStorageDirectory()+"/iKicker/idcardPic/" + name);
+        photoFile = new File(mActivity.getExternalFilesDir("idcardPic"), name);
 
         name2 = DateFormat.format("yyyyMMdd_hhmmss",	Calendar.getInstance(Locale.CHINA)) + ".jpg";
-        photoFile2 = new File(Environment.getExternalStorageDirectory()+"/iKicker/attestationPic/" + name);
+        photoFile2 = new File(mActivity.getExternalFilesDir("attestationPic"), name);
 	}
 	
 	@Override
@@ -286,6 +288,8 @@ public class ImportAttestationFragment extends BaseFragment implements View.OnCl
 																int iscert=jsonObject.getInt("iscert");
 																if (result.equals("ok")) {
 																	ShowToastUtil.ShowMsg(mActivity, "认证申请提交成功");
+																	photoFile.delete();
+																	photoFile2.delete();
 																	AttestationEvent attestationEvent=new AttestationEvent();
 																	attestationEvent.setName(attestation_name);
 																	attestationEvent.setIdNumber(attestation_id_number);
@@ -472,9 +476,9 @@ if (resultCode== Activity.RESULT_OK) {
 	    if(original){
 	    Intent intent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
 	    if (imageType==1) {
-	    	intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+	    	intent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(mActivity, "com.rennorex.footapp.fileProvider", photoFile) : Uri.fromFile(photoFile));
 		}else if(imageType==2){
-			 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile2));
+			 intent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(mActivity, "com.rennorex.footapp.fileProvider", photoFile2) : Uri.fromFile(photoFile2));
 		}
 	    
 	    startActivityForResult(intent, TAKE_PICTURE_ORIGINAL);

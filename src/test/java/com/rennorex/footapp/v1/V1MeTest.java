@@ -1,9 +1,11 @@
 package com.rennorex.footapp.v1;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.provider.MediaStore;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -41,9 +43,9 @@ import static org.junit.Assert.assertTrue;
  * The first generation's "me" page (MeActivity) and "my teams" page (MyTeamActivity) show the profile and the teams
  * of a user who signed up and made a team through the current generation: the same user and team, read from the same
  * backend data; the "me" page also shows a user who left out height and weight; its real-name check asks a new user
- * for the details and two photos (taken and cropped on the phone), sends them, and shows the user as waiting, then and
- * on coming back; the old messages screen lists the user's messages; the register's avatar, picked from the gallery,
- * is uploaded as its square crop and leaves the gallery's picture as it was.
+ * for the details and two photos (taken and cropped on the phone, kept out of its gallery), sends them, and shows the
+ * user as waiting, then and on coming back; the old messages screen lists the user's messages; the register's avatar,
+ * picked from the gallery, is uploaded as its square crop and leaves the gallery's picture as it was.
  */
 @RunWith(RobolectricTestRunner.class)
 public class V1MeTest {
@@ -129,6 +131,10 @@ public class V1MeTest {
         assertTrue(u.get("certphoto").toString().startsWith(uploads));
         assertTrue(u.get("certphoto2").toString().startsWith(uploads));
         assertNotEquals(u.get("certphoto"), u.get("certphoto2"));
+        // the ID card photos are the app's own: the phone's gallery does not list them
+        try (Cursor c = d.current().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
+            assertEquals(0, c.getCount());
+        }
 
         // the user comes back later
         d.open(".LauncherActivity").waitFor(3500);
