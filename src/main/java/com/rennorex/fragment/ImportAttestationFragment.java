@@ -167,7 +167,9 @@ public class ImportAttestationFragment extends BaseFragment implements View.OnCl
 		    FileOutputStream fos=null;
 		    try {
 		    	fos = new FileOutputStream(photoFile2);
-		    	loadImageSync.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+		    	if (loadImageSync != null) {
+		    		loadImageSync.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+		    	}
 		    } catch (FileNotFoundException e) {
 		    	e.printStackTrace();
 		    }finally{
