@@ -62,9 +62,9 @@ public class MatchPicGridAdapter extends BaseAdapter {
 	public int getItemViewType(int position) {//根据item的位置和内容来判断应显示哪种布局
         // Position 8 always gets the "view more" tile, whatever the list size.
         if(position==8){
-			return 2;
-		}else {
 			return 1;
+		}else {
+			return 0;
 		}
     }
 	
@@ -79,7 +79,7 @@ public class MatchPicGridAdapter extends BaseAdapter {
 		// convertView is always re-inflated, so a recycled view of the other type is never reused
 		// here.
 		int type = getItemViewType(position);// 得到itemT的类型
-		if(type==1){
+		if(type==0){
 		convertView = View.inflate(context, R.layout.team_space_grid_item,	null);
 		ImageView img_team_space_grid = (ImageView) convertView.findViewById(R.id.img_team_space_grid);
 		mImageLoader.displayImage(
@@ -94,7 +94,7 @@ public class MatchPicGridAdapter extends BaseAdapter {
 			}
 		});
 		}
-		if(type==2){
+		if(type==1){
 			convertView = View.inflate(context, R.layout.team_space_grid_item,	null);
 			ImageView img_team_space_grid = (ImageView) convertView.findViewById(R.id.img_team_space_grid);
 			img_team_space_grid.setImageResource(R.drawable.chakan);

@@ -1,11 +1,15 @@
 package com.rennorex.footapp.v1;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.rennorex.adapter.MatchPicGridAdapter;
 import com.rennorex.entity.Match;
+import com.rennorex.entity.MatchPic;
 import com.rennorex.eventbus.EventBus;
 import com.rennorex.eventbus.event.RecordMatchEvent;
 import com.rennorex.footapp.App;
@@ -28,12 +32,16 @@ import com.rennorex.footapp.device.Device;
 import com.rennorex.footapp.device.PhonePlace;
 import com.rennorex.footapp.device.PhoneTabs;
 import com.rennorex.footapp.matchdetails.MatchDetailsActivity;
+import com.rennorex.view.MyGridView;
 import com.squareup.picasso.Picasso;
 import com.rennorex.util.SharedUtil;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -60,7 +68,7 @@ import static org.junit.Assert.assertTrue;
  * (FragmentMeCompetition) opening a cup's agenda (its groups; a cup under way, its round's matches and a match's
  * line-ups), its intro and its space, the hot cups once the phone has a place, a team entering a cup with chosen members and their real-name check, and the
  * cup match videos (FindActivity2); a match published on the old home (ReleaseMatchActivity) shows in its match tab and
- * opens the old match detail with the day's weather.
+ * opens the old match detail with the day's weather; the old match info's grid of nine photos lays out again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class V1MatchTest {
@@ -450,6 +458,26 @@ public class V1MatchTest {
         d.find("录乙" + n + "队");
     }
 
+    /** The old match info's photo grid of nine photos (the ninth tile its "more" tile) is laid out again after a change. */
+    @Test
+    public void oldMatchPhotoGridOfNinePhotosLaysOutAgain() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        StringBuilder json = new StringBuilder("[");
+        for (int i = 0; i < 9; i++) {
+            json.append(i > 0 ? "," : "").append("{\"url\":\"http://img.example/").append(i).append(".jpg\",\"desc\":\"\"}");
+        }
+        List<MatchPic> pics = new Gson().fromJson(json.append("]").toString(), new TypeToken<List<MatchPic>>() { }.getType());
+        MyGridView grid = new MyGridView(a);
+        grid.setNumColumns(3);
+        MatchPicGridAdapter adapter = new MatchPicGridAdapter(pics, a);
+        grid.setAdapter(adapter);
+        layOut(grid);
+        adapter.notifyDataSetChanged();
+        // laid out again, the grid hands its tiles back to its recycler
+        layOut(grid);
+        assertEquals(9, grid.getChildCount());
+    }
+
     private static Backend.Store store() {
         return TestSession.backend().store;
     }
@@ -481,6 +509,12 @@ public class V1MatchTest {
         f.setAccessible(true);
         ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) f.get(d.find(key))).onRefresh();
         d.waitFor(1500);
+    }
+
+    private static void layOut(View grid) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        grid.layout(0, 0, 1080, grid.getMeasuredHeight());
     }
 
     private static void open(Device d, Intent intent) {
