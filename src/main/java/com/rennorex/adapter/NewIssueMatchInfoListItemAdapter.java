@@ -16,6 +16,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -33,6 +34,9 @@ public class NewIssueMatchInfoListItemAdapter extends ArrayAdapter<SearchTeam> {
 
 	public void setList(List<SearchTeam> footList){
 		this.listsSearch = footList;
+		List<SearchTeam> teams = new ArrayList<SearchTeam>(footList);
+		clear();
+		addAll(teams);
 	}
 	
 	public NewIssueMatchInfoListItemAdapter(Context _context, int _resource,
