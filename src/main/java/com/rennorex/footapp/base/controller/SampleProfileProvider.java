@@ -18,7 +18,6 @@ final class SampleProfileProvider implements EaseUI.EaseUserProfileProvider {
 
   @Override public EaseUser getUser(String username) {
     EaseUser avator = UserCacheManager.getInstance().getEaseUser(username);
-    ToastUtils.showToast(avator.getAvatar());
     return avator;
   }
 }
