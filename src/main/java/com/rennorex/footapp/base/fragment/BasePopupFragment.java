@@ -23,7 +23,7 @@ public class BasePopupFragment extends Fragment implements PopupWindow.OnDismiss
             popupWindow = null;
         }
 
-        fragmentManager.beginTransaction().remove(BasePopupFragment.this).commit();
+        fragmentManager.beginTransaction().remove(BasePopupFragment.this).commitAllowingStateLoss();
     }
     
     @SuppressLint("NewApi") @Override 
