@@ -116,11 +116,10 @@ public class PublishLocationAdapter<T> extends RecyclerView.Adapter{
     }
 
     /**
-     * The argument is cast to List<T> and kept by reference. It must be a non-null List, because
-     * getItemCount calls size().
+     * The list is kept by reference. It must be non-null, because getItemCount calls size().
      */
-    public void setItems(T items) {
-        this.items = (List<T>) items;
+    public void setItems(List<T> items) {
+        this.items = items;
         notifyDataSetChanged();
     }
 
