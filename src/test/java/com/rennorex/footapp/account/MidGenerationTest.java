@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import com.alibaba.fastjson.JSONObject;
 import com.rennorex.footapp.TestSession;
 import com.rennorex.footapp.account.activity.BindVerifyActivity;
+import com.rennorex.footapp.account.activity.FotgetPasswordActivity;
 import com.rennorex.footapp.account.activity.RegisterActivity;
 import com.rennorex.footapp.account.activity.SlideHomeActivity;
 import com.rennorex.footapp.device.Device;
@@ -32,6 +33,7 @@ import static com.rennorex.footapp.account.AccountScreens.smsCode;
 import static com.rennorex.footapp.account.AccountScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 
 /**
  * The mid generation's screens: its splash, its register and set-password screens, its space photo screen (ZonePutPhotoActivity),
@@ -91,6 +93,25 @@ public class MidGenerationTest {
         onScreen(d, "SlideHomeActivity");
 
         assertEquals("xyz789", TestSession.backend().store.first("user", "phone", s.phone).get("password"));
+    }
+
+    @Test
+    public void codeCountdownGoesOnAfterTheUserLeavesAndComesBack() {
+        Device d = new Device(System.out).launch().waitFor(500);
+        for (Class<?> screen : new Class<?>[]{FotgetPasswordActivity.class, RegisterActivity.class, BindVerifyActivity.class}) {
+            d.current().startActivity(new Intent(d.current(), screen));
+            d.waitFor(300);
+            d.type("phone_edit", TestSession.newPhone());
+            d.tap("get_phone_code").waitFor(1500);
+            // the person looks at another app's screen for a moment, then comes back
+            d.open(".mine.activity.AboutAppActivity").waitFor(500);
+            d.back().waitFor(1500);
+            onScreen(d, screen.getSimpleName());
+            String shown = text(d, "get_phone_code");
+            d.waitFor(2000);
+            assertNotEquals(screen.getSimpleName(), shown, text(d, "get_phone_code"));
+            d.back();
+        }
     }
 
     @Test

@@ -122,6 +122,15 @@ public class BindVerifyActivity extends BaseAppCompatActivity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // A countdown stopped in onStop goes on where it stopped.
+        if (countdown < 60) {
+            startCountdown();
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
     }

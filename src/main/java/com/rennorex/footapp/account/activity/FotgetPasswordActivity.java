@@ -110,6 +110,15 @@ public class FotgetPasswordActivity extends BaseAppCompatActivity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // A countdown stopped in onStop goes on where it stopped.
+        if (countdown < 60) {
+            startCountdown();
+        }
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.activity_fotgetpassword;
     }

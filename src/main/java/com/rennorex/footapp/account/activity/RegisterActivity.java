@@ -341,4 +341,13 @@ public class RegisterActivity extends BaseAppCompatActivity {
             countdownExecutor.shutdown();
         }
     }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // A countdown stopped in onStop goes on where it stopped.
+        if(countdown < 60){
+            startCountdown();
+        }
+    }
 }
