@@ -66,6 +66,24 @@ public class OtherTeamTest {
         assertEquals("罗队长", text(d, "space_persion_name"));
     }
 
+    @Test
+    public void aPraiseOnAnotherTeamsPostIsTakenBack() {
+        TestSession other = TestSession.newUserWithTeam("钟队长", "Kestrels");
+        TestSession.call("teamzone", other.token, "teamid", "" + other.teamId, "type", "zone", "desc", "周末约球");
+        Object post = TestSession.backend().store.first("zone", "teamid", other.teamId).get("id");
+
+        TestSession s = TestSession.newUserWithTeam("小林", "Larks");
+        Device d = loginToTeam(s, "Larks");
+        d.open(".account.other.OtherTeamActivity", "teamid:long=" + other.teamId).waitFor(1000);
+        scrollTo(d, "praise_icon");
+        tapLater(d, "praise_icon");
+        d.waitFor(1000);
+        assertEquals(1, TestSession.backend().store.find("zonelike", "zoneid", post).size());
+        tapLater(d, "praise_icon");
+        d.waitFor(1000);
+        assertEquals(0, TestSession.backend().store.find("zonelike", "zoneid", post).size());
+    }
+
     /** Swipes the page until the view shows, as a person scrolls down to it. */
     private static void scrollTo(Device d, String key) {
         for (int i = 0; i < 10 && !TeamScreens.shows(d, key); i++) {

@@ -121,7 +121,7 @@ public class OtherTeamActivity extends BaseTitleBarActivity {
                     sendPraise(String.valueOf(zoneId), "1");
                     break;
                 case 4:
-                    sendPraise(String.valueOf(zoneId), "1");
+                    sendPraise(String.valueOf(zoneId), "2");
                     break;
                 default:
                     break;
@@ -377,7 +377,7 @@ public class OtherTeamActivity extends BaseTitleBarActivity {
     }
 
     /**
-     * Callers here always pass "1" as targetId. Success reloads the index.
+     * targetId is "1" to praise and "2" to take the praise back. Success reloads the index.
      */
     public void sendPraise(String zoneId, String targetId) {
         HttpDataManager.getHttpManager().addPraise(zoneId, targetId, new HttpDataManager.DataCallback() {

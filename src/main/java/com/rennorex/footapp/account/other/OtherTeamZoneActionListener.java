@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * Handles zone actions from OtherTeamAdapter: type 1 opens the comment dialog, 2 a reply to a
- * comment, 3 and 4 send a praise.
+ * comment, 3 sends a praise and 4 takes it back.
  */
 final class OtherTeamZoneActionListener implements OtherTeamAdapter.ItemActionListener {
 
@@ -31,8 +31,10 @@ case 2:
 activity.onCommentClick(activity.pageData.data.zone, position, commentIndex, String.valueOf(zoneId));
 break;
 case 3:
-case 4:
 activity.sendPraise(String.valueOf(zoneId), "1");
+break;
+case 4:
+activity.sendPraise(String.valueOf(zoneId), "2");
 break;
 default:
 break;
