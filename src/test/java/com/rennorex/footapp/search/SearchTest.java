@@ -1,9 +1,12 @@
 package com.rennorex.footapp.search;
 
+import android.view.KeyEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.rennorex.footapp.TestSession;
+import com.rennorex.footapp.account.search.activity.SearchActivity;
 import com.rennorex.footapp.device.Device;
 import com.rennorex.footapp.mine.MineScreens;
 
@@ -56,6 +59,26 @@ public class SearchTest {
         ((EditText) d.find("input_keywords")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         d.waitFor(1200);
         assertNotNull(d.find("Rovers"));
+    }
+
+    @Test
+    public void aTypePickedWhileTheSearchRunsShowsOnlyItsOwnRows() {
+        TestSession.newUserWithTeam("范队长", "Falcons");
+        TestSession s = TestSession.newUser("小范");
+        Device d = MineScreens.teamTab(s.login());
+        d.tap("search_layout").waitFor(500);
+        d.type("input_keywords", "Falc");
+        // the enter key sends the search, and the person picks "球队" before its reply is back
+        EditText input = (EditText) d.find("input_keywords");
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        View type = d.find("球队");
+        while (!type.hasOnClickListeners()) {
+            type = (View) type.getParent();
+        }
+        type.performClick();
+        d.waitFor(1500);
+        assertEquals(1, ((SearchActivity) d.current()).teams.size());
     }
 
     @Test

@@ -16,16 +16,23 @@ import com.rennorex.footapp.util.common.KeyboardUtil;
 class SearchResultCallback implements HttpDataManager.DataCallback {
 
     final SearchActivity activity;
+    /**
+     * The type the request was sent with.
+     */
+    final int searchType;
 
     SearchResultCallback(SearchActivity activity) {
         this.activity = activity;
+        this.searchType = activity.searchType;
     }
 
     @Override
     public void onSuccess(Object object) {
+        // A reply for a type the user has since left is dropped.
+        if (searchType != activity.searchType) {
+            return;
+        }
         SearchResponse response = JsonUtils.fromJson(object.toString(), SearchResponse.class);
-        // Reads the activity's current searchType, which may differ from the type the request was
-        // sent with.
         if (activity.searchType == 0) {
             if (response != null && response.data.count > 0) {
                 activity.historyLayout.setVisibility(View.GONE);
