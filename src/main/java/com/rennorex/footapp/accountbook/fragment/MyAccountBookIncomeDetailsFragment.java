@@ -45,8 +45,8 @@ public class MyAccountBookIncomeDetailsFragment extends Fragment implements
 	private RefreshLayout swiperefresh;
 	private MyAccountBookBudgetDetailsActivity myAccountBookBudgetActivity;
 	/**
-	 * Keyed by pay year. Each update removes and re-puts its year, so iteration order (and so
-	 * section order) follows the year of the last entry processed, not numeric order.
+	 * Keyed by pay year. Each update re-puts its year, which keeps its place, so iteration order
+	 * (and so section order) is the order years first came in; a new year goes to the end.
 	 */
 	private LinkedHashMap<Integer, List<MyAccountBookDetail>> listMyAccountBook = null;
 	/**
@@ -264,7 +264,6 @@ public class MyAccountBookIncomeDetailsFragment extends Fragment implements
 								for (MyAccountBookDetail mmmm : myListaaa) {
 									lists.add(mmmm.getId());
 								}
-								listMyAccountBook.remove(myYear);
 								if (!lists.contains(myId)) {
 									myListaaa.add(myAccountBookDetail);
 								} else {
