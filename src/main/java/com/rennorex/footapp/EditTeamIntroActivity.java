@@ -946,6 +946,7 @@ public class EditTeamIntroActivity extends BaseActivity implements CompoundButto
 
         @Override
         protected void onPostExecute(String result) {
+            loadingDialog.dismiss();
             if (!TextUtils.isEmpty(result)) {
                 try {
                     JSONObject jsobj = new JSONObject(result);

@@ -8,9 +8,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.rennorex.entity.MessageBean;
 import com.rennorex.footapp.CheckRequestListActivity;
 import com.rennorex.footapp.CreateTeamInfoActivity;
+import com.rennorex.footapp.EditTeamIntroActivity;
 import com.rennorex.footapp.FootballManagerDetailActivity;
 import com.rennorex.footapp.FootballMemberList;
 import com.rennorex.footapp.FootballMemberRequestActivity2;
+import com.rennorex.footapp.IntroActivity;
+import com.rennorex.footapp.LauncherActivity;
 import com.rennorex.footapp.LoginActivity;
 import com.rennorex.footapp.LookTeamActivity;
 import com.rennorex.footapp.LookTeamActivity2;
@@ -218,6 +221,24 @@ public class V1TeamTest {
         // the comment made here has no id yet: the loading box does not stay up
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("删除失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The old team edit's loading box goes once a save is refused (the session ended elsewhere): the screen stays for another try. */
+    @Test
+    public void oldTeamEditClosesItsLoadingBoxWhenTheSaveIsRefused() {
+        TestSession captain = TestSession.newUserWithTeam("改资料", "改" + TestSession.newPhone().substring(7) + "队");
+        TestSession.call("modifyteam", captain.token, "teamid", "" + captain.teamId, "areaname", "北京市-北京市-朝阳区",
+                "homecolor", "红", "ground", "朝阳公园", "type", "社会", "builddate", "2020-05-01");
+        Device d = oldSession(captain);
+        // the old splash, with the team kept, then the intro of that team as the old "my teams" opens it
+        open(d, new Intent(d.current(), LauncherActivity.class));
+        open(d, new Intent(d.current(), IntroActivity.class).putExtra("teamid", (int) captain.teamId).putExtra("isLook", true));
+        d.tap("btn_team_intro_update").waitFor(1000);
+        d.type("et_team_intro", "周末踢球");
+        TestSession.backend().endToken(captain.token);
+        d.tap("txt_team_intro_edit_header_right").waitFor(1500);
+        assertEquals(EditTeamIntroActivity.class, d.current().getClass());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
