@@ -19,6 +19,7 @@ import com.rennorex.footapp.CompetitionDetailsActivity;
 import com.rennorex.footapp.FindActivity2;
 import com.rennorex.footapp.GrassRootsCompetitionActivity;
 import com.rennorex.footapp.IssueMatchInfoActivity;
+import com.rennorex.footapp.IssueMatchPropertyActivity;
 import com.rennorex.footapp.MatchEndAttendanceActivity;
 import com.rennorex.footapp.MatchEndMVPSetActivity;
 import com.rennorex.footapp.MatchInfoActivity2;
@@ -250,6 +251,20 @@ public class V1MatchTest {
         d.tap("btn_issue_match_ok").waitFor(1500);
         Map<String, Object> m = store().first("match", "teamid", s.teamId, "rivalname", "东城" + n + "队");
         assertEquals(0L, Backend.num(m.get("rivalid")));
+    }
+
+    /** On the old publish form a match whose date was left out is not sent: 发布 asks for the date and the form stays. */
+    @Test
+    public void oldPublishFormAsksForADateLeftOut() {
+        TestSession s = TestSession.newUserWithTeam("无期队长", "无期" + TestSession.newPhone().substring(7) + "队");
+        Device d = oldSession(s);
+        open(d, new Intent(d.current(), IssueMatchInfoActivity.class));
+        d.type("etxt_issue_match_rival_team_value", "FC Rovers");
+        d.type("etxt_issue_match_address_value", "朝阳公园");
+        d.tap("btn_issue_match_next").waitFor(1500);
+        d.tap("btn_issue_match_ok").waitFor(1500);
+        assertEquals("请输入比赛时间", ShadowToast.getTextOfLatestToast());
+        assertEquals(IssueMatchPropertyActivity.class, d.current().getClass());
     }
 
     @Test
