@@ -86,9 +86,9 @@ public class IssueZoneTextActivity extends BaseActivity {
         btn_issuetext_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pd = createProgressDialog(context, "请求正在发送的路上……", false);
                 // Empty content sends no request and shows no message.
                 if (!TextUtils.isEmpty(etxt_issuetext_context.getText().toString())) {
+                    pd = createProgressDialog(context, "请求正在发送的路上……", false);
                     // Team id comes from the "create_team_id" preference.
                     mController.issueZoneText(SharedUtil.getString(getApplicationContext(), "create_team_id"),
                             etxt_issuetext_context.getText().toString(),

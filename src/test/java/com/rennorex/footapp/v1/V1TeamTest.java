@@ -1,5 +1,6 @@
 package com.rennorex.footapp.v1;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import com.rennorex.footapp.FootballManagerDetailActivity;
 import com.rennorex.footapp.FootballMemberList;
 import com.rennorex.footapp.FootballMemberRequestActivity2;
 import com.rennorex.footapp.IntroActivity;
+import com.rennorex.footapp.IssueZoneTextActivity;
 import com.rennorex.footapp.LauncherActivity;
 import com.rennorex.footapp.LoginActivity;
 import com.rennorex.footapp.LookTeamActivity;
@@ -239,6 +241,16 @@ public class V1TeamTest {
         d.tap("txt_team_intro_edit_header_right").waitFor(1500);
         assertEquals(EditTeamIntroActivity.class, d.current().getClass());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** 发布 on the old space's text post with nothing typed does nothing: no sending box is left over the screen. */
+    @Test
+    public void oldTextPostWithNothingTypedShowsNoSendingBox() {
+        Device d = oldSession(TestSession.newUserWithTeam("空帖队长", "空帖" + TestSession.newPhone().substring(7) + "队"));
+        open(d, new Intent(d.current(), IssueZoneTextActivity.class));
+        Dialog before = ShadowDialog.getLatestDialog();
+        d.tap("btn_issuetext_ok").waitFor(500);
+        assertEquals(before, ShadowDialog.getLatestDialog());
     }
 
     @Test
