@@ -243,6 +243,7 @@ public class NewLikeTeamActivity extends BaseActivity implements View.OnClickLis
         if (mCheckedChildList != null) {
             number = mCheckedChildList.size();
         }
+        likeTeamList.clear();
         if (number == 0) {
             // With no picks every slot shows the placeholder image and dimmed question marks.
             img_newliketeam_one.setImageResource(R.drawable.newlike_team);
