@@ -109,10 +109,9 @@ public class ZoneCommentListActivity extends BaseActivity implements View.OnClic
             if (!TextUtils.isEmpty(result)) {
                 try {
 
-                    ProtUtil.comment_list.clear();
-
                     Gson g = new Gson();
                     ZoneNoLook znl = g.fromJson(result, ZoneNoLook.class);
+                    ProtUtil.comment_list.clear();
                     // The parsed list replaces the shared list, and a new adapter is set on it
                     // below. List positions and ProtUtil.comment_list therefore stay in step.
                     ProtUtil.comment_list = znl.getComments();

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.rennorex.entity.MessageBean;
 import com.rennorex.footapp.CheckRequestListActivity;
+import com.rennorex.footapp.CommentInfoActivity;
 import com.rennorex.footapp.CreateTeamInfoActivity;
 import com.rennorex.footapp.EditTeamIntroActivity;
 import com.rennorex.footapp.FootballManagerDetailActivity;
@@ -23,6 +24,7 @@ import com.rennorex.footapp.MainActivity2;
 import com.rennorex.footapp.TeamDataInfoActivity;
 import com.rennorex.footapp.TeamDataManagerPlayerActivity;
 import com.rennorex.footapp.TestSession;
+import com.rennorex.footapp.ZoneCommentListActivity;
 import com.rennorex.footapp.device.Device;
 import com.rennorex.footapp.device.Gallery;
 import com.rennorex.footapp.device.PhoneTabs;
@@ -251,6 +253,27 @@ public class V1TeamTest {
         Dialog before = ShadowDialog.getLatestDialog();
         d.tap("btn_issuetext_ok").waitFor(500);
         assertEquals(before, ShadowDialog.getLatestDialog());
+    }
+
+    /** The old space's new-comments list keeps its rows when a reload is a page it can't read: a row still opens its post. */
+    @Test
+    public void oldCommentListSurvivesRepliesItCannotUse() {
+        TestSession captain = TestSession.newUserWithTeam("评队长", "评" + TestSession.newPhone().substring(7) + "队");
+        long zoneId = TestSession.call("teamzone", captain.token, "teamid", "" + captain.teamId, "desc", "周六约球").getLongValue("id");
+        TestSession.call("teamzone/" + zoneId + "/comment", TestSession.newUser("来评的").token, "content", "我来");
+        Device d = oldSession(captain);
+        // as the old space's new-comments hint opens it
+        open(d, new Intent(d.current(), ZoneCommentListActivity.class));
+        Backend b = TestSession.backend();
+        Backend.Handler comments = b.handler("notreadcomment");
+        try {
+            b.on("notreadcomment", r -> "<html><body>502 Bad Gateway</body></html>");
+            d.tap("查看评论").waitFor(1500);
+        } finally {
+            b.on("notreadcomment", comments);
+        }
+        d.tap("我来").waitFor(1000);
+        assertEquals(CommentInfoActivity.class, d.current().getClass());
     }
 
     @Test
