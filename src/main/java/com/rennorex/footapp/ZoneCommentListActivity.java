@@ -111,6 +111,11 @@ public class ZoneCommentListActivity extends BaseActivity implements View.OnClic
 
                     Gson g = new Gson();
                     ZoneNoLook znl = g.fromJson(result, ZoneNoLook.class);
+                    // A failure reply has no comments; like a parse failure it leaves the list as
+                    // it was.
+                    if (znl.getComments() == null) {
+                        return;
+                    }
                     ProtUtil.comment_list.clear();
                     // The parsed list replaces the shared list, and a new adapter is set on it
                     // below. List positions and ProtUtil.comment_list therefore stay in step.

@@ -53,7 +53,8 @@ import static org.junit.Assert.assertTrue;
  * member's card (FootballManagerDetailActivity); an invited user opens the team's invitation and accepts it; a user
  * creates a team of a kind the back office lists (CreateTeamInfoActivity); the old home's team tab shows the user's team
  * after the old login, and the old team page's space shows the team's posts and notices; on the old home's space the
- * captain posts a picture from the gallery and comments on the post.
+ * captain posts a picture from the gallery and comments on the post; the team edit, the space's text post and its
+ * new-comments list stay usable on a refused or unreadable reply and on an empty post.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PhoneTabs.class, PhoneTabs.Spec.class, PhoneTabs.Screens.class})
@@ -255,7 +256,8 @@ public class V1TeamTest {
         assertEquals(before, ShadowDialog.getLatestDialog());
     }
 
-    /** The old space's new-comments list keeps its rows when a reload is a page it can't read: a row still opens its post. */
+    /** The old space's new-comments list keeps its rows when a reload is a page it can't read, and shows nothing, without
+     *  failing, when the server refuses it (the session ended elsewhere). */
     @Test
     public void oldCommentListSurvivesRepliesItCannotUse() {
         TestSession captain = TestSession.newUserWithTeam("评队长", "评" + TestSession.newPhone().substring(7) + "队");
@@ -274,6 +276,11 @@ public class V1TeamTest {
         }
         d.tap("我来").waitFor(1000);
         assertEquals(CommentInfoActivity.class, d.current().getClass());
+        d.back();
+        d.back();
+        b.endToken(captain.token);
+        open(d, new Intent(d.current(), ZoneCommentListActivity.class));
+        assertEquals(ZoneCommentListActivity.class, d.current().getClass());
     }
 
     @Test
