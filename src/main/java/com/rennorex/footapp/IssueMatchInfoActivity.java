@@ -253,7 +253,11 @@ public class IssueMatchInfoActivity extends RegisterBaseActivity implements
 				return;
 			}
 
-			// The date is not checked and may be passed as an empty string.
+			if (TextUtils.isEmpty(etxt_issue_match_date_value.getText().toString().trim())) {
+				Toast.makeText(getApplicationContext(), "请输入比赛时间", Toast.LENGTH_SHORT).show();
+				return;
+			}
+
 			inte = new Intent(this, IssueMatchPropertyActivity.class);
 			inte.putExtra("issue_match_rival_name",
 					etxt_issue_match_rival_team_value.getText().toString().trim());

@@ -164,11 +164,6 @@ public class IssueMatchPropertyActivity extends RegisterBaseActivity implements 
 			break;
 		case R.id.btn_issue_match_ok:
 			
-			// The previous screen lets the date be left empty; strToLong needs one.
-			if (TextUtils.isEmpty(getIntent().getExtras().getString("issue_match_date"))) {
-				Toast.makeText(getApplicationContext(), "请输入比赛时间", Toast.LENGTH_SHORT).show();
-				return;
-			}
 			String color = "";
 			if (check_issue_match_team_color_left.isChecked()) {
 				color = txt_issue_match_team_color_left.getText().toString().trim();

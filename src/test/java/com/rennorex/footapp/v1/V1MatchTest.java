@@ -19,7 +19,6 @@ import com.rennorex.footapp.CompetitionDetailsActivity;
 import com.rennorex.footapp.FindActivity2;
 import com.rennorex.footapp.GrassRootsCompetitionActivity;
 import com.rennorex.footapp.IssueMatchInfoActivity;
-import com.rennorex.footapp.IssueMatchPropertyActivity;
 import com.rennorex.footapp.MatchEndAttendanceActivity;
 import com.rennorex.footapp.MatchEndMVPSetActivity;
 import com.rennorex.footapp.MatchInfoActivity2;
@@ -253,7 +252,7 @@ public class V1MatchTest {
         assertEquals(0L, Backend.num(m.get("rivalid")));
     }
 
-    /** On the old publish form a match whose date was left out is not sent: 发布 asks for the date and the form stays. */
+    /** On the old publish form a match whose date was left out goes no further: 下一步 asks for the date and the form stays. */
     @Test
     public void oldPublishFormAsksForADateLeftOut() {
         TestSession s = TestSession.newUserWithTeam("无期队长", "无期" + TestSession.newPhone().substring(7) + "队");
@@ -262,9 +261,8 @@ public class V1MatchTest {
         d.type("etxt_issue_match_rival_team_value", "FC Rovers");
         d.type("etxt_issue_match_address_value", "朝阳公园");
         d.tap("btn_issue_match_next").waitFor(1500);
-        d.tap("btn_issue_match_ok").waitFor(1500);
         assertEquals("请输入比赛时间", ShadowToast.getTextOfLatestToast());
-        assertEquals(IssueMatchPropertyActivity.class, d.current().getClass());
+        assertEquals(IssueMatchInfoActivity.class, d.current().getClass());
     }
 
     @Test
