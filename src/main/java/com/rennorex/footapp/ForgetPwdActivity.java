@@ -150,7 +150,7 @@ public class ForgetPwdActivity extends Activity implements View.OnClickListener 
 		protected String doInBackground(String... params) {
 			RequestParams rp = new RequestParams();
 			rp.addBodyParameter("password", params[1]);
-			return ProtUtil.postMethod(params[0], rp);
+			return ProtUtil.postMethod(params[0] + "&version=" + ProtUtil.getVersionName(), rp);
 		}
 
 		@Override
@@ -188,7 +188,7 @@ public class ForgetPwdActivity extends Activity implements View.OnClickListener 
 		protected String doInBackground(String... params) {
 			RequestParams rp = new RequestParams();
 			rp.addBodyParameter("password", params[1]);
-			return ProtUtil.postMethod(params[0], rp);
+			return ProtUtil.postMethod(params[0] + "&version=" + ProtUtil.getVersionName(), rp);
 		}
 
 		@Override

@@ -240,7 +240,7 @@ public class NewAgainPassActivity extends BaseActivity implements View.OnClickLi
 		protected String doInBackground(String... params) {
 			RequestParams rp = new RequestParams();
 			rp.addBodyParameter("password", myPass);
-			return ProtUtil.postMethod(params[0], rp);
+			return ProtUtil.postMethod(params[0] + "&version=" + ProtUtil.getVersionName(), rp);
 		}
 		
 		@Override
@@ -283,7 +283,7 @@ public class NewAgainPassActivity extends BaseActivity implements View.OnClickLi
 		protected String doInBackground(String... params) {
 			RequestParams rp = new RequestParams();
 			rp.addBodyParameter("password", params[1]);
-			return ProtUtil.postMethod(params[0], rp);
+			return ProtUtil.postMethod(params[0] + "&version=" + ProtUtil.getVersionName(), rp);
 		}
 
 		@Override

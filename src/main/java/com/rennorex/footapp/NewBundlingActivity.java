@@ -287,7 +287,7 @@ public class NewBundlingActivity extends BaseActivity implements View.OnClickLis
 		protected String doInBackground(String... params) {
 			RequestParams rp = new RequestParams();
 			rp.addBodyParameter("password", passWord);
-			return ProtUtil.postMethod(params[0], rp);
+			return ProtUtil.postMethod(params[0] + "&version=" + ProtUtil.getVersionName(), rp);
 		}
 
 		@Override

@@ -390,7 +390,7 @@ public class NewWritedataActivity extends BaseActivity implements
 		protected String doInBackground(String... params) {
 			RequestParams rp = new RequestParams();
 			rp.addBodyParameter("password", myPass);
-			return ProtUtil.postMethod(params[0], rp);
+			return ProtUtil.postMethod(params[0] + "&version=" + ProtUtil.getVersionName(), rp);
 		}
 
 		@Override
@@ -483,7 +483,7 @@ public class NewWritedataActivity extends BaseActivity implements
 		protected String doInBackground(String... params) {
 			RequestParams rp = new RequestParams();
 			rp.addBodyParameter("password", myPass);
-			return ProtUtil.postMethod(params[0], rp);
+			return ProtUtil.postMethod(params[0] + "&version=" + ProtUtil.getVersionName(), rp);
 		}
 
 		@Override
@@ -508,7 +508,7 @@ public class NewWritedataActivity extends BaseActivity implements
 		protected String doInBackground(String... params) {
 			RequestParams rp = new RequestParams();
 			rp.addBodyParameter("password", myPass);
-			return ProtUtil.postMethod(params[0], rp);
+			return ProtUtil.postMethod(params[0] + "&version=" + ProtUtil.getVersionName(), rp);
 		}
 
 		@Override

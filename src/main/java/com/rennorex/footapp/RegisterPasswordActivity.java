@@ -147,7 +147,7 @@ public class RegisterPasswordActivity extends RegisterBaseActivity implements
 		protected String doInBackground(String... params) {
 			RequestParams rp = new RequestParams();
 			rp.addBodyParameter("password", params[1]);
-			return ProtUtil.postMethod(params[0], rp);
+			return ProtUtil.postMethod(params[0] + "&version=" + ProtUtil.getVersionName(), rp);
 		}
 		
 		@Override
@@ -175,7 +175,7 @@ public class RegisterPasswordActivity extends RegisterBaseActivity implements
 		protected String doInBackground(String... params) {
 			RequestParams rp = new RequestParams();
 			rp.addBodyParameter("password", params[1]);
-			return ProtUtil.postMethod(params[0], rp);
+			return ProtUtil.postMethod(params[0] + "&version=" + ProtUtil.getVersionName(), rp);
 		}
 		
 		@Override

@@ -426,7 +426,7 @@ public class ProtUtil {
 	}
 
 	// 版本名
-	private static String getVersionName() {
+	public static String getVersionName() {
 		PackageManager pm = App.instance.getPackageManager();
 		String str = "";
 		try {
