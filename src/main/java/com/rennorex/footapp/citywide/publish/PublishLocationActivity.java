@@ -135,8 +135,8 @@ public class PublishLocationActivity extends BaseTitleBarActivity implements Aro
         }
         //返回位置选择
         PoiBean poiBean = (PoiBean) data.getSerializableExtra("poiBean");
-        LogUtil.log("poiBeanpoiBean","","poiBean:"+poiBean.cityName);
         if (poiBean != null) {
+            LogUtil.log("poiBeanpoiBean","","poiBean:"+poiBean.cityName);
             selectedPoi = new PoiBean();
             selectedPoi.cityName = poiBean.cityName;
 
