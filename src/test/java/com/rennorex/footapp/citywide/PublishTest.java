@@ -6,6 +6,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.TestSession;
@@ -23,6 +25,8 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.Map;
+
+import backend.Backend;
 
 import static com.rennorex.footapp.citywide.CityScreens.addMedia;
 import static com.rennorex.footapp.citywide.CityScreens.cityTab;
@@ -204,6 +208,42 @@ public class PublishTest {
         Map<String, Object> talk = posts(s, 1).get(0);
         assertEquals("上海-人民公园球场", talk.get("place"));
         assertEquals("31.2321", talk.get("latY"));
+    }
+
+    /** Typing on in the place search while the reply for the first letter is still on its way: only places for what the field holds show. */
+    @Test
+    public void searchAPlaceWhileTyping() {
+        TestSession author = TestSession.newUser("老冯");
+        TestSession.call("v2.0/ugc/talk/save", author.token, "desc", "人民广场踢球", "city", "上海",
+                "place", "上海-人民广场五人制球场", "latY", "31.2310", "lngX", "121.4740");
+        TestSession.call("v2.0/ugc/talk/save", author.token, "desc", "工人体育馆踢球", "city", "上海",
+                "place", "上海-工人体育馆球场", "latY", "31.2280", "lngX", "121.4760");
+        TestSession s = TestSession.newUser("小褚");
+        Device d = publish(inShanghai(s), "talk_talk_layout");
+        d.tap("tv_location_city").waitFor(1500);
+        d.tap("tv_search").waitFor(800);
+        onScreen(d, "SearchLocationActivity");
+        Backend b = TestSession.backend();
+        Backend.Handler around = b.handler("amap/v3/place/around");
+        try {
+            // a slow network: the places for 人 come after 人民 is typed
+            b.on("amap/v3/place/around", r -> {
+                if ("人".equals(r.p("keywords"))) {
+                    Thread.sleep(1000);
+                }
+                return around.handle(r);
+            });
+            d.type("et_search_location", "人");
+            d.type("et_search_location", "人民").waitFor(2500);
+        } finally {
+            b.on("amap/v3/place/around", around);
+        }
+        assertNotNull(d.find("人民广场五人制球场"));
+        RecyclerView list = (RecyclerView) d.find("rv_search_location");
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.tv_title);
+            assertTrue(title.getText().toString(), title.getText().length() == 0 || title.getText().toString().contains("人民"));
+        }
     }
 
     /** Two links pasted at once: the first is checked and published. */

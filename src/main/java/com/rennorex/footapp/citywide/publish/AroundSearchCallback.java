@@ -8,12 +8,15 @@ final class AroundSearchCallback implements CitywideApi.StringCallback {
 
   private final AroundSearchPresenter presenter;
 
-  private AroundSearchCallback(AroundSearchPresenter presenter){
+  private final String keyWord;
+
+  private AroundSearchCallback(AroundSearchPresenter presenter, String keyWord){
    this.presenter=presenter;
+   this.keyWord=keyWord;
   }
 
-  public static CitywideApi.StringCallback create(AroundSearchPresenter presenter) {
-    return new AroundSearchCallback(presenter);
+  public static CitywideApi.StringCallback create(AroundSearchPresenter presenter, String keyWord) {
+    return new AroundSearchCallback(presenter, keyWord);
   }
 
 
@@ -22,6 +25,10 @@ final class AroundSearchCallback implements CitywideApi.StringCallback {
    * JSON.
    */
   @Override public void onSuccess(String info) {
+    // A reply for keywords the user has since changed is dropped.
+    if (!keyWord.equals(presenter.keyWord)) {
+      return;
+    }
     AroundBean bean = JsonUtils.fromJson(info, AroundBean.class);
     presenter.view.showAround(bean);
   }

@@ -9,6 +9,10 @@ import java.util.Map;
 public class AroundSearchPresenter implements AroundSearchContract.Presenter {
     private CitywideApi repository;
     AroundSearchContract.View2 view;
+    /**
+     * The keywords of the last search sent; a reply for other keywords is stale.
+     */
+    String keyWord;
 
     public AroundSearchPresenter(AroundSearchContract.View2 view, CitywideApi repository) {
         this.repository=repository;
@@ -33,7 +37,8 @@ public class AroundSearchPresenter implements AroundSearchContract.Presenter {
         map.put("offset", "20");
         // The same key goes on every Amap request from this presenter and from AroundPresenter.
         map.put("key", "YOUR_AMAP_KEY");
-        repository.queryAmapDistrict(map, PlaceSearchCallback.create(this));
+        keyWord = address;
+        repository.queryAmapDistrict(map, PlaceSearchCallback.create(this, address));
     }
 
     @Override
@@ -47,6 +52,7 @@ public class AroundSearchPresenter implements AroundSearchContract.Presenter {
         map.put("location", location);
         // The radius is in metres, so only places within 2 km of location come back.
         map.put("radius", String.valueOf(2000));
-        repository.queryAmapPlaces(map, AroundSearchCallback.create(this));
+        keyWord = keywords;
+        repository.queryAmapPlaces(map, AroundSearchCallback.create(this, keywords));
     }
 }

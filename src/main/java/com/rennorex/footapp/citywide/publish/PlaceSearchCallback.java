@@ -8,12 +8,15 @@ final class PlaceSearchCallback implements CitywideApi.StringCallback {
 
   private final AroundSearchPresenter presenter;
 
-  private PlaceSearchCallback(AroundSearchPresenter presenter){
+  private final String keyWord;
+
+  private PlaceSearchCallback(AroundSearchPresenter presenter, String keyWord){
    this.presenter=presenter;
+   this.keyWord=keyWord;
   }
 
-  public static CitywideApi.StringCallback create(AroundSearchPresenter presenter) {
-    return new PlaceSearchCallback(presenter);
+  public static CitywideApi.StringCallback create(AroundSearchPresenter presenter, String keyWord) {
+    return new PlaceSearchCallback(presenter, keyWord);
   }
 
 
@@ -21,6 +24,10 @@ final class PlaceSearchCallback implements CitywideApi.StringCallback {
    * The view gets only the parsed PlaceBean, never the raw JSON text.
    */
   @Override public void onSuccess(String info) {
+    // A reply for keywords the user has since changed is dropped.
+    if (!keyWord.equals(presenter.keyWord)) {
+      return;
+    }
     PlaceBean bean = JsonUtils.fromJson(info, PlaceBean.class);
     presenter.view.showPlace(bean);
   }

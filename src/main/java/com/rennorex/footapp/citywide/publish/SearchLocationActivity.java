@@ -132,8 +132,8 @@ public class SearchLocationActivity extends BaseTitleBarActivity implements Arou
             @Override
             public void afterTextChanged(Editable s) {
                 keyWord = s.toString();
-                // Every edit restarts from page 1 and clears old results before the request, so
-                // results for an old keyword are not mixed in.
+                // Every edit restarts from page 1 and clears old results before the request, and a
+                // late reply for an old keyword is dropped, so results for it are not mixed in.
                 page = 1;
                 poiList.clear();
                 if (TextUtils.isEmpty(locationStr)) {
