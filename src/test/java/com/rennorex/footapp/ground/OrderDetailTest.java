@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import backend.Backend;
@@ -60,6 +61,26 @@ public class OrderDetailTest {
         d.waitFor(1000);
         d.tap("16:00-17:00").waitFor(500);
         assertEquals("已选1场", text(d, "select_num"));
+    }
+
+    /** Cancelled from the dialog that also closes the screen, for a ground with a photo: the reloaded detail comes after
+     *  the screen has closed, and the app goes on to the ground. */
+    @Test
+    public void cancelClosingTheScreenOfAGroundWithAPhoto() {
+        Grounds area = Grounds.area();
+        Map<String, Object> g = area.ground("湖畔球场", 700, true, true, "urls", Arrays.asList(Grounds.photo("lake", 0xff2288aa)));
+        Grounds.slot(Grounds.place(g, "1号场"), Grounds.day(2), "18:00", "19:00", 80);
+        area.locate();
+        TestSession s = TestSession.newUser("小何");
+        Device d = Grounds.pickSlots(s.login(), "湖畔球场", "18:00-19:00");
+        d.tap("book_btn").waitFor(1500);
+        d.tap("left_title_layout").waitFor(300);
+        d.tap("book_close").waitFor(1500);
+        onScreen(d, "GroundOrderDetailActivity");
+        d.tap("book_cancel_btn").waitFor(300);
+        d.tap("cancel_no").waitFor(1500);
+        assertEquals("-2", String.valueOf(Grounds.orders(s).get(0).get("buyer_status")));
+        onScreen(d, "GroundDetailActivity");
     }
 
     @Test

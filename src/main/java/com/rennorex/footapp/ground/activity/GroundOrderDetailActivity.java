@@ -287,8 +287,8 @@ public class GroundOrderDetailActivity extends BaseTitleBarActivity {
     }
 
     /**
-     * An order id of 0 sends no request. On success, the bus is notified, the detail reloads, and
-     * the screen closes only when finish is 1.
+     * An order id of 0 sends no request. On success, the bus is notified, the detail reloads (shown
+     * only while the screen is open), and the screen closes only when finish is 1.
      */
     public void cancelOrder(final long orderId, final int finish) {
         if (orderId != 0) {
@@ -589,6 +589,11 @@ public class GroundOrderDetailActivity extends BaseTitleBarActivity {
                 new HttpDataManager.DataCallback() {
                     @Override
                     public void onSuccess(Object data) {
+                        // A reply that comes after the screen has closed (a cancel from the layout
+                        // dialog, or back) is not shown: the image loader throws on a destroyed screen.
+                        if (isFinishing()) {
+                            return;
+                        }
                         GroundOrderDetailResponse detailResponse = JsonUtils.fromJson(data.toString(), GroundOrderDetailResponse.class);
                         showOrderDetail(detailResponse.data);
                     }
