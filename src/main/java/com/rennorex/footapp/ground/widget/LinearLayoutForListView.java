@@ -37,8 +37,7 @@ public class LinearLayoutForListView extends LinearLayout {
     }
 
     /**
-     * Appends items after any children the layout already has; nothing is removed first. Does
-     * nothing until an adapter has been set.
+     * Rebuilds every child from the adapter. Does nothing until an adapter has been set.
      */
     private void populate() {
 
@@ -48,6 +47,7 @@ public class LinearLayoutForListView extends LinearLayout {
         }
 
         // create data items
+        removeAllViews();// 先移除已有的数据项；
         for (int i = 0; i < adapter.getCount(); i++) {
 
             View content = adapter.getView(i);
