@@ -81,6 +81,23 @@ public class ProfileTest {
         assertTrue(players.toJSONString(), players.toJSONString().contains("FC"));
     }
 
+    /** A user still without a name (the login opens the profile to complete) types a first one: it is saved. */
+    @Test
+    public void firstNameOnTheProfileToComplete() {
+        TestSession s = TestSession.newUser("");
+        TestSession.call("v2.0/saveuserinfo", s.token, "birthday", "1990-05-01", "position", "FC");
+        Device d = s.login();
+        onScreen(d, "RegisterProfileActivity");
+        d.tap("edit_name_layout");
+        onScreen(d, "EditRealNameActivity");
+        d.type("et_remarks_name", "赵大脚");
+        d.tap("right_title_layout").waitFor(800);
+        onScreen(d, "RegisterProfileActivity");
+        assertEquals("赵大脚", text(d, "edit_name"));
+        d.tap("gohome_btn").waitFor(1500);
+        assertEquals("赵大脚", TestSession.backend().store.get("user", s.userId).get("name"));
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void avatarFromThePhoneCroppedAndUploaded() throws Exception {

@@ -43,17 +43,15 @@ public class EditRealNameActivity extends BaseTitleBarActivity {
         setRightClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
-                // Save does nothing if the incoming "name" extra was empty. Otherwise the edit is
-                // trimmed, so "  abc " is posted as "abc", and a blank edit shows a toast instead.
-                if (!TextUtils.isEmpty(realName)) {
-                    String remarksName = nameEditText.getText().toString().trim();
-                    if (!TextUtils.isEmpty(remarksName)) {
-                        //发送通知更新
-                        BusHelper.INSTANCE.post(new MessageEvent(remarksName));
-                        finish();
-                    } else {
-                        ToastUtils.showToast(R.string.name_not_null);
-                    }
+                // The edit is trimmed, so "  abc " is posted as "abc", also when the incoming "name"
+                // extra was empty (a first name); a blank edit shows a toast instead.
+                String remarksName = nameEditText.getText().toString().trim();
+                if (!TextUtils.isEmpty(remarksName)) {
+                    //发送通知更新
+                    BusHelper.INSTANCE.post(new MessageEvent(remarksName));
+                    finish();
+                } else {
+                    ToastUtils.showToast(R.string.name_not_null);
                 }
 
             }
