@@ -9,14 +9,18 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
+
+import backend.Backend;
 
 import static com.rennorex.footapp.mine.MineScreens.onScreen;
 import static com.rennorex.footapp.mine.MineScreens.teamTab;
 import static com.rennorex.footapp.mine.MineScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 /** The message centre: a join request shows among the team messages and opens the applicant; push settings. */
@@ -51,6 +55,27 @@ public class MessagesTest {
         assertEquals(String.valueOf(applicant.get("id")), d.current().getIntent().getStringExtra("playerId"));
         assertEquals(1L, Long.parseLong(String.valueOf(
                 TestSession.backend().store.first("notice", "receiveid", admin.userId).get("status"))));
+    }
+
+    /** A match message whose lookup succeeds without a match (the match is gone) leaves no loading box up. */
+    @Test
+    public void matchMessageAnsweredWithoutAMatchLeavesNoLoadingBox() {
+        TestSession s = TestSession.newUser("小蒋");
+        TestSession.call("admin/notice/send", null, "receiveid", "" + s.userId, "firsttype", "T", "type", "IM",
+                "title", "邀请您参加比赛", "subtitle", "周六", "data", "{\"matchid\":999}");
+        Device d = teamTab(s.login());
+        d.tap("message_btn").waitFor(1000);
+        d.pick("list", 4).waitFor(1000);
+        onScreen(d, "MessageTypeActivity");
+        Backend b = TestSession.backend();
+        Backend.Handler matchInfo = b.handler("matchinfo");
+        try {
+            b.on("matchinfo", r -> Backend.ok("result", "ok"));
+            d.pick("list", 0).waitFor(1000);
+        } finally {
+            b.on("matchinfo", matchInfo);
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

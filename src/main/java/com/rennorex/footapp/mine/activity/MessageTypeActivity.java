@@ -457,8 +457,8 @@ public class MessageTypeActivity extends BaseTitleBarActivity implements Adapter
 
                         }
                     }
-                    hideLoading();
                 }
+                hideLoading();
             }
 
             @Override
