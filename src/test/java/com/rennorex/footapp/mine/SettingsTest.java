@@ -117,9 +117,11 @@ public class SettingsTest {
         d.tap("wechat_bund").waitFor(1500);
         assertEquals("已绑定", text(d, "bund_statue"));
         d.back().tap("rl_setting").waitFor(1000);
-        // the person thinks better of unbinding, then unbinds after all
+        // the person thinks better of unbinding (取消, then back out of it), then unbinds after all
         d.tap("wechat_bund").waitFor(500);
         d.tap("widget_dialog_cancel").waitFor(300);
+        d.tap("wechat_bund").waitFor(500);
+        d.back().waitFor(300);
         d.tap("wechat_bund").waitFor(500);
         d.tap("确定").waitFor(1500);
         assertEquals("未绑定", text(d, "bund_statue"));

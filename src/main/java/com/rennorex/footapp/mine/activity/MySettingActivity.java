@@ -1,5 +1,6 @@
 package com.rennorex.footapp.mine.activity;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -90,6 +91,14 @@ public class MySettingActivity extends BaseTitleBarActivity {
         confirmDialog.setOnCancelClickListener(new ConfirmDialog.OnCancelClickListener() {
             @Override
             public void onCancelClick() {
+                wechatBundLayout.setEnabled(true);
+                qqBundLayout.setEnabled(true);
+            }
+        });
+        // Back or a tap outside cancels the dialog without its cancel button: the rows come back too.
+        confirmDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
                 wechatBundLayout.setEnabled(true);
                 qqBundLayout.setEnabled(true);
             }
@@ -470,8 +479,8 @@ public class MySettingActivity extends BaseTitleBarActivity {
                 }
                 break;
             case R.id.wechat_bund:
-                // The row stays disabled until the bind or unbind request answers, so repeat taps
-                // cannot start a second flow.
+                // The row stays disabled until the bind or unbind request answers (or the unbind
+                // dialog is cancelled), so repeat taps cannot start a second flow.
                 wechatBundLayout.setEnabled(false);
                 // The bound state is read back from the label, so the label must hold exactly the
                 // already_bound string.
