@@ -83,6 +83,30 @@ public class OldAccountBookTest {
     }
 
     @Test
+    public void aMemberAddedByHandIsSavedWithTheTeamFee() {
+        TestSession s = TestSession.newUserWithTeam("记账员", "账本队" + TestSession.newPhone());
+        Device d = s.login();
+
+        d.current().startActivity(new Intent(d.current(), MyAccountBookActivity.class).putExtra("isAdmin", 1));
+        d.settle();
+        d.waitFor(1500);
+        d.tap("fabbutton").waitFor(1500);
+        // A member typed into the add dialog has no user id (0); the fee for all is given to him.
+        d.tap("rel_accountbookadd_myRelativelayout");
+        d.type("dialog_editgroup_vale", "王五");
+        d.tap("dialog_editgroup_phone");
+        d.tap("btn_teamfee_button");
+        d.type("edit_teamfee_edittextvalue", "30");
+        d.tap("txt_myaccountbookbudge_header_right").waitFor(1500);
+
+        List<Map<String, Object>> book = TestSession.backend().store.find("moneybook", "teamid", s.teamId);
+        assertEquals(1, book.size());
+        List<?> users = (List<?>) book.get(0).get("users");
+        assertEquals(1, users.size());
+        assertEquals(0, ((Number) ((Map<?, ?>) users.get(0)).get("userid")).intValue());
+    }
+
+    @Test
     public void aGroundFeeNoteWithAnAmpersandIsSavedWhole() {
         TestSession s = TestSession.newUserWithTeam("记账员", "账本队" + TestSession.newPhone());
         Device d = s.login();

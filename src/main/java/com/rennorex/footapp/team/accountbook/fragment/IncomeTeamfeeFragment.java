@@ -405,6 +405,7 @@ public class IncomeTeamfeeFragment extends BaseFragment{
                                     try {
                                         object.put("userid", members.get(i).userid);
                                         object.put("", addAmount);
+                                        memberArray.add(object);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
