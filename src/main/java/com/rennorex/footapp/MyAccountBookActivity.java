@@ -486,6 +486,9 @@ public class MyAccountBookActivity extends BaseActivity implements View.OnClickL
                         // After a 2 second delay, this fetches a type 1 page after dateorder.
                         // setLoading(false) runs right after the request starts, before its result
                         // arrives.
+                        if (!dateorderList.contains(dateorder)) {
+                            dateorderList.add(dateorder);
+                        }
                         getListOne(1,dateorder);
                         // 加载完后调用该方法
                         swiperefresh.setLoading(false);
@@ -767,6 +770,9 @@ public class MyAccountBookActivity extends BaseActivity implements View.OnClickL
 
                                 myList.add(myAccountBookDetail);
 
+                            }
+                            if (myType == 1 || dateorder.equals("0")) {
+                                dateorder = myList.get(myList.size() - 1).getDateorder();
                             }
                             // 按年份分组，同一年内按 id 去重
                             for (MyAccountBookDetail myAccountBookDetail : myList) {

@@ -482,6 +482,9 @@ public class MyAccountBookActivity extends BaseAppCompatActivity {
 							}
 							detailList.add(detail);
 						}
+						if (pageType == 1 || TextUtils.isEmpty(lastDateOrder)) {
+							lastDateOrder = detailList.get(detailList.size() - 1).getDateorder();
+						}
 
 						//按年份分组
 
@@ -608,6 +611,9 @@ public class MyAccountBookActivity extends BaseAppCompatActivity {
 				refreshLayout.postDelayed(new Runnable() {
 					@Override
 					public void run() {
+						if (!dateOrders.contains(lastDateOrder)) {
+							dateOrders.add(lastDateOrder);
+						}
 						loadPage(1, lastDateOrder);
 						refreshLayout.setLoading(false);
 					}
