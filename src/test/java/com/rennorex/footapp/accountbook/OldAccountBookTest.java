@@ -91,7 +91,7 @@ public class OldAccountBookTest {
         d.settle();
         d.waitFor(1500);
         d.tap("fabbutton").waitFor(1500);
-        // A member typed into the add dialog has no user id (0); the fee for all is given to him.
+        // A member typed into the add dialog has no user id (0), only his name; the fee for all is given to him.
         d.tap("rel_accountbookadd_myRelativelayout");
         d.type("dialog_editgroup_vale", "王五");
         d.tap("dialog_editgroup_phone");
@@ -104,6 +104,7 @@ public class OldAccountBookTest {
         List<?> users = (List<?>) book.get(0).get("users");
         assertEquals(1, users.size());
         assertEquals(0, ((Number) ((Map<?, ?>) users.get(0)).get("userid")).intValue());
+        assertEquals("王五", ((Map<?, ?>) users.get(0)).get("name"));
     }
 
     @Test

@@ -404,6 +404,7 @@ public class IncomeTeamfeeFragment extends BaseFragment{
                                     com.alibaba.fastjson.JSONObject object = new com.alibaba.fastjson.JSONObject();
                                     try {
                                         object.put("userid", members.get(i).userid);
+                                        object.put("name", members.get(i).name);
                                         object.put("", addAmount);
                                         memberArray.add(object);
                                     } catch (JSONException e) {
