@@ -8,6 +8,7 @@ import com.rennorex.footapp.db.ChatUser;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Maps ChatUser objects to rows of table CHAT_USER, keyed by a Long id stored in the "_id" column.
@@ -28,8 +29,8 @@ public class ChatUserDao extends AbstractDao<ChatUser, Long> {
     }
 
 
-    protected ChatUserDao() {
-        super(null);
+    public ChatUserDao(DaoConfig config) {
+        super(config);
     }
 
     /** @inheritdoc */
