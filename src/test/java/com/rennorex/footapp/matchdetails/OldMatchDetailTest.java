@@ -230,6 +230,23 @@ public class OldMatchDetailTest {
     }
 
     @Test
+    public void timelineStartRowShowsItsOwnScore() {
+        TestSession captain = TestSession.newUserWithTeam("时间队长", "时" + TestSession.newPhone().substring(7) + "队");
+        long matchId = match(captain, System.currentTimeMillis() - 600000L);
+        TestSession.call("startmatch", captain.token, "matchid", "" + matchId);
+        Device d = openDetail(captain, matchId);
+        d.tap("赛况").waitFor(1000);
+        // a guest goal is entered, then the timeline is back: the start row above the goal row
+        d.tap("txt_writerelative").waitFor(1500);
+        d.tap("kedui_jinqiu").waitFor(1500);
+        d.tap("btn_baocuo").waitFor(1500);
+        d.tap("rel_entrygame_fanhui").waitFor(1500);
+        assertEquals("0 : 1", text(d, "list_mylistview/1/txt_bifenling"));
+        assertEquals("比赛开始", text(d, "list_mylistview/0/txt_startend"));
+        assertEquals("0 : 0", text(d, "list_mylistview/0/txt_bifenling"));
+    }
+
+    @Test
     public void photosPreviewedBeforeUploadSwipeToTheNext() {
         TestSession captain = TestSession.newUserWithTeam("预览队长", "览" + TestSession.newPhone().substring(7) + "队");
         long matchId = match(captain, System.currentTimeMillis() - 7200000L);

@@ -184,6 +184,7 @@ public void setList(List<MatchDetails> footList) {
 				viewHolder.rel_keduizong.setVisibility(View.GONE);
 				viewHolder.img_matchdetailstubiao.setImageResource(R.drawable.matchdetails_kaishi_icon);
 				viewHolder.txt_bifenling.setVisibility(View.VISIBLE);
+				viewHolder.txt_bifenling.setText(matchDetails.getDesc());
 				viewHolder.img_budong.setVisibility(View.INVISIBLE);
 				viewHolder.rel_bifencaptionstart.setVisibility(View.VISIBLE);//显示出开始
 				viewHolder.rel_bifencaptiondanyi.setVisibility(View.GONE);
