@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import static com.rennorex.footapp.team.TeamScreens.backend;
 import static com.rennorex.footapp.team.TeamScreens.loginToTeam;
 import static com.rennorex.footapp.team.TeamScreens.onScreen;
 import static com.rennorex.footapp.team.TeamScreens.shows;
@@ -67,5 +68,38 @@ public class ScheduleTest {
         assertEquals(d.current().getWindow().getDecorView().getWidth(), d.find("iv_screen_shot").getWidth());
         tapLater(d, "weixin_share");
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The second schedule screen (started by its class name): every pull down reloads it, every pull up pages on. */
+    @Test
+    public void pullAgainOnTheSecondSchedule() {
+        TestSession s = TestSession.newUserWithTeam("小何", "Rovers");
+        long start = System.currentTimeMillis() + 2 * 24 * 3600_000L;
+        TestSession.call("creatematch", s.token, "teamid", "" + s.teamId, "rivalname", "Rangers",
+                "starttimems", "" + start, "groudname", "朝阳公园");
+        Device d = loginToTeam(s, "Rovers");
+        d.open(".team.activity.TeamScheduleActivity2", "teamid:long=" + s.teamId, "isadmin:int=1").waitFor(800);
+        assertTrue(shows(d, "Rangers"));
+        // each new match is the next to come, at the top of the list
+        for (String rival : new String[]{"Wanderers", "Hotspur"}) {
+            start -= 24 * 3600_000L;
+            TestSession.call("creatematch", s.token, "teamid", "" + s.teamId, "rivalname", rival,
+                    "starttimems", "" + start, "groudname", "工体");
+            d.scroll("refresh", true).waitFor(800);
+            assertTrue(rival, shows(d, rival));
+        }
+        // at the list's end, each pull up asks for the next page
+        while (d.find("team_schedule_list").canScrollVertically(1)) {
+            d.scroll("team_schedule_list", false);
+        }
+        int from = backend().logLines().size();
+        for (int pulls = 1; pulls <= 2; pulls++) {
+            d.scroll("refresh", false).waitFor(800);
+            int pages = 0;
+            for (String line : backend().logLines().subList(from, backend().logLines().size())) {
+                pages += line.contains("/getmatches") ? 1 : 0;
+            }
+            assertEquals(pulls, pages);
+        }
     }
 }

@@ -540,7 +540,7 @@ public class TeamScheduleActivity2 extends BaseAppCompatActivity {
                 finishedMatches.clear();
                 upcomingMatches.clear();
                 loadNewMatches(teamId);
-                refreshLayout.startRefresh();
+                refreshLayout.finishRefreshing();
             }
 
             // load more: continue after the start time of the last loaded item
@@ -556,7 +556,7 @@ public class TeamScheduleActivity2 extends BaseAppCompatActivity {
                     lastStartTime = upcomingMatches.get(upcomingMatches.size() - 1).starttime;
                     loadMatchPage(teamId, lastStartTime);
                 }
-                refreshLayout.finishRefreshing();
+                refreshLayout.finishLoadmore();
             }
         });
 
