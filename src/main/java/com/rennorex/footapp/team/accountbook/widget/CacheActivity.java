@@ -92,10 +92,10 @@ public class CacheActivity extends Activity implements AbsListView.OnScrollListe
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-                setLoadingAllowed(true);
+                setLoadingAllowed(false);
             }
         } else {
-            setLoadingAllowed(false);
+            setLoadingAllowed(true);
         }
     }
 }
