@@ -540,8 +540,6 @@ public class TeamFragment extends MainBaseFragment implements TeamHomeContract.V
     public Bitmap createQrcodeBitmap(CreateTeam team) {
         View layout = LayoutInflater.from(getActivity()).inflate(R.layout.share_team_qrcode, null);
 
-        measureAndLayout(layout, DensityUtil.dp2px(331.0F), DensityUtil.dp2px(417.0F));
-
         RoundedImageView roundedImageView = (RoundedImageView) layout.findViewById(R.id.team_logo);
         Glide.with(getActivity()).load(team.team.logo)
                 .into(roundedImageView);
@@ -553,6 +551,8 @@ public class TeamFragment extends MainBaseFragment implements TeamHomeContract.V
 
         TextView teamAddress = (TextView) layout.findViewById(R.id.team_address);
         teamAddress.setText(team.team.areaname);
+
+        measureAndLayout(layout, DensityUtil.dp2px(331.0F), DensityUtil.dp2px(417.0F));
 
         //生成图片
         return ImageUtils.captureView(layout);
