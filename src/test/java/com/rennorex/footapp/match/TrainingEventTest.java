@@ -9,6 +9,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -55,6 +56,39 @@ public class TrainingEventTest {
         assertEquals(1L, Backend.num(MatchSupport.backend().store.first("attend", "matchid", m, "playerid",
                 MatchSupport.playerId(t.get(1))).get("status")));
         assertTrue(MatchSupport.texts(d, "enter_gridview").contains("小李"));
+    }
+
+    /** The captain confirms who came to a training; a save the server refuses keeps the screen and its edit to try again. */
+    @Test
+    public void trainingAttendanceSurvivesAFailedSave() {
+        List<TestSession> t = MatchSupport.team("Rovers", "老王", 7);
+        long m = plan(t.get(0), "1", "朝阳公园", "");
+        Device d = MatchSupport.openFirstMatch(t.get(0));
+        d.tap("confirm_beout_btn");
+        MatchSupport.pass(d, 1500);
+        MatchSupport.tapIn(d, "no_enter_gridview", "老王");
+        d.tap("enter_button");
+        MatchSupport.pass(d, 900);
+        Backend b = MatchSupport.backend();
+        Backend.Handler update = b.handler("v1.4.1/plan/lineup/update");
+        try {
+            b.on("v1.4.1/plan/lineup/update", r -> {
+                throw Backend.fail(500, "服务器繁忙");
+            });
+            d.tap("left_image_view");
+            MatchSupport.pass(d, 1500);
+        } finally {
+            b.on("v1.4.1/plan/lineup/update", update);
+        }
+        assertEquals("服务器繁忙", ShadowToast.getTextOfLatestToast());
+        assertEquals("com.rennorex.footapp.team.match.activity.TrainBeoutActivity", d.current().getClass().getName());
+        assertTrue(MatchSupport.texts(d, "enter_gridview").contains("老王"));
+        d.tap("left_image_view");
+        MatchSupport.pass(d, 1500);
+
+        assertEquals(1L, Backend.num(MatchSupport.backend().store.first("attend", "matchid", m, "playerid",
+                MatchSupport.playerId(t.get(0))).get("status")));
+        assertEquals("com.rennorex.footapp.team.match.activity.TrainDetailActivity", d.current().getClass().getName());
     }
 
     @Test

@@ -277,8 +277,8 @@ public class TrainBeoutActivity extends BaseTitleBarActivity {
     //提交出勤状态并关闭页面
     public void updateBeout(String beoutJson) {
         // Submits the whole list for this match. On success a RetryEvent is posted so subscribers
-        // reload; on failure the error is shown. Either way the screen closes, so edits that
-        // failed to save are lost.
+        // reload and the screen closes; on failure the error is shown and the screen stays open
+        // with the edits, so the user can submit again.
         showLoading();
         HttpDataManager.getHttpManager().updatePlanBeout("" + match.matchid, beoutJson, new HttpDataManager.DataCallback() {
             @Override
@@ -292,7 +292,6 @@ public class TrainBeoutActivity extends BaseTitleBarActivity {
             public void onFailure(String e, long code) {
                 ToastUtils.showToast(e);
                 hideLoading();
-                TrainBeoutActivity.this.finish();
             }
         });
     }
