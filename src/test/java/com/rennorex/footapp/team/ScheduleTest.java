@@ -1,7 +1,13 @@
 package com.rennorex.footapp.team;
 
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import com.rennorex.footapp.TestSession;
 import com.rennorex.footapp.device.Device;
+import com.rennorex.footapp.team.match.fragment.TeamFragmentMatch;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -10,7 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import static com.rennorex.footapp.team.TeamScreens.backend;
 import static com.rennorex.footapp.team.TeamScreens.loginToTeam;
@@ -101,5 +109,31 @@ public class ScheduleTest {
             }
             assertEquals(pulls, pages);
         }
+    }
+
+    /** The mid generation's match tab (TeamFragmentMatch) lists a team's coming match. */
+    @Test
+    public void midMatchTabListsComingMatch() {
+        TestSession s = TestSession.newUserWithTeam("小何", "Rovers");
+        TestSession.call("creatematch", s.token, "teamid", "" + s.teamId, "rivalname", "Wanderers",
+                "starttimems", "" + (System.currentTimeMillis() + 2 * 24 * 3600_000L), "groudname", "朝阳公园");
+        Device d = loginToTeam(s, "Rovers");
+        TeamFragmentMatch tab = new TeamFragmentMatch();
+        ((FragmentActivity) d.current()).getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, tab).commitNow();
+        tab.loadNewMatchList(s.teamId);
+        d.waitFor(1000);
+        assertTrue(texts(tab.getView()).contains("Wanderers"));
+    }
+
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return out;
     }
 }

@@ -96,6 +96,8 @@ public class TeamFragmentMatch extends BaseFragment implements PullToRefreshBase
     public void initViews() {
         listView = (PullToRefreshListView) contentView.findViewById(R.id.team_match_list);
         listView.setOnRefreshListener(this);
+        adapter = new MatchListAdapter(getActivity());
+        listView.setAdapter(adapter);
         emptyContainer = (FrameLayout) contentView.findViewById(R.id.container);
         // Returning true consumes every touch on the container, so it does not pass through to the
         // list behind.
