@@ -92,7 +92,7 @@ public class TeamSpaceAdapter extends BaseMultiItemQuickAdapter<TeamZoneDynamic.
                 break;
         }
         intent.putExtra("voteid", voteId);
-        intent.putExtra("teamid", -1);
+        intent.putExtra("teamid", teamId);
         // The admin level goes under the key "isadmin" as an int, not a boolean.
         intent.putExtra("isadmin", adminLevel);
         intent.putExtra("teamLogo", teamLogo);
