@@ -98,6 +98,33 @@ public class AlbumPhotosTest {
         assertEquals("1", text(d, "comment_count"));
     }
 
+    /** An upload that fails leaves its photo on top of the photos page, shown as it is; a photo below it still opens large. */
+    @Test
+    public void olderPhotoOpensLargeAfterAFailedUpload() {
+        TestSession s = TestSession.newUserWithTeam("小羊", "绵羊队");
+        Space.twoPhotosOnPhone();
+        d = seasonOneWithTwoPhotos(Space.feed(s));
+        Backend.Handler upload = backend().handler("teamzone/{id}/img");
+        try {
+            backend().on("teamzone/{id}/img", r -> "<html><body>502 Bad Gateway</body></html>");
+            d.tap("right_title_layout").waitFor(300);
+            d.tap("tv_from_photo").waitFor(800);
+            Space.pickPhotos(d, 1);
+            d.tap("album_layout").waitFor(1000);
+            d.tap("Season 1").waitFor(500);
+            d.tap("上传").waitFor(1000);
+            Space.runServices(d);
+        } finally {
+            backend().on("teamzone/{id}/img", upload);
+        }
+        d.tap("photo_btn").waitFor(500);
+        Space.tapImage(d, "space_photo_list/1/grid_imageView", 0);
+        onScreen(d, "SpaceBigPhotoActivity");
+        d.back();
+        Space.tapImage(d, "space_photo_list/0/grid_imageView", 0);
+        onScreen(d, "ImagePagerActivity");
+    }
+
     @Test
     public void pickedPhotoStaysWhenTheAlbumIsRenamed() {
         TestSession s = TestSession.newUserWithTeam("小杨", "山羊队");

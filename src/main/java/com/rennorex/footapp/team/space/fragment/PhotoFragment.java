@@ -46,8 +46,8 @@ public class PhotoFragment extends BaseFragment {
     private PhotoAdapter photoAdapter;
     private List<PhotoList.TeamPhotoItem> photoItems = new ArrayList<>();
     /**
-     * The position of the last ZoneEvent. A value of 1 makes photo clicks open the plain image
-     * pager over imageUrls.
+     * The position of the last ZoneEvent. A value of 1 makes clicks on the local entry's photos,
+     * the first imageUrls.size() of the list, open the plain image pager over imageUrls.
      */
     private int mode;
     private List<String> imageUrls = new ArrayList<>();
@@ -104,7 +104,7 @@ public class PhotoFragment extends BaseFragment {
         photoAdapter.setListener(new PhotoAdapter.PhotoClickListener() {
             @Override
             public void onPhotoClick(int position, List<SpacePhotoDetail> urls) {
-                if (mode == 1) {
+                if (mode == 1 && position < imageUrls.size()) {
                     ActivityNavigator.getInstance().openImagePager(getActivity(), imageUrls, position);
                 } else {
                     ActivityNavigator.getInstance().openSpaceBigPhoto(getActivity(), teamId,
