@@ -134,14 +134,14 @@ public class PlayersTest {
         assertTrue(shows(d, "李雷"));
     }
 
-    /** 李四's birthday is near: his row's cake opens his birthday; once he has left, the row that shows 张大伟 has none. */
+    /** 李四's birthday is near: his row's cake opens his birthday; once he has left, the row that shows 张大伟 has neither his cake nor his position. */
     @Test
     public void birthdayCake() {
         TestSession s = TestSession.newUserWithTeam("小何", "Rovers");
         TestSession li = TestSession.newUser("李四");
         java.util.Calendar soon = java.util.Calendar.getInstance();
         soon.add(java.util.Calendar.DAY_OF_MONTH, 3);
-        TestSession.call("v2.0/saveuserinfo", li.token, "birthday",
+        TestSession.call("v2.0/saveuserinfo", li.token, "likePosition", "ST", "birthday",
                 new java.text.SimpleDateFormat("1995-MM-dd").format(soon.getTime()));
         TestSession.call("v2.0/teammanagerplayer/beinvitedjointeam", li.token, "jionteamtype", "invitecode",
                 "teaminvitecode", String.valueOf(TeamScreens.backend().store.get("team", s.teamId).get("invitecode")));
@@ -162,5 +162,6 @@ public class PlayersTest {
         onScreen(d, "TeamPlayerActivity");
         assertEquals("张大伟", text(d, "rv_player_list/1/tv_player_name"));
         assertFalse(shows(d, "rv_player_list/1/iv_birthday_cake"));
+        assertEquals("", text(d, "rv_player_list/1/tv_player_postition"));
     }
 }

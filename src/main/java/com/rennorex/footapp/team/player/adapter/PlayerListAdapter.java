@@ -178,7 +178,7 @@ public class PlayerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             playerHolder.nameView.setText(player.getRemarkname());
             // Only the text before the first space is shown. For example, "CF LW" becomes "CF".
             // With no space, or a leading space, the whole string is shown. An empty position
-            // leaves the view unchanged.
+            // empties the view, so a reused row drops the position it showed before.
             String positionStr = player.getPosition();
             if (!TextUtils.isEmpty(positionStr)) {
                 int index = positionStr.indexOf(" ");
@@ -187,6 +187,8 @@ public class PlayerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 } else {
                     playerHolder.positionView.setText(positionStr);
                 }
+            } else {
+                playerHolder.positionView.setText("");
             }
 
             // Shirt number 0 is shown as blank.
