@@ -223,7 +223,12 @@ public class AsyncUpdataImag {
 			@Override
 			protected void onPostExecute(String result) {
 				System.out.println(result + "===============");
-				if(TextUtils.isEmpty(result)) return;
+				// No reply (a network error, or a status other than 200) is a failure too: the worker
+				// waits for word of each upload.
+				if(TextUtils.isEmpty(result)) {
+					sendMessage(0, "fail");
+					return;
+				}
 				try {
 					// A missing "result" key also throws JSONException, so it is reported as
 					// "fail".

@@ -209,6 +209,33 @@ public class V1TeamTest {
         assertEquals("踢得不错", store().first("zonecomment", "zoneid", post.get("id")).get("content"));
     }
 
+    /** A post on the old home's space whose picture gets no reply to its upload: the sending box goes and the failure is told. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void oldHomesSpaceTellsOfAPictureUploadLeftWithoutReply() {
+        TestSession captain = TestSession.newUserWithTeam("传图队长", "传" + TestSession.newPhone().substring(7) + "队");
+        TestSession.call("modifyteam", captain.token, "teamid", "" + captain.teamId, "areaname", "北京市-北京市-朝阳区");
+        Device d = captain.oldHome();
+        Gallery.addPicture("match", Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+        d.tap("球队").waitFor(1500);
+        d.tap("空间").waitFor(1500);
+        d.tap("img_space_upload").waitFor(500);
+        d.tap("从相册选择").waitFor(1000);
+        d.tap("img_item_image");
+        d.tap("完成").waitFor(1000);
+        d.type("etxt_issue_context", "比赛照片");
+        Backend b = TestSession.backend();
+        Backend.Handler upload = b.handler("teamzone/{id}/img");
+        try {
+            b.on("teamzone/{id}/img", r -> new byte[0]);
+            d.tap("btn_issue_ok").waitFor(2000);
+        } finally {
+            b.on("teamzone/{id}/img", upload);
+        }
+        assertEquals("发布失败!,请重新上传照片", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void oldHomesSpaceDeletesACommentJustMade() {
