@@ -23,13 +23,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The match id is passed through the constructor instead of fragment arguments, and the lint
- * suppression covers that.
+ * The match id is passed through the constructor, which keeps it in the fragment's arguments too:
+ * the system makes the fragment again (the phone turned) with the empty constructor and those
+ * arguments. The lint suppression covers the second constructor.
  */
 @SuppressLint("ValidFragment")
 public class FragmentApply extends Fragment {
+	public FragmentApply() {
+	}
+
 	public FragmentApply(int matchId) {
 		this.matchId = matchId;
+		Bundle args = new Bundle();
+		args.putInt("matchid", matchId);
+		setArguments(args);
 	}
 
 	public int matchId = 0;
@@ -47,6 +54,7 @@ public class FragmentApply extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
+		matchId = getArguments() != null ? getArguments().getInt("matchid") : matchId;
 		v = inflater.inflate(R.layout.fragment_leave_apply, container, false);
 		lv_apply_ok = (ListView) v.findViewById(R.id.lv_apply_ok);
 		// The first time the fragment is shown, data loads twice: once here and again from

@@ -27,13 +27,20 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * The match id is passed through the constructor instead of fragment arguments, and the lint
- * suppression covers that.
+ * The match id is passed through the constructor, which keeps it in the fragment's arguments too:
+ * the system makes the fragment again (the phone turned) with the empty constructor and those
+ * arguments. The lint suppression covers the second constructor.
  */
 @SuppressLint("ValidFragment")
 public class FragmentCard extends Fragment {
+	public FragmentCard() {
+	}
+
 	public FragmentCard(int matchId) {
 		this.matchId = matchId;
+		Bundle args = new Bundle();
+		args.putInt("matchid", matchId);
+		setArguments(args);
 	}
 
 	public int matchId = 0;
@@ -59,6 +66,7 @@ public class FragmentCard extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
+		matchId = getArguments() != null ? getArguments().getInt("matchid") : matchId;
 		v = inflater.inflate(R.layout.fragment_leave_card, container, false);
 		initView();
 		// initView() must run first, because the task's result handler writes into the views it

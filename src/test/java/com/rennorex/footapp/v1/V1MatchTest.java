@@ -19,6 +19,7 @@ import com.rennorex.footapp.CompetitionDetailsActivity;
 import com.rennorex.footapp.FindActivity2;
 import com.rennorex.footapp.GrassRootsCompetitionActivity;
 import com.rennorex.footapp.IssueMatchInfoActivity;
+import com.rennorex.footapp.LookLeaveListActivity;
 import com.rennorex.footapp.MatchEndAttendanceActivity;
 import com.rennorex.footapp.MatchEndMVPSetActivity;
 import com.rennorex.footapp.MatchInfoActivity2;
@@ -372,6 +373,23 @@ public class V1MatchTest {
         d.settle();
         assertEquals(MatchInfoActivity2.class, d.current().getClass());
         assertFalse(((FragmentActivity) d.current()).getSupportFragmentManager().getFragments().toString().contains("PopupFragment"));
+    }
+
+    /** The match's lists (LookLeaveListActivity) when the phone is turned: they come back, on the same match. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void matchListsSurviveTurningThePhone() throws Exception {
+        TestSession s = TestSession.newUserWithTeam("名单队长", "名单" + TestSession.newPhone().substring(7) + "队");
+        long matchId = pastMatch(s, "朝阳公园");
+        Device d = oldSession(s);
+        open(d, new Intent(d.current(), LookLeaveListActivity.class).putExtra("matchid", (int) matchId));
+        Field stack = Device.class.getDeclaredField("stack");
+        stack.setAccessible(true);
+        List<ActivityController<?>> screens = (List<ActivityController<?>>) stack.get(d);
+        screens.get(screens.size() - 1).recreate();
+        d.settle();
+        d.tap("txt_option_apply").waitFor(1500);
+        assertEquals("名单队长", ((TextView) d.find("lv_apply_ok/0/txt_apply_person_name")).getText().toString());
     }
 
     @Test
