@@ -42,17 +42,22 @@ public class FragmentLeave extends Fragment {
 	}
 
 	/**
-	 * matchid is sent as the matchid query parameter. The no-argument constructor leaves it at 0.
+	 * matchid is sent as the matchid query parameter. It is kept in the fragment's arguments too, so
+	 * a fragment the system makes again (the phone turned) with the no-argument constructor has it.
 	 */
 	@SuppressLint("ValidFragment")
 	public FragmentLeave(int matchid) {
 		this.matchId = matchid;
+		Bundle args = new Bundle();
+		args.putInt("matchid", matchid);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
+		matchId = getArguments() != null ? getArguments().getInt("matchid") : matchId;
 		v = inflater.inflate(R.layout.fragment_leave_leave, container, false);
 		lv_leave_ok = (ListView) v.findViewById(R.id.lv_leave_ok);
 		mController = ControllerFactory.getController(UserTeamController.class);

@@ -380,7 +380,11 @@ public class V1MatchTest {
     @SuppressWarnings("unchecked")
     public void matchListsSurviveTurningThePhone() throws Exception {
         TestSession s = TestSession.newUserWithTeam("名单队长", "名单" + TestSession.newPhone().substring(7) + "队");
+        TestSession.call("v2.0/teammanagerplayer/createplayer", s.token, "teamid", "" + s.teamId,
+                "remarkname", "请假的", "phone", TestSession.newPhone(), "position", "GK");
         long matchId = pastMatch(s, "朝阳公园");
+        TestSession.call("updatelineup", s.token, "matchid", "" + matchId, "playerlist",
+                "[{\"playerid\":" + store().first("player", "teamid", s.teamId, "remarkname", "请假的").get("id") + ",\"status\":2}]");
         Device d = oldSession(s);
         open(d, new Intent(d.current(), LookLeaveListActivity.class).putExtra("matchid", (int) matchId));
         Field stack = Device.class.getDeclaredField("stack");
@@ -388,6 +392,8 @@ public class V1MatchTest {
         List<ActivityController<?>> screens = (List<ActivityController<?>>) stack.get(d);
         screens.get(screens.size() - 1).recreate();
         d.settle();
+        d.waitFor(1500);
+        assertEquals("请假的", ((TextView) d.find("lv_leave_ok/0/txt_leave_person_name")).getText().toString());
         d.tap("txt_option_apply").waitFor(1500);
         assertEquals("名单队长", ((TextView) d.find("lv_apply_ok/0/txt_apply_person_name")).getText().toString());
     }
