@@ -108,7 +108,7 @@ public class FragmentApply extends Fragment {
 							}
 							String choicerole = badarray.get(i).choicerole;
 							if (!TextUtils.isEmpty(choicerole)) {
-								leave.setChoiceposition(choicerole);
+								leave.setChoicerole(choicerole);
 							}
 							String logo = badarray.get(i).logo;
 							if (!TextUtils.isEmpty(logo)) {
