@@ -71,12 +71,12 @@ public class FragmentFoul extends BaseFragment {
         }
 
         /**
-         * This also overwrites the shared playerlist field. A null player list counts as zero
-         * children.
+         * This also overwrites the shared playerlist field. A null group or player list counts as
+         * zero children.
          */
         @Override
         public int getRealChildrenCount(int groupPosition) {
-            playerlist = foulData.get(groupPosition).getPlayerlist();
+            playerlist = foulData.get(groupPosition) != null ? foulData.get(groupPosition).getPlayerlist() : null;
             return playerlist != null?playerlist.size():0;
         }
 
@@ -122,16 +122,16 @@ public class FragmentFoul extends BaseFragment {
             ImageView iv_arrow = (ImageView) view.findViewById(R.id.iv_arrow);
 
             // A logo is loaded only when a URL is present. Otherwise the image view keeps whatever
-            // the layout gives it.
+            // the layout gives it. A null group keeps the layout's texts too.
             if (foulData1 != null) {
                 if (!TextUtils.isEmpty(foulData1.getLogo())) {
                     picasso.load(foulData1.getLogo()).into(iv_team_logo);
                 }
-            }
 
-            tv_team_name.setText(foulData1.getTeamname());
-            tv_team_card_yellow.setText(foulData1.getYellows() + "");
-            tv_team_card_red.setText(foulData1.getReds() + "");
+                tv_team_name.setText(foulData1.getTeamname());
+                tv_team_card_yellow.setText(foulData1.getYellows() + "");
+                tv_team_card_red.setText(foulData1.getReds() + "");
+            }
 
             // The arrow points down when the group is expanded and right when it is collapsed.
             if (isExpanded) {
