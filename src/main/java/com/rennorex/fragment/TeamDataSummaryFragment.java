@@ -39,8 +39,8 @@ public class TeamDataSummaryFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Views must be inflated and looked up before setTextInView fills them. setSeasondata must
-        // already have been called, because setTextInView reads mSeasondata.
+        // Views must be inflated and looked up before setTextInView fills them. Without season data
+        // (setSeasondata not called yet, as when the system makes the fragment again) it fills nothing.
         RegisterReceiverToThis(getAction());
         initInflateView();
         initView();
@@ -50,6 +50,9 @@ public class TeamDataSummaryFragment extends BaseFragment {
 
     @Override
     protected void setTextInView() {
+        if (mSeasondata == null) {
+            return;
+        }
         if (mSeasondata != null && mSeasondata.getWins() != -1) {
             new Thread(new Runnable() {
                 public void run() {

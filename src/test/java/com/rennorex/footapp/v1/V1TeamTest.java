@@ -3,6 +3,7 @@ package com.rennorex.footapp.v1;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -28,11 +29,13 @@ import com.rennorex.footapp.ZoneCommentListActivity;
 import com.rennorex.footapp.device.Device;
 import com.rennorex.footapp.device.Gallery;
 import com.rennorex.footapp.device.PhoneTabs;
+import com.rennorex.fragment.TeamDataSummaryFragment;
 import com.rennorex.util.SharedUtil;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -319,6 +322,15 @@ public class V1TeamTest {
         open(d, new Intent(d.current(), TeamDataManagerPlayerActivity.class));
         d.find("数据队长");
         d.find("小王");
+    }
+
+    /** The team data history's season summary, made again by the system before a season is set (the phone turned): it shows. */
+    @Test
+    public void teamDataSummaryShowsBeforeItsSeasonIsSet() {
+        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TeamDataSummaryFragment summary = new TeamDataSummaryFragment();
+        a.getSupportFragmentManager().beginTransaction().add(summary, "summary").commitNow();
+        assertTrue(summary.isAdded());
     }
 
     @Test
