@@ -118,6 +118,8 @@ final class V1TeamPart implements Backend.Part {
         });
         // The first generation's team edits (NewAddClothesActivity, EditTeamIntroActivity) read result "ok".
         b.amend("modifyteam", (r, reply) -> reply.put("result", "ok"));
+        // So does its team data history (TeamDataHistoryActivity, TeamControllerImpl.getTeamDataOfYear).
+        b.amend("matchdata", (r, reply) -> reply.put("result", "ok"));
         b.on("v3/virplayerlist", r -> members(b, r));
         b.on("v3/playerlist", r -> members(b, r));
 
