@@ -1414,10 +1414,10 @@ public class ActivityNavigator {
         context.startActivity(intent);
     }
 
-    public void openNewTeamMate(Context context, long getmTeamId) {
+    public void openNewTeamMate(Context context, long getmTeamId, int isAdmin) {
         Intent intent = new Intent(context, NewTeamMateActivity.class);
         intent.putExtra("teamId", getmTeamId);
-        intent.putExtra("isAdmin", getmTeamId);
+        intent.putExtra("isAdmin", isAdmin);
         context.startActivity(intent);
     }
 

@@ -114,7 +114,7 @@ public class TeamFragmentPlayer extends BaseFragment implements SwipeRefreshLayo
     public void onViewClicked(View v) {
         switch (v.getId()) {
             case R.id.rl_new_teammate:
-                ActivityNavigator.getInstance().openNewTeamMate(getActivity(), teamId);
+                ActivityNavigator.getInstance().openNewTeamMate(getActivity(), teamId, isAdmin);
                 break;
             case R.id.rl_create_teammate:
                 ActivityNavigator.getInstance().openCreateTeamMate(getActivity(), teamId);
