@@ -3,6 +3,7 @@ package com.rennorex.footapp.account;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.widget.AdapterView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.rennorex.footapp.TestSession;
@@ -23,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Map;
 
 import backend.Backend;
@@ -168,8 +171,46 @@ public class MidGenerationTest {
         // a tapped "ATP" notification, as the push service hands it to the mid generation's receiver
         JSONObject data = new JSONObject();
         data.put("teamid", s.teamId);
+        tapMidNotice(s, "ATP", data);
+        d.waitFor(1500);
+
+        onScreen(d, "SlideHomeActivity");
+        // the person looks at the screen: the display draws it (the team header shows once the banner is drawn)
+        d.screenshot(java.io.File.createTempFile("mid-home", ".png").getPath());
+        assertEquals("八方队", text(d, "team_title"));
+        d.find("球队");
+        d.find("赛事");
+        d.find("场地");
+        d.find("我");
+    }
+
+    @Test
+    public void oldPushOfATrainingOpensItsDetailOnTheTeam() throws Exception {
+        TestSession s = TestSession.newUserWithTeam("周九", "九州队");
+        String when = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis() + 86400000L));
+        long m = TestSession.call("v1.4.1/plan/save", s.token, "teamid", "" + s.teamId, "plantype", "1", "groudid", "0",
+                "groudname", "朝阳公园", "title", "", "type", "11", "remark", "带水", "starttime", when)
+                .getJSONObject("data").getLongValue("matchid");
+        Device d = s.login();
+
+        JSONObject data = new JSONObject();
+        data.put("teamid", s.teamId);
+        data.put("matchid", m);
+        tapMidNotice(s, "IT", data);
+        d.waitFor(1500);
+        onScreen(d, "TrainDetailActivity");
+        assertEquals("朝阳公园", text(d, "train_ground_value"));
+        // its edit screen offers the team's shirt colour (红色), read by the team id the detail was given
+        d.tap("right_title_layout").waitFor(500);
+        d.tap("modify_train_text").waitFor(1000);
+        onScreen(d, "ModifyTrainActivity");
+        assertEquals(1, ((AdapterView<?>) d.find("clothes_image_layout")).getAdapter().getCount());
+    }
+
+    /** A tapped notice of the type, as the push service hands it to the mid generation's receiver. */
+    private static void tapMidNotice(TestSession s, String type, JSONObject data) throws Exception {
         JSONObject notice = new JSONObject();
-        notice.put("type", "ATP");
+        notice.put("type", type);
         notice.put("receiveid", s.userId);
         notice.put("data", data.toJSONString());
         JSONObject page = new JSONObject();
@@ -187,15 +228,5 @@ public class MidGenerationTest {
                 .getReceiverInfo(opened.getComponent(), 0);
         assertEquals(MyReceiver.class.getName(), declared.name);
         new MyReceiver().onReceive(RuntimeEnvironment.getApplication(), opened);
-        d.waitFor(1500);
-
-        onScreen(d, "SlideHomeActivity");
-        // the person looks at the screen: the display draws it (the team header shows once the banner is drawn)
-        d.screenshot(java.io.File.createTempFile("mid-home", ".png").getPath());
-        assertEquals("八方队", text(d, "team_title"));
-        d.find("球队");
-        d.find("赛事");
-        d.find("场地");
-        d.find("我");
     }
 }

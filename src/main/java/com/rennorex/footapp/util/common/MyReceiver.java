@@ -468,33 +468,33 @@ public class MyReceiver extends BroadcastReceiver {
 
                         }
 
-                    }
+                    } else if (type.equals("IT") || type.equals("OT") || type.equals("ET")) {
+                        //训练
+                        try {
+                            Intent intent = new Intent(MyReceiver.this.context, TrainDetailActivity.class);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            intent.putExtra("match", response.match);
+                            intent.putExtra("teamid", (long) teamId);
+                            intent.putExtra("isAdmin", isAdmin);
+                            intent.putExtra("areaname", areaName);
+                            MyReceiver.this.context.startActivity(intent);
+                        }catch (Exception e) {
 
-                } else if (type.equals("IT") || type.equals("OT") || type.equals("ET")) {
-                    //训练
-                    try {
-                        Intent intent = new Intent(MyReceiver.this.context, TrainDetailActivity.class);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent.putExtra("match", response.match);
-                        intent.putExtra("teamid", teamId+"");
-                        intent.putExtra("isAdmin", isAdmin);
-                        intent.putExtra("areaname", areaName);
-                        MyReceiver.this.context.startActivity(intent);
-                    }catch (Exception e) {
+                        }
 
-                    }
+                    } else if(type.equals("IA") || type.equals("EA") || type.equals("OA")) {
+                        //活动
+                        try {
+                            Intent intent = new Intent(MyReceiver.this.context, EventDetailActivity.class);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            intent.putExtra("match", response.match);
+                            intent.putExtra("teamid", (long) teamId);
+                            intent.putExtra("isAdmin", isAdmin);
+                            intent.putExtra("areaname", areaName);
+                            MyReceiver.this.context.startActivity(intent);
+                        }catch (Exception e) {
 
-                } else if(type.equals("IA") || type.equals("EA") || type.equals("OA")) {
-                    //活动
-                    try {
-                        Intent intent = new Intent(MyReceiver.this.context, EventDetailActivity.class);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent.putExtra("match", response.match);
-                        intent.putExtra("teamid", teamId+"");
-                        intent.putExtra("isAdmin", isAdmin);
-                        intent.putExtra("areaname", areaName);
-                        MyReceiver.this.context.startActivity(intent);
-                    }catch (Exception e) {
+                        }
 
                     }
 
