@@ -207,6 +207,36 @@ public class MidGenerationTest {
         assertEquals(1, ((AdapterView<?>) d.find("clothes_image_layout")).getAdapter().getCount());
     }
 
+    @Test
+    public void oldPushOpensTheMidHomeOnTheTeamItNames() throws Exception {
+        TestSession s = TestSession.newUserWithTeam("冯二", "一队");
+        long second = TestSession.call("saveteam", s.token, "name", "二队", "areaname", "北京市", "homecolor", "蓝色",
+                "awaycolor", "白色").getLongValue("teamid");
+        Device d = s.login();
+
+        JSONObject data = new JSONObject();
+        data.put("teamid", second);
+        tapMidNotice(s, "ATP", data);
+        d.waitFor(1500);
+        onScreen(d, "SlideHomeActivity");
+        d.screenshot(java.io.File.createTempFile("mid-home", ".png").getPath());
+        assertEquals("二队", text(d, "team_title"));
+    }
+
+    @Test
+    public void oldPushOpensTheOtherTeamItNames() throws Exception {
+        TestSession other = TestSession.newUserWithTeam("卫队长", "Harriers");
+        TestSession s = TestSession.newUserWithTeam("蒋三", "三元队");
+        Device d = s.login();
+
+        JSONObject data = new JSONObject();
+        data.put("teamid", other.teamId);
+        tapMidNotice(s, "ATR", data);
+        d.waitFor(1500);
+        onScreen(d, "OtherTeamActivity");
+        assertEquals("Harriers", text(d, "team_name"));
+    }
+
     /** A tapped notice of the type, as the push service hands it to the mid generation's receiver. */
     private static void tapMidNotice(TestSession s, String type, JSONObject data) throws Exception {
         JSONObject notice = new JSONObject();

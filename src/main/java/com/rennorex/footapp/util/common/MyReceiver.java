@@ -239,7 +239,7 @@ public class MyReceiver extends BroadcastReceiver {
                         // A failure to start the page is swallowed, and the tap has no effect.
                         try {
                             Intent intent = new Intent(context, NoticeDetailActivity.class);
-                            intent.putExtra("teamid", teamId+"");
+                            intent.putExtra("teamid", (long) teamId);
                             intent.putExtra("noticeid", noticeId+"");
                             intent.putExtra("isAdmin", fullnameType);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -360,9 +360,8 @@ public class MyReceiver extends BroadcastReceiver {
     private void openSpaceRelated(Context context, int fullnameType) {
         Intent intent = new Intent(context, SpaceRelatedMeActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // teamid goes out as an int here, as in openSlideHome and openJoinTeam, while the other
-        // openers send ids as strings. The target must read the matching type.
-        intent.putExtra("teamid", teamId);
+        // teamid goes out as a long, the type SpaceRelatedMeActivity reads, as in the other openers.
+        intent.putExtra("teamid", (long) teamId);
         intent.putExtra("isadmin", fullnameType);
         context.startActivity(intent);
     }
@@ -370,7 +369,7 @@ public class MyReceiver extends BroadcastReceiver {
     private void openSlideHome(Context context) {
         Intent intent = new Intent(context, SlideHomeActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("teamid", teamId);
+        intent.putExtra("teamid", (long) teamId);
         context.startActivity(intent);
     }
 
@@ -378,7 +377,7 @@ public class MyReceiver extends BroadcastReceiver {
         Intent intent = new Intent(context, JoinTeamActivity.class);
         intent.putExtra("type", 2);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("teamid", teamId);
+        intent.putExtra("teamid", (long) teamId);
         context.startActivity(intent);
     }
     private void openOtherPlayerHome(Context context) {
@@ -403,13 +402,13 @@ public class MyReceiver extends BroadcastReceiver {
         Intent intent = new Intent(context, TeamDetailActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("cupid", cupId+"");
-        intent.putExtra("teamid", teamId+"");
+        intent.putExtra("teamid", (long) teamId);
         context.startActivity(intent);
     }
 
     private void openGroundDetail(Context context) {
         Intent intent = new Intent(context, GroundDetailActivity.class);
-        intent.putExtra("groundId", groundId+"");
+        intent.putExtra("groundId", (long) groundId);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
@@ -417,7 +416,7 @@ public class MyReceiver extends BroadcastReceiver {
     private void openOtherTeam(Context context) {
         Intent intent = new Intent(context, OtherTeamActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("teamid", teamId+"");
+        intent.putExtra("teamid", (long) teamId);
         context.startActivity(intent);
     }
 
