@@ -27,6 +27,7 @@ public class RollTextView extends TextView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        boolean wasRolling = rolling;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:// 触摸时，停滚
                 rolling = false;
@@ -39,6 +40,12 @@ public class RollTextView extends TextView {
             case MotionEvent.ACTION_UP:// 抬起时，继续滚
                 rolling = true;
                 break;
+        }
+        // The marquee stops drawing frames once isFocused() reads false and does not go on by itself:
+        // when rolling comes back on, it is stopped and started anew (from the text's start).
+        if (rolling && !wasRolling) {
+            onWindowFocusChanged(false);
+            onWindowFocusChanged(hasWindowFocus());
         }
         // Every event is consumed, so this view keeps the whole gesture and TextView's own touch
         // handling never runs.
