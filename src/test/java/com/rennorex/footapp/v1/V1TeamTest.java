@@ -22,6 +22,7 @@ import com.rennorex.footapp.LoginActivity;
 import com.rennorex.footapp.LookTeamActivity;
 import com.rennorex.footapp.LookTeamActivity2;
 import com.rennorex.footapp.MainActivity2;
+import com.rennorex.footapp.TeamDataHistoryActivity;
 import com.rennorex.footapp.TeamDataInfoActivity;
 import com.rennorex.footapp.TeamDataManagerPlayerActivity;
 import com.rennorex.footapp.TestSession;
@@ -130,6 +131,10 @@ public class V1TeamTest {
         assertEquals("10-中前卫", ((TextView) d.find("txt_team_data_attendance_rate_alias_one")).getText().toString());
         assertEquals("球员数据统计(1/1)", ((TextView) d.find("txt_team_person_number_info")).getText().toString());
         assertEquals("175", ((TextView) d.find("txt_team_data_max_cm_value")).getText().toString());
+        // its season history opens on the season summary
+        d.tap("btn_team_data_see_history").waitFor(1500);
+        assertTrue(d.current() instanceof TeamDataHistoryActivity);
+        assertEquals("0", ((TextView) d.find("txt_team_data_success_value")).getText().toString());
     }
 
     @Test
