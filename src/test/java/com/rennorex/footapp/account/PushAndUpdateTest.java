@@ -96,6 +96,24 @@ public class PushAndUpdateTest {
     }
 
     @Test
+    public void aTappedPushNamingAnotherTeamOpensThatTeam() throws Exception {
+        TestSession other = TestSession.newUserWithTeam("卫队长", "Harriers");
+        TestSession s = TestSession.newUserWithTeam("蒋三", "三元队");
+        Device d = s.login().waitFor(1000);
+
+        JSONObject data = new JSONObject();
+        data.put("teamid", other.teamId);
+        TestSession.call("admin/notice/send", null, "receiveid", String.valueOf(s.userId), "firsttype", "T",
+                "type", "ATR", "title", "Harriers同意了约战", "subtitle", "", "teamid", String.valueOf(s.teamId),
+                "data", data.toJSONString());
+        d.waitFor(2500);
+        d.notification(0).waitFor(1500);
+
+        onScreen(d, "OtherTeamActivity");
+        assertEquals("Harriers", text(d, "team_name"));
+    }
+
+    @Test
     public void homeDownloadsANewerReleaseAndOffersToInstallIt() throws Exception {
         Backend b = TestSession.backend();
         // the back office publishes a release with its package

@@ -360,7 +360,7 @@ public class AppMessageReceiver extends BroadcastReceiver {
 
     private void openGroundDetail(Context context) {
         Intent intent = new Intent(context, GroundDetailActivity.class);
-        intent.putExtra("groundId", this.groundId + "");
+        intent.putExtra("groundId", (long) this.groundId);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
@@ -369,7 +369,7 @@ public class AppMessageReceiver extends BroadcastReceiver {
         Intent intent = new Intent(context, TeamDetailActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("cupid", cupId + "");
-        intent.putExtra("teamid", teamId + "");
+        intent.putExtra("teamid", (long) teamId);
         context.startActivity(intent);
     }
 
@@ -391,7 +391,7 @@ public class AppMessageReceiver extends BroadcastReceiver {
     private void openOtherTeam(Context context) {
         Intent intent = new Intent(context, OtherTeamActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("teamid",this.teamId+"");
+        intent.putExtra("teamid",(long) this.teamId);
         context.startActivity(intent);
     }
 
@@ -430,7 +430,7 @@ public class AppMessageReceiver extends BroadcastReceiver {
                 break;
         }
         intent.putExtra("voteid", voteid);
-        intent.putExtra("teamid", -1);
+        intent.putExtra("teamid", teamid);
         intent.putExtra("isadmin",isadmin);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("teamLogo",teamlogo);
@@ -455,30 +455,30 @@ public class AppMessageReceiver extends BroadcastReceiver {
                             context.startActivity(intent);
                         }catch (Exception ex){
                         }
-                    }
-                } else if (!type.equals("") && !type.equals("") && !type.equals("")) {
-                    if (type.equals("") || type.equals("") || type.equals("")) {
+                    } else if (!type.equals("") && !type.equals("") && !type.equals("")) {
+                        if (type.equals("") || type.equals("") || type.equals("")) {
+                            try {
+                                Intent intent = new Intent(context, EventDetailActivity.class);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                intent.putExtra("match", mResponse.match);
+                                intent.putExtra("teamid", (long) teamId);
+                                intent.putExtra("isAdmin", isAdmin);
+                                intent.putExtra("areaname", areaName);
+                                context.startActivity(intent);
+                            }catch (Exception ex){
+                            }
+                        }
+                    } else {
                         try {
-                            Intent intent = new Intent(context, EventDetailActivity.class);
+                            Intent intent = new Intent(context, TrainDetailActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.putExtra("match", mResponse.match);
-                            intent.putExtra("teamid", teamId + "");
+                            intent.putExtra("teamid", (long) teamId);
                             intent.putExtra("isAdmin", isAdmin);
-                            intent.putExtra("areaname", areaName);
+                            intent.putExtra("areaname",areaName);
                             context.startActivity(intent);
                         }catch (Exception ex){
                         }
-                    }
-                } else {
-                    try {
-                        Intent intent = new Intent(context, TrainDetailActivity.class);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent.putExtra("match", mResponse.match);
-                        intent.putExtra("teamid", teamId + "");
-                        intent.putExtra("isAdmin", isAdmin);
-                        intent.putExtra("areaname",areaName);
-                        context.startActivity(intent);
-                    }catch (Exception ex){
                     }
                 }
 
