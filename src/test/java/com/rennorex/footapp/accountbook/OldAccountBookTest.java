@@ -108,6 +108,28 @@ public class OldAccountBookTest {
     }
 
     @Test
+    public void aTeamFeeNoteIsSaved() {
+        TestSession s = TestSession.newUserWithTeam("记账员", "账本队" + TestSession.newPhone());
+        Device d = s.login();
+
+        d.current().startActivity(new Intent(d.current(), MyAccountBookActivity.class).putExtra("isAdmin", 1));
+        d.settle();
+        d.waitFor(1500);
+        d.tap("fabbutton").waitFor(1500);
+        d.tap("rel_accountbookadd_myRelativelayout");
+        d.type("dialog_editgroup_vale", "王五");
+        d.tap("dialog_editgroup_phone");
+        d.tap("btn_teamfee_button");
+        d.type("edit_teamfee_edittextvalue", "50");
+        d.type("edit_teamfee_beizhueditext", "三月队费");
+        d.tap("txt_myaccountbookbudge_header_right").waitFor(1500);
+
+        List<Map<String, Object>> book = TestSession.backend().store.find("moneybook", "teamid", s.teamId);
+        assertEquals(1, book.size());
+        assertEquals("三月队费", book.get(0).get("desc"));
+    }
+
+    @Test
     public void aGroundFeeNoteWithAnAmpersandIsSavedWhole() {
         TestSession s = TestSession.newUserWithTeam("记账员", "账本队" + TestSession.newPhone());
         Device d = s.login();

@@ -426,7 +426,7 @@ public class IncomeTeamfeeFragment extends BaseFragment{
                 }
             }
 
-            saveAccountBook(ControllerFactory.getController(TeamController.class).getTeamId()+"", amount, 1, "", date, JSON.toJSONString(memberArray));
+            saveAccountBook(ControllerFactory.getController(TeamController.class).getTeamId()+"", amount, 1, note, date, JSON.toJSONString(memberArray));
 
         } else {
             activity.showToast("");
