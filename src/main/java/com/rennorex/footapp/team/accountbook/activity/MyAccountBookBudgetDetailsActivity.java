@@ -135,9 +135,11 @@ public class MyAccountBookBudgetDetailsActivity extends BaseAppCompatActivity im
                                     details.setOutothers(outothers);
                                     details.setOuttotal(outtotal);
                                     details.setTotal(total);
-                                    // bindDetails picks its layout from currentPage when the
-                                    // response arrives, not from the type that was requested.
-                                    bindDetails(details);
+                                    // bindDetails picks its layout from currentPage, so a reply
+                                    // for a page no longer shown is not bound.
+                                    if (tabFlag == currentPage) {
+                                        bindDetails(details);
+                                    }
                                 } else {
                                     String message = jsonObject.getString("message");
                                     showToast(message);
