@@ -276,7 +276,7 @@ public class MyAccountBookActivity extends BaseAppCompatActivity {
 	}
 
 	private void onRefreshDone() {
-		loadFirstPage(2);
+		reloadAll();
 		refreshLayout.setRefreshing(false);
 	}
 
