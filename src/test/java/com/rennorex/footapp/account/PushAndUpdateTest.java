@@ -111,6 +111,16 @@ public class PushAndUpdateTest {
 
         onScreen(d, "OtherTeamActivity");
         assertEquals("Harriers", text(d, "team_name"));
+
+        // an invitation to join that team opens the invitation with its name
+        TestSession.call("admin/notice/send", null, "receiveid", String.valueOf(s.userId), "firsttype", "T",
+                "type", "IDJT", "title", "Harriers邀请你加入", "subtitle", "", "teamid", String.valueOf(other.teamId),
+                "data", data.toJSONString());
+        d.waitFor(2500);
+        d.notification(0).waitFor(1500);
+
+        onScreen(d, "JoinTeamActivity");
+        assertEquals("Harriers", text(d, "team_name"));
     }
 
     @Test

@@ -97,7 +97,7 @@ public class AppMessageReceiver extends BroadcastReceiver {
     private void openSpaceRelatedMe(Context context, int isAdmin) {
         Intent intent = new Intent(context, SpaceRelatedMeActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("teamid", this.teamId);
+        intent.putExtra("teamid", (long) this.teamId);
         intent.putExtra("isadmin", isAdmin);
         context.startActivity(intent);
     }
@@ -354,7 +354,7 @@ public class AppMessageReceiver extends BroadcastReceiver {
     private void openHome(Context context) {
         Intent intent = new Intent(context, HomeActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("teamid", teamId);
+        intent.putExtra("teamid", (long) teamId);
         context.startActivity(intent);
     }
 
@@ -384,7 +384,7 @@ public class AppMessageReceiver extends BroadcastReceiver {
         Intent intent = new Intent(context, JoinTeamActivity.class);
         intent.putExtra("type", 2);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("teamid", teamId);
+        intent.putExtra("teamid", (long) teamId);
         context.startActivity(intent);
     }
 
