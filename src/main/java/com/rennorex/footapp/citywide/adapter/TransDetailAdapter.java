@@ -30,6 +30,10 @@ public class TransDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private String url;
 
+    public TransDetailAdapter(String url) {
+        this.url = url;
+    }
+
     /**
      * Left empty because the payload overload below is overridden: RecyclerView calls that one,
      * and it does the full bind.
