@@ -326,6 +326,7 @@ public class AppMessageReceiver extends BroadcastReceiver {
 
     private void openPlayerBirthdayRemind(Context context, String playerId, boolean isSelfTeam) {
         Intent intent = new Intent(context, PlayerBirthdayRemindActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("playerid", playerId);
         intent.putExtra("isSelf", isSelfTeam);
         context.startActivity(intent);
