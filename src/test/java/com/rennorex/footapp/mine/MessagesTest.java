@@ -1,6 +1,7 @@
 package com.rennorex.footapp.mine;
 
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import com.rennorex.footapp.TestSession;
 import com.rennorex.footapp.device.Device;
@@ -76,6 +77,29 @@ public class MessagesTest {
             b.on("matchinfo", matchInfo);
         }
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Pulling up pages on to the last page; a pull on the last page adds nothing more. */
+    @Test
+    public void pullUpPagesOnAndStopsAtTheLastPage() {
+        TestSession s = TestSession.newUser("小韩");
+        for (int i = 1; i <= 12; i++) {
+            TestSession.call("admin/notice/send", null, "receiveid", "" + s.userId, "firsttype", "S", "type", "SYS",
+                    "title", "通知" + i, "subtitle", "第" + i + "条");
+        }
+        Device d = teamTab(s.login());
+        d.tap("message_btn").waitFor(1000);
+        d.pick("list", 3).waitFor(1000);
+        onScreen(d, "MessageTypeActivity");
+        ListView list = (ListView) d.find("list");
+        assertEquals(10, list.getCount());
+        for (int pull = 0; pull < 2; pull++) {
+            while (list.canScrollVertically(1)) {
+                d.scroll("list", false);
+            }
+            d.scroll("lv_message_list", false, 3).waitFor(1000);
+            assertEquals(12, list.getCount());
+        }
     }
 
     @Test

@@ -142,14 +142,15 @@ public class MessageTypeActivity extends BaseTitleBarActivity implements Adapter
      */
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        // This moves to the next page only while one remains. On the last page the same page is
-        // requested again with isLoadMore true. For example, with pageCount 3 and pageIndex 3,
-        // page 3 is fetched again. Before the first response, pageCount is 0, so pageIndex stays
-        // 1.
+        // This moves to the next page only while one remains. On the last page nothing is
+        // requested and the pull just ends. For example, with pageCount 3 and pageIndex 3, no
+        // page is fetched. Before the first response, pageCount is 0, so nothing is fetched.
         if (pageIndex < pageCount) {
             pageIndex += 1;
+            loadMessageList(messageType, true);
+        } else {
+            listView.onRefreshComplete();
         }
-        loadMessageList(messageType, true);
 
     }
 
