@@ -510,7 +510,7 @@ public class EditTeamIntroActivity extends BaseActivity implements CompoundButto
             map.put("builddate", ProtUtil.tIntro.getBuilddate());
             map.put("homecolor", ProtUtil.tIntro.getHomecolor());
             map.put("areaname", ProtUtil.tIntro.getAreaname());
-            map.put("areaid", ProtUtil.tinfo.getTeam_place_id()+"");
+            map.put("areaid", areaid+"");
             // status and isopenrequest both send the isopenrequest value held in ProtUtil.tIntro.
             map.put("status", ProtUtil.tIntro.getIsopenrequest() + "");
             map.put("isopenrequest", ProtUtil.tIntro.getIsopenrequest() + "");

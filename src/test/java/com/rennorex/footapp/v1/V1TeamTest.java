@@ -267,18 +267,38 @@ public class V1TeamTest {
     @Test
     public void oldTeamEditClosesItsLoadingBoxWhenTheSaveIsRefused() {
         TestSession captain = TestSession.newUserWithTeam("改资料", "改" + TestSession.newPhone().substring(7) + "队");
-        TestSession.call("modifyteam", captain.token, "teamid", "" + captain.teamId, "areaname", "北京市-北京市-朝阳区",
-                "homecolor", "红", "ground", "朝阳公园", "type", "社会", "builddate", "2020-05-01");
-        Device d = oldSession(captain);
-        // the old splash, with the team kept, then the intro of that team as the old "my teams" opens it
-        open(d, new Intent(d.current(), LauncherActivity.class));
-        open(d, new Intent(d.current(), IntroActivity.class).putExtra("teamid", (int) captain.teamId).putExtra("isLook", true));
-        d.tap("btn_team_intro_update").waitFor(1000);
+        Device d = teamEdit(captain);
         d.type("et_team_intro", "周末踢球");
         TestSession.backend().endToken(captain.token);
         d.tap("txt_team_intro_edit_header_right").waitFor(1500);
         assertEquals(EditTeamIntroActivity.class, d.current().getClass());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The old team edit saves an area picked in its area dialog with that area's id. */
+    @Test
+    public void oldTeamEditSavesThePickedAreasId() {
+        TestSession captain = TestSession.newUserWithTeam("换区队长", "换区" + TestSession.newPhone().substring(7) + "队");
+        Device d = teamEdit(captain);
+        // the dialog opens on the first district of the area list: 北京市 东城区, id 110101
+        d.tap("rel_create_team_arae").waitFor(500);
+        d.tap("btn_confirm");
+        d.tap("txt_team_intro_edit_header_right").waitFor(1500);
+        Map<String, Object> team = TestSession.backend().store.get("team", captain.teamId);
+        assertEquals("北京市-北京市-东城区", team.get("areaname"));
+        assertEquals(110101L, Backend.num(team.get("areaid")));
+    }
+
+    /** The old team edit of a team in 朝阳区, opened from the team's intro as the old "my teams" opens it. */
+    private static Device teamEdit(TestSession captain) {
+        TestSession.call("modifyteam", captain.token, "teamid", "" + captain.teamId, "areaname", "北京市-北京市-朝阳区",
+                "homecolor", "红", "ground", "朝阳公园", "type", "社会", "builddate", "2020-05-01");
+        Device d = oldSession(captain);
+        // the old splash, with the team kept, then the intro
+        open(d, new Intent(d.current(), LauncherActivity.class));
+        open(d, new Intent(d.current(), IntroActivity.class).putExtra("teamid", (int) captain.teamId).putExtra("isLook", true));
+        d.tap("btn_team_intro_update").waitFor(1000);
+        return d;
     }
 
     /** 发布 on the old space's text post with nothing typed does nothing: no sending box is left over the screen. */
