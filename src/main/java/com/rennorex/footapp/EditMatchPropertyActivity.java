@@ -297,6 +297,15 @@ public class EditMatchPropertyActivity extends RegisterBaseActivity implements
 		}
 	}
 
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// The invitation screen answers only when groups were picked, with them under "ok".
+		if (requestCode == 101 && resultCode == RESULT_OK) {
+			etxt_edit_match_format_inform_value.setText(data.getStringExtra("ok"));
+		}
+	}
+
 	private String encodeParam(String value) {
 		if (value == null) {
 			return null;

@@ -16,6 +16,8 @@ import com.rennorex.footapp.App;
 import com.rennorex.footapp.AttestationListActivity;
 import com.rennorex.footapp.CastListActivity;
 import com.rennorex.footapp.CompetitionDetailsActivity;
+import com.rennorex.footapp.EditMatchInfoActivity;
+import com.rennorex.footapp.EditMatchPropertyActivity;
 import com.rennorex.footapp.FindActivity2;
 import com.rennorex.footapp.GrassRootsCompetitionActivity;
 import com.rennorex.footapp.IssueMatchInfoActivity;
@@ -230,6 +232,26 @@ public class V1MatchTest {
         d.tap("btn_issue_match_ok").waitFor(1500);
         Map<String, Object> m = store().first("match", "teamid", s.teamId, "rivalname", "FC Rovers");
         assertEquals("11", String.valueOf(m.get("type")));
+    }
+
+    /** The old match edit (EditMatchInfoActivity, then EditMatchPropertyActivity): the groups picked on its invitation screen come back to the form. */
+    @Test
+    public void oldMatchEditKeepsTheInvitationPicked() {
+        TestSession s = TestSession.newUserWithTeam("邀约队长", "邀约" + TestSession.newPhone().substring(7) + "队");
+        Device d = oldSession(s);
+        // as the old team page's 修改比赛信息 hands it the match
+        Match m = match(pastMatch(s, "朝阳公园"));
+        m.type = "11";
+        m.awayName = "Rovers";
+        m.ground = "朝阳公园";
+        m.startTime = "2026-06-01 15:00";
+        EditMatchInfoActivity.match_info = m;
+        open(d, new Intent(d.current(), EditMatchInfoActivity.class));
+        d.tap("btn_edit_match_next").waitFor(1000);
+        d.tap("rel_edit_match_format_inform").waitFor(1500);
+        d.tap("所有球员").tap("txt_option_group_header_right").waitFor(500);
+        assertEquals(EditMatchPropertyActivity.class, d.current().getClass());
+        assertEquals("所有球员", ((TextView) d.find("etxt_edit_match_format_inform_value")).getText().toString());
     }
 
     /** On the old publish form a rival picked from the teams found, then its name typed over, is no longer that team. */
