@@ -12,6 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -163,6 +166,23 @@ public class CupDetailTest {
         android.support.v7.widget.RecyclerView table = (android.support.v7.widget.RecyclerView) d.find("rv_integral");
         assertEquals("1", rankText(table, 3));
         assertEquals("2", rankText(table, 4));
+    }
+
+    /** A league whose current round can't be had: its schedule says why (the refresh stops, nothing else shows). */
+    @Test
+    public void leagueScheduleSaysWhyTheRoundDidNotLoad() {
+        CupTestSupport.setStatus(CupTestSupport.newCup(TestSession.newUser("区联赛办"), "Quiet League", "L"), 1);
+        Device d = CupTestSupport.openCupsTab(TestSession.newUser("看赛程的"));
+        Backend b = TestSession.backend();
+        Backend.Handler now = b.handler("v1.5/cup/match/now");
+        try {
+            b.on("v1.5/cup/match/now", r -> "{\"code\":1500,\"message\":\"赛程暂不可用\"}");
+            CupTestSupport.tap(d, "Quiet League");
+            d.waitFor(1000);
+        } finally {
+            b.on("v1.5/cup/match/now", now);
+        }
+        assertTrue(ShadowToast.showedToast("赛程暂不可用"));
     }
 
     private static String rankText(android.support.v7.widget.RecyclerView table, int row) {

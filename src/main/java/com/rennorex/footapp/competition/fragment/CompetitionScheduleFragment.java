@@ -190,6 +190,7 @@ public class CompetitionScheduleFragment extends BaseFragment implements RadioGr
             @Override
             public void onError(String msg, long code) {
                 swipeRefresh.setRefreshing(false);
+                ToastUtils.showToast(msg);
             }
         });
     }
