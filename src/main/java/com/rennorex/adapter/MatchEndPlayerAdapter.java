@@ -53,6 +53,7 @@ public class MatchEndPlayerAdapter extends RecyclerView.Adapter<MatchEndPlayerAd
             holder.tv_num.setText(num > 0 ? String.valueOf(num) : "?");
         } catch (Exception e) {
             e.printStackTrace();
+            holder.tv_num.setText("?");
         }
 
 
