@@ -50,7 +50,7 @@ public class MatchPlayerAdapter extends RecyclerView.Adapter<MatchPlayerAdapter.
 	public void onBindViewHolder(Holder holder, final int position) {
 		final MatchEmbattlePlayer.EmbattlePlayer matchPlayer = list.get(position);
 		// A null or empty no shows a blank number, as does any value not above zero.
-		// A no that is not a number is printed and the number text is left unchanged.
+		// A no that is not a number is printed and also shows a blank number.
 		try{
 			int num=0;
 			if(matchPlayer.no != null && !TextUtils.isEmpty(String.valueOf(matchPlayer.no))){
@@ -59,6 +59,7 @@ public class MatchPlayerAdapter extends RecyclerView.Adapter<MatchPlayerAdapter.
 			holder.tv_num.setText(num > 0 ? String.valueOf(num) : "");
 		}catch (Exception e){
 			e.printStackTrace();
+			holder.tv_num.setText("");
 		}
 		holder.tv_player_name.setText(matchPlayer.name);
 		// The suffix asks the image host for a 200 by 200 version. Because it starts with "?", the
