@@ -92,7 +92,7 @@ public class AutonymAttestationActivity extends AppCompatActivity implements Vie
             bundle.putString("imageUrl2",event.getImageUrl2());
             lookAttestationFragment.setArguments(bundle);
             beginTransaction.replace(R.id.fl_attestation, lookAttestationFragment);
-            beginTransaction.commit();
+            beginTransaction.commitAllowingStateLoss();
     }
     /**
      * Reopens the input form filled with the previous values. "isagainAttestation" true marks it
@@ -161,11 +161,12 @@ public class AutonymAttestationActivity extends AppCompatActivity implements Vie
                 "iscert_status",iscert);
         FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
         // -1 opens the input form, and -2, 0 and 1 open the read-only view. Any other value
-        // commits nothing, so the container stays empty.
+        // commits nothing, so the container stays empty. The profile reply may come after the
+        // user left, so the swap is committed even when the state was already saved.
         switch (iscert) {
             case -1://提交
                 beginTransaction.replace(R.id.fl_attestation, new ImportAttestationFragment());
-                beginTransaction.commit();
+                beginTransaction.commitAllowingStateLoss();
                 break;
             case -2:
             case 0:
@@ -180,7 +181,7 @@ public class AutonymAttestationActivity extends AppCompatActivity implements Vie
                 bundle.putString("checkdesc",selfcert.getCheckdesc());
                 lookAttestationFragment.setArguments(bundle);
                 beginTransaction.replace(R.id.fl_attestation, lookAttestationFragment);
-                beginTransaction.commit();
+                beginTransaction.commitAllowingStateLoss();
                 break;
         }
 

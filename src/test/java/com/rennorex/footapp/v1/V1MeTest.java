@@ -9,6 +9,7 @@ import android.provider.MediaStore;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.rennorex.footapp.AttestationListActivity;
 import com.rennorex.footapp.AutonymAttestationActivity;
 import com.rennorex.footapp.MeActivity;
 import com.rennorex.footapp.MessageActivity;
@@ -141,6 +142,31 @@ public class V1MeTest {
         d.tap("我").waitFor(1500);
         d.tap("rel_attestation_status").waitFor(1500);
         assertEquals("您已提交审核，请耐心等待", ((TextView) d.find("tv_status_hint")).getText().toString());
+    }
+
+    @Test
+    public void realNameCheckLeftBeforeTheProfileComesBack() {
+        TestSession s = TestSession.newUser("先走的");
+        Device d = s.login();
+        SharedUtil.putString(d.current(), "user_id", String.valueOf(s.userId));
+        SharedUtil.putString(d.current(), "login_token", s.token);
+        d.current().startActivity(new Intent(d.current(), AttestationListActivity.class));
+        d.waitFor(1000);
+        // the server is slow: the user opens the form, looks at another screen before the profile is back, returns
+        synchronized (TestSession.backend().store) {
+            d.tap("rel_me_attestation");
+            d.open(".mine.activity.AboutAppActivity");
+        }
+        d.waitFor(1500).back().waitFor(500);
+        assertEquals(AutonymAttestationActivity.class, d.current().getClass());
+        d.find("et_autonym_attestation_name");
+        // and once more, leaving the form for good
+        d.back();
+        synchronized (TestSession.backend().store) {
+            d.tap("rel_me_attestation").back();
+        }
+        d.waitFor(1500);
+        assertEquals(AttestationListActivity.class, d.current().getClass());
     }
 
     @Test
