@@ -8,6 +8,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+import java.util.Map;
+
 import static com.rennorex.footapp.team.TeamScreens.loginToTeam;
 import static com.rennorex.footapp.team.TeamScreens.onScreen;
 import static com.rennorex.footapp.team.TeamScreens.tapLater;
@@ -82,6 +85,37 @@ public class OtherTeamTest {
         tapLater(d, "praise_icon");
         d.waitFor(1000);
         assertEquals(0, TestSession.backend().store.find("zonelike", "zoneid", post).size());
+    }
+
+    @Test
+    public void aCommentAndAReplyOnAnotherTeamsSpaceAreDeletedBeforeTheFeedReloads() {
+        TestSession other = TestSession.newUserWithTeam("贺队长", "Herons");
+        TestSession.call("teamzone", other.token, "teamid", "" + other.teamId, "type", "zone", "desc", "周六约球");
+        Object post = TestSession.backend().store.first("zone", "teamid", other.teamId).get("id");
+        TestSession.call("teamzone/" + post + "/comment", other.token, "content", "来吧");
+
+        TestSession s = TestSession.newUserWithTeam("小贺", "Hawks");
+        Device d = loginToTeam(s, "Hawks");
+        d.open(".account.other.OtherTeamActivity", "teamid:long=" + other.teamId).waitFor(1000);
+        scrollTo(d, "look_more_space");
+        tapLater(d, "look_more_space");
+        d.waitFor(1000);
+        onScreen(d, "OtherTeamSpaceActivity");
+        d.tap("评论").waitFor(500);
+        d.type("widget_dialog_input", "我报名");
+        d.tap("widget_dialog_ok").waitFor(1000);
+        d.tap("贺队长：来吧").waitFor(500);
+        d.type("widget_dialog_input", "好的");
+        d.tap("widget_dialog_ok").waitFor(1000);
+        // the user takes both back at once: they go from the server, the captain's comment stays
+        for (String mine : new String[]{"小贺：我报名", "小贺回复贺队长：好的"}) {
+            d.tap(mine).waitFor(500);
+            d.tap("widget_dialog_ok").waitFor(1000);
+        }
+        List<Map<String, Object>> left = TestSession.backend().store.find("zonecomment", "zoneid", post);
+        assertEquals(1, left.size());
+        assertEquals("来吧", left.get(0).get("content"));
+        assertEquals("贺队长：来吧", text(d, "space_comment_text"));
     }
 
     /** Swipes the page until the view shows, as a person scrolls down to it. */

@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSON;
 import com.squareup.otto.Subscribe;
 import com.rennorex.footapp.R;
 import com.rennorex.footapp.bus.BusHelper;
@@ -199,6 +200,7 @@ public class OtherTeamFragmentSpace extends BaseFragment implements PullToRefres
      * caught and the local insert skipped, but the request is still sent.
      */
     public void addReply(final int position, final int commentItemIndex, String zoonId, final String content, String atName, String atPersonId) {
+        final SpaceComment comment2 = new SpaceComment();
         try {
             TeamZoneDynamic.TeamZoneData teamData = dataList.get(position);
             SpaceComment sendComment = new SpaceComment();
@@ -216,7 +218,6 @@ public class OtherTeamFragmentSpace extends BaseFragment implements PullToRefres
                 if (commentList != null) {
                     if (commentList != null && commentList.size() > 0) {
                         SpaceComment comment = commentList.get(commentItemIndex);
-                        SpaceComment comment2 = new SpaceComment();
                         comment2.frompersonid = sendComment.id;
                         comment2.frompersonname = sendComment.frompersonname;
                         comment2.frompersonavator = sendComment.frompersonavator;
@@ -237,7 +238,8 @@ public class OtherTeamFragmentSpace extends BaseFragment implements PullToRefres
         HttpDataManager.getHttpManager().spaceReplyComment(zoonId, content, atPersonId, new HttpDataManager.DataCallback() {
             @Override
             public void onSuccess(Object data) {
-
+                // The server's id for the reply, so that deleting it before a reload deletes it there.
+                comment2.id = JSON.parseObject(data.toString()).getLongValue("id");
             }
 
             @Override
@@ -252,9 +254,9 @@ public class OtherTeamFragmentSpace extends BaseFragment implements PullToRefres
      */
     public void addComment4(final int postion, final String zoonId, final String content) {
 
+        final SpaceComment comment = new SpaceComment();
         try {
             TeamZoneDynamic.TeamZoneData teamData = dataList.get(postion);
-            SpaceComment comment = new SpaceComment();
             NewsItem me = null;
             if (DbManager.getInstance().getUser() != null) {
                 me = DbManager.getInstance().getUser();
@@ -285,7 +287,8 @@ public class OtherTeamFragmentSpace extends BaseFragment implements PullToRefres
         HttpDataManager.getHttpManager().addComment(zoonId, content, new HttpDataManager.DataCallback() {
             @Override
             public void onSuccess(Object data) {
-
+                // The server's id for the comment, so that deleting it before a reload deletes it there.
+                comment.id = JSON.parseObject(data.toString()).getLongValue("id");
             }
 
             @Override
