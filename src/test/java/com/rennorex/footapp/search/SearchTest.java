@@ -2,8 +2,10 @@ package com.rennorex.footapp.search;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.rennorex.footapp.TestSession;
 import com.rennorex.footapp.account.search.activity.SearchActivity;
@@ -79,6 +81,32 @@ public class SearchTest {
         type.performClick();
         d.waitFor(1500);
         assertEquals(1, ((SearchActivity) d.current()).teams.size());
+    }
+
+    @Test
+    public void searchAsYouTypeKeepsTheTypedWordAsOneTagAndShowsOnlyTheLatestReply() {
+        TestSession.newUserWithTeam("欧队长", "Orioles");
+        TestSession s = TestSession.newUser("小欧");
+        Device d = MineScreens.teamTab(s.login());
+        // the search screen that searches as the person types, letter by letter
+        d.open(".account.search.activity.SearchActivity2").waitFor(500);
+        for (String typed : new String[]{"O", "Or", "Ori"}) {
+            d.type("input_keywords", typed);
+        }
+        d.waitFor(1500);
+        assertNotNull(d.find("Orioles"));
+        d.tap("close_input").waitFor(500);
+        ViewGroup tags = (ViewGroup) d.find("tag_cloud_view");
+        assertEquals(1, tags.getChildCount());
+        assertEquals("Ori", ((TextView) tags.getChildAt(0)).getText().toString());
+
+        // the server is slow: the person types again and clears the field before the reply is back
+        synchronized (TestSession.backend().store) {
+            d.type("input_keywords", "Orio");
+            d.tap("close_input");
+        }
+        d.waitFor(1500);
+        d.find("tag_cloud_view");
     }
 
     @Test

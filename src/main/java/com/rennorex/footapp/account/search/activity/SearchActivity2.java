@@ -86,6 +86,8 @@ public class SearchActivity2 extends BaseAppCompatActivity {
     private String keyword = "";
     private long lastId = -1;
     private ArrayList<String> searchTags;
+    /** Whether the last search added its keyword to the history as a new tag. */
+    private boolean keywordTagAdded;
     private int isAdmin;
 
     @Override
@@ -145,7 +147,7 @@ public class SearchActivity2 extends BaseAppCompatActivity {
                     closeInput.setVisibility(View.VISIBLE);
                     setHistoryVisible(false);
                     // This fires on every change, so typing a word sends one request per
-                    // character, and saveKeywordAndSearch stores each intermediate text as a history tag.
+                    // character; saveKeywordAndSearch keeps the word typed so far as one history tag.
                     saveKeywordAndSearch(editable.toString());
                 }else {
                     search.setVisibility(View.VISIBLE);
@@ -240,13 +242,18 @@ public class SearchActivity2 extends BaseAppCompatActivity {
     public void saveKeywordAndSearch(String keywords){
 
         // History holds at most 20 distinct tags; once 20 are stored, new keywords are not added.
-        // A fresh list takes the first keyword with no duplicate check.
+        // A fresh list takes the first keyword with no duplicate check. A keyword typed on from the
+        // last one takes the place of the tag that one added, so a word typed letter by letter is one tag.
+        if (keywordTagAdded && !keyword.isEmpty() && keywords.startsWith(keyword)) {
+            searchTags.remove(keyword);
+        }
+        keywordTagAdded = false;
         if (searchTags == null) {
             searchTags = new ArrayList<>();
-            searchTags.add(keywords);
+            keywordTagAdded = searchTags.add(keywords);
         } else if (searchTags.size() < 20) {
             if (!searchTags.contains(keywords)) {
-                searchTags.add(keywords);
+                keywordTagAdded = searchTags.add(keywords);
             }
         }
         // The whole list is written to the cache under "tags" on every search; setHistoryVisible
@@ -267,6 +274,10 @@ public class SearchActivity2 extends BaseAppCompatActivity {
         HttpDataManager.getHttpManager().search(searchType, keywords, page, pageSize, String.valueOf(lastId), new HttpDataManager.HttpCallback() {
             @Override
             public void onSuccess(Object response) {
+                // A reply for a text the user has typed on from (or cleared) since is dropped.
+                if (!keywords.equals(keyword)) {
+                    return;
+                }
                 SearchResponse searchResponse = JsonUtils.fromJson(response.toString(), SearchResponse.class);
                 // A null parse or a count of 0 shows the no-result layout together with the
                 // history; the result list is hidden.
